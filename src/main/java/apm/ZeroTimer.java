@@ -1,0 +1,30 @@
+package apm;
+
+import timing.TimeProvider;
+
+/**
+ * Time source that always reports zero.
+ */
+public final class ZeroTimer extends TimeProvider {
+    /**
+     * Every clock reads 0, so any duration measured with this timer comes out as 0.
+     */
+    @Override
+    public final long currentTimeMillis() {
+        return 0L;
+    }
+
+    @Override
+    public final long nanoTime() {
+        return 0L;
+    }
+
+    @Override
+    public final long uptimeMillis() {
+        return 0L;
+    }
+
+    public ZeroTimer(int type) {
+        super(type);
+    }
+}

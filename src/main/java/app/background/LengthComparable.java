@@ -1,0 +1,28 @@
+package app.background;
+
+public final class LengthComparable implements Comparable {
+    public String label;
+    public float offsetX;
+    public float offsetY;
+
+    /**
+     * Euclidean length of the offset. Example: (3, 4) gives 5.
+     */
+    public final float length() {
+        float y = this.offsetY;
+        float x = this.offsetX;
+        return (float) Math.sqrt((x * x) + (y * y));
+    }
+
+    /**
+     * Returns 1 only when this vector is strictly longer, otherwise -1.
+     */
+    public final int compareLength(LengthComparable lengthComparable) {
+        return length() > lengthComparable.length() ? 1 : -1;
+    }
+
+    @Override // java.lang.Comparable
+    public final int compareTo(Object o) {
+        return compareLength((LengthComparable) o);
+    }
+}

@@ -1,0 +1,62 @@
+package app.base
+
+import android.view.View
+import app.barcode.ScanItem
+import app.core2.Dialogs
+import app.network.ErrorResponse
+import app.network.SuccessResponse
+import com.paytronix.parkers.R
+import com.torlarel.app.model.BaseResponse2
+import com.torlarel.app.model.ScannerPostResponse
+
+/**
+ * Sends the first scanned code with the device location and shows the server's verdict on the
+ * scanner fragment.
+ */
+class ScanSubmitLambda(
+    private val fragment: ScannerFragment,
+    private val scannedItems: List<ScanItem>,
+) {
+    suspend fun submit() {
+        val loadingDialog = Dialogs.createLoaderDialog(fragment.requireContext(), true)
+        // Only the first scanned item is sent, so scannedItems must not be empty.
+        val serverResponse = fragment.rtService.rtService.postScannerCode(
+            scanCode = fragment.scanCode,
+            token = scannedItems[0].source.rawValue(),
+            latitude = fragment.locationManager.latitude().toFloat(),
+            longitude = fragment.locationManager.longitude().toFloat()
+        )
+
+        // Closed before branching so the loader goes away on valid, invalid and error results
+        // alike.
+        loadingDialog?.cancel()
+
+        if (serverResponse is SuccessResponse) {
+            if ((serverResponse.body as BaseResponse2<ScannerPostResponse>).data?.valid == true) {
+                // The scanner is popped first, then the caller receives the valid data.
+                fragment.requireActivity().onBackPressed()
+                fragment.resultCallback.invoke((serverResponse.body as BaseResponse2<ScannerPostResponse>).data)
+            } else {
+                // An invalid code reuses the error alert, but with subject and button text from
+                // the server.
+                with(fragment.binding) {
+                    icon.visibility = View.VISIBLE
+                    container.visibility = View.INVISIBLE
+
+                    button.setImageResource(R.drawable.ic_alert)
+                    titleAlt.text = (serverResponse.body as BaseResponse2<ScannerPostResponse>).data?.invalid?.subject
+                    image.text = (serverResponse.body as BaseResponse2<ScannerPostResponse>).data?.invalid?.button
+                }
+            }
+        } else if (serverResponse is ErrorResponse) {
+            with(fragment.binding) {
+                icon.visibility = View.VISIBLE
+                container.visibility = View.INVISIBLE
+
+                button.setImageResource(R.drawable.ic_alert)
+                titleAlt.text = serverResponse.message ?: "You scanned an invalid QR code"
+                image.text = "Try Again"
+            }
+        }
+    }
+}

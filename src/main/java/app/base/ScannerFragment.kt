@@ -1,0 +1,176 @@
+package app.base
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Vibrator
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.binding.ModalBinding
+import app.camera.CameraController
+import app.core2.AppConfig2
+import app.location.LocationManager
+import app.main.actions.DiscountFeedListener
+import app.main.actions.MainActivityResultHandler
+import app.network.RtServiceHolder
+import app.reporting.ErrorReporter
+import app.scanconfig.CameraConfig
+import app.util3.CameraProviderFactory
+import app.util3.ScannerFactories
+import app.vision.CameraProvider
+import com.torlarel.app.model.Scanner
+import com.torlarel.app.model.ScannerPostResponse
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class ScannerFragment(
+    val scanCode: String,
+    val scanner: Scanner,
+    val scanListener: DiscountFeedListener,
+    val resultCallback: MainActivityResultHandler,
+) : BaseFragment(0) {
+
+    /**
+     * True while a camera permission request is pending; keeps onResume from asking again when the
+     * dialog returns focus, and keeps onPause from unbinding.
+     */
+    var permissionRequested = false
+
+    companion object {
+        val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
+    }
+
+    lateinit var rtService: RtServiceHolder
+
+    lateinit var locationManager: LocationManager
+    lateinit var binding: ModalBinding
+    var cameraSession: CameraProvider? = null
+    var cameraController: CameraController? = null
+    lateinit var cameraExecutor: ExecutorService
+    lateinit var vibrator: Vibrator
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ModalBinding.inflateBarcodeScanning(inflater, container)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Single-thread executor, shut down in onDestroy.
+        cameraExecutor = Executors.newSingleThreadExecutor()
+        cameraSession = ScannerFactories.createBarcodeScanner(CameraConfig(0))
+
+        vibrator = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+
+        with(binding) {
+            // AppConfig2.primaryColor must be in a format Color.parseColor accepts, or this throws
+            // IllegalArgumentException.
+            viewFinder.backgroundTintList = ColorStateList.valueOf(
+                Color.parseColor(
+                    AppConfig2.primaryColor
+                )
+            )
+            viewFinder.text = scanner.actionButtonText
+            viewFinder.setOnClickListener { onScannerActionClick() }
+            image.setOnClickListener { onScannerCloseClick() }
+            title.setOnClickListener { onScannerCloseClick() }
+            title.text = scanner.access?.subject
+            subtitle.text = scanner.access?.finePrint
+            titleAlt.text = scanner.accessDenied?.subject
+            image.text = scanner.accessDenied?.button
+        }
+    }
+
+    private fun onScannerActionClick() {
+        requireActivity().onBackPressed()
+        scanListener.onSelect()
+    }
+
+    private fun onScannerCloseClick() {
+        requireActivity().onBackPressed()
+        // Closing still invokes the callback, with an empty response, so the caller gets an answer
+        // even when nothing was scanned.
+        resultCallback.invoke(ScannerPostResponse(""))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ErrorReporter.broadcastRtError()
+
+        if (permissionRequested.not()) {
+            if (ContextCompat.checkSelfPermission(requireContext(), CAMERA_PERMISSIONS[0])
+                == PackageManager.PERMISSION_GRANTED
+            ) {
+                startCamera()
+            } else {
+                permissionRequested = true
+                // Request code 10 must match the branch in onRequestPermissionsResult.
+                requestPermissions(CAMERA_PERMISSIONS, 10)
+            }
+        }
+    }
+
+    fun startCamera() {
+        with(binding) {
+            // Shows the camera container in place of the alert icon; a denied permission swaps
+            // them back.
+            icon.visibility = View.INVISIBLE
+            container.visibility = View.VISIBLE
+        }
+
+        val future = CameraProviderFactory.getInstance(requireContext())
+        // The controller is set on the main thread once the future completes; until then it is
+        // null and onPause skips unbinding.
+        future.addListener({ cameraController = future.get() }, ContextCompat.getMainExecutor(requireContext()))
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        if (permissionRequested.not()) {
+            cameraController?.unbindAll()
+        }
+        ErrorReporter.broadcastRtError()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        when (requestCode) {
+            10 -> {
+                // Rechecks the live permission state instead of reading grantResults.
+                if (ContextCompat.checkSelfPermission(
+                        requireContext(),
+                        CAMERA_PERMISSIONS[0]
+                    ) == PackageManager.PERMISSION_GRANTED
+                ) {
+                    startCamera()
+                    // Cleared only on grant; after a denial the flag stays set, so later resumes
+                    // neither request again nor start the camera.
+                    permissionRequested = false
+                } else {
+                    with(binding) {
+                        container.visibility = View.INVISIBLE
+                        icon.visibility = View.VISIBLE
+                    }
+                }
+                return
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraExecutor.shutdown()
+    }
+}

@@ -1,0 +1,7 @@
+package app.carwash2;
+
+/**
+ * Marker interface with no members, so implementing it requires nothing.
+ */
+public interface CarWashListener {
+}

@@ -1,0 +1,55 @@
+package app.carwash2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.binding.ItemViewBinding
+import app.core2.DiscountFilter
+import app.core2.ScreenType
+import app.location.LocationManager
+import app.main.actions.TopBarStateHandler
+import app.network.RtService
+import com.paytronix.parkers.R
+import com.torlarel.app.model.SubscriptionData
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class SubscriptionFragment(
+    private val navigator: TopBarStateHandler?,
+    val subscription: SubscriptionData?,
+    private val routeSource: ScreenType,
+    val viewModelFactory: ItemActionHandler
+): Fragment() {
+
+    var hasActivePackage = false
+
+    @Inject
+    lateinit var rtService: RtService
+
+    @Inject
+    lateinit var locationManager: LocationManager
+
+    lateinit var binding: ItemViewBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ItemViewBinding.bindContainer(inflater.inflate(R.layout.fragment_recycler_view,container,false))
+        // Made visible before loading starts; PackagesLoader hides it when it finishes.
+        binding.view.visibility = View.VISIBLE
+        // Runs in the fragment's lifecycleScope, so loading is cancelled when the fragment is
+        // destroyed.
+        lifecycleScope.launch { PackagesLoader(this@SubscriptionFragment).load() }
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Only the PRIMARY route gets the default top bar. Every other route source gets the
+        // pushed style.
+        navigator?.updateTopBar(if (routeSource == ScreenType.PRIMARY) DiscountFilter.Default else DiscountFilter.Pushed, "Select Your Subscription")
+    }
+}

@@ -1,0 +1,81 @@
+package app.carwash3
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.contacts.ObserverAdapter
+import app.core2.AppConfig2
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.paytronix.parkers.R
+import com.torlarel.app.store.models.StoreMapData
+import dimens.DimensionUtils
+
+/**
+ * Rebuilds the quick-filter chips each time store map data is emitted.
+ */
+class FilterChipsRenderer(
+    val fragment: StoreListMapFragment,
+    val textColor: ColorStateList,
+    val chipBackgroundColor: ColorStateList
+) :
+    (StoreMapData) -> Unit {
+    override fun invoke(data: StoreMapData) {
+        with(fragment) {
+            // Old groups are cleared first so that a repeated emission does not duplicate chips.
+            binding.inputModal.container.removeAllViews()
+            val filterIdMap = viewModel.filterIdMap
+
+            // Create a chip group for each filter category
+            data.filters.filter { it.options.isNotEmpty() }.forEach { filtersData ->
+                val chipGroup = LayoutInflater.from(context)
+                    .inflate(R.layout.chip_group, binding.inputModal.container, false) as ChipGroup
+                // Each group is tagged with its filter id and each chip with its option id. A
+                // category whose options are all hidden from quick filter still gets an empty
+                // group.
+                chipGroup.tag = filtersData.id
+
+                with(chipGroup.layoutParams as? ViewGroup.MarginLayoutParams) {
+                    this?.marginEnd = DimensionUtils.toPixels(requireContext(), 8).toInt()
+                }
+
+                binding.inputModal.container.addView(chipGroup)
+
+                filtersData.options.forEach { filterOption ->
+                    if (filterOption.show_in_quick_filter) {
+
+                        // This is only ever set visible, never hidden. Once any quick-filter chip
+                        // has appeared, the container stays visible on later emissions, even if
+                        // they have none.
+                        binding.inputModal.filterContainer.visibility = View.VISIBLE
+                        val chip = LayoutInflater.from(context)
+                            .inflate(R.layout.item_chip, binding.inputModal.container, false) as Chip
+                        chip.tag = filterOption.id
+                        chip.setTextColor(textColor)
+                        chip.chipBackgroundColor = chipBackgroundColor
+                        chip.chipStrokeColor = ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor))
+                        chip.setOnClickListener(
+                            FilterChipClickListener(
+                                filterIdMap,
+                                filtersData,
+                                filterOption,
+                                chip,
+                                this
+                            )
+                        )
+                        chip.text = filterOption.title
+                        chipGroup.addView(chip)
+                    }
+                }
+            }
+        }
+
+        // This observer is attached after the chips are built, and again on every emission.
+        fragment.viewModel.filters.observe(
+            fragment.viewLifecycleOwner,
+            ObserverAdapter(4, MapObserver(fragment, 1))
+        )
+    }
+}

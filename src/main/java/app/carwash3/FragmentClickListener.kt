@@ -1,0 +1,56 @@
+package app.carwash3
+
+import android.view.View
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
+import com.torlarel.app.activity.MainActivity
+import app.core2.Destination
+
+/**
+ * One listener class for several controls, chosen by type.
+ */
+class FragmentClickListener(
+    val fragment: StoreSearchFragment,
+    val type: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (type) {
+            // Types 0 and 3 both dispatch a back press.
+            0 ->
+                fragment
+                    .requireActivity()
+                    .onBackPressedDispatcher
+                    .d()
+
+            // Clears the search: the query is set to null, the text is emptied and focus is
+            // dropped.
+            1 ->
+                fragment.apply {
+                    val mapViewModel = viewModel
+                    mapViewModel.searchQuery.value = null
+                    mapViewModel.searchBar()
+                    (binding.searchInput as MaterialAutoCompleteTextView).setText("")
+                    (binding.searchInput as MaterialAutoCompleteTextView).clearFocus()
+                }
+
+            2 ->
+                fragment.apply {
+                    viewModel.refreshStores()
+                }
+
+            3 ->
+                fragment
+                    .requireActivity()
+                    .onBackPressedDispatcher
+                    .d()
+
+            // Type 4 and any unknown type open the store filters.
+            4 ->
+                (fragment.requireActivity() as MainActivity?)
+                    ?.navigateTo(Destination.STORE_FILTERS)
+
+            else ->
+                (fragment.requireActivity() as MainActivity?)
+                    ?.navigateTo(Destination.STORE_FILTERS)
+        }
+    }
+}

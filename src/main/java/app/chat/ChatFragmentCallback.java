@@ -1,0 +1,9 @@
+package app.chat;
+
+import mvp.BaseView;
+
+/**
+ * The launcher casts this callback to ChatActivity, so any other implementor fails with
+ * ClassCastException there.
+ */
+public interface ChatFragmentCallback extends BaseView {}

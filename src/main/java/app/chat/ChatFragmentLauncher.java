@@ -1,0 +1,75 @@
+package app.chat;
+
+import app.tasks2.ControllerBase;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import chatcache.ChatStore;
+import chatscreen.ChatFragment;
+
+import com.bumptech.glide.e_2;
+import com.instabug.bug.R;
+import com.instabug.chat.ui.ChatActivity;
+
+import mvp.BaseView;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+public final class ChatFragmentLauncher extends ControllerBase {
+    public ChatFragmentLauncher(BaseView view) {
+        super(view);
+    }
+
+    /**
+     * Shows a ChatFragment for chatNumber in instabug_fragment_container. Does nothing when the
+     * view has been released or the activity is finishing.
+     */
+    public final void showChatFragment(String chatNumber) {
+        // The view is held weakly, so it may already be collected; callback is then null and every
+        // step below is skipped.
+        Reference reference = (WeakReference) this.target;
+        ChatFragmentCallback callback = reference != null ? (ChatFragmentCallback) reference.get() : null;
+        if (ChatStore.list().size() > 0 && callback != null) {
+            ChatActivity activity = (ChatActivity) callback;
+            activity.y();
+        }
+        if (callback != null) {
+            ChatActivity activity2 = (ChatActivity) callback;
+            if (activity2.isFinishing()) {
+                return;
+            }
+            try {
+                ChatActivity activity3 = activity2;
+                FragmentManager fragmentManager = activity3.getSupportFragmentManager();
+                fragmentManager.A(true);
+                fragmentManager.H();
+                FragmentManager fragmentManager2 = activity3.getSupportFragmentManager();
+                fragmentManager2.getClass();
+                BackStackRecord transaction = new BackStackRecord(fragmentManager2);
+                int instabug_fragment_container = R.id.instabug_fragment_container;
+                Fragment template = new ChatFragment();
+                Bundle arguments = new Bundle();
+                // The chat number goes to the new fragment under the "chat_number" key.
+                arguments.putString("chat_number", chatNumber);
+                template.setArguments(arguments);
+                // The fragment is registered under the tag "chat_fragment".
+                transaction.i(instabug_fragment_container, template, "chat_fragment", 1);
+                if (activity3.getSupportFragmentManager().E(instabug_fragment_container) != null) {
+                    transaction.d("chat_fragment");
+                    transaction.h(true, true);
+                } else {
+                    transaction.h(true, true);
+                }
+            } catch (IllegalStateException e) {
+                StringBuilder sb = new StringBuilder("Couldn't show Chat fragment due to ");
+                String message = e.getMessage();
+                e_2.r("IBG-BR", sb.append(message).toString());
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.clips.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.clips.actions.UploadClipViewModel
+import app.clips.state.ClipsState
+import app.util3.ClipsScreens
+import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.functions.Function4
+
+/**
+ * The page index reads pageState.clips directly, so the pager must not report more pages than
+ * clips.size. Only the current page touches the player.
+ */
+class ClipPagerContent(
+    private val pageState: ClipsState,
+    private val pagerState: PagerState,
+    private val viewModel: UploadClipViewModel,
+    private val height: Float,
+    private val callbacks: CoroutineScope,
+    private val mutedStates: MutableState<Map<String, Boolean>>,
+    private val playingStates: MutableState<Boolean>,
+    private val clipIdMap: ActionLambda,
+    private val onVideoStart: ActionLambda,
+    private val onVideoEnd: ActionLambda
+) :
+    Function4<PagerScope, Int, Composer, Int, Unit> {
+
+    // Page body, run with the composer and change flags handed in by the pager
+    private val content: @Composable PagerScope.(Int) -> Unit = { page ->
+        val clip = pageState.clips[page]
+        val title = pageState.titles[clip.id]
+        val v = pagerState.currentPage
+
+        if (page == v) {
+            if (clip.type == "video") {
+                // Remembered only while this page is current. Leaving and returning starts it
+                // again as false.
+                val finished = remember { mutableStateOf(false) }
+                Box(modifier = Modifier) {
+                    ClipsScreens.PlayerOverlay(pageState.player, page, finished.value, viewModel, { finished.value = it }, ItemActionHandler(page, pagerState, callbacks))
+                    // Throws if a "video" clip has no video. The item gets the inverse of
+                    // finished, so it flips once playback reports the end.
+                    ClipsScreens.VideoItem(
+                        clip.video!!, height,
+                        !finished.value,
+                        mutedStates.value, title, playingStates.value, ClipStartCallback(clipIdMap, pageState, page, 1), PlayStateCallback(pageState, playingStates, 1), ViewModelCallback(viewModel, 0), VideoStartCallback(pageState, onVideoStart, 0)
+                    )
+                }
+                // Pages may map to another media item index in the player's playlist
+                val index = pageState.mediaIndexes[page] ?: page
+                // Runs on every composition, so the player is moved only when W() differs from the
+                // target index or A() is false. A page already in place is not reset.
+                pageState.player?.let { player ->
+                    if ((player as R2.E_2).W() != index || !(player as C6.y0_2).A()) {
+                        (player as C6.y0_2).E(index, -9223372036854775807, false)
+                        player.s0(true)
+                    }
+                }
+            } else if (clip.type == "image") {
+                (pageState.player as R2.E_2?)?.s0(false)
+                Box(modifier = Modifier) {
+                    ClipsScreens.ClipItem(
+                        clip.image!!,
+                        height,
+                        mutedStates.value,
+                        title,
+                        ImageClipCallback(onVideoEnd, pageState, page, 0),
+                        ViewModelCallback(viewModel, 1),
+                        remember(onVideoStart) { ActionCallback(onVideoStart, 0) }
+                    )
+                }
+            }
+        } else {
+            // A clip type other than "video" or "image" leaves this Box empty. On the current page
+            // it shows nothing at all.
+            Box(modifier = Modifier) {
+                if (clip.type == "video") {
+                    // Off-screen video pages always pass true in the slot where the current page
+                    // passes !finished.
+                    ClipsScreens.VideoItem(
+                        clip.video!!,
+                        height,
+                        true,
+                        mutedStates.value, title,
+                        playingStates.value, ClipStartCallback(clipIdMap, pageState, page, 0), PlayStateCallback(pageState, playingStates, 0), ViewModelCallback(viewModel, 2), VideoStartCallback(pageState, onVideoStart, 1)
+                    )
+                } else if (clip.type == "image") {
+                    ClipsScreens.ClipItem(
+                        clip.image!!,
+                        height,
+                        mutedStates.value,
+                        title,
+                        ImageClipCallback(onVideoEnd, pageState, page, 1),
+                        ViewModelCallback(viewModel, 3),
+                        remember(onVideoStart) { ActionCallback(onVideoStart, 1) }
+                    )
+                }
+            }
+
+        }
+
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(
+        pagerScope: PagerScope,
+        page: Int,
+        composer: Composer,
+        n: Int
+    ) {
+        (content as (PagerScope, Int, Composer, Int) -> Unit)(pagerScope, page, composer, n)
+    }
+}

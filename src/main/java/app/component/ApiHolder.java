@@ -1,0 +1,20 @@
+package app.component;
+
+import app.api.ApiCallback;
+import app.api.ApiListener;
+import app.remote.ApiSource;
+import app.scope.Tagged;
+
+/**
+ * Holder with a back-reference to the {@link AppGraph} singleton.
+ */
+public final class ApiHolder implements ApiCallback, ApiListener, ApiSource, Tagged {
+    /**
+     * Final and set once; no null check is made.
+     */
+    public final AppGraph graph;
+
+    public ApiHolder(AppGraph c) {
+        this.graph = c;
+    }
+}

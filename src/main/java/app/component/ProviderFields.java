@@ -1,0 +1,22 @@
+package app.component;
+
+import app.scope.Tagged;
+import app.wiring.Fields;
+
+/**
+ * Holds eight {@code ProviderFactory} slots.
+ */
+public final class ProviderFields implements Fields, Tagged {
+    /**
+     * The fields are mutable and start as null. Nothing in this class assigns them, so callers
+     * must set a slot before reading it.
+     */
+    public ProviderFactory firstFactory;
+    public ProviderFactory secondFactory;
+    public ProviderFactory thirdFactory;
+    public ProviderFactory fourthFactory;
+    public ProviderFactory fifthFactory;
+    public ProviderFactory sixthFactory;
+    public ProviderFactory seventhFactory;
+    public ProviderFactory eighthFactory;
+}

@@ -1,0 +1,55 @@
+package app.component;
+
+import app.main.actions.ActionSink;
+import app.main.actions.MainAction;
+import app.injection.Holder;
+import app.injection.InjectionTarget;
+import app.login.flow.LoginViewModel;
+import app.provider.FeatureFlagsProvider;
+import app.scope.Tagged;
+import app.wiring.Bindings;
+import app.wiring.Observer;
+import collect.MapBuilder;
+import util.Checks;
+import util.FlagMap;
+
+/**
+ * Component holding back-references to {@link AppGraph} and {@link ScopedHolder};
+ * builds the key map in which every listed key is enabled.
+ */
+public final class RegistryComponent implements MainAction, ActionSink, LoginViewModel, Bindings, Observer, InjectionTarget, Holder, Tagged {
+    /**
+     * Self-reference kept as a field; it always equals this object.
+     */
+    public final RegistryComponent self = this;
+
+    public final AppGraph graph;
+    public final ScopedHolder holder;
+
+    public RegistryComponent(AppGraph graph, ScopedHolder subg) {
+        this.graph = graph;
+        this.holder = subg;
+    }
+
+    /**
+     * Each call builds a new map and a new FeatureFlagsProvider; nothing is cached here.
+     */
+    public final FeatureFlagsProvider buildFeatureFlags() {
+        // The expected size 8 matches the eight put calls below, so keep both in step when adding
+        // or removing keys.
+        Checks.checkNonnegative(8, "expectedSize");
+        MapBuilder builder = new MapBuilder(8);
+        Boolean enabled = Boolean.TRUE;
+        // Every key maps to the same Boolean.TRUE, so each listed key is enabled.
+        builder.put("Ih.i", enabled);
+        builder.put("Jh.s", enabled);
+        builder.put("Qh.G", enabled);
+        builder.put("Sh.p", enabled);
+        builder.put("Uh.l", enabled);
+        builder.put("fi.a0", enabled);
+        builder.put("ii.e", enabled);
+        builder.put("Ih.t", enabled);
+        FlagMap m = builder.build();
+        return new FeatureFlagsProvider(m, 0);
+    }
+}

@@ -1,0 +1,155 @@
+package app.core;
+
+import app.tasks2.DiskCacheConfig;
+
+import app.support.TaskHandler;
+
+import app.platform.AppServices;
+
+import app.analytics.SubtitleDecoderFactory;
+
+import app.util2.TaggedHolder;
+
+import app.util2.CoreSettings;
+
+import app.core3.ActivityProvider;
+
+import app.tasks3.AnimationVisibility;
+
+import state.AppDataHashFlow;
+
+import app.actions.TaskAction;
+
+import app.options.TaskOption;
+
+import app.plugins.PluginDispatcher;
+
+import app.taskchain.ActionTask2;
+
+import app.database.Database;
+
+import app.upload.BugUploadCallback;
+
+import app.cache.DataStore;
+
+import app.cache.ImageDiskCache;
+
+import app.logging.LoggingMonitor;
+
+import android.content.SharedPreferences;
+
+import java.io.File;
+
+public final class CoreServiceManager {
+    public static CoreServiceManager instance;
+    public Object holder;
+    public volatile Object cache;
+
+    public CoreServiceManager() {
+        this.holder = new SubtitleDecoderFactory(19);
+        try {
+            if (((LoggingMonitor) this.cache) == null) {
+                CoreSettings.getInstance().getClass();
+                String string = null;
+                TaggedHolder taggedHolder = TaggedHolder.getInstance();
+                if (taggedHolder != null) {
+                    SharedPreferences sharedPreferences = (SharedPreferences) TaggedHolder.getInstance().primary;
+                    if (sharedPreferences != null) {
+                        // With no TaggedHolder, no preferences or no stored value, parsing is
+                        // skipped and cache stays null.
+                        string = sharedPreferences.getString("ib_logging_settings", null);
+                    }
+                }
+                if (string != null) {
+                    LoggingMonitor loggingMonitor = new LoggingMonitor();
+                    loggingMonitor.parse(string);
+                    this.cache = loggingMonitor;
+                }
+            }
+        } catch (Exception e) {
+            // Any lookup or parse failure is logged under IBG-Core and swallowed, so construction
+            // still succeeds with cache left unset.
+            com.bumptech.glide.e_2.s("IBG-Core", e.toString(), e);
+        }
+    }
+
+    /**
+     * Lazily creates the shared instance under the class lock, so concurrent first calls build
+     * only one.
+     */
+    public static synchronized CoreServiceManager getInstance() {
+        CoreServiceManager coreServiceManager;
+        synchronized (CoreServiceManager.class) {
+            if (instance == null) {
+                instance = new CoreServiceManager();
+            }
+            coreServiceManager = instance;
+        }
+        return coreServiceManager;
+    }
+
+    public void setState(int state) {
+        if (this.holder == null) {
+            this.holder = new SubtitleDecoderFactory(19);
+        }
+        ((SubtitleDecoderFactory) this.holder).getClass();
+        if (com.bumptech.glide.e_2.a != null) {
+            BugUploadCallback uploadCallback = com.bumptech.glide.e_2.a;
+            if (state == 0) {
+                // State 0 stops the running worker
+                AnimationVisibility worker = (AnimationVisibility) uploadCallback.worker;
+                if (worker != null) {
+                    worker.interrupt();
+                    uploadCallback.worker = null;
+                }
+            } else if (((AnimationVisibility) uploadCallback.worker) == null && ActivityProvider.getCurrent() != null) {
+                uploadCallback.worker = new AnimationVisibility(ActivityProvider.getCurrent());
+            }
+        }
+        // State 0 also queues a task into Database and commits it, whether or not a worker was
+        // stopped.
+        if (state == 0) {
+            Database database = Database.getInstance();
+            database.add(new ActionTask2(new TaskAction(new TaskOption(1)), new TaskAction[0]));
+            database.commit();
+        }
+    }
+
+    public ImageDiskCache getImageCache() {
+        File file;
+        // Double-checked: the unlocked read relies on cache being volatile, and the recheck under
+        // the lock stops two threads from both building a cache.
+        if (((ImageDiskCache) this.cache) == null) {
+            synchronized (this) {
+                if (((ImageDiskCache) this.cache) == null) {
+                    File cacheDir = ((DataStore) ((AppDataHashFlow) this.holder).primary).context.getCacheDir();
+                    DiskCacheConfig diskCache = null;
+                    // A null cache dir, or a directory that cannot be created, leaves diskCache
+                    // null.
+                    if (cacheDir == null) {
+                        file = null;
+                    } else {
+                        file = new File(cacheDir, "image_manager_disk_cache");
+                    }
+                    if (file != null && (file.isDirectory() || file.mkdirs())) {
+                        diskCache = new DiskCacheConfig();
+                        diskCache.dispatcher = new PluginDispatcher();
+                        diskCache.directory = file;
+                        // 262144000 = 250 × 1024 × 1024.
+                        diskCache.maxSize = 262144000;
+                        diskCache.handler = new TaskHandler(17);
+                    }
+                    // Assigning null here is what lets the fallback below take over.
+                    this.cache = diskCache;
+                }
+                // Fall back when no usable cache directory exists
+                if (((ImageDiskCache) this.cache) == null) {
+                    this.cache = new AppServices();
+                }
+            }
+        }
+        return (ImageDiskCache) this.cache;
+    }
+
+    public CoreServiceManager(int i) {}
+}

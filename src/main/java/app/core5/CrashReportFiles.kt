@@ -1,0 +1,52 @@
+package app.core5
+
+import android.content.Context
+import java.io.File
+
+fun createCrashReportFile(ctx: Context, prefix: String, incidentId: String): File {
+    val dir = File(Le.e_2.i(ctx), "crash-reports")
+
+    if (dir.exists().not()) {
+        dir.mkdirs()
+    }
+
+    // A .nomedia marker keeps media scanners out of the report folder. Failing to create it is
+    // ignored.
+    runCatching {
+        val nomedia = File(dir, ".nomedia")
+        if (nomedia.exists().not()) {
+            nomedia.createNewFile()
+        }
+    }
+
+    // Only builds the path and does not create the file. For example, prefix "log" and id "42"
+    // give "log_42".
+    val fileName = prefix + "_" + incidentId
+    return File(dir, fileName)
+}
+
+fun createTimestampedTxtFile(parentDir: File, prefix: String): File {
+    // Two calls in the same millisecond with the same prefix yield the same name.
+    val timestamp = System.currentTimeMillis()
+    return File(parentDir, "${prefix}_$timestamp.txt")
+}
+
+fun buildScreenshotAttachment(
+    ctx: Context,
+    incidentId: String,
+    newCrashDirectory: File,
+    screenshotsDir: File
+): Pair<String, Boolean?> {
+    val fetchScreenshotFile = B4.d_2.a(
+        ctx,
+        incidentId,
+        screenshotsDir
+    )
+    val name = rg.j.b(
+        ctx,
+        fetchScreenshotFile.a?.path,
+        newCrashDirectory.absolutePath + "/"
+    )
+    val isError = fetchScreenshotFile.b
+    return Pair(name, isError)
+}

@@ -1,0 +1,67 @@
+package app.core5
+
+import app.attributes.ClickHandler
+import app.view.ViewInflater
+import android.content.SharedPreferences
+import app.util2.TaggedHolder
+import app.util3.ErrorMessages
+import app.util3.Logger2
+import app.util3.UserAttributeUtils
+import com.bumptech.glide.e_2
+import com.instabug.survey.c_2
+import app.events.EventsRegistry
+import app.payload.AttributesPayload
+import app.model.SessionInfo
+import app.provider.AppInfoProvider
+import survey.ui.TextEncoder
+import app.report.ReportCollector
+import app.collections.CollectionUtils
+
+object  SessionInfoFactory {
+    fun create(_collector: ReportCollector): SessionInfo {
+        val appId = AppInfoProvider.getAppId()
+        val sdkVersion = AppInfoProvider.getSdkVersion()
+        val platform = AppInfoProvider.getPlatform()
+
+        val gardenGroupImpl = ViewInflater.getCurrent()
+        val usersPageEnabled: Boolean
+        // The users-page flag is read only while a current view exists. It is false otherwise or
+        // when the holder has no preferences.
+        if (gardenGroupImpl != null) {
+            usersPageEnabled = (TaggedHolder.getInstance().primary as SharedPreferences?)
+                ?.getBoolean("ib_is_users_page_enabled", false) ?: false
+        } else {
+            usersPageEnabled = false
+        }
+
+        val userEvents = CollectionUtils.toList(
+            EventsRegistry.getInstance().userEvents
+        )
+
+        // A serialization failure is logged to both loggers and replaced by an empty JSON array,
+        // so session info is still built.
+        var result = runCatching { c_2.a(userEvents).toString() }
+
+        result.exceptionOrNull()?.let { cause ->
+            val key = ErrorMessages.buildMessage("parsing user events got error: ", cause)
+            Logger2.log(0, key, cause)
+            e_2.s("IBG-Core", key, cause)
+        }
+        val userEventsJson = result.getOrElse { "[]" }
+
+        val attachedBoosters = ClickHandler.from(UserAttributeUtils.getAttributes())
+        // The filtered map is written back, so rejected entries also disappear from
+        // attachedBoosters.
+        val sanitizedMap = TextEncoder(13).filterValidEntries(attachedBoosters.filtersVisited)
+        attachedBoosters.filtersVisited = sanitizedMap
+
+        // An empty map gives no payload and serializes as "{}" rather than as an empty payload
+        // object.
+        val attributesPayload = if (sanitizedMap.isEmpty()) null else AttributesPayload().also {
+            it.attributes = sanitizedMap
+        }
+        val attributesJson = attributesPayload?.toString() ?: "{}"
+
+        return SessionInfo(appId, sdkVersion, platform, attributesJson, usersPageEnabled, userEventsJson)
+    }
+}

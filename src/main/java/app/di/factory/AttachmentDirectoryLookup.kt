@@ -1,0 +1,16 @@
+package app.di.factory
+
+import android.content.Context
+import app.storage.StorageUtils
+import java.io.File
+
+class AttachmentDirectoryLookup : (Context) -> File {
+  /**
+   * The internal attachment directory is looked up again for the given context on each call.
+   */
+  override fun invoke(context: Context): File = StorageUtils.getAttachmentInternalDirectory(context)
+
+  companion object {
+    const val DEFAULT_VALUE: Int = 0
+  }
+}

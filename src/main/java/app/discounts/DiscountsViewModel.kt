@@ -1,0 +1,114 @@
+package app.discounts
+
+import android.os.CountDownTimer
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.coroutines.executeSuspend
+import app.core2.AppConfig
+import app.events.LiveEvent
+import app.location.LocationManager
+import app.loyalty.store.LoyaltyCardRepository
+import app.loyalty.store.StringPrefWriteAction
+import app.network.NetworkDataSource
+import com.torlarel.app.model.DiscountsFeedResponse
+import com.torlarel.app.model.DiscountsFeedResponse.FeedItem
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlin.time.Duration.Companion.minutes
+
+class DiscountsViewModel(
+    internal val networkDataSource: NetworkDataSource,
+    private val locationManager: LocationManager,
+    private val rtSharedPreferenceHelper: AppConfig,
+    private val dataStoreManager: LoyaltyCardRepository,
+) : ViewModel() {
+    private val mutableSelection = LiveEvent<Any?>()
+    val selection: LiveData<Any?> = mutableSelection
+    private val mutableFilter = LiveEvent<Any?>()
+    val filter: LiveData<Any?> = mutableFilter
+    private val mutableSort = LiveEvent<Any?>()
+    val sort: LiveData<Any?> = mutableSort
+    private val mutableRefresh = LiveEvent<Any?>()
+    val refresh: LiveData<Any?> = mutableRefresh
+    private val mutableLoading = MutableLiveData<Boolean?>()
+    val loading: LiveData<Boolean?> = mutableLoading
+    private val mutableError = MutableLiveData<String?>()
+    val error: LiveData<String?> = mutableError
+    private val mutableDiscounts = MutableLiveData<List<FeedItem?>?>()
+    val discounts: LiveData<List<FeedItem?>?> = mutableDiscounts
+    internal val mutableShowSpinner = LiveEvent<Boolean?>()
+    val showSpinner: LiveData<Boolean?> = mutableShowSpinner
+    internal val mutableShowContent = LiveEvent<Boolean?>()
+    val showContent: LiveData<Boolean?> = mutableShowContent
+    private val mutableShowEmpty = LiveEvent<Boolean?>()
+    val showEmpty: LiveData<Boolean?> = mutableShowEmpty
+    private val mutableShowRetry = LiveEvent<Boolean?>()
+    val showRetry: LiveData<Boolean?> = mutableShowRetry
+    private val mutableShowDialog = LiveEvent<Boolean?>()
+    val showDialog: LiveData<Boolean?> = mutableShowDialog
+    private val mutableShowBanner = LiveEvent<Boolean?>()
+    val showBanner: LiveData<Boolean?> = mutableShowBanner
+    private val mutableShowToast = LiveEvent<Boolean?>()
+    val showToast: LiveData<Boolean?> = mutableShowToast
+    private val mutableNavigate = LiveEvent<String?>()
+    val navigate: LiveData<String?> = mutableNavigate
+    private val mutableProgress = LiveEvent<Any?>()
+    val progress: LiveData<Any?> = mutableProgress
+    internal val mutableSubmitted = LiveEvent<Any?>()
+    val submitted: LiveData<Any?> = mutableSubmitted
+    private val mutableCollapsed = LiveEvent<Boolean?>()
+    val collapsed: LiveData<Boolean?> = mutableCollapsed
+    private val mutableExpanded = LiveEvent<Boolean?>()
+    val expanded: LiveData<Boolean?> = mutableExpanded
+    var hasSeenIntro = true
+    private val mutableFeedUpdate = LiveEvent<Any?>()
+    val feedUpdate: LiveData<Any?> = mutableFeedUpdate
+    var timerTick = 0
+    var timer: CountDownTimer? = null
+
+    /**
+     * Returns true only when a hash was stored before and differs from the one in this feed. On
+     * the first run nothing is stored yet, so this returns false.
+     */
+    private suspend fun hasAppDataChanged(feedData: DiscountsFeedResponse?): Boolean {
+        val appDataHash = feedData?.settings?.appDataHash ?: return false
+        // Read before the write below, so the comparison uses the previous value and not the one
+        // just saved.
+        val storedAppDataHash = dataStoreManager.expiry.first()
+        executeSuspend(
+            dataStoreManager.dataStore,
+            StringPrefWriteAction(appDataHash, null)
+        )
+        // The new hash has already been saved, so a second call with the same feed returns false.
+        return storedAppDataHash != null && storedAppDataHash != appDataHash
+    }
+
+    fun openRoute(actionRoute: String) {
+        mutableShowSpinner.value = true
+        // Falls back to an empty map when no "option_box" item exists, so the request still goes
+        // out with whatever the modal adds.
+        val dataSend =
+            discounts.value?.find { it?.type == "option_box" }?.element?.dataToSend
+                ?: HashMap<String, String>()
+        val phoneNumberData =
+            discounts.value?.find { it?.type == "modal_items" }?.element?.dataToSend
+                ?: HashMap<String, String>()
+        // On a key clash, the "modal_items" value overwrites the "option_box" value.
+        dataSend.putAll(phoneNumberData)
+        // Base URL without its trailing slash
+        viewModelScope.launch(
+            block = LoadRouteCoroutine(this, "https://api.discounts.example/v2/".substring(0, 32), actionRoute, dataSend)
+        )
+    }
+
+    override fun onCleared() {
+        // Stops the countdown so it does not keep ticking after the ViewModel is gone.
+        timer?.cancel()
+    }
+
+    companion object {
+        private val CACHE_DURATION = 5.minutes
+    }
+}

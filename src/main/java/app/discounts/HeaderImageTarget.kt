@@ -1,0 +1,37 @@
+package app.discounts
+
+import android.graphics.Bitmap
+import android.graphics.Shader
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.view.Menu
+import app.core2.HomeTab
+import imageloading.ImageLoadTarget
+
+/**
+ * kind 0 or 1 expects a DiscountListFragment and a Bitmap. Any other kind expects a Menu and sets
+ * the image as its item icon.
+ */
+internal class HeaderImageTarget(private val target: Any, private val kind: Int) : ImageLoadTarget() {
+    override fun onResourceReady(drawable: Any) {
+        when (kind) {
+            0, 1 -> {
+                val bitmap = drawable as Bitmap
+                val fragment = target as DiscountListFragment
+                val b = BitmapDrawable(fragment.resources, bitmap)
+                // Repeating in both directions tiles a small bitmap across the whole background
+                // instead of stretching it.
+                b.setTileModeX(Shader.TileMode.REPEAT)
+                b.setTileModeY(Shader.TileMode.REPEAT)
+                fragment.binding.swipeRefresh.background = b
+            }
+            else -> {
+                // A null menu or a missing item skips the icon.
+                val icon = drawable as Drawable?
+                (target as Menu?)?.findItem(HomeTab.MENU.id)?.icon = icon
+            }
+        }
+    }
+
+    override fun onPrepareLoad(placeHolderDrawable: Drawable) {}
+}

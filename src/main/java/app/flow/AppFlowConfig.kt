@@ -1,0 +1,44 @@
+package app.flow
+
+import android.content.SharedPreferences
+import config.ApmConfigProvider
+import app.core3.ActivityProvider
+import app.preferences.PreferenceDelegate
+import remote.RemoteConfig
+
+internal class AppFlowConfig constructor(
+    private val appState: ApmConfigProvider,
+    private val clock: RemoteConfig,
+    prefs: ActivityProvider
+) : AppFlowSettings {
+
+    /**
+     * The stored limit is widened to Long, passed through clock.applyLimit, and narrowed back to
+     * Int. The stored default is 200.
+     */
+    override val requestLimit: Int
+        get() = clock.applyLimit(_requestLimit.toLong()).toInt()
+
+    /**
+     * Throws ClassCastException if prefs.sharedPreferences is not a SharedPreferences.
+     */
+    private val preferences: SharedPreferences = prefs.sharedPreferences as SharedPreferences
+
+    private var featureEnabled: Boolean by PreferenceDelegate(preferences, "key_app_flows_feature_enabled", false)
+
+    var attributesEnabled: Boolean by PreferenceDelegate(preferences, "key_app_flow_attributes_enabled", true)
+
+    private var _requestLimit: Int by PreferenceDelegate(preferences, "key_app_flows_request_limit", 200)
+
+    private var _storeLimit: Int by PreferenceDelegate(preferences, "key_app_flows_store_limit", 1000)
+
+    var attributesStoreLimit: Int by PreferenceDelegate(preferences, "key_app_flow_attributes_store_limit", 5)
+
+    var idlingTimeThresholdMs: Int by PreferenceDelegate(preferences, "key_app_flows_idling_time_threshold_ms", 60000)
+
+    /**
+     * True only when appState allows app flows and the stored flag is set. The stored flag
+     * defaults to false.
+     */
+    val isFeatureEnabled: Boolean get() = appState.isAppFlowsAllowed() && featureEnabled
+}

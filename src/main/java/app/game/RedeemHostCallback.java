@@ -1,0 +1,32 @@
+package app.game;
+
+import androidx.fragment.app.Fragment;
+
+import actions.Action;
+import events.ValueListener;
+
+/**
+ * Callback for GameFragment. accept ignores its value and shows the explainer sheet; run refreshes
+ * the view model.
+ */
+public final class RedeemHostCallback implements Action, ValueListener {
+
+    public final GameFragment host;
+
+    public RedeemHostCallback(GameFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Fragment parentFragment = this.host;
+        GameExplainerDialog gameExplainerDialog = new GameExplainerDialog();
+        // Shown through the game fragment's child manager.
+        gameExplainerDialog.d0(parentFragment.getChildFragmentManager(), gameExplainerDialog.getTag());
+    }
+
+    @Override
+    public void run() {
+        host.getViewModel().refresh();
+    }
+}

@@ -1,0 +1,104 @@
+package app.lifecycle
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentCallbacks2
+import android.content.res.Configuration
+import android.os.Bundle
+import app.core3.ActivityProvider
+import app.di.factory.CoreRegistry
+import app.executor.ExecutorHelper
+import app.screens.ConsentConfig
+import app.task.TaskRunnable
+import app.util3.ConnectivityChecker
+import events.FlagEvent
+import events.ResumeEvent
+import rating.RatingDialogClosedTask
+import rating.RatingDialogShownTask
+import session.factory.ServiceLocator
+
+object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks,
+    ComponentCallbacks2 {
+
+    @JvmField
+    var sessionPending = true
+
+    override fun onActivityResumed(activity: Activity) {
+        // ResumeEvent goes out once per pending session; stop() and onTrimMemory set the flag
+        // again so the next resume dispatches it anew.
+        if (sessionPending) {
+            EventDispatcher.dispatch(ResumeEvent(), false)
+            sessionPending = false
+        }
+        val controller = ServiceLocator.sessionManagerLazy.value
+        // simpleName is null for anonymous classes, which then never match.
+        val className = activity::class.simpleName
+        // Monotonic microseconds, e.g. 5_000_000_000 ns gives 5_000_000 µs.
+        val nowMicros = System.nanoTime() / 1000
+        // Play Core hosts the rating dialog in this activity
+        if (className != null && className.trim() == "PlayCoreDialogWrapperActivity") {
+            val task = RatingDialogShownTask(controller, nowMicros, 0)
+            ExecutorHelper.submit(TaskRunnable(controller, task), "RATING_DIALOG_EXECUTOR")
+        }
+    }
+
+    override fun onActivityCreated(
+        activity: Activity,
+        savedInstanceState: Bundle?
+    ) {
+        val controller = ServiceLocator.sessionManagerLazy.value
+        controller.executor.execute(TaskRunnable(25, controller, activity))
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        val controller = ServiceLocator.sessionManagerLazy.value
+        val className = activity::class.simpleName
+        val nowMicros = System.nanoTime() / 1000
+        // Wall-clock microseconds, e.g. 1_700 ms gives 1_700_000.
+        val wallMicros = System.currentTimeMillis() * 1000
+        // Play Core hosts the rating dialog in this activity
+        if (className != null && className.trim() == "PlayCoreDialogWrapperActivity") {
+            val task = RatingDialogClosedTask(controller, nowMicros, wallMicros)
+            ExecutorHelper.submit(TaskRunnable(controller, task), "RATING_DIALOG_EXECUTOR")
+        }
+        stopIfIdle()
+    }
+
+    private fun stopIfIdle() {
+        val codec = CoreRegistry.codec
+        // Stops only when consent state is 0, a context is available and the device is connected;
+        // a null context skips the stop.
+        if (ConsentConfig.settings.consent.state == 0) {
+            ActivityProvider.getContext()?.let {
+                if (ConnectivityChecker.isConnected(it)) {
+                    stop()
+                }
+            }
+        }
+    }
+
+    private fun stop() {
+        EventDispatcher.dispatch(FlagEvent(false), false)
+        sessionPending = true
+    }
+
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {
+        stopIfIdle()
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    override fun onConfigurationChanged(newConfig: Configuration) {}
+    override fun onLowMemory() {
+    }
+
+    /**
+     * Any trim level, however mild, ends the session the same way stop() does.
+     */
+    override fun onTrimMemory(level: Int) {
+        EventDispatcher.dispatch(FlagEvent(false), false)
+        sessionPending = true
+    }
+}

@@ -1,0 +1,16 @@
+package app.login.flow;
+
+import androidx.lifecycle.d0_2;
+
+import app.events.LiveEvent;
+
+/**
+ * The LiveEvent is created with the view model and kept for its whole lifetime.
+ */
+public final class ScopedViewModel extends d0_2 {
+    public final LiveEvent state;
+
+    public ScopedViewModel() {
+        this.state = new LiveEvent();
+    }
+}

@@ -1,0 +1,13 @@
+package app.loyalty
+
+import kotlinx.coroutines.flow.first
+
+class ReadDataStoreSuspend(
+    private val fragment: LoyaltyLoginFragment
+) {
+    suspend operator fun invoke(): Any? {
+        // Suspends until the first emission. Throws NoSuchElementException if the flow completes
+        // empty.
+        return fragment.dataStoreManager.primaryFlow.first()
+    }
+}

@@ -1,0 +1,85 @@
+package app.loyalty.store
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import com.google.gson.Gson
+import com.torlarel.app.model.LoyaltyUserCard
+import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+/**
+ * gson is public because PrefsWriter decodes with it; it must read what saveLoyaltyCard writes.
+ */
+class LoyaltyCardRepository(appContext: Context, val gson: Gson) {
+
+    // Repository for persisting loyalty card data
+    // Uses DataStore for thread-safe persistence
+
+    val dataStore: DataStore<Preferences> = appContext.dataStore
+
+    // -- Read operations (return Flow for reactive UI) --
+
+    // Each source falls back to empty preferences when the file can't be read
+    val loyaltyCards: Flow<Any?> = dataStore.data
+        .catch { exception -> if (exception is IOException) emit(emptyPreferences()) else throw exception }
+        .let { upstream -> flow<Any?> { upstream.collect(PrefsWriter(this, this@LoyaltyCardRepository, 0)) } }
+
+    /**
+     * Each flow collects dataStore.data separately and re-emits whenever any key changes, not just
+     * its own. Exceptions other than IOException still end the flow.
+     */
+    val pointsBalance: Flow<Any?> = dataStore.data
+        .catch { exception -> if (exception is IOException) emit(emptyPreferences()) else throw exception }
+        .let { upstream -> flow<Any?> { upstream.collect(PrefsWriter(this, this@LoyaltyCardRepository, 1)) } }
+
+    val tierName: Flow<Any?> = dataStore.data
+        .catch { exception -> if (exception is IOException) emit(emptyPreferences()) else throw exception }
+        .let { upstream -> flow<Any?> { upstream.collect(PrefsWriter(this, this@LoyaltyCardRepository, 2)) } }
+
+    val lastSeenTimestamp: Flow<Any?> = dataStore.data
+        .catch { exception -> if (exception is IOException) emit(emptyPreferences()) else throw exception }
+        .let { upstream -> flow<Any?> { upstream.collect(PrefsFlowCollector(this, 0)) } }
+
+    /**
+     * CounterIncrementAction casts the first value to Number; this flow emits a Long, 0 when
+     * unset.
+     */
+    val visitCount: Flow<Any?> = dataStore.data
+        .catch { exception -> if (exception is IOException) emit(emptyPreferences()) else throw exception }
+        .let { upstream -> flow<Any?> { upstream.collect(PrefsFlowCollector(this, 1)) } }
+
+    val expiryDate: Flow<Any?> = dataStore.data
+        .catch { exception -> if (exception is IOException) emit(emptyPreferences()) else throw exception }
+        .let { upstream -> flow<Any?> { upstream.collect(PrefsFlowCollector(this, 2)) } }
+
+    init {
+        // The resulting flow is never stored
+        dataStore.data
+            .catch { exception -> if (exception is IOException) emit(emptyPreferences()) else throw exception }
+    }
+
+    // -- Write operations (suspend for coroutine safety) --
+
+    suspend fun saveLoyaltyCard(card: LoyaltyUserCard) {
+        // Stored as a JSON string so loyaltyCards can decode it back with the same Gson.
+        dataStore.edit { preferences ->
+            preferences[AnimationVisibility.loyaltyCard] = gson.toJson(card)
+        }
+    }
+
+    /**
+     * Expected in epoch milliseconds; the 30-day check subtracts it from
+     * System.currentTimeMillis().
+     */
+    suspend fun updateTimestamp(timestamp: Long) {
+        dataStore.edit { preferences ->
+            preferences[AnimationVisibility.lastSeenTimestamp] = timestamp
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.main.actions
+
+import callbacks.LeaveDialogCallback
+import com.torlarel.app.activity.MainActivity
+import com.torlarel.app.fragment.RedeemFragment
+import com.torlarel.app.fragment.RedeemPatronFragment
+import com.torlarel.app.model.DiscountsFeedResponse
+import com.torlarel.app.model.Redeem
+import http.ApiCall
+import http.ApiCallback
+import http.ApiResponse2
+import app.clips.ui.ClickAction
+
+/**
+ * Closes the progress dialog once the redeem request finishes and, on success, shows
+ * [RedeemFragment] for a [feedItem] or [RedeemPatronFragment] for a plain [redeem].
+ */
+class RedeemCallback(
+    private val mainActivity: MainActivity,
+    private val feedItem: DiscountsFeedResponse.FeedItem?,
+    private val redeem: Redeem?,
+) : ApiCallback {
+    override fun onSuccess(call: ApiCall, response: ApiResponse2) {
+
+        // The dialog is closed before the destination is built, so it never stays open on success.
+        // onFailure closes it the same way.
+        mainActivity.progressDialog?.cancel()
+        val dest = if (feedItem != null) {
+            RedeemFragment().also { frag ->
+                frag.feedItem       = feedItem
+                frag.discountData   = feedItem.discountData
+                frag.redeemedAtMillis = System.currentTimeMillis()
+                frag.analyticsTracker = FragmentScreen(mainActivity)
+                frag.mainActivityRef  = LeaveDialogCallback(mainActivity, 29)
+            }
+        } else {
+            // This branch runs only when feedItem is null. redeem must then be non-null, or the !!
+            // throws before anything is shown.
+            RedeemPatronFragment().also { frag ->
+                frag.redeem           = redeem!!
+                frag.redeemedAtMillis = System.currentTimeMillis()
+                frag.analyticsTracker = FragmentScreen(mainActivity)
+                frag.mainActivityRef  = LeaveDialogCallback(mainActivity, 29)
+            }
+        }
+        // Both destinations go through the fragment queue under the same "redeem_fragment" tag.
+        mainActivity.fragmentQueue().post(ClickAction(mainActivity, dest, "redeem_fragment", 3))
+    }
+
+    /**
+     * On failure only the dialog is closed. No fragment is queued.
+     */
+    override fun onFailure(call: ApiCall, t: Throwable) {
+        mainActivity.progressDialog?.cancel()
+    }
+}

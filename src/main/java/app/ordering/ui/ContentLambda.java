@@ -1,0 +1,30 @@
+package app.ordering.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Compose content that wires ClearAndDismissLambda, kind 1, and optionsComposable into L_2.f.
+ */
+public final class ContentLambda implements Function2 {
+    public final OrderItemFragment owner;
+    public final w0.a0_2 visibleState;
+
+    public ContentLambda(OrderItemFragment owner, w0.a0_2 visibleState) {
+        this.owner = owner;
+        this.visibleState = visibleState;
+    }
+
+    @Override
+    public final Object invoke(Object firstArg, Object secondArg) {
+        w0.m_2 composer = (w0.m_2) firstArg;
+        int flags = ((Number) secondArg).intValue();
+        // Same skip test as ButtonActionLambda: flags 2 or 6 with x() true only call L().
+        if ((flags & 0xb) != 2 || !((w0.p_2) composer).x()) {
+            s0.L_2.f(new ClearAndDismissLambda(owner, visibleState, 1), null, false, null, null, null, ComposableSingletons.optionsComposable, composer, 805306368, 510);
+        } else {
+            ((w0.p_2) composer).L();
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,6 @@
+package app.ordering.ui;
+
+/**
+ * Declares no members; implementing it adds no behavior.
+ */
+public interface Marker {}

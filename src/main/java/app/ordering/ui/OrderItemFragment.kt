@@ -1,0 +1,173 @@
+package app.ordering.ui
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.core2.DiscountFilter
+import app.core2.ScreenType
+import app.main.actions.TopBarStateHandler
+import kotlinx.coroutines.launch
+
+class OrderItemFragment(
+    val callback: TopBarStateHandler?
+) :
+    Fragment(),
+    zi.b_2
+{
+
+    val viewModel: OrderViewModel by viewModels()
+
+    // Resolved lazily because requireContext throws before the fragment is attached.
+    val vibrator: Lazy<Any> = lazy {
+        requireContext().getSystemService(Context.VIBRATOR_SERVICE)
+    }
+
+    var componentContext: xi.j? = null
+    var contextInjected: Boolean = false
+    @Volatile
+    var componentManager: xi.f_2? = null
+    val componentManagerLock: Any = Any()
+    var injected: Boolean = false
+
+    var edit: Boolean = false
+    var itemId: String? = null
+
+    lateinit var screenType: ScreenType
+
+    // Double-checked locking with a volatile field and a lock means only one component manager is
+    // ever created, even across threads.
+    override fun g(): Any {
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = xi.f_2(this)
+                }
+            }
+        }
+        return componentManager!!.g()
+    }
+
+    // Returns null before attachment unless the context was already injected; otherwise it always
+    // returns the wrapped component context.
+    override fun getContext(): Context? =
+        if (super.getContext() == null && !contextInjected) null
+        else {
+            initComponentContext()
+            componentContext
+        }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        r6.s5_2.a(this, super.getDefaultViewModelProviderFactory())
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        initComponentContext()
+        // The injected flag makes injection run once, although both onAttach overloads reach this
+        // point.
+        if (!injected) {
+            injected = true
+            // Resolves the generated injector for this fragment.
+            this.g() as OrderItemFragmentInjector
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+
+        // requireArguments throws if there are no arguments. Missing route data only skips
+        // loading.
+        val route = requireArguments().getString("route_additional_data")
+
+        route?.let {
+
+            val obj: E8.n_2 = E8.h_2().c(E8.n_2::class.java, route)
+
+            itemId = obj.p("item_id").l()
+            // edit defaults to false when the key is absent.
+            edit = (obj.p("edit")?.a()) ?: false
+
+            val viewModel1 = viewModel
+            // Once route data exists, item_id must resolve to a value, or this throws.
+            val id = itemId!!
+            val editing = edit
+            viewModel1.updateState { state -> state.copy(loading = true) }
+            viewModel1.viewModelScope.launch {
+                viewModel1.load(editing, id)
+            }
+
+        }
+
+        val screen = requireArguments().getString("SCREEN_TYPE")
+        // Any value other than the PRIMARY name, including a missing one, yields SECONDARY.
+        screenType = ScreenType.PRIMARY.takeIf { screen == ScreenType.PRIMARY.toString() }
+            ?: ScreenType.SECONDARY
+
+        return ComposeView(requireContext()).apply {
+
+            setContent {
+                OrderItemContent(
+                    screenType = screenType,
+                    viewModel = viewModel,
+                    edit = edit,
+                    selectedOrderId = itemId
+                )
+            }
+
+        }
+
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        // The inflater is cloned over the wrapped context so that inflated views receive the
+        // component context.
+        return inflater.cloneInContext(xi.j(inflater, this))
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        callback?.updateTopBar(
+            DiscountFilter.None,
+            ""
+        )
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val context = componentContext
+        // Rejects attaching to a different activity, because the component context stays bound to
+        // the first one.
+        r6.f6_2.c(
+            context == null || xi.f_2.c(context) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        initComponentContext()
+        if (!injected) {
+            injected = true
+            // Resolves the generated injector for this fragment.
+            this.g() as OrderItemFragmentInjector
+        }
+    }
+
+    fun initComponentContext() {
+        if (componentContext == null) {
+            // Built only once, so later attaches keep the first wrapped context.
+            componentContext = xi.j(super.getContext(), this)
+            contextInjected = app.util3.M4_2.b(super.getContext())
+        }
+    }
+
+}

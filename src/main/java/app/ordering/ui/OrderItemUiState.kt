@@ -1,0 +1,14 @@
+package app.ordering.ui
+
+import com.torlarel.app.ordering.models.OrderItemData
+
+// 订单项页面的 UI 状态。
+data class OrderItemUiState(
+    val data: OrderItemData?,
+    val configIdSelectionsMap: Map<*, *>?,
+    val optionsSelectionMap: Map<*, *>?,
+    val loading: Boolean,
+    val isEdit: Boolean,
+    val error: String?,
+    val postData: String?,
+)

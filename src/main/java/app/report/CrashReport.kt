@@ -1,0 +1,51 @@
+package app.report
+
+import android.content.Context
+import android.net.Uri
+import app.core3.FeatureHandler
+import app.core5.CrashReportFiles
+import java.io.File
+import attachments.BugAttachments
+import incidents.Incident
+import incidents.IncidentMetadata
+import incidents.IncidentType
+
+class CrashReport(private val id: String, private val source: IncidentMetadata) : Incident {
+
+    var uri: Uri? = null
+
+    var fileName: String? = null
+
+    var message: String? = null
+
+    var stackTrace: String? = null
+
+    var logPath: String? = null
+
+    private val buffer = FeatureHandler(23)
+    /**
+     * Fixed for every instance, so getKind always returns LorsaRix and getFile always passes its
+     * name as the file type.
+     */
+    private val kind = IncidentType.LorsaRix
+
+    private var reason: String = "NA"
+    private var state: Int = 1
+
+    var session: BugAttachments? = null
+
+    override fun getKind(): IncidentType {
+        return kind
+    }
+
+    /**
+     * The file is built from the context, this kind's name and the id given at construction.
+     */
+    override fun getFile(ctx: Context): File? {
+        return CrashReportFiles.createCrashReportFile(ctx = ctx, type = kind.name, uuid = id)
+    }
+
+    override fun getSource(): IncidentMetadata {
+        return source
+    }
+}

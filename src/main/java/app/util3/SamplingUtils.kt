@@ -1,0 +1,84 @@
+package app.util3
+
+import android.content.Context
+import android.content.SharedPreferences
+import components.ContextHolder
+import entrypoints.FragmentFixEntryPoint
+import immutable.ImmutableCollections
+import immutable.ImmutableFlagSet
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.util.Random
+import sampling.Attribute
+import app.util2.CoreSettings
+import app.util2.TaggedHolder
+
+object SamplingUtils {
+    @JvmStatic
+    fun updateSamplingPercentage(tags: String, per: Double) {
+        // Does nothing until CoreSettings is initialised.
+        if (CoreSettings.getInstance() == null) return
+
+        var sp = Attribute()
+
+        if (TaggedHolder.getInstance() != null) {
+            val datastore = TaggedHolder.getInstance()
+            sp = Attribute()
+            var stored: String? = ""
+            val preferences = datastore.preferences as SharedPreferences?
+            if (preferences != null) {
+                // The key is the tag plus "_percentage", for example "video_percentage".
+                stored = preferences.getString(tags + "_percentage", "")
+            }
+            if (stored != null) {
+                sp.load(stored)
+            }
+        }
+
+        // A new value is drawn only when neither stored field is set, so a tag keeps its draw when
+        // the percentage changes. The draw is rounded to two places, so 0.456 becomes 0.46.
+        if (sp.percentage == 0.0 || sp.sampleValue == 0.0) {
+            sp.sampleValue = BigDecimal.valueOf(Random().nextDouble() * 1)
+                .setScale(2, RoundingMode.HALF_UP).toDouble()
+        }
+
+        sp.percentage = per
+        var sampled = false
+
+        // Strictly below: with sampleValue 0.46, per 0.5 samples and per 0.46 does not, and per 0
+        // never samples.
+        if (sp.sampleValue < per) sampled = true
+
+        if (CoreSettings.getInstance() != null) {
+            if (ContextHolder.getContext() != null) {
+                val datastore = TaggedHolder.getInstance()
+                val editor = datastore.editor as SharedPreferences.Editor?
+                if (editor != null) {
+                    editor.putString(tags + "_percentage", sp.serialize())
+                    editor.apply()
+                }
+            }
+
+            // The sampled flag is set even when no context is available to persist the attribute.
+            CoreSettings.setSampled(tags, sampled)
+        }
+    }
+
+
+    /**
+     * Returns whether the fragment getContext() fix is disabled; true when no flag is bound.
+     */
+    @JvmStatic
+    fun isGetContextFixDisabled(context: Context): Boolean {
+        EntryPointAccessor.get(AnrCleaner.getComponent(context.applicationContext), FragmentFixEntryPoint::class.java) as FragmentFixEntryPoint
+        val sizeHint = ImmutableCollections.SIZE_HINT
+        val flags = ImmutableFlagSet.EMPTY
+        // Binding the flag more than once fails this check. With no binding the fix counts as
+        // disabled.
+        StateChecks.check(flags.elementCount <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
+        if (flags.isEmpty()) {
+            return true
+        }
+        return flags.elementIterator().next() as Boolean
+    }
+}

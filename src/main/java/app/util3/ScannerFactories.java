@@ -1,0 +1,62 @@
+package app.util3;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+
+import app.storage2.FunctionTask;
+import config.CameraConfig;
+import disposal.DataCategory;
+import disposal.UserDataDisposalPolicy;
+import scanner.BarcodeScanner;
+import scanner.ScannerAvailability;
+import scanner.ScannerFactory;
+import scanner.ScannerTask;
+
+public abstract class ScannerFactories {
+
+    /**
+     * Collects the user data disposal policy together with the disposal policies of all plugins.
+     *
+     * @return the collected policies
+     */
+    public static androidx.camera.core.impl.l0_2 dataDisposalPolicies() {
+        // The user-data policy always comes first, followed by plugin policies in plugin list
+        // order.
+        ArrayList dataDisposalPolicies = new ArrayList<>();
+        dataDisposalPolicies.add(new UserDataDisposalPolicy(DataCategory.USER_DATA));
+        Object lock = com.instabug.library.core.plugin.f_2.a;
+        ArrayList pluginPolicies;
+        // Plugin policies are gathered while holding the lock and appended only after it is
+        // released; when the check fails, none are added.
+        synchronized (lock) {
+            pluginPolicies = new ArrayList<>();
+            if (com.instabug.library.core.plugin.f_2.c("getDataDisposalPolicies()")) {
+                ArrayList plugins = com.instabug.library.core.plugin.f_2.b;
+                int size = plugins.size();
+                int i = 0;
+                while (i < size) {
+                    Object plugin = plugins.get(i);
+                    i++;
+                    pluginPolicies.addAll(((com.instabug.library.core.plugin.a_2) plugin).getDataDisposalPolicies());
+                }
+            }
+        }
+        dataDisposalPolicies.addAll(pluginPolicies);
+        return new androidx.camera.core.impl.l0_2(dataDisposalPolicies);
+    }
+
+    /**
+     * Creates a barcode scanner for the given options.
+     *
+     * @param cameraConfig scanner options
+     * @return the barcode scanner
+     */
+    public static BarcodeScanner createBarcodeScanner(CameraConfig cameraConfig) {
+        // The task is obtained for these exact options, and the library tag string differs
+        // depending on whether the scanner is bundled.
+        ScannerFactory factory = (ScannerFactory) FunctionTask.getInstance().get(ScannerFactory.class);
+        return new BarcodeScanner(cameraConfig, (ScannerTask) factory.tasks.obtain(cameraConfig), (Executor) factory.executors.provider.get(),
+                LibraryTags.forLibrary(!ScannerAvailability.isBundled() ? "play-services-mlkit-barcode-scanning" : "barcode-scanning"));
+    }
+
+}

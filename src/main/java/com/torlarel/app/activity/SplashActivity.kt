@@ -1,0 +1,369 @@
+package com.torlarel.app.activity
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.widget.ProgressBar
+import androidx.fragment.app.h0_2
+import androidx.lifecycle.lifecycleScope
+import app.network.ErrorResponse
+import api.RtServiceHolder
+import app.network.SuccessResponse
+import app.callbacks.ActionCallbacks
+import com.paytronix.parkers.BuildConfig
+import com.paytronix.parkers.R
+import com.torlarel.app.model.AppVersion
+import com.torlarel.app.model.User
+import app.core2.AppConfig
+import app.core2.AppConfig2
+import app.core2.Dialogs
+import app.worker.ReloadAction
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.main.actions.UpdateResultCallback
+import location.LocationManager
+import reporting.InstabugHelper
+import retrofit2.await
+import retry.RetryCallback
+import app.login.flow.InjectingActivity
+import app.main.actions.AppUpdateListener
+import splash.LauncherCallback
+import app.loyalty.store.LoyaltyCardRepository
+import support.AppUpdateHelperFactory
+import app.util3.EventTracker
+import tasks.TaskExecutor
+import update.AppUpdateHelper
+
+class SplashActivity : InjectingActivity(2) {
+
+    @Inject
+    lateinit var dataStoreManager: LoyaltyCardRepository
+
+    companion object {
+        const val LOCATION_REQUEST_CODE = 0
+    }
+
+    lateinit var appUpdateManager: AppUpdateHelper
+
+    private var platformId = 0
+
+    @Inject
+    lateinit var locationManager: LocationManager
+
+    @Inject
+    lateinit var rtService: RtServiceHolder
+
+    /**
+     * Both location launchers are property initializers so they are registered before onCreate, as
+     * the result API requires.
+     */
+    private val locationPermissionLauncher = registerForActivityResult(h0_2(5), LauncherCallback(this, 0))
+
+    private val locationSettingsLauncher = registerForActivityResult(h0_2(5), LauncherCallback(this, 1))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+
+        // Taken once per onCreate and released only at the end of loadUserAndOpenMain; if login
+        // fails or stops early, the count stays raised.
+        ReloadAction.idlingResource.counter.getAndIncrement()
+
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
+        appUpdateManager = AppUpdateHelperFactory.create(applicationContext);
+
+        // performVersionCheckAndLogin starts its own coroutine, so this outer one finishes right
+        // after calling it.
+        lifecycleScope.launch {
+            progressBar.isIndeterminate = true
+            performVersionCheckAndLogin()
+        }
+
+        platformId = resources.getInteger(R.integer.platform_id)
+
+        locationManager.requestLocation(this, locationPermissionLauncher, AppUpdateListener(this, 1))
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        locationManager.stop()
+    }
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Request code 0 also restarts location updates and runs the whole version check and login
+        // again.
+        if (requestCode == LOCATION_REQUEST_CODE) {
+            locationManager.start()
+            lifecycleScope.launch {
+                performVersionCheckAndLogin()
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        locationManager.start()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Update info is queried on every resume, with the listener run on the main executor.
+        appUpdateManager.appUpdateInfo.addSuccessListener(
+            TaskExecutor.MAIN,
+            UpdateResultCallback(AppUpdateListener(this, 0), 4)
+        );
+    }
+
+    fun checkForAppUpdate() {
+        // Uses a fresh helper built from the activity context rather than the appUpdateManager
+        // field.
+        val appUpdateManager = AppUpdateHelperFactory.create(this)
+        val appUpdateInfoTask = appUpdateManager.appUpdateInfo
+        appUpdateInfoTask.addSuccessListener(
+            TaskExecutor.MAIN,
+            UpdateResultCallback(AppUpdateListener(appUpdateManager, this), 5)
+        )
+        appUpdateInfoTask.addFailureListener(UpdateResultCallback(this, 6))
+    }
+
+    fun performVersionCheckAndLogin() {
+        lifecycleScope.launch {
+            val response = rtService.rtService.getAppVersion()
+            // Responses that are neither success nor error are ignored and the splash stays up.
+            if (response is SuccessResponse) {
+                restoreSession(response.body)
+            } else if (response is ErrorResponse) {
+                Dialogs.showError(this@SplashActivity, response.error)
+            }
+        }
+    }
+
+    // Login type 4 refreshes the stored token; the other types check the device authentication first.
+    private suspend fun restoreSession(appVersion: AppVersion?) {
+
+        val loginTypeVersion = appVersion?.appConfig?.appLoginType?.version
+        if (loginTypeVersion == 4L) {
+            try {
+                // The refresh token is null if none was saved. The offset drops its colon, so
+                // "+05:30" becomes "+0530" and UTC's "Z" stays "Z".
+                val response = rtService.rtService.refreshAuthToken(
+                    AppConfig.prefs.getString("refresh_auth_token", null),
+                    Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
+                    platformId,
+                    "2024070409",
+                    "42.02.01",
+                    Build.MODEL,
+                    Build.VERSION.RELEASE.toString(),
+                    OffsetDateTime.now(ZoneId.systemDefault()).offset.toString().replace(":", "")
+                ).await()
+
+                // If data or token is null, toString() stores the text "null" as the token.
+                AppConfig2.authToken = response.data?.token.toString()
+                AppConfig.saveTokenData(response.data)
+                // Login type 4 has no user id here, so an empty string is sent as USER_ID.
+                setInstabugUserAttributes("", response.data?.token.toString())
+                EventTracker.registerUser(
+                    "",
+                    platformId,
+                    Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
+                    appVersion?.appConfig?.platformTitle
+                )
+                loadUserAndOpenMain(appVersion)
+            } catch (ex: Exception) {
+                showCommunicationError()
+            }
+        } else {
+            // Only type 3 uses the device check; null and every type other than 3 or 4 use
+            // checkAuthentication.
+            val call = if (loginTypeVersion == 3L) {
+                rtService.rtService.checkDeviceAuthentication(
+                    Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
+                    platformId,
+                    "2024070409",
+                    "42.02.01",
+                    Build.MODEL,
+                    Build.VERSION.RELEASE.toString(),
+                    OffsetDateTime.now(ZoneId.systemDefault()).offset.toString().replace(":", "")
+                )
+            } else {
+                rtService.rtService.checkAuthentication(
+                    Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
+                    platformId,
+                    "2024070409",
+                    "42.02.01",
+                    Build.MODEL,
+                    Build.VERSION.RELEASE.toString(),
+                    OffsetDateTime.now(ZoneId.systemDefault()).offset.toString().replace(":", "")
+                )
+            }
+            try {
+                val authentication = call.await()
+                val checkData = authentication.checkAuthenticationData
+                AppConfig.saveCheckAuthentication(checkData)
+                // New users and type 3 keep the token from the check itself; the user counts as
+                // logged in only with no login alert and not new, otherwise stays pending.
+                if (checkData.newUser || loginTypeVersion == 3L) {
+                    AppConfig2.authToken = checkData.authToken
+                    if (!checkData.showLoginAlert && !checkData.newUser) {
+                        AppConfig.saveLoggedInUser(checkData)
+                    } else {
+                        AppConfig.saveLoginPendingUser(checkData)
+                    }
+                    setInstabugUserAttributes(checkData.userId, checkData.authToken)
+                    EventTracker.registerUser(
+                        checkData.userId,
+                        platformId,
+                        Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
+                        appVersion?.appConfig?.platformTitle
+                    )
+                    loadUserAndOpenMain(appVersion)
+                } else {
+                    // Existing users on other login types are authenticated again by their email.
+                    val response = rtService.rtService.authenticate(
+                        checkData.email,
+                        Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
+                        "2024070409",
+                        "42.02.01",
+                        Build.MODEL,
+                        Build.VERSION.RELEASE.toString(),
+                        platformId,
+                        OffsetDateTime.now(ZoneId.systemDefault()).offset.toString().replace(":", "")
+                    )
+                    if (response is SuccessResponse) {
+                        val authenticationData = response.body.authenticationData
+                        AppConfig2.authToken = authenticationData.token
+                        AppConfig.saveAuthentication(authenticationData)
+                        setInstabugUserAttributes(authenticationData.userId, authenticationData.token)
+                        EventTracker.registerUser(
+                            authenticationData.userId,
+                            platformId,
+                            Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
+                            appVersion?.appConfig?.platformTitle
+                        )
+                        loadUserAndOpenMain(appVersion)
+                    }
+                }
+            } catch (ex: Exception) {
+                showCommunicationError()
+            }
+        }
+    }
+
+    suspend fun loadUserAndOpenMain(appVersion: AppVersion?) {
+        val user = rtService.rtService.getUser()
+        if (user is SuccessResponse) {
+            AppConfig.saveUser(user.body)
+        } else {
+            // A non-success response is cast to ErrorResponse, and the flow still goes on to
+            // MainActivity after the dialog.
+            Dialogs.showError(this, (user as ErrorResponse<User>).error)
+        }
+
+        rtService.rtService.logEvent("session_start", "Android", null, null)
+
+        // Header data is optional; a failed request leaves headerData unchanged.
+        val headerResponse =
+            rtService.rtService.getHeaderData(
+                locationManager.latitude().toString(),
+                locationManager.longitude().toString(),
+                null
+            )
+        if (headerResponse is SuccessResponse) {
+            AppConfig2.headerData = headerResponse.body.data
+        }
+
+        val loyaltyType = appVersion?.featuresData?.loyaltyType
+        // The loyalty card is fetched only when the app version names a non-empty loyalty type.
+        if (loyaltyType != null && loyaltyType.length > 0) {
+
+            val userCard = rtService.rtService.getLoyaltyUserCard()
+            if (userCard is SuccessResponse) {
+                dataStoreManager.saveLoyaltyCard(userCard.body.data)
+                AppConfig.setHasLoyaltyCard(true)
+            } else if (userCard is ErrorResponse && userCard.code == 405) {
+                AppConfig.setHasLoyaltyCard(false)
+            }
+        }
+
+        val mainIntent = Intent(this@SplashActivity, MainActivity::class.java)
+        // Forwards any deep link data the splash was opened with.
+        mainIntent.data = intent.data
+        val fcmUserAppNotificationId =
+            intent.getStringExtra("fcm_user_app_notification_id")
+        // The notification id is copied only when non-empty; the other fcm extras are copied
+        // as-is, even when null.
+        if (!fcmUserAppNotificationId.isNullOrEmpty() && fcmUserAppNotificationId.length > 0) {
+            mainIntent.putExtra("fcm_user_app_notification_id", fcmUserAppNotificationId)
+        }
+
+
+        mainIntent.putExtra("fcm_body", intent.getStringExtra("fcm_body"))
+        mainIntent.putExtra("fcm_message", intent.getStringExtra("fcm_message"))
+        mainIntent.putExtra("fcm_app_subject", intent.getStringExtra("fcm_app_subject"))
+        mainIntent.putExtra("fcm_route_type", intent.getStringExtra("fcm_route_type"))
+        mainIntent.putExtra("fcm_route", intent.getStringExtra("fcm_route"))
+
+        startActivity(mainIntent)
+        // Finishing removes the splash, so Back from MainActivity does not return to it.
+        finish()
+
+        // Release the idling counter taken in onCreate.
+        val idlingResource = ReloadAction.idlingResource
+        // Decrements only a non-zero counter, so a second release is skipped; a result below zero
+        // throws.
+        if (idlingResource.counter.get() != 0) {
+            val remaining = idlingResource.counter.decrementAndGet()
+            if (remaining != 0 && remaining < 0) {
+                throw IllegalStateException("Counter has been corrupted!")
+            }
+        }
+    }
+
+    /**
+     * Sets three user attributes: the given user id, the application id and the device's
+     * ANDROID_ID.
+     */
+    fun setInstabugUserAttributes(userId: String, authToken: String) {
+        InstabugHelper.runApiCall(
+            "Instabug.setUserAttribute", ActionCallbacks(
+                18,
+                "USER_ID", userId
+            )
+        );
+        InstabugHelper.runApiCall(
+            "Instabug.setUserAttribute", ActionCallbacks(
+                18,
+                "APPLICATION_ID", BuildConfig.APPLICATION_ID
+            )
+        )
+        InstabugHelper.runApiCall(
+            "Instabug.setUserAttribute", ActionCallbacks(18,
+                "DEVICE_UID", Settings.Secure.getString(
+                    contentResolver,
+                    Settings.Secure.ANDROID_ID
+                )));
+    }
+
+    fun showCommunicationError() {
+        // The dialog is skipped when S() on the fragment manager returns true; otherwise its first
+        // button is handled by RetryCallback.
+        if (!supportFragmentManager.S()) {
+            Dialogs.showDialog(
+                this, R.drawable.ic_error, "We hit a snag!",
+            "Sorry, we’re experiencing a communication error at this time. Please try again."
+            , "Try Again",
+                "Dismiss", RetryCallback(this)
+            )
+
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.torlarel.app.fragment;
+
+import android.view.View;
+
+import kotlin.Pair;
+
+import utils.BundleBuilder;
+import utils.FragmentResults;
+
+/**
+ * Click handler for [AgeGateDialogFragment] buttons: dismisses the dialog and reports the
+ * age gate status as a fragment result.
+ */
+public final class AgeGateClickListener implements View.OnClickListener {
+    /** Which button was tapped. */
+    public final int action;
+    /** Dialog that is dismissed and given the result. */
+    public final AgeGateDialogFragment fragment;
+
+    public AgeGateClickListener(AgeGateDialogFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Action 0 reports CANCEL, 1 reports SUCCESS, and any other value reports FAILURE. Every
+        // path calls Y(false, false) before setting the result.
+        int action = this.action;
+        switch (action) {
+            case 0: {
+                AgeGateDialogFragment owner = this.fragment;
+                owner.Y(false, false);
+                // The key "AGE_GATE_STATUS" and the three status strings must match exactly what
+                // the result listener reads.
+                Pair pair = new Pair("AGE_GATE_STATUS", "CANCEL");
+                FragmentResults.setResult(owner, BundleBuilder.bundleOf(pair));
+                break;
+            }
+            case 1: {
+                AgeGateDialogFragment owner2 = this.fragment;
+                owner2.Y(false, false);
+                Pair pair2 = new Pair("AGE_GATE_STATUS", "SUCCESS");
+                FragmentResults.setResult(owner2, BundleBuilder.bundleOf(pair2));
+                break;
+            }
+            default: {
+                AgeGateDialogFragment owner3 = this.fragment;
+                owner3.Y(false, false);
+                Pair pair3 = new Pair("AGE_GATE_STATUS", "FAILURE");
+                FragmentResults.setResult(owner3, BundleBuilder.bundleOf(pair3));
+                break;
+            }
+        }
+    }
+}

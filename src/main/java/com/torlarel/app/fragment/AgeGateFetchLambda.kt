@@ -1,0 +1,12 @@
+package com.torlarel.app.fragment
+
+import app.coroutines.ConfigRepository
+import com.torlarel.app.model.AppVersion
+
+class AgeGateFetchLambda(val fragment: AgeGateDialogFragment) : suspend () -> AppVersion.AgeGate? {
+    override suspend fun invoke(): AppVersion.AgeGate? {
+        val store = fragment.dataStoreManager
+        val version = ConfigRepository.first(store.points) as AppVersion?
+        return version?.ageGate
+    }
+}

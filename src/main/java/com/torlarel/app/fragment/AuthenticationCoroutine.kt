@@ -1,0 +1,104 @@
+package com.torlarel.app.fragment
+
+import android.os.Build
+import app.network.RtService
+import app.network.SuccessResponse
+import com.paytronix.parkers.R
+import com.torlarel.app.model.Authentication
+import com.torlarel.app.model.CheckAuthentication
+import helpers.DeviceUtils
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import kotlinx.coroutines.flow.first
+import retrofit2.await
+import app.core2.AppConfig
+import app.core2.AppConfig2
+
+suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
+    val appVersion = context.dataStoreManager.appVersion.first()
+    val platformId = context.resources.getInteger(R.integer.platform_id)
+    val version = appVersion?.appConfig?.appLoginType?.version
+    if (version == 4L) {
+        val tokenResponse = RtService.rtService.refreshAuthToken(
+            AppConfig.preferences.getString("refresh_auth_token", null),
+            DeviceUtils.getDeviceId(context.context),
+            platformId,
+            "2024070409",
+            "42.02.01",
+            Build.MODEL,
+            Build.VERSION.RELEASE.toString(),
+            OffsetDateTime.now(ZoneId.systemDefault()).offset.toString()
+                .replace(":", "")
+        ).await()
+        AppConfig2.authToken = tokenResponse.data?.token.toString()
+        AppConfig.saveTokenData(tokenResponse.data)
+        context.dialog?.cancel()
+        context.loadPage(true)
+        return
+    }
+    // Authentication version 3, or the default check
+    val call = if (version == 3L) {
+        context.getRtService()
+        RtService.rtService.checkAuthenticationV3(
+            DeviceUtils.getDeviceId(context.requireContext()),
+            platformId,
+            "2024070409",
+            "42.02.01",
+            Build.MODEL,
+            Build.VERSION.RELEASE.toString(),
+            OffsetDateTime.now(ZoneId.systemDefault()).offset.toString()
+                .replace(":", "")
+        )
+    } else {
+        context.getRtService()
+        RtService.rtService.checkAuthentication(
+            DeviceUtils.getDeviceId(context.requireContext()),
+            platformId,
+            "2024070409",
+            "42.02.01",
+            Build.MODEL,
+            Build.VERSION.RELEASE.toString(),
+            OffsetDateTime.now(ZoneId.systemDefault()).offset.toString()
+                .replace(":", "")
+        )
+    }
+    try {
+        val checkAuthentication: CheckAuthentication = call.await()
+        val data =
+            (checkAuthentication as CheckAuthentication).checkAuthenticationData
+        AppConfig.saveCheckAuthenticationData(data)
+        if (data.newUser || version == 3L) {
+            AppConfig2.authToken = data.authToken
+            if (data.showLoginAlert || data.newUser) {
+                AppConfig.saveNewUser(data)
+            } else {
+                AppConfig.saveExistingUser(data)
+            }
+            context.dialog?.cancel()
+            context.loadPage(true)
+            return
+        }
+        context.getRtService()
+        val authentication = RtService.rtService.authenticate(
+            data.email,
+            DeviceUtils.getDeviceId(context.requireContext()),
+            "2024070409",
+            "42.02.01",
+            Build.MODEL,
+            Build.VERSION.RELEASE.toString(),
+            platformId,
+            OffsetDateTime.now(ZoneId.systemDefault()).offset.toString()
+                .replace(":", "")
+        )
+        if (authentication is SuccessResponse<*>) {
+            (authentication.data as Authentication).authenticationData.run {
+                AppConfig2.authToken = this.token
+                AppConfig.saveAuthenticationData(this)
+            }
+        }
+        context.dialog?.cancel()
+        context.loadPage(true)
+    } catch (ex: Exception) {
+        // A failed authentication is ignored
+    }
+}

@@ -1,0 +1,97 @@
+package com.torlarel.app.fragment
+
+import android.os.CountDownTimer
+import androidx.fragment.app.Fragment
+import colors.alphaComponent
+import com.paytronix.parkers.R
+import kotlin.math.ceil
+
+/**
+ * Ticks every 1000 ms. Mode 0 updates a RedeemFragment and any other mode a RedeemPatronFragment.
+ */
+class CountdownTimer(millisInFuture: Long, private val whoListener: Fragment,val mode: Int) :
+    CountDownTimer(millisInFuture, 1000) {
+    private val duration = millisInFuture
+
+    override fun onTick(millisUntilFinished: Long) {
+        when(mode){
+            0 -> {
+                // Rounds the remaining time up to a whole second, so 4200 ms displays as 5000. The
+                // shown value reaches 0 only in onFinish.
+                val millisUntilFinished = ceil(millisUntilFinished / 1000.0).toLong() * 1000
+                val redeemFragment2 = whoListener as RedeemFragment
+                // While the fragment is hidden, ticks are skipped but the timer keeps running.
+                if (redeemFragment2.isVisible) {
+                    with(redeemFragment2.binding) {
+                        countdownText.text = redeemFragment2.formatCountdown(millisUntilFinished)
+                        // The display turns red below a quarter of the total. For a 60000 ms
+                        // timer, that is under 15000. Nothing here switches it back.
+                        if (millisUntilFinished < duration / 4) {
+                            progressBar.setProgressBarColor(redeemFragment2.resources.getColor(R.color.red))
+                            countdownText.setTextColor(redeemFragment2.resources.getColor(R.color.red))
+                            titleText.setTextColor(redeemFragment2.resources.getColor(R.color.red))
+                            subtitleText.setTextColor(redeemFragment2.resources.getColor(R.color.red))
+                            progressBar.setBackgroundProgressBarColor(
+                                redeemFragment2.resources.getColor(R.color.red).alphaComponent(
+                                    25
+                                )
+                            )
+                        }
+                        // The percentage left, for example 30000 of 60000 gives 50f.
+                        progressBar.setProgress(millisUntilFinished.toFloat() * 100 / duration)
+                    }
+                }
+            }
+            else ->{
+                val millisUntilFinished = ceil(millisUntilFinished / 1000.0).toLong() * 1000
+                val redeemFragmentPatron = whoListener as RedeemPatronFragment
+                if (redeemFragmentPatron.isVisible) {
+                    with(redeemFragmentPatron.binding) {
+                        patronCountdownText.text = redeemFragmentPatron.formatCountdown(millisUntilFinished)
+                        if (millisUntilFinished < duration / 4) {
+                            progressBar.setProgressBarColor(redeemFragmentPatron.resources.getColor(R.color.red))
+                            patronCountdownText.setTextColor(redeemFragmentPatron.resources.getColor(R.color.red))
+                            patronTitleText.setTextColor(redeemFragmentPatron.resources.getColor(R.color.red))
+                            countdownText.setTextColor(redeemFragmentPatron.resources.getColor(R.color.red))
+                            progressBar.setBackgroundProgressBarColor(
+                                redeemFragmentPatron.resources.getColor(R.color.red).alphaComponent(
+                                    25
+                                )
+                            )
+                        }
+                        progressBar.setProgress(millisUntilFinished.toFloat() * 100 / duration)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onFinish() {
+        when(mode){
+            0 -> {
+                val redeemFragment2 = whoListener as RedeemFragment
+                if (redeemFragment2.isVisible) {
+                    with(redeemFragment2.binding) {
+                        countdownText.text = redeemFragment2.formatCountdown(0)
+                        progressBar.setProgress(0f)
+                        // Fires the action button's own click handler when time runs out. This
+                        // happens only if the fragment is visible at that moment.
+                        actionButton.performClick()
+                    }
+                }
+            }
+            else ->{
+                val redeemFragmentPatron = whoListener as RedeemPatronFragment
+                if (redeemFragmentPatron.isVisible) {
+                    with(redeemFragmentPatron.binding) {
+                        patronCountdownText.text = redeemFragmentPatron.formatCountdown(0)
+                        progressBar.setProgress(0f)
+                        actionButton.performClick()
+                    }
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.torlarel.app.fragment
+
+import com.torlarel.app.model.AppVersion
+import flow.awaitFirst
+
+/**
+ * Returns null when the awaited value is null. A non-null value that is not an AppVersion makes
+ * the cast throw.
+ */
+suspend fun fetchAppConfig(fragment: RedeemFragment): AppVersion.AppConfig? {
+    val prefsManager = fragment.getDataStoreManager()
+    val versionJson = prefsManager.points
+    val appVersion = awaitFirst(versionJson) as AppVersion?
+    return appVersion?.getAppConfig()
+}

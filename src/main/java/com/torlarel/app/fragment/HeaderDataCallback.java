@@ -1,0 +1,55 @@
+package com.torlarel.app.fragment;
+
+import com.torlarel.app.model.BaseResponse2;
+import com.torlarel.app.model.HeaderBaseData;
+
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse2;
+import app.callbacks2.SessionDispatcher;
+import app.core2.AppConfig2;
+import app.game.GamePagerAdapter;
+import holders.NestedHolder;
+import pager.AdapterHolder;
+import app.util4.CodecWrapper;
+
+/**
+ * Callback for fetching header data. On success, updates {@code AppConfig2.headerData} and the
+ * stats item if {@code LoyaltyContainerFragment} is still attached. {@code onFailure} is a no-op.
+ */
+public final class HeaderDataCallback implements ApiCallback {
+    /**
+     * Chain leading to the pager adapter whose host is the loyalty container.
+     */
+    public final CodecWrapper owner;
+
+    public HeaderDataCallback(CodecWrapper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(ApiCall call, ApiResponse2 r) {
+        // A non-successful status is dropped silently, the same as a failure.
+        if (r.status.isSuccessful()) {
+            CodecWrapper wrapper = this.owner;
+            // secondary must be a NestedHolder whose tertiary is an AdapterHolder, or the casts
+            // throw.
+            GamePagerAdapter owner = (GamePagerAdapter) ((AdapterHolder) ((NestedHolder) wrapper.secondary).tertiary).pagerAdapter;
+            // If the fragment is no longer added, the response is ignored and headerData is left
+            // unchanged.
+            if (((LoyaltyContainerFragment) owner.host).isAdded()) {
+                BaseResponse2 body = (BaseResponse2) r.body;
+                // headerData is stored before the stats item binds. body.getData() must be a
+                // HeaderBaseData.
+                AppConfig2.headerData = (HeaderBaseData) body.getData();
+                GamePagerAdapter owner2 = (GamePagerAdapter) ((AdapterHolder) ((NestedHolder) wrapper.secondary).tertiary).pagerAdapter;
+                ((LoyaltyContainerFragment) owner2.host).statsItem
+                        .bind(((HeaderBaseData) body.getData()).getSubHeader(), new SessionDispatcher(this, 3));
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(ApiCall call, Throwable t) {
+    }
+}

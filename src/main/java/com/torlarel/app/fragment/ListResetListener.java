@@ -1,0 +1,33 @@
+package com.torlarel.app.fragment;
+
+import app.listing.DiscountLoader;
+import location.LocationManager;
+import refresh.RefreshListener;
+
+import java.util.ArrayList;
+
+public final class ListResetListener implements RefreshListener {
+
+    public final CouponDetailsFragment fragment;
+
+    public ListResetListener(CouponDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Clears the loaded items and reloads from the first page.
+    @Override
+    public void onRefresh() {
+        CouponDetailsFragment fragment = this.fragment;
+        DiscountLoader loader = fragment.commentAdapter;
+        ListResetListener listener = new ListResetListener(fragment);
+        loader.items = new ArrayList<>();
+        loader.reset();
+        loader.page = 0;
+        loader.finished = false;
+        LocationManager locationManager = loader.locationManager;
+        // The returned coordinates are not used.
+        locationManager.getLatitude();
+        locationManager.getLongitude();
+        loader.refresh(false, listener);
+    }
+}

@@ -1,0 +1,59 @@
+package com.torlarel.app.fragment;
+
+import android.app.Dialog;
+
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse2;
+import app.core2.AppConfig;
+import app.core2.Dialogs;
+import app.multiplex.MultiTypeHolder;
+import survey.ui.TextEncoder;
+
+import com.paytronix.parkers.R;
+import com.torlarel.app.model.AppVersion;
+
+/**
+ * Handles the account-recovery reply. Every path dismisses the loading dialog first.
+ */
+public final class RecoverAccountCallback implements ApiCallback {
+    public final RecoveryDialogFragment fragment;
+    public final AppVersion.AppConfig.AppLoginData loginData;
+
+    public RecoverAccountCallback(RecoveryDialogFragment fragment, AppVersion.AppConfig.AppLoginData loginData){
+        this.fragment = fragment;
+        this.loginData = loginData;
+    }
+
+    @Override
+    public final void onResponse(ApiCall call, ApiResponse2 response){
+        Dialog loading = fragment.loadingDialog;
+        if (loading != null) {
+            loading.dismiss();
+        }
+        // On success, shows the confirmation with the support recovery address above the
+        // description.
+        if(response.rawResponse.isSuccessful()){
+            // requireContext throws if the fragment is no longer attached when the reply arrives.
+            Dialogs.showMessageDialog(fragment.requireContext(),
+                    R.drawable.email_border,
+                    loginData.getRecoverAccountSentSubject(),
+                    AppConfig.getSupportConfig().getRecoveryEmailAddress() + "\n\n" + loginData.getRecoverAccountSentDescription(),
+                    loginData.getRecoverAccountSentButton(),
+                    null, new TextEncoder(3));
+            return;
+        }
+
+        // Any unsuccessful HTTP status shows a retry dialog that is handed this callback.
+        Dialogs.showMessageDialog(fragment.requireContext(), R.drawable.ic_error, "We hit a snag!", "Sorry, we\u2019re experiencing a communication error at this time. Please try again.", "Try Again", "Dismiss", new MultiTypeHolder(this, 20));
+    }
+
+    @Override
+    public final void onFailure(ApiCall call, Throwable t){
+        // A transport failure only closes the loading dialog; no message is shown.
+        Dialog loading = fragment.loadingDialog;
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.torlarel.app.fragment;
+
+/**
+ * Declares no methods.
+ */
+public interface RedeemCallback {
+}

@@ -1,0 +1,33 @@
+package com.torlarel.app.fragment
+
+import app.network.ErrorResponse
+import app.network.RtService
+import app.network.SuccessResponse
+import com.torlarel.app.model.BaseResponse2
+import com.torlarel.app.model.LoyaltyUserCard
+import app.core2.AppConfig
+
+/**
+ * redeemed only picks whether the navigation host closes or retries, and that happens whatever the
+ * response was.
+ */
+suspend fun RTWebViewFragment.refreshLoyaltyCard(redeemed: Boolean) {
+    loadingDialog?.show()
+    onRefreshStarted()
+    val response = RtService.rtService.getLoyaltyUserCard()
+    // The dialog is dismissed before the result is checked, so failures close it too.
+    loadingDialog?.cancel()
+    if (response is SuccessResponse) {
+        AppConfig.setHasLoyaltyCard(true)
+        val data = (response.value as BaseResponse2<*>).data as LoyaltyUserCard?
+        dataStoreManager.saveLoyaltyCard(data)
+    } else if (response is ErrorResponse && response.code == 405) {
+        AppConfig.setHasLoyaltyCard(false)
+    }
+    val listener = navigationHost as RouteNavigationListener?
+    if (redeemed) {
+        listener?.onClose()
+    } else {
+        listener?.onRetry()
+    }
+}

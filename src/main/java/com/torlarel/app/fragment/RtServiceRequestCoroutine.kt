@@ -1,0 +1,19 @@
+package com.torlarel.app.fragment
+
+import androidx.lifecycle.lifecycleScope
+import app.network.RtService
+import app.network.SuccessResponse
+import kotlinx.coroutines.launch
+
+suspend fun RtServiceRequestCoroutine(context: RTWebViewFragment, gameId: String) {
+    context.dialog?.show()
+    context.getRtService()
+    val rtResult = RtService.rtService.openAdvancedWebview(gameId)
+    context.dialog?.cancel()
+    if (rtResult is SuccessResponse<*>) {
+        context.dialog?.show()
+        context.lifecycleScope.launch {
+            AuthenticationCoroutine(context)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.torlarel.app.fragment
+
+import android.app.Dialog
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import android.widget.Toast
+import app.network.ApiCall
+import app.network.ApiCallback
+import app.network.ApiResponse2
+import callbacks.LeaveDialogCallback
+import com.paytronix.parkers.R
+import com.torlarel.app.model.AppVersion
+
+class SupportTicketCallback2(
+    val fragment: RedeemPatronFragment,
+    val sendButton: Button,
+    val titleView: TextView,
+    val appConfig: AppVersion.AppConfig?,
+    val formScroll: ScrollView,
+    val hintView: TextView,
+    val root: View,
+    val submitButton: Button,
+    val feedbackLayout: LinearLayout,
+    val dialog: Dialog
+) : ApiCallback {
+    override fun onResponse(call: ApiCall, response: ApiResponse2) {
+        val owner = fragment
+        val raw = response.raw
+        val button = submitButton
+        if (raw.code != 409) {
+            Toast.makeText(owner.activity, "Failed to submit support ticket", Toast.LENGTH_SHORT).show()
+        } else {
+            sendButton.visibility = View.GONE
+            val config = appConfig
+            titleView.text = config?.feedbackTitle
+            formScroll.visibility = View.GONE
+            hintView.visibility = View.INVISIBLE
+            val textView = root.findViewById<View>(R.id.sub_tv) as TextView
+            textView.text = config?.feedbackCopy
+            button.text = config?.feedbackButton
+            textView.setBackgroundResource(0)
+            feedbackLayout.setElevation(0.0f)
+            titleView.setCompoundDrawablesWithIntrinsicBounds(
+                null,
+                owner.requireActivity().getDrawable(R.drawable.ic_feedback_submitted),
+                null,
+                null
+            )
+            button.setOnClickListener(MultiClickListener(3, dialog, owner))
+        }
+        if (owner.isAdded) {
+            button.setClickable(true)
+        }
+    }
+
+    override fun onFailure(call: ApiCall, e: Throwable?) {
+        val owner = fragment
+        if (owner.isAdded) {
+            submitButton.setClickable(true)
+        }
+        val callback: LeaveDialogCallback? = owner.leaveCallback
+        if (callback != null) {
+            callback.dismiss()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package common.base;
+
+/**
+ * Returns a value. Whether it is fresh or cached is up to the implementation.
+ */
+public interface Supplier {
+    Object get();
+}

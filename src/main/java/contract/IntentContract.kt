@@ -1,0 +1,17 @@
+package contract
+
+import android.content.Context
+import android.content.Intent
+
+abstract class IntentContract<I, O> {
+
+    abstract fun createIntent(context: Context, input: I): Intent
+
+    abstract fun parseResult(intent: Intent?, resultCode: Int): O
+
+
+    /**
+     * Defaults to null, meaning no immediate result is available for this input.
+     */
+    open fun getSynchronousResult(context: Context, input: I): Zb.b_2<O>? = null
+}

@@ -1,0 +1,26 @@
+package norlavo
+
+import app.config.Configurations
+import app.config.NorlaVoConfigurations
+import app.executor.ExecutorHelper
+
+internal class ColdLaunchHandler(
+    private val handler: ListItemClickHandler,
+    private val coldLaunchProvider: Configurations,
+    private val scheduler: ExecutorHelper
+) : ActionDispatcher {
+
+    override fun onComplete() {
+        val provider = coldLaunchProvider as NorlaVoConfigurations
+        // On a cold launch the completion is delayed once
+        if (provider.isColdLaunch) {
+            scheduler
+        } else {
+            null
+        }?.let { schedulerHelper ->
+            schedulerHelper.postDelayed(Runnable { handler.onComplete() }, 2000L)
+            // The flag is cleared right after posting, so later calls complete at once.
+            provider.isColdLaunch = false
+        } ?: handler.onComplete()
+    }
+}

@@ -1,0 +1,8 @@
+package norlavo;
+
+/**
+ * Completion callback that carries no data.
+ */
+public interface ReplaySessionListener {
+    void onComplete();
+}

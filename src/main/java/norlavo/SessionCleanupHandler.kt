@@ -1,0 +1,42 @@
+package norlavo
+
+import com.instabug.library.networkv2.NetworkManager
+import configurations.Configurations
+import app.core3.LaunchTask
+import lambdas.CapturingLambda
+import logging.IBGLogger
+import ratelimit.RateLimitSettings
+import ratelimit.RateLimitedFeature
+import ratelimit.RateLimiter
+import tasks.CapturingRunnable
+
+internal class SessionCleanupHandler(
+    val networkManager: NetworkManager,
+    val metadataHandler: SessionMetadataStore,
+    val filesDirectory: SessionStorage,
+    val configurations: Configurations
+) : LaunchTask() {
+    /**
+     * Settings and limiter are keyed on the same SESSION_REPLAY feature.
+     */
+    val uploadTaskHandler: RateLimiter = RateLimitedFeature.SESSION_REPLAY.let { feature ->
+        RateLimiter(RateLimitSettings(feature), CapturingLambda(20, filesDirectory, metadataHandler), feature)
+    }
+
+    override fun execute() {
+        // The work is not run here; it is queued on the "CORE" queue.
+        enqueueJob(CapturingRunnable(this, 7), "CORE")
+    }
+
+    fun deleteSessionFiles(session: SessionMetadata) {
+        IBGLogger.log(
+            logPriority = 3,
+            message = "No logs or screenshots found for session ${session.uuid}, deleting..."
+        )
+        val sessionId = session.uuid
+        // Metadata is removed first; the directory deletion is only submitted to storage, not
+        // awaited.
+        metadataHandler.deleteSession(sessionId)
+        filesDirectory.submitOperation(DeleteSessionDirectoryOperation(sessionId, 0))
+    }
+}

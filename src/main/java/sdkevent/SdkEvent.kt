@@ -1,0 +1,10 @@
+package sdkevent
+
+data class SdkEvent(val key: String, val count: Int) {
+    /**
+     * Replaces the data-class default name, giving e.g. "SDKEvent(key=a, count=2)".
+     */
+    override fun toString(): String {
+        return "SDKEvent(key=$key, count=$count)"
+    }
+}

@@ -1,0 +1,22 @@
+package survey.ui;
+
+import app.tasks2.ControllerBase;
+
+import base.SurveyHost;
+
+import inappreview.ReviewQuestion;
+
+import models.Survey;
+
+/**
+ * Holds the survey and the review question that the dialog listeners read.
+ */
+public final class SurveyState extends ControllerBase {
+
+    public Survey survey;
+    public ReviewQuestion question;
+
+    public SurveyState(SurveyHost host) {
+        super(host);
+    }
+}
