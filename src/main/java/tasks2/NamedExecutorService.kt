@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
  * Only execute and Callable submit go through the tag-ordered path; the other methods call the
  * inner executor directly.
  */
-class NamedExecutorService(val tag: String?, val delegate: OrderedExecutor) : ExecutorService {
+class NamedExecutorService(val tag: String, val delegate: OrderedExecutor) : ExecutorService {
 
     override fun awaitTermination(timeout: Long, unit: TimeUnit?): Boolean = delegate.delegate.awaitTermination(timeout, unit)
 

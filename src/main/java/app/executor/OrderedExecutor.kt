@@ -20,7 +20,7 @@ class OrderedExecutor
      * タスクを実行するスレッドプール。
      */
     val delegate: ThreadPoolExecutor
-) : AnimationVisibility, ExecutorService {
+) : ExecutorService {
     /**
      * キー→(次回開始時の Runnable を保持する)キューのマッピング。一時的な空きキューも登録されることがある。
      */
