@@ -1,0 +1,25 @@
+package app.di.factory
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.executor.ExecutorHelper
+import app.executor.OrderedExecutor
+
+/**
+ * The SDK's shared services, looked up by the code that needs them.
+ */
+object CoreRegistry {
+    @JvmStatic
+    fun orderedExecutor(): OrderedExecutor = ExecutorHelper.getInstance().orderedExecutor
+
+    /** The SDK's private preferences file of this name. */
+    @JvmStatic
+    fun getPreferences(context: Context, name: String): SharedPreferences? =
+        context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    @JvmStatic
+    fun preferencesFor(context: Context, name: String): SharedPreferences? = getPreferences(context, name)
+
+    @JvmStatic
+    fun getStore(context: Context?, name: String): SharedPreferences? = context?.let { getPreferences(it, name) }
+}
