@@ -2,8 +2,9 @@ package app.storage
 
 import android.content.Context
 import android.os.Environment
-import datastore.j
-import r2.g_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -159,8 +160,8 @@ object StorageUtils {
     }
 
     @JvmStatic
-    suspend fun editStore(store: j, transform: suspend (Any?) -> Unit): Any? =
-        store.a(g_2(transform, null))
+    suspend fun editStore(store: DataStore<Preferences>, transform: suspend (Any?) -> Unit): Any? =
+        store.edit(transform)
 
     @JvmStatic
     fun lineBreakToString(mask: Int): String {

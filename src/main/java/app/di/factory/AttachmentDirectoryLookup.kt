@@ -8,7 +8,7 @@ class AttachmentDirectoryLookup : (Context) -> File {
   /**
    * The internal attachment directory is looked up again for the given context on each call.
    */
-  override fun invoke(context: Context): File = StorageUtils.getAttachmentInternalDirectory(context)
+  override fun invoke(context: Context): File = StorageUtils.getInternalDir(context)!!
 
   companion object {
     const val DEFAULT_VALUE: Int = 0
