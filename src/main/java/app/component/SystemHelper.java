@@ -7,8 +7,6 @@ import android.graphics.ColorSpace;
 import android.os.VibrationEffect;
 import android.view.View;
 
-import app.view.HoverHandler;
-
 /**
  * NotificationChannel, VibrationEffect, this createBitmap overload and setImportantForAutofill all
  * need Android API level 26 or higher.
@@ -44,7 +42,7 @@ public abstract class SystemHelper {
 	}
 
 	/** Marks the given view as important for autofill. */
-	public static void markImportantForAutofill(HoverHandler view) {
+	public static void markImportantForAutofill(View view) {
 		view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
 	}
 

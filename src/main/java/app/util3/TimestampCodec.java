@@ -1,6 +1,6 @@
 package app.util3;
 
-import media.ParsableByteArray;
+import androidx.media3.common.util.ParsableByteArray;
 
 public abstract class TimestampCodec {
 

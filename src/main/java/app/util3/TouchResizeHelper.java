@@ -27,7 +27,7 @@ public abstract class TouchResizeHelper {
     public static float lastTouchY = -1f;
     public static int initialHeight = -1;
     public static boolean isDragging = false;
-    public static WeakReference viewReference;
+    public static WeakReference targetRef;
 
     /**
      * Handles touch events for drag-resize behavior.

@@ -1,0 +1,8 @@
+package common.base;
+
+/**
+ * A predicate: tells whether the given input matches.
+ */
+public interface OperationQueue {
+    boolean apply(Object input);
+}
