@@ -1,7 +1,7 @@
 package analytics
 
 import app.errors.DirectoryProvider
-import app.events.SessionEventListener
+import events.SessionEventListener
 import app.util3.Logger2
 import java.util.concurrent.atomic.AtomicInteger
 

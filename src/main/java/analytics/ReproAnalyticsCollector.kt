@@ -1,7 +1,7 @@
 package analytics
 
 import app.background.ConfigProvider
-import app.events.SessionEventListener
+import events.SessionEventListener
 import app.settings.FeatureFlags
 import java.util.concurrent.atomic.AtomicInteger
 

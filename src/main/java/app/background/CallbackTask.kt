@@ -43,7 +43,7 @@ import app.delayed.DelayedAction
 import app.di.factory.CoreRegistry
 import app.dispatch4.ActivityScreen
 import app.dispatch4.TaskDispatcher
-import app.eventbus.ScreenshotsAnalyticsEventBus
+import app.analytics.ScreenshotsAnalyticsEventBus
 import app.events.EventPayload
 import app.events.TaskKey
 import app.executor.ExecutorHelper
@@ -146,7 +146,7 @@ class CallbackTask : Runnable {
                     // An OutOfMemoryError is reported as 582 and returns before any re-encoding is
                     // attempted.
                     if (captureExc is OutOfMemoryError) {
-                        ScreenshotsAnalyticsEventBus.shared.post(ErrorEvent("582", captureExc))
+                        ScreenshotsAnalyticsEventBus.emit(ErrorEvent("582", captureExc))
                         return
                     }
                     if (captureExc is IOException) {
@@ -160,15 +160,15 @@ class CallbackTask : Runnable {
                             val bos = ByteArrayOutputStream()
                             bitmap.compress(Bitmap.CompressFormat.PNG, 70, bos)
                             if (maxAllowedImageSize > bos.size()) {
-                                ScreenshotsAnalyticsEventBus.shared.post(ErrorEvent("583", captureExc))
+                                ScreenshotsAnalyticsEventBus.emit(ErrorEvent("583", captureExc))
                                 return
                             }
                         }
-                        ScreenshotsAnalyticsEventBus.shared.post(ErrorEvent("581", captureExc))
+                        ScreenshotsAnalyticsEventBus.emit(ErrorEvent("581", captureExc))
                         return
                     }
                     // Any other Throwable is reported as 583.
-                    ScreenshotsAnalyticsEventBus.shared.post(ErrorEvent("583", captureExc))
+                    ScreenshotsAnalyticsEventBus.emit(ErrorEvent("583", captureExc))
                 }
             }
             1 -> {

@@ -11,7 +11,7 @@ import dialogs.LeaveDialogCallback
 import events.SessionEventListener
 import events.Subscription
 import logging.SdkLogger
-import screenshots.ScreenshotsAnalyticsEventBus
+import app.analytics.ScreenshotsAnalyticsEventBus
 
 // Provides monitoring controls
 internal class SrMonitor(

@@ -1,0 +1,5 @@
+package events
+
+fun interface SessionEventListener<T> {
+    fun onEvent(event: T)
+}

@@ -1,0 +1,5 @@
+package events
+
+fun interface Subscription {
+    fun dispose()
+}

@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * Network details attached to a network log; none are read yet.
+ */
+public class FunctionTask {
+}
