@@ -5,7 +5,7 @@ package app.coroutines
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class CountingLambda(
+internal class CountingLambda(
     arity: Int,
     completion: Continuation<Any?>?
 ) : SuspendLambda(arity, completion), Function2<Any?, Any?, Any?> {

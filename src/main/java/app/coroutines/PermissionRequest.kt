@@ -62,10 +62,11 @@ class PermissionRequest(var target: Any?) : Stream, ResultFunction, ConfirmListe
      * Opens the app details screen in system settings; target must be a MainActivity.
      */
     private fun openAppSettings() {
+        val activity = target as MainActivity
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-            data = Uri.parse("package:com.example.rewards")
+            data = Uri.parse("package:" + activity.packageName)
         }
-        (target as MainActivity).startActivity(intent)
+        activity.startActivity(intent)
     }
 
     /**
