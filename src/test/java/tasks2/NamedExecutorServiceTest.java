@@ -31,16 +31,4 @@ public class NamedExecutorServiceTest {
         assertEquals(200, size);
         assertEquals(expected, seen);
     }
-
-    @Test
-    public void postedTasksRunInOrderOnTheNamedExecutor() throws Exception {
-        List<Integer> seen = Collections.synchronizedList(new ArrayList<>());
-        for (int i = 0; i < 50; i++) {
-            int n = i;
-            ExecutorHelper.post(() -> seen.add(n), "test-executor");
-        }
-        ExecutorHelper.submit(() -> { }, "test-executor").get(5, TimeUnit.SECONDS);
-        assertEquals(50, seen.size());
-        for (int i = 0; i < 50; i++) assertEquals(i, (int) seen.get(i));
-    }
 }

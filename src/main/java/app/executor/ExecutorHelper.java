@@ -47,7 +47,7 @@ public final class ExecutorHelper {
     public static synchronized ExecutorService getSingleThreadExecutor(String name) {
         ExecutorService executor = named.get(name);
         if (executor == null) {
-            executor = Executors.newSingleThreadExecutor(r -> new Thread(r, name + "-Executor"));
+            executor = new IdentifiedThreadPool(name, 10L, new LinkedBlockingQueue<>(), new NamedThreadFactory(name));
             named.put(name, executor);
         }
         return executor;
