@@ -17,7 +17,7 @@ import wav.ChunkHeader
 
 object WavUtils {
     /**
-     * Returns false as soon as either identifier differs. readFully with allowEndOfInput false
+     * Returns false as soon as either identifier differs. peekFully with allowEndOfInput false
      * throws EOFException if fewer than four bytes remain.
      */
     fun isWavFile(iExtractorInput: ExtractorInput): Boolean {
@@ -32,7 +32,7 @@ object WavUtils {
         }
 
         // The form type has to be "WAVE".
-        iExtractorInput.readFully(scratch.data, 0, 4, false)
+        iExtractorInput.peekFully(scratch.data, 0, 4, false)
         // Rewinds the scratch so readInt takes the four bytes just read into its start, in
         // big-endian order.
         scratch.setPosition(0)
@@ -52,8 +52,8 @@ object WavUtils {
     @Composable
     fun hiltViewModelFactory(
         viewModelStoreOwner: ViewModelStoreOwner,
-    ): HiltViewModelFactory? {
-        var hiltViewModelFactory: HiltViewModelFactory? = null
+    ): ViewModelProvider.Factory? {
+        var hiltViewModelFactory: ViewModelProvider.Factory? = null
         if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
             var context = LocalContext.current
             val delegateFactory: ViewModelProvider.Factory =
