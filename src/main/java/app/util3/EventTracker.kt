@@ -31,7 +31,7 @@ object EventTracker {
     )
 
     @JvmStatic
-    fun trackEvent(addedToCart: String?, eventProperties: Map<String, *>?) {
+    fun logEvent(addedToCart: String?, eventProperties: Map<String, *>?) {
         val client = X4.a_2.a()
         // A null map gives null properties rather than an empty object.
         val properties = eventProperties?.let { safeData -> JSONObject(safeData) }
@@ -55,7 +55,10 @@ object EventTracker {
     }
 
     @JvmStatic
-    fun trackUserId(userId: String?, platformId: Int, deviceUid: String?, platformName: String?) {
+    fun logEvent2(eventType: String?, eventProperties: Map<String, *>?) = logEvent(eventType, eventProperties)
+
+    @JvmStatic
+    fun registerUser(userId: String?, platformId: Int, deviceUid: String?, platformName: String?) {
         val userProperties = JSONObject()
         // userProperties is attached as b so the g calls below can fill it. The emptiness check
         // below reads the same object.

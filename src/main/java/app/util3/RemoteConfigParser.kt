@@ -15,13 +15,13 @@ abstract class RemoteConfigParser : Ag.f_2 {
             // value.
             obj.optJSONObject("bugs")?.optJSONObject("proactive_reporting")
                 ?.let { pro ->
-                    ReportingSettings.proactiveReportingBeStore = pro.optBoolean("enabled", true)
-                    ReportingSettings.shouldDropLogsStore = pro.optBoolean("drop_state_logs", true)
-                    ReportingSettings.modalsGapBeStore = pro.optLong(
+                    ReportingSettings.proactiveReportingBEAvailability = pro.optBoolean("enabled", true)
+                    ReportingSettings.shouldDropLogs = pro.optBoolean("drop_state_logs", true)
+                    ReportingSettings.modalsGapBEValue = pro.optLong(
                         ReportingDefaults.modalsGap.first,
                         ReportingDefaults.modalsGap.second
                     )
-                    ReportingSettings.detectionGapBeStore = pro.optLong(
+                    ReportingSettings.detectionGapBEValue = pro.optLong(
                         ReportingDefaults.detectionGap.first,
                         ReportingDefaults.detectionGap.second
                     )
