@@ -2,7 +2,7 @@ package analytics
 
 import app.background.ConfigProvider
 import events.SessionEventListener
-import app.settings.FeatureFlags
+import app.features.FeatureFlags
 import java.util.concurrent.atomic.AtomicInteger
 
 class ReproAnalyticsCollector(

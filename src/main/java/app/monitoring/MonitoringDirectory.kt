@@ -8,7 +8,7 @@ import results.ResultLogger
 
 internal class MonitoringDirectory(
     parent: Entry?,
-    private val sessionId: String?,
+    val sessionId: String?,
 ) : Directory<SessionDirectory>(parent, SR_MONITORING) {
 
     /**

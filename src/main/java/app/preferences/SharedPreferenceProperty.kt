@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 /**
  * Property delegate backed by one preference key; the default's type chooses which getter is used.
  */
-internal abstract class SharedPreferenceProperty(
+abstract class SharedPreferenceProperty(
     private val key: String,
     private val default: Any?
 ) : ReadWriteProperty<Any?, Any?> {
