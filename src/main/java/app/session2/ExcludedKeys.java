@@ -2,7 +2,7 @@ package app.session2;
 
 import java.util.Set;
 
-import app.util3.SetUtils;
+import kotlin.collections.SetsKt;
 
 public final class ExcludedKeys implements KeyFilter {
 
@@ -16,7 +16,7 @@ public final class ExcludedKeys implements KeyFilter {
         keys = new ExcludedKeys();
         INSTANCE = keys;
         // Three fixed key names, held in one set shared by all users.
-        keySet = SetUtils.setOf(new String[]{"id", "pid", "rp"});
+        keySet = SetsKt.setOf(new String[]{"id", "pid", "rp"});
         RESERVED_KEYS = keySet;
     }
 }
