@@ -2,13 +2,13 @@ package app.crash
 
 import provider.factories.AnrRegistry
 import app.background.ConfigurationsListener
-import app.core3.FragmentScreen
+import app.core3.ActivityProvider
 import app.crashlocator.CrashServiceLocator
 import app.crashprefs.prefs
 import app.util3.ErrorMessages
 import app.util3.Logger2
 import app.exitinfo.ExitInfoFlagsHolder
-import app.preferences.PreferenceDelegates
+import app.preferences.SdkPrefsProvider
 import app.repro.ConfigurationsHandlerDelegate
 import app.results.logError
 import app.terminations.TerminationsServiceLocator
@@ -88,10 +88,10 @@ internal class CrashFeaturesResponseHandler(@JvmField val type: Int) :
                     val crashes = features?.let { JSONObject(it) }?.optJSONObject("crashes")
                     crashes?.let {
                         val isAnrAvailable = crashes.optBoolean("anr")
-                        AnrRegistry.get().anrAvailable = isAnrAvailable
+                        AnrRegistry.get().isAnrAvailable = isAnrAvailable
 
                         val isAnrV2Available = crashes.optBoolean("anr_v2")
-                        AnrRegistry.get().anrV2Available = isAnrV2Available
+                        AnrRegistry.get().isAnrV2Available = isAnrV2Available
                     }
                 }.onFailure {
                     val msg = ErrorMessages.get("Something went wrong while parsing ANR from features response ", it)
@@ -152,8 +152,8 @@ internal class CrashFeaturesResponseHandler(@JvmField val type: Int) :
                 // value throws ClassCastException out of applyModes.
                 modesMap[ANR_MODES_MAPPINGS_INDEX]?.let {
                     AnrRegistry.get().also { config ->
-                        config.isReproStepsEnabled = (it as Int) > 0
-                        config.isAnrEnabled = it > 1
+                        config.reproStepsEnabled = (it as Int) > 0
+                        config.anrEnabled = it > 1
                     }
                 }
             }
@@ -177,9 +177,9 @@ internal class CrashFeaturesResponseHandler(@JvmField val type: Int) :
                 // True when prefs is null or the marker is unset. The marker is written only when
                 // a context exists, so the migration retries on later calls until then.
                 if (prefs?.getBoolean("is_crash_reporting_migrated", false)?.not() != false) {
-                    FragmentScreen.getContext()?.let {
+                    ActivityProvider.getContext()?.let {
                         CrashServiceLocator.crashFlags.isCrashReportingAvailable =
-                            PreferenceDelegates.getPrefs()?.getBoolean(OLD_CRASHES_AVAILABLE_KEY, true)
+                            SdkPrefsProvider.instance()?.getBoolean(OLD_CRASHES_AVAILABLE_KEY, true)
                                 ?: true
 
                         prefs?.edit()?.apply {
@@ -196,10 +196,10 @@ internal class CrashFeaturesResponseHandler(@JvmField val type: Int) :
 
             TYPE_ANR -> {
                 if (prefs?.getBoolean("is_anr_migrated", false)?.not() != false) {
-                    FragmentScreen.getContext()?.let {
+                    ActivityProvider.getContext()?.let {
                         AnrRegistry.get().also { config ->
-                            config.anrAvailable =
-                                PreferenceDelegates.getPrefs()?.getBoolean(OLD_ANR_AVAILABLE_KEY, false) ?: false
+                            config.isAnrAvailable =
+                                SdkPrefsProvider.instance()?.getBoolean(OLD_ANR_AVAILABLE_KEY, false) ?: false
                         }
 
                         prefs?.edit()?.apply {
@@ -216,7 +216,7 @@ internal class CrashFeaturesResponseHandler(@JvmField val type: Int) :
                 // parse defaults as fallbacks.
                 if (prefs?.getBoolean("is_terminations_migrated", false)?.not() != false) {
                     TerminationsServiceLocator.terminationFlags.also { config ->
-                        FragmentScreen.getContext()?.let {
+                        ActivityProvider.getContext()?.let {
                             config.enabled = prefs?.getBoolean("enabled", false) ?: false
                             config.timeBetweenSessions =
                                 prefs?.getLong("time_between_sessions", 30000L) ?: 30000L

@@ -1,8 +1,8 @@
 package app.repro
 
 import app.features.FeatureFlags
-import app.settings.PrefsProvider
-import app.settings.ReproScreenshotsDefault
+import app.crash.CrashFeatureKeys
+import app.prefs.PrefsProvider
 import app.util3.EarlyCaptureSupport
 
 internal class ReproConfigProvider : ReproConfigProviderApi {
@@ -11,7 +11,7 @@ internal class ReproConfigProvider : ReproConfigProviderApi {
      * Delegated to PrefsProvider under the ReproScreenshotsDefault key; ReproConfigHandler writes
      * it from crashes.rsa.
      */
-    override var isReproScreenshotsAvailable: Boolean by PrefsProvider.featureFlag(key = ReproScreenshotsDefault)
+    override var isReproScreenshotsAvailable: Boolean by PrefsProvider.preference(CrashFeatureKeys.REPRO_SCREENSHOTS_AVAILABLE)
 
     private val defaultScreenshotsEnabled: Boolean = true
 

@@ -1,0 +1,5 @@
+package app.exitinfo
+
+object ExitInfoFlagsHolder {
+    val exitInfoFlags: ExitInfoFlags by lazy { ExitInfoFlags() }
+}

@@ -1,0 +1,5 @@
+package app.terminations
+
+object TerminationsServiceLocator {
+    val terminationFlags: TerminationFlags by lazy { TerminationFlags() }
+}
