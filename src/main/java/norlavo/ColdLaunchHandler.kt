@@ -5,10 +5,10 @@ import app.config.NorlaVoConfigurations
 import app.executor.ExecutorHelper
 
 internal class ColdLaunchHandler(
-    private val handler: ListItemClickHandler,
+    private val handler: ReplaySessionListener,
     private val coldLaunchProvider: Configurations,
     private val scheduler: ExecutorHelper
-) : ActionDispatcher {
+) : ReplaySessionListener {
 
     override fun onComplete() {
         val provider = coldLaunchProvider as NorlaVoConfigurations
@@ -18,7 +18,7 @@ internal class ColdLaunchHandler(
         } else {
             null
         }?.let { schedulerHelper ->
-            schedulerHelper.postDelayed(Runnable { handler.onComplete() }, 2000L)
+            ExecutorHelper.postDelayed(Runnable { handler.onComplete() }, 2000L)
             // The flag is cleared right after posting, so later calls complete at once.
             provider.isColdLaunch = false
         } ?: handler.onComplete()

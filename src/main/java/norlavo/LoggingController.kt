@@ -102,7 +102,7 @@ internal class LoggingController(
                 .sessionScreenshotsSizeLimit * 1024f * 1024f).toLong()) {
             statusCode = STATUS_SESSION_LIMIT_REACHED
             ConsoleLogger.log(2, "Screenshots storing blocked (Max screenshots/session size reached)")
-        } else if (log.getScreenshot() == null) {
+        } else if (log.screenshot == null) {
             statusCode = STATUS_NO_BITMAP
         }
         return statusCode

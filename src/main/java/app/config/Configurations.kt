@@ -1,0 +1,6 @@
+package app.config
+
+/**
+ * A feature's configurations, as its controllers are handed them.
+ */
+interface Configurations
