@@ -4,7 +4,7 @@ import app.gesture.HorizontalEdge;
 import app.gesture.ShapeBounds;
 import app.gesture.VerticalEdge;
 
-import app.handles.ControlPoint;
+import controls.ControlPoint;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -101,7 +101,7 @@ public final class ArrowShape extends BaseShape {
 
     @Override // shapes.BaseShape
     public final void fitBounds(ShapeBounds bounds, ShapeBounds otherBounds, boolean z) {
-        otherBounds.copyTo(bounds);
+        otherBounds.copyFrom(bounds);
     }
 
     @Override // shapes.BaseShape

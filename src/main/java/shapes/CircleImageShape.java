@@ -84,7 +84,7 @@ public final class CircleImageShape extends BitmapShape {
     }
 
     @Override
-    public void drawCircleImage(Canvas canvas, Bitmap bitmap, float left, float top) {
+    public void drawImage(Canvas canvas, Bitmap bitmap, float left, float top) {
         final float originalImageWidth;
         final float originalImageHeight;
 

@@ -2,7 +2,7 @@ package shapes;
 
 import app.gesture.ShapeBounds;
 
-import app.handles.ControlPoint;
+import controls.ControlPoint;
 
 import app.util3.BitmapUtil;
 
@@ -68,6 +68,6 @@ public final class ImageShape extends BitmapShape {
 
     @Override // shapes.BaseShape
     public final void fitBounds(ShapeBounds shapeBounds, ShapeBounds otherBounds, boolean z) {
-        otherBounds.copyTo(shapeBounds);
+        otherBounds.copyFrom(shapeBounds);
     }
 }

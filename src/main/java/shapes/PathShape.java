@@ -62,7 +62,7 @@ public final class PathShape extends RotatedRectShape {
     public final void fitBounds(ShapeBounds shapeBounds, ShapeBounds otherBounds, boolean z) {
         // A size change under 1 in both directions copies the bounds over unchanged.
         if (Math.abs(otherBounds.width() - shapeBounds.width()) < 1.0f && Math.abs(otherBounds.height() - shapeBounds.height()) < 1.0f) {
-            otherBounds.copyTo(shapeBounds);
+            otherBounds.copyFrom(shapeBounds);
             return;
         }
         // Otherwise otherBounds is scaled uniformly about its center by the larger ratio, so it

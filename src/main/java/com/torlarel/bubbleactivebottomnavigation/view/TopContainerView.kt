@@ -66,7 +66,7 @@ class TopContainerView @JvmOverloads constructor(
     /**
      * sizeFor is called while the constructor runs and reads only the passed context.
      */
-    private val slideUpAnimator : AnimatorSet =
+    val slideUpAnimator : AnimatorSet =
         AnimatorSet().apply {
             play(
                 ViewAnimations.createViewFloatAnimator(
@@ -111,7 +111,7 @@ class TopContainerView @JvmOverloads constructor(
     /**
      * slideUpAnimator's path reversed, but over 410 ms instead of 287 ms.
      */
-    private val slideDownAnimator : AnimatorSet =
+    val slideDownAnimator : AnimatorSet =
         AnimatorSet().apply {
             play(
                 ViewAnimations.createViewFloatAnimator(

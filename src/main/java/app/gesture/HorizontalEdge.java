@@ -1,0 +1,6 @@
+package app.gesture;
+
+public enum HorizontalEdge {
+    LEFT,
+    RIGHT
+}
