@@ -1,7 +1,7 @@
 package app.view;
 
-import graphics.CanvasUtils;
-import graphics.DrawCanvas;
+import androidx.compose.ui.graphics.AndroidCanvas_androidKt;
+import androidx.compose.ui.graphics.Canvas;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -16,11 +16,11 @@ public abstract class FrameViewGroup extends ViewGroup {
     }
 
     /**
-     * Swaps the DrawCanvas for the platform canvas from CanvasUtils, then runs the standard child
+     * Swaps the Compose canvas for the platform canvas it wraps, then runs the standard child
      * drawing.
      */
-    public final void drawChild(DrawCanvas canvas, View view, long drawingTime) {
-        super.drawChild(CanvasUtils.nativeCanvas(canvas), view, drawingTime);
+    public final void drawChild(Canvas canvas, View view, long drawingTime) {
+        super.drawChild(AndroidCanvas_androidKt.getNativeCanvas(canvas), view, drawingTime);
     }
 
     @Override // android.view.View
