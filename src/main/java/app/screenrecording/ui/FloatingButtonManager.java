@@ -11,18 +11,18 @@ import android.widget.FrameLayout;
 import norlavo.DispatchRunnable;
 
 import com.instabug.bug.R;
-import com.instabug.bug.invocation.invoker.FloatingButtonInvoker$FloatingButtonFrameLayout;
+import com.instabug.bug.invocation.invoker.FloatingButtonInvoker;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.FutureTask;
 
 import app.core3.LoginRepository;
 import app.executor.ExecutorHelper;
-import app.screens.ActivityHolder;
+import app.core3.ActivityProvider;
 import background.ClickTask;
 import callables.VisibilityCallable;
-import invocation.InvocationPresenter;
 import invocation.InvokerTask;
+import sdk.InvocationRequestListener;
 
 public final class FloatingButtonManager implements View.OnClickListener, TouchHandler {
 
@@ -35,7 +35,7 @@ public final class FloatingButtonManager implements View.OnClickListener, TouchH
     public int offsetX;
     public int offsetY;
 
-    public InvocationPresenter presenter;
+    public InvocationRequestListener presenter;
 
     public int visibilityState;
 
@@ -52,7 +52,7 @@ public final class FloatingButtonManager implements View.OnClickListener, TouchH
             // On the main thread the window is checked directly. On any other thread the check is
             // posted to the UI thread, and this thread blocks until it has run.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Activity activity = ActivityHolder.INSTANCE.getCurrentActivity();
+                Activity activity = ActivityProvider.getCurrentActivity();
 
                 if (activity != null) {
                     Window window = activity.getWindow();
@@ -95,7 +95,7 @@ public final class FloatingButtonManager implements View.OnClickListener, TouchH
             return;
         }
 
-        FloatingButtonInvoker$FloatingButtonFrameLayout container = (FloatingButtonInvoker$FloatingButtonFrameLayout) containerRef.get();
+        FloatingButtonInvoker.FloatingButtonFrameLayout container = (FloatingButtonInvoker.FloatingButtonFrameLayout) containerRef.get();
         if (container != null) {
             container.removeAllViews();
             // The button reference is dropped once the views are removed, even if the container
@@ -113,7 +113,7 @@ public final class FloatingButtonManager implements View.OnClickListener, TouchH
 
     @Override
     public void stopAsync() {
-        final Activity activity = ActivityHolder.INSTANCE.getTargetActivity();
+        final Activity activity = ActivityProvider.getCurrentActivity();
         if (activity == null) return;
 
         // Nothing is posted for LoginRepository activities or for those whose class name contains

@@ -1,0 +1,68 @@
+package app.screenrecording.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import app.core3.ActivityProvider;
+import app.core3.LoginRepository;
+
+import com.instabug.bug.R;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatingButtonManagerTest {
+    public static class SdkScreen extends Activity implements LoginRepository {
+    }
+
+    private final LinkedBlockingQueue<Object> requests = new LinkedBlockingQueue<>();
+    private final FloatingButtonManager manager = new FloatingButtonManager();
+
+    @Before
+    public void setUp() {
+        ActivityProvider.register((Application) RuntimeEnvironment.getApplication());
+        manager.presenter = uri -> requests.add(uri == null ? "none" : uri);
+    }
+
+    @Test
+    public void showsTheButtonAndATapRemovesItAndOpensTheSdk() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        manager.stopAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isReleased());
+        View container = activity.getWindow().findViewById(R.id.instabug_fab_container);
+        assertNotNull(container);
+
+        FloatingButton button = (FloatingButton) manager.buttonRef.get();
+        assertEquals(manager.screenWidth, manager.lastX + button.getLayoutParams().width);
+        button.performClick();
+        assertNull(container.getParent());
+        assertFalse(manager.isReleased());
+        assertEquals("none", requests.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void leavesTheSdkOwnScreensAlone() {
+        Activity activity = Robolectric.setupActivity(SdkScreen.class);
+        manager.stopAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getWindow().findViewById(R.id.instabug_fab_container));
+    }
+}
