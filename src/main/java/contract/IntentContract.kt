@@ -2,6 +2,7 @@ package contract
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
 
 abstract class IntentContract<I, O> {
 
@@ -13,5 +14,5 @@ abstract class IntentContract<I, O> {
     /**
      * Defaults to null, meaning no immediate result is available for this input.
      */
-    open fun getSynchronousResult(context: Context, input: I): Zb.b_2<O>? = null
+    open fun getSynchronousResult(context: Context, input: I): ActivityResultContract.SynchronousResult<O>? = null
 }
