@@ -3,19 +3,24 @@ package app.core3;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the application context and the activity in front, for code that has neither at hand.
- * {@link #register} is called once where the app starts.
+ * Holds the application context and the activity in front, for code that has neither at hand;
+ * {@link #register} is called once where the app starts. An instance carries SDK preferences.
  */
 public final class ActivityProvider {
     private static volatile Context appContext;
     private static volatile WeakReference<Activity> current = new WeakReference<>(null);
 
-    private ActivityProvider() {
+    /** The SDK preferences this instance hands to settings that persist in them. */
+    public final SharedPreferences sharedPreferences;
+
+    public ActivityProvider(SharedPreferences sharedPreferences) {
+        this.sharedPreferences = sharedPreferences;
     }
 
     public static void register(Application application) {

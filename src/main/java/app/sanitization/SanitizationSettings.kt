@@ -1,7 +1,7 @@
 package app.sanitization
 
 import app.core3.ActivityProvider
-import app.preferences.BooleanPref
+import app.preferences.PreferenceDelegate
 import app.apm.ApmConfigProvider
 
 class SanitizationSettings(
@@ -13,7 +13,7 @@ class SanitizationSettings(
      * written.
      */
     var keywordSanitizationFeatureEnabled: Boolean by
-        BooleanPref(
+        PreferenceDelegate(
             activityProvider.sharedPreferences,
             "IS_KW_SANITIZATION_FEATURE_ENABLED",
             true,
@@ -22,7 +22,7 @@ class SanitizationSettings(
      * Reads SanitizationDefaults.keywords until a value is stored under this key.
      */
     var iBGSanitizationKeywords by
-        BooleanPref(
+        PreferenceDelegate(
             activityProvider.sharedPreferences,
             "SANITIZATION_KEYWORDS",
             SanitizationDefaults.keywords,
