@@ -110,7 +110,7 @@ object ViewAnimations {
         val animator = ValueAnimator.ofFloat(fromValue, toValue)
         animator.duration = duration
         animator.interpolator = animationInterpolator
-        animator.addUpdateListener { view.setRectangleAlpha(animator.animatedValue as Float) }
+        animator.addUpdateListener { view.alpha = animator.animatedValue as Float }
         return animator
     }
 
