@@ -3,9 +3,11 @@ package app.util3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class CoordinatePair extends ParcelableBase {
+import parcel.ParcelWriter;
+
+public final class CoordinatePair extends AbstractSafeParcelable {
     public static final Parcelable.Creator<CoordinatePair> CREATOR = new ParcelCreator(1);
     /**
      * Mutable, and 0.0 until set.

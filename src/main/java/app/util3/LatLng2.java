@@ -3,9 +3,11 @@ package app.util3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class LatLng2 extends ParcelableBase {
+import parcel.ParcelWriter;
+
+public final class LatLng2 extends AbstractSafeParcelable {
     public static final Parcelable.Creator<LatLng2> CREATOR = new ParcelCreator(21);
     public final double latitude;
     public final double longitude;

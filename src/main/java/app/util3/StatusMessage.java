@@ -3,9 +3,11 @@ package app.util3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class StatusMessage extends ParcelableBase {
+import parcel.ParcelWriter;
+
+public final class StatusMessage extends AbstractSafeParcelable {
     public static final Parcelable.Creator<StatusMessage> CREATOR = new ParcelCreator(23);
     public final int code;
     public final String message;
