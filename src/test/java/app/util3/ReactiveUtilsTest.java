@@ -50,7 +50,14 @@ public class ReactiveUtilsTest {
     @Test
     public void awaitResumesWhenAPendingTaskCompletes() throws Exception {
         TaskCompletionSource<String> source = new TaskCompletionSource<>();
-        new Thread(() -> source.setResult("done")).start();
+        // Completed a little later, so the coroutine is already waiting on the listener.
+        new Thread(() -> {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException ignored) {
+            }
+            source.setResult("done");
+        }).start();
         assertEquals("done", await(source.getTask()));
     }
 
