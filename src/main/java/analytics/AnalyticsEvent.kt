@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Events that the SDK's usage analytics count.
  */
-sealed interface AnalyticsEvent
+interface AnalyticsEvent
 
 /** A capture failure of a product, by error code. */
 class ErrorEvent(val errorCode: String, val throwable: Throwable?) : AnalyticsEvent

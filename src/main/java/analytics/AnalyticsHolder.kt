@@ -23,7 +23,7 @@ class AnalyticsHolder : SessionEventListener<AnalyticsEvent> {
         when (analyticsEvent) {
             is ErrorEvent -> {
                 when (analyticsEvent.errorCode) {
-                    "583" -> Logger2.log(
+                    "583" -> Logger2.report(
                         0,
                         "Unknown exception happened",
                         analyticsEvent.throwable
