@@ -4,6 +4,7 @@ import app.core3.ActivityProvider
 import operations.FileOperation
 import storage.CacheStorage
 import app.executor.OrderedExecutor
+import app.report.model.ReportItem
 import java.io.File
 import java.util.concurrent.FutureTask
 
@@ -40,5 +41,21 @@ internal class SessionStorage(val executor: OrderedExecutor) {
     fun updateSessionId(id: String?) {
         // The change is asynchronous and takes effect after directory work already queued.
         executor.enqueue(StorageRunnable(2, this, id), "SR-dir-exec")
+    }
+
+    /**
+     * Appends the log's JSON, as one line, to the current session's logs file on the SR-dir-exec
+     * queue, and waits for it.
+     * @return the bytes added, or null when there is no session or no directory
+     */
+    fun saveLog(log: ReportItem): Long? {
+        val append = FileOperation { directory ->
+            val logsFile = (directory as SessionDirectory).getLogsFile()
+            logsFile.parentFile?.mkdirs()
+            val line = (log.toJson().toString() + "\n").toByteArray()
+            logsFile.appendBytes(line)
+            line.size.toLong()
+        }
+        return executor.submitOrdered("SR-dir-exec", SessionOperationCallable(this, append, 1)).get() as Long?
     }
 }
