@@ -74,7 +74,7 @@ class SessionMetadataStore(private val database: Database?) {
                     SessionMetadata(
                         uuid = cursor.getString("suuid"),
                         startTime = cursor.getLong("start_time"),
-                        partialId = cursor.getLong("partial_id").toUInt(),
+                        partialId = cursor.getLong("partial_id").toInt(),
                         status = cursor.getString("status")
                     )
                 )

@@ -8,11 +8,18 @@ object ResultLogger {
      */
     @JvmStatic
     fun <T> getOrReportError(level: Int, result: Result<T>, default: T, message: String): T {
-        result.exceptionOrNull()?.let {
-            val fullMessage = ErrorMessages.get(message, it)
-            Logger2.report(level, fullMessage, it)
-            e_2.s("IBG-Core", fullMessage, it)
-        }
+        reportError(level, result, message, null)
         return result.getOrDefault(default)
+    }
+
+    /**
+     * Reports a failed result as a non-fatal of [level] and logs it under [tag], "IBG-Core" if none.
+     */
+    @JvmStatic
+    fun reportError(level: Int, result: Result<*>, message: String, tag: String?) {
+        val throwable = result.exceptionOrNull() ?: return
+        val fullMessage = ErrorMessages.get(message, throwable)
+        Logger2.report(level, fullMessage, throwable)
+        e_2.s(tag ?: "IBG-Core", fullMessage, throwable)
     }
 }

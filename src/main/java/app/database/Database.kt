@@ -1,0 +1,21 @@
+package app.database
+
+import android.database.sqlite.SQLiteDatabase
+import app.content.DbContentValues
+
+/**
+ * The SDK's SQLite database; values always go in as bound arguments.
+ */
+class Database(private val database: SQLiteDatabase) {
+
+    fun query(table: String, selection: String?, selectionArgs: List<QueryArg>?): GhostCursor =
+        GhostCursor(database.query(table, null, selection, selectionArgs?.toArgs(), null, null, null))
+
+    fun delete(table: String, whereClause: String?, whereArgs: List<QueryArg>?): Int =
+        database.delete(table, whereClause, whereArgs?.toArgs())
+
+    fun update(table: String, values: DbContentValues, whereClause: String?, whereArgs: List<QueryArg>?): Int =
+        database.update(table, values.contentValues, whereClause, whereArgs?.toArgs())
+
+    private fun List<QueryArg>.toArgs(): Array<String> = map { it.value }.toTypedArray()
+}

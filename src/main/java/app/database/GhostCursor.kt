@@ -1,0 +1,8 @@
+package app.database
+
+import android.database.Cursor
+
+/**
+ * A query's rows; closing it closes the cursor.
+ */
+class GhostCursor(cursor: Cursor) : Cursor by cursor
