@@ -16,7 +16,7 @@ import com.instabug.bug.invocation.invoker.FloatingButtonInvoker;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.FutureTask;
 
-import app.core3.LoginRepository;
+import com.instabug.library._InstabugActivity;
 import app.executor.ExecutorHelper;
 import app.core3.ActivityProvider;
 import background.ClickTask;
@@ -116,9 +116,9 @@ public final class FloatingButtonManager implements View.OnClickListener, TouchH
         final Activity activity = ActivityProvider.getCurrentActivity();
         if (activity == null) return;
 
-        // Nothing is posted for LoginRepository activities or for those whose class name contains
+        // Nothing is posted for the SDK's own activities or for those whose class name contains
         // PlayCoreDialogWrapperActivity.
-        if (activity instanceof LoginRepository || activity
+        if (activity instanceof _InstabugActivity || activity
                 .getClass()
                 .getName()
                 .contains("PlayCoreDialogWrapperActivity")) {

@@ -13,9 +13,9 @@ import android.os.Looper;
 import android.view.View;
 
 import app.core3.ActivityProvider;
-import app.core3.LoginRepository;
 
 import com.instabug.bug.R;
+import com.instabug.library._InstabugActivity;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatingButtonManagerTest {
-    public static class SdkScreen extends Activity implements LoginRepository {
+    public static class SdkScreen extends Activity implements _InstabugActivity {
     }
 
     private final LinkedBlockingQueue<Object> requests = new LinkedBlockingQueue<>();

@@ -1,14 +1,14 @@
 package com.instabug.common.photopicker
 
 import android.os.Bundle
-import androidx.fragment.app.h0_2
-import base.HiltActivity
-import media.ImageOnlyType
+import androidx.activity.ComponentActivity as HiltActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest as MediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly as ImageOnlyType
+import com.instabug.library._InstabugActivity as ScreenMarker
+import com.instabug.library.util.StatusBarUtils
 import photopicker.PhotoPickerUriCallback
-import result.MediaRequest
-import result.PermissionRequester
-import shared.ScreenMarker
-import ui.ActivityPreparer
 
 /**
  * Launches the image picker straight from onCreate, so it opens again each time the activity is
@@ -16,7 +16,7 @@ import ui.ActivityPreparer
  */
 class PhotoPickerActivity : HiltActivity(), ScreenMarker {
 
-    private lateinit var pickMedia: PermissionRequester
+    private lateinit var pickMedia: ActivityResultLauncher<MediaRequest>
 
     companion object {
         const val defaultValue = 0
@@ -24,12 +24,11 @@ class PhotoPickerActivity : HiltActivity(), ScreenMarker {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityPreparer.prepare(this)
+        StatusBarUtils.setStatusBarForDialog(this)
         // Result launchers must be registered before the activity reaches STARTED, which is why
         // registration happens here, before launch.
-        pickMedia = registerForActivityResult(h0_2(1), PhotoPickerUriCallback(this))
-        val request = MediaRequest()
-        request.mediaType = ImageOnlyType
+        pickMedia = registerForActivityResult(PickVisualMedia(), PhotoPickerUriCallback(this))
+        val request = MediaRequest(ImageOnlyType)
         pickMedia.launch(request)
     }
 
