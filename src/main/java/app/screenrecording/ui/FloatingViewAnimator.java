@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.instabug.bug.invocation.invoker.FloatingButtonInvoker$FloatingButton;
 import com.instabug.bug.invocation.invoker.ScreenRecordingFab$DraggableRecordingFloatingActionButton;
 
 /**
@@ -26,7 +25,7 @@ public final class FloatingViewAnimator implements Runnable {
     public final View view;
     public final Handler handler;
 
-    public FloatingViewAnimator(FloatingButtonInvoker$FloatingButton view) {
+    public FloatingViewAnimator(FloatingButton view) {
         this.type = 0;
         this.view = view;
         this.handler = new Handler(Looper.getMainLooper());
@@ -36,7 +35,7 @@ public final class FloatingViewAnimator implements Runnable {
     public final void run() {
         switch (type) {
             case 0: {
-                FloatingButtonInvoker$FloatingButton floatingButton = (FloatingButtonInvoker$FloatingButton) this.view;
+                FloatingButton floatingButton = (FloatingButton) this.view;
                 // Once the button is detached, nothing is moved and no further frame is posted.
                 if (floatingButton.getParent() != null) {
                     // Each frame moves this fraction of the remaining distance from the current
