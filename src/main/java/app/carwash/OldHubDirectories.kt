@@ -7,13 +7,13 @@ import app.util3.getOrReport
 class OldHubDirectories(
     cfParent: Entry,
     val launchId: String?
-) : Directory(cfParent, "data-hub") {
+) : Directory<Entry>(cfParent, "data-hub") {
 
     /**
      * Returns every subdirectory except the current launch's. A null listing or any error yields
      * an empty list, and errors are reported, not thrown.
      */
-    override fun oldDirectories(): List<Entry> {
+    override fun listEntries(): List<Entry> {
         return runCatching {
             this.listFiles(DirectoryFilter(this, 0))
                 ?.let { files ->
@@ -32,5 +32,5 @@ class OldHubDirectories(
     /**
      * Null when no launch id is set.
      */
-    override fun currentDirectory(): Entry? = launchId?.let { LaunchDirectory(this, it) }
+    override fun sessionEntry(): Entry? = launchId?.let { LaunchDirectory(this, it) }
 }

@@ -4,7 +4,7 @@ import app.carwash.DirectoryFilter
 import app.clips.files.Directory
 import app.clips.files.Entry
 import logging.SdkLogger
-import results.ResultLogger
+import app.util3.ResultLogger
 
 internal class MonitoringDirectory(
     parent: Entry?,
@@ -20,7 +20,7 @@ internal class MonitoringDirectory(
             ?.map { SessionDirectory(it.name, this) }
             ?: emptyList()
     }.let { result ->
-        ResultLogger.logAndDefault(
+        ResultLogger.getOrReportError(
             4,
             result,
             emptyList(),
