@@ -5,11 +5,11 @@ import app.common.DirectoryProvider;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util3.ParcelWriter;
+import parcel.ParcelWriter;
 
-import app.model.ParcelableModel;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class SessionInfo extends ParcelableModel {
+public final class SessionInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SessionInfo> CREATOR;
     public String token;
     public String name;
@@ -25,7 +25,7 @@ public final class SessionInfo extends ParcelableModel {
     public final void writeToParcel(Parcel parcel, int i) {
         // Every field must be written between this call and finishHeader, which closes the block
         // using the returned start.
-        int start = ParcelWriter.beginHeader(parcel, 20293);
+        int start = ParcelWriter.beginObjectHeader(parcel, 20293);
         ParcelWriter.writeString(parcel, 1, name);
         // Int fields take a header declaring 4 bytes, then the raw value. The boolean is sent the
         // same way, as 1 or 0.
@@ -40,7 +40,7 @@ public final class SessionInfo extends ParcelableModel {
         ParcelWriter.writeString(parcel, 8, label);
         // token is written last, under id 9, although it is declared first.
         ParcelWriter.writeString(parcel, 9, token);
-        ParcelWriter.finishHeader(parcel, start);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 
     static {
