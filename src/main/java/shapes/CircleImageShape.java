@@ -2,7 +2,7 @@ package shapes;
 
 import controls.ControlPoint;
 import app.gesture.ShapeBounds;
-import theme.ThemeColors;
+import com.instabug.library.settings.SettingsManager;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -58,7 +58,7 @@ public final class CircleImageShape extends BitmapShape {
 
         // Only the third handle is placed and drawn, so handles needs at least three entries.
         handles[2].position = p;
-        handles[2].color = ThemeColors.getInstance().accentColor;
+        handles[2].color = SettingsManager.getInstance().getPrimaryColor();
 
         handles[2].draw(canvas);
     }

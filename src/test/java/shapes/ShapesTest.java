@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -13,6 +15,8 @@ import android.graphics.PointF;
 import app.gesture.HorizontalEdge;
 import app.gesture.ShapeBounds;
 import app.gesture.VerticalEdge;
+
+import controls.ControlPoint;
 
 import java.util.ArrayList;
 
@@ -98,5 +102,25 @@ public class ShapesTest {
         other = box(40, 40, 60, 60);
         shape.fitBounds(fitted, other, false);
         assertEquals(box(0, 0, 100, 100), other);
+    }
+
+    @Test
+    public void magnifierIsACircleOverTheCroppedImageWithItsHandleAt45Degrees() {
+        Bitmap screen = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        CircleImageShape magnifier = new CircleImageShape();
+        magnifier.bitmap = screen;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        // bounds sticking out past the left edge crop the image and align it to the right
+        magnifier.drawOn(canvas, box(-20, 100, 80, 200), null);
+        assertEquals(40f, magnifier.centerX, 0.01f);
+        assertEquals(150f, magnifier.centerY, 0.01f);
+        assertEquals(40f, magnifier.radius, 0.01f);
+        assertEquals(40f + 28.28f, magnifier.center.x, 0.01f);
+        assertTrue(magnifier.hitTest(new PointF(40, 150), null));
+        assertFalse(magnifier.hitTest(new PointF(79, 111), null));
+
+        ControlPoint[] handles = {new ControlPoint(), new ControlPoint(), new ControlPoint()};
+        magnifier.drawHandles(canvas, box(0, 0, 80, 100), handles);
+        assertSame(magnifier.center, handles[2].position);
     }
 }
