@@ -6,7 +6,7 @@ import controls.ControlPoint;
 
 import app.util3.BitmapUtil;
 
-import app.theme.KPropertyFactory;
+import com.instabug.library.settings.SettingsManager;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -56,7 +56,7 @@ public final class ImageShape extends BitmapShape {
         for (int i = 0; i < handles.length; i++) {
             ControlPoint handle = handles[i];
             handle.position = corners[i];
-            handle.color = KPropertyFactory.getTheme().accentColor;
+            handle.color = SettingsManager.getInstance().getPrimaryColor();
             handles[i].draw(canvas);
         }
     }

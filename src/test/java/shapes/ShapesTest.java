@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +123,17 @@ public class ShapesTest {
         ControlPoint[] handles = {new ControlPoint(), new ControlPoint(), new ControlPoint()};
         magnifier.drawHandles(canvas, box(0, 0, 80, 100), handles);
         assertSame(magnifier.center, handles[2].position);
+    }
+
+    @Test
+    public void blurShapeBlursItsImageAndPutsHandlesOnTheBoxCorners() {
+        Bitmap screen = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ImageShape blur = new ImageShape(screen, RuntimeEnvironment.getApplication());
+        assertTrue(blur.selected);
+        assertEquals(40, blur.bitmap.getWidth());
+        ControlPoint[] handles = {new ControlPoint(), new ControlPoint(), new ControlPoint(), new ControlPoint()};
+        blur.drawHandles(new Canvas(screen), box(1, 2, 30, 20), handles);
+        assertEquals(new PointF(30, 20), handles[2].position);
+        assertEquals(new PointF(1, 20), handles[3].position);
     }
 }
