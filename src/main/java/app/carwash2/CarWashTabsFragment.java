@@ -26,7 +26,7 @@ import app.main.actions.TopBarStateHandler;
 import app.network.RtService;
 import app.util3.Preconditions;
 import app.util3.SamplingUtils;
-import app.util3.ViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.google.android.material.tabs.TabLayout;
 import com.paytronix.parkers.R;
@@ -104,7 +104,7 @@ public final class CarWashTabsFragment extends Fragment implements GeneratedComp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

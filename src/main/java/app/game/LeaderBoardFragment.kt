@@ -34,7 +34,7 @@ import app.network.RtService
 import app.ui.listeners.ActionClickListener
 import app.util3.Preconditions
 import app.util3.SamplingUtils
-import app.util3.ViewModelFactoryProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.viewutil.ChildViews
 import com.paytronix.parkers.R
 import com.torlarel.app.model.LeaderBoardData
@@ -162,7 +162,7 @@ class LeaderBoardFragment  : J_2, GeneratedComponent {
     }
 
     override fun getDefaultViewModelProviderFactory(): f0_2 {
-        return ViewModelFactoryProvider.forFragment(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     constructor() : this(null)

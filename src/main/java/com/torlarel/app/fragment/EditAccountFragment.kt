@@ -27,7 +27,7 @@ import injection.ConfigSource
 import network.RtServiceHolder
 import util.Checks
 import app.util3.SamplingUtils
-import app.util3.ViewModelFactoryProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
  * Injects rtServiceHolder itself on first attach, using a lazily built component.
@@ -139,7 +139,7 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactoryProvider.forFragment(
+        return DefaultViewModelFactories.getFragmentFactory(
             this,
             super.getDefaultViewModelProviderFactory()
         )

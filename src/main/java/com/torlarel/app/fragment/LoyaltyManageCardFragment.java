@@ -26,7 +26,7 @@ import app.graph.FragmentComponentImpl;
 import app.listing.CardSelection;
 import app.network.RtService;
 import app.util3.SamplingUtils;
-import app.util3.ViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.paytronix.parkers.R;
@@ -196,7 +196,7 @@ public final class LoyaltyManageCardFragment extends Fragment implements zi.b_2 
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override

@@ -22,7 +22,7 @@ import managers.ConfigSource;
 import app.network.RtService;
 import app.util3.Preconditions;
 import app.util3.SamplingUtils;
-import app.util3.ViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.paytronix.parkers.R;
 
@@ -82,7 +82,7 @@ implements GeneratedComponent {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryProvider.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

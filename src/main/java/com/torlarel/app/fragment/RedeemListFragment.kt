@@ -34,7 +34,7 @@ import reports.BugReportingRequests
 import ui.ViewFinder
 import app.util3.Preconditions
 import app.util3.SamplingUtils
-import app.util3.ViewModelFactoryProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
  * Shows the rewards list. It also sets up its own component context and dependency injection on
@@ -146,7 +146,7 @@ public open class RedeemListFragment() : Fragment(), SwipeRefreshLayout.OnRefres
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactoryProvider.provide(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     /**

@@ -29,7 +29,7 @@ import managers.ConfigSource;
 import app.network.RtService;
 import app.util3.Preconditions;
 import app.util3.SamplingUtils;
-import app.util3.ViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import views.ViewFinder;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -116,7 +116,7 @@ public class SupportFragment extends Fragment implements GeneratedComponent {
 
     @Override  // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryProvider.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override  // androidx.fragment.app.Fragment
