@@ -24,7 +24,7 @@ import app.hilt.component.GeneratedComponent;
 import app.location.LocationManager;
 import app.main.actions.TopBarStateHandler;
 import app.network.RtService;
-import app.util3.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import app.util3.SamplingUtils;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 

@@ -32,7 +32,7 @@ import app.http.ApiCall
 import app.main.actions.TopBarStateHandler
 import app.network.RtService
 import app.ui.listeners.ActionClickListener
-import app.util3.Preconditions
+import dagger.hilt.internal.Preconditions
 import app.util3.SamplingUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.viewutil.ChildViews

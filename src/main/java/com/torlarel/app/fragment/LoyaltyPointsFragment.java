@@ -20,7 +20,7 @@ import listing.PointsAdapter;
 import managers.ComponentManager;
 import managers.ConfigSource;
 import app.network.RtService;
-import app.util3.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import app.util3.SamplingUtils;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 

@@ -32,7 +32,7 @@ import app.listing.RewardsAdapter
 import app.core3.ActivityProvider
 import reports.BugReportingRequests
 import ui.ViewFinder
-import app.util3.Preconditions
+import dagger.hilt.internal.Preconditions
 import app.util3.SamplingUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
