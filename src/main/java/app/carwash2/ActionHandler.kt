@@ -23,7 +23,7 @@ import app.login.EmailValidated
 import app.ordering.ui.OrderFragment
 import app.ordering.ui.SuggestionItemAccessor
 import app.ordering.ui.SuggestionItemContent
-import app.util3.NavControllerUtils
+import androidx.navigation.Navigation
 import com.paytronix.parkers.R
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.login.v2.LoginSignUpMainFragment
@@ -87,12 +87,12 @@ class ActionHandler(
             }
             7 -> {
                 val fragment = target as LoginSignUpMainFragment
-                NavControllerUtils.findNavController(fragment.requireView()).navigate(EmailValidated(p1 as String))
+                Navigation.findNavController(fragment.requireView()).navigate(EmailValidated(p1 as String))
                 return Unit
             }
             8 -> {
                 val fragment = target as LoginLandingFragment
-                NavControllerUtils.findNavController(fragment.requireView()).navigate(PhoneValidated(p1 as String))
+                Navigation.findNavController(fragment.requireView()).navigate(PhoneValidated(p1 as String))
                 return Unit
             }
             9 -> {

@@ -4,7 +4,7 @@ import com.paytronix.parkers.R
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.login.v3.LoginLandingFragment
 import navigation.ActionNavDirection
-import app.util3.NavControllerUtils
+import androidx.navigation.Navigation
 
 class LoginLandingClickListener(
     private val fragment: LoginLandingFragment,
@@ -15,15 +15,15 @@ class LoginLandingClickListener(
         // other value restarts MainActivity.
         when (variant) {
             0 -> {
-                NavControllerUtils.findNavController(fragment.requireView())
+                Navigation.findNavController(fragment.requireView())
                     .navigate(ActionNavDirection(R.id.action_loginLandingFragment_to_phoneLoginFragment))
             }
             1 -> {
-                NavControllerUtils.findNavController(fragment.requireView())
+                Navigation.findNavController(fragment.requireView())
                     .navigate(ActionNavDirection(R.id.action_loginLandingFragment_to_phoneLoginFragment))
             }
             2 -> {
-                NavControllerUtils.findNavController(fragment.requireView())
+                Navigation.findNavController(fragment.requireView())
                     .navigate(ActionNavDirection(R.id.action_loginLandingFragment_to_loyaltyLoginContainerFragment))
             }
             else -> {

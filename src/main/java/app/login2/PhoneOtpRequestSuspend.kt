@@ -6,7 +6,7 @@ import com.torlarel.app.login.v3.models.OTPModel
 import app.network.ErrorResponse
 import app.network.RtService
 import app.network.SuccessResponse
-import app.util3.NavControllerUtils
+import androidx.navigation.Navigation
 
 suspend fun phoneOtpRequestSuspend(fragment: PhoneLoginFragment, loading: Dialog?) {
     // Touching the injected service fails fast when it was never set
@@ -19,7 +19,7 @@ suspend fun phoneOtpRequestSuspend(fragment: PhoneLoginFragment, loading: Dialog
     loading?.cancel()
     when (model) {
         is SuccessResponse -> {
-            val navController = NavControllerUtils.findNavController(fragment.requireView())
+            val navController = Navigation.findNavController(fragment.requireView())
             // The field is read again after the call, so edits made while waiting reach the OTP
             // screen.
             val otpPhone = android.telephony.PhoneNumberUtils.stripSeparators(fragment.binding.phoneInput.text.toString())
