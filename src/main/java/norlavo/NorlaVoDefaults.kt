@@ -3,10 +3,9 @@ package norlavo
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import fileops.FileOperation
-import network.NetworkRequest
-import network.NetworkRequestBuilder
-import network.ResponseData
-import settings.SettingsManager
+import com.instabug.library.networkv2.request.FileToUpload
+import com.instabug.library.networkv2.request.Request
+import com.instabug.library.settings.SettingsManager
 import java.io.File
 import kotlin.text.Regex
 
@@ -40,7 +39,7 @@ internal object NorlaVoDefaults {
         composite: Pair<SessionMetadata, SessionDirectory>,
         function: (SessionDirectory) -> Any?,
         endpoint: String
-    ): NetworkRequest? {
+    ): Request? {
         val metadata = composite.first
         val dir = composite.second
         // For example, token "abc", start time 1000 and partial id 2 give "abc-1000-2".
@@ -58,17 +57,12 @@ internal object NorlaVoDefaults {
             // An unknown or missing extension leaves the content type as an empty string.
             val contentType = MimeTypeMap.getFileExtensionFromUrl(fileName)
                 ?.let { MimeTypeMap.getSingleton().getMimeTypeFromExtension(it) } ?: ""
-            return NetworkRequestBuilder().apply {
-                method = "POST"
-                this.url = url
-                type = 2
-                body = ResponseData(
-                    key = "file",
-                    fileName = fileName,
-                    filePath = filePath,
-                    fileType = contentType
-                )
-            }.build()
+            return Request.Builder()
+                .method("POST")
+                .url(url)
+                .type(2)
+                .fileToUpload(FileToUpload("file", fileName, filePath, contentType))
+                .build()
         }
         return null
     }
