@@ -526,8 +526,8 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                 val future = target as SettableFuture
                 // peek leaves the head in the queue. An empty queue throws
                 // IllegalArgumentException.
-                val head = future.tasks.peek() ?: throw IllegalArgumentException("Required value was null.")
-                (head as TaskItem).execute()
+                val head = future.slot.peek() ?: throw IllegalArgumentException("Required value was null.")
+                (head as TaskItem).getOrThrow()
             }
         }
     }
