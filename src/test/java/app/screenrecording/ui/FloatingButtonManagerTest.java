@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import app.core3.ActivityProvider;
 
@@ -56,6 +59,23 @@ public class FloatingButtonManagerTest {
         assertNull(container.getParent());
         assertFalse(manager.isReleased());
         assertEquals("none", requests.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aDraggedButtonMovesToTheNearerSideWithoutOpeningTheSdk() throws Exception {
+        Robolectric.setupActivity(Activity.class);
+        manager.stopAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatingButton button = (FloatingButton) manager.buttonRef.get();
+        int y = manager.lastY;
+        long now = SystemClock.uptimeMillis();
+        button.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        button.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 540, 0));
+        assertEquals(y + 40, manager.lastY);
+        button.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 540, 0));
+        assertEquals(0, manager.lastX);
+        assertEquals(0, ((FrameLayout.LayoutParams) button.getLayoutParams()).leftMargin);
+        assertNull(requests.poll(200, TimeUnit.MILLISECONDS));
     }
 
     @Test
