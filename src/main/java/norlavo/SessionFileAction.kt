@@ -11,7 +11,7 @@ import java.io.File
 internal class SessionFileAction(
     private val identifier: String,
     private val operation: Int
-) : Operation<Any?, Any?> {
+) : Operation {
 
     /**
      * The input type must match the operation: File for delete and find, Entry for create. Any
