@@ -123,7 +123,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
             config.instabugLogCharLimit = json.optInt("instabug_log_char_limit", 500)
             config.parseConfig(json)
         }.onFailure {
-            val message = ErrorMessages.format(
+            val message = ErrorMessages.get(
                 "Something Went Wrong While Handling Session Replay Configurations Change",
                 it
             )

@@ -27,7 +27,7 @@ internal class ScreenshotStore(
     private fun storeScreenshot(log: ScreenshotItem) {
         // Because || short-circuits, storeLog is never called for a flag-secure screenshot, so its
         // log is not written and no log counters change, yet the image may still be saved.
-        val shouldStoreToFile = log.isFlagSecure() || norlaVoStore.storeLog(log)
+        val shouldStoreToFile = log.isFlagSecure || norlaVoStore.storeLog(log)
 
         // The screenshot status is computed and tracked even when the file will not be written.
         val statusCode = loggingController.getScreenshotLoggingStatusCode(log)
@@ -51,7 +51,7 @@ internal class ScreenshotStore(
         try {
             // The bitmap is replaced before enqueueing, so the stored task only sees the scaled
             // copy; a null bitmap stays null.
-            log.setScreenshot(log.getScreenshot()?.let {
+            log.screenshot = log.screenshot?.let {
                 val originalWidth = it.width.toDouble()
                 val originalHeight = it.height.toDouble()
                 // A quarter of the original size, unless a side gets below the minimum dimension
@@ -73,15 +73,15 @@ internal class ScreenshotStore(
                     /* dstHeight = */ height.toInt(),
                     /* filter = */ true
                 )
-            })
+            }
 
             // Stores go through the ordered executor so they run in submission order.
             executor.enqueue({
                 storeScreenshot(log)
             }, "SR-ordered-exec")
         } catch (t: Throwable) {
-            val message = ErrorMessages.withCause("Something went wrong while saving session replay screenshot", t)
-            Logger2.logError(0, message, t)
+            val message = ErrorMessages.get("Something went wrong while saving session replay screenshot", t)
+            Logger2.report(0, message, t)
             com.bumptech.glide.e_2.s("IBG-Core", message, t)
         }
     }

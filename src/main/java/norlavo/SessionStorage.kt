@@ -5,6 +5,8 @@ import operations.FileOperation
 import storage.CacheStorage
 import app.executor.OrderedExecutor
 import app.report.model.ReportItem
+import app.report.model.ScreenshotItem
+import app.storage.FileStorage
 import java.io.File
 import java.util.concurrent.FutureTask
 
@@ -57,5 +59,19 @@ internal class SessionStorage(val executor: OrderedExecutor) {
             line.size.toLong()
         }
         return executor.submitOrdered("SR-dir-exec", SessionOperationCallable(this, append, 1)).get() as Long?
+    }
+
+    /**
+     * Writes the screenshot's bitmap to the current session's screenshots folder, named by its
+     * identifier, on the SR-dir-exec queue, and waits for it.
+     * @return the bytes written, or null when there is no bitmap, no session or no directory
+     */
+    fun saveScreenshot(log: ScreenshotItem, writer: FileStorage): Long? {
+        val bitmap = log.screenshot ?: return null
+        val write = FileOperation { directory ->
+            val screenshots = File((directory as SessionDirectory).directory, "screenshots")
+            writer.write(bitmap, File(screenshots, "${log.screenshotIdentifier}.png"))
+        }
+        return executor.submitOrdered("SR-dir-exec", SessionOperationCallable(this, write, 1)).get() as Long?
     }
 }

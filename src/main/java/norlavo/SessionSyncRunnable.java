@@ -66,7 +66,7 @@ public final class SessionSyncRunnable implements Runnable {
                 if (error != null) {
                     // Every failure is formatted once, then sent both to Logger2 and under the
                     // IBG-SR tag.
-                    String message = ErrorMessages.format("Failure while ending running session", error);
+                    String message = ErrorMessages.get("Failure while ending running session", error);
                     Logger2.report(0, message, error);
                     e_2.s("IBG-SR", message, error);
                 }
@@ -94,7 +94,7 @@ public final class SessionSyncRunnable implements Runnable {
                 }
                 Throwable error2 = Result.a(result2);
                 if (error2 != null) {
-                    String message2 = ErrorMessages.format("Something went wrong while subscribing to V3SessionSyncEventBus", error2);
+                    String message2 = ErrorMessages.get("Something went wrong while subscribing to V3SessionSyncEventBus", error2);
                     Logger2.report(0, message2, error2);
                     e_2.s("IBG-SR", message2, error2);
                 }
@@ -119,7 +119,7 @@ public final class SessionSyncRunnable implements Runnable {
                 }
                 Throwable error3 = Result.a(result3);
                 if (error3 != null) {
-                    String message3 = ErrorMessages.format("Something went wrong while unsubscribing from V3SessionSyncEventBus", error3);
+                    String message3 = ErrorMessages.get("Something went wrong while unsubscribing from V3SessionSyncEventBus", error3);
                     Logger2.report(0, message3, error3);
                     e_2.s("IBG-SR", message3, error3);
                 }

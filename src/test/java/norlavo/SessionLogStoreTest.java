@@ -10,6 +10,10 @@ import app.executor.ExecutorHelper;
 import app.monitoring.LoggingMonitor;
 import app.monitoring.SRAnalytics;
 import app.report.model.ReportItem;
+import app.report.model.ScreenshotItem;
+import app.storage.FileStorage;
+
+import android.graphics.Bitmap;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -57,5 +61,21 @@ public class SessionLogStoreTest {
         assertEquals(2, controller.getCoolDownLogCount());
         // The monitor counts what the controller let through, written or not.
         assertEquals(3, analytics.getUserStepsCount());
+    }
+
+    @Test
+    public void screenshotsAreWrittenIntoTheSessionFolder() throws Exception {
+        ActivityProvider.register(RuntimeEnvironment.getApplication());
+        SessionStorage storage = new SessionStorage(ExecutorHelper.getInstance().orderedExecutor);
+        storage.updateSessionId("s2");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ScreenshotItem shot = new ScreenshotItem(bitmap, "shot1", "Main", "app.Main", false, "portrait", 1L, true);
+
+        Long size = storage.saveScreenshot(shot, new FileStorage());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "session-replay/s2/screenshots/shot1.png");
+        assertEquals(file.length(), (long) size);
+        assertTrue(size > 0);
+        shot.screenshot = null;
+        assertEquals(null, storage.saveScreenshot(shot, new FileStorage()));
     }
 }

@@ -2,7 +2,7 @@ package app.crash.threads
 
 import app.util3.PerformanceMonitorHolder
 import app.util3.ThreadUtils
-import logging.ResultLogger
+import app.logging.reportResult
 import org.json.JSONObject
 
 class CrashingThreadData(private val crashingThread: Thread): PerformanceMonitorHolder() {
@@ -13,7 +13,7 @@ class CrashingThreadData(private val crashingThread: Thread): PerformanceMonitor
     override fun getJson(): JSONObject {
         val result = runCatching { ThreadUtils.toJson(crashingThread) }
         val fallback = JSONObject()
-        ResultLogger.logFailure(result, "Failed parsing crashing thread", false)
+        reportResult(result, "Failed parsing crashing thread", false)
         return result.getOrDefault(fallback)
     }
 }

@@ -3,7 +3,7 @@ package app.crash.threads
 import android.os.Looper
 import app.util3.PerformanceMonitorHolder
 import app.util3.ThreadUtils
-import logging.ResultLogger
+import app.logging.reportResult
 import org.json.JSONObject
 
 object MainThreadData : PerformanceMonitorHolder() {
@@ -12,7 +12,7 @@ object MainThreadData : PerformanceMonitorHolder() {
         // JSONObject is returned.
         val result = runCatching { ThreadUtils.toJson(Looper.getMainLooper().thread) }
         val fallback = JSONObject()
-        ResultLogger.logFailure(result, "Failed parsing main thread data", false)
+        reportResult(result, "Failed parsing main thread data", false)
         return result.getOrDefault(fallback)
     }
 }
