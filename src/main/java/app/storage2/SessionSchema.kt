@@ -26,7 +26,7 @@ import com.google.android.gms.internal.measurement.r4_2
 import com.google.android.gms.internal.measurement.t4_2
 import com.google.android.gms.internal.measurement.y4_2
 import components.ComponentContainer
-import database.Migration
+import app.migration.Migration
 import filesystem.BufferedSink
 import filesystem.Path2
 import flags.FeatureFlags
