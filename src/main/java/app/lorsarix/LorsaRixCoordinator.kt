@@ -131,7 +131,7 @@ class LorsaRixCoordinator : LifecycleListener {
 
     override fun onEvent(event: FeatureEvent) {
         // The network-activated event only triggers a crash report when fatal hangs are enabled.
-        if (event == LifecycleOpNone.NETWORK_ACTIVATED) {
+        if (event == LifecycleOpNone) {
             ServiceLocator.logWarning("Fatal hangs received network activated event")
             if ((getSettings() as LorsaRixSettingsImpl).isEnabled()) {
                 triggerCrashReport()
