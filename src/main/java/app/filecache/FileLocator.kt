@@ -1,17 +1,18 @@
 package app.filecache
 
+import app.clips.files.Entry
 import app.clips.files.Mapper
 import app.util3.FileUtils
 import java.io.File
 
 internal class FileLocator(private val store: CacheStore, private val fileName: String) :
-    Mapper<CacheDirectory, File?> {
+    Mapper<Entry, File?> {
 
     /**
      * Fills the store's directory from its provider on first use; returns null when no directory
      * is available or it can't be created.
      */
-    override fun invoke(from: CacheDirectory): File? {
+    override fun invoke(from: Entry): File? {
         if (store.directory == null) {
             store.directory = store.provider.provide()
         }
