@@ -3,7 +3,7 @@ package app.game
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.livedata.LiveEvent
+import app.events.LiveEvent
 import app.loyalty.store.LoyaltyCardRepository
 import app.network.NetworkDataSource
 import app.network.SuccessResponse

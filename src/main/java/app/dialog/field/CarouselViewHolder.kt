@@ -17,7 +17,7 @@ import app.discounts.DiscountListFragment
 import app.discounts.DiscountsCarouselAdapter
 import app.carwash2.DispatchClickListener
 import app.callback.Dispatcher
-import util.Dimensions
+import app.util.DimensionUtils
 import widget.CarouselSnapHelper
 
 /**
@@ -73,8 +73,8 @@ class CarouselViewHolder(
             setPadding(
                 0,
                 0,
-                Dimensions.dpToPx(b.root.context, 16).toInt(),
-                Dimensions.dpToPx(b.root.context, 8).toInt()
+                DimensionUtils.dpToPx(b.root.context, 16).toInt(),
+                DimensionUtils.dpToPx(b.root.context, 8).toInt()
             )
 
         }
