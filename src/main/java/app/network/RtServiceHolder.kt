@@ -1,0 +1,33 @@
+package app.network
+
+import com.paytronix.parkers.BuildConfig
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Holds the app's one ApiService, built on first use against BuildConfig.BASE_URL. The instance
+ * members and the companion's rtService give the same service.
+ */
+open class RtServiceHolder {
+
+    @JvmField
+    val rtService: ApiService = Companion.rtService
+
+    val api: ApiService
+        get() = rtService
+
+    fun getRtService(): ApiService = rtService
+
+    companion object {
+        val rtService: ApiService by lazy {
+            Retrofit.Builder()
+                .baseUrl(BuildConfig.BASE_URL)
+                .client(OkHttpClient.Builder().build())
+                .addCallAdapterFactory(ApiResponseCallAdapterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ApiService::class.java)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.torlarel.app.model
+
+import com.google.gson.annotations.SerializedName
+
+/** GET pages/{id}: a feed page, its layout switches and background. */
+data class DiscountsFeedResponse(
+    val layout: Layout?,
+    val settings: Settings?
+) {
+    data class Layout(
+        val address_bar: Boolean = false,
+        @SerializedName("disable_pull_refresh") val disablePullRefresh: Boolean = false,
+        @SerializedName("remove_back_button") val removeBackButton: Boolean = false,
+        @SerializedName("header_text") val headerText: String? = null,
+        val loyalty: Boolean = false
+    )
+
+    data class Settings(
+        val background: Background?
+    )
+
+    data class Background(
+        val color: String?,
+        val image: String?,
+        @SerializedName("width_ratio") val widthRatio: Float?
+    )
+
+    /** One row of the feed. */
+    data class FeedItem(
+        val id: String,
+        val type: String?,
+        val row: Int?
+    )
+
+    /** An animation a page plays over the feed. */
+    data class Animation(
+        val url: String?
+    )
+
+    /** A preview of special offers shown before the feed. */
+    data class Preview(
+        val type: String?,
+        val specials: List<Any>?
+    )
+}

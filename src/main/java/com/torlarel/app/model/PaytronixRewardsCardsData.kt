@@ -1,0 +1,11 @@
+package com.torlarel.app.model
+
+/** GET loyalty/extra/rewards and loyalty/extra/manage: the cards, and whether they can be edited. */
+class PaytronixRewardsCardsData(
+    private val cards: List<Card>,
+    @JvmField val edit: Edit
+) {
+    fun getCards(): List<Card> = cards
+
+    class Edit(@JvmField val visible: Boolean)
+}

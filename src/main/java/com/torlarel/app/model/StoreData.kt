@@ -1,0 +1,20 @@
+package com.torlarel.app.model
+
+import com.google.gson.annotations.SerializedName
+
+/** A store: where it is, how it shows, the user's tie to it and its fuel prices. */
+data class StoreData(
+    val id: Int,
+    val name: String,
+    val logo: String?,
+    val latitude: String,
+    val longitude: String,
+    @SerializedName("location") val locationData: LocationData,
+    @SerializedName("user") val userData: StoreUserData,
+    @SerializedName("gas_data") val gasDataList: List<Any>?
+) {
+    /** Marked on the device: a followed store is shown liked, the chosen one selected. */
+    @get:JvmName("isLiked")
+    var liked: Boolean = false
+    var isSelected: Boolean = false
+}

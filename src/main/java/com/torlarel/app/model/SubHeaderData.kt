@@ -1,0 +1,4 @@
+package com.torlarel.app.model
+
+/** One tappable item of the header's stats row. */
+class SubHeaderData : RouteInfo()

@@ -1,0 +1,15 @@
+package com.torlarel.app.model
+
+import com.google.gson.annotations.SerializedName
+
+/** GET car_wash/packages: the packages, which one is active, and where payment is set up. */
+data class SubscriptionData(
+    val packages: List<Packages> = emptyList(),
+    @SerializedName("payment_configuration_url") val paymentConfigurationUrl: String? = null
+) {
+    data class Packages(
+        val active: Boolean = false,
+        val image: String? = null,
+        val subtitle: String? = null
+    )
+}
