@@ -1,33 +1,33 @@
 package app.net
 
-import json.Gson
-import json.TypeAdapter
-import bytes.BufferedSink
-import bytes.SinkWriter
-import converter.Converter
-import converter.RequestBodyWrapper
-import app.util3.MediaTypeFactory
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import okio.Buffer as BufferedSink
+import retrofit2.Converter
+import okhttp3.RequestBody as RequestBodyWrapper
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.OutputStreamWriter
 import java.nio.charset.Charset
 
 internal class GsonRequestBodyConverter(private val gson: Gson, private val adapter: TypeAdapter<Any?>) :
-    Converter {
+    Converter<Any?, RequestBodyWrapper> {
     override fun convert(obj: Any?): RequestBodyWrapper {
         val buffer = BufferedSink()
-        val writer = OutputStreamWriter(SinkWriter(buffer, 0), UTF_8)
+        val writer = OutputStreamWriter(buffer.outputStream(), UTF_8)
         val jsonWriter = gson.newJsonWriter(writer)
         adapter.write(jsonWriter, obj)
         // Closing flushes the writer chain into buffer. Reading buffer.size before this could miss
         // unwritten characters.
         jsonWriter.close()
-        return RequestBodyWrapper(buffer.readByteString(buffer.size), JSON_MEDIA_TYPE, 2)
+        return buffer.readByteString(buffer.size).toRequestBody(JSON_MEDIA_TYPE)
     }
 
     companion object {
         /**
          * Declared charset must match UTF_8, which the writer encodes with.
          */
-        private val JSON_MEDIA_TYPE = MediaTypeFactory.parse("application/json; charset=UTF-8")
+        private val JSON_MEDIA_TYPE = "application/json; charset=UTF-8".toMediaType()
         private val UTF_8 = Charset.forName("UTF-8")
     }
 }

@@ -1,6 +1,6 @@
 package reporting.settings
 
-import instabug.BugReportingPrefs
+import prefs.BugReportingPrefs
 import prefs.DataStore
 import prefs.PrefDelegates
 
