@@ -133,7 +133,7 @@ class LoyaltyLoginFragment: BaseFragment() {
 
         // If activity is the loginActivity, we return early without making more api calls.
         if (activity is LoginSignUpActivity) {
-            viewModel.state.j(Pair(true, null))
+            viewModel.state.value = Pair(true, null)
             return
         }
 

@@ -1,13 +1,13 @@
 package app.login.flow;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.events.LiveEvent;
 
 /**
  * The LiveEvent is created with the view model and kept for its whole lifetime.
  */
-public final class ScopedViewModel extends d0_2 {
+public final class ScopedViewModel extends ViewModel {
     public final LiveEvent state;
 
     public ScopedViewModel() {
