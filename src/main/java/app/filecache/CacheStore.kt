@@ -1,15 +1,15 @@
 package app.filecache
 
-import java.io.File
+import app.clips.files.Entry
 
 /**
  * A cache folder of JSON text files; the tasks look the folder up through [provider] on first use
  * and keep it in [directory].
  */
 class CacheStore(val provider: Provider) {
-    var directory: File? = null
+    var directory: Entry? = null
 
     fun interface Provider {
-        fun provide(): File?
+        fun provide(): Entry?
     }
 }

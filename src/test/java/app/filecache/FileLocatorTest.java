@@ -19,7 +19,7 @@ public class FileLocatorTest {
 
     @Test
     public void namesTheTextFileInTheStoreDirectoryFoundOnce() {
-        File dir = new File(tmp.getRoot(), "early-crashes");
+        Entry dir = new Entry(tmp.getRoot(), "early-crashes");
         AtomicInteger lookups = new AtomicInteger();
         CacheStore store = new CacheStore(() -> {
             lookups.incrementAndGet();
