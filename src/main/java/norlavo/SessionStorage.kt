@@ -58,7 +58,7 @@ internal class SessionStorage(val executor: OrderedExecutor) {
             logsFile.appendBytes(line)
             line.size.toLong()
         }
-        return executor.submitOrdered("SR-dir-exec", SessionOperationCallable(this, append, 1)).get() as Long?
+        return onCurrentSession(append) as Long?
     }
 
     /**
@@ -72,6 +72,13 @@ internal class SessionStorage(val executor: OrderedExecutor) {
             val screenshots = File((directory as SessionDirectory).directory, "screenshots")
             writer.write(bitmap, File(screenshots, "${log.screenshotIdentifier}.png"))
         }
-        return executor.submitOrdered("SR-dir-exec", SessionOperationCallable(this, write, 1)).get() as Long?
+        return onCurrentSession(write) as Long?
     }
+
+    /**
+     * Runs the operation on the current session's directory on the SR-dir-exec queue and waits
+     * for its result.
+     */
+    private fun onCurrentSession(operation: FileOperation): Any? =
+        executor.submitOrdered("SR-dir-exec", SessionOperationCallable(this, operation, 1)).get()
 }
