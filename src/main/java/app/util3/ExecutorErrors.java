@@ -27,23 +27,23 @@ public abstract class ExecutorErrors {
         ServiceLocator.createRequestHelper();
 
         // Interruption is only reported as a message; every other error is also passed, with its
-        // throwable, to Annotated.report.
+        // throwable, to Logger2.report.
         if (error instanceof InterruptedException) {
             String m = orderedExecutorName() + " has been interrupted";
             ApmLogger.reportMessage(m);
         } else if (error instanceof ExecutionException) {
             String m = orderedExecutorName() + " encountered execution error: " + error.getMessage();
             ApmLogger.reportError(m, error);
-            Annotated.report(0, m, error);
+            Logger2.report(0, m, error);
         } else if (error instanceof OutOfMemoryError) {
             String m = orderedExecutorName() + " encountered an OOM error";
             ApmLogger.reportError(m, error);
-            Annotated.report(0, m, error);
+            Logger2.report(0, m, error);
         } else {
             // Catch-all for any other Throwable; a null message appears as "null" in the text.
             String m = orderedExecutorName() + " encountered an error " + error.getMessage();
             ApmLogger.reportError(m, error);
-            Annotated.report(0, m, error);
+            Logger2.report(0, m, error);
         }
     }
 }

@@ -1,6 +1,6 @@
 package common.base;
 
-import app.video.FrameProcessorFactory;
+import androidx.media3.common.VideoFrameProcessor;
 
 import android.util.Base64;
 
@@ -36,7 +36,7 @@ public final class DefaultSupplier implements Supplier {
                     Object newInstance = cls.getConstructor(null).newInstance(null);
                     Object invoke = cls.getMethod("build", null).invoke(newInstance, null);
                     invoke.getClass();
-                    return (FrameProcessorFactory) invoke;
+                    return (VideoFrameProcessor.Factory) invoke;
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
