@@ -1,7 +1,8 @@
 package app.util3
 
 import android.content.Context
-import app.storage.CrashReporter
+import app.database.QueryArg
+import app.storage.StorageUtils
 
 object BugReportUtils {
     @JvmStatic
@@ -9,7 +10,7 @@ object BugReportUtils {
         // Returns null when either argument is null. Otherwise the path always ends with a slash,
         // e.g. folder "42" gives "<storageDir>/bug_reporting/Bug_42/".
         if (folder != null && context != null) {
-            val storageDir = CrashReporter.storageDir(context).absolutePath
+            val storageDir = StorageUtils.getInternalDir(context)!!.absolutePath
             return "$storageDir/bug_reporting/Bug_$folder/"
         }
         return null
