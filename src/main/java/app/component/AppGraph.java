@@ -5,7 +5,7 @@ import app.injection.Injectable;
 import app.injection.ScopeOwner;
 import app.provider.DoubleCheckProvider;
 import app.provider.Provider;
-import app.scope.Tagged;
+import dagger.hilt.internal.GeneratedComponent;
 import app.settings.SettingsStore;
 import app.storage2.SessionSchema;
 import app.ui.ContextBinder;
@@ -14,7 +14,7 @@ import app.ui.ContextBinder;
  * The root holder. Every provider is wrapped in a {@link DoubleCheckProvider}
  * so that each one yields a single instance.
  */
-public final class AppGraph implements AppLifecycle, ContextBinder, Injectable, ScopeOwner, Tagged {
+public final class AppGraph implements AppLifecycle, ContextBinder, Injectable, ScopeOwner, GeneratedComponent {
 	/**
 	 * Self-reference kept as a field; it always equals this object.
 	 */

@@ -29,7 +29,7 @@ import app.loyalty.LoyaltyHandler;
 import app.loyalty.LoyaltyNavigator;
 import app.ordering.ui.Marker;
 import app.ordering.ui.OrderingCallback;
-import app.scope.Tagged;
+import dagger.hilt.internal.GeneratedComponent;
 import app.wiring.Registry;
 import com.torlarel.app.fragment.AccountInjector;
 import com.torlarel.app.fragment.CartInjector;
@@ -62,7 +62,7 @@ import com.torlarel.app.fragment.WelcomeInjector;
 public final class FragmentHost implements BaseListener, CarWashCallback, CarWashSource, CarWashScreen, CarWashItemListener, CarWashListener, ClipsView, ClipsController, ContactsCallback, DiscountCallback,
 		FragmentCallback, FragmentScreen, FragmentConfig, HomeInjector, AccountInjector, SettingsInjector, OffersInjector, RewardsInjector, WalletInjector, CartInjector, CheckoutInjector, SearchInjector, ProfileInjector, HistoryInjector, DetailsInjector,
 		MapInjector, StoresInjector, ScannerInjector, ReceiptsInjector, HelpInjector, FeedbackInjector, WelcomeInjector, OnboardingInjector, GameListener, GameCallback, Placeholder, InboxCallback, LoyaltyHandler, LoyaltyNavigator, LoyaltyCallback, LoginCallback,
-		LoginFlow, LoginHelper, LoginNavigator, LoginObserver, LoginUi, LoginUiCallback, OrderingCallback, Marker, ListDialogFragment, CarWashHandler, CarWashNavigator, Registry, Tagged {
+		LoginFlow, LoginHelper, LoginNavigator, LoginObserver, LoginUi, LoginUiCallback, OrderingCallback, Marker, ListDialogFragment, CarWashHandler, CarWashNavigator, Registry, GeneratedComponent {
 	/**
 	 * Both references are final and set only in this constructor. They are the host's only state.
 	 */

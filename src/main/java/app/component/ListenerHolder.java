@@ -1,12 +1,12 @@
 package app.component;
 
 import app.listen.ListenerSource;
-import app.scope.Tagged;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Holder with a back-reference to the {@link AppGraph} singleton.
  */
-public final class ListenerHolder implements ListenerSource, Tagged {
+public final class ListenerHolder implements ListenerSource, GeneratedComponent {
 	/**
 	 * Final and set once; no null check is made.
 	 */

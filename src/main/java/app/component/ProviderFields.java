@@ -1,12 +1,12 @@
 package app.component;
 
-import app.scope.Tagged;
+import dagger.hilt.internal.GeneratedComponent;
 import app.wiring.Fields;
 
 /**
  * Holds eight {@code ProviderFactory} slots.
  */
-public final class ProviderFields implements Fields, Tagged {
+public final class ProviderFields implements Fields, GeneratedComponent {
     /**
      * The fields are mutable and start as null. Nothing in this class assigns them, so callers
      * must set a slot before reading it.

@@ -6,7 +6,7 @@ import app.injection.Holder;
 import app.injection.InjectionTarget;
 import app.login.flow.LoginViewModel;
 import app.provider.FeatureFlagsProvider;
-import app.scope.Tagged;
+import dagger.hilt.internal.GeneratedComponent;
 import app.wiring.Bindings;
 import app.wiring.Observer;
 import collect.MapBuilder;
@@ -17,7 +17,7 @@ import util.FlagMap;
  * Component holding back-references to {@link AppGraph} and {@link ScopedHolder};
  * builds the key map in which every listed key is enabled.
  */
-public final class RegistryComponent implements MainAction, ActionSink, LoginViewModel, Bindings, Observer, InjectionTarget, Holder, Tagged {
+public final class RegistryComponent implements MainAction, ActionSink, LoginViewModel, Bindings, Observer, InjectionTarget, Holder, GeneratedComponent {
     /**
      * Self-reference kept as a field; it always equals this object.
      */

@@ -4,13 +4,13 @@ import app.injection.ScopeBinding;
 import app.injection.Resettable;
 import app.provider.DoubleCheckProvider;
 import app.provider.Provider;
-import app.scope.Tagged;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Holder with a back-reference to {@link AppGraph}; its {@link HandlerFactory}
  * is wrapped so that it yields a single instance.
  */
-public final class ScopedHolder implements ScopeBinding, Resettable, Tagged {
+public final class ScopedHolder implements ScopeBinding, Resettable, GeneratedComponent {
     public final ScopedHolder self = this;
 
     public final AppGraph graph;
