@@ -3,7 +3,7 @@ package app.chat;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.instabug.chat.ui.ChatActivity;
 
@@ -18,7 +18,7 @@ import java.util.WeakHashMap;
  * Leaves only the topmost fragment with a view exposed to accessibility services, and moves
  * accessibility focus to it.
  */
-public final class ChatAccessibilityFocus implements k0_2 {
+public final class ChatAccessibilityFocus implements FragmentManager.OnBackStackChangedListener {
     public final ChatActivity activity;
 
     public ChatAccessibilityFocus(ChatActivity chatActivity) {
@@ -26,10 +26,10 @@ public final class ChatAccessibilityFocus implements k0_2 {
     }
 
     @Override
-    public final void m() {
+    public final void onBackStackChanged() {
         // Fragments without a view are filtered out first, so the last index below means the last
         // fragment that has a view.
-        List list = this.activity.getSupportFragmentManager().c.f();
+        List list = this.activity.getSupportFragmentManager().getFragments();
         ArrayList arrayList = new ArrayList();
         Iterator it = list.iterator();
         while (true) {
