@@ -1,19 +1,19 @@
 package net.zaltevio
 
-import app.task.ComponentFactory
-import app.task.QualifiedType
-import components.ComponentContainer
-import dispatchers.ExecutorWorker
+import com.google.firebase.annotations.concurrent.Background as BackgroundExecutorQualifier
+import com.google.firebase.annotations.concurrent.Blocking as BlockingExecutorQualifier
+import com.google.firebase.annotations.concurrent.Lightweight as LightExecutorQualifier
+import com.google.firebase.annotations.concurrent.UiThread as LiteExecutorQualifier
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified as QualifiedType
 import java.util.concurrent.Executor
-import qualifiers.BackgroundExecutorQualifier
-import qualifiers.BlockingExecutorQualifier
-import qualifiers.LightExecutorQualifier
-import qualifiers.LiteExecutorQualifier
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
  * Component Factory that wraps the qualified Executor from the container in an [ExecutorWorker].
  */
-class ExecutorComponentFactory(val type: Int) : ComponentFactory {
+class ExecutorComponentFactory(val type: Int) : ComponentFactory<Any> {
 
   /**
    * Each call wraps the container's Executor in a new ExecutorWorker. Types 0 to 2 pick the
@@ -21,10 +21,10 @@ class ExecutorComponentFactory(val type: Int) : ComponentFactory {
    */
   override fun create(container: ComponentContainer): Any {
     return when (type) {
-      0 -> ExecutorWorker(container.get(QualifiedType(BackgroundExecutorQualifier::class.java, Executor::class.java)))
-      1 -> ExecutorWorker(container.get(QualifiedType(LightExecutorQualifier::class.java, Executor::class.java)))
-      2 -> ExecutorWorker(container.get(QualifiedType(BlockingExecutorQualifier::class.java, Executor::class.java)))
-      else -> ExecutorWorker(container.get(QualifiedType(LiteExecutorQualifier::class.java, Executor::class.java)))
+      0 -> container.get(QualifiedType(BackgroundExecutorQualifier::class.java, Executor::class.java)).asCoroutineDispatcher()
+      1 -> container.get(QualifiedType(LightExecutorQualifier::class.java, Executor::class.java)).asCoroutineDispatcher()
+      2 -> container.get(QualifiedType(BlockingExecutorQualifier::class.java, Executor::class.java)).asCoroutineDispatcher()
+      else -> container.get(QualifiedType(LiteExecutorQualifier::class.java, Executor::class.java)).asCoroutineDispatcher()
     }
   }
   /**
