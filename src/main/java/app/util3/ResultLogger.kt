@@ -16,6 +16,7 @@ object ResultLogger {
      * Reports a failed result as a non-fatal of [level] and logs it under [tag], "IBG-Core" if none.
      */
     @JvmStatic
+    @JvmName("logIfFailed")
     fun reportError(level: Int, result: Result<*>, message: String, tag: String?) {
         val throwable = result.exceptionOrNull() ?: return
         val fullMessage = ErrorMessages.get(message, throwable)
