@@ -2,7 +2,7 @@ package apm.logging;
 
 import text.Logger2;
 
-import apmconfig.ApmConfigProvider;
+import app.apm.ApmConfigProvider;
 
 import android.util.Log;
 

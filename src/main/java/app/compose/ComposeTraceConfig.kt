@@ -1,7 +1,7 @@
 package app.compose
 
 import android.content.SharedPreferences
-import apm.ApmConfigProvider
+import app.apm.ApmConfigProvider
 import apm.BooleanSetting
 import app.core3.ActivityProvider
 import app.core3.FeatureHandler

@@ -1,7 +1,7 @@
 package app.flow
 
 import android.content.SharedPreferences
-import config.ApmConfigProvider
+import app.apm.ApmConfigProvider
 import app.core3.ActivityProvider
 import app.preferences.PreferenceDelegate
 import remote.RemoteConfig

@@ -1,6 +1,6 @@
 package app.screenloading
 
-import config.ApmConfigProvider
+import app.apm.ApmConfigProvider
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package app.screenloading
 
-import config.ApmConfigProvider
+import app.apm.ApmConfigProvider
 import apm.logging.ApmLogger
 import lifecycle.ActivityLifecycleListener
 import survey.ui.TextEncoder
