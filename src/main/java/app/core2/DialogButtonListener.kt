@@ -3,12 +3,12 @@ package app.core2
 import android.app.Dialog
 import android.view.View
 
-class DialogButtonListener(private val listener: DirectoryProvider?, private val dialog: Dialog, private val kind: Int) : View.OnClickListener {
+class DialogButtonListener(private val listener: ConfirmListener?, private val dialog: Dialog, private val kind: Int) : View.OnClickListener {
 
     /**
      * Same as the primary constructor, with the dialog as the first argument.
      */
-    constructor(dialog: Dialog, listener: DirectoryProvider?, kind: Int) : this(listener, dialog, kind)
+    constructor(dialog: Dialog, listener: ConfirmListener?, kind: Int) : this(listener, dialog, kind)
 
     override fun onClick(view: View?) {
         // For kind 0, onConfirm runs while the dialog is still showing. Kinds 1 and 2 dismiss

@@ -60,7 +60,7 @@ object Dialogs {
     }
 
     @JvmStatic
-    fun showConfirmDialog(title: String?, message: String?, context: Context?, listener: DirectoryProvider?){
+    fun showConfirmDialog(title: String?, message: String?, context: Context?, listener: ConfirmListener?){
         if (context == null) return
         val builder = Y6.b_2(context, R.style.CustomMaterialDialog)
             .f(title)
@@ -76,7 +76,7 @@ object Dialogs {
     }
 
     @JvmStatic
-    fun showDeleteMessagesDialog(multipleUnRead: Boolean, context: Context?, listener: DirectoryProvider?) {
+    fun showDeleteMessagesDialog(multipleUnRead: Boolean, context: Context?, listener: ConfirmListener?) {
         if (context == null) return
         val dialog = Dialog(context, R.style.FullScreenDialog)
 
@@ -100,7 +100,7 @@ object Dialogs {
     }
 
     @JvmStatic
-    fun showDoneDialog(title: String, message: String, animation: Int, context: Context?, listener: DirectoryProvider?) {
+    fun showDoneDialog(title: String, message: String, animation: Int, context: Context?, listener: ConfirmListener?) {
         if (context == null) return
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_done_v2, null)
         val dialog = Dialog(context, R.style.FullScreenDialog)
@@ -194,7 +194,7 @@ object Dialogs {
     fun showMessageDialog(context: Context?, lottie: Int, title: String?, message: String?,
                           acceptText: String? = null,
                           cancelText: String? = null,
-                          listener: DirectoryProvider?
+                          listener: ConfirmListener?
     ) {
         if (context == null) return
 

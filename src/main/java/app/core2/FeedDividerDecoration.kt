@@ -29,7 +29,7 @@ class FeedDividerDecoration(context: Context, private val feedItem: DiscountsFee
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics).toInt()
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = (RecyclerView.M(view)?.absoluteAdapterPosition ?: -1)
+        val position = (parent.getChildViewHolder(view)?.absoluteAdapterPosition ?: -1)
 
         // Rows with no position (-1) or past the end of the component list get no offset. A null
         // list counts as size 0.
@@ -53,7 +53,7 @@ class FeedDividerDecoration(context: Context, private val feedItem: DiscountsFee
         // Draw the divider
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val position = (RecyclerView.M(child)?.absoluteAdapterPosition ?: -1)
+            val position = (parent.getChildViewHolder(child)?.absoluteAdapterPosition ?: -1)
             // This leaves the loop at the first child that is out of range, so children after it
             // are not drawn.
             if (position >= (feedItem.element.components?.size ?: 0) || position == -1) break

@@ -268,8 +268,8 @@ interface ApiService {
     suspend fun recordUserAction(
         @Field("action") action: String,
         @Field("platform") platform: String,
-        @Field("id") id: String,
-        @Field("type") type: String,
+        @Field("id") id: String?,
+        @Field("type") type: String?,
     ): ApiResponse<BaseResponse>
 
     @POST("users/me/saveAction")

@@ -15,7 +15,7 @@ import com.torlarel.app.login.LoginSignUpActivity
 import com.torlarel.app.model.BaseResponse2
 import com.torlarel.app.model.LoyaltyUserCard
 import com.torlarel.app.model.User
-import com.torlarel.app.network.ApiErrorResponse
+import app.network.ErrorResponse as ApiErrorResponse
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.util.HashMap

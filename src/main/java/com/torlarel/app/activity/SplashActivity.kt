@@ -155,7 +155,7 @@ class SplashActivity : InjectingActivity(2) {
             try {
                 // The refresh token is null if none was saved. The offset drops its colon, so
                 // "+05:30" becomes "+0530" and UTC's "Z" stays "Z".
-                val response = rtService.rtService.refreshAuthToken(
+                val response = rtService.rtService.refreshSmsToken(
                     AppConfig.prefs.getString("refresh_auth_token", null),
                     Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
                     platformId,
@@ -185,7 +185,7 @@ class SplashActivity : InjectingActivity(2) {
             // Only type 3 uses the device check; null and every type other than 3 or 4 use
             // checkAuthentication.
             val call = if (loginTypeVersion == 3L) {
-                rtService.rtService.checkDeviceAuthentication(
+                rtService.rtService.checkAuthStatusV3(
                     Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
                     platformId,
                     "2024070409",
@@ -195,7 +195,7 @@ class SplashActivity : InjectingActivity(2) {
                     OffsetDateTime.now(ZoneId.systemDefault()).offset.toString().replace(":", "")
                 )
             } else {
-                rtService.rtService.checkAuthentication(
+                rtService.rtService.checkAuthStatus(
                     Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
                     platformId,
                     "2024070409",
@@ -259,7 +259,7 @@ class SplashActivity : InjectingActivity(2) {
     }
 
     suspend fun loadUserAndOpenMain(appVersion: AppVersion?) {
-        val user = rtService.rtService.getUser()
+        val user = rtService.rtService.getCurrentUser()
         if (user is SuccessResponse) {
             AppConfig.saveUser(user.body)
         } else {
@@ -268,11 +268,11 @@ class SplashActivity : InjectingActivity(2) {
             Dialogs.showError(this, (user as ErrorResponse<User>).error)
         }
 
-        rtService.rtService.logEvent("session_start", "Android", null, null)
+        rtService.rtService.recordUserAction("session_start", "Android", null, null)
 
         // Header data is optional; a failed request leaves headerData unchanged.
         val headerResponse =
-            rtService.rtService.getHeaderData(
+            rtService.rtService.getUserHeader(
                 locationManager.latitude().toString(),
                 locationManager.longitude().toString(),
                 null

@@ -19,7 +19,7 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
     val platformId = context.resources.getInteger(R.integer.platform_id)
     val version = appVersion?.appConfig?.appLoginType?.version
     if (version == 4L) {
-        val tokenResponse = RtService.rtService.refreshAuthToken(
+        val tokenResponse = RtService.rtService.refreshSmsToken(
             AppConfig.preferences.getString("refresh_auth_token", null),
             DeviceUtils.getDeviceId(context.context),
             platformId,
@@ -39,7 +39,7 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
     // Authentication version 3, or the default check
     val call = if (version == 3L) {
         context.getRtService()
-        RtService.rtService.checkAuthenticationV3(
+        RtService.rtService.checkAuthStatusV3(
             DeviceUtils.getDeviceId(context.requireContext()),
             platformId,
             "2024070409",
@@ -51,7 +51,7 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
         )
     } else {
         context.getRtService()
-        RtService.rtService.checkAuthentication(
+        RtService.rtService.checkAuthStatus(
             DeviceUtils.getDeviceId(context.requireContext()),
             platformId,
             "2024070409",

@@ -31,7 +31,7 @@ class ValidateEmailLambda(
         form.progressContainer.visibility = View.GONE
         var isSuccess = false
         if (response is SuccessResponse) {
-            val data = (response.value as BaseResponse2<*>).data as ValidateEmailData?
+            val data = (response.body as BaseResponse2<*>).data as ValidateEmailData?
             if (data?.status == true) {
                 isSuccess = true
             }

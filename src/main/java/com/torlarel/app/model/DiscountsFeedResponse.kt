@@ -29,7 +29,8 @@ data class DiscountsFeedResponse(
     data class FeedItem(
         val id: String,
         val type: String?,
-        val row: Int?
+        val row: Int?,
+        val element: Element
     )
 
     /** An animation a page plays over the feed. */

@@ -1,0 +1,7 @@
+package app.core2
+
+/** Hears which way the user closed a confirmation dialog. */
+interface ConfirmListener {
+    fun onConfirm()
+    fun onCancel()
+}
