@@ -13,6 +13,7 @@ import app.core5.SyncConfigurationsParser;
 
 import app.dispatch5.ActionDispatcher;
 import app.dispatch5.ActionHandler;
+import app.migration.Migration;
 
 import app.util3.ErrorPlugins;
 
@@ -106,7 +107,7 @@ import kotlin.Pair;
  * One class serves many interfaces. The type passed to the constructor picks the branch in migrate
  * and useProvider, while most other overrides return fixed values.
  */
-public final class CoreSettings implements ConfigListener, ValueSupplier, CancelListener, FragmentScreen, SessionObserver, NetworkCallback, Extractor, ScreenProvider, EventHandler, TimeSource, FeedImageLoader {
+public final class CoreSettings implements ConfigListener, ValueSupplier, CancelListener, FragmentScreen, SessionObserver, NetworkCallback, Extractor, ScreenProvider, EventHandler, TimeSource, FeedImageLoader, Migration {
     /**
      * Volatile so that the double-checked creation in getInstance publishes a fully constructed
      * object.

@@ -12,9 +12,9 @@ import java.util.Arrays;
 
 import app.core3.ActivityProvider;
 import app.dbutil.SchemaInspector;
-import app.logs.LogMigrations;
+import app.util2.CoreSettings;
 import app.migration.Migration;
-import app.records.RecordMigrations;
+import app.storage2.SessionSchema;
 import app.reports.ReportMigrations;
 import app.reset.ResetMigrations;
 import app.schema.SchemaMigrations;
@@ -91,26 +91,26 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23)
+               new SessionSchema(23)
             };
             break;
          case 14:
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23)
+               new SessionSchema(23)
             };
             break;
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23)
+               new SessionSchema(23)
             };
             break;
          // Start version 17 needs only the last step of this chain, so it runs that step without
          // building an array.
          case 17:
-            new RecordMigrations(23).migrate(db);
+            new SessionSchema(23).migrate(db);
             return;
          default:
             fallbackDestructiveMigration(db, startVersion, targetVersion);
@@ -135,7 +135,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23)
             };
             break;
@@ -143,20 +143,20 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23)
             };
             break;
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23)
             };
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23)
             };
             break;
@@ -196,7 +196,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23)
             };
@@ -205,7 +205,7 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23)
             };
@@ -213,14 +213,14 @@ public abstract class DatabaseMigrations {
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23)
             };
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23)
             };
@@ -262,50 +262,50 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23)
+               new CoreSettings(23)
             };
             break;
          case 14:
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23)
+               new CoreSettings(23)
             };
             break;
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23)
+               new CoreSettings(23)
             };
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23)
+               new CoreSettings(23)
             };
             break;
          case 18:
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23)
+               new CoreSettings(23)
             };
             break;
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23)
+               new CoreSettings(23)
             };
             break;
          case 20:
@@ -352,10 +352,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23)
             };
             break;
@@ -363,29 +363,29 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23)
             };
             break;
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23)
             };
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23)
             };
             break;
@@ -393,20 +393,20 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23)
             };
             break;
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23)
             };
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23)
             };
             break;
@@ -438,10 +438,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23)
             };
@@ -450,10 +450,10 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23)
             };
@@ -461,20 +461,20 @@ public abstract class DatabaseMigrations {
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23)
             };
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23)
             };
@@ -483,7 +483,7 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23)
             };
@@ -491,14 +491,14 @@ public abstract class DatabaseMigrations {
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23)
             };
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23)
             };
@@ -543,10 +543,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23)
@@ -556,10 +556,10 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23)
@@ -568,10 +568,10 @@ public abstract class DatabaseMigrations {
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23)
@@ -579,10 +579,10 @@ public abstract class DatabaseMigrations {
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23)
@@ -592,7 +592,7 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23)
@@ -601,7 +601,7 @@ public abstract class DatabaseMigrations {
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23)
@@ -609,7 +609,7 @@ public abstract class DatabaseMigrations {
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23)
@@ -656,10 +656,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -670,10 +670,10 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -683,10 +683,10 @@ public abstract class DatabaseMigrations {
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -695,10 +695,10 @@ public abstract class DatabaseMigrations {
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -709,7 +709,7 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -719,7 +719,7 @@ public abstract class DatabaseMigrations {
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -728,7 +728,7 @@ public abstract class DatabaseMigrations {
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -791,10 +791,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -806,10 +806,10 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -820,10 +820,10 @@ public abstract class DatabaseMigrations {
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -833,10 +833,10 @@ public abstract class DatabaseMigrations {
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -848,7 +848,7 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -859,7 +859,7 @@ public abstract class DatabaseMigrations {
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -869,7 +869,7 @@ public abstract class DatabaseMigrations {
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -934,10 +934,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -950,10 +950,10 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -965,10 +965,10 @@ public abstract class DatabaseMigrations {
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -979,10 +979,10 @@ public abstract class DatabaseMigrations {
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -995,7 +995,7 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -1007,7 +1007,7 @@ public abstract class DatabaseMigrations {
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -1018,7 +1018,7 @@ public abstract class DatabaseMigrations {
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
@@ -1094,104 +1094,104 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 14:
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 18:
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 21:
@@ -1202,7 +1202,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 22:
@@ -1212,7 +1212,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 23:
@@ -1221,7 +1221,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 24:
@@ -1229,20 +1229,20 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 25:
             migrations = new Migration[]{
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 26:
             migrations = new Migration[]{
                new ReportMigrations(24),
-               new RecordMigrations(24)
+               new SessionSchema(24)
             };
             break;
          case 27:
@@ -1277,17 +1277,17 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
@@ -1295,50 +1295,50 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
@@ -1346,41 +1346,41 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
@@ -1392,7 +1392,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
@@ -1403,7 +1403,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
@@ -1413,7 +1413,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
@@ -1422,7 +1422,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
@@ -1430,20 +1430,20 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
          case 26:
             migrations = new Migration[]{
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
          case 27:
             migrations = new Migration[]{
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24)
             };
             break;
@@ -1473,17 +1473,17 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
@@ -1492,17 +1492,17 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
@@ -1510,34 +1510,34 @@ public abstract class DatabaseMigrations {
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
@@ -1546,14 +1546,14 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
@@ -1561,28 +1561,28 @@ public abstract class DatabaseMigrations {
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
@@ -1595,7 +1595,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
@@ -1607,7 +1607,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
@@ -1618,7 +1618,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
@@ -1628,7 +1628,7 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
@@ -1637,7 +1637,7 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
@@ -1645,14 +1645,14 @@ public abstract class DatabaseMigrations {
          case 26:
             migrations = new Migration[]{
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
             break;
          case 27:
             migrations = new Migration[]{
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24)
             };
@@ -1703,125 +1703,125 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 14:
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 18:
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 21:
@@ -1832,10 +1832,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 22:
@@ -1845,10 +1845,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 23:
@@ -1857,10 +1857,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 24:
@@ -1868,50 +1868,50 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 25:
             migrations = new Migration[]{
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 26:
             migrations = new Migration[]{
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 27:
             migrations = new Migration[]{
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 28:
             migrations = new Migration[]{
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 29:
             migrations = new Migration[]{
                new TableMigrations(24),
-               new LogMigrations(24)
+               new CoreSettings(24)
             };
             break;
          case 30:
@@ -1950,20 +1950,20 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
@@ -1971,59 +1971,59 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
@@ -2031,50 +2031,50 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
@@ -2086,10 +2086,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
@@ -2100,10 +2100,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
@@ -2113,10 +2113,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
@@ -2125,10 +2125,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
@@ -2136,29 +2136,29 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
          case 26:
             migrations = new Migration[]{
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
          case 27:
             migrations = new Migration[]{
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
@@ -2166,20 +2166,20 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
          case 29:
             migrations = new Migration[]{
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
          case 30:
             migrations = new Migration[]{
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24)
             };
             break;
@@ -2210,20 +2210,20 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2232,20 +2232,20 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2253,40 +2253,40 @@ public abstract class DatabaseMigrations {
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2295,17 +2295,17 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2313,34 +2313,34 @@ public abstract class DatabaseMigrations {
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2353,10 +2353,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2368,10 +2368,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2382,10 +2382,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2395,10 +2395,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2407,10 +2407,10 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2418,20 +2418,20 @@ public abstract class DatabaseMigrations {
          case 26:
             migrations = new Migration[]{
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
             break;
          case 27:
             migrations = new Migration[]{
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2440,7 +2440,7 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2448,14 +2448,14 @@ public abstract class DatabaseMigrations {
          case 29:
             migrations = new Migration[]{
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
             break;
          case 30:
             migrations = new Migration[]{
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24)
             };
@@ -2496,20 +2496,20 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2519,20 +2519,20 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2541,20 +2541,20 @@ public abstract class DatabaseMigrations {
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2562,20 +2562,20 @@ public abstract class DatabaseMigrations {
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2585,17 +2585,17 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2604,17 +2604,17 @@ public abstract class DatabaseMigrations {
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2622,17 +2622,17 @@ public abstract class DatabaseMigrations {
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2646,10 +2646,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2662,10 +2662,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2677,10 +2677,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2691,10 +2691,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2704,10 +2704,10 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2716,10 +2716,10 @@ public abstract class DatabaseMigrations {
          case 26:
             migrations = new Migration[]{
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2727,10 +2727,10 @@ public abstract class DatabaseMigrations {
             break;
          case 27:
             migrations = new Migration[]{
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2740,7 +2740,7 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2749,7 +2749,7 @@ public abstract class DatabaseMigrations {
          case 29:
             migrations = new Migration[]{
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2757,7 +2757,7 @@ public abstract class DatabaseMigrations {
             break;
          case 30:
             migrations = new Migration[]{
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24)
@@ -2820,20 +2820,20 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(23),
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -2844,20 +2844,20 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(23),
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -2867,20 +2867,20 @@ public abstract class DatabaseMigrations {
          case 15:
             migrations = new Migration[]{
                new ReportMigrations(23),
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -2889,20 +2889,20 @@ public abstract class DatabaseMigrations {
             break;
          case 17:
             migrations = new Migration[]{
-               new RecordMigrations(23),
+               new SessionSchema(23),
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -2913,17 +2913,17 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(23),
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -2933,17 +2933,17 @@ public abstract class DatabaseMigrations {
          case 19:
             migrations = new Migration[]{
                new TableMigrations(23),
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -2952,17 +2952,17 @@ public abstract class DatabaseMigrations {
             break;
          case 20:
             migrations = new Migration[]{
-               new LogMigrations(23),
+               new CoreSettings(23),
                new TraceMigrations(23),
                new SpanMigrations(23),
                new ResetMigrations(23),
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -2977,10 +2977,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -2994,10 +2994,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -3010,10 +3010,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -3025,10 +3025,10 @@ public abstract class DatabaseMigrations {
                new SchemaMigrations(24),
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -3039,10 +3039,10 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SchemaPatches(24),
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -3052,10 +3052,10 @@ public abstract class DatabaseMigrations {
          case 26:
             migrations = new Migration[]{
                new ReportMigrations(24),
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -3064,10 +3064,10 @@ public abstract class DatabaseMigrations {
             break;
          case 27:
             migrations = new Migration[]{
-               new RecordMigrations(24),
+               new SessionSchema(24),
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -3078,7 +3078,7 @@ public abstract class DatabaseMigrations {
             migrations = new Migration[]{
                new SessionMigrations(24),
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -3088,7 +3088,7 @@ public abstract class DatabaseMigrations {
          case 29:
             migrations = new Migration[]{
                new TableMigrations(24),
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
@@ -3097,7 +3097,7 @@ public abstract class DatabaseMigrations {
             break;
          case 30:
             migrations = new Migration[]{
-               new LogMigrations(24),
+               new CoreSettings(24),
                new TraceMigrations(24),
                new SpanMigrations(24),
                new ResetMigrations(24),
