@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.instabug.bug.invocation.invoker.ScreenRecordingFab$DraggableRecordingFloatingActionButton;
 
 /**
  * Moves a floating view from its current position toward (targetX, targetY)
@@ -55,7 +54,7 @@ public final class FloatingViewAnimator implements Runnable {
             }
             // Same steps for the recording button, which keeps its position as ints.
             default: {
-                ScreenRecordingFab$DraggableRecordingFloatingActionButton draggableRecordingFloatingActionButton = (ScreenRecordingFab$DraggableRecordingFloatingActionButton) this.view;
+                DraggableRecordingFab draggableRecordingFloatingActionButton = (DraggableRecordingFab) this.view;
                 if (draggableRecordingFloatingActionButton.getParent() != null) {
                     float min = Math.min(1.0f, (System.currentTimeMillis() - this.startTime) / 400.0f);
                     RecordingFabController controller = draggableRecordingFloatingActionButton.O0;
@@ -71,7 +70,7 @@ public final class FloatingViewAnimator implements Runnable {
         }
     }
 
-    public FloatingViewAnimator(ScreenRecordingFab$DraggableRecordingFloatingActionButton view) {
+    public FloatingViewAnimator(DraggableRecordingFab view) {
         this.type = 1;
         this.view = view;
         this.handler = new Handler(Looper.getMainLooper());

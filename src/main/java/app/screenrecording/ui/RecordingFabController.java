@@ -31,17 +31,15 @@ import factory.DispatchHolderFactory;
 import invoker.ActivityAttachable;
 import app.core4.DispatchHolder;
 import invoker.RecordingEventBus;
-import app.screens.ActivityHolder;
 import app.login.flow.UiTaskRunner;
 import settings.KPropertyFactory;
 import app.survey.ui.BackgroundTask;
-import ui.LayoutChangeMonitor;
+import com.instabug.library.util.KeyboardEventListener;
 import app.util3.MainThreadUtils;
-import util.ScreenCapturePermission;
-import util.ScreenUtils;
+import app.util3.DatabaseMigrations;
+import com.instabug.library.util.ScreenUtility;
 
 import com.instabug.bug.internal.video.ScreenRecordingService;
-import com.instabug.bug.invocation.invoker.ScreenRecordingFab$DraggableRecordingFloatingActionButton;
 import com.instabug.bug.view.floatingactionbutton.MuteFloatingActionButton;
 import com.instabug.bug.view.floatingactionbutton.RecordingFloatingActionButton;
 import com.instabug.bug.view.floatingactionbutton.StopFloatingActionButton;
@@ -103,7 +101,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
 
     public long startTime;
 
-    public ScreenRecordingFab$DraggableRecordingFloatingActionButton recordingFab;
+    public DraggableRecordingFab recordingFab;
 
     public MuteFloatingActionButton muteFab;
 
@@ -113,7 +111,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
 
     public FrameLayout container;
 
-    public LayoutChangeMonitor floatingMonitor;
+    public KeyboardEventListener floatingMonitor;
 
     public final Handler mainHandler;
 
@@ -156,11 +154,11 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         // With no current activity nothing is attached. A screen height of 0 or less means the
         // window is not measured yet, so work is deferred by 500 ms instead of laying out against
         // zero sizes.
-        Activity currentActivity = ActivityHolder.instance.getCurrentActivity();
+        Activity currentActivity = ActivityProvider.getCurrentActivity();
         if(currentActivity == null) {
             return;
         }
-        int screenHeight = ScreenUtils.getScreenHeight(currentActivity);
+        int screenHeight = ScreenUtility.getScreenHeight(currentActivity);
         if(screenHeight > 0) {
             this.windowHeight = screenHeight;
             Window window = currentActivity.getWindow();
@@ -202,7 +200,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         this.normalFabSize = (int) activity.getResources().getDimension(R.dimen.instabug_fab_size_normal);
         this.miniFabSize = (int) activity.getResources().getDimension(R.dimen.instabug_fab_size_mini);
         this.fabSpacing = (int) activity.getResources().getDimension(R.dimen.instabug_fab_actions_spacing);
-        int navigationBarHeight = ScreenUtils.getNavigationBarHeight(activity);
+        int navigationBarHeight = ScreenUtility.getNavigationBarHeight(activity.getResources());
         // X offset of the right corner, e.g. 1080 - (168 + 24) = 888.
         this.rightEdgeX = windowWidth - (this.normalFabSize + this.fabSpacing);
         Rect visibleFrame = new Rect();
@@ -228,21 +226,21 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         bubble.f = new PointF();
         bubble.g = new Path();
         this.hintBubble = bubble;
-        bubble.setText(MainThreadUtils.getString(ActivityProvider.getContext(), FeatureRequestToastType.VIDEO_RECORDING_FAB_BUBBLE_HINT, R.string.instabug_str_video_recording_hint));
+        bubble.setText(MainThreadUtils.getLocalizedString(ActivityProvider.getContext(), FeatureRequestToastType.VIDEO_RECORDING_FAB_BUBBLE_HINT, R.string.instabug_str_video_recording_hint));
         this.muteFab = new MuteFloatingActionButton(activity);
-        Activity currentActivity = ActivityHolder.instance.getCurrentActivity();
+        Activity currentActivity = ActivityProvider.getCurrentActivity();
         // Visibility 0 is VISIBLE and 8 is GONE. The mute button is hidden when there is no
         // current activity or when the RECORD_AUDIO check does not return 0.
-        if((currentActivity == null || T1.c_2.a(currentActivity, "android.permission.RECORD_AUDIO") != 0) &&
+        if((currentActivity == null || androidx.core.content.ContextCompat.checkSelfPermission(currentActivity, "android.permission.RECORD_AUDIO") != 0) &&
             this.muteFab.getVisibility() == 0) {
             this.muteFab.setVisibility(8);
         }
         // The mute button's state follows micEnabled, which survives reattachment to a new
         // activity.
         if(this.micEnabled) {
-            this.muteFab.m();
+            this.muteFab.d();
         } else {
-            this.muteFab.n();
+            this.muteFab.e();
         }
         this.muteFab.setOnClickListener(new MultiClickListener(this, 7));
         this.stopFab = new StopFloatingActionButton(activity);
@@ -257,7 +255,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         if(this.stopFab != null) {
             this.stopFab.setOnClickListener(new ActionListener(10, this, activity));
         }
-        this.recordingFab = new ScreenRecordingFab$DraggableRecordingFloatingActionButton(this, activity);
+        this.recordingFab = new DraggableRecordingFab(this, activity);
         // Layout params are created only on the first attach, which places the button in the
         // configured corner. Gravity 51 is TOP | LEFT, so the margins act as x and y offsets.
         // Later attaches keep the last position.
@@ -266,7 +264,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
             this.recordingFab.setLayoutParams(this.fabLayoutParams);
             switch(KPropertyFactory.getInstance().fabPosition) {
                 case TOP_LEFT:
-                    ScreenRecordingFab$DraggableRecordingFloatingActionButton fabController = this.recordingFab;
+                    DraggableRecordingFab fabController = this.recordingFab;
                     fabController.n(0, this.topEdgeY);
                     break;
                 case BOTTOM_LEFT:
@@ -307,9 +305,9 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         }
         // The button's look is restored from the recording flag, so a running recording still
         // shows as running after reattachment.
-        RecordingFloatingActionButton.a_2 recordingState = this.recording ?
-            RecordingFloatingActionButton.a_2.RECORDING :
-            RecordingFloatingActionButton.a_2.STOPPED;
+        RecordingFloatingActionButton.b recordingState = this.recording ?
+            RecordingFloatingActionButton.b.a :
+            RecordingFloatingActionButton.b.b;
         if(this.recordingFab != null) {
             this.recordingFab.setRecordingState(recordingState);
         }
@@ -323,7 +321,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         // Weak, so a destroyed activity can still be collected while this controller lives on.
         this.activityRef = new WeakReference(activity);
         RecordingFabListener listener = new RecordingFabListener(this);
-        this.floatingMonitor = new LayoutChangeMonitor(activity, listener);
+        this.floatingMonitor = new KeyboardEventListener(activity, listener);
     }
 
     /**
@@ -402,7 +400,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
             if(fabPosition[0] == this.rightEdgeX) {
                 this.bottomEdgeY = this.windowHeight - (this.normalFabSize + this.fabSpacing);
             }
-            ScreenRecordingFab$DraggableRecordingFloatingActionButton fab = this.recordingFab;
+            DraggableRecordingFab fab = this.recordingFab;
             fab.n(fabPosition[0], this.bottomEdgeY);
             if(!this.bubbleShown) {
                 return;
@@ -418,8 +416,8 @@ public final class RecordingFabController implements View.OnClickListener, Activ
     public final void detachViews() {
         this.activityRef = null;
         if(this.floatingMonitor != null) {
-            LayoutChangeMonitor monitor = this.floatingMonitor;
-            monitor.release();
+            KeyboardEventListener monitor = this.floatingMonitor;
+            monitor.unregisterKeyboardListener();
         }
         if(this.recordingFab != null) {
             this.recordingFab.setOnClickListener(null);
@@ -565,7 +563,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         }
         if(!this.recording) {
             if(this.recordingFab != null) {
-                this.recordingFab.m("00:00", true);
+                this.recordingFab.a("00:00", true);
             }
             // Set before the service starts, so a second tap cannot start another recording.
             this.recording = true;
@@ -574,7 +572,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
                 registry.recordingStarted = true;
                 Context context = ActivityProvider.getContext();
                 if(context != null) {
-                    Intent resultData = ScreenCapturePermission.resultData;
+                    Intent resultData = DatabaseMigrations.mediaProjectionIntent;
                     int serviceState = ScreenRecordingService.D;
                     Intent intent = new Intent(context, ScreenRecordingService.class);
                     // -1 is Activity.RESULT_OK. The stored screen-capture grant is passed along as
@@ -582,13 +580,13 @@ public final class RecordingFabController implements View.OnClickListener, Activ
                     intent.putExtra("result-code", -1);
                     intent.putExtra("is.manual.screen.recording", true);
                     intent.putExtra("data", resultData);
-                    ScreenRecordingService.b(context, intent);
+                    ScreenRecordingService.a(context, intent);
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new UiTaskRunner(registry, 24), 1000L);
             }
             if(this.recordingFab != null) {
-                ScreenRecordingFab$DraggableRecordingFloatingActionButton fab = this.recordingFab;
-                fab.setRecordingState(RecordingFloatingActionButton.a_2.RECORDING);
+                DraggableRecordingFab fab = this.recordingFab;
+                fab.setRecordingState(RecordingFloatingActionButton.b.a);
             }
         }
         this.hideBubble();

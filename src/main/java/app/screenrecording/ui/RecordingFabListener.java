@@ -3,14 +3,13 @@ package app.screenrecording.ui;
 import android.app.Activity;
 import android.view.View;
 
-import com.instabug.bug.invocation.invoker.ScreenRecordingFab$DraggableRecordingFloatingActionButton;
 
 import java.lang.ref.Reference;
 
 import events.ValueObserver;
-import keyboard.KeyboardVisibilityListener;
+import com.instabug.library.util.KeyboardEventListener;
 
-public final class RecordingFabListener implements KeyboardVisibilityListener, ValueObserver {
+public final class RecordingFabListener implements KeyboardEventListener.KeyboardCallback, ValueObserver {
     public final RecordingFabController owner;
 
     @Override
@@ -28,14 +27,14 @@ public final class RecordingFabListener implements KeyboardVisibilityListener, V
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void isOpen(boolean visible) {
         RecordingFabController recordingFabController = this.owner;
         recordingFabController.adjustForKeyboard = visible;
         if (visible) {
             Reference activityRef = this.owner.activityRef;
             Activity activity = activityRef != null ? (Activity) activityRef.get() : null;
             if (activity != null) {
-                ScreenRecordingFab$DraggableRecordingFloatingActionButton recordingFab = recordingFabController.recordingFab;
+                DraggableRecordingFab recordingFab = recordingFabController.recordingFab;
                 if (recordingFab != null) {
                     // With the keyboard up, the button moves to y equal to the available height
                     // and keeps its current screen x.

@@ -3,10 +3,10 @@ package app.screenrecording.ui;
 import android.app.Activity;
 import android.view.Window;
 
-import app.util3.DisplayUtils;
+import com.instabug.library.util.ScreenUtility;
 
 import app.executor.ExecutorHelper;
-import app.screens.ActivityHolder;
+import app.core3.ActivityProvider;
 
 public final class RecordingFabTask implements Runnable {
     /**
@@ -31,11 +31,11 @@ public final class RecordingFabTask implements Runnable {
                 RecordingFabController recordingFabController = this.owner;
                 // Without a current activity nothing is attached and the stored window sizes stay
                 // unchanged.
-                Activity activity = ActivityHolder.INSTANCE.getCurrentActivity();
+                Activity activity = ActivityProvider.getCurrentActivity();
                 if (activity != null) {
                     // Sizes are stored on the controller before attachViews, which also receives
                     // them as arguments.
-                    recordingFabController.windowHeight = DisplayUtils.getWindowHeight(activity);
+                    recordingFabController.windowHeight = ScreenUtility.getWindowHeight(activity);
                     Window window = activity.getWindow();
                     // An activity without a window gets width 0.
                     recordingFabController.windowWidth = window != null ? window.getDecorView().getWidth() : 0;
