@@ -5,7 +5,7 @@ import features.FeatureFlags;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import app.core3.FeatureRequestToastType;
+import com.instabug.library.InstabugCustomTextPlaceHolder;
 import app.core5.Checks;
 import app.feature.ViewBridge;
 import locale.LocaleStrings;
@@ -19,7 +19,7 @@ public abstract class MainThreadUtils {
         Checks.check("Not in application's main thread", isMainThread());
     }
 
-    public static String getLocalizedString(Context context, FeatureRequestToastType key, int resId) {
+    public static String getLocalizedString(Context context, InstabugCustomTextPlaceHolder.Key key, int resId) {
         String str;
         ViewBridge bridge = KPropertyFactory.getState().bridge;
         // A bridged value wins only when present and not blank after trimming; otherwise the
@@ -34,7 +34,7 @@ public abstract class MainThreadUtils {
         return LocaleStrings.getLocalizedStringResource(FeatureFlags.getLocale(context), resId, context, null);
     }
 
-    public static String getStringOrDefault(FeatureRequestToastType featureRequestToastType, String defaultValue) {
+    public static String getStringOrDefault(InstabugCustomTextPlaceHolder.Key featureRequestToastType, String defaultValue) {
         String str;
         ViewBridge bridge = KPropertyFactory.getState().bridge;
         // A missing, null or whitespace-only bridged value yields defaultValue.

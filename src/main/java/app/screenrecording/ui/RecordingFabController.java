@@ -24,7 +24,7 @@ import bug.BugReportingRequests;
 import app.callbacks2.SessionDispatcher;
 import cleanup.DisposableResource;
 import app.core3.ActivityProvider;
-import app.core3.FeatureRequestToastType;
+import com.instabug.library.InstabugCustomTextPlaceHolder;
 import app.dispatch5.TaskRunnable;
 import app.executor.ExecutorHelper;
 import factory.DispatchHolderFactory;
@@ -226,7 +226,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         bubble.f = new PointF();
         bubble.g = new Path();
         this.hintBubble = bubble;
-        bubble.setText(MainThreadUtils.getLocalizedString(ActivityProvider.getContext(), FeatureRequestToastType.VIDEO_RECORDING_FAB_BUBBLE_HINT, R.string.instabug_str_video_recording_hint));
+        bubble.setText(MainThreadUtils.getLocalizedString(ActivityProvider.getContext(), InstabugCustomTextPlaceHolder.Key.VIDEO_RECORDING_FAB_BUBBLE_HINT, R.string.instabug_str_video_recording_hint));
         this.muteFab = new MuteFloatingActionButton(activity);
         Activity currentActivity = ActivityProvider.getCurrentActivity();
         // Visibility 0 is VISIBLE and 8 is GONE. The mute button is hidden when there is no
