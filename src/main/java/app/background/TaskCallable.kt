@@ -183,7 +183,7 @@ class TaskCallable(val kind: Int, val first: Any?, val second: Any?) : Callable<
             val store = first as MonitoringStore
             val newDirectory = second as MonitoringDirectory
             IBGLogger.log("[Monitoring] Initializing data store", "IBG-SR")
-            store.screenshotCache = newDirectory
+            store.directory = newDirectory
             true
         }
         11 -> {

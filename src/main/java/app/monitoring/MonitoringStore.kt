@@ -1,0 +1,15 @@
+package app.monitoring
+
+import app.executor.OrderedExecutor
+
+/**
+ * Session replay monitoring data: its work runs on [executor] under the
+ * "sr-monitoring-store-exec" queue, in [directory], made by [directoryProvider].
+ */
+internal class MonitoringStore(
+    val executor: OrderedExecutor,
+    val directoryProvider: ScreenshotLoader,
+) {
+    @Volatile
+    var directory: MonitoringDirectory? = null
+}
