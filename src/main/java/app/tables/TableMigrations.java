@@ -3,10 +3,11 @@ package app.tables;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.migration.Migration;
+import app.sessions.SessionMigrations;
 import app.sql.SqlBatch;
 
 /**
- * Step 23 rebuilds session_table with its 18 columns, from version 19; any other step drops and
+ * Step 23 is SessionMigrations' session_table rebuild, from version 19; any other step drops and
  * recreates the bug, crash, ANR and NDK crash tables, from version 29.
  */
 public final class TableMigrations implements Migration {
@@ -20,10 +21,7 @@ public final class TableMigrations implements Migration {
     public void migrate(SQLiteDatabase db) {
         switch (kind) {
             case 23:
-                SqlBatch.execute(db,
-                    "CREATE TABLE IF NOT EXISTS session_table_temp ( session_id TEXT,started_at INTEGER,duration INTEGER,user_events TEXT,user_attributes TEXT,user_events_keys TEXT,user_attributes_keys TEXT,user_email TEXT,uuid TEXT,user_name TEXT,os TEXT,app_token TEXT,device TEXT,sdk_version TEXT,app_version TEXT,crash_reporting_enabled INTEGER,users_page_enabled INTEGER,sync_status INTEGER )",
-                    "INSERT INTO session_table_temp SELECT session_id,started_at,duration,user_events,user_attributes,user_events_keys,user_attributes_keys,user_email,uuid,user_name,os,app_token,device,sdk_version,app_version,crash_reporting_enabled,users_page_enabled,sync_status FROM session_table",
-                    "DROP TABLE IF EXISTS session_table", "ALTER TABLE session_table_temp RENAME TO session_table");
+                new SessionMigrations(23).migrate(db);
                 return;
             default:
                 SqlBatch.execute(db, "DROP TABLE IF EXISTS crashes_table", "DROP TABLE IF EXISTS anrs_table",
