@@ -15,9 +15,8 @@ internal class SessionDirectory(
     val directory: File
         get() = File(parentDirectory, sessionId)
 
-    fun getLogsFile(): File {
-        return File(directory, "logs.txt")
-    }
+    val logsFile: File
+        get() = File(directory, "logs.txt")
 
     val screenshotsZipFile: File
         get() = File(directory, "screenshots-cp.zip")

@@ -52,7 +52,7 @@ internal class SessionStorage(val executor: OrderedExecutor) {
      */
     fun saveLog(log: ReportItem): Long? {
         val append = FileOperation { directory ->
-            val logsFile = (directory as SessionDirectory).getLogsFile()
+            val logsFile = (directory as SessionDirectory).logsFile
             logsFile.parentFile?.mkdirs()
             val line = (log.toJson().toString() + "\n").toByteArray()
             logsFile.appendBytes(line)

@@ -3,19 +3,22 @@ package app.carwash
 import android.util.Log
 import com.instabug.library.util.TimeUtils
 import dialog.LeaveDialogCallback
-import errors.MissingFileException
-import exceptions.CodedException
+import app.errors.MissingFileException
+import app.monitoring.CompressionException
 import app.filecache.FileLocator
+import app.clips.files.Directory
 import app.clips.files.Entry
+import app.clips.files.EntrySelector
 import app.clips.files.Mapper
 import app.clips.files.Operation
 import logging.CoreLogger
+import java.io.File
 import java.io.FileOutputStream
 import org.json.JSONObject
 import app.report.model.ReportItem
 import norlavo.SessionDirectory
 import app.util3.FileUtils
-import util.ResultLogger
+import app.util3.ResultLogger
 
 // kind selects the operation: 0 deletes the batched directory, 1 reads batched logs,
 // 2 creates a new file, 3 deletes a file, anything else appends a log line.
@@ -30,12 +33,22 @@ internal class FileOperation(
      */
     constructor(log: ReportItem) : this(log, kind = 4)
 
+    private var operation: Operation? = null
+
+    /**
+     * Kind 5 runs [operation] on each entry that the [EntrySelector] picks from a directory, kind 6
+     * on the one entry that the selector maps it to.
+     */
+    constructor(kind: Int, selector: Any, operation: Operation) : this(selector, kind) {
+        this.operation = operation
+    }
+
     override fun invoke(argument: Any?): Any? {
         when (kind) {
             0 -> {
                 val input = argument as Entry
                 CoreLogger.logStep("[File Op] Deleting batched directory in $input")
-                ResultLogger.report(
+                ResultLogger.reportError(
                     Log.ERROR,
                     runCatching {
                         // A missing directory only logs a notice. The counters are reset only
@@ -62,7 +75,7 @@ internal class FileOperation(
                 // Parsed lines are appended to this array, which is also the fallback result, so a
                 // failed read can return a partial list.
                 val logs = (source as LeaveDialogCallback).jsonArray
-                return ResultLogger.getOrReport(
+                return ResultLogger.getOrReportError(
                     12,
                     runCatching {
                         CoreLogger.logStep("[File Op] Reading batched logs from directory $input")
@@ -94,12 +107,12 @@ internal class FileOperation(
 
             2 -> {
                 val input = argument as Entry
-                ResultLogger.report(
+                ResultLogger.reportError(
                     Log.ERROR,
                     runCatching {
                         CoreLogger.logStep("[File Op] Creating new file in parent directory $input")
 
-                        (source as Mapper)
+                        (source as Mapper<Entry, File?>)
                             .invoke(input)?.let {
                                 CoreLogger.logDetail("[File Op] Selected file $it for operations")
                                 // An existing file is left untouched, and a new one is created
@@ -121,6 +134,10 @@ internal class FileOperation(
                 deleteFile(argument as Entry)
                 return Unit
             }
+
+            5 -> return evaluate(argument as Directory<*>)
+
+            6 -> return execute(argument as Directory<*>)
 
             else -> {
                 // These casts sit outside runCatching, so a wrong argument or source type throws
@@ -153,7 +170,7 @@ internal class FileOperation(
                     }.fold(
                         onSuccess = { it as Int },
                         onFailure = {
-                            throw CodedException(
+                            throw CompressionException(
                                 "551", "Failed to write SR log.", it
                             )
                         }
@@ -163,12 +180,20 @@ internal class FileOperation(
         }
     }
 
+    fun evaluate(directory: Directory<*>): List<Any?> =
+        (source as EntrySelector).invoke(directory).map { operation!!.invoke(it) }
+
+    /** Null when the selector maps the directory to no entry. */
+    @Suppress("UNCHECKED_CAST")
+    fun execute(directory: Directory<*>): Any? =
+        (source as Mapper<Directory<*>, Entry?>).invoke(directory)?.let { operation!!.invoke(it) }
+
     /**
      * Does nothing when the locator gives null or the file is absent. Errors are reported, never
      * thrown.
      */
     fun deleteFile(input: Entry) {
-        ResultLogger.report(
+        ResultLogger.reportError(
             Log.ERROR,
             runCatching {
                 CoreLogger.logStep("[File Op] Deleting file in parent directory $input")

@@ -1,7 +1,7 @@
 package app.monitoring
 
 import app.carwash.FileOperation
-import app.clips.files.DirectoryCleaner
+import app.clips.files.ClipListMapper
 import app.clips.files.DirectoryOperation
 import logging.SdkLogger
 import java.util.concurrent.Callable
@@ -34,7 +34,7 @@ internal class DataStoreTask(
      */
     private fun shutDown() {
         val operation = DirectoryOperation(1)
-        val cleaner = DirectoryCleaner(0)
+        val cleaner = ClipListMapper(0)
         dataStore.directory?.let { FileOperation(5, cleaner, operation).evaluate(it) }
 
         val directoryProvider = dataStore.directoryProvider
@@ -48,7 +48,7 @@ internal class DataStoreTask(
      */
     private fun resetData() {
         val operation = DirectoryOperation(1)
-        val cleaner = DirectoryCleaner(1)
+        val cleaner = ClipListMapper(1)
         dataStore.directory?.let { FileOperation(5, cleaner, operation).evaluate(it) }
     }
 }

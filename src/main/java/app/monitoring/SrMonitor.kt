@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent
 import androidx.camera.core.impl.L_2
 import app.carwash.FileOperation
 import app.clips.files.DirectoryOperation
-import app.clips.files.EntrySelector
+import app.clips.files.LogProcessor
 import app.executor.OrderedExecutor
 import configurations.Configurations
 import dialogs.LeaveDialogCallback
@@ -64,7 +64,7 @@ internal class SrMonitor(
         subscription = subscription ?: screenshotsAnalyticsEventBus.subscribe(this)
         val currentDirectory = requireNotNull(directory)
         val operation = DirectoryOperation(3)
-        val selector = EntrySelector(1)
+        val selector = LogProcessor(1)
         FileOperation(6, selector, operation).execute(currentDirectory)
         // Store work for the session is queued last, after the entry operation on the new
         // directory has already run on this thread.

@@ -1,0 +1,68 @@
+// Stands in for a class that the code names under an obfuscated CameraX name
+// (androidx.camera.core.impl.L_2): the session replay monitor's queued steps, picked by kind.
+package androidx.camera.core.impl;
+
+import analytics.ErrorEvent;
+import app.monitoring.MonitoringStore;
+import app.monitoring.ScreenshotLoader;
+import app.monitoring.SrConfig;
+import app.monitoring.SrMonitor;
+import app.monitoring.SrMonitorTask;
+import dialogs.LeaveDialogCallback;
+
+public final class L_2 implements Runnable {
+    private final int kind;
+    private final Object first;
+    private final Object second;
+
+    public L_2(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /** Points the store at the directory of the session that started. */
+    public L_2(String sessionId, MonitoringStore store) {
+        this(0, store, sessionId);
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 27: {
+                // A change of availability starts monitoring the running session, or stops it.
+                SrMonitor monitor = (SrMonitor) first;
+                boolean enabled = ((SrConfig) second).getEnabled();
+                if (enabled == monitor.getEnabled()) return;
+                monitor.setEnabled(enabled);
+                if (!enabled) {
+                    new SrMonitorTask(monitor, 2).run();
+                } else if (monitor.getSessionId() != null) {
+                    monitor.startSession(monitor.getSessionId());
+                }
+                return;
+            }
+            case 28: {
+                // Init: a session already running is monitored from now on.
+                SrMonitor monitor = (SrMonitor) first;
+                String sessionId = ((LeaveDialogCallback) second).currentSessionId();
+                monitor.setSessionId(sessionId);
+                if (sessionId != null && monitor.getEnabled()) monitor.startSession(sessionId);
+                return;
+            }
+            case 29: {
+                // Capture errors count into the session's analytics.
+                if (second instanceof ErrorEvent && ((ErrorEvent) second).getThrowable() != null) {
+                    ((SrMonitor) first).getLoggingMonitor().logError(((ErrorEvent) second).getThrowable());
+                }
+                return;
+            }
+            default: {
+                MonitoringStore store = (MonitoringStore) first;
+                ScreenshotLoader directoryProvider = store.getDirectoryProvider();
+                directoryProvider.setSessionId((String) second);
+                store.setDirectory(directoryProvider.createDirectory());
+            }
+        }
+    }
+}
