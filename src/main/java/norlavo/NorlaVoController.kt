@@ -140,7 +140,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
 
         // featureWasEnabled holds the enabled state from the last session start, not the value
         // just fetched.
-        monitor.onConfigurationChanged(SrConfig(featureConfig, featureWasEnabled))
+        monitor.onConfigurationsChanged(SrConfig(featureConfig, featureWasEnabled))
 
         val isEnabled = config.isEnabled
         featureToggle.onFeatureStateChanged(isEnabled)
@@ -256,7 +256,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
         val sessionId = event.sessionId
 
         monitor.onSessionStarted(sessionId)
-        monitor.onConfigurationChanged(SrConfig(featureConfig, featureWasEnabled))
+        monitor.onConfigurationsChanged(SrConfig(featureConfig, featureWasEnabled))
         storage.updateSessionId(sessionId)
         // updateSessionId was queued earlier on the same SR-dir-exec queue, so this task runs
         // after the new id is set.

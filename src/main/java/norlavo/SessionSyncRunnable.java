@@ -55,7 +55,7 @@ public final class SessionSyncRunnable implements Runnable {
                     SrMonitorTask srMonitorTask = new SrMonitorTask(srMonitor, 0);
                     // The monitor task is handed to an executor under the name "sr-monitor-exec",
                     // so it may run after this method returns.
-                    srMonitor.executor.execute(srMonitorTask, "sr-monitor-exec");
+                    srMonitor.getExecutor().enqueue(srMonitorTask, "sr-monitor-exec");
                     controller2.finalizeOldSessions();
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {

@@ -1,7 +1,7 @@
 package app.monitoring
 
 import androidx.camera.core.impl.L_2
-import app.clips.files.SessionsSelector
+import app.clips.files.FileIdFilter
 import app.report.model.ReportBatch
 import crash.CrashCallbacks
 import logging.SdkLogger
@@ -27,7 +27,7 @@ internal class MonitoringDataCollector(
             SrMonitor.TAG,
         )
         val reader = DataReader(20, false)
-        val selector = SessionsSelector(sessionsIds)
+        val selector = FileIdFilter(sessionsIds)
         // Blocks the caller until the read on the store queue has finished.
         val contents = dataStore.executor.submitOrdered(
             "sr-monitoring-store-exec",
@@ -47,7 +47,7 @@ internal class MonitoringDataCollector(
             "[Monitoring] Dropping session data for sessions $sessionsIds",
             SrMonitor.TAG,
         )
-        val selector = SessionsSelector(sessionsIds)
+        val selector = FileIdFilter(sessionsIds)
         // Unlike collection, dropping is only queued and is not waited on.
         dataStore.executor.enqueue(L_2(24, selector, dataStore), "sr-monitoring-store-exec")
     }

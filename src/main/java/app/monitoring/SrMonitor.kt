@@ -15,7 +15,7 @@ import app.analytics.ScreenshotsAnalyticsEventBus
 
 // Provides monitoring controls
 internal class SrMonitor(
-    private val executor: OrderedExecutor,
+    val executor: OrderedExecutor,
     val loggingMonitor: LoggingMonitor,
     val dataStore: MonitoringStore,
     val directoryProvider: ScreenshotLoader,

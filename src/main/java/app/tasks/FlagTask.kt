@@ -77,7 +77,7 @@ class FlagTask(val kind: Int, val target: Any?, val enabled: Boolean) : Runnable
             }
             3 -> {
                 val monitor = target as SrMonitor
-                val wasAvailable = monitor.isAvailable
+                val wasAvailable = monitor.enabled
                 InstabugLogger.logDebug(
                     """
             [Monitoring] Handling configurations:
@@ -88,17 +88,17 @@ class FlagTask(val kind: Int, val target: Any?, val enabled: Boolean) : Runnable
                 )
                 // This compares against the current availability, not the logged value, in case
                 // they differ.
-                if (enabled != monitor.isAvailable) {
-                    monitor.isAvailable = enabled
+                if (enabled != monitor.enabled) {
+                    monitor.enabled = enabled
                     val available = if (enabled) monitor else null
                     if (available != null) {
-                        val sessionId = available.currentSessionId
+                        val sessionId = available.sessionId
                         // Monitoring starts on enable only if a session id is already present.
                         if (sessionId != null) {
-                            available.startMonitoring(sessionId)
+                            available.startSession(sessionId)
                         }
                     } else {
-                        monitor.stopMonitoring()
+                        monitor.stopSession()
                     }
                 }
             }

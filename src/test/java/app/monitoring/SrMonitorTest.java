@@ -41,10 +41,8 @@ public class SrMonitorTest {
         loader.setFilePath(root.getRoot().getPath());
         monitoring = new File(root.getRoot(), "sr-monitoring");
         store = new MonitoringStore(executor, loader);
-        Configurations configurations = (Configurations) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {Configurations.class}, (p, m, a) -> enabled);
         SrMonitor monitor = new SrMonitor(executor, new LoggingMonitor(), store, loader,
-                ScreenshotsAnalyticsEventBus.INSTANCE, configurations, () -> runningSession);
+                ScreenshotsAnalyticsEventBus.INSTANCE, configs(enabled), () -> runningSession);
         drain();
         return monitor;
     }
@@ -99,19 +97,21 @@ public class SrMonitorTest {
         assertNull(monitor.getLoggingMonitor().getAnalytics());
         assertTrue(new File(monitoring, "s1").isDirectory());
 
-        // Disabling through the configurations stops monitoring and deletes its data.
+        // A configuration change records the sampling in the new session's analytics.
         monitor.startSession("s2");
+        monitor.onConfigurationsChanged(new SrConfig(configs(true), true));
         drain();
-        monitor.onConfigurationsChanged(new SrConfig(configs(), false));
-        drain();
-        assertFalse(monitor.getEnabled());
+        assertTrue(monitor.getLoggingMonitor().getAnalytics().isSDKSampled());
+
+        // Once SR is disabled, monitoring stops and its data is deleted.
+        new SrMonitorTask(monitor, 2).run();
         assertNull(monitor.getSessionId());
         assertFalse(monitoring.exists());
     }
 
-    private static Configurations configs() {
+    private static Configurations configs(boolean value) {
         return (Configurations) Proxy.newProxyInstance(
-                SrMonitorTest.class.getClassLoader(), new Class<?>[] {Configurations.class}, (p, m, a) -> false);
+                SrMonitorTest.class.getClassLoader(), new Class<?>[] {Configurations.class}, (p, m, a) -> value);
     }
 
     @Test

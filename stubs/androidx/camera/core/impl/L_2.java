@@ -3,11 +3,14 @@
 package androidx.camera.core.impl;
 
 import analytics.ErrorEvent;
+import app.carwash.FileOperation;
+import app.clips.files.DirectoryOperation;
+import app.monitoring.MonitoringDirectory;
 import app.monitoring.MonitoringStore;
+import app.monitoring.SRAnalytics;
 import app.monitoring.ScreenshotLoader;
 import app.monitoring.SrConfig;
 import app.monitoring.SrMonitor;
-import app.monitoring.SrMonitorTask;
 import dialogs.LeaveDialogCallback;
 
 public final class L_2 implements Runnable {
@@ -29,16 +32,21 @@ public final class L_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 24: {
+                // The picked sessions' directories are deleted from the store's directory.
+                MonitoringDirectory directory = ((MonitoringStore) second).getDirectory();
+                if (directory != null) {
+                    new FileOperation(5, first, new DirectoryOperation(1)).evaluate(directory);
+                }
+                return;
+            }
             case 27: {
-                // A change of availability starts monitoring the running session, or stops it.
-                SrMonitor monitor = (SrMonitor) first;
-                boolean enabled = ((SrConfig) second).getEnabled();
-                if (enabled == monitor.getEnabled()) return;
-                monitor.setEnabled(enabled);
-                if (!enabled) {
-                    new SrMonitorTask(monitor, 2).run();
-                } else if (monitor.getSessionId() != null) {
-                    monitor.startSession(monitor.getSessionId());
+                // The current session's analytics record whether the SDK was sampled.
+                SRAnalytics analytics = ((SrMonitor) first).getLoggingMonitor().getAnalytics();
+                if (analytics != null) {
+                    synchronized (analytics) {
+                        analytics.setSDKSampled(((SrConfig) second).getSampled());
+                    }
                 }
                 return;
             }
