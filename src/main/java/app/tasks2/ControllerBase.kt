@@ -6,8 +6,9 @@ import animation.KeyframeSource
 import appconfig.AppSettings
 import bus.EventBus
 import callbacks.EventDelivery
-import checks.Checks
-import collect.FixedLists
+import app.features.FeatureFlags
+import com.google.common.base.Preconditions
+import com.google.common.collect.ImmutableList
 import com.instabug.featuresrequest.ui.custom.n_2
 import events.ErrorSubscriber
 import events.EventSubscriber
@@ -17,11 +18,11 @@ import functions.EventConsumer
 import handlers.ErrorConsumer
 import keyframes.Keyframe
 import log.Logger
-import media.MediaItem
+import androidx.media3.common.MediaItem
 import media.Player
-import media.Window
+import androidx.media3.common.Timeline.Window
 import mediautil.MessageHandler
-import mediautil.TimeUtil
+import androidx.media3.common.util.Util
 import models.LoaderRegistry
 import models.LoginRepository
 import models.MappedLoader
@@ -37,7 +38,7 @@ import safety.SafeCalls
 import subjects.EventSubject
 import tasks.PooledTask
 import text.CharTable
-import timing.Clock
+import timing.TimeProvider
 import java.lang.ref.WeakReference
 import java.util.ArrayDeque
 import java.util.Arrays
@@ -62,7 +63,7 @@ abstract class ControllerBase(
     }
 
     constructor(container: ServiceContainer?) : this(container, 0) {
-        Checks.notNull(container)
+        Preconditions.checkNotNull(container)
     }
 
     /**
@@ -109,7 +110,7 @@ abstract class ControllerBase(
         }
     }
 
-    fun postEvent(event: Any?) {
+    open fun postEvent(event: Any?) {
         when (this.kind) {
             8 -> {
                 try {
@@ -186,7 +187,7 @@ abstract class ControllerBase(
                 // repeat mode 1 is looked up like mode 0
                 val mode = if (repeatMode == 1) 0 else repeatMode
                 player.verifyThread()
-                nextIndex = timeline.nextWindowIndex(windowIndex, mode, player.shuffleEnabled)
+                nextIndex = timeline.getNextWindowIndex(windowIndex, mode, player.shuffleEnabled)
             }
             if (nextIndex != -1) {
                 val currentTimeline = player.currentTimeline()
@@ -199,7 +200,7 @@ abstract class ControllerBase(
                     val repeatMode = player.repeatMode
                     val mode = if (repeatMode == 1) 0 else repeatMode
                     player.verifyThread()
-                    index = currentTimeline.nextWindowIndex(windowIndex, mode, player.shuffleEnabled)
+                    index = currentTimeline.getNextWindowIndex(windowIndex, mode, player.shuffleEnabled)
                 }
                 if (index == -1) {
                     flushState()
@@ -240,11 +241,11 @@ abstract class ControllerBase(
         if (player.isPlayingAd()) {
             val playbackInfo = player.playbackInfo
             val periodId = playbackInfo.periodId
-            val uid = periodId.uid
+            val uid = periodId.periodUid
             val timeline = playbackInfo.timeline
             val period = player.period
-            timeline.periodByUid(uid, period)
-            durationMs = TimeUtil.usToMs(period.adDurationUs(periodId.adGroupIndex, periodId.adIndexInGroup))
+            timeline.getPeriodByUid(uid, period)
+            durationMs = Util.usToMs(period.getAdDurationUs(periodId.adGroupIndex, periodId.adIndexInAdGroup))
         } else {
             durationMs = player.duration
         }
@@ -274,7 +275,7 @@ abstract class ControllerBase(
                 // repeat mode 1 is looked up like mode 0
                 val mode = if (repeatMode == 1) 0 else repeatMode
                 player.verifyThread()
-                previousIndex = timeline.previousWindowIndex(windowIndex, mode, player.shuffleEnabled)
+                previousIndex = timeline.getPreviousWindowIndex(windowIndex, mode, player.shuffleEnabled)
             }
             val hasPrevious = previousIndex != -1
             if (isCurrentWindowSeekable && !isCurrentWindowDynamic) {
@@ -289,7 +290,7 @@ abstract class ControllerBase(
                         val repeatMode = player.repeatMode
                         val mode = if (repeatMode == 1) 0 else repeatMode
                         player.verifyThread()
-                        index = currentTimeline.previousWindowIndex(windowIndex, mode, player.shuffleEnabled)
+                        index = currentTimeline.getPreviousWindowIndex(windowIndex, mode, player.shuffleEnabled)
                     }
                     if (index == -1) {
                         flushState()
@@ -319,7 +320,7 @@ abstract class ControllerBase(
                         val repeatMode = player.repeatMode
                         val mode = if (repeatMode == 1) 0 else repeatMode
                         player.verifyThread()
-                        index = currentTimeline.previousWindowIndex(windowIndex, mode, player.shuffleEnabled)
+                        index = currentTimeline.getPreviousWindowIndex(windowIndex, mode, player.shuffleEnabled)
                     }
                     if (index == -1) {
                         flushState()
@@ -344,12 +345,12 @@ abstract class ControllerBase(
      * source the factory builds for it.
      */
     fun setMediaItems(item: MediaItem?) {
-        val items = FixedLists.of(item)
+        val items = ImmutableList.of(item)
         val player = this as PlayerImpl
         player.verifyThread()
         val arrayList = ArrayList<Any?>()
         var i = 0
-        while (i < items.count) {
+        while (i < items.size) {
             val mediaItem = items.get(i) as MediaItem
             arrayList.add(player.mediaSourceFactory.createMediaSource(mediaItem))
             i++
@@ -447,12 +448,12 @@ abstract class ControllerBase(
             val oldTimeline = oldInfo.timeline
             var position: Pair<Any, Long>
             if (!oldTimeline.isEmpty() && !newTimeline.isEmpty()) {
-                val positionUs = TimeUtil.msToUs(oldPosition)
-                position = oldTimeline.periodPosition(player.target as Window, player.period, oldIndex, positionUs)
+                val positionUs = Util.msToUs(oldPosition)
+                position = oldTimeline.getPeriodPositionUs(player.target as Window, player.period, oldIndex, positionUs)
                 val uid = position.first
                 // The old period is gone, so playback moves to the period that follows it. If none
                 // follows, the position becomes unset.
-                if (newTimeline.indexOfPeriod(uid) == -1) {
+                if (newTimeline.getIndexOfPeriod(uid) == -1) {
                     val repeatMode = player.repeatMode
                     val shuffleEnabled = player.shuffleEnabled
                     val nextIndex = PlayerInternals.resolveSubsequentPeriod(
@@ -466,8 +467,8 @@ abstract class ControllerBase(
                     )
                     if (nextIndex != -1) {
                         val window = player.target as Window
-                        newTimeline.window(nextIndex, window, 0L)
-                        position = player.maskPeriodPosition(newTimeline, nextIndex, TimeUtil.usToMs(window.defaultPositionUs))
+                        newTimeline.getWindow(nextIndex, window, 0L)
+                        position = player.maskPeriodPosition(newTimeline, nextIndex, Util.usToMs(window.defaultPositionUs))
                     } else {
                         position = player.maskPeriodPosition(newTimeline, -1, -9223372036854775807L)
                     }
@@ -484,7 +485,7 @@ abstract class ControllerBase(
             val state = newInfo.state
             // When all windows were removed and the old index no longer fits the new timeline, a
             // player that is not idle (1) or already ended (4) moves to state 4.
-            if (state != 1 && state != 4 && count > 0 && count == oldSize && oldIndex >= newInfo.timeline.windowCount()) {
+            if (state != 1 && state != 4 && count > 0 && count == oldSize && oldIndex >= newInfo.timeline.windowCount) {
                 newInfo = newInfo.withState(4)
             }
             val shuffleOrder = player.shuffleOrder
@@ -496,7 +497,7 @@ abstract class ControllerBase(
             player.updatePlaybackInfo(
                 newInfo,
                 0,
-                !newInfo.periodId.uid.equals(player.playbackInfo.periodId.uid),
+                !newInfo.periodId.periodUid.equals(player.playbackInfo.periodId.periodUid),
                 4,
                 player.positionUsOf(newInfo),
                 -1,
@@ -505,13 +506,15 @@ abstract class ControllerBase(
         }
     }
 
-    abstract fun onRequestUpdate(controller: n_2?)
+    // Each of these four belongs to one role, whose subclass overrides it; the other roles don't
+    // support it.
+    open fun onRequestUpdate(controller: n_2?): Unit = throw UnsupportedOperationException()
 
-    abstract fun seekInternal(windowIndex: Int, positionMs: Long, resetPosition: Boolean)
+    open fun seekInternal(windowIndex: Int, positionMs: Long, resetPosition: Boolean): Unit = throw UnsupportedOperationException()
 
-    abstract fun createValue(key: Any?): Any?
+    open fun createValue(key: Any?): Any? = throw UnsupportedOperationException()
 
-    abstract fun describe(): String?
+    open fun describe(): String? = throw UnsupportedOperationException()
 
     fun getOrCreate(key: Any?): Any? {
         val value: Any?
@@ -552,7 +555,7 @@ abstract class ControllerBase(
             if (timeline.isEmpty()) {
                 return -9223372036854775807L
             }
-            return TimeUtil.usToMs(timeline.window(player.currentWindowIndex(), this.target as Window, 0L).durationUs)
+            return Util.usToMs(timeline.getWindow(player.currentWindowIndex(), this.target as Window, 0L).durationUs)
         }
 
     fun flushState() {
@@ -574,28 +577,28 @@ abstract class ControllerBase(
         get() {
             val player = this as PlayerImpl
             val timeline = player.currentTimeline()
-            return !timeline.isEmpty() && timeline.window(player.currentWindowIndex(), this.target as Window, 0L).live
+            return !timeline.isEmpty() && timeline.getWindow(player.currentWindowIndex(), this.target as Window, 0L).isLive()
         }
 
     val isCurrentWindowSeekable: Boolean
         get() {
             val player = this as PlayerImpl
             val timeline = player.currentTimeline()
-            return !timeline.isEmpty() && timeline.window(player.currentWindowIndex(), this.target as Window, 0L).isSeekable()
+            return !timeline.isEmpty() && timeline.getWindow(player.currentWindowIndex(), this.target as Window, 0L).isSeekable
         }
 
     val isCurrentWindowDynamic: Boolean
         get() {
             val player = this as PlayerImpl
             val timeline = player.currentTimeline()
-            return !timeline.isEmpty() && timeline.window(player.currentWindowIndex(), this.target as Window, 0L).dynamic
+            return !timeline.isEmpty() && timeline.getWindow(player.currentWindowIndex(), this.target as Window, 0L).isDynamic
         }
 
     override fun context(): Context? {
         return (this.target as ServiceContainer).context
     }
 
-    override fun clock(): Clock? {
+    override fun clock(): TimeProvider? {
         return (this.target as ServiceContainer).clock
     }
 

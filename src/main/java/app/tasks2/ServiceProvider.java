@@ -2,20 +2,20 @@ package app.tasks2;
 
 import android.content.Context;
 
-import app.time.Clock;
-import app.util2.CoreSettings;
+import appconfig.AppSettings;
+import timing.TimeProvider;
 
 /**
  * Hands tasks their context, clock, settings, signals and config through one interface.
  */
 public interface ServiceProvider {
-    Context getContext();
+    Context context();
 
-    Clock getClock();
+    TimeProvider clock();
 
-    CoreSettings getSettings();
+    AppSettings settings();
 
-    Signals getSignals();
+    Signals signals();
 
-    ConfigReader getConfig();
+    Scheduler config();
 }

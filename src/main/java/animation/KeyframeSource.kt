@@ -1,0 +1,8 @@
+package animation
+
+/** The keyframes an animation runs through. */
+interface KeyframeSource {
+    fun getItems(): List<*>?
+
+    fun hasNoContent(): Boolean
+}

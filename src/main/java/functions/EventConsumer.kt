@@ -1,0 +1,5 @@
+package functions
+
+fun interface EventConsumer {
+    fun accept(event: Any?)
+}

@@ -1,0 +1,4 @@
+package models
+
+/** The loaders known for each model type. */
+class LoaderRegistry

@@ -1,0 +1,4 @@
+package models
+
+/** Turns a model into the form a loader reads. */
+interface ModelConverter

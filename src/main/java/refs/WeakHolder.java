@@ -1,0 +1,7 @@
+package refs;
+
+/**
+ * Holds what it works on through a WeakReference (to a HolderOwner), never strongly.
+ */
+public interface WeakHolder {
+}
