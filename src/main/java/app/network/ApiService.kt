@@ -259,6 +259,14 @@ interface ApiService {
         body: GptRequest
     ): ApiResponse<GptResponse>
 
+    /** The caption model's chat completion, run under the caption service's account. */
+    @POST("accounts/{account_id}/ai/v1/chat/completions")
+    suspend fun generateCaptions(
+        @Header("Authorization") auth: String,
+        @Path("account_id") accountId: String,
+        @Body request: GptRequest
+    ): ApiResponse<GptResponse>
+
     /**
      * Same endpoint as recordUserActionMap. This one sends form fields while that one sends a
      * converter-serialized map, so the server receives different content types.

@@ -67,7 +67,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
-import app.clips.actions.ClipUploadViewModel
+import app.clips.actions.ClipsViewModel
 import app.clips.ui.ToolbarBindingInflater
 import app.core2.AppConfig2
 import app.core2.ScreenType
@@ -79,7 +79,7 @@ import com.torlarel.app.clips.models.MediaInfo
 import kotlinx.coroutines.flow.update
 
 @Composable
-fun ClipUploadScreen(modifier: Modifier = Modifier, screenType: ScreenType, viewModel: ClipUploadViewModel = hiltViewModel()) {
+fun ClipUploadScreen(modifier: Modifier = Modifier, screenType: ScreenType, viewModel: ClipsViewModel = hiltViewModel()) {
     val context = LocalContext.current
     val focusRequester = remember { FocusRequester() }
     // Built once per composition and released in the DisposableEffect below, so every path that
@@ -145,14 +145,14 @@ fun ClipUploadScreen(modifier: Modifier = Modifier, screenType: ScreenType, view
             },
             onUploadClick = {
                 focusManager.clearFocus()
-                viewModel.uploadMedia(selectedMediaInfo.value, descriptionTextFieldValue.value.text)
+                viewModel.uploadClipMultipart(selectedMediaInfo.value, descriptionTextFieldValue.value.text)
             },
             screenType = screenType,
             modifier = modifier,
             backDispatcher = backDispatcher
         )
         // Drawn after the form inside the same Box, so it sits on top of it while loading.
-        if (uiState.loading)
+        if (uiState.isLoading)
         Box(
             modifier = Modifier
                 .padding(32.dp)

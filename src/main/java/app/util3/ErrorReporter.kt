@@ -13,4 +13,10 @@ object ErrorReporter {
     fun reportOutOfMemory(error: Throwable) {
         e_2.s("IBG-Core", "Out of memory in an SDK task", error)
     }
+
+    /** A clip's video could not be cached ahead of playback. */
+    @JvmStatic
+    fun reportPreloadFailure() {
+        android.util.Log.w("Clips", "Couldn't preload a clip")
+    }
 }

@@ -25,7 +25,7 @@ class ClipFileUploader(
 
         // File(it).name drops any path parts and ".", ".." and empty names are refused, so the
         // copy stays directly in cacheDir; otherwise "temp_file" is used.
-        val copyFile = contentResolver.queryDisplayName(mediaInfo.uri)
+        val copyFile = ClipsViewModel.queryFileName(contentResolver, mediaInfo.uri)
             ?.let { File(it).name }
             ?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
             ?: "temp_file"

@@ -63,7 +63,7 @@ class ClipUploader(
                     }
 
                     val caption = withContext(Dispatchers.IO) {
-                        GenerateCaptions(frames, this@ClipUploader.viewModel).generate()
+                        GenerateCaptions(frames, this@ClipUploader.viewModel).execute()
                     }
 
                     uiState.update {

@@ -20,7 +20,7 @@ class FetchNearbyClips(
         uiStates.update { it.copy(loading = true) }
        // The header request finishes before the clip details are requested, since the two calls
        // run one after the other.
-       val headers = api.getNearbyClips(latitude, longitude)
+       val headers = api.getClipsHeader(latitude, longitude)
         when(headers) {
             is SuccessResponse -> {
                 uiStates.update { state ->
@@ -30,7 +30,7 @@ class FetchNearbyClips(
             }
             else -> {}
         }
-        val response = api.getClipDetails(clipId, latitude, longitude)
+        val response = api.getClips(clipId, latitude, longitude)
         when(response) {
             is SuccessResponse -> {
                 val feedItems = response.body.data

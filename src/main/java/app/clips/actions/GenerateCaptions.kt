@@ -1,6 +1,6 @@
 package app.clips.actions
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.graphics.Bitmap
 import androidx.core.graphics.scale
 import app.network.SuccessResponse
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class GenerateCaptions(
     private val images: List<Bitmap>,
-    private val viewModel: ListItemClickListener
+    private val viewModel: ClipsViewModel
 ) {
     suspend fun execute(): String? {
         return try {

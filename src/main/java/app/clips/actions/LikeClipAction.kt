@@ -8,7 +8,7 @@ internal suspend fun UploadClipViewModel.likeClip(clipId: String) {
     val latitude = locationManager.latitude()
     val longitude = locationManager.longitude()
 
-    val result = clipsRepository.api.likeClip(clipId, latitude, longitude)
+    val result = networkDataSource.api.likeClip(clipId, latitude, longitude)
     when(result){
         is SuccessResponse -> {
             //update liked clip state

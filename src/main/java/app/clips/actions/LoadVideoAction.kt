@@ -24,7 +24,7 @@ internal suspend fun UploadClipViewModel.loadVideo(
                 .setLength(length)
                 .build()
 
-            val preload = CacheWriter(cacheDataSourceFactory.g(), dataSpec, null, listener)
+            val preload = CacheWriter(cacheDataSourceFactory.createDataSource(), dataSpec, null, listener)
 
             // Cancelling the coroutine cancels the writer, which ends the blocking cache() call.
             cancellableContinuation.invokeOnCancellation {

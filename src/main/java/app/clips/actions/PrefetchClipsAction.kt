@@ -1,7 +1,7 @@
 package app.clips.actions
 
 import app.clips.state.ClipsState
-import app.reporting.ErrorReporter
+import app.util3.ErrorReporter
 import com.torlarel.app.clips.models.VideoData
 import java.io.IOException
 

@@ -6,7 +6,7 @@ import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import app.loyalty.store.LoyaltyCardRepository
 import app.network.NetworkDataSource
-import clipstate.ClipsState
+import app.clips.state.ClipsState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import location.LocationManager
+import app.location.LocationManager
 
 class UploadClipViewModel(
     val networkDataSource: NetworkDataSource,
     val mediaSourceFactory: ProgressiveMediaSource.Factory,
-    private val cacheDataSourceFactory: CacheDataSource.Factory,
+    val cacheDataSourceFactory: CacheDataSource.Factory,
     private val dataStoreManager: LoyaltyCardRepository,
-    private val locationManager: LocationManager
+    val locationManager: LocationManager
 ) : ViewModel() {
     val uiStateFlow = MutableStateFlow(
         ClipsState(
@@ -44,7 +44,7 @@ class UploadClipViewModel(
     /**
      * This map is keyed by clip id and FetchNearbyClips replaces it whole.
      */
-    val likesFlow = MutableStateFlow<Map<String, Boolean>>(mutableMapOf())
+    val likesFlow = MutableStateFlow<MutableMap<String, Boolean>>(mutableMapOf())
     val likes: StateFlow<Map<String, Boolean>> = likesFlow.asStateFlow()
     /**
      * FetchNearbyClips rebuilds these two values, and ClipsState holds this same map instance, so
@@ -58,7 +58,7 @@ class UploadClipViewModel(
         // The launch is cancelled when the view model is cleared.
         viewModelScope.launch {
 
-            LikeClipAction(this@UploadClipViewModel, id).execute()
+            likeClip(id)
         }
     }
 }

@@ -17,8 +17,8 @@ class VideoFrameLoader(
      * Returns at most three frames for a video or one bitmap otherwise; failures are dropped, so
      * the list may be empty and never holds null.
      */
-    suspend fun load(): List<Bitmap?> {
-        val bitmaps = mutableListOf<Bitmap?>()
+    suspend fun load(): List<Bitmap> {
+        val bitmaps = mutableListOf<Bitmap>()
         if (isVideo) {
             val retriever = MediaMetadataRetriever()
             try {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.text.input.TextFieldValue
-import app.clips.actions.ClipUploadViewModel
+import app.clips.actions.ClipsViewModel
 import com.torlarel.app.clips.models.MediaInfo
 import com.torlarel.app.ordering.models.Option
 import com.torlarel.app.ordering.models.Options
@@ -29,7 +29,7 @@ internal class ActionFunction(
                 focusManager.clearFocus()
                 val file = firstState.value as MediaInfo?
                 val description = (secondState.value as TextFieldValue).text
-                val viewModel = second as ClipUploadViewModel
+                val viewModel = second as ClipsViewModel
                 if (file != null) {
                     viewModel.uploadClipMultipart(file, description)
                 }

@@ -17,6 +17,6 @@ class ClipLocationLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         val lat: Double = viewModel.locationManager.latitude()
         val lng: Double = viewModel.locationManager.longitude()
-        viewModel.viewModelScope.launch(block = FetchNearbyClips(viewModel, lat, lng, address))
+        viewModel.viewModelScope.launch { FetchNearbyClips(viewModel, lat, lng, address).execute() }
     }
 }

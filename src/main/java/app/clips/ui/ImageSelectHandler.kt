@@ -4,7 +4,7 @@ import app.clips.state.ClipsState
 import com.torlarel.app.clips.models.ImageData
 
 class ImageSelectHandler(
-    val onImageSelected: AnimationVisibility,
+    val onImageSelected: (ImageData) -> Unit,
     val state: ClipsState,
     val index: Int,
     val type: Int,

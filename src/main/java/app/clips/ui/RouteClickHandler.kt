@@ -6,7 +6,7 @@ import com.torlarel.app.model.RouteInfo
 
 class RouteClickHandler(
     val state: ClipsState,
-    val onRouteSelected: AnimationVisibility,
+    val onRouteSelected: (RouteInfo) -> Unit,
     val type: Int,
 ) : (RouteInfo) -> Unit {
 

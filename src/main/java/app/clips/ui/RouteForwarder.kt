@@ -3,7 +3,7 @@ package app.clips.ui
 import com.torlarel.app.model.RouteInfo
 
 class RouteForwarder(
-  val onRouteSelected: AnimationVisibility,
+  val onRouteSelected: (RouteInfo) -> Unit,
   val type: Int,
 ) : (RouteInfo) -> Unit {
 

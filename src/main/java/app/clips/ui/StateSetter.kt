@@ -1,7 +1,7 @@
 package app.clips.ui
 
 import androidx.compose.runtime.MutableState
-import app.text.TextValue
+import androidx.compose.ui.text.input.TextFieldValue as TextValue
 
 class StateSetter(
     val stateDelegate: MutableState<Any>,

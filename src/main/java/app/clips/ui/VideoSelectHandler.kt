@@ -4,7 +4,7 @@ import app.clips.state.ClipsState
 import com.torlarel.app.clips.models.VideoData
 
 class VideoSelectHandler(
-    val onVideoSelected: AnimationVisibility,
+    val onVideoSelected: (VideoData) -> Unit,
     val state: ClipsState,
     val index: Int,
     val type: Int,

@@ -1,10 +1,10 @@
 package com.torlarel.app.fragment
 
 import android.view.View
-import dialog.AppDialog
+import android.app.Dialog
 
 class DismissClickListener(
-    val hide: AppDialog,
+    val hide: Dialog,
     val closeHandler: Int
 ) :
     View.OnClickListener {

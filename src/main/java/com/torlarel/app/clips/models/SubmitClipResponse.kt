@@ -1,7 +1,8 @@
 package com.torlarel.app.clips.models
 
-/** POST clips: the modal that confirms the submitted clip. */
+/** POST clips: whether the clip was taken, and the modal that confirms it. */
 data class SubmitClipResponse(
+    val success: Boolean?,
     val modal: Modal?
 ) {
     data class Modal(
