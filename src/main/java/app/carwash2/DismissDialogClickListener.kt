@@ -2,7 +2,7 @@ package app.carwash2
 
 import android.app.Dialog
 import android.view.View
-import app.dialogs.DialogHost
+import prompt.dialog.DialogHost
 
 /**
  * Every kind, including the 8 used by the DialogHost constructor, only dismisses the dialog.

@@ -3,7 +3,7 @@ package app.carwash3
 import android.view.View
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.torlarel.app.activity.MainActivity
-import app.core2.Destination
+import app.core2.HomeTab
 
 /**
  * One listener class for several controls, chosen by type.
@@ -46,11 +46,11 @@ class FragmentClickListener(
             // Type 4 and any unknown type open the store filters.
             4 ->
                 (fragment.requireActivity() as MainActivity?)
-                    ?.navigateTo(Destination.STORE_FILTERS)
+                    ?.openTab(HomeTab.STORE_FILTERS)
 
             else ->
                 (fragment.requireActivity() as MainActivity?)
-                    ?.navigateTo(Destination.STORE_FILTERS)
+                    ?.openTab(HomeTab.STORE_FILTERS)
         }
     }
 }

@@ -1,19 +1,18 @@
 package app.core3;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
-
-import app.lazy.LazyValue;
 
 public abstract class LazyHolder {
     /**
      * Shared values built by the given initializers; the static block runs once, on first use of
      * the class.
      */
-    public static final LazyValue primaryLazy = LazyKt.a(AnimationVisibility.primaryInitializer);
-    public static final LazyValue secondaryLazy;
+    public static final Lazy<Iterable<Integer>> primaryLazy = (Lazy) LazyKt.lazy(ConstantsSupplier.formatSizes);
+    public static final Lazy<Object> secondaryLazy;
 
     static {
-        LazyKt.a(AnimationVisibility.extraInitializer);
-        secondaryLazy = LazyKt.a(AnimationVisibility.secondaryInitializer);
+        LazyKt.lazy(ConstantsSupplier.sampleSizes);
+        secondaryLazy = LazyKt.lazy(ConstantsSupplier.bitDepthFlags);
     }
 }

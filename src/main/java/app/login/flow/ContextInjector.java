@@ -52,7 +52,7 @@ public final class ContextInjector implements ContextAvailableListener {
                 mainActivity.value = true;
                 final AppGraph graph2 = ((RegistryComponent) ((MainActivityInjector) mainActivity.generatedComponent())).graph;
                 mainActivity.locationManager = (LocationManager) graph2.sessionProvider.get();
-                mainActivity.pendingAction = (LoyaltyCardRepository) graph2.networkProvider.get();
+                mainActivity.dataStoreManager = (LoyaltyCardRepository) graph2.networkProvider.get();
                 mainActivity.rtService = (RtService) graph2.tokenProvider.get();
                 break;
             }

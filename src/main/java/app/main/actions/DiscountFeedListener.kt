@@ -29,7 +29,7 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
 
         // Navigator version 1 builds StoreNavigatorFragment. A missing config or any other version
         // falls back to the store list map.
-        val appConfig = activity.featuresByItemId?.appConfig
+        val appConfig = activity.appVersion?.appConfig
         (if (appConfig != null
             && appConfig.storeNavigatorVersion == 1
         ) StoreNavigatorFragment(
@@ -65,7 +65,7 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
     }
 
     fun openStoreDetail(store: StoreData) {
-        val appConfig = activity.featuresByItemId?.appConfig
+        val appConfig = activity.appVersion?.appConfig
         // With navigator version 1 the store detail slides up, and the route-based navigation
         // below is skipped.
         if(appConfig != null && appConfig.storeNavigatorVersion == 1){

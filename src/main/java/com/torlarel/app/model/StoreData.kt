@@ -17,4 +17,6 @@ data class StoreData(
     @get:JvmName("isLiked")
     var liked: Boolean = false
     var isSelected: Boolean = false
+    var route: String? = null
+    @SerializedName("route_type") var routeType: String? = null
 }

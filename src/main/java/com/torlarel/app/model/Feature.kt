@@ -1,0 +1,26 @@
+package com.torlarel.app.model
+
+/**
+ * A screen to open: its route and route type, with the tab it belongs to (-1 for none), a title
+ * and the route's payment and extra data where the caller has them.
+ */
+class Feature(
+    val id: String?,
+    val route: String?,
+    val routeType: String?,
+    val tabId: Int,
+    val title: String?,
+    val payment: Payment? = null,
+    val routeAdditionalData: String? = null,
+) {
+    constructor(route: String?, routeType: String?) : this("", route, routeType, -1, null)
+
+    constructor(route: String?, routeType: String?, title: String?) : this("", route, routeType, -1, title)
+
+    constructor(route: String?, routeType: String?, payment: Payment?, routeAdditionalData: String?) :
+        this("", route, routeType, -1, null, payment, routeAdditionalData)
+
+    constructor(info: RouteInfo) : this(info.route, info.routeType, info.payment, info.routeAdditionalData)
+
+    constructor(store: StoreData) : this(store.route, store.routeType)
+}
