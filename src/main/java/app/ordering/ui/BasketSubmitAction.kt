@@ -18,7 +18,7 @@ import com.torlarel.app.ordering.models.RouteParams
         // Keeps only the ids of each selection, so a config with ["a", "b"] becomes "a,b" below. A
         // null map skips this step.
         val configIdToSelectionIds = uiState.configIdSelectionsMap?.mapValues { (_, value) -> value.map { it.id } }
-        val sections = uiState.data.sections
+        val sections = uiState.data?.sections.orEmpty()
         val totalAmountValue = totalAmount.value
         val quantityValue = quantity.intValue
         val routeParams = RouteParams()

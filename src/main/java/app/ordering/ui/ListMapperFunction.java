@@ -24,13 +24,13 @@ public final class ListMapperFunction implements BiFunction {
         // ClassCastException.
         switch (kind) {
             case 0:
-                return (List) ((OptionSelectionUpdater) function).invoke(firstArg, secondArg);
+                return (List) ((OptionSelectionUpdater) function).invoke((String) firstArg, (List) secondArg);
             case 1:
-                return (List) ((OptionSelectionUpdater) function).invoke(firstArg, secondArg);
+                return (List) ((OptionSelectionUpdater) function).invoke((String) firstArg, (List) secondArg);
             case 2:
-                return (List) ((OptionSelectionUpdater) function).invoke(firstArg, secondArg);
+                return (List) ((OptionSelectionUpdater) function).invoke((String) firstArg, (List) secondArg);
             default:
-                return (List) ((OptionSelectionUpdater) function).invoke(firstArg, secondArg);
+                return (List) ((OptionSelectionUpdater) function).invoke((String) firstArg, (List) secondArg);
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.ordering.ui
 
-import Wi.b_2
-import Wi.f_2
 import com.torlarel.app.ordering.models.Option
 
 // 按 variant 计算某配置项更新后的选项列表；没有已有列表时回退为只含所选选项的列表或空列表。
@@ -14,10 +12,10 @@ class OptionSelectionUpdater(
             when (variant) {
                 // Variants 0 and 1 take the same path. Variant 3 and above fall back to an empty
                 // list when no list exists.
-                0 -> existingOptions?.let { f_2.U(f_2.M(it, option)) } ?: b_2.g(option)
-                1 -> existingOptions?.let { f_2.U(f_2.M(it, option)) } ?: b_2.g(option)
-                2 -> existingOptions?.let { f_2.M(it, option) } ?: b_2.e(option)
-                else -> existingOptions?.let { f_2.J(it, option) } ?: emptyList<Any?>()
+                0 -> existingOptions?.let { (it + option).toMutableList() } ?: mutableListOf(option)
+                1 -> existingOptions?.let { (it + option).toMutableList() } ?: mutableListOf(option)
+                2 -> existingOptions?.let { it + option } ?: listOf(option)
+                else -> existingOptions?.let { it - option } ?: emptyList<Any?>()
             }
         }
     }

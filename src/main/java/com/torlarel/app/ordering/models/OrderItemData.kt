@@ -6,5 +6,5 @@ import com.torlarel.app.model.HeaderData
 /** GET order_item/{id}: the item page's header and sections. */
 data class OrderItemData(
     @SerializedName("header") val headerData: HeaderData?,
-    val sections: List<Any>?
+    val sections: List<Section>?
 )

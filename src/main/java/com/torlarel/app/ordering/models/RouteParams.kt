@@ -1,0 +1,4 @@
+package com.torlarel.app.ordering.models
+
+/** The fields of an add-to-basket request by name: section ids, quantity, total and comments. */
+class RouteParams : LinkedHashMap<String, String>()
