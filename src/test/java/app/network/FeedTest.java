@@ -1,0 +1,35 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torlarel.app.model.BaseResponse2;
+import com.torlarel.app.model.DiscountModule;
+import com.torlarel.app.model.DiscountsFeedResponse;
+import com.torlarel.app.model.SaveCompactData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    @Test
+    public void anOfferIsSavedThenRedeemedOnce() throws Exception {
+        Calls.signUp("fay@example.com");
+        BaseResponse2<DiscountsFeedResponse> page = Calls.body(Calls.run(cont -> Calls.api().getPage("offers", 1f, 2f, null, null, null, cont)));
+        assertEquals("Offers", page.data.getLayout().getHeaderText());
+        assertEquals(404, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().getPage("nowhere", null, null, null, null, null, cont))).getCode());
+
+        BaseResponse2<SaveCompactData> saved = Calls.body(Calls.run(cont -> Calls.api().saveDiscountCompact("d2", true, cont)));
+        assertTrue(saved.data.getStatus());
+
+        BaseResponse2<DiscountModule> offer = Calls.body(Calls.run(cont -> Calls.api().getDiscount("d2", 1f, 2f, cont)));
+        assertEquals("Half off a car wash", offer.data.getRedeem().getSubject());
+        assertEquals(200, Calls.api().redeemDiscount("d2", 1, "1.0", "2.0", 1, 1).execute().code());
+        assertEquals(410, Calls.api().redeemDiscount("d2", 1, "1.0", "2.0", 1, 1).execute().code());
+        ErrorResponse<?> gone = (ErrorResponse<?>) Calls.run(cont -> Calls.api().getDiscount("d2", 1f, 2f, cont));
+        assertEquals("Offer already redeemed", gone.getMessage());
+    }
+}

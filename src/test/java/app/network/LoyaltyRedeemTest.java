@@ -1,0 +1,44 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torlarel.app.model.BaseResponse;
+import com.torlarel.app.model.BaseResponse2;
+import com.torlarel.app.model.CardsResponse;
+import com.torlarel.app.model.LoyaltyUserCard;
+import com.torlarel.app.model.PaytronixRewardsCardsData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyRedeemTest {
+
+    @Test
+    public void redeemingARewardSpendsTheCardsPoints() throws Exception {
+        Calls.signUp("cy@example.com");
+        // Without a card the loyalty call answers 405, which turns loyalty off in the app.
+        assertEquals(405, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().getLoyaltyUserCard(cont))).getCode());
+        Calls.api().addLoyaltyCard("7100", "4321").execute();
+
+        BaseResponse2<LoyaltyUserCard> card = Calls.body(Calls.run(cont -> Calls.api().getLoyaltyUserCard(cont)));
+        assertEquals("offers", card.data.getOffers().getPageId());
+        CardsResponse cards = Calls.api().getLoyaltyCards().execute().body().data;
+        assertEquals(1, cards.getCards().size());
+        PaytronixRewardsCardsData rewards = Calls.api().getLoyaltyRewards().execute().body().data;
+        assertEquals(2, rewards.getCards().size());
+        assertTrue(rewards.edit.visible);
+
+        BaseResponse redeemed = Calls.api().redeemLoyaltyReward("coffee").execute().body();
+        assertEquals(200, redeemed.getResponseCode());
+        // 100 welcome points less 60 leave too few for a second coffee.
+        Response<BaseResponse> again = Calls.api().redeemLoyaltyReward("coffee").execute();
+        assertEquals(400, again.code());
+        assertTrue(again.errorBody().string().contains("Not enough points"));
+        assertEquals(404, Calls.api().redeemLoyaltyReward("boat").execute().code());
+    }
+}

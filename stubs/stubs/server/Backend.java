@@ -1,0 +1,479 @@
+// Stands in for the app's backend (the HTTP API of app/network/ApiService.kt), which can't be had
+// here: the endpoints of sign-up and login, loyalty and redeem, car wash, feed, stores, support and
+// the inbox, on state kept in memory, on 127.0.0.1. The one device it serves is signed in as the
+// account that last authenticated. It answers the SDK's uploads too (SdkServer).
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Backend {
+    /** Points a newly linked loyalty card brings. */
+    static final int WELCOME_POINTS = 100;
+
+    private static Backend running;
+
+    static class Account {
+        long id;
+        String email, token, pin, card, subscription;
+        int points;
+        boolean firstLogin = true;
+        final Map<String, Boolean> saved = new HashMap<>();
+        final List<String> redeemed = new ArrayList<>();
+        final List<Integer> favorites = new ArrayList<>();
+        final Map<String, JsonObject> notifications = new LinkedHashMap<>();
+        final Map<String, JsonObject> receipts = new LinkedHashMap<>();
+    }
+
+    final HttpServer server;
+    final SdkServer sdk = new SdkServer();
+    final Map<String, Account> accounts = new HashMap<>();
+    final Map<String, Account> devices = new HashMap<>();
+    /** Tickets sent to support, each with its form fields. */
+    public final List<Map<String, String>> tickets = new ArrayList<>();
+    final Map<String, Integer> rewards = new LinkedHashMap<>();
+    final Map<String, Integer> packages = new LinkedHashMap<>();
+    final Map<String, String> offers = new LinkedHashMap<>();
+    final List<JsonObject> stores = new ArrayList<>();
+    Account current;
+    long nextId = 1;
+
+    Backend(int port) throws IOException {
+        rewards.put("coffee", 60);
+        rewards.put("wash", 150);
+        packages.put("basic", 10);
+        packages.put("unlimited", 25);
+        offers.put("d1", "Two for one on fountain drinks");
+        offers.put("d2", "Half off a car wash");
+        store(1, "Main Street", "12 Main St", "Springfield", "IL", "62701", 39.80, -89.64);
+        store(2, "Lake Road", "400 Lake Rd", "Madison", "WI", "53703", 43.07, -89.38);
+        store(3, "Route 9", "9 Route 9", "Springfield", "IL", "62704", 39.75, -89.70);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.createContext(SdkServer.PATH, sdk::handle);
+        server.start();
+    }
+
+    /** Starts the stand-in once on a free port and points the app and its SDK at it. */
+    public static synchronized Backend start() throws IOException {
+        if (running == null) {
+            running = new Backend(0);
+            String host = "http://127.0.0.1:" + running.server.getAddress().getPort();
+            System.setProperty("app.base_url", host + "/v2/");
+            System.setProperty("sdk.base_url", host + SdkServer.PATH);
+        }
+        return running;
+    }
+
+    public SdkServer sdk() {
+        return sdk;
+    }
+
+    public static void main(String[] args) throws IOException {
+        Backend backend = new Backend(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        int port = backend.server.getAddress().getPort();
+        System.out.println("app.base_url=http://127.0.0.1:" + port + "/v2/");
+        System.out.println("sdk.base_url=http://127.0.0.1:" + port + SdkServer.PATH);
+    }
+
+    private void store(int id, String name, String address, String city, String state, String zip, double lat, double lng) {
+        JsonObject location = obj("address", address, "city", city, "state", state, "zip", zip,
+                "display_phone", "(555) 010-00" + id, "raw_phone", "555010000" + id);
+        stores.add(obj("id", id, "name", name, "logo", null, "latitude", String.valueOf(lat),
+                "longitude", String.valueOf(lng), "location", location, "gas_data", new JsonArray()));
+    }
+
+    static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        Gson gson = new Gson();
+        for (int i = 0; i < pairs.length; i += 2) o.add((String) pairs[i], gson.toJsonTree(pairs[i + 1]));
+        return o;
+    }
+
+    static Map<String, String> form(String text) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return fields;
+    }
+
+    static void reply(HttpExchange ex, int code, JsonElement body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** An error as the app reads it: message and error (ErrorResponse), errors (BaseResponse). */
+    static JsonObject error(int code, String message) {
+        JsonArray errors = new JsonArray();
+        errors.add(message);
+        return obj("response_code", code, "response_status", "error", "message", message, "error", message, "errors", errors);
+    }
+
+    static JsonObject ok() {
+        return obj("response_code", 200, "response_status", "success");
+    }
+
+    static JsonObject data(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> in = form(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/json") && !body.isEmpty()) {
+            JsonParser.parseString(body).getAsJsonObject().entrySet()
+                    .forEach(e -> in.put(e.getKey(), e.getValue().getAsString()));
+        } else {
+            in.putAll(form(body));
+        }
+        String call = ex.getRequestMethod() + " " + ex.getRequestURI().getPath().replaceFirst("^/v\\d+/", "");
+        JsonObject answer;
+        try {
+            answer = route(call, in);
+        } catch (Failure f) {
+            reply(ex, f.code, error(f.code, f.getMessage()));
+            return;
+        }
+        reply(ex, 200, answer);
+    }
+
+    static class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static String need(Map<String, String> in, String field) {
+        String value = in.get(field);
+        if (value == null || value.isBlank()) throw new Failure(400, field + " is required");
+        return value;
+    }
+
+    Account me() {
+        if (current == null) throw new Failure(401, "Not signed in");
+        return current;
+    }
+
+    private Matcher match;
+
+    private boolean is(String call, String pattern) {
+        match = Pattern.compile(pattern).matcher(call);
+        return match.matches();
+    }
+
+    JsonObject route(String call, Map<String, String> in) {
+        if (is(call, "POST authenticate")) return authenticate(in);
+        if (is(call, "POST authenticate/checkStatus")) return checkStatus(in);
+        if (is(call, "GET users/me")) return data(obj("id", me().id, "email", me().email));
+        if (is(call, "POST (authenticate/loyaltyAuthenticate|loyalty/extra)/login")) return loyaltyLogin(in);
+        if (is(call, "POST loyalty/extra/card")) return addCard(in);
+        if (is(call, "GET loyalty/userCardExt")) return userCard();
+        if (is(call, "GET loyalty/cardsExt")) return data(obj("cards", cards()));
+        if (is(call, "GET loyalty/extra/(rewards|manage)")) return data(obj("cards", rewardCards(), "edit", obj("visible", me().card != null)));
+        if (is(call, "POST loyalty/redeemReward")) return redeemReward(need(in, "id"));
+        if (is(call, "GET users/me/headerExt")) return header();
+        if (is(call, "GET car_wash/packages")) return data(carWash());
+        if (is(call, "PUT car_wash/package/([^/]+)/([^/]+)")) return subscribe(match.group(1), match.group(2));
+        if (is(call, "GET car_wash/receipts/([^/]+)")) return receipts(match.group(1));
+        if (is(call, "POST car_wash/receipts/email/([^/]+)")) return emailReceipt(match.group(1), need(in, "recipient_email_address"));
+        if (is(call, "POST car_wash/generate")) return washCode();
+        if (is(call, "GET pages/([^/]+)")) return page(match.group(1));
+        if (is(call, "POST discounts/saveCompact")) return saveOffer(need(in, "discount_id"), Boolean.parseBoolean(need(in, "status")));
+        if (is(call, "GET discount/([^/]+)")) return offer(match.group(1));
+        if (is(call, "POST discounts/redeemDiscount")) return redeemOffer(need(in, "discount_id"));
+        if (is(call, "GET stores/lookupExt(/favorites)?")) return lookup(in, match.group(1) != null);
+        if (is(call, "GET stores/states")) return states();
+        if (is(call, "POST users/me/favoriteStore")) return favorite(Integer.parseInt(need(in, "store_id")), Boolean.parseBoolean(need(in, "favorite")));
+        if (is(call, "POST users/me/supportTicket")) return ticket(in);
+        if (is(call, "GET utility/checkEmail")) return data(obj("status", need(in, "email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")));
+        if (is(call, "POST users/me/logNotification")) return logNotification(in);
+        if (is(call, "GET users/me/push_notifications")) return inbox(in);
+        if (is(call, "PUT users/me/push_notifications/([^/]+)")) return markRead(match.group(1), in);
+        if (is(call, "DELETE users/me/push_notifications/([^/]+)")) return removeNotification(match.group(1));
+        if (is(call, "DELETE users/me/push_notifications")) {
+            me().notifications.clear();
+            return ok();
+        }
+        throw new Failure(404, "No endpoint " + call);
+    }
+
+    JsonObject authenticate(Map<String, String> in) {
+        String email = need(in, "email");
+        Account account = accounts.get(email);
+        if (account == null) {
+            account = new Account();
+            account.id = nextId++;
+            account.email = email;
+            accounts.put(email, account);
+        } else {
+            account.firstLogin = false;
+        }
+        account.token = UUID.randomUUID().toString();
+        devices.put(need(in, "device_uid"), account);
+        current = account;
+        return data(obj("token", account.token, "user_id", String.valueOf(account.id), "first_login", account.firstLogin));
+    }
+
+    JsonObject checkStatus(Map<String, String> in) {
+        Account account = devices.get(need(in, "device_uid"));
+        if (account == null) throw new Failure(401, "Unknown device");
+        current = account;
+        return data(obj("auth_token", account.token, "user_id", String.valueOf(account.id), "email", account.email, "new_user", false));
+    }
+
+    JsonObject loyaltyLogin(Map<String, String> in) {
+        String number = need(in, "username"), pin = need(in, "password");
+        Account account = accounts.values().stream().filter(a -> number.equals(a.card)).findFirst().orElse(null);
+        if (account == null || !pin.equals(account.pin)) throw new Failure(401, "Wrong card number or PIN");
+        current = account;
+        return obj("auth_token", account.token, "user_id", String.valueOf(account.id), "email", account.email, "user_display", number);
+    }
+
+    JsonObject addCard(Map<String, String> in) {
+        String number = need(in, "number"), pin = need(in, "pin");
+        if (accounts.values().stream().anyMatch(a -> number.equals(a.card))) throw new Failure(409, "Card already linked");
+        Account account = me();
+        if (account.card != null) throw new Failure(409, "Account already has a card");
+        account.card = number;
+        account.pin = pin;
+        account.points = WELCOME_POINTS;
+        return ok();
+    }
+
+    JsonObject userCard() {
+        Account account = me();
+        if (account.card == null) throw new Failure(405, "No loyalty card");
+        return data(obj("number", account.card, "points", account.points,
+                "config", obj("route", "loyalty/extra/manage", "route_type", "screen"), "offers", obj("page_id", "offers")));
+    }
+
+    JsonArray cards() {
+        JsonArray cards = new JsonArray();
+        if (me().card != null) cards.add(obj("id", me().id, "number", me().card, "points", me().points));
+        return cards;
+    }
+
+    JsonArray rewardCards() {
+        JsonArray cards = new JsonArray();
+        int i = 1;
+        for (Map.Entry<String, Integer> reward : rewards.entrySet()) {
+            cards.add(obj("id", i++, "reward_id", reward.getKey(), "points", reward.getValue(), "available", me().points >= reward.getValue()));
+        }
+        return cards;
+    }
+
+    JsonObject redeemReward(String id) {
+        Account account = me();
+        Integer cost = rewards.get(id);
+        if (cost == null) throw new Failure(404, "No reward " + id);
+        if (account.card == null) throw new Failure(405, "No loyalty card");
+        if (account.points < cost) throw new Failure(400, "Not enough points");
+        account.points -= cost;
+        return ok();
+    }
+
+    JsonObject header() {
+        Account account = me();
+        JsonArray sub = new JsonArray();
+        sub.add(obj("title", account.points + " points", "route", "loyalty/activity", "route_type", "screen"));
+        return data(obj("header", obj("header_type", "default", "title", account.email, "subtitle", account.card), "sub_header", sub));
+    }
+
+    JsonObject carWash() {
+        Account account = me();
+        JsonArray list = new JsonArray();
+        packages.forEach((id, price) -> list.add(obj("id", id, "subtitle", "$" + price + " a month", "price", price, "active", id.equals(account.subscription))));
+        return obj("packages", list, "payment_configuration_url", "car_wash/payment");
+    }
+
+    JsonObject subscribe(String id, String action) {
+        Account account = me();
+        if (!packages.containsKey(id)) throw new Failure(404, "No package " + id);
+        if (action.equals("subscribe")) {
+            if (id.equals(account.subscription)) throw new Failure(409, "Already subscribed");
+            account.subscription = id;
+        } else if (action.equals("cancel")) {
+            if (!id.equals(account.subscription)) throw new Failure(409, "Not subscribed to " + id);
+            account.subscription = null;
+        } else {
+            throw new Failure(400, "Unknown action " + action);
+        }
+        String receipt = "r" + (account.receipts.size() + 1);
+        account.receipts.put(receipt, obj("id", receipt, "type", "subscription", "header", action + " " + id,
+                "message", action.equals("subscribe") ? "$" + packages.get(id) + " charged" : "Ended", "sent_title", null));
+        return data(carWash());
+    }
+
+    JsonObject receipts(String type) {
+        JsonArray items = new JsonArray();
+        me().receipts.values().stream().filter(r -> r.get("type").getAsString().equals(type)).forEach(items::add);
+        return data(obj("items", items));
+    }
+
+    JsonObject emailReceipt(String id, String email) {
+        JsonObject receipt = me().receipts.get(id);
+        if (receipt == null) throw new Failure(404, "No receipt " + id);
+        receipt.addProperty("sent_title", "Sent to " + email);
+        return ok();
+    }
+
+    JsonObject washCode() {
+        if (me().subscription == null) throw new Failure(403, "No active subscription");
+        return data(obj("code", String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000), "package", me().subscription));
+    }
+
+    JsonObject page(String id) {
+        if (!id.equals("home") && !id.equals("offers")) throw new Failure(404, "No page " + id);
+        Account account = me();
+        JsonArray feed = new JsonArray();
+        int row = 0;
+        for (Map.Entry<String, String> offer : offers.entrySet()) {
+            JsonArray components = new JsonArray();
+            components.add(obj("text", offer.getValue(), "divider", "#DDDDDD"));
+            feed.add(obj("id", offer.getKey(), "type", "discount", "row", row++, "element", obj("components", components),
+                    "saved", account.saved.getOrDefault(offer.getKey(), false), "redeemed", account.redeemed.contains(offer.getKey())));
+        }
+        return data(obj("layout", obj("address_bar", true, "header_text", id.equals("offers") ? "Offers" : "Home", "loyalty", account.card != null),
+                "settings", obj("background", obj("color", "#FFFFFF")), "feed", feed));
+    }
+
+    String knownOffer(String id) {
+        if (!offers.containsKey(id)) throw new Failure(404, "No offer " + id);
+        return offers.get(id);
+    }
+
+    JsonObject saveOffer(String id, boolean status) {
+        knownOffer(id);
+        me().saved.put(id, status);
+        return data(obj("status", status, "show_animation", status, "refresh_page", false));
+    }
+
+    JsonObject offer(String id) {
+        String subject = knownOffer(id);
+        if (me().redeemed.contains(id)) throw new Failure(410, "Offer already redeemed");
+        return data(obj("redeem", obj("subject", subject, "image", null), "confirmation", obj("subject", subject,
+                "body", "Show this screen at the counter.", "dismiss_button", "Cancel", "continue_button", "Redeem")));
+    }
+
+    JsonObject redeemOffer(String id) {
+        knownOffer(id);
+        if (me().redeemed.contains(id)) throw new Failure(410, "Offer already redeemed");
+        me().redeemed.add(id);
+        return ok();
+    }
+
+    JsonObject lookup(Map<String, String> in, boolean favoritesOnly) {
+        double lat = Double.parseDouble(in.getOrDefault("latitude", "0")), lng = Double.parseDouble(in.getOrDefault("longitude", "0"));
+        List<Integer> favorites = me().favorites;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject store : stores) {
+            JsonObject location = store.getAsJsonObject("location");
+            boolean following = favorites.contains(store.get("id").getAsInt());
+            if (favoritesOnly != following && (favoritesOnly || "true".equals(in.get("hide_favorites")))) continue;
+            if (!matches(in, "city", location) || !matches(in, "state", location) || !matches(in, "zip", location)) continue;
+            JsonObject copy = store.deepCopy();
+            copy.add("user", obj("following", following));
+            found.add(copy);
+        }
+        if (!"1".equals(in.get("no_geo"))) found.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
+        int start = Integer.parseInt(in.getOrDefault("start", "0")), limit = Integer.parseInt(in.getOrDefault("limit", "20"));
+        JsonArray page = new JsonArray();
+        found.stream().skip(start).limit(limit).forEach(s -> page.add(obj("store", s)));
+        return data(page);
+    }
+
+    static boolean matches(Map<String, String> in, String field, JsonObject location) {
+        String wanted = in.get(field);
+        return wanted == null || wanted.isEmpty() || wanted.equalsIgnoreCase(location.get(field).getAsString());
+    }
+
+    static double distance(JsonObject store, double lat, double lng) {
+        return Math.hypot(store.get("latitude").getAsDouble() - lat, store.get("longitude").getAsDouble() - lng);
+    }
+
+    JsonObject states() {
+        TreeSet<String> states = new TreeSet<>();
+        stores.forEach(s -> states.add(s.getAsJsonObject("location").get("state").getAsString()));
+        return data(new Gson().toJsonTree(states));
+    }
+
+    JsonObject favorite(int id, boolean favorite) {
+        if (stores.stream().noneMatch(s -> s.get("id").getAsInt() == id)) throw new Failure(404, "No store " + id);
+        List<Integer> favorites = me().favorites;
+        favorites.remove(Integer.valueOf(id));
+        if (favorite) favorites.add(id);
+        return ok();
+    }
+
+    JsonObject ticket(Map<String, String> in) {
+        for (String field : new String[] {"subject", "message", "email"}) need(in, field);
+        Map<String, String> ticket = new HashMap<>(in);
+        ticket.put("user", current == null ? null : current.email);
+        tickets.add(ticket);
+        return ok();
+    }
+
+    JsonObject logNotification(Map<String, String> in) {
+        String id = need(in, "user_app_notification_id");
+        me().notifications.put(id, obj("id", id, "message", in.get("message"), "payload", in.get("payload"), "read", false));
+        return ok();
+    }
+
+    JsonObject inbox(Map<String, String> in) {
+        JsonArray list = new JsonArray();
+        int start = Integer.parseInt(in.getOrDefault("start", "0")), limit = Integer.parseInt(in.getOrDefault("limit", "20"));
+        me().notifications.values().stream().skip(start).limit(limit).forEach(list::add);
+        return data(obj("notifications", list, "total", me().notifications.size(),
+                "unread", me().notifications.values().stream().filter(n -> !n.get("read").getAsBoolean()).count()));
+    }
+
+    JsonObject notification(String id) {
+        JsonObject notification = me().notifications.get(id);
+        if (notification == null) throw new Failure(404, "No notification " + id);
+        return notification;
+    }
+
+    JsonObject markRead(String id, Map<String, String> in) {
+        notification(id).addProperty("read", Boolean.parseBoolean(need(in, "read")));
+        return ok();
+    }
+
+    JsonObject removeNotification(String id) {
+        notification(id);
+        me().notifications.remove(id);
+        return ok();
+    }
+}

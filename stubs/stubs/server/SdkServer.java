@@ -1,0 +1,40 @@
+// Stands in for the in-app SDK's own server, which can't be had here: it keeps every report,
+// session and log that the SDK's NetworkManager sends (JSON or multipart) and answers it with the
+// id it was stored under. Served by Backend under PATH; the setting sdk.base_url points at it.
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SdkServer {
+    static final String PATH = "/api/sdk/v3";
+
+    /** A request the SDK sent: where to, its app token header and its body as text. */
+    public static class Report {
+        public final String method, path, appToken, contentType, body;
+
+        Report(HttpExchange ex, String body) {
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getPath().substring(PATH.length());
+            appToken = ex.getRequestHeaders().getFirst("IBG-APP-TOKEN");
+            contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            this.body = body;
+        }
+    }
+
+    public final List<Report> reports = new ArrayList<>();
+
+    synchronized void handle(HttpExchange ex) throws IOException {
+        Report report = new Report(ex, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+        if (report.appToken == null || report.appToken.isEmpty()) {
+            Backend.reply(ex, 401, Backend.error(401, "IBG-APP-TOKEN is required"));
+            return;
+        }
+        reports.add(report);
+        Backend.reply(ex, 200, Backend.obj("id", String.valueOf(reports.size())));
+    }
+}
