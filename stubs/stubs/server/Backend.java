@@ -47,6 +47,7 @@ public class Backend {
 
     final HttpServer server;
     final SdkServer sdk = new SdkServer();
+    final Clips clips = new Clips();
     final Map<String, Account> accounts = new HashMap<>();
     final Map<String, Account> devices = new HashMap<>();
     /** Tickets sent to support, each with its form fields. */
@@ -71,6 +72,8 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.createContext(SdkServer.PATH, sdk::handle);
+        server.createContext(Clips.UPLOADS, clips::upload);
+        clips.host = "http://127.0.0.1:" + server.getAddress().getPort();
         server.start();
     }
 
@@ -152,14 +155,14 @@ public class Backend {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/json") && !body.isEmpty()) {
             JsonParser.parseString(body).getAsJsonObject().entrySet()
-                    .forEach(e -> in.put(e.getKey(), e.getValue().getAsString()));
+                    .forEach(e -> in.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
         } else {
             in.putAll(form(body));
         }
         String call = ex.getRequestMethod() + " " + ex.getRequestURI().getPath().replaceFirst("^/v\\d+/", "");
         JsonObject answer;
         try {
-            answer = route(call, in);
+            answer = call.matches("POST accounts/[^/]+/ai/v1/chat/completions") ? clips.caption(body) : route(call, in);
         } catch (Failure f) {
             reply(ex, f.code, error(f.code, f.getMessage()));
             return;
@@ -204,7 +207,11 @@ public class Backend {
         if (is(call, "GET loyalty/cardsExt")) return data(obj("cards", cards()));
         if (is(call, "GET loyalty/extra/(rewards|manage)")) return data(obj("cards", rewardCards(), "edit", obj("visible", me().card != null)));
         if (is(call, "POST loyalty/redeemReward")) return redeemReward(need(in, "id"));
-        if (is(call, "GET users/me/headerExt")) return header();
+        if (is(call, "GET (users/me/headerExt|clips/header)")) return header();
+        if (is(call, "POST clips/presigned_url")) return clips.presignedUrl(in);
+        if (is(call, "POST clips")) return clips.submit(in);
+        if (is(call, "GET clips")) return clips.feed(me().id);
+        if (is(call, "PUT clips/([^/]+)/like")) return clips.like(match.group(1), me().id);
         if (is(call, "GET car_wash/packages")) return data(carWash());
         if (is(call, "PUT car_wash/package/([^/]+)/([^/]+)")) return subscribe(match.group(1), match.group(2));
         if (is(call, "GET car_wash/receipts/([^/]+)")) return receipts(match.group(1));
