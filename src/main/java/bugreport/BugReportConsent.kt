@@ -1,14 +1,14 @@
 package bugreport
 
 import android.content.SharedPreferences
-import app.background.ConfigProvider
+import app.repro.ReproConfigProviderApi
 import core.CoreFacade
-import features.FeatureFlags
+import app.features.FeatureFlags
 import preferences.preferenceOf
 import reporting.BugReportingPrefSpec
 import instabug.BugReportingPrefs
 
-object BugReportConsent : ConfigProvider {
+object BugReportConsent : ReproConfigProviderApi {
 
     // These keys are not part of public API; they're used only by this provider
     private object DataStore {
@@ -24,21 +24,21 @@ object BugReportConsent : ConfigProvider {
     private val defaultLimit = 24
     private val maxLimit = 125
     private val version = 1
-    override val isReproStepsFlagEnabled: Boolean
-        get() {
+    override fun isStepsEnabled(): Boolean
+        {
             return reproStepsEnabled
         }
 
-    override val isConsentGranted: Boolean
-        get() {
+    override fun isReproEnabled(): Boolean
+        {
             return consentGranted
         }
 
-    override val isReproStepsEnabled: Boolean
-        get() {
+    override fun isReproStepsAvailable(): Boolean
+        {
             // All four checks run on every read, so this value can change between calls without
             // any write here.
-            return consentGranted && isReproScreenshotsAvailable && FeatureFlags.isEnabled(
+            return consentGranted && isReproScreenshotsAvailable && FeatureFlags.isFeatureEnabled(
                 "REPRO_STEPS"
             ) && CoreFacade.getCore().isReady
         }
@@ -51,10 +51,10 @@ object BugReportConsent : ConfigProvider {
      * Unlike isReproStepsEnabled, this ignores consent and screenshot availability and checks only
      * the in-memory repro flag.
      */
-    override val canShowReproSteps: Boolean
-        get() = reproStepsEnabled && FeatureFlags.isEnabled("REPRO_STEPS") && CoreFacade.getCore().isReady
+    override fun isReproStepsActive(): Boolean
+        = reproStepsEnabled && FeatureFlags.isFeatureEnabled("REPRO_STEPS") && CoreFacade.getCore().isReady
 
-    override fun getVersion(): Int {
+    override fun getRequiredVersion(): Int {
         return version
     }
 

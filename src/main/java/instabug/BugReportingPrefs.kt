@@ -2,14 +2,15 @@ package instabug
 
 import android.content.SharedPreferences
 import app.preferences.FeatureFlag
+import kotlin.properties.ReadWriteProperty
 
 /**
  * Instabug shared preferences instance.
  */
 object BugReportingPrefs {
 	@JvmStatic
-	inline fun fromKeyValue(keyValue: Pair<String, Any?>): FeatureFlag =
-			FeatureFlag(keyValue.first, 1, keyValue.second)
+	fun <T> fromKeyValue(keyValue: Pair<String, T>): ReadWriteProperty<Any?, T> =
+			prefs.BugReportingPrefs(keyValue.first, keyValue.second)
 
 	@JvmStatic
 	fun getPrefs(): SharedPreferences? = prefsLazy.value
