@@ -100,9 +100,9 @@ import logconfig.LoggingConfig
 import logging.LogFileWriter
 import mediasource.CallbackHolder
 import mediasource.PeriodId
-import monitoring.MonitoringSnapshot
+import app.monitoring.SRAnalytics as MonitoringSnapshot
 import app.monitoring.MonitoringStore
-import monitoring.StoreSnapshotTask
+import app.monitoring.SrFlushTask as StoreSnapshotTask
 import navbinding.ItemViews
 import navclicks.TabClickListener
 import navitems.NavItem
@@ -785,7 +785,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 				if (current != null) {
 					val snapshot = current as MonitoringSnapshot
 					val store = taskHolder.target as MonitoringStore
-					store.executor.execute(StoreSnapshotTask(snapshot, store), "sr-monitoring-store-exec")
+					store.executor.enqueue(StoreSnapshotTask(snapshot, store), "sr-monitoring-store-exec")
 				}
 				holder.second = null
 			}
