@@ -51,6 +51,22 @@ internal class SrMonitor(
         executor.enqueue(L_2(29, this, event), "sr-monitor-exec")
     }
 
+    /** Monitors the started session while monitoring is enabled; either way its id is kept. */
+    fun onSessionStarted(sessionId: String) {
+        executor.enqueue({
+            this.sessionId = sessionId
+            if (enabled) startSession(sessionId)
+        }, "sr-monitor-exec")
+    }
+
+    fun onFeatureDisabled() {
+        executor.enqueue(SrMonitorTask(this, 2), "sr-monitor-exec")
+    }
+
+    fun reportError(throwable: Throwable) {
+        loggingMonitor.logError(throwable)
+    }
+
     /**
      * The provider's session id must be set before createDirectory. requireNotNull then throws if
      * the provider returned no directory.

@@ -75,8 +75,26 @@ public class SrMonitorTest {
     public void disabledMonitorKeepsTheSessionIdOnly() throws Exception {
         SrMonitor monitor = monitor(false, "s1");
         assertEquals("s1", monitor.getSessionId());
+        monitor.onSessionStarted("s2");
+        drain();
+        assertEquals("s2", monitor.getSessionId());
         assertFalse(monitoring.exists());
         assertNull(monitor.getLoggingMonitor().getAnalytics());
+    }
+
+    @Test
+    public void startedSessionIsMonitoredUntilTheFeatureIsDisabled() throws Exception {
+        SrMonitor monitor = monitor(true, null);
+        monitor.onSessionStarted("s1");
+        drain();
+        assertTrue(new File(monitoring, "s1").isDirectory());
+        monitor.reportError(new CompressionException("571", "failed", null));
+        assertEquals(1, monitor.getLoggingMonitor().getAnalytics().getErrors().size());
+
+        monitor.onFeatureDisabled();
+        drain();
+        assertNull(monitor.getSessionId());
+        assertFalse(monitoring.exists());
     }
 
     @Test
