@@ -18,7 +18,7 @@ public final class AddCommentPresenter extends ControllerBase implements Request
         // Starts the identity lookup at once so it may be ready when the prefill reads authorName.
         ExecutorHelper.runOnBackground(new PrefillRunnable(this, 1));
         // Read from the base class weak reference; it may be null.
-        this.view = (AddCommentView) ((WeakReference) viewReference).get();
+        this.view = (AddCommentView) ((WeakReference) target).get();
         // The cache stays null when the fragment has no context yet.
         if (addCommentFragment.getContext() != null) {
             AppServices appServices = AppServices.instance;

@@ -4,12 +4,12 @@ import app.tasks2.ControllerBase;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import chatcache.ChatStore;
-import chatscreen.ChatFragment;
+import com.instabug.chat.cache.b;
+import com.instabug.chat.ui.chat.d;
 
 import com.bumptech.glide.e_2;
 import com.instabug.bug.R;
@@ -34,9 +34,9 @@ public final class ChatFragmentLauncher extends ControllerBase {
         // step below is skipped.
         Reference reference = (WeakReference) this.target;
         ChatFragmentCallback callback = reference != null ? (ChatFragmentCallback) reference.get() : null;
-        if (ChatStore.list().size() > 0 && callback != null) {
+        if (b.j().size() > 0 && callback != null) {
             ChatActivity activity = (ChatActivity) callback;
-            activity.y();
+            activity.A();
         }
         if (callback != null) {
             ChatActivity activity2 = (ChatActivity) callback;
@@ -46,24 +46,24 @@ public final class ChatFragmentLauncher extends ControllerBase {
             try {
                 ChatActivity activity3 = activity2;
                 FragmentManager fragmentManager = activity3.getSupportFragmentManager();
-                fragmentManager.A(true);
-                fragmentManager.H();
+                fragmentManager.executePendingTransactions();
+                fragmentManager.executePendingTransactions();
                 FragmentManager fragmentManager2 = activity3.getSupportFragmentManager();
                 fragmentManager2.getClass();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager2);
+                FragmentTransaction transaction = fragmentManager2.beginTransaction();
                 int instabug_fragment_container = R.id.instabug_fragment_container;
-                Fragment template = new ChatFragment();
+                Fragment template = new d();
                 Bundle arguments = new Bundle();
                 // The chat number goes to the new fragment under the "chat_number" key.
                 arguments.putString("chat_number", chatNumber);
                 template.setArguments(arguments);
                 // The fragment is registered under the tag "chat_fragment".
-                transaction.i(instabug_fragment_container, template, "chat_fragment", 1);
-                if (activity3.getSupportFragmentManager().E(instabug_fragment_container) != null) {
-                    transaction.d("chat_fragment");
-                    transaction.h(true, true);
+                transaction.add(instabug_fragment_container, template, "chat_fragment");
+                if (activity3.getSupportFragmentManager().findFragmentById(instabug_fragment_container) != null) {
+                    transaction.addToBackStack("chat_fragment");
+                    transaction.commitAllowingStateLoss();
                 } else {
-                    transaction.h(true, true);
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (IllegalStateException e) {
                 StringBuilder sb = new StringBuilder("Couldn't show Chat fragment due to ");

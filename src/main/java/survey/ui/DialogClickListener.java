@@ -20,7 +20,7 @@ import history.EntryType;
 import history.HistoryEntry;
 import history.SurveyHistory;
 
-import inappreview.ReviewQuestion;
+import com.google.android.play.core.review.ReviewInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // The view is held weakly. If it is gone, the history entry stays recorded but
                     // nothing is opened or submitted. The view is cast to SurveyFragment, so it
                     // must be one.
-                    SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.viewReference).get();
+                    SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.target).get();
                     if (surveyDialogView != null) {
                         SurveyFragment fragment = (SurveyFragment) surveyDialogView;
                         if (fragment.getContext() != null) {
@@ -121,7 +121,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 && ((SurveyQuestion) survey.questions.get(1)).answers.size() != 0) {
                             ((SurveyQuestion) survey.questions.get(1)).setAnswer(
                                     (String) ((SurveyQuestion) survey.questions.get(1)).answers.get(1));
-                            SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.viewReference).get();
+                            SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.target).get();
                             if (surveyDialogView != null) {
                                 ((SurveyPresenter) ((SurveyFragment) surveyDialogView).presenter).submitSurvey(survey);
                             }
@@ -147,7 +147,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             ArrayList questions = survey.questions;
                             if (questions != null && questions.size() >= 2) {
                                 SurveyQuestion question = (SurveyQuestion) questions.get(1);
-                                SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.viewReference).get();
+                                SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.target).get();
                                 if (surveyDialogView != null && question != null) {
                                     ArrayList questionAnswers = question.answers;
                                     if (questionAnswers != null && questionAnswers.size() >= 2) {
@@ -160,7 +160,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             // With in-app review, the survey is submitted before the review flow
                             // starts, so a failed or skipped review leaves the submission in
                             // place.
-                            SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.viewReference).get();
+                            SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.target).get();
                             if (surveyDialogView != null) {
                                 Survey currentSurvey = state.survey;
                                 if (currentSurvey != null) {
@@ -170,12 +170,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             // The weak reference is read again. Submission and review are each
                             // skipped on their own when the view or the review question is
                             // missing.
-                            SurveyDialogView reviewView = (SurveyDialogView) ((WeakReference) state.viewReference).get();
+                            SurveyDialogView reviewView = (SurveyDialogView) ((WeakReference) state.target).get();
                             if (reviewView != null && state.question != null) {
                                 Fragment fragment = (BaseFragment) reviewView;
                                 if (fragment.getActivity() != null) {
                                     FragmentActivity activity = fragment.getActivity();
-                                    ReviewQuestion reviewQuestion = state.question;
+                                    ReviewInfo reviewQuestion = state.question;
                                     TextEncoder reviewCallback = new TextEncoder(0);
                                     // Errors from creating or launching the review are logged
                                     // under the "IBG-Surveys" tag and not rethrown.
@@ -199,7 +199,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             ArrayList firstAnswers = ((SurveyQuestion) questions.get(0)).answers;
                             if (firstAnswers != null && !firstAnswers.isEmpty()) {
                                 ((SurveyQuestion) questions.get(0)).setAnswer((String) firstAnswers.get(0));
-                                SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.viewReference).get();
+                                SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.target).get();
                                 if (surveyDialogView != null) {
                                     ((SurveyPresenter) ((SurveyFragment) surveyDialogView).presenter).submitSurvey(survey);
                                 }
@@ -222,7 +222,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             ArrayList answers = question.answers;
                             if (answers != null && answers.size() >= 2) {
                                 question.setAnswer((String) question.answers.get(1));
-                                SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.viewReference).get();
+                                SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.target).get();
                                 if (surveyDialogView != null) {
                                     SurveyFragment fragment = (SurveyFragment) surveyDialogView;
                                     SurveyQuestion followUpQuestion;

@@ -4,7 +4,7 @@ import app.tasks2.ControllerBase;
 
 import base.SurveyHost;
 
-import inappreview.ReviewQuestion;
+import com.google.android.play.core.review.ReviewInfo;
 
 import models.Survey;
 
@@ -14,7 +14,7 @@ import models.Survey;
 public final class SurveyState extends ControllerBase {
 
     public Survey survey;
-    public ReviewQuestion question;
+    public ReviewInfo question;
 
     public SurveyState(SurveyHost host) {
         super(host);
