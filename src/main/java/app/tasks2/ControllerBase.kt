@@ -3,12 +3,12 @@ package app.tasks2
 import android.content.Context
 import android.util.Pair
 import animation.KeyframeSource
-import appconfig.AppSettings
 import bus.EventBus
 import callbacks.EventDelivery
 import app.features.FeatureFlags
 import com.google.common.base.Preconditions
 import com.google.common.collect.ImmutableList
+import com.instabug.library.settings.SettingsManager
 import com.instabug.featuresrequest.ui.custom.n_2
 import events.ErrorSubscriber
 import events.EventSubscriber
@@ -58,8 +58,8 @@ abstract class ControllerBase(
      * Holds the owner only through a WeakReference, so this object does not keep the owner alive.
      */
     constructor(owner: HolderOwner?) : this(WeakReference<HolderOwner?>(owner), 11) {
-        AppSettings.instance()
-        AppSettings.refresh()
+        SettingsManager.getInstance()
+        SettingsManager.getInstance().getIBGTheme()
     }
 
     constructor(container: ServiceContainer?) : this(container, 0) {
@@ -602,7 +602,7 @@ abstract class ControllerBase(
         return (this.target as ServiceContainer).clock
     }
 
-    override fun settings(): AppSettings? {
+    override fun settings(): SettingsManager? {
         return (this.target as ServiceContainer).settings
     }
 

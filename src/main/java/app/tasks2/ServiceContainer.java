@@ -3,7 +3,9 @@ package app.tasks2;
 import android.content.Context;
 
 import app.features.FeatureFlags;
-import appconfig.AppSettings;
+
+import com.instabug.library.settings.SettingsManager;
+
 import timing.TimeProvider;
 
 /**
@@ -12,7 +14,7 @@ import timing.TimeProvider;
 public final class ServiceContainer {
     public Context context;
     public TimeProvider clock;
-    public AppSettings settings;
+    public SettingsManager settings;
     public Signals signals;
     public Scheduler scheduler;
     public FeatureFlags eventFlags;

@@ -2,7 +2,8 @@ package app.tasks2;
 
 import android.content.Context;
 
-import appconfig.AppSettings;
+import com.instabug.library.settings.SettingsManager;
+
 import timing.TimeProvider;
 
 /**
@@ -13,7 +14,7 @@ public interface ServiceProvider {
 
     TimeProvider clock();
 
-    AppSettings settings();
+    SettingsManager settings();
 
     Signals signals();
 
