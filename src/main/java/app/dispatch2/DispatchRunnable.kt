@@ -486,12 +486,12 @@ class DispatchRunnable(
                     val firstName = second as String?
                     if (firstName != null) {
                         val fragment = values as AddCommentFragment
-                        fragment.firstNameView?.setText(firstName)
+                        fragment.nameEditText?.setText(firstName)
                     }
                     val lastName = third as String?
                     if (lastName != null) {
                         val fragment = values as AddCommentFragment
-                        fragment.lastNameView?.setText(lastName)
+                        fragment.emailEditText?.setText(lastName)
                     }
                 }
                 return

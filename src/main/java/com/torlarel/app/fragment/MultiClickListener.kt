@@ -347,12 +347,12 @@ class MultiClickListener(
             10 -> {
                 val fabController = host as RecordingFabController
                 // A click does nothing unless a recording is in progress.
-                if (fabController.isRecording) {
+                if (fabController.recording) {
                     ScreenCaptureHelper.release(extra as Activity)
-                    val recorderDelegate = fabController.recorderDelegate
+                    val recorderDelegate = fabController.featureRegistry
                     if (recorderDelegate != null) {
                         TimeUtils.millisToSeconds(
-                            System.currentTimeMillis() - fabController.recordingStartTime
+                            System.currentTimeMillis() - fabController.startTime
                         )
                         // The file event is posted and the delegate disposed only while it is
                         // still preparing. The URI is null when the holder or its file is missing.
@@ -366,7 +366,7 @@ class MultiClickListener(
                     }
                     // These two steps run even without a delegate, so the FAB always leaves the
                     // recording state.
-                    fabController.isRecording = false
+                    fabController.recording = false
                     fabController.mainHandler.removeCallbacks(fabController.dismissBubbleTask)
                 }
             }
