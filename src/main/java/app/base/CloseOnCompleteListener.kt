@@ -1,10 +1,10 @@
 package app.base
 
-import B.j0_2
+import java.io.Closeable
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-class CloseOnCompleteListener(val target: j0_2, val kind: Int) : OnCompleteListener<Any?> {
+class CloseOnCompleteListener(val target: Closeable, val kind: Int) : OnCompleteListener<Any?> {
 
     /**
      * Both kinds close the target whether the task succeeded, failed or was cancelled.

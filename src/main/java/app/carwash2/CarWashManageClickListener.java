@@ -32,7 +32,7 @@ public final class CarWashManageClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 MainActivityHost host = this.fragment.host;
-                ((MainActivity) host.activity).pushFragment(new CarWashTabsFragment(MainActivity.createNavigationCallback((MainActivity) host.activity)), "carwash_subscription_fragment", TransitionType.SlideIn);
+                ((MainActivity) host.activity).pushFragment(new CarWashTabsFragment(MainActivity.getTopBarStateHandler((MainActivity) host.activity)), "carwash_subscription_fragment", TransitionType.SlideIn);
                 return;
             }
             case 1: {
@@ -51,7 +51,7 @@ public final class CarWashManageClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) fragment.host.activity;
                 // Passes the activity's subscriptionData as it is at click time, not a copy taken
                 // when the screen opened.
-                mainActivity.pushFragment(new SubscriptionFragment(MainActivity.createNavigationCallback(mainActivity), mainActivity.subscriptionData, ScreenType.SECONDARY, new SubscriptionCallback(mainActivity)), "carwash_subscription_fragment", TransitionType.SlideIn);
+                mainActivity.pushFragment(new SubscriptionFragment(MainActivity.getTopBarStateHandler(mainActivity), mainActivity.subscriptionData, ScreenType.SECONDARY, new SubscriptionCallback(mainActivity)), "carwash_subscription_fragment", TransitionType.SlideIn);
                 return;
             }
         }

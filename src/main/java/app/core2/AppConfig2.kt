@@ -41,6 +41,7 @@ object AppConfig2 {
         StoreUserData(false), null
     )
     var currentStoreId = ""
+    var authToken = ""
 
     val sensitiveFieldNames = listOf(
         "account_number", "account_number_confirmation", "address", "address1", "address2",

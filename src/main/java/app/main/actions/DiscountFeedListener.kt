@@ -34,14 +34,14 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
             && appConfig.storeNavigatorVersion == 1
         ) StoreNavigatorFragment(
             MainActivityCallbacks(activity,3),
-            OperationQueue(activity),
+            TopBarStateHandler(activity),
             ScreenType.SECONDARY,id,
             false,
             false
         )
 
         else
-        StoreListMapFragment(OperationQueue(activity))
+        StoreListMapFragment(TopBarStateHandler(activity))
         as BaseFragment).run {
             // These arguments are set on whichever fragment was built and carry the same id given
             // to the navigator's constructor.
@@ -86,7 +86,7 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
         activity.replaceFragmentWithTransition(
             OfferDetailsFragment().also {
                 it.feedItem = feedItem
-                it.tracker = MainActivity.operationQueue(activity)
+                it.tracker = MainActivity.getTopBarStateHandler(activity)
                 // The fragment gets a new listener for the same activity, not this instance.
                 it.offerHandler = DiscountFeedListener(activity)
             },

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.model.Feature
 import com.torlarel.app.model.SpecialPreviewData
-import core.DirectoryProvider
+import app.core2.ConfirmListener
 import app.core2.ScreenType
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ class FeatureClickHandler(
     private val activity: MainActivity,
     private val previews: MutableList<SpecialPreviewData>,
 ) :
-    DirectoryProvider {
+    ConfirmListener {
     override fun onConfirm() {
         // Mark as seen for this session only if sessionFilter is true
         if (data.sessionFilter) {

@@ -40,7 +40,7 @@ class ScanBarcodeCoroutine(
             // Throws NullPointerException if a success body has no data or no scanner.
             val scanner = wrapper.data?.scanner!!
 
-            val queue = OperationQueue(activity)
+            val queue = TopBarStateHandler(activity)
 
             val ds = DataStore(activity, 3)
 

@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.ActivityHost;
-
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.login.LoginSignUpActivity;
 
@@ -13,7 +11,7 @@ import com.torlarel.app.login.LoginSignUpActivity;
  * Keeps the host activity as an ActivityHost when it is a MainActivity or LoginSignUpActivity.
  */
 public class ActivityAwareFragment extends Fragment {
-   public ActivityHost host;
+   public RouteNavigationListener host;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {

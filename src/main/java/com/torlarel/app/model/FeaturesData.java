@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 public class FeaturesData {
     @SerializedName("loyalty_type")
     public String loyaltyType;
+    @SerializedName("app_points_enabled")
+    public Boolean appPointsEnabled;
 
     public String getLoyaltyType() { return loyaltyType; }
 }

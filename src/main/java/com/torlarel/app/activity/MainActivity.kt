@@ -1,0 +1,383 @@
+package com.torlarel.app.activity
+
+import android.Manifest
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.lifecycleScope
+import app.carwash2.CarWashFragment
+import app.core2.ActionType
+import app.core2.AppConfig
+import app.core2.AppConfig2
+import app.core2.Dialogs
+import app.core2.HomeTab
+import app.core2.ScreenType
+import app.core2.TransitionType
+import app.discounts.DiscountListFragment
+import app.inbox.InboxFragment
+import app.location.LocationManager
+import app.login.flow.InjectingActivity
+import app.login.flow.NetworkWatcher
+import app.loyalty.store.LoyaltyCardRepository
+import app.main.actions.DiscountFeedListener
+import app.main.actions.FeatureClickHandler
+import app.main.actions.FragmentTransactionAction
+import app.main.actions.ModalLoaderCoroutine
+import app.main.actions.PermissionResultCallback
+import app.main.actions.SubscriptionCoroutine
+import app.main.actions.TopBarStateHandler
+import app.main.actions.enterBackground
+import app.main.actions.terminate
+import app.network.RtService
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
+import com.paytronix.parkers.R
+import com.torlarel.app.feed.model.PostModalResponse
+import com.torlarel.app.fragment.AboutFragment2
+import com.torlarel.app.fragment.LoyaltyContainerFragment
+import com.torlarel.app.fragment.MenuFragment
+import com.torlarel.app.fragment.RTWebViewFragment
+import com.torlarel.app.fragment.RouteNavigationListener
+import com.torlarel.app.login.LoginSignUpActivity
+import com.torlarel.app.model.AppVersion
+import com.torlarel.app.model.DiscountData
+import com.torlarel.app.model.DiscountsFeedResponse
+import com.torlarel.app.model.Feature
+import com.torlarel.app.model.RouteInfo
+import com.torlarel.app.model.SpecialPreviewData
+import com.torlarel.app.model.SubscriptionData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The app's home, opened by the splash and by login. Tabs fill the primary container, pushed
+ * screens the secondary one (with a back stack entry each), and flows such as scanning or modals
+ * the full-screen container above both.
+ */
+class MainActivity : InjectingActivity(1), RouteNavigationListener {
+    lateinit var locationManager: LocationManager
+    lateinit var rtService: RtService
+    lateinit var dataStoreManager: LoyaltyCardRepository
+    lateinit var binding: Binding
+    lateinit var permissionLauncher: ActivityResultLauncher<String>
+    private lateinit var notificationLauncher: ActivityResultLauncher<String>
+
+    @JvmField
+    var progressDialog: Dialog? = null
+
+    @JvmField
+    var subscriptionData: SubscriptionData? = null
+    var appVersion: AppVersion? = null
+    var selectedDiscount: DiscountData? = null
+    var inboxCount = 0
+
+    /** The inbox's unread count, as the inbox screen reports it; the top bar shows it. */
+    var messageCount: Int
+        get() = inboxCount
+        set(value) {
+            inboxCount = value
+        }
+
+    /** Previews the user has dismissed for this session; they are not shown again. */
+    val seenPreviews = mutableListOf<SpecialPreviewData>()
+    var bottomNavigationView: BottomNavigationView? = null
+    var fluidBottomNavigation: View? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private val networkWatcher = NetworkWatcher(this, 2)
+
+    /** Views of activity_main. The toolbar is the one in the home feed's layout. */
+    inner class Binding(val root: CoordinatorLayout) {
+        val container: View = root.findViewById<View>(R.id.container)
+        val topSpacer: View = root.findViewById<View>(R.id.topSpacer)
+        val offlineFrameLayout: View = root.findViewById<View>(R.id.offlineFrameLayout)
+        val toolbarBinding: Any?
+            get() = homeFeed()?.binding
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = Binding(layoutInflater.inflate(R.layout.activity_main, null) as CoordinatorLayout)
+        setContentView(binding.root)
+        progressDialog = Dialogs.createLoaderDialog(this, false)
+        appVersion = AppConfig.prefs.getString("appversiondata", null)
+            ?.let { Gson().fromJson(it, AppVersion::class.java) }
+        permissionLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestPermission(), PermissionResultCallback(this, 1)
+        )
+        notificationLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestPermission(), PermissionResultCallback(this, 0)
+        )
+        val nav = binding.root.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        for (tab in BOTTOM_TABS) nav.menu.add(0, tab.getId(), tab.ordinal, TAB_TITLES.getValue(tab))
+        nav.setOnItemSelectedListener { item ->
+            openTab(HomeTab.entries[item.itemId])
+            true
+        }
+        bottomNavigationView = nav
+        getSystemService(ConnectivityManager::class.java)?.registerDefaultNetworkCallback(networkWatcher)
+        if (savedInstanceState == null) {
+            selectTab(HomeTab.HOME_DISCOUNT)
+            // A tapped push notification names the screen it leads to.
+            intent.getStringExtra("fcm_route")?.let {
+                navigateToFeature(Feature(it, intent.getStringExtra("fcm_route_type")), ScreenType.SECONDARY)
+            }
+        }
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.startLocationUpdates()
+        } else {
+            permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+        if (Build.VERSION.SDK_INT >= 33 &&
+            ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+        ) {
+            notificationLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        lifecycleScope.launch { enterBackground() }
+    }
+
+    override fun onDestroy() {
+        getSystemService(ConnectivityManager::class.java)?.unregisterNetworkCallback(networkWatcher)
+        // The activity's own scope ends here, so the report runs on its own.
+        if (isFinishing) CoroutineScope(Dispatchers.IO).launch { terminate() }
+        super.onDestroy()
+    }
+
+    /** The injected service, or a new one when injection has not run. */
+    fun initRtService(): RtService {
+        if (!::rtService.isInitialized) rtService = RtService()
+        return rtService
+    }
+
+    val apiService: RtService
+        get() = initRtService()
+
+    fun fragmentQueue(): Handler = handler
+
+    fun getTransitionRunner(): TransitionRunner = TransitionRunner()
+
+    /** Runs a task once the fragment transactions already asked for have been carried out. */
+    inner class TransitionRunner {
+        fun run(task: () -> Any?) {
+            supportFragmentManager.executePendingTransactions()
+            task()
+        }
+    }
+
+    fun getPrimaryFragment(): Fragment = supportFragmentManager.findFragmentById(R.id.primary_fragment_container)!!
+
+    fun getSecondaryFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.secondary_fragment_container)
+
+    private fun homeFeed(): DiscountListFragment? =
+        listOf(getSecondaryFragment(), supportFragmentManager.findFragmentById(R.id.primary_fragment_container))
+            .firstOrNull { it?.tag == "discount_main_fragment" } as? DiscountListFragment
+
+    /** Selects a bottom tab, which opens it; a screen that has no tab opens directly. */
+    fun selectTab(tab: HomeTab) {
+        val nav = bottomNavigationView
+        if (nav != null && tab in BOTTOM_TABS) nav.selectedItemId = tab.getId() else openTab(tab)
+    }
+
+    fun openTab(tab: HomeTab) {
+        val topBar = TopBarStateHandler(this)
+        when (tab) {
+            HomeTab.HOME_DISCOUNT -> showPrimary(
+                DiscountListFragment(DiscountFeedListener(this), topBar, null, null, ScreenType.PRIMARY),
+                "discount_main_fragment"
+            )
+            HomeTab.POINT_REWARD -> showPrimary(LoyaltyContainerFragment(), "point_reward_fragment")
+            HomeTab.CAR_WASH -> {
+                // Packages are loaded first; the coroutine selects this tab again once they are in.
+                if (subscriptionData == null) {
+                    lifecycleScope.launch { SubscriptionCoroutine(this@MainActivity).load() }
+                    return
+                }
+                showPrimary(CarWashFragment().also {
+                    it.subscription = subscriptionData
+                    it.controller = topBar
+                    it.cardType = ScreenType.PRIMARY
+                }, "carwash_fragment")
+            }
+            HomeTab.MENU -> showPrimary(MenuFragment(), "menu_fragment")
+            HomeTab.SETTING -> showPrimary(AboutFragment2(), "setting_fragment")
+            HomeTab.INBOX -> pushFragment(InboxFragment(), "inbox_fragment", TransitionType.SlideIn)
+            HomeTab.STORE_FILTERS -> replaceFragmentWithTransition(
+                app.carwash3.ActionType(), "store_filters_fragment", TransitionType.SlideUp
+            )
+            else -> {}
+        }
+    }
+
+    private fun showPrimary(fragment: Fragment, tag: String) {
+        fragment.arguments = Bundle().apply { putString("SCREEN_TYPE", ScreenType.PRIMARY.toString()) }
+        FragmentTransactionAction(this, TransitionType.SlideIn, fragment, tag, 2).invoke()
+    }
+
+    fun openMenu() = selectTab(HomeTab.MENU)
+
+    /**
+     * Opens what a feature names: a view key opens its screen, a page its feed, a website a web
+     * view and a modal its modal. Pages open as a tab only when asked for PRIMARY.
+     */
+    fun navigateToFeature(feature: Feature?, screenType: ScreenType?) {
+        if (feature == null) return
+        when (feature.routeType) {
+            ActionType.VIEW.routeType -> AppConfig2.parseRoute(feature.route)?.let { selectTab(it) }
+            ActionType.PAGE.routeType -> {
+                val type = screenType ?: ScreenType.SECONDARY
+                val page = DiscountListFragment(DiscountFeedListener(this), TopBarStateHandler(this), null, feature, type)
+                page.arguments = Bundle().apply { putString("SCREEN_TYPE", type.toString()) }
+                if (type == ScreenType.PRIMARY) {
+                    FragmentTransactionAction(this, TransitionType.SlideIn, page, "discount_main_fragment", 2).invoke()
+                } else {
+                    pushFragment(page, "discount_page_fragment", TransitionType.SlideIn)
+                }
+            }
+            ActionType.WEBSITE.routeType -> pushFragment(RTWebViewFragment().apply {
+                url = feature.route
+                title = feature.title ?: ""
+            }, "webview_fragment", TransitionType.SlideUp)
+            ActionType.MODAL.routeType -> lifecycleScope.launch {
+                ModalLoaderCoroutine(this@MainActivity, feature.route).load()
+            }
+            else -> {}
+        }
+    }
+
+    fun openFeature(feature: Feature?, screenType: ScreenType?) = navigateToFeature(feature, screenType)
+
+    fun openDiscount(feedItem: DiscountsFeedResponse.FeedItem, route: String?) {
+        selectedDiscount = feedItem.discountData
+        navigateToFeature(Feature(route, ActionType.PAGE.routeType), ScreenType.SECONDARY)
+    }
+
+    /** Screens kept in the login flow, such as "deleteAccount", open there by name. */
+    fun openScreen(name: String) {
+        startActivity(Intent(this, LoginSignUpActivity::class.java).putExtra("screen", name))
+    }
+
+    fun pushFragment(fragment: Fragment, tag: String?, transitionType: TransitionType) {
+        FragmentTransactionAction(this, transitionType, fragment, tag, 1).invoke()
+    }
+
+    fun replaceFragmentWithTransition(fragment: Fragment, tag: String?, transitionType: TransitionType) {
+        FragmentTransactionAction(this, transitionType, fragment, tag, 0).invoke()
+    }
+
+    fun refreshDiscountFragment() {
+        homeFeed()?.onRefresh()
+    }
+
+    fun handlePostModalResponse(response: PostModalResponse) {
+        if (response.isValidRoute) navigateToFeature(Feature(response), ScreenType.SECONDARY)
+    }
+
+    /** Records whether the item is clipped and shows it in the home feed, animated if asked. */
+    fun updateClipStatus(status: Boolean, feedItem: DiscountsFeedResponse.FeedItem, showAnimation: Boolean) {
+        feedItem.discountData.settings.interactive_set = status
+        homeFeed()?.updateFeedItem(feedItem, showAnimation)
+    }
+
+    fun onLocationPermissionGranted() = refreshDiscountFragment()
+
+    fun hideOfflineFrameLayout() {
+        binding.offlineFrameLayout.visibility = View.GONE
+    }
+
+    /** Shows the first preview in the queue that was not dismissed this session. */
+    private fun showPreview(queue: MutableList<SpecialPreviewData>) {
+        queue.removeAll { it in seenPreviews }
+        val data = queue.firstOrNull() ?: return
+        Dialogs.showConfirmDialog(data.title, data.copy, this, FeatureClickHandler(data, this, queue))
+    }
+
+    fun showNextPreview(queue: MutableList<SpecialPreviewData>) {
+        queue.removeAt(0)
+        showPreview(queue)
+    }
+
+    override fun openRoute(route: RouteInfo?) {
+        if (route != null) navigateToFeature(Feature(route), ScreenType.SECONDARY)
+    }
+
+    override fun openUrl(url: String?) = navigateToFeature(Feature(url, ActionType.WEBSITE.routeType), ScreenType.SECONDARY)
+
+    override fun onClose() = onBackPressedDispatcher.onBackPressed()
+
+    override fun onRetry() = refresh(this, null)
+
+    companion object {
+        const val PLACEHOLDER_ZERO = 0
+        private val BOTTOM_TABS = listOf(HomeTab.HOME_DISCOUNT, HomeTab.POINT_REWARD, HomeTab.CAR_WASH, HomeTab.MENU)
+        private val TAB_TITLES = mapOf(
+            HomeTab.HOME_DISCOUNT to "Home", HomeTab.POINT_REWARD to "Rewards",
+            HomeTab.CAR_WASH to "Car Wash", HomeTab.MENU to "Menu"
+        )
+
+        @JvmStatic
+        fun getTopBarStateHandler(activity: MainActivity) = TopBarStateHandler(activity)
+
+        @JvmStatic
+        fun applyTransitionAnimation(transaction: FragmentTransaction, type: TransitionType) {
+            when (type) {
+                TransitionType.SlideIn -> transaction.setCustomAnimations(
+                    R.anim.activity_slidein_left, R.anim.activity_slideout_left,
+                    R.anim.activity_slidein_right, R.anim.activity_slideout_right
+                )
+                TransitionType.SlideUp -> transaction.setCustomAnimations(
+                    R.anim.activity_slidein_up, R.anim.activity_slideout_up,
+                    R.anim.activity_slidein_down, R.anim.activity_slideout_down
+                )
+                // The screen below stays in place while the new one slides over it.
+                TransitionType.SlideUp_Hold -> transaction.setCustomAnimations(
+                    R.anim.activity_slidein_up, 0, 0, R.anim.activity_slideout_down
+                )
+            }
+        }
+
+        /** Clears every pushed screen and reopens home, then the feature if one is given. */
+        @JvmStatic
+        fun refresh(activity: MainActivity, feature: Feature?) {
+            activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            activity.bottomNavigationView?.menu?.findItem(HomeTab.HOME_DISCOUNT.getId())?.isChecked = true
+            activity.openTab(HomeTab.HOME_DISCOUNT)
+            activity.navigateToFeature(feature, ScreenType.SECONDARY)
+        }
+
+        @JvmStatic
+        fun updateClipStatus(activity: MainActivity, status: Boolean, feedItem: DiscountsFeedResponse.FeedItem, showAnimation: Boolean) =
+            activity.updateClipStatus(status, feedItem, showAnimation)
+
+        /** A redeemed discount leaves the feed the next time it loads, so the feed reloads now. */
+        @JvmStatic
+        fun markDiscountRedeemed(activity: MainActivity, discountId: String) {
+            activity.homeFeed()?.onRefresh()
+        }
+
+        /** Specials arrive as plain JSON objects and are shown one by one. */
+        @JvmStatic
+        fun showSpecialPreview(activity: MainActivity, specials: List<Any>) {
+            val gson = Gson()
+            activity.showPreview(specials.mapTo(mutableListOf()) {
+                gson.fromJson(gson.toJsonTree(it), SpecialPreviewData::class.java)
+            })
+        }
+    }
+}
