@@ -7,7 +7,7 @@ import app.monitoring.CompressionException
 import norlavo.SessionDirectory
 import app.util3.createNewFileSafely
 import app.util3.deleteSafely
-import app.util3.makeDirs
+import app.util3.makeDirectory
 import app.util3.reportIfFailed
 import app.util3.takeIfExists
 import java.io.File
@@ -41,11 +41,11 @@ class FileOperation2(val kind: Int) : Operation {
 
                     srcLogs?.inputStream()?.use { input ->
                         val destLogsCompressed = srcFile
-                            .compressedLogsFile
+                            .logsCpFile
                         // The parent directories and the file are created before the stream opens.
                         // If the file still does not exist, MissingFileException is thrown and
                         // becomes a CompressionException.
-                        destLogsCompressed.parentFile?.takeIf { !it.exists() }?.makeDirs()
+                        destLogsCompressed.parentFile?.takeIf { !it.exists() }?.makeDirectory()
                         if (!destLogsCompressed.exists()) {
                             destLogsCompressed.createNewFileSafely()
                         }
@@ -56,7 +56,7 @@ class FileOperation2(val kind: Int) : Operation {
                                     input.copyTo(output, 1024)
                                 }
                             }
-                            ?: throw MissingFileException("${srcFile.compressedLogsFile} Doesn't exist.")
+                            ?: throw MissingFileException("${srcFile.logsCpFile} Doesn't exist.")
                     }
                     // The source is deleted only after the gzip stream has closed without error.
                     // Any earlier failure keeps the uncompressed logs.

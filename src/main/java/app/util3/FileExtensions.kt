@@ -13,3 +13,10 @@ fun File.createNewFileSafely(): Boolean {
     parentFile?.mkdirs()
     return createNewFile()
 }
+
+fun <T : File> T.takeIfExists(): T? = takeIf { it.exists() }
+
+/**
+ * Deletes the file, or the directory with everything in it.
+ */
+fun File.deleteSafely(): Boolean = if (isDirectory) deleteRecursively() else delete()

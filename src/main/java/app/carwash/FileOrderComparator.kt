@@ -1,0 +1,14 @@
+package app.carwash
+
+import java.io.File
+
+/**
+ * Orders files by when they were last written: kind 0 puts the oldest first, any other kind the
+ * newest.
+ */
+class FileOrderComparator(private val kind: Int) : Comparator<File> {
+    override fun compare(a: File, b: File): Int = when (kind) {
+        0 -> a.lastModified().compareTo(b.lastModified())
+        else -> b.lastModified().compareTo(a.lastModified())
+    }
+}
