@@ -1,21 +1,24 @@
 package app.core5
 
 import android.content.Context
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import com.paytronix.parkers.R
 import java.util.ArrayList
 
-fun buildCameraForMarkers(markerList: ArrayList<LatLng>, context: Context, paddingPx: Int): x6.a_2 {
+fun buildCameraForMarkers(markerList: ArrayList<LatLng>, context: Context, paddingPx: Int): CameraUpdate {
     // A single point has no bounds to fit, so the camera centres on it at zoom 13.
     return if (markerList.size == 1) {
-        r6.y5_2.d(LatLng(markerList[0].latitude, markerList[0].longitude), 13f)
+        CameraUpdateFactory.newLatLngZoom(LatLng(markerList[0].latitude, markerList[0].longitude), 13f)
     } else {
         // With more markers, the bounds include every one, inset by paddingPx.
-        val zBuilder = z6.e_2()
+        val zBuilder = LatLngBounds.Builder()
         markerList.forEach { latLng ->
-            zBuilder.b(latLng)
+            zBuilder.include(latLng)
         }
-        r6.y5_2.c(zBuilder.a(), paddingPx)
+        CameraUpdateFactory.newLatLngBounds(zBuilder.build(), paddingPx)
     }
 }
 
@@ -50,7 +53,7 @@ fun buildDirectionsUrl(context: Context, mode: String, origin: LatLng, destinati
  * Starting near 156543.8, width halves and zoom rises until width·initialZoom ≤ meters·1600. For
  * initialZoom 1 and meters 1 the limit is 1600: seven halvings give 1223, so zoom is 8.
  */
-fun createCameraUpdate(position: LatLng, initialZoom: Int, meters: Int): x6.a_2 {
+fun createCameraUpdate(position: LatLng, initialZoom: Int, meters: Int): CameraUpdate {
     val scale = initialZoom.toDouble()
     // Equator length in meters spread over a 256 px tile, halved per zoom level
     var width = 4.0075004E07 / 256
@@ -63,5 +66,5 @@ fun createCameraUpdate(position: LatLng, initialZoom: Int, meters: Int): x6.a_2 
 
     N8.a_2.i(arrayOf<Any>())
 
-    return r6.y5_2.d(position, zoom)
+    return CameraUpdateFactory.newLatLngZoom(position, zoom)
 }

@@ -15,14 +15,14 @@ class BasketSubmitAction2(
     private val orderId: String
 ) {
     suspend operator fun invoke() {
-        val response = viewModel.networkDataSource.api.submitBasket(orderId)
+        val response = viewModel.networkDataSource.api.getOrderReceipt(orderId)
 
         if (response is SuccessResponse) {
             val successResponse = response as SuccessResponse<BaseResponse2<OrderBasketData>>
             val body = successResponse.body.data
             viewModel.basketState.update { it.copy(data = body, loading = false) }
         } else if (response is ErrorResponse) {
-            val errorResponse = response as ErrorResponse
+            val errorResponse = response as ErrorResponse<*>
             viewModel.basketState.update { it.copy(loading = false, error = errorResponse.error.toString()) }
         }
     }

@@ -64,7 +64,7 @@ class OrderFragment @Inject constructor(navigator: TopBarStateHandler? = null) :
             }
         } else {
             viewModel.basketState.update { it.copy(loading = true) }
-            viewModel.viewModelScope.launch { BasketLoadAction(viewModel)() }
+            viewModel.viewModelScope.launch { with(SubmitBasketCoroutine(viewModel)) { invoke() } }
         }
     }
 

@@ -17,9 +17,9 @@ class OrderSectionsLoadAction(
 ) {
     suspend operator fun invoke() {
         val response = if (forceRefresh) {
-            viewModel.networkDataSource.api.fetchOrderSectionsRefresh2(itemId)
+            viewModel.networkDataSource.api.getOrderItemForEdit(itemId)
         } else {
-            viewModel.networkDataSource.api.fetchOrderSections(itemId)
+            viewModel.networkDataSource.api.getOrderItem(itemId)
         }
 
         if (response is SuccessResponse) {
@@ -97,7 +97,7 @@ class OrderSectionsLoadAction(
                 )
             }
         } else if (response is ErrorResponse) {
-            val errorResponse = response as ErrorResponse
+            val errorResponse = response as ErrorResponse<*>
             viewModel.orderState.update {
                 it.copy(loading = false, isEdit = forceRefresh, error = errorResponse.error.toString())
             }

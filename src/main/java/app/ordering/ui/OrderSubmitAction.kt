@@ -2,7 +2,7 @@ package app.ordering.ui
 
 import app.network.ErrorResponse
 import app.network.SuccessResponse
-import com.google.gson.JsonObject
+import E8.n_2
 import com.torlarel.app.model.BaseResponse
 import kotlinx.coroutines.flow.update
 
@@ -10,16 +10,16 @@ class OrderSubmitAction(
     private val forceRefresh: Boolean,
     private val viewModel: OrderViewModel,
     private val itemId: String,
-    private val requestBody: JsonObject
+    private val requestBody: n_2
 ) {
     /**
      * forceRefresh chooses the refresh endpoint.
      */
     suspend operator fun invoke() {
         val response = if (forceRefresh) {
-            viewModel.networkDataSource.api.submitOrderRefresh2(itemId, requestBody)
+            viewModel.networkDataSource.api.submitOrderItemEdit(itemId, requestBody)
         } else {
-            viewModel.networkDataSource.api.submitOrder(itemId, requestBody)
+            viewModel.networkDataSource.api.updateOrderItem(itemId, requestBody)
         }
 
         if (response is SuccessResponse) {
@@ -31,7 +31,7 @@ class OrderSubmitAction(
                 it.copy(loading = false, error = body.errors?.getOrNull(0), postData = body.responseStatus)
             }
         } else if (response is ErrorResponse) {
-            val errorResponse = response as ErrorResponse
+            val errorResponse = response as ErrorResponse<*>
             viewModel.orderState.update {
                 it.copy(loading = false, error = errorResponse.error.toString())
             }

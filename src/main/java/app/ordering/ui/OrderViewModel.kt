@@ -2,6 +2,8 @@ package app.ordering.ui
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.ViewModel
+import E8.n_2
+import app.location.LocationManager
 import app.network.NetworkDataSource
 import com.torlarel.app.ordering.models.Option
 import com.torlarel.app.ordering.models.Section
@@ -172,6 +174,12 @@ class OrderViewModel @Inject constructor(
             initDefaultSelections(child)
         }
     }
+
+    fun updateState(transform: (OrderItemUiState) -> OrderItemUiState) = _orderState.update(transform)
+
+    suspend fun load(forceRefresh: Boolean, itemId: String) = OrderSectionsLoadAction(forceRefresh, this, itemId)()
+
+    suspend fun submit(forceRefresh: Boolean, itemId: String, body: n_2) = OrderSubmitAction(forceRefresh, this, itemId, body)()
 
     /**
      * Clears error and postData so the alert branches close. Loaded data and selections are kept.

@@ -16,27 +16,27 @@ class SubmitBasketCoroutine(
         val latitude = locationManager.latitude()
         val longitude = locationManager.longitude()
         // Latitude is passed before longitude, and both are read once before the request.
-        val response: ApiResponse = viewModel.networkDataSource.api.fetchBasket(latitude, longitude)
+        val response = viewModel.networkDataSource.api.getOrderBasket(latitude, longitude)
         val basketState = viewModel.basketState
         if (response is SuccessResponse) {
             // The loop runs until g(value, updated) returns true. Each attempt re-reads value, so
             // the copy always starts from the current state.
             while (true) {
                 val value = basketState.value
-                val updated = (value as BasketUiState).copy(
+                val updated = (value as OrderBasketUiState).copy(
                     data = (response.data as BaseResponse2<*>).data as OrderBasketData,
                     loading = false,
                 )
-                if (basketState.g(value, updated)) break
+                if (basketState.compareAndSet(value, updated)) break
             }
         } else if (response is ErrorResponse) {
             while (true) {
                 val value = basketState.value
-                val updated = (value as BasketUiState).copy(
+                val updated = (value as OrderBasketUiState).copy(
                     loading = false,
                     error = response.error.toString(),
                 )
-                if (basketState.g(value, updated)) break
+                if (basketState.compareAndSet(value, updated)) break
             }
         }
     }
