@@ -1,7 +1,7 @@
 // Stands in for the app's backend (the HTTP API of app/network/ApiService.kt), which can't be had
 // here: the endpoints of sign-up and login, loyalty and redeem, car wash, feed, stores, support and
-// the inbox, on state kept in memory, on 127.0.0.1. The one device it serves is signed in as the
-// account that last authenticated. It answers the SDK's uploads too (SdkServer).
+// the inbox and ordering, on state kept in memory, on 127.0.0.1. The one device it serves is
+// signed in as the account that last authenticated. It answers the SDK's uploads too (SdkServer).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -56,6 +56,9 @@ public class Backend {
     final Map<String, String> offers = new LinkedHashMap<>();
     final List<JsonObject> stores = new ArrayList<>();
     Account current;
+    /** The menu's items by id, each its page of sections, and the basket's lines by item id. */
+    final Map<String, JsonObject> items = new HashMap<>();
+    final Map<String, Map<String, String>> basket = new LinkedHashMap<>();
     long nextId = 1;
 
     Backend(int port) throws IOException {
@@ -68,6 +71,16 @@ public class Backend {
         store(1, "Main Street", "12 Main St", "Springfield", "IL", "62701", 39.80, -89.64);
         store(2, "Lake Road", "400 Lake Rd", "Madison", "WI", "53703", 43.07, -89.38);
         store(3, "Route 9", "9 Route 9", "Springfield", "IL", "62704", 39.75, -89.70);
+        items.put("latte", JsonParser.parseString("{\"header\":{\"title\":\"Latte\"},\"sections\":["
+                + "{\"id\":\"price\",\"type\":\"item_price\",\"item_price\":{\"subject\":\"Latte\",\"price\":3.5}},"
+                + "{\"id\":\"size\",\"type\":\"configuration\",\"configuration\":{\"subject\":\"Size\",\"required\":true,"
+                + "\"options\":[{\"id\":\"s\",\"subject\":\"Small\"},{\"id\":\"l\",\"subject\":\"Large\",\"price\":1,\"default\":1}]}},"
+                + "{\"id\":\"milk\",\"type\":\"configuration\",\"configuration\":{\"subject\":\"Milk\",\"visibility_dependent_on_id\":\"l\","
+                + "\"options\":[{\"id\":\"oat\",\"subject\":\"Oat\",\"price\":0.5}]}},"
+                + "{\"id\":\"extras\",\"type\":\"options\",\"options\":{\"subject\":\"Extras\",\"max\":4,"
+                + "\"options\":[{\"id\":\"shot\",\"subject\":\"Extra shot\",\"price\":0.75,\"max\":3,\"default\":1}]}},"
+                + "{\"id\":\"note\",\"type\":\"comments\",\"comments\":{\"subject\":\"Notes\"}},"
+                + "{\"id\":\"qty\",\"type\":\"quantity\",\"quantity\":{\"subject\":\"Quantity\",\"default\":1,\"max\":10}}]}").getAsJsonObject());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.createContext(SdkServer.PATH, sdk::handle);
@@ -223,6 +236,10 @@ public class Backend {
         if (is(call, "GET users/me/push_notifications")) return inbox(in);
         if (is(call, "PUT users/me/push_notifications/([^/]+)")) return markRead(match.group(1), in);
         if (is(call, "DELETE users/me/push_notifications/([^/]+)")) return removeNotification(match.group(1));
+        if (is(call, "GET order_item/([^/]+)(/edit)?")) return data(item(match.group(1)));
+        if (is(call, "POST order_item/([^/]+)(/edit)?")) return addToBasket(match.group(1), match.group(2) != null, in);
+        if (is(call, "GET order_basket")) return data(basketPage());
+        if (is(call, "GET order/([^/]+)/receipt")) throw new Failure(404, "No order " + match.group(1));
         if (is(call, "DELETE users/me/push_notifications")) {
             me().notifications.clear();
             return ok();
@@ -475,5 +492,29 @@ public class Backend {
         notification(id);
         me().notifications.remove(id);
         return ok();
+    }
+
+    JsonObject item(String id) {
+        JsonObject item = items.get(id);
+        if (item == null) throw new Failure(404, "No item " + id);
+        return item;
+    }
+
+    /** A required configuration must be sent; an edit replaces the item's line, which must exist. */
+    JsonObject addToBasket(String id, boolean edit, Map<String, String> in) {
+        for (JsonElement section : item(id).getAsJsonArray("sections")) {
+            JsonObject config = section.getAsJsonObject().getAsJsonObject("configuration");
+            if (config != null && config.has("required") && config.get("required").getAsBoolean())
+                need(in, section.getAsJsonObject().get("id").getAsString());
+        }
+        if (edit && !basket.containsKey(id)) throw new Failure(404, "No basket line for " + id);
+        basket.put(id, new LinkedHashMap<>(in));
+        return ok();
+    }
+
+    JsonObject basketPage() {
+        JsonArray lines = new JsonArray();
+        basket.forEach((id, fields) -> lines.add(obj("id", id, "fields", fields)));
+        return obj("page_title", "Basket", "sections", lines);
     }
 }
