@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.coroutines.executeSuspend
+import androidx.datastore.preferences.core.edit
 import app.core2.AppConfig
 import app.events.LiveEvent
 import app.location.LocationManager
@@ -76,11 +76,10 @@ class DiscountsViewModel(
         val appDataHash = feedData?.settings?.appDataHash ?: return false
         // Read before the write below, so the comparison uses the previous value and not the one
         // just saved.
-        val storedAppDataHash = dataStoreManager.expiry.first()
-        executeSuspend(
-            dataStoreManager.dataStore,
-            StringPrefWriteAction(appDataHash, null)
-        )
+        val storedAppDataHash = dataStoreManager.expiryDate.first()
+        dataStoreManager.dataStore.edit {
+            StringPrefWriteAction(appDataHash)(it)
+        }
         // The new hash has already been saved, so a second call with the same feed returns false.
         return storedAppDataHash != null && storedAppDataHash != appDataHash
     }

@@ -8,7 +8,7 @@ suspend fun DiscountsViewModel.submitZipCode(
     token: String,
     zipCode: String
 ) {
-    val response = networkDataSource.apiService.postData(
+    val response = networkDataSource.apiService.postModal(
         feedType + feedEndpoint,
         hashMapOf("data" to token, "zip_code" to zipCode)
     )

@@ -20,7 +20,7 @@ class UploadClipViewModel(
     val networkDataSource: NetworkDataSource,
     val mediaSourceFactory: ProgressiveMediaSource.Factory,
     val cacheDataSourceFactory: CacheDataSource.Factory,
-    private val dataStoreManager: LoyaltyCardRepository,
+    val dataStoreManager: LoyaltyCardRepository,
     val locationManager: LocationManager
 ) : ViewModel() {
     val uiStateFlow = MutableStateFlow(

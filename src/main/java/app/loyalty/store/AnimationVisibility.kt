@@ -11,4 +11,6 @@ object AnimationVisibility {
     val lastSeenTimestamp = longPreferencesKey("last_seen_timestamp")
     val visitCount = longPreferencesKey("visit_count")
     val expiryDate = stringPreferencesKey("expiry_date")
+    val appVersion = stringPreferencesKey("app_version")
+    val loyaltyConfig = stringPreferencesKey("loyalty_config")
 }

@@ -2,15 +2,19 @@ package app.loyalty.store
 
 import android.content.Context
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import com.google.gson.Gson
+import com.torlarel.app.model.AppVersion
+import com.torlarel.app.model.LoyaltyConfig
 import com.torlarel.app.model.LoyaltyUserCard
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 /**
  * gson is public because PrefsWriter decodes with it; it must read what saveLoyaltyCard writes.
@@ -57,6 +61,16 @@ class LoyaltyCardRepository(appContext: Context, val gson: Gson) {
         .catch { exception -> if (exception is IOException) emit(emptyPreferences()) else throw exception }
         .let { upstream -> flow<Any?> { upstream.collect(PrefsFlowCollector(this, 2)) } }
 
+    /** The app settings of the last version check, null until one is stored. */
+    val appVersionFlow: Flow<AppVersion?> = dataStore.data
+        .catch { exception -> if (exception is IOException) emit(emptyPreferences()) else throw exception }
+        .map { preferences -> gson.fromJson(preferences[AnimationVisibility.appVersion], AppVersion::class.java) }
+
+    /** The loyalty program's settings from the last version check, null until stored. */
+    val readLoyaltyConfig: Flow<LoyaltyConfig?> = dataStore.data
+        .catch { exception -> if (exception is IOException) emit(emptyPreferences()) else throw exception }
+        .map { preferences -> gson.fromJson(preferences[AnimationVisibility.loyaltyConfig], LoyaltyConfig::class.java) }
+
     init {
         // The resulting flow is never stored
         dataStore.data
@@ -65,7 +79,7 @@ class LoyaltyCardRepository(appContext: Context, val gson: Gson) {
 
     // -- Write operations (suspend for coroutine safety) --
 
-    suspend fun saveLoyaltyCard(card: LoyaltyUserCard) {
+    suspend fun saveLoyaltyCard(card: LoyaltyUserCard?) {
         // Stored as a JSON string so loyaltyCards can decode it back with the same Gson.
         dataStore.edit { preferences ->
             preferences[AnimationVisibility.loyaltyCard] = gson.toJson(card)
@@ -80,6 +94,12 @@ class LoyaltyCardRepository(appContext: Context, val gson: Gson) {
         dataStore.edit { preferences ->
             preferences[AnimationVisibility.lastSeenTimestamp] = timestamp
         }
+    }
+
+    companion object {
+        /** Runs one write task (e.g. the version check's settings) in a single edit of the store. */
+        suspend fun update(dataStore: DataStore<Preferences>, task: suspend (MutablePreferences) -> Unit) =
+            dataStore.edit(task)
     }
 
 }

@@ -2,34 +2,37 @@ package app.clips.actions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.datastore.preferences.core.PreferencesKt;
+import androidx.media3.common.Player;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import app.clips.state.ClipsState;
+import app.clips.ui.MuteToggle;
 import app.location.LocationManager;
+import app.loyalty.store.AnimationVisibility;
 import app.loyalty.store.LoyaltyCardRepository;
 import app.network.NetworkDataSource;
+import app.network.TestServer;
 
 import com.torlarel.app.clips.models.MediaInfo;
 
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -43,33 +46,16 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipsTest {
-    private static HttpServer server;
-    private static final Map<String, String> replies = new HashMap<>();
-    private static final Map<String, String> received = new HashMap<>();
+    private static TestServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The API client keeps the first base URL it sees, so an earlier test's address is taken over.
-        URI base = URI.create(System.getProperty("app.base_url", "http://127.0.0.1:0/"));
-        String prefix = base.getPath();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Math.max(base.getPort(), 0)), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String key = exchange.getRequestMethod() + " " + path.substring(prefix.length() - 1);
-            received.put(key, exchange.getRequestHeaders().getFirst("Authorization") + " "
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = replies.getOrDefault(key, "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(replies.containsKey(key) ? 200 : 404, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("app.base_url", "http://127.0.0.1:" + server.getAddress().getPort() + prefix);
+        server = new TestServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     private static UploadClipViewModel viewModel() {
@@ -81,10 +67,10 @@ public class ClipsTest {
 
     @Test
     public void nearbyClipsFillTheFeedAndLikeTogglesUpdateIt() throws Exception {
-        replies.put("GET /clips/header", "{\"data\":{}}");
-        replies.put("GET /clips", "{\"data\":[{\"id\":\"i1\",\"type\":\"image\",\"image\":{\"like_count\":4}},"
+        server.replies.put("GET /clips/header", "{\"data\":{}}");
+        server.replies.put("GET /clips", "{\"data\":[{\"id\":\"i1\",\"type\":\"image\",\"image\":{\"like_count\":4}},"
                 + "{\"id\":\"v1\",\"type\":\"video\",\"video\":{\"media_uri\":\"https://x/v.mp4\",\"is_liked\":true,\"like_count\":2}}]}");
-        replies.put("PUT /clips/i1/like", "{\"data\":{\"is_liked\":true,\"like_count\":5}}");
+        server.replies.put("PUT /clips/i1/like", "{\"data\":{\"is_liked\":true,\"like_count\":5}}");
         UploadClipViewModel viewModel = viewModel();
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
@@ -105,11 +91,11 @@ public class ClipsTest {
 
     @Test
     public void aPickedImageGetsACaptionThenUploadsAndIsSubmitted() throws Exception {
-        String base = System.getProperty("app.base_url");
-        replies.put("POST /clips/presigned_url", "{\"url\":\"" + base + "uploads/k1\",\"file_key\":\"k1\"}");
-        replies.put("POST /accounts/acct/ai/v1/chat/completions", "{\"choices\":[{\"message\":{\"content\":\"Sunny day\"}}]}");
-        replies.put("PUT /uploads/k1", "");
-        replies.put("POST /clips", "{\"success\":true,\"modal\":{\"title\":\"Thanks\"}}");
+        String base = server.baseUrl();
+        server.replies.put("POST /clips/presigned_url", "{\"url\":\"" + base + "uploads/k1\",\"file_key\":\"k1\"}");
+        server.replies.put("POST /accounts/acct/ai/v1/chat/completions", "{\"choices\":[{\"message\":{\"content\":\"Sunny day\"}}]}");
+        server.replies.put("PUT /uploads/k1", "");
+        server.replies.put("POST /clips", "{\"success\":true,\"modal\":{\"title\":\"Thanks\"}}");
         System.setProperty("app.caption_token", "t0k");
         System.setProperty("app.caption_account", "acct");
         Application app = RuntimeEnvironment.getApplication();
@@ -122,7 +108,8 @@ public class ClipsTest {
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new ClipUploader(viewModel, info).upload(cont));
         assertEquals("Sunny day", viewModel.getUiState().getValue().getCaption());
-        assertTrue(received.get("POST /accounts/acct/ai/v1/chat/completions").startsWith("Bearer t0k {\"model\":\"gpt-4o-mini\""));
+        assertEquals("Bearer t0k", server.authorizations.get("POST /accounts/acct/ai/v1/chat/completions"));
+        assertTrue(server.bodies.get("POST /accounts/acct/ai/v1/chat/completions").startsWith("{\"model\":\"gpt-4o-mini\""));
 
         viewModel.uploadClipMultipart(info, "Sunny day");
         for (int i = 0; i < 100 && viewModel.getUiState().getValue().getPostData() == null; i++) {
@@ -130,7 +117,58 @@ public class ClipsTest {
         }
         assertEquals("Thanks", viewModel.getUiState().getValue().getPostData().getModal().getTitle());
         assertFalse(viewModel.getUiState().getValue().isLoading());
-        assertEquals("null {\"name\":\"Sunny day\",\"type\":\"image\",\"description_original\":\"Sunny day\",\"file_name\":\"k1\"}",
-                received.get("POST /clips"));
+        assertEquals("{\"name\":\"Sunny day\",\"type\":\"image\",\"description_original\":\"Sunny day\",\"file_name\":\"k1\"}",
+                server.bodies.get("POST /clips"));
+    }
+
+    @Test
+    public void thePlayerIsBuiltOnceAndPausesBetweenClipsWhenAutoscrollIsOff() throws Exception {
+        UploadClipViewModel viewModel = viewModel();
+        String version = "{\"features_data\":{\"attributes\":{\"disable_clips_autoscroll\":true}}}";
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PreferencesKt.edit(viewModel.getDataStoreManager().getDataStore(),
+                (prefs, c) -> { prefs.set(AnimationVisibility.INSTANCE.getAppVersion(), version); return kotlin.Unit.INSTANCE; }, cont));
+        Application app = RuntimeEnvironment.getApplication();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> RefreshFeaturesActionKt.refreshFeatures(viewModel, app, cont));
+        ExoPlayer player = viewModel.getUiState().getValue().getPlayer();
+        assertTrue(player.getPauseAtEndOfMediaItems());
+        assertEquals(Player.REPEAT_MODE_OFF, player.getRepeatMode());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> RefreshFeaturesActionKt.refreshFeatures(viewModel, app, cont));
+        assertSame(player, viewModel.getUiState().getValue().getPlayer());
+        player.release();
+    }
+
+    @Test
+    public void anUploadWithoutAnUploadUrlEndsWithTheError() throws Exception {
+        server.replies.remove("POST /clips/presigned_url");
+        Application app = RuntimeEnvironment.getApplication();
+        ClipsViewModel viewModel = new ClipsViewModel(app, new NetworkDataSource(), new LocationManager(app));
+        MediaInfo info = new MediaInfo(Uri.parse("content://media/1"), "v.mp4", "video/mp4", "mp4");
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new ClipUploader(viewModel, info).upload(cont));
+        assertFalse(viewModel.getUiState().getValue().isLoading());
+        assertTrue(viewModel.getUiState().getValue().getError() != null);
+        assertEquals(null, viewModel.getUiState().getValue().getCaption());
+        assertEquals("{\"type\":\"video\",\"name\":\"v.mp4\",\"mime_type\":\"video/mp4\"}", server.bodies.get("POST /clips/presigned_url"));
+    }
+
+    @Test
+    public void muteAndPlayTogglesDriveTheFeedsPlayer() throws Exception {
+        UploadClipViewModel viewModel = viewModel();
+        Application app = RuntimeEnvironment.getApplication();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> RefreshFeaturesActionKt.refreshFeatures(viewModel, app, cont));
+        ExoPlayer player = viewModel.getUiState().getValue().getPlayer();
+        MutableState<Boolean> muted = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+
+        new MuteToggle(viewModel.getUiState().getValue(), muted, 0).invoke();
+        assertEquals(0f, player.getVolume(), 0f);
+        assertTrue(muted.getValue());
+        // Unmuted with nothing queued reports not muted.
+        new MuteToggle(viewModel.getUiState().getValue(), muted, 0).invoke();
+        assertEquals(1f, player.getVolume(), 0f);
+        assertFalse(muted.getValue());
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new TogglePlayPause(viewModel).execute(cont));
+        assertTrue(player.getPlayWhenReady());
+        player.release();
     }
 }

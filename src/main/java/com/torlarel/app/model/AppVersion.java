@@ -15,9 +15,12 @@ public class AppVersion {
     public AgeGate ageGate;
     @SerializedName("minimum_version")
     public Long minimumVersion;
+    @SerializedName("loyalty_config")
+    public LoyaltyConfig loyaltyConfig;
 
     public AppConfig getAppConfig() { return appConfig; }
     public FeaturesData getFeaturesData() { return featuresData; }
+    public LoyaltyConfig getLoyaltyConfig() { return loyaltyConfig; }
     public Integrations getIntegrations() { return integrations; }
     public Colors getColors() { return colors; }
 

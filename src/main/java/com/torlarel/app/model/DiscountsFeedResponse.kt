@@ -16,7 +16,8 @@ data class DiscountsFeedResponse(
     )
 
     data class Settings(
-        val background: Background?
+        val background: Background?,
+        @SerializedName("app_data_hash") val appDataHash: String? = null
     )
 
     data class Background(

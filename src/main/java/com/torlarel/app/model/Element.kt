@@ -1,8 +1,14 @@
 package com.torlarel.app.model
 
-/** The content of a feed row: its components, each of which may draw a divider below it. */
-data class Element(
-    val components: List<Component>?
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The content of a feed row: its components, each of which may draw a divider below it, and the
+ * form values it sends with a route.
+ */
+data class Element @JvmOverloads constructor(
+    val components: List<Component>?,
+    @SerializedName("data_to_send") val dataToSend: HashMap<String, String>? = null
 ) {
     /** divider is a color string, e.g. "#DDDDDD"; null draws none. */
     data class Component(

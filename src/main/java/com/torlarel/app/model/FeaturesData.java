@@ -7,5 +7,16 @@ public class FeaturesData {
     @SerializedName("loyalty_type")
     public String loyaltyType;
 
+    public Attributes attributes;
+
     public String getLoyaltyType() { return loyaltyType; }
+    public Attributes getAttributes() { return attributes; }
+
+    /** Switches of single features. */
+    public static class Attributes {
+        @SerializedName("disable_clips_autoscroll")
+        public Boolean disableClipsAutoscroll;
+
+        public Boolean getDisableClipsAutoscroll() { return disableClipsAutoscroll; }
+    }
 }
