@@ -472,7 +472,8 @@ public class Backend {
 
     JsonObject logNotification(Map<String, String> in) {
         String id = need(in, "user_app_notification_id");
-        me().notifications.put(id, obj("id", id, "message", in.get("message"), "payload", in.get("payload"), "read", false));
+        me().notifications.put(id, obj("id", id, "message", in.get("message"), "payload", in.get("payload"),
+                "sent_date", System.currentTimeMillis() / 1000, "read", false));
         return ok();
     }
 
@@ -480,8 +481,8 @@ public class Backend {
         JsonArray list = new JsonArray();
         int start = Integer.parseInt(in.getOrDefault("start", "0")), limit = Integer.parseInt(in.getOrDefault("limit", "20"));
         me().notifications.values().stream().skip(start).limit(limit).forEach(list::add);
-        return data(obj("notifications", list, "total", me().notifications.size(),
-                "unread", me().notifications.values().stream().filter(n -> !n.get("read").getAsBoolean()).count()));
+        return data(obj("notifications", list,
+                "unread_count", me().notifications.values().stream().filter(n -> !n.get("read").getAsBoolean()).count()));
     }
 
     JsonObject notification(String id) {

@@ -9,5 +9,16 @@ public class FeaturesData {
     @SerializedName("app_points_enabled")
     public Boolean appPointsEnabled;
 
+    public Attributes attributes;
+
     public String getLoyaltyType() { return loyaltyType; }
+    public Attributes getAttributes() { return attributes; }
+
+    /** Switches of single features. */
+    public static class Attributes {
+        @SerializedName("disable_clips_autoscroll")
+        public Boolean disableClipsAutoscroll;
+
+        public Boolean getDisableClipsAutoscroll() { return disableClipsAutoscroll; }
+    }
 }
