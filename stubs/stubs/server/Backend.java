@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -35,12 +36,14 @@ public class Backend {
 
     static class Account {
         long id;
-        String email, token, pin, card, subscription;
+        String email, token, refreshToken, phone, pin, card, subscription;
         int points;
         boolean firstLogin = true;
         final Map<String, Boolean> saved = new HashMap<>();
         final List<String> redeemed = new ArrayList<>();
         final List<Integer> favorites = new ArrayList<>();
+        final List<String> actions = new ArrayList<>();
+        final List<JsonObject> activity = new ArrayList<>();
         final Map<String, JsonObject> notifications = new LinkedHashMap<>();
         final Map<String, JsonObject> receipts = new LinkedHashMap<>();
     }
@@ -49,10 +52,14 @@ public class Backend {
     final SdkServer sdk = new SdkServer();
     final Map<String, Account> accounts = new HashMap<>();
     final Map<String, Account> devices = new HashMap<>();
+    /** The last SMS code sent to each phone number. */
+    public final Map<String, String> sms = new HashMap<>();
+    String smsPhone;
     /** Tickets sent to support, each with its form fields. */
     public final List<Map<String, String>> tickets = new ArrayList<>();
     final Map<String, Integer> rewards = new LinkedHashMap<>();
     final Map<String, Integer> packages = new LinkedHashMap<>();
+    final Map<String, Integer> levels = new LinkedHashMap<>();
     final Map<String, String> offers = new LinkedHashMap<>();
     final List<JsonObject> stores = new ArrayList<>();
     Account current;
@@ -61,6 +68,9 @@ public class Backend {
     Backend(int port) throws IOException {
         rewards.put("coffee", 60);
         rewards.put("wash", 150);
+        levels.put("Member", 0);
+        levels.put("Silver", 250);
+        levels.put("Gold", 1000);
         packages.put("basic", 10);
         packages.put("unlimited", 25);
         offers.put("d1", "Two for one on fountain drinks");
@@ -74,15 +84,24 @@ public class Backend {
         server.start();
     }
 
-    /** Starts the stand-in once on a free port and points the app and its SDK at it. */
+    /**
+     * Starts the stand-in, if not running, and points the app and its SDK at it: on the port that
+     * app.base_url names (the app's client keeps the first address it reads), else on a free one.
+     */
     public static synchronized Backend start() throws IOException {
         if (running == null) {
-            running = new Backend(0);
+            running = new Backend(Math.max(URI.create(System.getProperty("app.base_url", "http://127.0.0.1:0/")).getPort(), 0));
             String host = "http://127.0.0.1:" + running.server.getAddress().getPort();
             System.setProperty("app.base_url", host + "/v2/");
             System.setProperty("sdk.base_url", host + SdkServer.PATH);
         }
         return running;
+    }
+
+    /** Stops the running stand-in, freeing its port for the next. */
+    public static synchronized void stop() {
+        if (running != null) running.server.stop(0);
+        running = null;
     }
 
     public SdkServer sdk() {
@@ -197,6 +216,15 @@ public class Backend {
     JsonObject route(String call, Map<String, String> in) {
         if (is(call, "POST authenticate")) return authenticate(in);
         if (is(call, "POST authenticate/checkStatus")) return checkStatus(in);
+        if (is(call, "GET app/versionCheckExt")) return appConfig(in);
+        if (is(call, "POST users/me/saveAction")) {
+            me().actions.add(need(in, "action"));
+            return ok();
+        }
+        if (is(call, "POST (sms/getCode|authenticate/sendSMSVerification)")) return sendSms(need(in, "mobile_phone_number"));
+        if (is(call, "POST sms/validateCode")) return validateSms(need(in, "mobile_phone_number"), need(in, "sms_verification_code"));
+        if (is(call, "POST authenticate/verifySMS")) return verifySms(need(in, "code"));
+        if (is(call, "POST sms/refreshToken")) return refresh(need(in, "refresh_token"));
         if (is(call, "GET users/me")) return data(obj("id", me().id, "email", me().email));
         if (is(call, "POST (authenticate/loyaltyAuthenticate|loyalty/extra)/login")) return loyaltyLogin(in);
         if (is(call, "POST loyalty/extra/card")) return addCard(in);
@@ -204,6 +232,17 @@ public class Backend {
         if (is(call, "GET loyalty/cardsExt")) return data(obj("cards", cards()));
         if (is(call, "GET loyalty/extra/(rewards|manage)")) return data(obj("cards", rewardCards(), "edit", obj("visible", me().card != null)));
         if (is(call, "POST loyalty/redeemReward")) return redeemReward(need(in, "id"));
+        if (is(call, "GET loyalty/logout")) return unlink();
+        if (is(call, "DELETE loyalty/extra/card")) {
+            if (!need(in, "id").equals(String.valueOf(me().id))) throw new Failure(404, "No card " + in.get("id"));
+            return unlink();
+        }
+        if (is(call, "GET loyalty/levels")) return levels();
+        if (is(call, "GET loyalty/activity")) {
+            JsonArray page = new JsonArray();
+            me().activity.stream().skip(Integer.parseInt(in.getOrDefault("start", "0"))).limit(Integer.parseInt(in.getOrDefault("limit", "20"))).forEach(page::add);
+            return data(obj("activity", page, "points", me().points));
+        }
         if (is(call, "GET users/me/headerExt")) return header();
         if (is(call, "GET car_wash/packages")) return data(carWash());
         if (is(call, "PUT car_wash/package/([^/]+)/([^/]+)")) return subscribe(match.group(1), match.group(2));
@@ -247,6 +286,63 @@ public class Backend {
         return data(obj("token", account.token, "user_id", String.valueOf(account.id), "first_login", account.firstLogin));
     }
 
+    JsonObject appConfig(Map<String, String> in) {
+        need(in, "device_uid");
+        return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", "home", "platform_title", in.get("platform")),
+                "features_data", obj("loyalty_type", "extra"), "minimum_version", 2, "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
+    }
+
+    JsonObject sendSms(String phone) {
+        String digits = phone.replaceAll("\\D", "");
+        if (digits.length() < 10) throw new Failure(422, "Invalid Data");
+        sms.put(digits, String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000));
+        smsPhone = digits;
+        return data(obj("validate", "phone=" + digits));
+    }
+
+    Account smsAccount(String phone, String code) {
+        String digits = phone.replaceAll("\\D", "");
+        if (!code.equals(sms.get(digits))) throw new Failure(401, "Invalid code");
+        sms.remove(digits);
+        Account account = accounts.get(digits);
+        if (account == null) {
+            account = new Account();
+            account.id = nextId++;
+            account.phone = digits;
+            account.email = digits + "@sms";
+            accounts.put(digits, account);
+        } else {
+            account.firstLogin = false;
+        }
+        account.token = UUID.randomUUID().toString();
+        account.refreshToken = UUID.randomUUID().toString();
+        current = account;
+        return account;
+    }
+
+    JsonObject tokens(Account account) {
+        return data(obj("token", account.token, "refresh_token", account.refreshToken,
+                "show_dynamic_form", account.firstLogin, "force_loyalty_login", !account.firstLogin && account.card == null));
+    }
+
+    JsonObject validateSms(String phone, String code) {
+        return tokens(smsAccount(phone, code));
+    }
+
+    JsonObject verifySms(String code) {
+        if (smsPhone == null) throw new Failure(400, "No code was sent");
+        Account account = smsAccount(smsPhone, code);
+        return obj("auth_token", account.token, "user_id", String.valueOf(account.id), "email", account.email, "new_user", account.firstLogin);
+    }
+
+    JsonObject refresh(String refreshToken) {
+        Account account = accounts.values().stream().filter(a -> refreshToken.equals(a.refreshToken)).findFirst()
+                .orElseThrow(() -> new Failure(401, "Unknown refresh token"));
+        account.token = UUID.randomUUID().toString();
+        current = account;
+        return tokens(account);
+    }
+
     JsonObject checkStatus(Map<String, String> in) {
         Account account = devices.get(need(in, "device_uid"));
         if (account == null) throw new Failure(401, "Unknown device");
@@ -269,7 +365,7 @@ public class Backend {
         if (account.card != null) throw new Failure(409, "Account already has a card");
         account.card = number;
         account.pin = pin;
-        account.points = WELCOME_POINTS;
+        earn(account, WELCOME_POINTS, "Welcome");
         return ok();
     }
 
@@ -301,8 +397,29 @@ public class Backend {
         if (cost == null) throw new Failure(404, "No reward " + id);
         if (account.card == null) throw new Failure(405, "No loyalty card");
         if (account.points < cost) throw new Failure(400, "Not enough points");
-        account.points -= cost;
+        earn(account, -cost, "Redeemed " + id);
         return ok();
+    }
+
+    static void earn(Account account, int points, String what) {
+        account.points += points;
+        account.activity.add(obj("title", what, "points", points, "balance", account.points));
+    }
+
+    JsonObject unlink() {
+        Account account = me();
+        if (account.card == null) throw new Failure(405, "No loyalty card");
+        account.card = null;
+        account.pin = null;
+        account.points = 0;
+        return obj("response_code", 204, "response_status", "success");
+    }
+
+    JsonObject levels() {
+        int points = me().points;
+        JsonArray list = new JsonArray();
+        levels.forEach((name, from) -> list.add(obj("name", name, "points", from, "reached", points >= from)));
+        return data(obj("levels", list));
     }
 
     JsonObject header() {

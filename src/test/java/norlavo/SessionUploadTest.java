@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Pair;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,6 +28,11 @@ import stubs.server.SdkServer;
 public class SessionUploadTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
 
     @Test
     public void aSessionsLogsAreUploadedAndStoredUnderItsId() throws Exception {

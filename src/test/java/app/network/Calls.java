@@ -8,18 +8,24 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import stubs.server.Backend;
 
-/** Runs the app's ApiService against the backend stand-in, started before the service is built. */
-final class Calls {
-    static final Backend backend;
+/** The tests' base: runs the app's ApiService against the backend stand-in, one per test class. */
+public abstract class Calls {
+    static Backend backend;
 
-    static {
-        try {
-            backend = Backend.start();
-        } catch (java.io.IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
+    @BeforeClass
+    public static void startBackend() throws java.io.IOException {
+        backend = Backend.start();
+    }
+
+    /** Frees the port for the next test class, which may serve it itself. */
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
     }
 
     static ApiService api() {

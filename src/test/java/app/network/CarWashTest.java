@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CarWashTest {
+public class CarWashTest extends Calls {
 
     @Test
     public void subscribingActivatesAPackageAndLeavesAReceiptToEmail() throws Exception {

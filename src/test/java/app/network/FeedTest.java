@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedTest {
+public class FeedTest extends Calls {
 
     @Test
     public void anOfferIsSavedThenRedeemedOnce() throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoyaltyRedeemTest {
+public class LoyaltyRedeemTest extends Calls {
 
     @Test
     public void redeemingARewardSpendsTheCardsPoints() throws Exception {
@@ -40,5 +40,10 @@ public class LoyaltyRedeemTest {
         assertEquals(400, again.code());
         assertTrue(again.errorBody().string().contains("Not enough points"));
         assertEquals(404, Calls.api().redeemLoyaltyReward("boat").execute().code());
+
+        // Leaving the program answers 204, which the card screen takes as the card's removal.
+        BaseResponse left = Calls.body(Calls.run(cont -> Calls.api().logoutLoyalty(cont)));
+        assertEquals(204, left.getResponseCode());
+        assertEquals(405, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().getLoyaltyUserCard(cont))).getCode());
     }
 }

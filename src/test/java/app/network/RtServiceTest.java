@@ -28,7 +28,9 @@ public class RtServiceTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // The API client keeps the first address it reads, so an earlier test's port is served again.
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                Math.max(java.net.URI.create(System.getProperty("app.base_url", "http://127.0.0.1:0/")).getPort(), 0)), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.put(path, exchange.getRequestMethod() + " "

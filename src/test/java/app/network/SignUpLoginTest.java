@@ -7,7 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.torlarel.app.model.Authentication;
 import com.torlarel.app.model.CheckAuthentication;
+import com.torlarel.app.model.AppVersion;
+import com.torlarel.app.model.BaseResponse2;
 import com.torlarel.app.model.CheckAuthenticationData;
+import com.torlarel.app.model.TokenData;
+import com.torlarel.app.login.v3.models.OTPResponse;
+import com.torlarel.app.login.v3.models.OTPV4Model;
+import com.paytronix.parkers.BuildConfig;
 import com.torlarel.app.model.User;
 
 import org.junit.Test;
@@ -17,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignUpLoginTest {
+public class SignUpLoginTest extends Calls {
 
     @Test
     public void signUpThenLogInGivesTheSameAccountAndANewToken() throws Exception {
         Authentication.AuthenticationData first = Calls.signUp("ann@example.com");
         assertTrue(first.getFirstLogin());
+        BaseResponse2<AppVersion> version = Calls.body(Calls.run(cont -> Calls.api().checkAppVersion("dev-ann@example.com", "Android", 3, "42.02.01", cont)));
+        assertEquals("extra", version.data.getFeaturesData().getLoyaltyType());
         User user = Calls.body(Calls.run(cont -> Calls.api().getCurrentUser(cont)));
         assertEquals("ann@example.com", user.getUserData().getEmail());
 
@@ -57,5 +65,20 @@ public class SignUpLoginTest {
         assertEquals(401, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().loginLoyaltyExtra("7999", "1234", cont))).getCode());
         Response<?> taken = Calls.api().addLoyaltyCard("7001", "1").execute();
         assertEquals(409, taken.code());
+    }
+
+    @Test
+    public void phoneSignInTakesTheTextedCodeThenRefreshes() throws Exception {
+        assertEquals(422, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().requestSmsCodeV4(new OTPV4Model("555-01", "3", "dev", false), cont))).getCode());
+        BaseResponse2<OTPResponse> sent = Calls.body(Calls.run(cont -> Calls.api().requestSmsCodeV4(new OTPV4Model("(555) 010-9999", "3", "dev", false), cont)));
+        String url = BuildConfig.BASE_URL.substring(0, BuildConfig.BASE_URL.indexOf("v2")) + "v4/sms/validateCode?" + sent.data.getValidate();
+        String code = Calls.backend.sms.get("5550109999");
+
+        assertEquals(401, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().verifySmsAndGetToken(url, "5550109999", "x" + code, "b", "v", "m", "14", "+0000", cont))).getCode());
+        BaseResponse2<TokenData> tokens = Calls.body(Calls.run(cont -> Calls.api().verifySmsAndGetToken(url, "5550109999", code, "b", "v", "m", "14", "+0000", cont)));
+        assertTrue(tokens.data.getShowDynamicForm());
+        TokenData refreshed = Calls.api().refreshSmsToken(tokens.data.getRefreshToken(), "dev", 3, "b", "v", "m", "14", "+0000").execute().body().data;
+        assertNotEquals(tokens.data.getToken(), refreshed.getToken());
+        assertEquals(401, Calls.api().refreshSmsToken("stale", "dev", 3, "b", "v", "m", "14", "+0000").execute().code());
     }
 }

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StoresTest {
+public class StoresTest extends Calls {
 
     private static List<StoreDirectory> lookup(String state, boolean hideFavorites) throws Exception {
         StoreDirectories found = Calls.api().lookupStores(43f, -89.4f, 10, 0, "", state, "", 0, hideFavorites, "store").execute().body();

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SupportTest {
+public class SupportTest extends Calls {
 
     @Test
     public void aTicketIsStoredAndOneWithoutEmailRefused() throws Exception {
