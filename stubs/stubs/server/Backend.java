@@ -175,7 +175,7 @@ public class Backend {
         } else {
             in.putAll(form(body));
         }
-        String call = ex.getRequestMethod() + " " + ex.getRequestURI().getPath().replaceFirst("^/v\\d+/", "");
+        String call = ex.getRequestMethod() + " " + ex.getRequestURI().getPath().replaceFirst("^/(v\\d+/)?", "");
         JsonObject answer;
         try {
             answer = route(call, in);

@@ -71,7 +71,7 @@ public class SignUpLoginTest extends Calls {
     public void phoneSignInTakesTheTextedCodeThenRefreshes() throws Exception {
         assertEquals(422, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().requestSmsCodeV4(new OTPV4Model("555-01", "3", "dev", false), cont))).getCode());
         BaseResponse2<OTPResponse> sent = Calls.body(Calls.run(cont -> Calls.api().requestSmsCodeV4(new OTPV4Model("(555) 010-9999", "3", "dev", false), cont)));
-        String url = BuildConfig.BASE_URL.substring(0, BuildConfig.BASE_URL.indexOf("v2")) + "v4/sms/validateCode?" + sent.data.getValidate();
+        String url = java.net.URI.create(BuildConfig.BASE_URL).resolve("/v4/sms/validateCode?" + sent.data.getValidate()).toString();
         String code = Calls.backend.sms.get("5550109999");
 
         assertEquals(401, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().verifySmsAndGetToken(url, "5550109999", "x" + code, "b", "v", "m", "14", "+0000", cont))).getCode());
