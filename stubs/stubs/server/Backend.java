@@ -167,20 +167,23 @@ public class Backend {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Map<String, String> in = form(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("application/json") && !body.isEmpty()) {
-            JsonParser.parseString(body).getAsJsonObject().entrySet()
-                    .forEach(e -> in.put(e.getKey(), e.getValue().getAsString()));
-        } else {
-            in.putAll(form(body));
-        }
         String call = ex.getRequestMethod() + " " + ex.getRequestURI().getPath().replaceFirst("^/(v\\d+/)?", "");
         JsonObject answer;
         try {
+            Map<String, String> in = form(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery());
+            if (type != null && type.startsWith("application/json") && !body.isEmpty()) {
+                JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> in.put(e.getKey(),
+                        e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+            } else {
+                in.putAll(form(body));
+            }
             answer = route(call, in);
         } catch (Failure f) {
             reply(ex, f.code, error(f.code, f.getMessage()));
+            return;
+        } catch (RuntimeException e) {
+            reply(ex, 400, error(400, "Bad request: " + e.getMessage()));
             return;
         }
         reply(ex, 200, answer);
