@@ -1,0 +1,150 @@
+package com.paytronix.parkers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.server.Backend;
+
+/**
+ * The app's start on a host: Robolectric plays the phone. It starts the server stand-ins, launches
+ * the manifest's launcher activity, then follows the steps of -Dsteps, separated by ";":
+ * "tap:X" (X = a view's id name after "@", else its text or description), "type:X=text",
+ * "back" and "wait:ms". After each step it prints what the screen shows and saves it as a PNG
+ * under target/screens. Run: mvn test -Dtest=AppRunner -Dsteps="..." (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppRunner {
+    private Activity activity;
+    private int screen;
+
+    @Test
+    public void run() throws Exception {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) throw new IllegalStateException("The manifest names no launcher activity");
+        open(launch);
+        show("start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (step.isBlank()) continue;
+            String[] kv = step.trim().split(":", 2);
+            switch (kv[0]) {
+                case "tap": find(kv[1]).performClick(); break;
+                case "type": {
+                    String[] target = kv[1].split("=", 2);
+                    ((EditText) find(target[0])).setText(target[1]);
+                    break;
+                }
+                case "back": activity.onBackPressed(); break;
+                case "wait": settle(Long.parseLong(kv[1])); break;
+                default: throw new IllegalArgumentException("Unknown step " + step);
+            }
+            show(step.trim());
+        }
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException, InterruptedException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(1000);
+    }
+
+    /** Lets the main thread and the app's background work run for a while, following started activities. */
+    private void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    open(next);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("(starts " + next.getComponent().getClassName() + ", which the app lacks)");
+                }
+                return;
+            }
+        }
+    }
+
+    private View find(String target) {
+        View root = activity.getWindow().getDecorView();
+        if (target.startsWith("@")) {
+            int id = activity.getResources().getIdentifier(target.substring(1), "id", activity.getPackageName());
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view != null) return view;
+        } else {
+            View view = byText(root, target);
+            if (view != null) return view;
+        }
+        throw new IllegalArgumentException("No view " + target + " on " + activity.getClass().getSimpleName());
+    }
+
+    private static View byText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void show(String step) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + step + " -> " + activity.getClass().getSimpleName());
+        print(root, "  ");
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(dir, String.format("%02d.png", screen++));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  [" + file + "]");
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? "@" + view.getResources().getResourceEntryName(view.getId()) + " " : "";
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String hint = text.getText().length() == 0 && text.getHint() != null ? "(" + text.getHint() + ")" : "";
+            System.out.println(indent + id + view.getClass().getSimpleName() + ": " + text.getText() + hint);
+        } else if (!id.isEmpty()) {
+            System.out.println(indent + id + view.getClass().getSimpleName());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + " ");
+        }
+    }
+}
