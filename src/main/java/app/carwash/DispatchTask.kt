@@ -49,7 +49,7 @@ import settingstask.SettingsFetchTask
 import state.ConfiguredState
 import statebuilder.StateBuilder
 import tasks.DatabaseOperation
-import threading.ReturnableTask
+import app.tasks.RunnableTask
 import values.ValueBag
 
 /**
@@ -509,7 +509,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                 BitmapHelper.roundCorners(target as Bitmap, 24.0f, 24.0f)
             }
             9 -> {
-                val task = target as ReturnableTask
+                val task = target as RunnableTask
                 try {
                     task.run()
                 } catch (th2: Throwable) {

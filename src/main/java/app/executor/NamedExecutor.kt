@@ -3,7 +3,7 @@ package app.executor
 import app.carwash.DispatchTask
 import app.util3.ErrorReporter
 import logging.DebugLogger
-import tasks.RunnableTask
+import app.tasks.RunnableTask
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.LinkedBlockingQueue
 

@@ -12,7 +12,7 @@ internal class FloatPreferenceTask(private val target: Any, private val key: Str
         return when (op) {
             0 -> {
                 val prefs = target as PreferencesEditor
-                prefs.defaultValue.putFloat(key, default)
+                prefs.editor.putFloat(key, default)
                 prefs
             }
             else -> {

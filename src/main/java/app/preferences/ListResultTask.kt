@@ -69,7 +69,7 @@ internal class ListResultTask(
         return when (op) {
             0 -> {
                 val prefs = target as PreferencesEditor
-                prefs.defaultValue.putBoolean(key, default)
+                prefs.editor.putBoolean(key, default)
                 prefs
             }
             else -> {

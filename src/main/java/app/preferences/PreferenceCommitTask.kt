@@ -7,9 +7,9 @@ internal class PreferenceCommitTask(private val editor: PreferencesEditor, priva
         return when (op) {
             // Op 0 commits synchronously and returns the result; other ops clear the editor and
             // return it.
-            0 -> editor.defaultValue.commit()
+            0 -> editor.editor.commit()
             else -> {
-                editor.defaultValue.clear()
+                editor.editor.clear()
                 editor
             }
         }

@@ -31,7 +31,7 @@ internal class TaskWrapper(private val target: Any, private val default: Int, pr
         return when (op) {
             0 -> {
                 val prefs = target as PreferencesEditor
-                prefs.defaultValue.putInt(key, default)
+                prefs.editor.putInt(key, default)
                 prefs
             }
             else -> {
