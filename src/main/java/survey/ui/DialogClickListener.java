@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.async.SurveyPresenter;
 import app.callbacks2.SessionDispatcher;
 import app.core5.RedirectEvent;
-import app.util3.ReviewManagers;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import base.BaseFragment;
 
@@ -37,7 +37,7 @@ import review.ReviewEligibility;
 
 import store.StoreOpener;
 
-import tasks.TaskCancelable;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles the buttons of the rating and feedback prompts; the action selects which button was pressed.
@@ -180,9 +180,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                     // Errors from creating or launching the review are logged
                                     // under the "IBG-Surveys" tag and not rethrown.
                                     try {
-                                        TaskCancelable task = ReviewManagers.create(activity).launchReviewFlow(activity, reviewQuestion);
-                                        task.addCompletionListener(new ReviewCompleteListener(reviewCallback, 18));
-                                        task.addFailureListener(new ReviewFailureListener(reviewCallback, 25));
+                                        Task task = ReviewManagerFactory.create(activity).launchReviewFlow(activity, reviewQuestion);
+                                        task.addOnCompleteListener(new ReviewCompleteListener(reviewCallback, 18));
+                                        task.addOnFailureListener(new ReviewFailureListener(reviewCallback, 25));
                                     } catch (Exception e) {
                                         LogUtils.logError(e,
                                                 new StringBuilder("GooglePlay in-app review request failed due to error: "),
