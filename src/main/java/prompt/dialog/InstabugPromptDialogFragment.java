@@ -85,7 +85,7 @@ public class InstabugPromptDialogFragment extends BaseFragment implements Prompt
         // If the rows plus 200 dp of chrome exceed the screen, the container is capped at screen
         // height minus 110 dp, wrap-content wide (-2), and centered (13). E.g. at 1 px per dp, 12
         // options × 56 = 672, plus 200 = 872 > 800 px, so the container becomes 690 px.
-        View mainContainer = findView(R.id_2.instabug_main_prompt_container);
+        View mainContainer = findView(R.id.instabug_main_prompt_container);
         if (mainContainer != null && getContext() != null) {
             if (getActivity() != null) {
                 WindowManager windowManager = (WindowManager) getActivity().getSystemService("window");
@@ -106,7 +106,7 @@ public class InstabugPromptDialogFragment extends BaseFragment implements Prompt
             }
             android.support.v4.media.session.b_2.a(mainContainer, AnimationVisibility.resolveColor(getContext(), R.attr.instabug_background_color));
         }
-        TextView titleText = (TextView) findView(R.id_2.instabug_fragment_title);
+        TextView titleText = (TextView) findView(R.id.instabug_fragment_title);
         titleView = titleText;
         if (titleText != null) {
             WeakHashMap tags = ViewTags.viewTags;
@@ -120,18 +120,18 @@ public class InstabugPromptDialogFragment extends BaseFragment implements Prompt
         // The chats header appears only when onCreate extracted a chats option, and is clickable
         // only while a listener is attached.
         if (chatsOption != null) {
-            View chatsIconContainer = findView(R.id_2.instabug_chats_list_icon_container);
+            View chatsIconContainer = findView(R.id.instabug_chats_list_icon_container);
             if (chatsIconContainer != null) {
                 chatsIconContainer.setVisibility(0);
                 if (listener != null) {
                     chatsIconContainer.setOnClickListener(new PromptClickListener(this, 0));
                 }
             }
-            ImageView chatsIcon = (ImageView) findView(R.id_2.instabug_chats_list_icon);
+            ImageView chatsIcon = (ImageView) findView(R.id.instabug_chats_list_icon);
             if (chatsIcon != null) {
                 chatsIcon.getDrawable().setColorFilter(KPropertyFactory.getInstance().primaryColor, PorterDuff.Mode.SRC_IN);
             }
-            TextView notificationCountView = (TextView) findView(R.id_2.instabug_notification_count);
+            TextView notificationCountView = (TextView) findView(R.id.instabug_notification_count);
             // The badge shows only for a positive count; its text and spoken description both use
             // that number. Its oval background is tinted with the notification dot color, or
             // cleared if the drawable can't be loaded.
@@ -158,7 +158,7 @@ public class InstabugPromptDialogFragment extends BaseFragment implements Prompt
                 notificationCountView.setVisibility(8);
             }
         }
-        ListView optionsList = (ListView) findView(R.id_2.instabug_prompt_options_list_view);
+        ListView optionsList = (ListView) findView(R.id.instabug_prompt_options_list_view);
         optionsListView = optionsList;
         if (optionsList != null) {
             optionsList.setOnItemClickListener(this);
@@ -173,7 +173,7 @@ public class InstabugPromptDialogFragment extends BaseFragment implements Prompt
             }
         }
         // The cancel button must exist in the layout. Action 1 closes the fragment.
-        Button button = (Button) findView(R.id_2.instabug_prompt_cancel_btn);
+        Button button = (Button) findView(R.id.instabug_prompt_cancel_btn);
         button.setTextColor(KPropertyFactory.getInstance().primaryColor);
         button.setOnClickListener(new PromptClickListener(this, 1));
         ArrayList items = this.options;
@@ -186,7 +186,7 @@ public class InstabugPromptDialogFragment extends BaseFragment implements Prompt
         // Enter animations use the presenter's enterAnimationRes and start 100 ms late. Without a
         // presenter the resource id is 0.
         if (context != null && animationProvider != null) {
-            View titleContainer = findView(R.id_2.layout_title_container);
+            View titleContainer = findView(R.id.layout_title_container);
             if (titleContainer != null) {
                 ControllerBase activityPresenter = ((InstabugDialogActivity) animationProvider).a;
                 int animId = activityPresenter != null ? ((ActionDispatcher) activityPresenter).enterAnimationRes : 0;
@@ -264,7 +264,7 @@ public class InstabugPromptDialogFragment extends BaseFragment implements Prompt
         // Exit animations mirror the enter ones but have no start offset.
         Context context = getContext();
         if (context != null && animationProvider != null) {
-            View titleContainer = findView(R.id_2.layout_title_container);
+            View titleContainer = findView(R.id.layout_title_container);
             int zero = 0;
             if (titleContainer != null) {
                 ControllerBase activityPresenter = ((InstabugDialogActivity) animationProvider).a;
@@ -306,7 +306,7 @@ public class InstabugPromptDialogFragment extends BaseFragment implements Prompt
             // position indexes options after the chats entry was removed, which matches the
             // adapter rows.
             PromptOption option = (PromptOption) ListUtils.getOrNull(position, options);
-            View[] views = {findView(R.id_2.instabug_main_prompt_container), findView(R.id_2.instabug_pbi_container)};
+            View[] views = {findView(R.id.instabug_main_prompt_container), findView(R.id.instabug_pbi_container)};
             ((InstabugDialogActivity) currentListener).z(option, views);
         }
     }
@@ -336,7 +336,7 @@ public class InstabugPromptDialogFragment extends BaseFragment implements Prompt
                     }
                     BaseFragment baseFragment = (InstabugPromptDialogFragment) host;
                     FeatureFlags.applyTo(baseFragment.rootView);
-                    View view = baseFragment.findView(R.id_2.instabug_pbi_container);
+                    View view = baseFragment.findView(R.id.instabug_pbi_container);
                     // Under accessibility, a visible PBI container is set to 4
                     // (no-hide-descendants) so screen readers skip it and its children.
                     if (view != null && view.getVisibility() == 0 && Toaster.isAccessibilityEnabled()) {

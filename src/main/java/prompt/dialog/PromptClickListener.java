@@ -53,7 +53,7 @@ public final class PromptClickListener implements View.OnClickListener {
                         DirectionsClickListener listener2 = fragment.listener;
                         ChatsPromptOption chatsOption = fragment.chatsOption;
                         // Same view pair the item clicks pass; either view may be null.
-                        View[] views = {fragment.findView(R.id_2.instabug_main_prompt_container), fragment.findView(R.id_2.instabug_pbi_container)};
+                        View[] views = {fragment.findView(R.id.instabug_main_prompt_container), fragment.findView(R.id.instabug_pbi_container)};
                         ((InstabugDialogActivity) listener2).z(chatsOption, views);
                     }
                 }

@@ -57,10 +57,10 @@ public final class PromptOptionsAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ib_dialog_list_item, parent, false);
                 holder = new OptionViewHolder();
-                holder.container = convertView.findViewById(R.id_2.instabug_prompt_option_container);
-                holder.icon = (ImageView) convertView.findViewById(R.id_2.instabug_prompt_option_icon);
-                holder.titleView = (TextView) convertView.findViewById(R.id_2.instabug_prompt_option_title);
-                holder.descriptionView = (TextView) convertView.findViewById(R.id_2.instabug_prompt_option_description);
+                holder.container = convertView.findViewById(R.id.instabug_prompt_option_container);
+                holder.icon = (ImageView) convertView.findViewById(R.id.instabug_prompt_option_icon);
+                holder.titleView = (TextView) convertView.findViewById(R.id.instabug_prompt_option_title);
+                holder.descriptionView = (TextView) convertView.findViewById(R.id.instabug_prompt_option_description);
                 convertView.setTag(holder);
             } else {
                 holder = (OptionViewHolder) convertView.getTag();
