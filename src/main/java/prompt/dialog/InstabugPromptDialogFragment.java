@@ -8,11 +8,11 @@ import app.util3.CameraProviderFactory;
 
 import flags.FeatureFlags;
 
-import toast.Toaster;
+import com.instabug.library.util.AccessibilityUtils;
 
-import viewcompat.ViewTransitions;
+import androidx.core.view.ViewCompat;
 
-import viewcompat.ViewTags;
+import viewstate.ViewTags;
 
 import theme.KPropertyFactory;
 
@@ -109,11 +109,11 @@ public class InstabugPromptDialogFragment extends BaseFragment implements Prompt
         TextView titleText = (TextView) findView(R.id.instabug_fragment_title);
         titleView = titleText;
         if (titleText != null) {
-            WeakHashMap tags = ViewTags.viewTags;
-            ViewTransitions.setTransitionName(titleText, "title");
+            WeakHashMap tags = ViewTags.views;
+            ViewCompat.setTransitionName(titleText, "title");
             // The title's content description is replaced only when accessibility is on and the
             // override argument is true.
-            if (Toaster.isAccessibilityEnabled() && getArguments() != null && getArguments().getBoolean("dialog_should_override_title_desc")) {
+            if (AccessibilityUtils.isTalkbackEnabled() && getArguments() != null && getArguments().getBoolean("dialog_should_override_title_desc")) {
                 titleText.setContentDescription(getLocalizedString(R.string.ibg_prompt_options_title_content_description));
             }
         }
@@ -168,8 +168,8 @@ public class InstabugPromptDialogFragment extends BaseFragment implements Prompt
             adapter.options = new ArrayList();
             this.optionsAdapter = adapter;
             optionsList.setAdapter(adapter);
-            if (Toaster.isAccessibilityEnabled()) {
-                ViewTags.setAccessibilityDelegate(optionsList, new OptionsAccessibilityDelegate(this));
+            if (AccessibilityUtils.isTalkbackEnabled()) {
+                ViewCompat.setAccessibilityDelegate(optionsList, new OptionsAccessibilityDelegate(this));
             }
         }
         // The cancel button must exist in the layout. Action 1 closes the fragment.
@@ -339,8 +339,8 @@ public class InstabugPromptDialogFragment extends BaseFragment implements Prompt
                     View view = baseFragment.findView(R.id.instabug_pbi_container);
                     // Under accessibility, a visible PBI container is set to 4
                     // (no-hide-descendants) so screen readers skip it and its children.
-                    if (view != null && view.getVisibility() == 0 && Toaster.isAccessibilityEnabled()) {
-                        WeakHashMap tags = ViewTags.viewTags;
+                    if (view != null && view.getVisibility() == 0 && AccessibilityUtils.isTalkbackEnabled()) {
+                        WeakHashMap tags = ViewTags.views;
                         view.setImportantForAccessibility(4);
                     }
                 }

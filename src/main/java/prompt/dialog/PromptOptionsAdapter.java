@@ -6,7 +6,7 @@ import app.carwash3.FilterOptionClickListener;
 
 import theme.KPropertyFactory;
 
-import toast.Toaster;
+import com.instabug.library.util.AccessibilityUtils;
 
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import com.instabug.bug.R;
 
-import viewcompat.ViewTags;
+import androidx.core.view.ViewCompat;
+
+import viewstate.ViewTags;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -69,12 +71,12 @@ public final class PromptOptionsAdapter extends BaseAdapter {
             // Only under accessibility inside a list does the container get its own click
             // listener. It is marked important for accessibility (1 = yes) so it can take focus
             // and be activated.
-            if (parent instanceof AbsListView && Toaster.isAccessibilityEnabled()) {
+            if (parent instanceof AbsListView && AccessibilityUtils.isTalkbackEnabled()) {
                 FilterOptionClickListener listener = new FilterOptionClickListener(this, parent, row, position, 4);
                 View container = holder.container;
                 if (container != null) {
                     container.setOnClickListener(listener);
-                    WeakHashMap tags = ViewTags.viewTags;
+                    WeakHashMap tags = ViewTags.views;
                     holder.container.setImportantForAccessibility(1);
                 }
             }
@@ -92,7 +94,7 @@ public final class PromptOptionsAdapter extends BaseAdapter {
                 } else {
                     descriptionView.setVisibility(0);
                     descriptionView.setText(option.description);
-                    ViewTags.setAccessibilityDelegate(descriptionView, new FragmentScreen(this, option));
+                    ViewCompat.setAccessibilityDelegate(descriptionView, new FragmentScreen(this, option));
                 }
             }
             ImageView icon = holder.icon;

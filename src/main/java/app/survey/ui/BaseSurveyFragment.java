@@ -1,6 +1,6 @@
 package app.survey.ui;
 
-import accessibility.Toaster;
+import com.instabug.library.util.AccessibilityUtils;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -102,7 +102,7 @@ public abstract class BaseSurveyFragment extends BaseFragment implements View.On
 
         // With accessibility on, the container itself is hidden from accessibility services; the
         // extra setup runs only on API 28 and above.
-        if (Toaster.isAccessibilityEnabled()) {
+        if (AccessibilityUtils.isTalkbackEnabled()) {
             if (dialogContainer != null) {
                 dialogContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 if (Build.VERSION.SDK_INT >= 28) {
@@ -120,7 +120,7 @@ public abstract class BaseSurveyFragment extends BaseFragment implements View.On
 
         // Announces a one-based position: the second of three questions gives 2 and 3. Only for
         // surveys with more than one question, never on rate-us screens.
-        if (!(this instanceof BaseRateUsFragment) && Toaster.isAccessibilityEnabled() && survey != null
+        if (!(this instanceof BaseRateUsFragment) && AccessibilityUtils.isTalkbackEnabled() && survey != null
                 && survey.questions.size() > 1 && currentQuestion != null && questionText != null) {
             questionText.setContentDescription(getString(
                     R.string.ibg_surveys_question_order_content_description,

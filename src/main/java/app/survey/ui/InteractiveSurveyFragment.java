@@ -1,6 +1,6 @@
 package app.survey.ui;
 
-import accessibility.Toaster;
+import com.instabug.library.util.AccessibilityUtils;
 
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -78,7 +78,7 @@ public abstract class InteractiveSurveyFragment extends BaseSurveyFragment imple
     }
 
     public final void setTraversalAfter(int id) {
-        if (Toaster.isAccessibilityEnabled() && closeButton != null) {
+        if (AccessibilityUtils.isTalkbackEnabled() && closeButton != null) {
             closeButton.setAccessibilityTraversalAfter(id);
         }
     }

@@ -1,6 +1,6 @@
 package app.survey.ui;
 
-import accessibility.Toaster;
+import com.instabug.library.util.AccessibilityUtils;
 
 import adapter.SurveyPagerAdapter;
 
@@ -43,7 +43,7 @@ public final class PageAccessibilityListener implements ListItemClickHandler {
 
         host.onQuestionSelected(position, s);
         host.updatePageState(position);
-        if (Toaster.isAccessibilityEnabled()) {
+        if (AccessibilityUtils.isTalkbackEnabled()) {
             SurveyPagerAdapter pagerAdapter = host.pagerAdapter;
             if (pagerAdapter != null) {
                 // Expects the adapter's fragments to be a list of BaseSurveyFragment indexed by
