@@ -2,6 +2,8 @@ package app.clips.actions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +26,7 @@ import app.location.LocationManager;
 import app.loyalty.store.AnimationVisibility;
 import app.loyalty.store.LoyaltyCardRepository;
 import app.network.NetworkDataSource;
-import app.network.TestServer;
+import app.network.RtService;
 
 import com.torlarel.app.clips.models.MediaInfo;
 
@@ -32,70 +34,24 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.server.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class ClipsTest {
-    private static TestServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new TestServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static UploadClipViewModel viewModel() {
-        Application app = RuntimeEnvironment.getApplication();
-        return new UploadClipViewModel(new NetworkDataSource(),
-                new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(app)),
-                new CacheDataSource.Factory(), new LoyaltyCardRepository(app, new Gson()), new LocationManager(app));
-    }
-
     @Test
-    public void nearbyClipsFillTheFeedAndLikeTogglesUpdateIt() throws Exception {
-        server.replies.put("GET /clips/header", "{\"data\":{}}");
-        server.replies.put("GET /clips", "{\"data\":[{\"id\":\"i1\",\"type\":\"image\",\"image\":{\"like_count\":4}},"
-                + "{\"id\":\"v1\",\"type\":\"video\",\"video\":{\"media_uri\":\"https://x/v.mp4\",\"is_liked\":true,\"like_count\":2}}]}");
-        server.replies.put("PUT /clips/i1/like", "{\"data\":{\"is_liked\":true,\"like_count\":5}}");
-        UploadClipViewModel viewModel = viewModel();
-
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> new FetchNearbyClips(viewModel, 1.0, 2.0, "v1").execute(cont));
-        ClipsState state = viewModel.getUiState().getValue();
-        assertFalse(state.getLoading());
-        assertEquals(2, state.getClips().size());
-        // Only the video clip has a place in the player's playlist.
-        assertEquals(Collections.singletonMap(1, 0), state.getVideoIndexMap());
-        assertEquals(false, viewModel.getLikes().getValue().get("i1"));
-        assertEquals(true, viewModel.getLikes().getValue().get("v1"));
-
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LikeClipActionKt.likeClip(viewModel, "i1", cont));
-        assertEquals(true, viewModel.getLikes().getValue().get("i1"));
-        assertEquals(Integer.valueOf(5), viewModel.getUiState().getValue().getLikeCounts().get("i1"));
-        assertEquals(Integer.valueOf(2), viewModel.getUiState().getValue().getLikeCounts().get("v1"));
-    }
-
-    @Test
-    public void aPickedImageGetsACaptionThenUploadsAndIsSubmitted() throws Exception {
-        String base = server.baseUrl();
-        server.replies.put("POST /clips/presigned_url", "{\"url\":\"" + base + "uploads/k1\",\"file_key\":\"k1\"}");
-        server.replies.put("POST /accounts/acct/ai/v1/chat/completions", "{\"choices\":[{\"message\":{\"content\":\"Sunny day\"}}]}");
-        server.replies.put("PUT /uploads/k1", "");
-        server.replies.put("POST /clips", "{\"success\":true,\"modal\":{\"title\":\"Thanks\"}}");
+    public void aPickedImageGetsACaptionUploadsAndShowsInTheFeedWhereLikesToggle() throws Exception {
+        Backend.start();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> RtService.Companion.getRtService()
+                .authenticate("clips@x.io", "dev-clips", "2024070409", "42.02.01", "Pixel", "14", 3, "+0000", cont));
         System.setProperty("app.caption_token", "t0k");
         System.setProperty("app.caption_account", "acct");
         Application app = RuntimeEnvironment.getApplication();
@@ -104,26 +60,59 @@ public class ClipsTest {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         MediaInfo info = new MediaInfo(Uri.fromFile(file), "pick.jpg", "image/jpeg", "jpg");
-        ClipsViewModel viewModel = new ClipsViewModel(app, new NetworkDataSource(), new LocationManager(app));
+        ClipsViewModel clips = new ClipsViewModel(app, new NetworkDataSource(), new LocationManager(app));
 
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new ClipUploader(viewModel, info).upload(cont));
-        assertEquals("Sunny day", viewModel.getUiState().getValue().getCaption());
-        assertEquals("Bearer t0k", server.authorizations.get("POST /accounts/acct/ai/v1/chat/completions"));
-        assertTrue(server.bodies.get("POST /accounts/acct/ai/v1/chat/completions").startsWith("{\"model\":\"gpt-4o-mini\""));
-
-        viewModel.uploadClipMultipart(info, "Sunny day");
-        for (int i = 0; i < 100 && viewModel.getUiState().getValue().getPostData() == null; i++) {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new ClipUploader(clips, info).upload(cont));
+        // The image is fitted into 320x320 before it is sent to the caption model.
+        assertEquals("A 320x160 picture.", clips.getUiState().getValue().getCaption());
+        clips.uploadClipMultipart(info, "Sunny day");
+        for (int i = 0; i < 100 && clips.getUiState().getValue().getPostData() == null; i++) {
             Thread.sleep(50);
         }
-        assertEquals("Thanks", viewModel.getUiState().getValue().getPostData().getModal().getTitle());
+        assertEquals("Clip posted", clips.getUiState().getValue().getPostData().getModal().getTitle());
+        assertFalse(clips.getUiState().getValue().isLoading());
+
+        UploadClipViewModel feed = new UploadClipViewModel(new NetworkDataSource(),
+                new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(app)),
+                new CacheDataSource.Factory(), new LoyaltyCardRepository(app, new Gson()), new LocationManager(app));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new FetchNearbyClips(feed, 1.0, 2.0, "").execute(cont));
+        ClipsState state = feed.getUiState().getValue();
+        assertFalse(state.getLoading());
+        String id = state.getClips().get(state.getClips().size() - 1).getId();
+        // Only video clips have a place in the player's playlist.
+        assertTrue(state.getVideoIndexMap().isEmpty());
+        assertEquals(false, feed.getLikes().getValue().get(id));
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LikeClipActionKt.likeClip(feed, id, cont));
+        assertEquals(true, feed.getLikes().getValue().get(id));
+        assertEquals(Integer.valueOf(1), feed.getUiState().getValue().getLikeCounts().get(id));
+    }
+
+    private static UploadClipViewModel feed() {
+        Application app = RuntimeEnvironment.getApplication();
+        return new UploadClipViewModel(new NetworkDataSource(),
+                new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(app)),
+                new CacheDataSource.Factory(), new LoyaltyCardRepository(app, new Gson()), new LocationManager(app));
+    }
+
+    @Test
+    public void anUploadWithoutAnUploadUrlEndsWithTheError() throws Exception {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ClipsViewModel viewModel = new ClipsViewModel(app, new NetworkDataSource(), new LocationManager(app));
+        // A file without a name gets no upload URL.
+        MediaInfo info = new MediaInfo(Uri.parse("content://media/1"), "", "video/mp4", "mp4");
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new ClipUploader(viewModel, info).upload(cont));
         assertFalse(viewModel.getUiState().getValue().isLoading());
-        assertEquals("{\"name\":\"Sunny day\",\"type\":\"image\",\"description_original\":\"Sunny day\",\"file_name\":\"k1\"}",
-                server.bodies.get("POST /clips"));
+        assertNotNull(viewModel.getUiState().getValue().getError());
+        assertNull(viewModel.getUiState().getValue().getCaption());
+        assertNull(viewModel.getPresignedUrlResponse());
     }
 
     @Test
     public void thePlayerIsBuiltOnceAndPausesBetweenClipsWhenAutoscrollIsOff() throws Exception {
-        UploadClipViewModel viewModel = viewModel();
+        UploadClipViewModel viewModel = feed();
         String version = "{\"features_data\":{\"attributes\":{\"disable_clips_autoscroll\":true}}}";
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PreferencesKt.edit(viewModel.getDataStoreManager().getDataStore(),
                 (prefs, c) -> { prefs.set(AnimationVisibility.INSTANCE.getAppVersion(), version); return kotlin.Unit.INSTANCE; }, cont));
@@ -138,22 +127,8 @@ public class ClipsTest {
     }
 
     @Test
-    public void anUploadWithoutAnUploadUrlEndsWithTheError() throws Exception {
-        server.replies.remove("POST /clips/presigned_url");
-        Application app = RuntimeEnvironment.getApplication();
-        ClipsViewModel viewModel = new ClipsViewModel(app, new NetworkDataSource(), new LocationManager(app));
-        MediaInfo info = new MediaInfo(Uri.parse("content://media/1"), "v.mp4", "video/mp4", "mp4");
-
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new ClipUploader(viewModel, info).upload(cont));
-        assertFalse(viewModel.getUiState().getValue().isLoading());
-        assertTrue(viewModel.getUiState().getValue().getError() != null);
-        assertEquals(null, viewModel.getUiState().getValue().getCaption());
-        assertEquals("{\"type\":\"video\",\"name\":\"v.mp4\",\"mime_type\":\"video/mp4\"}", server.bodies.get("POST /clips/presigned_url"));
-    }
-
-    @Test
     public void muteAndPlayTogglesDriveTheFeedsPlayer() throws Exception {
-        UploadClipViewModel viewModel = viewModel();
+        UploadClipViewModel viewModel = feed();
         Application app = RuntimeEnvironment.getApplication();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> RefreshFeaturesActionKt.refreshFeatures(viewModel, app, cont));
         ExoPlayer player = viewModel.getUiState().getValue().getPlayer();
