@@ -58,15 +58,15 @@ class LeaderBoardScrollListener : m0_2 {
 
                 val inboxFragment = owner as InboxFragment
                 // Comparing with false keeps an unset value from triggering a load.
-                if (inboxFragment.viewModel.isLoading.d() == false) {
+                if (inboxFragment.viewModel.loading.value == false) {
                     if (pastVisibleItem + visibleItemCount >= totalItemCount) {
                         // The inbox needs at least 10 items and a downward scroll before
                         // requesting more.
                         if (inboxFragment.mAdapter.itemCount >= 10 && dy > 0) {
                             Analytics.logger.info()
                             val viewModel = inboxFragment.viewModel
-                            viewModel.isLoadingMutable.j(true)
-                            CoroutineLauncher.launch(Y_2.j(viewModel), null, null, InboxPageLoader(viewModel, null), 3)
+                            viewModel.loading.value = true
+                            CoroutineLauncher.launch(Y_2.j(viewModel), null, null, InboxPageLoader(viewModel), 3)
 
                         }
                     }

@@ -50,7 +50,7 @@ class InboxFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Stays 0 unless set before the view is created.
         scrollPosition.let {
-            viewModel.scrollPositionData.j(it)
+            viewModel.scrollPositionData.value = it
         }
 
         binding.recyclerView.setHasFixedSize(true)
@@ -58,7 +58,7 @@ class InboxFragment : Fragment() {
 
         Analytics.factory.broadcastTrace()
 
-        viewModel.loading.j(true)
+        viewModel.loading.value = true
         viewModel.fetchNotifications(CustomLambda(viewModel))
 
         binding.swipeRefresh.setColorSchemeColors(

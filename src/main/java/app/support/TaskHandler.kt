@@ -511,7 +511,7 @@ class TaskHandler(
     }
 
     override  fun dismissNotification() {
-        val viewModel = (first as InboxFragment).getInboxViewModel()
+        val viewModel = (first as InboxFragment).viewModel
         val notificationId = (second as Notification).id
         // The delete runs in the view model's scope, so it can outlive the fragment.
         viewModel.viewModelScope.launch {

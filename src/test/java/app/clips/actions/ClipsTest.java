@@ -15,8 +15,11 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.datastore.preferences.core.PreferencesKt;
 import androidx.media3.common.Player;
+import androidx.media3.database.StandaloneDatabaseProvider;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.cache.NoOpCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
@@ -28,12 +31,18 @@ import app.loyalty.store.LoyaltyCardRepository;
 import app.network.NetworkDataSource;
 import app.network.RtService;
 
+import com.torlarel.app.clips.models.ClipsData;
 import com.torlarel.app.clips.models.MediaInfo;
+import com.torlarel.app.clips.models.VideoData;
 
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -145,5 +154,28 @@ public class ClipsTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new TogglePlayPause(viewModel).execute(cont));
         assertTrue(player.getPlayWhenReady());
         player.release();
+    }
+
+    @Test
+    public void theVideosAroundThePageArePartlyCachedAhead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ClipsData> clips = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            File video = new File(app.getCacheDir(), "v" + i + ".mp4");
+            Files.write(video.toPath(), new byte[1000]);
+            clips.add(new ClipsData("c" + i, "video", new VideoData(Uri.fromFile(video).toString(), 1000L, false, 0, null, null), null));
+        }
+        SimpleCache cache = new SimpleCache(new File(app.getCacheDir(), "clips"), new NoOpCacheEvictor(), new StandaloneDatabaseProvider(app));
+        UploadClipViewModel feed = new UploadClipViewModel(new NetworkDataSource(), new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(app)),
+                new CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(new DefaultDataSource.Factory(app)),
+                new LoyaltyCardRepository(app, new Gson()), new LocationManager(app));
+        feed.getUiStateFlow().setValue(new ClipsState(false, null, clips, Collections.emptyMap(), null, Collections.emptyMap()));
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PrefetchClipsActionKt.prefetchClips(feed, 1, cont));
+        // Pages 0 to 4 around page 1 get a tenth of their video; page 5 is too far ahead.
+        for (int i = 0; i < 6; i++) {
+            assertEquals(i < 5 ? 100 : 0, cache.getCachedBytes(clips.get(i).getVideo().getMediaUri(), 0, 1000));
+        }
+        cache.release();
     }
 }
