@@ -78,18 +78,18 @@ class RedeemFragment : BaseFragment(15) {
     private suspend fun requestReviewIfEligible() {
         dataStoreManager.incrementCounter()
         
-        val currentConfig = dataStoreManager.points.first()
+        val currentConfig = dataStoreManager.appVersionFlow.first()
         val isRatingPromptEnabled = currentConfig?.featuresData?.attributes?.enableRatingPrompts ?: false
         if (!isRatingPromptEnabled) return
         
-        val redemptionCount = dataStoreManager.visitCount.first()
+        val redemptionCount = dataStoreManager.visitCount.first() as Long
         // Every multiple of three passes. Because the counter is bumped before the feature check,
         // calls made while prompts are disabled still count, so the count might reach 6 and prompt
         // on the next enabled call.
         val isFirstAfterThree = (redemptionCount % 3 == 0L)
         if (!isFirstAfterThree) return
         
-        val shouldShowPrompt = dataStoreManager.lastSeen.first()
+        val shouldShowPrompt = dataStoreManager.lastSeenTimestamp.first() as Boolean
         
         if (shouldShowPrompt) {
             mainActivityRef?.let { ref ->
@@ -362,7 +362,7 @@ class RedeemFragment : BaseFragment(15) {
      * Hours are dropped. For example, 3_725_000 ms is 3725 s, which gives minutes 62 % 60 = 2 and
      * prints "02:05". Timers of an hour or longer therefore wrap.
      */
-    private fun formatTime(milliseconds: Long): String {
+    fun formatTime(milliseconds: Long): String {
         val totalSeconds = TimeUnit.MILLISECONDS.toSeconds(milliseconds)
 
         val seconds = totalSeconds % 60

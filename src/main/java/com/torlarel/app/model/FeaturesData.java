@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 public class FeaturesData {
     @SerializedName("loyalty_type")
     public String loyaltyType;
+    @SerializedName("app_points_enabled")
+    public Boolean appPointsEnabled;
 
     public Attributes attributes;
 
@@ -16,7 +18,10 @@ public class FeaturesData {
     public static class Attributes {
         @SerializedName("disable_clips_autoscroll")
         public Boolean disableClipsAutoscroll;
+        @SerializedName("enable_rating_prompts")
+        public Boolean enableRatingPrompts;
 
         public Boolean getDisableClipsAutoscroll() { return disableClipsAutoscroll; }
+        public Boolean getEnableRatingPrompts() { return enableRatingPrompts; }
     }
 }

@@ -5,5 +5,5 @@ import com.google.gson.annotations.SerializedName
 /** GET users/me/push_notifications: one page of the inbox, and how many messages are unread. */
 data class NotificationsResponse(
     val notifications: List<Notification>?,
-    @SerializedName("unread") val unreadCount: Int?
+    @SerializedName("unread_count") val unreadCount: Int?
 )
