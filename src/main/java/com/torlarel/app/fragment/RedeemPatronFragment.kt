@@ -28,7 +28,7 @@ import app.core2.AppConfig2
 import app.core2.DiscountFilter
 import dialog.LeaveDialogCallback
 import drag.DragTarget
-import flows.fetch
+import kotlinx.coroutines.flow.first
 import graphics.ColorHelper
 import launcher.CoroutineLauncher
 import location.LocationManager
@@ -93,18 +93,18 @@ class RedeemPatronFragment : BaseFragment(16) {
     private suspend fun maybeRequestReview() {
         // The counter is bumped before any check, so it advances even when rating prompts are
         // disabled or the prompt is skipped.
-        dataStoreManager.increaseCounter()
+        dataStoreManager.incrementCounter()
 
-        val version = dataStoreManager.appVersion.fetch()
+        val version = dataStoreManager.appVersionFlow.first()
         if (version?.featuresData?.attributes?.enableRatingPrompts != true)
             return
 
-        val count = dataStoreManager.visitCount.fetch()
+        val count = dataStoreManager.visitCount.first() as Long
 
         // Only every third count passes: 3, 6 and 9 go on, while 4 and 5 return here.
         if (count % 3 != 0L) return
 
-        val triggerTimestamp = dataStoreManager.lastSeen.fetch()
+        val triggerTimestamp = dataStoreManager.lastSeenTimestamp.first() as Boolean
         if (!triggerTimestamp) return
 
         leaveDialogCallback?.let {
@@ -256,7 +256,7 @@ class RedeemPatronFragment : BaseFragment(16) {
         // Prompt for a review when due, then read the stored app config
         val cachedConfig = CoroutineLauncher.runBlocking(EmptyCoroutineContext) {
             maybeRequestReview()
-            dataStoreManager.appVersion.fetch()?.appConfig
+            dataStoreManager.appVersionFlow.first()?.appConfig
         }
 
         val layoutParams = activity?.window?.attributes
