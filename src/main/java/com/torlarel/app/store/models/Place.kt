@@ -1,0 +1,32 @@
+package com.torlarel.app.store.models
+
+import android.graphics.Bitmap
+import com.torlarel.app.model.RouteInfo
+
+/**
+ * A store on the store map, with the route it opens. The distance and the marker icons are
+ * worked out on the device once the list arrives.
+ */
+class Place(val id: Int, val store: Store) : RouteInfo() {
+    var distValue = Float.MAX_VALUE
+    var distString: String? = null
+    var defaultIcon: Bitmap? = null
+    var selectedIcon: Bitmap? = null
+
+    class Store(
+        val latitude: Double,
+        val longitude: Double,
+        val logo: String?,
+        var default_store: Boolean = false,
+        var user_favorite: Boolean = false,
+        val status: Status? = null,
+        val map: MapIcon? = null,
+        val gas: List<Any>? = null,
+    )
+
+    /** The store's opening state as text, in its colour. */
+    class Status(val text: String?, val color: String?)
+
+    /** The store's own marker image, when it has one. */
+    class MapIcon(val icon: String?)
+}
