@@ -23,10 +23,9 @@ class FeatureClickHandler(
         if (data.sessionFilter) {
             activity.seenPreviews.add(data)
         } else {
-            val event = PreviewSpecialEventCoroutine(activity, data.getId())
             // The report runs in the activity's lifecycleScope, so it is cancelled if the activity
             // is destroyed first.
-            activity.lifecycleScope.launch { event.run() }
+            activity.lifecycleScope.launch { activity.previewSpecialEvent(data.getId()) }
 
         }
 
@@ -53,8 +52,7 @@ class FeatureClickHandler(
         if (data.sessionFilter) {
             activity.seenPreviews.add(data)
         } else {
-            val event = PreviewSpecialEventCoroutine(activity, data.getId())
-            activity.lifecycleScope.launch { event.run() }
+            activity.lifecycleScope.launch { activity.previewSpecialEvent(data.getId()) }
         }
         val queue = previews
         if (queue.size > 1) {

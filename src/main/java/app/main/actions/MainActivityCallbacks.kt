@@ -50,7 +50,7 @@ class MainActivityCallbacks(val activity: MainActivity, val type: Int): RequestE
         // is destroyed.
         activity.lifecycleScope.launch {
             var loader = LevelsLoaderCoroutine(activity, result)
-            loader.run()
+            loader.load()
         }
     }
 

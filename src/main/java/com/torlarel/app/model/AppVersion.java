@@ -72,6 +72,8 @@ public class AppVersion {
         @SerializedName("directory_gas_icon")
         public String directoryGasIcon;
         public Game game;
+        @SerializedName("car_wash")
+        public CarWash carWash;
 
         public String getSettingTitle() { return settingTitle; }
         public boolean getShowPoweredBy() { return showPoweredBy; }
@@ -80,6 +82,36 @@ public class AppVersion {
         public String getFeedbackCopy() { return feedbackCopy; }
         public String getFeedbackButton() { return feedbackButton; }
         public Game getGame() { return game; }
+
+        /** The car wash screens' texts: changing or cancelling a package, emailing a receipt. */
+        public static class CarWash {
+            @SerializedName("change_package_subject")
+            public String changePackageSubject;
+            @SerializedName("change_package_copy")
+            public String changePackageCopy;
+            @SerializedName("change_package_confirm_button")
+            public String changePackageConfirmButton;
+            @SerializedName("change_package_cancel_button")
+            public String changePackageCancelButton;
+            @SerializedName("cancel_package_subject")
+            public String cancelPackageSubject;
+            @SerializedName("cancel_package_copy")
+            public String cancelPackageCopy;
+            @SerializedName("cancel_package_confirm_button")
+            public String cancelPackageConfirmButton;
+            @SerializedName("cancel_package_cancel_button")
+            public String cancelPackageCancelButton;
+            @SerializedName("email_receipt_subject")
+            public String emailReceiptSubject;
+            @SerializedName("email_receipt_body")
+            public String emailReceiptBody;
+            @SerializedName("email_receipt_button")
+            public String emailReceiptButton;
+
+            public String getEmailReceiptSubject() { return emailReceiptSubject; }
+            public String getEmailReceiptBody() { return emailReceiptBody; }
+            public String getEmailReceiptButton() { return emailReceiptButton; }
+        }
 
         /** 2 signs in by email, 3 by device, 4 by SMS code. */
         public static class AppLoginType {

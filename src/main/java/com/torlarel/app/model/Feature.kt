@@ -23,4 +23,6 @@ class Feature(
     constructor(info: RouteInfo) : this(info.route, info.routeType, info.payment, info.routeAdditionalData)
 
     constructor(store: StoreData) : this(store.route, store.routeType)
+
+    constructor(preview: SpecialPreviewData) : this(preview.route, preview.routeType)
 }
