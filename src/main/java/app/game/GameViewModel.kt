@@ -7,6 +7,7 @@ import app.events.LiveEvent
 import app.loyalty.store.LoyaltyCardRepository
 import app.network.NetworkDataSource
 import app.network.SuccessResponse
+import com.torlarel.app.game.model.GameData
 import com.torlarel.app.model.BaseResponse2
 import kotlinx.coroutines.launch
 
@@ -35,19 +36,19 @@ class GameViewModel(
      * replaces game; any other response keeps the previous game.
      */
     fun loadGame(){
-        _loading.j(true)
+        _loading.setValue(true)
 
         viewModelScope.launch {
-                when (val response = networkDataSource.api.getGame()) {
+                when (val response = networkDataSource.api.getGameConfig()) {
                     else -> {
-                        _loading.j(false)
+                        _loading.setValue(false)
 
                         if(response is SuccessResponse){
                             val successResponse = response.body
 
                             // Unchecked generic cast: the body must be a BaseResponse2 whose data
                             // is GameData.
-                            _game.j((successResponse as BaseResponse2<GameData>).data)
+                            _game.value = (successResponse as BaseResponse2<GameData>).data
 
                         }
 
