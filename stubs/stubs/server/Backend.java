@@ -1,7 +1,8 @@
 // Stands in for the app's backend (the HTTP API of app/network/ApiService.kt), which can't be had
 // here: the endpoints of sign-up and login, loyalty and redeem, car wash, feed, stores, support and
-// the inbox, ordering and the game, on state kept in memory, on 127.0.0.1. The one device it
-// serves is signed in as the account that last authenticated. It answers the SDK's uploads too (SdkServer).
+// the inbox, ordering, the game and invites, on state kept in memory, on 127.0.0.1. The one
+// device it serves is signed in as the account that last authenticated. It answers the SDK's
+// uploads too (SdkServer).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -246,6 +247,8 @@ public class Backend {
         if (is(call, "GET order_item/([^/]+)(/edit)?")) return data(item(match.group(1)));
         if (is(call, "POST order_item/([^/]+)(/edit)?")) return addToBasket(match.group(1), match.group(2) != null, in);
         if (is(call, "GET order_basket")) return data(basketPage());
+        if (is(call, "POST users/me/generateInviteLink"))
+            return data(obj("share_url", "https://example.com/invite/" + me().id + "?to=" + need(in, "invited_user_phone")));
         if (is(call, "GET games/config")) return data(obj("header", "Spin to win", "stats", new String[] {"3 plays left"},
                 "rewards", rewards.keySet(), "config", obj("prizes", new String[] {"coffee"}, "position", 4)));
         if (is(call, "GET order/([^/]+)/receipt")) throw new Failure(404, "No order " + match.group(1));

@@ -14,7 +14,7 @@ internal suspend fun contactsLoadCoroutine(
     // empty.
     while (phoneVM.hasMore) {
         val pageList = withContext(Dispatchers.IO) {
-            ContactsQuery.fetchPagedContacts(phoneVM.contentResolver, offset.element)
+            ContactsQuery(phoneVM.context, offset.element).load()
         }
 
         // Append to existing

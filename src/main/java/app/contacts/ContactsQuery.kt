@@ -12,8 +12,8 @@ class ContactsQuery(
 ) {
 
     @SuppressLint("Range")
-    fun load(): List<ContactData> {
-        val contacts = mutableListOf<ContactData>()
+    fun load(): List<Contact> {
+        val contacts = mutableListOf<Contact>()
         val resolver = context.contentResolver
         val contactsUri = ContactsContract.Contacts.CONTENT_URI
         val projection = ContactsProjection
@@ -65,7 +65,7 @@ class ContactsQuery(
 
                         // Phone numbers are not read here, so the list starts empty.
                         contacts.add(
-                            ContactData(
+                            Contact(
                                 id = id,
                                 displayName = name,
                                 emptyList(),

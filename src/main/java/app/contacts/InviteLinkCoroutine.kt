@@ -6,16 +6,16 @@ internal suspend fun inviteLinkCoroutine(
     phoneNumberViewModel: PhoneNumberViewModel,
     numberToSend: String
 ) {
-    val res = phoneNumberViewModel.networkDataSource.api.generateReferralCode(numberToSend)
+    val res = phoneNumberViewModel.networkDataSource.api.generateInviteLink(numberToSend)
     if (res is SuccessResponse) {
-        val link = res.result.getData()?.getShareUrl()
+        val link = res.body.getData()?.getShareUrl()
         // A success response without a share URL is reported as the first server error, or as a
         // generic message.
         if (link.isNullOrEmpty()) {
-            val msg = res.result.getErrors()?.firstOrNull() ?: "Something went wrong!"
+            val msg = res.body.getErrors()?.firstOrNull() ?: "Something went wrong!"
             phoneNumberViewModel.error.postValue(msg)
         } else {
-            val msg = res.result.getData()?.getShareUrl()
+            val msg = res.body.getData()?.getShareUrl()
             val send = numberToSend to msg.toString()
             phoneNumberViewModel.sms.postValue(send)
         }

@@ -2,23 +2,26 @@ package app.contacts
 
 import android.content.Context
 import android.telephony.PhoneNumberUtils
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.events.LiveEvent
 import app.network.NetworkDataSource
+import androidx.lifecycle.viewModelScope
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * Holds the contact and phone-number lookups used by the contacts screens.
  */
 class PhoneNumberViewModel(
-  private val context: Context,
-  private val networkDataSource: NetworkDataSource
+  val context: Context,
+  val networkDataSource: NetworkDataSource
 ) : ViewModel() {
 
-  private val mutableNumbers = G_2<List<String>>()
-  val numbers: G_2<List<String>>
+  private val mutableNumbers = MutableLiveData<List<String>>()
+  val numbers: MutableLiveData<List<String>>
     get() = mutableNumbers
 
   private val mutableErrors = LiveEvent<Any>()
@@ -36,6 +39,35 @@ class PhoneNumberViewModel(
   private var pendingContacts: List<ContactData> = emptyList()
 
   private var firstLoad = true
+
+  var hasMore = true
+
+  var allContacts: List<Contact> = emptyList()
+
+  val isLoading = MutableLiveData<Boolean>()
+
+  val inviteLink = MutableLiveData<List<Contact>>()
+
+  val sms = MutableLiveData<Pair<String, String>>()
+
+  val error = MutableLiveData<String>()
+
+  /** Reads the address book a page at a time from the start, then publishes it sorted. */
+  fun loadContacts() {
+    isLoading.value = true
+    hasMore = true
+    allContacts = emptyList()
+    viewModelScope.launch { contactsLoadCoroutine(this@PhoneNumberViewModel, Ref.IntRef()) }
+  }
+
+  fun filterContacts(query: String) {
+    viewModelScope.launch { filterContactsCoroutine(query, this@PhoneNumberViewModel) }
+  }
+
+  fun generateReferralCode(phone: String?, shareUrl: String?) {
+    isLoading.value = true
+    viewModelScope.launch { inviteLinkCoroutine(this@PhoneNumberViewModel, phone ?: "") }
+  }
 
   suspend fun loadFormattedNumbers(contactId: Long): List<String> {
     // The contacts provider query runs on the IO dispatcher, off the caller's thread.

@@ -27,9 +27,10 @@ class CarouselViewHolder(
     private val binding: ItemOptionBinding,
     private val tracker: Dispatcher?,
     private val listener: DiscountListFragment?
-) : BaseViewHolder<DiscountsFeedResponse.FeedItem>(binding.root) {
+) : BaseViewHolder(binding.root) {
 
-    override fun bind(item: DiscountsFeedResponse.FeedItem) {
+    override fun bind(item: Any) {
+        item as DiscountsFeedResponse.FeedItem
         val carouselItemAdapter = DiscountsCarouselAdapter(item, tracker, listener)
         val b = binding
 

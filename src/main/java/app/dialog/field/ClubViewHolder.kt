@@ -18,9 +18,10 @@ import app.discounts.DiscountListFragment
 class ClubViewHolder(
     val binding: ClubBinding,
     val listener: DiscountListFragment?
-) : BaseViewHolder<DiscountsFeedResponse.FeedItem>(binding.root) {
+) : BaseViewHolder(binding.root) {
 
-    override fun bind(item: DiscountsFeedResponse.FeedItem) {
+    override fun bind(item: Any) {
+        item as DiscountsFeedResponse.FeedItem
 
         // An empty image URL hides the image.
         binding.image.visibility =

@@ -75,7 +75,7 @@ class DialogFieldViewHolder(
      * The argument must be a FeedItem; anything else throws ClassCastException. Only the known
      * type values produce views. Fields with other types get only their borders.
      */
-    override fun bind(`object`: Any?) {
+    override fun bind(`object`: Any) {
         val item = `object` as DiscountsFeedResponse.FeedItem
         // Views are reused, so rows from the previous item must be removed first or the new rows
         // would be appended after them.

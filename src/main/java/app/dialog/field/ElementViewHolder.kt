@@ -22,9 +22,10 @@ class ElementViewHolder(
     private val binding: DefaultIconBinding,
     val listener: DiscountListFragment?,
     private val showMargin: Boolean
-) : BaseViewHolder<DiscountsFeedResponse.FeedItem>(binding.root) {
+) : BaseViewHolder(binding.root) {
 
-    override fun bind(item: DiscountsFeedResponse.FeedItem) {
+    override fun bind(item: Any) {
+        item as DiscountsFeedResponse.FeedItem
         // The cast assumes the root sits in a RecyclerView.
         if (showMargin) {
             (binding.root.layoutParams as RecyclerView.LayoutParams).apply {

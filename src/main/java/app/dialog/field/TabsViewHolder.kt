@@ -28,9 +28,10 @@ class TabsViewHolder(
     private val locationManager: LocationManager,
     private val rtService: RtService,
     private val button: Button?
-) : BaseViewHolder<DiscountsFeedResponse.FeedItem>(binding.root) {
+) : BaseViewHolder(binding.root) {
 
-    override fun bind(item: DiscountsFeedResponse.FeedItem) {
+    override fun bind(item: Any) {
+        item as DiscountsFeedResponse.FeedItem
         val tabs: List<TabData> = item.tabContainer.tabs
         val b: ItemViewBinding = binding
 

@@ -1,0 +1,68 @@
+package app.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import app.network.NetworkDataSource;
+import app.network.RtService;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteContactsTest {
+    private static Contact contact(long id, String first, String last, String phone) {
+        return new Contact(id, first + " " + last, Collections.singletonList(phone), null, true, first, last);
+    }
+
+    private static <T> T await(LiveData<T> data, T old) throws InterruptedException {
+        for (int i = 0; i < 300 && data.getValue() == old; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return data.getValue();
+    }
+
+    @Test
+    public void searchKeepsNameMatchesSortedByFirstName() throws Exception {
+        PhoneNumberViewModel viewModel = new PhoneNumberViewModel(RuntimeEnvironment.getApplication(), new NetworkDataSource());
+        viewModel.setAllContacts(Arrays.asList(contact(1, "Dan", "Ann", "3"), contact(2, "Bob", "Ray", "2"),
+                contact(3, "Ann", "Lee", "1")));
+        viewModel.filterContacts("ANN");
+        List<Contact> shown = await(viewModel.getInviteLink(), null);
+        assertEquals(Arrays.asList(3L, 1L), Arrays.asList(shown.get(0).getId(), shown.get(1).getId()));
+    }
+
+    @Test
+    public void inviteLinkIsSentBySmsOrReportedAsAnError() throws Exception {
+        Backend.start();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> RtService.Companion.getRtService()
+                .authenticate("inviter@example.com", "dev-inviter", "1", "1", "Pixel", "14", 3, "+0000", cont));
+        PhoneNumberViewModel viewModel = new PhoneNumberViewModel(RuntimeEnvironment.getApplication(), new NetworkDataSource());
+
+        viewModel.generateReferralCode("5551234", "https://example.com/share");
+        kotlin.Pair<String, String> sms = await(viewModel.getSms(), null);
+        assertEquals("5551234", sms.getFirst());
+        assertEquals(true, sms.getSecond().endsWith("?to=5551234"));
+        assertFalse(viewModel.isLoading().getValue());
+
+        viewModel.generateReferralCode("", null);
+        assertEquals("Something went wrong!", await(viewModel.getError(), null));
+    }
+}
