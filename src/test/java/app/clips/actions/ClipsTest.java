@@ -2,18 +2,26 @@ package app.clips.actions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.datastore.preferences.core.PreferencesKt;
+import androidx.media3.common.Player;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import app.clips.state.ClipsState;
+import app.clips.ui.MuteToggle;
 import app.location.LocationManager;
+import app.loyalty.store.AnimationVisibility;
 import app.loyalty.store.LoyaltyCardRepository;
 import app.network.NetworkDataSource;
 import app.network.RtService;
@@ -37,6 +45,13 @@ import stubs.server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipsTest {
+    private static UploadClipViewModel viewModel() {
+        Application app = RuntimeEnvironment.getApplication();
+        return new UploadClipViewModel(new NetworkDataSource(),
+                new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(app)),
+                new CacheDataSource.Factory(), new LoyaltyCardRepository(app, new Gson()), new LocationManager(app));
+    }
+
     @Test
     public void aPickedImageGetsACaptionUploadsAndShowsInTheFeedWhereLikesToggle() throws Exception {
         Backend.start();
@@ -62,9 +77,7 @@ public class ClipsTest {
         assertEquals("Clip posted", clips.getUiState().getValue().getPostData().getModal().getTitle());
         assertFalse(clips.getUiState().getValue().isLoading());
 
-        UploadClipViewModel feed = new UploadClipViewModel(new NetworkDataSource(),
-                new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(app)),
-                new CacheDataSource.Factory(), new LoyaltyCardRepository(app, new Gson()), new LocationManager(app));
+        UploadClipViewModel feed = viewModel();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new FetchNearbyClips(feed, 1.0, 2.0, "").execute(cont));
         ClipsState state = feed.getUiState().getValue();
         assertFalse(state.getLoading());
@@ -76,5 +89,56 @@ public class ClipsTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LikeClipActionKt.likeClip(feed, id, cont));
         assertEquals(true, feed.getLikes().getValue().get(id));
         assertEquals(Integer.valueOf(1), feed.getUiState().getValue().getLikeCounts().get(id));
+    }
+
+    @Test
+    public void thePlayerIsBuiltOnceAndPausesBetweenClipsWhenAutoscrollIsOff() throws Exception {
+        UploadClipViewModel viewModel = viewModel();
+        String version = "{\"features_data\":{\"attributes\":{\"disable_clips_autoscroll\":true}}}";
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PreferencesKt.edit(viewModel.getDataStoreManager().getDataStore(),
+                (prefs, c) -> { prefs.set(AnimationVisibility.INSTANCE.getAppVersion(), version); return kotlin.Unit.INSTANCE; }, cont));
+        Application app = RuntimeEnvironment.getApplication();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> RefreshFeaturesActionKt.refreshFeatures(viewModel, app, cont));
+        ExoPlayer player = viewModel.getUiState().getValue().getPlayer();
+        assertTrue(player.getPauseAtEndOfMediaItems());
+        assertEquals(Player.REPEAT_MODE_OFF, player.getRepeatMode());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> RefreshFeaturesActionKt.refreshFeatures(viewModel, app, cont));
+        assertSame(player, viewModel.getUiState().getValue().getPlayer());
+        player.release();
+    }
+
+    @Test
+    public void anUploadWithoutAnUploadUrlEndsWithTheError() throws Exception {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ClipsViewModel viewModel = new ClipsViewModel(app, new NetworkDataSource(), new LocationManager(app));
+        // A file without a name gets no upload URL.
+        MediaInfo info = new MediaInfo(Uri.parse("content://media/1"), "", "video/mp4", "mp4");
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new ClipUploader(viewModel, info).upload(cont));
+        assertFalse(viewModel.getUiState().getValue().isLoading());
+        assertTrue(viewModel.getUiState().getValue().getError() != null);
+        assertEquals(null, viewModel.getUiState().getValue().getCaption());
+    }
+
+    @Test
+    public void muteAndPlayTogglesDriveTheFeedsPlayer() throws Exception {
+        UploadClipViewModel viewModel = viewModel();
+        Application app = RuntimeEnvironment.getApplication();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> RefreshFeaturesActionKt.refreshFeatures(viewModel, app, cont));
+        ExoPlayer player = viewModel.getUiState().getValue().getPlayer();
+        MutableState<Boolean> muted = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+
+        new MuteToggle(viewModel.getUiState().getValue(), muted, 0).invoke();
+        assertEquals(0f, player.getVolume(), 0f);
+        assertTrue(muted.getValue());
+        // Unmuted with nothing queued reports not muted.
+        new MuteToggle(viewModel.getUiState().getValue(), muted, 0).invoke();
+        assertEquals(1f, player.getVolume(), 0f);
+        assertFalse(muted.getValue());
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new TogglePlayPause(viewModel).execute(cont));
+        assertTrue(player.getPlayWhenReady());
+        player.release();
     }
 }
