@@ -49,13 +49,13 @@ public final class InputModalBinding implements RootViewBinding {
    public final TextView label;
    public final View section;
    /**
-    * Declared as Object: it holds a TabLayout in type 0, a nested ListHeaderBinding in type 1, and
+    * Declared as Object: it holds a TabLayout in type 0, a nested FeedContentBinding in type 1, and
     * an image view in types 2 and 3.
     */
    public final Object accessory;
    public final TextView text;
    /**
-    * Declared as Object: it holds a FrameLayout in types 0 and 2, a ListFooterBinding in type 1,
+    * Declared as Object: it holds a FrameLayout in types 0 and 2, a FeedLayoutBinding in type 1,
     * and a TextView in type 3.
     */
    public final Object extra;
@@ -306,7 +306,7 @@ public final class InputModalBinding implements RootViewBinding {
     * divider holds the SwipeRefreshLayout.
     */
    public InputModalBinding(ConstraintLayout root, Button frame, Button section, Button image, Button control,
-         LinearLayout container, ListView content, ListHeaderBinding accessory, ListFooterBinding extra,
+         LinearLayout container, ListView content, FeedContentBinding accessory, FeedLayoutBinding extra,
          SwipeRefreshLayout divider, TextView label, TextView text, TextView trailingView) {
       this.layoutType = 1;
       this.root = root;

@@ -20,7 +20,7 @@ import app.binding.LoginSignUpBinding;
 import app.core2.AppConfig2;
 import app.core2.ScreenType;
 import app.core2.TopBarStyle;
-import app.core5.ViewFinder;
+import app.views.ViewFinder;
 import app.main.actions.TopBarStateHandler;
 
 import com.google.android.gms.internal.measurement.U1_2;

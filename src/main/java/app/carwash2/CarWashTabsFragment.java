@@ -17,7 +17,7 @@ import app.component.FragmentHost;
 import app.core2.AppConfig2;
 import app.core2.TabItem;
 import app.core2.TopBarStyle;
-import app.core5.ViewFinder;
+import app.views.ViewFinder;
 import app.hilt.ComponentManager;
 import app.hilt.ConfigSource;
 import app.hilt.component.GeneratedComponent;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import app.core2.AppConfig2;
 import app.core2.TopBarStyle;
-import app.core5.ViewFinder;
+import app.views.ViewFinder;
 import app.host.MainActivityHost;
 import app.main.actions.TopBarStateHandler;
 

@@ -21,7 +21,7 @@ import app.binding.ReceiptDialogView
 import app.core2.AppConfig
 import app.core2.AppConfig2
 import app.core2.SendReceiptClickListener
-import app.core5.ViewFinder
+import app.views.ViewFinder
 import app.handlers.ListItemClickHandler
 import app.listeners.ReceiptActionHandler
 import app.listing.RequestExecutor

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.binding.ReceiptRowBinding;
-import app.core5.ViewFinder;
+import app.views.ViewFinder;
 import app.handlers.SliderBinding;
 import app.items.ItemFactory;
 import app.listing.ItemListAdapter;

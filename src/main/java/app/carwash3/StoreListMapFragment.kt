@@ -49,7 +49,7 @@ import app.core2.TopBarAction
 import app.coroutines.CoroutineLauncher
 import app.crash.CrashReporter
 import app.core5.MapRouteUtils
-import app.helpers.ViewFinder
+import app.views.ViewFinder
 import app.json.JsonConverter
 import app.listeners.StoreItemClickListener
 import app.location.LocationManager

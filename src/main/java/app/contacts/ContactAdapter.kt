@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.ItemOptionBinding
 import app.callback.Dispatcher
-import app.core5.ViewFinder
+import app.views.ViewFinder
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.paytronix.parkers.R

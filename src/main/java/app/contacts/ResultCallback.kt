@@ -163,7 +163,7 @@ class ResultCallback(val fragment: Any?, val type: Int) : f.b_2<Any?> {
                 if (granted) {
                     N8.a_2.i()
                     storeFragment.gMap.enableMyLocation()
-                    ((storeFragment.binding.locationOffLayout as LocationOffBinding).root as LinearLayout).visibility =
+                    ((storeFragment.binding.locationOff as LocationOffBinding).root as LinearLayout).visibility =
                         View.GONE
                 } else {
                     // A refusal leads to app settings; the dialog action is bound to this

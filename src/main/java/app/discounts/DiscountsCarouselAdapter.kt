@@ -11,7 +11,7 @@ import app.binding.LoginSignUpBinding
 import app.binding.SingleItemSmallBinding
 import app.callback.Dispatcher
 import app.dialog.field.ImageCardViewHolder
-import app.util.ViewFinder
+import app.views.ViewFinder
 import app.view.LayoutUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.paytronix.parkers.R

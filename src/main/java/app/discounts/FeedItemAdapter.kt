@@ -19,7 +19,7 @@ import com.paytronix.parkers.R
 import com.torlarel.app.feed.model.Stats
 import com.torlarel.app.model.Element
 import com.torlarel.app.store.models.GasData
-import core.ViewFinder
+import app.views.ViewFinder
 import ui.ViewInflater
 
 /**

@@ -79,7 +79,7 @@ import flushing.FlushTask
 import futurechain.FutureChain
 import helpers.FilePaths
 import helpers.TabAnimations
-import helpers.ViewLookup
+import app.views.ViewLookup
 import holders.ValueHolder
 import inspection.ViewInspector
 import inspectionmodel.InspectionSnapshot

@@ -147,7 +147,7 @@ class MultiActionClickListener(
                 if (field.name != null) {
                     val field2 = holder.getDataToSend()
                     val str = field.name
-                    val button: RadioButton = binding.radioButton as RadioButton
+                    val button: RadioButton = binding.radio as RadioButton
                     // The value is stored as the string "true" or "false".
                     field2.put(str, button.isChecked.toString())
                 }

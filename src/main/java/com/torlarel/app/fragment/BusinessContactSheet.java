@@ -23,7 +23,7 @@ import layout.ConstraintParams;
 import location.LocationManager;
 import permissions.PermissionUtil;
 import util.DistanceCalculator;
-import views.ViewFinder;
+import app.views.ViewFinder;
 
 import com.paytronix.parkers.R;
 import com.torlarel.app.model.LocationData;

@@ -40,7 +40,7 @@ import app.core2.DiscountFilter;
 import location.LocationManager;
 import app.carwash2.DispatchClickListener;
 import app.carwash2.DismissDialogClickListener;
-import views.ViewFinder;
+import app.views.ViewFinder;
 
 import com.paytronix.parkers.R;
 import com.torlarel.app.customView.RedeemHeaderView;
@@ -275,7 +275,7 @@ public class CouponDetailsFragment extends BaseFragment {
         // opens the store list.
         if (this.discount.settings.showParticipating) {
             ((LinearLayout) ((FeedContentBinding) this.binding.tabs).container).setVisibility(View.VISIBLE);
-            ((TextView) ((FeedContentBinding) this.binding.tabs).participatingText).setText(this.discount.settings.participatingCopy);
+            ((TextView) ((FeedContentBinding) this.binding.tabs).copyText).setText(this.discount.settings.participatingCopy);
             ((TextView) ((FeedContentBinding) this.binding.tabs).storesText).setText(AppConfig.getSettings().getParticipatingStoresCopy());
             ((TextView) ((FeedContentBinding) this.binding.tabs).storesText).setTextColor(Color.parseColor(AppConfig2.primaryColor));
             ((TextView) ((FeedContentBinding) this.binding.tabs).storesText).setOnClickListener(new FeedItemClickListener(this, 1));

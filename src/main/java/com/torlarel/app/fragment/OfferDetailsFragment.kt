@@ -27,7 +27,7 @@ import core.TrackedAction
 import listeners.OnOfferHandler
 import app.main.actions.TopBarStateHandler
 import viewmodel.ViewModelHolder
-import viewutil.ViewLookup
+import app.views.ViewLookup
 
 /**
  * Shows a single offer. feedItem must be set before onCreateView runs, because it is dereferenced

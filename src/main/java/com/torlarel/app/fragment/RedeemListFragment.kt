@@ -31,7 +31,7 @@ import inject.GeneratedComponent
 import app.listing.RewardsAdapter
 import app.core3.ActivityProvider
 import reports.BugReportingRequests
-import ui.ViewFinder
+import app.views.ViewFinder
 import dagger.hilt.internal.Preconditions
 import app.util3.SamplingUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories

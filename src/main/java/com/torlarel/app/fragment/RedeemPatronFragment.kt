@@ -35,7 +35,7 @@ import location.LocationManager
 import app.network.RtService
 import review.ReviewManagerProvider
 import app.loyalty.store.LoyaltyCardRepository
-import views.ViewFinder
+import app.views.ViewFinder
 
 import com.bumptech.glide.Glide
 import com.mikhaellopez.circularprogressbar.CircularProgressBar

@@ -25,7 +25,7 @@ import core.TrackedAction
 import app.main.actions.TopBarStateHandler
 import location.LocationManager
 import network.RtServiceHolder
-import viewutil.ViewLookup
+import app.views.ViewLookup
 
 class ShareFragment(
     val subtitle: String?,

@@ -30,7 +30,7 @@ import app.network.RtService;
 import dagger.hilt.internal.Preconditions;
 import app.util3.SamplingUtils;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import views.ViewFinder;
+import app.views.ViewFinder;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;

@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.paytronix.parkers.R;
+
+import app.binder.RootViewBinding;
+import app.views.ViewFinder;
+
+/**
+ * Binding of two layouts: the location-off banner (type 0), whose root is also its container, and
+ * the rows box of a total field (type 1), which only has its root.
+ */
+public final class LocationOffBinding implements RootViewBinding {
+   public final int layoutType;
+   public final LinearLayout root;
+   /** Declared as Object: the banner in type 0, null in type 1. */
+   public final Object container;
+   /** Declared as Object: the banner's enable button in type 0, null in type 1. */
+   public final Object enableButton;
+
+   public LocationOffBinding(LinearLayout root, Object container, Object enableButton, int layoutType) {
+      this.layoutType = layoutType;
+      this.root = root;
+      this.container = container;
+      this.enableButton = enableButton;
+   }
+
+   /** Binds the location-off banner; its root must be the banner's LinearLayout. */
+   public static LocationOffBinding bind(View view) {
+      TextView enableButton = ViewFinder.findChildViewById(view, R.id.enableButton);
+      if (enableButton == null) {
+         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.enableButton)));
+      }
+      return new LocationOffBinding((LinearLayout) view, view, enableButton, 0);
+   }
+
+   /** Inflates the rows box without attaching it; parent only supplies layout params. */
+   public static LocationOffBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+      View view = inflater.inflate(R.layout.item_text_total, parent, false);
+      return new LocationOffBinding((LinearLayout) view, null, null, 1);
+   }
+
+   @Override
+   public final View getRoot() {
+      return this.root;
+   }
+}
