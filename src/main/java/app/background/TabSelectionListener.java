@@ -1,10 +1,11 @@
 package app.background;
 
 import app.di.factory.CoreRegistry;
-import app.tabs.Tab;
-import app.tabs.TabListener;
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.instabug.library.tracking.u;
 
-public final class TabSelectionListener implements TabListener {
+public final class TabSelectionListener implements OnTabSelectedListener {
     public final String tabName;
 
     public TabSelectionListener(String str) {
@@ -19,7 +20,7 @@ public final class TabSelectionListener implements TabListener {
     public final void onTabSelected(Tab tab) {
         // Positions are zero-based, so one is added for display. Example: tab "Home" at position 0
         // gives "Home - Tab #1".
-        CoreRegistry.getTracker().track("TAB_SELECT", this.tabName + " - " + tab.getClass().getSimpleName() + " #" + (tab.position + 1), Tab.class.getName());
+        u.a().a("TAB_SELECT", this.tabName + " - " + tab.getClass().getSimpleName() + " #" + (tab.getPosition() + 1), Tab.class.getName());
     }
 
     @Override
