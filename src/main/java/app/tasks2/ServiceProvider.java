@@ -2,20 +2,21 @@ package app.tasks2;
 
 import android.content.Context;
 
-import app.time.Clock;
-import app.util2.CoreSettings;
+import com.instabug.library.settings.SettingsManager;
+
+import timing.TimeProvider;
 
 /**
  * Hands tasks their context, clock, settings, signals and config through one interface.
  */
 public interface ServiceProvider {
-    Context getContext();
+    Context context();
 
-    Clock getClock();
+    TimeProvider clock();
 
-    CoreSettings getSettings();
+    SettingsManager settings();
 
-    Signals getSignals();
+    Signals signals();
 
-    ConfigReader getConfig();
+    Scheduler config();
 }

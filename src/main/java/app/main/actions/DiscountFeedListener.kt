@@ -29,19 +29,19 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
 
         // Navigator version 1 builds StoreNavigatorFragment. A missing config or any other version
         // falls back to the store list map.
-        val appConfig = activity.featuresByItemId?.appConfig
+        val appConfig = activity.appVersion?.appConfig
         (if (appConfig != null
             && appConfig.storeNavigatorVersion == 1
         ) StoreNavigatorFragment(
             MainActivityCallbacks(activity,3),
-            OperationQueue(activity),
+            TopBarStateHandler(activity),
             ScreenType.SECONDARY,id,
             false,
             false
         )
 
         else
-        StoreListMapFragment(OperationQueue(activity))
+        StoreListMapFragment(TopBarStateHandler(activity))
         as BaseFragment).run {
             // These arguments are set on whichever fragment was built and carry the same id given
             // to the navigator's constructor.
@@ -65,7 +65,7 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
     }
 
     fun openStoreDetail(store: StoreData) {
-        val appConfig = activity.featuresByItemId?.appConfig
+        val appConfig = activity.appVersion?.appConfig
         // With navigator version 1 the store detail slides up, and the route-based navigation
         // below is skipped.
         if(appConfig != null && appConfig.storeNavigatorVersion == 1){
@@ -86,7 +86,7 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
         activity.replaceFragmentWithTransition(
             OfferDetailsFragment().also {
                 it.feedItem = feedItem
-                it.tracker = MainActivity.operationQueue(activity)
+                it.tracker = MainActivity.getTopBarStateHandler(activity)
                 // The fragment gets a new listener for the same activity, not this instance.
                 it.offerHandler = DiscountFeedListener(activity)
             },

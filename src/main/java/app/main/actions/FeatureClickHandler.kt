@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.model.Feature
 import com.torlarel.app.model.SpecialPreviewData
-import core.DirectoryProvider
+import app.core2.ConfirmListener
 import app.core2.ScreenType
 import kotlinx.coroutines.launch
 
@@ -17,16 +17,15 @@ class FeatureClickHandler(
     private val activity: MainActivity,
     private val previews: MutableList<SpecialPreviewData>,
 ) :
-    DirectoryProvider {
+    ConfirmListener {
     override fun onConfirm() {
         // Mark as seen for this session only if sessionFilter is true
         if (data.sessionFilter) {
             activity.seenPreviews.add(data)
         } else {
-            val event = PreviewSpecialEventCoroutine(activity, data.getId())
             // The report runs in the activity's lifecycleScope, so it is cancelled if the activity
             // is destroyed first.
-            activity.lifecycleScope.launch { event.run() }
+            activity.lifecycleScope.launch { activity.previewSpecialEvent(data.getId()) }
 
         }
 
@@ -53,8 +52,7 @@ class FeatureClickHandler(
         if (data.sessionFilter) {
             activity.seenPreviews.add(data)
         } else {
-            val event = PreviewSpecialEventCoroutine(activity, data.getId())
-            activity.lifecycleScope.launch { event.run() }
+            activity.lifecycleScope.launch { activity.previewSpecialEvent(data.getId()) }
         }
         val queue = previews
         if (queue.size > 1) {

@@ -19,7 +19,7 @@ suspend fun RTWebViewFragment.refreshLoyaltyCard(redeemed: Boolean) {
     loadingDialog?.cancel()
     if (response is SuccessResponse) {
         AppConfig.setHasLoyaltyCard(true)
-        val data = (response.value as BaseResponse2<*>).data as LoyaltyUserCard?
+        val data = (response.body as BaseResponse2<*>).data as LoyaltyUserCard?
         dataStoreManager.saveLoyaltyCard(data)
     } else if (response is ErrorResponse && response.code == 405) {
         AppConfig.setHasLoyaltyCard(false)
