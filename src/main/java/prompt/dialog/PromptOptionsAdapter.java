@@ -1,9 +1,5 @@
 package prompt.dialog;
 
-import screens.FragmentScreen;
-
-import app.carwash3.FilterOptionClickListener;
-
 import theme.KPropertyFactory;
 
 import com.instabug.library.util.AccessibilityUtils;
