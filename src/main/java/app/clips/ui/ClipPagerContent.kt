@@ -55,7 +55,7 @@ class ClipPagerContent(
                     )
                 }
                 // Pages may map to another media item index in the player's playlist
-                val index = pageState.mediaIndexes[page] ?: page
+                val index = pageState.videoIndexMap[page] ?: page
                 // Runs on every composition, so the player is moved only when W() differs from the
                 // target index or A() is false. A page already in place is not reset.
                 pageState.player?.let { player ->

@@ -18,7 +18,10 @@ public class FeaturesData {
     public static class Attributes {
         @SerializedName("disable_clips_autoscroll")
         public Boolean disableClipsAutoscroll;
+        @SerializedName("enable_rating_prompts")
+        public Boolean enableRatingPrompts;
 
         public Boolean getDisableClipsAutoscroll() { return disableClipsAutoscroll; }
+        public Boolean getEnableRatingPrompts() { return enableRatingPrompts; }
     }
 }
