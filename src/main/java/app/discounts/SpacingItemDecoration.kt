@@ -36,8 +36,8 @@ class SpacingItemDecoration(
         }
         // Turns span size back into columns per row. For example, a span size of 2 gives 3
         // columns.
-        val spanCount = 6 / layoutManager.K.getSpanSize(itemPosition)
-        val spanIndex = layoutManager.K.b(itemPosition, layoutManager.F)
+        val spanCount = 6 / layoutManager.spanSizeLookup.getSpanSize(itemPosition)
+        val spanIndex = layoutManager.spanSizeLookup.getSpanIndex(itemPosition, layoutManager.spanCount)
         val feedItem = holder.adapter.currentList[itemPosition] as DiscountsFeedResponse.FeedItem?
         val paddingNormal = holder.itemView.resources.getDimension(R.dimen.padding_16dp).toInt()
         val paddingReduced = holder.itemView.resources.getDimension(R.dimen.padding_12dp).toInt()

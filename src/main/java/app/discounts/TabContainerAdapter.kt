@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProductListItemBinding
 import app.callback.Dispatcher
 import app.network.RtService
-import location.LocationManager
+import app.location.LocationManager
 import com.paytronix.parkers.R
 import com.torlarel.app.feed.model.TabContainer
 import com.torlarel.app.feed.model.TabData
@@ -60,7 +60,7 @@ class TabContainerAdapter(
         // 6 spans let rows of 1, 2, 3 or 6 columns divide evenly. DiscountSpanSizeLookup and
         // SpacingItemDecoration assume the same 6.
         val layoutManager = GridLayoutManager(context, 6)
-        layoutManager.K = DiscountSpanSizeLookup(tabHolder)
+        layoutManager.spanSizeLookup = DiscountSpanSizeLookup(tabHolder)
 
         tabHolder.binding.recyclerView.apply {
             this.layoutManager = layoutManager

@@ -30,8 +30,19 @@ data class DiscountsFeedResponse(
     data class FeedItem(
         val id: String,
         val type: String?,
-        val row: Int?,
+        val row: Row?,
         val element: Element
+    )
+
+    /**
+     * How a feed item sits in the 6-span grid: its columns per row ("1", "2", "3" or "6"), and
+     * whether it runs edge to edge, with half padding above or below.
+     */
+    data class Row(
+        val columns: String,
+        @SerializedName("full_bleed") val fullBleed: Boolean? = null,
+        @SerializedName("full_bleed_top_padding") val fullBleedTopPadding: Boolean? = null,
+        @SerializedName("full_bleed_bottom_padding") val fullBleedBottomPadding: Boolean? = null
     )
 
     /** An animation a page plays over the feed. */
