@@ -48,7 +48,7 @@ import app.core2.ScreenType
 import app.core2.TopBarAction
 import app.coroutines.CoroutineLauncher
 import app.crash.CrashReporter
-import app.core5.MapRouteUtils
+import app.core5.createCameraUpdate
 import app.helpers.ViewFinder
 import app.json.JsonConverter
 import app.listeners.StoreItemClickListener
@@ -392,7 +392,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         val padding = viewModel.mapPadding
         // The camera is not moved when the place equals selectedPlace.
         if (place != selectedPlace) {
-            gMap.moveCamera(MapRouteUtils.newCameraUpdate(pickupLoc, resources.displayMetrics.widthPixels, padding))
+            gMap.moveCamera(createCameraUpdate(pickupLoc, resources.displayMetrics.widthPixels, padding))
         }
     }
 }

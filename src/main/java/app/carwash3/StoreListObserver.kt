@@ -15,7 +15,8 @@ import com.paytronix.parkers.R
 import com.torlarel.app.store.models.Place
 import app.analytics.Analytics
 import app.core2.AppConfig2
-import app.core5.MapRouteUtils
+import app.core5.buildCameraForMarkers
+import app.core5.createCameraUpdate
 import app.core5.SnackbarHelper
 import app.core5.IconLoader
 import app.crash.CrashReporter
@@ -122,7 +123,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                             fragment.selectedPlace = place
                         }
                     }// distance
-                    val cameraUpdate = MapRouteUtils.createCameraUpdate(
+                    val cameraUpdate = createCameraUpdate(
                         LatLng(srcLoc.latitude, srcLoc.longitude),
                             fragment.resources.displayMetrics.widthPixels,
                             fragment.viewModel.mapPadding
@@ -206,7 +207,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                     }
 
                     fragment.googleMap!!.k(
-                        MapRouteUtils.buildCameraForMarkers(
+                        buildCameraForMarkers(
                             latLngList,
                             fragment.requireContext(),
                             fragment.requireContext().toPixels(32).toInt()

@@ -35,7 +35,8 @@ import app.core.DirectoryProvider
 import app.core.LocationManager
 import app.worker.ModuleHost
 import app.core5.IconLoader
-import app.core5.MapRouteUtils
+import app.core5.buildCameraForMarkers
+import app.core5.createCameraUpdate
 import app.binding.DefaultIconBinding
 import app.binding.FragmentStoreListNavigationMapBinding
 import app.binding.SelectedIconBinding
@@ -145,7 +146,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
             // nearest store for this reason.
             val paddingPx = viewModel.mapPadding
             googleMap.k(
-                MapRouteUtils.centerCamera(
+                createCameraUpdate(
                     LatLng(currentLocation.latitude, currentLocation.longitude),
                     resources.displayMetrics.widthPixels,
                     paddingPx
@@ -207,7 +208,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
         // selected. autoZoomPending stays false afterwards.
         if (markers.isNotEmpty() && nearestPlace == null && viewModel.selectedStore == null && autoZoomPending) {
             if (! hasLocationPermission()) {
-                val points = markers.map { it.a() }.toMutableList()
+                val points = ArrayList(markers.map { it.a() })
 
                 // 0.0 on either axis counts as no known position, so the user point is left out of
                 // the bounds.
@@ -220,7 +221,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
                     )
                 }
                 googleMap.k(
-                    MapRouteUtils.fitBounds(
+                    buildCameraForMarkers(
                         points,
                         requireContext(),
                         DimensionUtils.dpToPx(requireContext(), 32).toInt()
@@ -343,7 +344,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
         }
         val paddingPx = viewModel.mapPadding
         if (place != nearestPlace)
-            googleMap.k(MapRouteUtils.centerCamera(latLng, resources.displayMetrics.widthPixels, paddingPx))
+            googleMap.k(createCameraUpdate(latLng, resources.displayMetrics.widthPixels, paddingPx))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

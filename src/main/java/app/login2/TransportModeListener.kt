@@ -3,7 +3,7 @@ package app.login2
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import app.binding.ModalBinding
-import app.core5.MapRouteUtils
+import app.core5.buildDirectionsUrl
 import com.google.android.gms.maps.model.LatLng
 import com.paytronix.parkers.R
 import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem
@@ -46,7 +46,7 @@ class TransportModeListener(
                     val origin = LatLng(fragment.locationManager.latitude, fragment.locationManager.longitude)
                     val destination = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
                     fragment.rtService.api
-                        .getDirections(MapRouteUtils.buildDirectionsRequest(fragment.requireContext(), mode, origin, destination))
+                        .getDirections(buildDirectionsUrl(fragment.requireContext(), mode, origin, destination))
                         .enqueue(DirectionsCallback(mode, binding, fragment, 23, false))
                 }
                 // The checked button grows to 64dp and the others shrink to 48dp. Every child must
@@ -71,7 +71,7 @@ class TransportModeListener(
                     val origin = LatLng(fragment.locationManager.latitude, fragment.locationManager.longitude)
                     val destination = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
                     fragment.rtService.api
-                        .getDirections(MapRouteUtils.buildDirectionsRequest(fragment.requireContext(), mode, origin, destination))
+                        .getDirections(buildDirectionsUrl(fragment.requireContext(), mode, origin, destination))
                         .enqueue(DirectionsCallback(mode, binding, fragment, 26, false))
                 }
                 val count = group.childCount
