@@ -1,11 +1,14 @@
 package app.login.flow;
 
-import app.base.HiltActivity;
-import app.compat.CompatActivity;
-import app.compat.CompatDelegate;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.component.AppGraph;
 import app.component.RegistryComponent;
-import app.contextaware.ContextAvailableListener;
 import app.location.LocationManager;
 import app.loyalty.store.LoyaltyCardRepository;
 import app.main.actions.MainActivityInjector;
@@ -16,16 +19,16 @@ import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.activity.SplashActivity;
 import com.torlarel.app.login.LoginSignUpActivity;
 
-public final class ContextInjector implements ContextAvailableListener {
-    public final CompatActivity activity;
+public final class ContextInjector implements OnContextAvailableListener {
+    public final AppCompatActivity activity;
     public final int kind;
-    public ContextInjector(final CompatActivity activity, final int kind) {
+    public ContextInjector(final AppCompatActivity activity, final int kind) {
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public final void onContextAvailable(final HiltActivity t) {
+    public final void onContextAvailable(final Context t) {
         // kind selects the activity whose dependencies are injected once its context is available.
         switch (this.kind) {
             default: {
@@ -59,13 +62,13 @@ public final class ContextInjector implements ContextAvailableListener {
             case 1: {
                 // This branch sets up the compat delegate instead of injecting. It has no value
                 // guard, so it runs on every context callback.
-                final CompatActivity activity = this.activity;
-                final CompatDelegate delegate2 = activity.getDelegate();
+                final AppCompatActivity activity = this.activity;
+                final AppCompatDelegate delegate2 = activity.getDelegate();
                 // The delegate is attached before the saved state under "androidx:appcompat" is
                 // read, and it is created last.
-                delegate2.attach();
-                activity.getSavedStateRegistry().a("androidx:appcompat");
-                delegate2.create();
+                delegate2.installViewFactory();
+                final Bundle state = activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+                delegate2.onCreate(state);
                 break;
             }
             case 0: {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.component.AppGraph;
 import app.component.RegistryComponent;
 import app.component.ScopedHolder;
@@ -22,7 +22,7 @@ import com.torlarel.app.activity.SplashActivity;
 import com.torlarel.app.login.LoginSignUpActivity;
 
 // Injection base shared by the login, main and splash activities; kind selects the subclass.
-public abstract class InjectingActivity extends CompatActivity implements ComponentSource {
+public abstract class InjectingActivity extends AppCompatActivity implements ComponentSource {
     public final int kind;
     public ViewModelHelper viewModelHelper;
     /**
