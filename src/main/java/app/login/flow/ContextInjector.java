@@ -11,8 +11,8 @@ import app.component.AppGraph;
 import app.component.RegistryComponent;
 import app.location.LocationManager;
 import app.loyalty.store.LoyaltyCardRepository;
-import app.main.actions.MainActivityInjector;
-import app.main.actions.SplashActivityInjector;
+import app.main.actions.ActionSink;
+import app.main.actions.MainAction;
 import app.network.RtService;
 
 import com.torlarel.app.activity.MainActivity;
@@ -41,7 +41,7 @@ public final class ContextInjector implements OnContextAvailableListener {
                     break;
                 }
                 splashActivity.value = true;
-                final AppGraph graph = ((RegistryComponent) ((SplashActivityInjector) splashActivity.generatedComponent())).graph;
+                final AppGraph graph = ((RegistryComponent) ((ActionSink) splashActivity.generatedComponent())).graph;
                 splashActivity.locationManager = (LocationManager) graph.sessionProvider.get();
                 splashActivity.rtService = (RtService) graph.tokenProvider.get();
                 splashActivity.dataStoreManager = (LoyaltyCardRepository) graph.networkProvider.get();
@@ -53,7 +53,7 @@ public final class ContextInjector implements OnContextAvailableListener {
                     break;
                 }
                 mainActivity.value = true;
-                final AppGraph graph2 = ((RegistryComponent) ((MainActivityInjector) mainActivity.generatedComponent())).graph;
+                final AppGraph graph2 = ((RegistryComponent) ((MainAction) mainActivity.generatedComponent())).graph;
                 mainActivity.locationManager = (LocationManager) graph2.sessionProvider.get();
                 mainActivity.dataStoreManager = (LoyaltyCardRepository) graph2.networkProvider.get();
                 mainActivity.rtService = (RtService) graph2.tokenProvider.get();

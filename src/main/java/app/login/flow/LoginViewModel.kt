@@ -1,0 +1,4 @@
+package app.login.flow
+
+/** The DI component as LoginSignUpActivity's injector reads it. */
+interface LoginViewModel

@@ -1,0 +1,4 @@
+package app.main.actions
+
+/** The DI component as MainActivity's injector reads it. */
+interface MainAction
