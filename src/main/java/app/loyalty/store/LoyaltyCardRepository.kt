@@ -86,6 +86,11 @@ class LoyaltyCardRepository(appContext: Context, val gson: Gson) {
         }
     }
 
+    /** Counts one more redemption (see visitCount). */
+    suspend fun incrementCounter() {
+        dataStore.edit { CounterIncrementAction(this)(it) }
+    }
+
     /**
      * Expected in epoch milliseconds; the 30-day check subtracts it from
      * System.currentTimeMillis().
