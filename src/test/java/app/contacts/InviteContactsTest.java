@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 
 import androidx.lifecycle.LiveData;
 
@@ -20,6 +26,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +44,37 @@ public class InviteContactsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return data.getValue();
+    }
+
+    /** The address book: two contacts with phones, one without; pages are cut by the sort's OFFSET. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (sort.endsWith("OFFSET 0")) {
+                cursor.addRow(new Object[] {7L, "k7", "Zoe Park", "1", null, 1});
+                cursor.addRow(new Object[] {8L, "k8", "No Phone", "0", null, 0});
+                cursor.addRow(new Object[] {9L, "k9", "Amy Cole", "1", "content://photo/9", 1});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void addressBookIsReadPageByPageAndSortedByName() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        PhoneNumberViewModel viewModel = new PhoneNumberViewModel(RuntimeEnvironment.getApplication(), new NetworkDataSource());
+        viewModel.loadContacts();
+        List<Contact> shown = await(viewModel.getInviteLink(), null);
+        assertEquals(Arrays.asList("Amy Cole", "Zoe Park"), Arrays.asList(shown.get(0).getDisplayName(), shown.get(1).getDisplayName()));
+        assertEquals(Uri.parse("content://photo/9"), shown.get(0).getPhotoUri());
+        assertFalse(viewModel.getHasMore());
     }
 
     @Test
