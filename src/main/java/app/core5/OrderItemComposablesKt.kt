@@ -69,7 +69,10 @@ import com.torlarel.app.ordering.models.ItemPrice
 import com.torlarel.app.ordering.models.Options
 import com.torlarel.app.ordering.models.Quantity
 import com.torlarel.app.ordering.models.Section
+import app.ordering.ui.OrderActionTask
 import app.ordering.ui.OrderItemUiState
+import app.ordering.ui.PriceCalculator
+import androidx.compose.ui.res.colorResource
 import app.ordering.ui.ConfigurationItemContent
 import app.ordering.ui.OptionsContent
 import app.ordering.ui.bindOrderItemToolbar
@@ -101,7 +104,7 @@ fun CommentsSection(
         Spacer(Modifier.height(8.dp))
         Text(
             comments.description,
-            color = appColor(R.color.RT_GENERAL_TEXT),
+            color = colorResource(R.color.RT_GENERAL_TEXT),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal
         )
@@ -110,7 +113,7 @@ fun CommentsSection(
             Modifier
                 .fillMaxWidth()
                 .aspectRatio(1.6f)
-                .background(appColor(R.color.RT_MAIN_BACKGROUND), RoundedCornerShape(8.dp))
+                .background(colorResource(R.color.RT_MAIN_BACKGROUND), RoundedCornerShape(8.dp))
                 .padding(16.dp)
         ) {
             BasicTextField(
@@ -128,7 +131,7 @@ fun CommentsSection(
                 Text(
                     "Add special requests (e.g., food allergies, extra spicy, etc.)",
                     Modifier.align(Alignment.TopStart),
-                    color = appColor(R.color.RT_GENERAL_TEXT).copy(alpha = 0.5f),
+                    color = colorResource(R.color.RT_GENERAL_TEXT).copy(alpha = 0.5f),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal
                 )
@@ -189,7 +192,7 @@ fun ItemPriceSection(itemPrice: ItemPrice?) {
         }
         Text(
             itemPrice.description,
-            color = appColor(R.color.RT_GENERAL_TEXT),
+            color = colorResource(R.color.RT_GENERAL_TEXT),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center
@@ -204,17 +207,17 @@ fun RequiredLabel(isRequired: Boolean) {
     val backgroundColor = if (isRequired) {
         Color(android.graphics.Color.parseColor(AppConfig2.primaryColor)).copy(alpha = 0.1f)
     } else {
-        appColor(android.R.color.transparent)
+        colorResource(android.R.color.transparent)
     }
     val borderColor = if (isRequired) {
         Color(android.graphics.Color.parseColor(AppConfig2.primaryColor))
     } else {
-        appColor(R.color.RT_GENERAL_TEXT)
+        colorResource(R.color.RT_GENERAL_TEXT)
     }
     val textColor = if (isRequired) {
         Color(android.graphics.Color.parseColor(AppConfig2.primaryColor))
     } else {
-        appColor(R.color.RT_GENERAL_TEXT)
+        colorResource(R.color.RT_GENERAL_TEXT)
     }
     Text(
         if (isRequired) "Required" else "Optional",
@@ -251,7 +254,7 @@ fun OrderItemScreen(
     onOptionSelected: (Section, Any) -> Unit,
     onToolbarAction: () -> Unit
 ) {
-    val orderItemData = uiState.orderItemData
+    val orderItemData = uiState.data
     // With no "item_price" section, or no price in it, the base price is 0.0. Only the first
     // matching section counts.
     val basePrice = orderItemData?.sections
@@ -270,7 +273,7 @@ fun OrderItemScreen(
     // Keyed on the state, base price and count, so the total is recomputed whenever any of them
     // changes. uiState.totalPrice decides how selections affect the total.
     val totalPrice = remember(uiState, basePrice, quantityState.intValue) {
-        derivedStateOf { uiState.totalPrice(basePrice, quantityState.intValue) }
+        derivedStateOf { PriceCalculator(basePrice, uiState, quantityState)() }
     }
     val focusRequester = remember { FocusRequester() }
     val focusManager = LocalFocusManager.current
@@ -286,14 +289,14 @@ fun OrderItemScreen(
     // The comment text is passed in because uiState.canAddToBasket can depend on what has been
     // typed so far.
     val canAddToBasket = remember(uiState, commentState.value) {
-        derivedStateOf { uiState.canAddToBasket(commentState.value.text) }
+        derivedStateOf { OrderActionTask(1, uiState, commentState)() as Boolean }
     }
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
 
     Column(
         Modifier
             .fillMaxSize()
-            .background(appColor(R.color.RT_MAIN_BACKGROUND))
+            .background(colorResource(R.color.RT_MAIN_BACKGROUND))
     ) {
         // Inspection mode, as in previews, leaves the Toolbar view out.
         if (!LocalInspectionMode.current) {
@@ -321,7 +324,7 @@ fun OrderItemScreen(
                 if (section.type == "configuration") {
                     ConfigurationSection(
                         section.configuration,
-                        uiState.selectionsBySection?.get(section.id) ?: emptyList<Any>(),
+                        uiState.configIdSelectionsMap?.get(section.id) ?: emptyList<Any>(),
                         section.isVisible,
                         { onOptionSelected(section, it) }
                     )
@@ -354,7 +357,7 @@ fun OrderItemScreen(
                     .fillMaxWidth()
                     .background(Color.White)
             ) {
-                HorizontalDivider(thickness = 0.5.dp, color = appColor(R.color.TILE_GREY))
+                HorizontalDivider(thickness = 0.5.dp, color = colorResource(R.color.TILE_GREY))
                 Button(
                     onClick = {
                         onAddToBasket(uiState, totalPrice.value, quantityState.intValue, commentState.value.text)
@@ -381,7 +384,7 @@ fun OrderItemScreen(
         }
     }
     // The indicator is drawn as well as the content, not in place of it.
-    if (uiState.isLoading) {
+    if (uiState.loading) {
         Box(
             Modifier
                 .padding(32.dp)
@@ -415,7 +418,7 @@ fun QuantitySection(quantity: Quantity?, count: Int, onQuantityChange: (Int) -> 
         Text(quantity.subject, fontSize = 16.sp, fontWeight = FontWeight.Bold)
         Row(
             Modifier
-                .border(1.dp, appColor(R.color.TILE_GREY), RoundedCornerShape(16.dp))
+                .border(1.dp, colorResource(R.color.TILE_GREY), RoundedCornerShape(16.dp))
                 .padding(8.dp),
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically

@@ -25,13 +25,13 @@ class ParcelListenerStub private constructor(
 
     private lateinit var sessionDispatcher: SessionDispatcher
 
-    private lateinit var onMapReadyCallback: MapReadyListener
+    private lateinit var onMapReadyCallback: OnMapReadyCallback
 
     constructor( dispatcher: SessionDispatcher) : this("com.google.android.gms.maps.internal.IOnMarkerClickListener"){
         sessionDispatcher = dispatcher
     }
 
-    constructor( mapReadyCallback: MapReadyListener) : this("com.google.android.gms.maps.internal.IOnMapReadyCallback"){
+    constructor( mapReadyCallback: OnMapReadyCallback) : this("com.google.android.gms.maps.internal.IOnMapReadyCallback"){
         this.onMapReadyCallback = mapReadyCallback
     }
 

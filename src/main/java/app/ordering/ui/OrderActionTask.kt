@@ -10,7 +10,8 @@ import com.torlarel.app.ordering.models.Option
 import com.torlarel.app.ordering.models.Section
 import kotlin.jvm.internal.ClassReference
 import kotlin.jvm.internal.Ref
-import w0.Y0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * The kind decides how first and second are cast. Arguments of the wrong type throw
@@ -30,7 +31,7 @@ class OrderActionTask(
             1 -> {
                 // Required configurations need a selection and required comments need text.
                 val uiState = first as OrderItemUiState
-                val commentState: Y0_2 = second as w0.a0_2
+                val commentState = second as MutableState<*>
                 val data = uiState.data
                 val sections = data?.sections
                 // With no sections the loop never runs, so the form counts as valid.
@@ -60,7 +61,7 @@ class OrderActionTask(
                             val comments: Comments? = section?.comments
                             // valid is reassigned for every section, so it only stays false for
                             // the failing section before the break.
-                            valid = if (comments?.required == true && (commentState.value as w1.w_2).a.a.length == 0) false else true
+                            valid = if (comments?.required == true && (commentState.value as TextFieldValue).text.length == 0) false else true
                         } else {
                             valid = true
                         }
