@@ -12,4 +12,10 @@ data class OrderItemUiState(
     val isEdit: Boolean,
     val error: String?,
     val postData: String?,
-)
+) {
+    val hasErrors: Boolean
+        get() = error != null
+
+    val isPosted: Boolean
+        get() = postData != null
+}

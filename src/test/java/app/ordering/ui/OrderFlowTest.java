@@ -54,10 +54,12 @@ public class OrderFlowTest {
 
         submit(viewModel, "quantity", "1");
         assertEquals("size is required", viewModel.getOrderState().getValue().getError());
+        assertTrue(viewModel.getOrderState().getValue().getHasErrors());
         viewModel.resetOrderState();
         submit(viewModel, "size", "l", "quantity", "2", "totalAmountKey", "10.5");
         assertNull(viewModel.getOrderState().getValue().getError());
         assertEquals("success", viewModel.getOrderState().getValue().getPostData());
+        assertTrue(viewModel.getOrderState().getValue().isPosted());
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> new SubmitBasketCoroutine(viewModel).invoke(scope, cont));
