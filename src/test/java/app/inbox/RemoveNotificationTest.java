@@ -29,7 +29,9 @@ public class RemoveNotificationTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // The API client keeps the first address it reads, so an earlier test's port is served again.
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                Math.max(java.net.URI.create(System.getProperty("app.base_url", "http://127.0.0.1:0/")).getPort(), 0)), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, 2);
             exchange.getResponseBody().write("{}".getBytes());
