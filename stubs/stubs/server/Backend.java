@@ -44,6 +44,7 @@ public class Backend {
         final List<Integer> favorites = new ArrayList<>();
         final List<String> actions = new ArrayList<>();
         final List<JsonObject> activity = new ArrayList<>();
+        final Map<String, Map<String, String>> forms = new HashMap<>();
         final Map<String, JsonObject> notifications = new LinkedHashMap<>();
         final Map<String, JsonObject> receipts = new LinkedHashMap<>();
     }
@@ -62,6 +63,8 @@ public class Backend {
     final Map<String, Integer> packages = new LinkedHashMap<>();
     final Map<String, Integer> levels = new LinkedHashMap<>();
     final Map<String, String> offers = new LinkedHashMap<>();
+    /** The modals a feed item can open, each with the field its form needs. */
+    final Map<String, String> modals = new HashMap<>();
     final List<JsonObject> stores = new ArrayList<>();
     Account current;
     /** The menu's items by id, each its page of sections, and the basket's lines by item id. */
@@ -79,6 +82,7 @@ public class Backend {
         packages.put("unlimited", 25);
         offers.put("d1", "Two for one on fountain drinks");
         offers.put("d2", "Half off a car wash");
+        modals.put("newsletter", "email");
         store(1, "Main Street", "12 Main St", "Springfield", "IL", "62701", 39.80, -89.64);
         store(2, "Lake Road", "400 Lake Rd", "Madison", "WI", "53703", 43.07, -89.38);
         store(3, "Route 9", "9 Route 9", "Springfield", "IL", "62704", 39.75, -89.70);
@@ -275,6 +279,9 @@ public class Backend {
         if (is(call, "GET pages/([^/]+)")) return page(match.group(1));
         if (is(call, "POST discounts/saveCompact")) return saveOffer(need(in, "discount_id"), Boolean.parseBoolean(need(in, "status")));
         if (is(call, "GET discount/([^/]+)")) return offer(match.group(1));
+        if (is(call, "GET modal/([^/]+)")) return data(obj("id", modal(match.group(1)), "action_route", "modal/" + match.group(1),
+                "dismiss_route", "home", "dismiss_route_type", "page"));
+        if (is(call, "POST modal/([^/]+)")) return submitModal(match.group(1), in);
         if (is(call, "POST discounts/redeemDiscount")) return redeemOffer(need(in, "discount_id"));
         if (is(call, "GET stores/lookupExt(/favorites)?")) return lookup(in, match.group(1) != null);
         if (is(call, "GET stores/states")) return states();
@@ -530,6 +537,17 @@ public class Backend {
         if (me().redeemed.contains(id)) throw new Failure(410, "Offer already redeemed");
         return data(obj("redeem", obj("subject", subject, "image", null), "confirmation", obj("subject", subject,
                 "body", "Show this screen at the counter.", "dismiss_button", "Cancel", "continue_button", "Redeem")));
+    }
+
+    String modal(String id) {
+        if (!modals.containsKey(id)) throw new Failure(404, "No modal " + id);
+        return id;
+    }
+
+    JsonObject submitModal(String id, Map<String, String> in) {
+        need(in, modals.get(modal(id)));
+        boolean again = me().forms.put(id, new HashMap<>(in)) != null;
+        return data(obj("toast_text", again ? "Your answers were updated" : "Thanks for signing up", "route", "home", "route_type", "page"));
     }
 
     JsonObject redeemOffer(String id) {

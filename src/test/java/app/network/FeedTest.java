@@ -3,10 +3,14 @@ package app.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torlarel.app.dialog.ModalData;
+import com.torlarel.app.feed.model.PostModalResponse;
 import com.torlarel.app.model.BaseResponse2;
 import com.torlarel.app.model.DiscountModule;
 import com.torlarel.app.model.DiscountsFeedResponse;
 import com.torlarel.app.model.SaveCompactData;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +35,18 @@ public class FeedTest extends Calls {
         assertEquals(410, Calls.api().redeemDiscount("d2", 1, "1.0", "2.0", 1, 1).execute().code());
         ErrorResponse<?> gone = (ErrorResponse<?>) Calls.run(cont -> Calls.api().getDiscount("d2", 1f, 2f, cont));
         assertEquals("Offer already redeemed", gone.getMessage());
+    }
+
+    @Test
+    public void aGatedModalTakesItsFormOnlyWithTheFieldItNeeds() throws Exception {
+        Calls.signUp("gus@example.com");
+        BaseResponse2<ModalData> modal = Calls.body(Calls.run(cont -> Calls.api().getModal("newsletter", null, null, cont)));
+        assertEquals(404, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().getModal("quiz", 1f, 2f, cont))).getCode());
+
+        HashMap<String, String> form = new HashMap<>();
+        assertEquals(400, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().postModal(modal.data.getActionRoute(), form, cont))).getCode());
+        form.put("email", "gus@example.com");
+        BaseResponse2<PostModalResponse> posted = Calls.body(Calls.run(cont -> Calls.api().postModal(modal.data.getActionRoute(), form, cont)));
+        assertEquals("Thanks for signing up", posted.data.getToastText());
     }
 }
