@@ -1,7 +1,8 @@
 // Stands in for the app's backend (the HTTP API of app/network/ApiService.kt), which can't be had
 // here: the endpoints of sign-up and login, loyalty and redeem, car wash, feed, stores, support and
-// the inbox and ordering, on state kept in memory, on 127.0.0.1. The one device it serves is
-// signed in as the account that last authenticated. It answers the SDK's uploads too (SdkServer).
+// the inbox, ordering, the game and invites, on state kept in memory, on 127.0.0.1. The one
+// device it serves is signed in as the account that last authenticated. It answers the SDK's
+// uploads too (SdkServer).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -33,6 +34,7 @@ public class Backend {
     static final int WELCOME_POINTS = 100;
 
     private static Backend running;
+    private static int port;
 
     static class Account {
         long id;
@@ -105,13 +107,16 @@ public class Backend {
     }
 
     /**
-     * Starts the stand-in, if not running, and points the app and its SDK at it: on the port that
-     * app.base_url names (the app's client keeps the first address it reads), else on a free one.
+     * Starts the stand-in, if not running, and points the app and its SDK at it. The app's client
+     * keeps the first address it reads, so it comes back on the port it first took: the one that
+     * app.base_url named then, else a free one.
      */
     public static synchronized Backend start() throws IOException {
         if (running == null) {
-            running = new Backend(Math.max(URI.create(System.getProperty("app.base_url", "http://127.0.0.1:0/")).getPort(), 0));
-            String host = "http://127.0.0.1:" + running.server.getAddress().getPort();
+            if (port == 0) port = Math.max(URI.create(System.getProperty("app.base_url", "http://127.0.0.1:0/")).getPort(), 0);
+            running = new Backend(port);
+            port = running.server.getAddress().getPort();
+            String host = "http://127.0.0.1:" + port;
             System.setProperty("app.base_url", host + "/v2/");
             System.setProperty("sdk.base_url", host + SdkServer.PATH);
         }
@@ -295,6 +300,10 @@ public class Backend {
         if (is(call, "GET order_item/([^/]+)(/edit)?")) return data(item(match.group(1)));
         if (is(call, "POST order_item/([^/]+)(/edit)?")) return addToBasket(match.group(1), match.group(2) != null, in);
         if (is(call, "GET order_basket")) return data(basketPage());
+        if (is(call, "POST users/me/generateInviteLink"))
+            return data(obj("share_url", "https://example.com/invite/" + me().id + "?to=" + need(in, "invited_user_phone")));
+        if (is(call, "GET games/config")) return data(obj("header", "Spin to win", "stats", new String[] {"3 plays left"},
+                "rewards", rewards.keySet(), "config", obj("prizes", new String[] {"coffee"}, "position", 4)));
         if (is(call, "GET order/([^/]+)/receipt")) throw new Failure(404, "No order " + match.group(1));
         if (is(call, "DELETE users/me/push_notifications")) {
             me().notifications.clear();
@@ -610,7 +619,8 @@ public class Backend {
 
     JsonObject logNotification(Map<String, String> in) {
         String id = need(in, "user_app_notification_id");
-        me().notifications.put(id, obj("id", id, "message", in.get("message"), "payload", in.get("payload"), "read", false));
+        me().notifications.put(id, obj("id", id, "message", in.get("message"), "payload", in.get("payload"),
+                "sent_date", System.currentTimeMillis() / 1000, "read", false));
         return ok();
     }
 
@@ -618,8 +628,8 @@ public class Backend {
         JsonArray list = new JsonArray();
         int start = Integer.parseInt(in.getOrDefault("start", "0")), limit = Integer.parseInt(in.getOrDefault("limit", "20"));
         me().notifications.values().stream().skip(start).limit(limit).forEach(list::add);
-        return data(obj("notifications", list, "total", me().notifications.size(),
-                "unread", me().notifications.values().stream().filter(n -> !n.get("read").getAsBoolean()).count()));
+        return data(obj("notifications", list,
+                "unread_count", me().notifications.values().stream().filter(n -> !n.get("read").getAsBoolean()).count()));
     }
 
     JsonObject notification(String id) {

@@ -23,7 +23,7 @@ class CountdownTimer(millisInFuture: Long, private val whoListener: Fragment,val
                 // While the fragment is hidden, ticks are skipped but the timer keeps running.
                 if (redeemFragment2.isVisible) {
                     with(redeemFragment2.binding) {
-                        countdownText.text = redeemFragment2.formatCountdown(millisUntilFinished)
+                        countdownText.text = redeemFragment2.formatTime(millisUntilFinished)
                         // The display turns red below a quarter of the total. For a 60000 ms
                         // timer, that is under 15000. Nothing here switches it back.
                         if (millisUntilFinished < duration / 4) {
@@ -47,7 +47,7 @@ class CountdownTimer(millisInFuture: Long, private val whoListener: Fragment,val
                 val redeemFragmentPatron = whoListener as RedeemPatronFragment
                 if (redeemFragmentPatron.isVisible) {
                     with(redeemFragmentPatron.binding) {
-                        patronCountdownText.text = redeemFragmentPatron.formatCountdown(millisUntilFinished)
+                        patronCountdownText.text = RedeemPatronFragment.formatTime(redeemFragmentPatron, millisUntilFinished)
                         if (millisUntilFinished < duration / 4) {
                             progressBar.setProgressBarColor(redeemFragmentPatron.resources.getColor(R.color.red))
                             patronCountdownText.setTextColor(redeemFragmentPatron.resources.getColor(R.color.red))
@@ -72,7 +72,7 @@ class CountdownTimer(millisInFuture: Long, private val whoListener: Fragment,val
                 val redeemFragment2 = whoListener as RedeemFragment
                 if (redeemFragment2.isVisible) {
                     with(redeemFragment2.binding) {
-                        countdownText.text = redeemFragment2.formatCountdown(0)
+                        countdownText.text = redeemFragment2.formatTime(0)
                         progressBar.setProgress(0f)
                         // Fires the action button's own click handler when time runs out. This
                         // happens only if the fragment is visible at that moment.
@@ -84,7 +84,7 @@ class CountdownTimer(millisInFuture: Long, private val whoListener: Fragment,val
                 val redeemFragmentPatron = whoListener as RedeemPatronFragment
                 if (redeemFragmentPatron.isVisible) {
                     with(redeemFragmentPatron.binding) {
-                        patronCountdownText.text = redeemFragmentPatron.formatCountdown(0)
+                        patronCountdownText.text = RedeemPatronFragment.formatTime(redeemFragmentPatron, 0)
                         progressBar.setProgress(0f)
                         actionButton.performClick()
                     }
