@@ -1,0 +1,90 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.paytronix.parkers.R;
+
+import app.binder.RootViewBinding;
+import app.views.ViewFinder;
+
+/**
+ * Binding for several layouts with a root and up to three views, kept in the slots firstView,
+ * secondView and thirdView. The named getters give a slot under the name one layout's callers use:
+ * type 0 the game pager, tabs and tabs container; type 3 the share mail and text buttons and title;
+ * type 10 an option row's heading, icon and subject; type 11 the inbox list in its swipe-refresh root.
+ */
+public final class ItemOptionBinding implements RootViewBinding {
+   public final int layoutType;
+   public final View root;
+   public final View firstView;
+   public final View secondView;
+   public final View thirdView;
+
+   public ItemOptionBinding(View root, View firstView, View secondView, View thirdView, int layoutType) {
+      this.layoutType = layoutType;
+      this.root = root;
+      this.firstView = firstView;
+      this.secondView = secondView;
+      this.thirdView = thirdView;
+   }
+
+   /** Inflates the inbox list (type 11). */
+   public static ItemOptionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View view = inflater.inflate(R.layout.fragment_inbox, parent, false);
+      if (attachToParent) {
+         parent.addView(view);
+      }
+      RecyclerView recyclerView = ViewFinder.findChildViewById(view, R.id.recyclerView);
+      if (recyclerView == null) {
+         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.recyclerView)));
+      }
+      return new ItemOptionBinding((SwipeRefreshLayout) view, recyclerView, view, null, 11);
+   }
+
+   public View getPager() {
+      return firstView;
+   }
+
+   public View getTabs() {
+      return secondView;
+   }
+
+   public View getTabsContainer() {
+      return thirdView;
+   }
+
+   public View getMailButton() {
+      return firstView;
+   }
+
+   public View getTextButton() {
+      return secondView;
+   }
+
+   public View getTitleText() {
+      return thirdView;
+   }
+
+   public ImageView getIcon() {
+      return (ImageView) secondView;
+   }
+
+   public RecyclerView getRecyclerView() {
+      return (RecyclerView) firstView;
+   }
+
+   public SwipeRefreshLayout getSwipeRefresh() {
+      return (SwipeRefreshLayout) secondView;
+   }
+
+   @Override
+   public final View getRoot() {
+      return this.root;
+   }
+}
