@@ -3,7 +3,6 @@ package app.loyalty.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import androidx.datastore.preferences.core.PreferencesKt;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
@@ -36,8 +35,7 @@ public class LoyaltyCardRepositoryTest {
 
         long before = (Long) first(repo.getVisitCount());
         for (int i = 0; i < 2; i++) {
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PreferencesKt.edit(repo.getDataStore(),
-                    (prefs, c) -> new CounterIncrementAction(repo).invoke(prefs, c), cont));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> repo.incrementCounter(cont));
         }
         assertEquals(before + 2, first(repo.getVisitCount()));
 
