@@ -47,6 +47,7 @@ import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +57,12 @@ import stubs.server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipsTest {
+    /** Frees the stand-in's port for the next test class. */
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
     @Test
     public void aPickedImageGetsACaptionUploadsAndShowsInTheFeedWhereLikesToggle() throws Exception {
         Backend.start();
