@@ -7,8 +7,8 @@ import app.monitoring.SessionDirectory
 import org.json.JSONObject
 
 /**
- * Kind 20 reads the session replay analytics stored in a session directory; null when the file is
- * missing or does not hold them.
+ * Kind 20 reads the session replay analytics stored in a session directory ([flag] is not used
+ * there); null when the file is missing or does not hold them.
  */
 internal class DataReader(val kind: Int, val flag: Boolean) : Operation {
     override fun invoke(input: Any?): SRAnalytics? {
