@@ -289,13 +289,13 @@ interface ApiService {
     @POST("users/me/logNotification")
     suspend fun logNotification(
         @Field("device_uid") deviceUid: String,
-        @Field("user_app_notification_id") userAppNotificationId: String,
+        @Field("user_app_notification_id") userAppNotificationId: String?,
         @Field("latitude") latitude: Float,
         @Field("longitude") longitude: Float,
         @Field("in_app") inApp: Boolean,
         @Field("from_remote") fromRemote: Boolean,
-        @Field("message") message: String,
-        @Field("payload") payload: String,
+        @Field("message") message: String?,
+        @Field("payload") payload: String?,
     ): ApiResponse<BaseResponse>
 
     /**

@@ -10,9 +10,9 @@ import com.torlarel.app.model.LevelListResponse
 /**
  * LevelsLoaderCoroutine
  *
- * Calls rt.getLoyaltyLevels() and gives result via ListResultTask<Level>.
+ * Calls rt.getLoyaltyLevels() and gives result via ListResultTask.
  */
-class LevelsLoaderCoroutine(
+internal class LevelsLoaderCoroutine(
     private val activity: MainActivity,
     private val callback: ListResultTask<Level>
 ) {

@@ -15,7 +15,7 @@ class MainActivityBackAction(val activity: MainActivity, val type: Int): ()->Uni
                     // discount tab is selected either way.
                     if(activity.getSupportFragmentManager().getBackStackEntryCount() > 1)
                     {
-                        activity.getOnBackPressedDispatcher().onBackPressed();
+                        activity.onBackPressedDispatcher.onBackPressed();
                     }
                     activity.selectTab(HomeTab.HOME_DISCOUNT);
           }

@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -101,9 +102,9 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
 
     /** Views of activity_main. The toolbar is the one in the home feed's layout. */
     inner class Binding(val root: CoordinatorLayout) {
-        val container: View = root.findViewById<View>(R.id.container)
-        val topSpacer: View = root.findViewById<View>(R.id.topSpacer)
-        val offlineFrameLayout: View = root.findViewById<View>(R.id.offlineFrameLayout)
+        val container: View = ViewCompat.requireViewById(root, R.id.container)
+        val topSpacer: View = ViewCompat.requireViewById(root, R.id.topSpacer)
+        val offlineFrameLayout: View = ViewCompat.requireViewById(root, R.id.offlineFrameLayout)
         val toolbarBinding: Any?
             get() = homeFeed()?.binding
     }
@@ -115,13 +116,15 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
         progressDialog = Dialogs.createLoaderDialog(this, false)
         appVersion = AppConfig.prefs.getString("appversiondata", null)
             ?.let { Gson().fromJson(it, AppVersion::class.java) }
-        permissionLauncher = registerForActivityResult(
-            ActivityResultContracts.RequestPermission(), PermissionResultCallback(this, 1)
-        )
-        notificationLauncher = registerForActivityResult(
-            ActivityResultContracts.RequestPermission(), PermissionResultCallback(this, 0)
-        )
-        val nav = binding.root.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        val locationResult = PermissionResultCallback(this, 1)
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+            locationResult.onActivityResult(it)
+        }
+        val notificationResult = PermissionResultCallback(this, 0)
+        notificationLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+            notificationResult.onActivityResult(it)
+        }
+        val nav = ViewCompat.requireViewById<BottomNavigationView>(binding.root, R.id.bottomNavigationView)
         for (tab in BOTTOM_TABS) nav.menu.add(0, tab.getId(), tab.ordinal, TAB_TITLES.getValue(tab))
         nav.setOnItemSelectedListener { item ->
             openTab(HomeTab.entries[item.itemId])

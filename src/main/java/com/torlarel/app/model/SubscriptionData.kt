@@ -8,7 +8,8 @@ data class SubscriptionData(
     @SerializedName("payment_configuration_url") val paymentConfigurationUrl: String? = null
 ) {
     data class Packages(
-        val active: Boolean = false,
+        val id: String? = null,
+        var active: Boolean = false,
         val image: String? = null,
         val subtitle: String? = null
     )
