@@ -26,6 +26,9 @@ class LoyaltyCardRepository(appContext: Context, val gson: Gson) {
 
     val dataStore: DataStore<Preferences> = appContext.dataStore
 
+    /** Every stored preference, as the store holds it. */
+    val dataFlow: Flow<Preferences> = dataStore.data
+
     // -- Read operations (return Flow for reactive UI) --
 
     // Each source falls back to empty preferences when the file can't be read
