@@ -1,0 +1,91 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.paytronix.parkers.R;
+
+import app.binder.RootViewBinding;
+import app.views.ViewFinder;
+
+/**
+ * Binding of three layouts: an offer's store block (type 0, bound from its include), a button
+ * field of a dialog (type 1) and the full-screen message dialog (type 2). Fields a type does not
+ * have stay null.
+ */
+public final class FeedLayoutBinding implements RootViewBinding {
+   public final int layoutType;
+   public final View root;
+   public final ImageView icon;
+   /** Type 0: the block's LinearLayout, which is its root. */
+   public final LinearLayout headerContainer;
+   public final TextView addressText;
+   public final TextView detailText;
+   /** Type 1: the root, the inset frame, the frame's background and the label. */
+   public final FrameLayout wrapper;
+   public final FrameLayout frame;
+   public final View background;
+   public final TextView label;
+   /** Type 2: the dialog's texts and buttons. */
+   public final TextView tvTitle;
+   public final TextView tvMessage;
+   public final Button btnAccept;
+   public final Button btnCancel;
+
+   private FeedLayoutBinding(int layoutType, View root, View[] v) {
+      this.layoutType = layoutType;
+      this.root = root;
+      this.icon = (ImageView) v[0];
+      this.headerContainer = layoutType == 0 ? (LinearLayout) root : null;
+      this.addressText = layoutType == 0 ? (TextView) v[1] : null;
+      this.detailText = layoutType == 0 ? (TextView) v[2] : null;
+      this.wrapper = layoutType == 1 ? (FrameLayout) root : null;
+      this.frame = layoutType == 1 ? (FrameLayout) v[1] : null;
+      this.background = layoutType == 1 ? v[2] : null;
+      this.label = layoutType == 1 ? (TextView) v[3] : null;
+      this.tvTitle = layoutType == 2 ? (TextView) v[1] : null;
+      this.tvMessage = layoutType == 2 ? (TextView) v[2] : null;
+      this.btnAccept = layoutType == 2 ? (Button) v[3] : null;
+      this.btnCancel = layoutType == 2 ? (Button) v[4] : null;
+   }
+
+   /** Finds the views with these ids below root; a missing one throws with its resource name. */
+   private static FeedLayoutBinding of(int layoutType, View root, int... ids) {
+      View[] views = new View[5];
+      for (int i = 0; i < ids.length; i++) {
+         views[i] = ViewFinder.findChildViewById(root, ids[i]);
+         if (views[i] == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+         }
+      }
+      return new FeedLayoutBinding(layoutType, root, views);
+   }
+
+   /** Binds an included store block; the view must be the block's LinearLayout. */
+   public static FeedLayoutBinding bind(View view) {
+      return of(0, view, R.id.icon, R.id.addressText, R.id.detailText);
+   }
+
+   /** Inflates a button field without attaching it; parent only supplies layout params. */
+   public static FeedLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+      View view = inflater.inflate(R.layout.item_button_field, parent, false);
+      return of(1, view, R.id.icon, R.id.frame, R.id.background, R.id.label);
+   }
+
+   /** Inflates the message dialog's content, unattached, for Dialog.setContentView. */
+   public static FeedLayoutBinding inflate(LayoutInflater inflater) {
+      View view = inflater.inflate(R.layout.dialog_message, null, false);
+      return of(2, view, R.id.icon, R.id.tvTitle, R.id.tvMessage, R.id.btnAccept, R.id.btnCancel);
+   }
+
+   @Override
+   public final View getRoot() {
+      return this.root;
+   }
+}
