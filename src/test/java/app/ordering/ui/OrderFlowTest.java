@@ -15,6 +15,7 @@ import com.torlarel.app.ordering.models.Section;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,12 @@ import stubs.server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderFlowTest {
+    /** Frees the stand-in's port for the next test class. */
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
     @BeforeClass
     public static void startBackend() throws Exception {
         Backend.start();
@@ -54,10 +61,12 @@ public class OrderFlowTest {
 
         submit(viewModel, "quantity", "1");
         assertEquals("size is required", viewModel.getOrderState().getValue().getError());
+        assertTrue(viewModel.getOrderState().getValue().getHasErrors());
         viewModel.resetOrderState();
         submit(viewModel, "size", "l", "quantity", "2", "totalAmountKey", "10.5");
         assertNull(viewModel.getOrderState().getValue().getError());
         assertEquals("success", viewModel.getOrderState().getValue().getPostData());
+        assertTrue(viewModel.getOrderState().getValue().isPosted());
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> new SubmitBasketCoroutine(viewModel).invoke(scope, cont));
