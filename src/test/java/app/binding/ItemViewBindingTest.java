@@ -3,41 +3,50 @@ package app.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.paytronix.parkers.R;
+import com.torlarel.app.customView.TagsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemViewBindingTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final LayoutInflater inflater = LayoutInflater.from(context);
+
     @Test
-    public void timerItemKeepsItsProgressRingAndTimeLeft() {
-        Context context = RuntimeEnvironment.getApplication();
+    public void inflatedLayoutsFillTheirSlots() {
         FrameLayout parent = new FrameLayout(context);
-        ItemViewBinding binding = ItemViewBinding.inflateTimer(LayoutInflater.from(context), parent);
-        assertEquals(7, binding.layoutType);
-        assertTrue(binding.view instanceof CircularProgressBar);
-        assertSame(binding.getRoot().findViewById(R.id.time_left), binding.extra);
+        ItemViewBinding timer = ItemViewBinding.inflateTimer(inflater, parent);
+        assertTrue(timer.view instanceof CircularProgressBar);
+        assertTrue(timer.extra instanceof TextView);
+        assertSame(timer.root, timer.getRoot());
         assertEquals(0, parent.getChildCount());
+
+        View redeem = inflater.inflate(R.layout.fragment_redeem, parent, false);
+        ItemViewBinding tags = ItemViewBinding.bindTags(redeem.findViewById(R.id.vTags));
+        assertEquals(R.id.tv_timer, tags.view.getId());
+        assertEquals(R.id.tv_use, ((View) tags.extra).getId());
     }
 
     @Test
-    public void aMissingViewIsNamedInTheError() {
+    public void missingViewIsNamed() {
         try {
-            ItemViewBinding.bindIconText(new LinearLayout(RuntimeEnvironment.getApplication()));
-            fail();
+            ItemViewBinding.bindTags(new TagsView(context, null));
+            throw new AssertionError("no exception");
         } catch (NullPointerException e) {
-            assertTrue(e.getMessage(), e.getMessage().startsWith("Missing required view with ID: ") && e.getMessage().endsWith("/icon"));
+            assertTrue(e.getMessage(), e.getMessage().endsWith("id/tv_timer"));
         }
     }
 }

@@ -1,31 +1,34 @@
 package app.login.flow;
 
-import app.base.HiltActivity;
-import app.compat.CompatActivity;
-import app.compat.CompatDelegate;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.component.AppGraph;
 import app.component.RegistryComponent;
-import app.contextaware.ContextAvailableListener;
 import app.location.LocationManager;
 import app.loyalty.store.LoyaltyCardRepository;
-import app.main.actions.MainActivityInjector;
-import app.main.actions.SplashActivityInjector;
+import app.main.actions.ActionSink;
+import app.main.actions.MainAction;
 import app.network.RtService;
 
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.activity.SplashActivity;
 import com.torlarel.app.login.LoginSignUpActivity;
 
-public final class ContextInjector implements ContextAvailableListener {
-    public final CompatActivity activity;
+public final class ContextInjector implements OnContextAvailableListener {
+    public final AppCompatActivity activity;
     public final int kind;
-    public ContextInjector(final CompatActivity activity, final int kind) {
+    public ContextInjector(final AppCompatActivity activity, final int kind) {
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public final void onContextAvailable(final HiltActivity t) {
+    public final void onContextAvailable(final Context t) {
         // kind selects the activity whose dependencies are injected once its context is available.
         switch (this.kind) {
             default: {
@@ -38,7 +41,7 @@ public final class ContextInjector implements ContextAvailableListener {
                     break;
                 }
                 splashActivity.value = true;
-                final AppGraph graph = ((RegistryComponent) ((SplashActivityInjector) splashActivity.generatedComponent())).graph;
+                final AppGraph graph = ((RegistryComponent) ((ActionSink) splashActivity.generatedComponent())).graph;
                 splashActivity.locationManager = (LocationManager) graph.sessionProvider.get();
                 splashActivity.rtService = (RtService) graph.tokenProvider.get();
                 splashActivity.dataStoreManager = (LoyaltyCardRepository) graph.networkProvider.get();
@@ -50,7 +53,7 @@ public final class ContextInjector implements ContextAvailableListener {
                     break;
                 }
                 mainActivity.value = true;
-                final AppGraph graph2 = ((RegistryComponent) ((MainActivityInjector) mainActivity.generatedComponent())).graph;
+                final AppGraph graph2 = ((RegistryComponent) ((MainAction) mainActivity.generatedComponent())).graph;
                 mainActivity.locationManager = (LocationManager) graph2.sessionProvider.get();
                 mainActivity.dataStoreManager = (LoyaltyCardRepository) graph2.networkProvider.get();
                 mainActivity.rtService = (RtService) graph2.tokenProvider.get();
@@ -59,13 +62,13 @@ public final class ContextInjector implements ContextAvailableListener {
             case 1: {
                 // This branch sets up the compat delegate instead of injecting. It has no value
                 // guard, so it runs on every context callback.
-                final CompatActivity activity = this.activity;
-                final CompatDelegate delegate2 = activity.getDelegate();
+                final AppCompatActivity activity = this.activity;
+                final AppCompatDelegate delegate2 = activity.getDelegate();
                 // The delegate is attached before the saved state under "androidx:appcompat" is
                 // read, and it is created last.
-                delegate2.attach();
-                activity.getSavedStateRegistry().a("androidx:appcompat");
-                delegate2.create();
+                delegate2.installViewFactory();
+                final Bundle state = activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+                delegate2.onCreate(state);
                 break;
             }
             case 0: {
