@@ -17,15 +17,15 @@ class DropdownClickListener(
         when (dropdownIndex) {
             0 -> {
                 // First dropdown
-                (binding.dropdown as AutoCompleteTextView).showDropDown()
+                (binding.day as AutoCompleteTextView).showDropDown()
             }
             1 -> {
                 // Second dropdown
-                (binding.secondDropdown as AutoCompleteTextView).showDropDown()
+                (binding.month as AutoCompleteTextView).showDropDown()
             }
             else -> {
                 // Third dropdown
-                (binding.thirdDropdown as AutoCompleteTextView).showDropDown()
+                (binding.year as AutoCompleteTextView).showDropDown()
             }
         }
     }
