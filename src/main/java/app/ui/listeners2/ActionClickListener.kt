@@ -147,22 +147,22 @@ class ActionClickListener : View.OnClickListener {
             3 -> {
                 val adapter = target as AgeGateForm
                 val dialog = source as AgeGateDialogFragment
-                val yearText = adapter.yearField.text.toString()
+                val yearText = adapter.year.text.toString()
                 // trim { it <= ' ' } also strips control characters, so a field holding only those
                 // counts as empty.
                 if (yearText.trim { it <= ' ' }.length != 0) {
-                    val dayText = adapter.dayField.text.toString()
+                    val dayText = adapter.day.text.toString()
                     if (dayText.trim { it <= ' ' }.length != 0) {
-                        val monthText = adapter.monthField.text.toString()
+                        val monthText = adapter.month.text.toString()
                         if (monthText.trim { it <= ' ' }.length != 0) {
-                            adapter.loadingOverlay.setVisibility(View.VISIBLE)
+                            adapter.progressContainer.setVisibility(View.VISIBLE)
                             // Built from the raw field text as year-month-day with no padding,
                             // e.g. 1990, 7 and 4 give "1990-7-4".
                             val format = String.format(
                                 "%s-%s-%s",
-                                adapter.yearField.text.toString(),
-                                adapter.monthField.text.toString(),
-                                adapter.dayField.text.toString()
+                                adapter.year.text.toString(),
+                                adapter.month.text.toString(),
+                                adapter.day.text.toString()
                             )
                             // Runs in the dialog's lifecycleScope, so the check is cancelled if
                             // the dialog is destroyed; the overlay is shown first and the return
