@@ -26,11 +26,11 @@ internal class ListResultTask(
         val value = target as ItemListAdapter
         // When default is set and the last row has view type -1, that row is removed before new
         // items are added.
-        if (default && value.viewTypes[value.count - 1] == -1) {
+        if (default && value.itemTypes[value.count - 1] == -1) {
             val index = value.count - 1
             if (index >= 0 && index < value.count) {
                 value.items.removeAt(index)
-                value.viewTypes.removeAt(index)
+                value.itemTypes.removeAt(index)
             }
         }
         if (items != null && items.size > 0) {
@@ -44,12 +44,12 @@ internal class ListResultTask(
             value.hasMore = false
             // The listener hears about an empty list only when nothing arrived and no rows remain.
             if (value.count == 0) {
-                value.reloadListener?.onListEmpty()
+                value.reloadListener?.reload()
             }
         }
         value.notifyDataSetChanged()
-        value.isLoading = false
-        (activity as Callback?)?.onComplete()
+        value.loading = false
+        (activity as Callback?)?.onRefreshFinished()
     }
 
     override fun then(result: Task<*>): Any? {
