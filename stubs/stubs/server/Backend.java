@@ -32,6 +32,8 @@ import java.util.regex.Pattern;
 public class Backend {
     /** Points a newly linked loyalty card brings. */
     static final int WELCOME_POINTS = 100;
+    /** Points a scanned receipt brings. */
+    static final int RECEIPT_POINTS = 10;
 
     private static Backend running;
     private static int port;
@@ -67,6 +69,7 @@ public class Backend {
     final Map<String, String> offers = new LinkedHashMap<>();
     /** The modals a feed item can open, each with the field its form needs. */
     final Map<String, String> modals = new HashMap<>();
+    final java.util.Set<String> scanned = new java.util.HashSet<>();
     final List<JsonObject> stores = new ArrayList<>();
     Account current;
     /** The menu's items by id, each its page of sections, and the basket's lines by item id. */
@@ -284,6 +287,10 @@ public class Backend {
         if (is(call, "GET pages/([^/]+)")) return page(match.group(1));
         if (is(call, "POST discounts/saveCompact")) return saveOffer(need(in, "discount_id"), Boolean.parseBoolean(need(in, "status")));
         if (is(call, "GET discount/([^/]+)")) return offer(match.group(1));
+        if (is(call, "GET scanner/receipt")) return data(obj("scanner", obj("action_button_text", "Scan a receipt",
+                me().card == null ? "access_denied" : "access", obj("subject", me().card == null ? "Link a loyalty card first" : "Earn points",
+                        "fine_print", RECEIPT_POINTS + " points a receipt", "button", "OK"))));
+        if (is(call, "POST scanner/receipt")) return scanReceipt(need(in, "code"));
         if (is(call, "GET modal/([^/]+)")) return data(obj("id", modal(match.group(1)), "action_route", "modal/" + match.group(1),
                 "dismiss_route", "home", "dismiss_route_type", "page"));
         if (is(call, "POST modal/([^/]+)")) return submitModal(match.group(1), in);
@@ -546,6 +553,16 @@ public class Backend {
         if (me().redeemed.contains(id)) throw new Failure(410, "Offer already redeemed");
         return data(obj("redeem", obj("subject", subject, "image", null), "confirmation", obj("subject", subject,
                 "body", "Show this screen at the counter.", "dismiss_button", "Cancel", "continue_button", "Redeem")));
+    }
+
+    JsonObject scanReceipt(String code) {
+        Account account = me();
+        String problem = account.card == null ? "Link a loyalty card first" : !code.matches("\\d{12}") ? "Not a receipt code"
+                : scanned.contains(code) ? "This receipt was already scanned" : null;
+        if (problem != null) return data(obj("valid", false, "invalid", obj("subject", problem, "button", "Try again")));
+        scanned.add(code);
+        earn(account, RECEIPT_POINTS, "Receipt " + code);
+        return data(obj("valid", true, "valid_toast", obj("copy", "+" + RECEIPT_POINTS + " points"), "route", "loyalty/activity"));
     }
 
     String modal(String id) {

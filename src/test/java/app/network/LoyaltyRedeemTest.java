@@ -1,6 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torlarel.app.model.BaseResponse;
@@ -8,6 +9,7 @@ import com.torlarel.app.model.BaseResponse2;
 import com.torlarel.app.model.CardsResponse;
 import com.torlarel.app.model.LoyaltyUserCard;
 import com.torlarel.app.model.PaytronixRewardsCardsData;
+import com.torlarel.app.model.ScannerPostResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +47,22 @@ public class LoyaltyRedeemTest extends Calls {
         BaseResponse left = Calls.body(Calls.run(cont -> Calls.api().logoutLoyalty(cont)));
         assertEquals(204, left.getResponseCode());
         assertEquals(405, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().getLoyaltyUserCard(cont))).getCode());
+    }
+
+    @Test
+    public void aScannedReceiptEarnsPointsOnce() throws Exception {
+        Calls.signUp("jo@example.com");
+        BaseResponse2<ScannerPostResponse> noCard = Calls.body(Calls.run(cont -> Calls.api().postScannerCode("receipt", "123456789012", 1f, 2f, cont)));
+        assertEquals("Link a loyalty card first", noCard.data.getInvalid().getSubject());
+        Calls.api().addLoyaltyCard("7200", "1111").execute();
+
+        BaseResponse2<ScannerPostResponse> scanned = Calls.body(Calls.run(cont -> Calls.api().postScannerCode("receipt", "123456789012", 1f, 2f, cont)));
+        assertTrue(scanned.data.getValid());
+        BaseResponse2<ScannerPostResponse> again = Calls.body(Calls.run(cont -> Calls.api().postScannerCode("receipt", "123456789012", 1f, 2f, cont)));
+        assertFalse(again.data.getValid());
+        Calls.run(cont -> Calls.api().postScannerCode("receipt", "123456789013", 1f, 2f, cont));
+        // 100 welcome points and 10 for each of the two receipts buy two 60-point coffees.
+        assertEquals(200, Calls.api().redeemLoyaltyReward("coffee").execute().code());
+        assertEquals(200, Calls.api().redeemLoyaltyReward("coffee").execute().code());
     }
 }
