@@ -291,6 +291,10 @@ public class Backend {
         if (is(call, "GET order_basket")) return data(basketPage());
         if (is(call, "POST users/me/generateInviteLink"))
             return data(obj("share_url", "https://example.com/invite/" + me().id + "?to=" + need(in, "invited_user_phone")));
+        if (is(call, "POST games/redeemReward")) {
+            if (!rewards.containsKey(need(in, "id"))) throw new Failure(404, "No reward " + in.get("id"));
+            return ok();
+        }
         if (is(call, "GET games/config")) return data(obj("header", "Spin to win", "stats", new String[] {"3 plays left"},
                 "rewards", rewards.keySet(), "config", obj("prizes", new String[] {"coffee"}, "position", 4)));
         if (is(call, "GET order/([^/]+)/receipt")) throw new Failure(404, "No order " + match.group(1));

@@ -7,7 +7,7 @@ import com.torlarel.app.model.AppVersion
 import java.text.NumberFormat
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-import app.coroutines.P_2
+import kotlinx.coroutines.flow.first
 
 /**
  * Loading is cleared on any response. An ErrorResponse sends null to error, not a message. Success
@@ -15,11 +15,11 @@ import app.coroutines.P_2
  */
 suspend fun RedeemPointsCoroutine(viewModel: GameViewModel, redeemCode: String, pointsString: String) {
 
-        when (val response = viewModel.networkDataSource.api.redeem(redeemCode)) {
+        when (val response = viewModel.networkDataSource.api.redeemGameReward(redeemCode)) {
             else -> {
-                viewModel.loading.j(false)
+                viewModel.loading.setValue(false)
                 if (response is ErrorResponse) {
-                    viewModel.error.j(null)
+                    viewModel.error.setValue(null)
                 }
                 else if(response is SuccessResponse){
 
@@ -37,11 +37,11 @@ suspend fun RedeemPointsCoroutine(viewModel: GameViewModel, redeemCode: String, 
                     val dataStoreManager: LoyaltyCardRepository = viewModel.dataStoreManager
                     // With a currency name of "points" the text reads "1,500 points redeemed!".
                     points.append(
-                        " ${(P_2.j(dataStoreManager.points) as AppVersion?)?.appConfig?.game?.redeemPointCurrencyName} redeemed!"
+                        " ${(dataStoreManager.appVersionFlow.first() as AppVersion?)?.appConfig?.game?.redeemPointCurrencyName} redeemed!"
                     )
 
                     val pointsResponse= points.toString()
-                    viewModel.redeem.j(pointsResponse)
+                    viewModel.redeem.setValue(pointsResponse)
 
                 }
 

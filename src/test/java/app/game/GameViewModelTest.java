@@ -2,16 +2,22 @@ package app.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.loyalty.store.AnimationVisibility;
 import app.loyalty.store.LoyaltyCardRepository;
 import app.network.NetworkDataSource;
 
 import com.google.gson.Gson;
 import com.torlarel.app.game.model.GameData;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +42,29 @@ public class GameViewModelTest {
         GameData game = viewModel.getGame().getValue();
         assertEquals("Spin to win", game.getHeader());
         assertEquals(Integer.valueOf(4), game.getConfig().getPosition());
+        assertFalse(viewModel.getLoading().getValue());
+    }
+
+    @Test
+    public void redeemedPointsAreAnnouncedInTheGameCurrency() throws Exception {
+        Backend.start();
+        LoyaltyCardRepository store = new LoyaltyCardRepository(RuntimeEnvironment.getApplication(), new Gson());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LoyaltyCardRepository.Companion.update(
+                store.getDataStore(), (prefs, c) -> {
+                    prefs.set(AnimationVisibility.INSTANCE.getAppVersion(),
+                            "{\"app_config\":{\"game\":{\"redeem_point_currency_name\":\"coins\"}}}");
+                    return Unit.INSTANCE;
+                }, cont));
+        GameViewModel viewModel = new GameViewModel(new NetworkDataSource(), store);
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> RedeemPointsCoroutineKt.RedeemPointsCoroutine(viewModel, "coffee", "1500 pts", cont));
+        assertEquals("1,500 coins redeemed!", viewModel.getRedeem().getValue());
+
+        viewModel.getError().setValue("earlier");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> RedeemPointsCoroutineKt.RedeemPointsCoroutine(viewModel, "yacht", "9", cont));
+        assertNull(viewModel.getError().getValue());
         assertFalse(viewModel.getLoading().getValue());
     }
 }
