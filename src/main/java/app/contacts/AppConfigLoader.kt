@@ -1,10 +1,10 @@
 package app.contacts
 
 import com.torlarel.app.model.AppVersion
-import app.coroutines.P_2
+import kotlinx.coroutines.flow.first
 
 /**
  * Null from the flow read yields a null config; a non-AppVersion result throws on the cast.
  */
 suspend fun ContactsListFragment.loadAppConfig() =
-    (P_2.j(dataStoreManager.appVersionFlow) as AppVersion?)?.appConfig
+    (dataStoreManager.appVersionFlow.first() as AppVersion?)?.appConfig

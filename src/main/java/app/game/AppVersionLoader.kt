@@ -1,6 +1,6 @@
 package app.game
 
-import app.coroutines.flow.awaitFirst
+import kotlinx.coroutines.flow.first
 import com.torlarel.app.model.AppVersion
 
 class AppVersionLoader(private val fragment: GameFragment)
@@ -10,7 +10,7 @@ class AppVersionLoader(private val fragment: GameFragment)
      */
     suspend fun load(): AppVersion.AppConfig?
     {
-        val appVersion = awaitFirst(fragment.dataStoreManager.appVersionFlow) as AppVersion?
+        val appVersion = fragment.dataStoreManager.appVersionFlow.first() as AppVersion?
         return appVersion?.appConfig
     }
 }

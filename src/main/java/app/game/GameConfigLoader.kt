@@ -1,6 +1,6 @@
 package app.game
 
-import app.coroutines.flow.awaitFirst
+import kotlinx.coroutines.flow.first
 import com.torlarel.app.model.AppVersion
 
 class GameConfigLoader(private val fragment: GameContainerFragment)
@@ -10,6 +10,6 @@ class GameConfigLoader(private val fragment: GameContainerFragment)
      */
     suspend fun load(): AppVersion?
     {
-        return awaitFirst(fragment.dataStoreManager.appVersionFlow) as AppVersion?
+        return fragment.dataStoreManager.appVersionFlow.first() as AppVersion?
     }
 }

@@ -17,7 +17,7 @@ import com.paytronix.parkers.R
 import com.torlarel.app.model.AppVersion
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
-import app.coroutines.P_2
+import kotlinx.coroutines.flow.first
 
 @SuppressLint("SetTextI18n")
 class GameFragment : BaseFragment(7) {
@@ -42,7 +42,7 @@ class GameFragment : BaseFragment(7) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The stored app configuration is read synchronously before the UI is filled
         appConfig = runBlocking(EmptyCoroutineContext) {
-            (P_2.j(dataStoreManager.points) as AppVersion?)?.appConfig
+            (dataStoreManager.appVersionFlow.first() as AppVersion?)?.appConfig
         }
 
         Glide.with(requireContext())
