@@ -296,7 +296,8 @@ public class Backend {
             return ok();
         }
         if (is(call, "GET games/config")) return data(obj("header", "Spin to win", "stats", new String[] {"3 plays left"},
-                "rewards", rewards.keySet(), "config", obj("prizes", new String[] {"coffee"}, "position", 4)));
+                "rewards", rewards.keySet(), "config", obj("prizes", new String[] {"coffee"}, "position", 4),
+                "web_url", "https://example.com/game", "userstatistics", new Object[] {obj("title", "Plays", "points", "12")}));
         if (is(call, "GET order/([^/]+)/receipt")) throw new Failure(404, "No order " + match.group(1));
         if (is(call, "DELETE users/me/push_notifications")) {
             me().notifications.clear();

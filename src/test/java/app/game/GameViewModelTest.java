@@ -42,6 +42,8 @@ public class GameViewModelTest {
         GameData game = viewModel.getGame().getValue();
         assertEquals("Spin to win", game.getHeader());
         assertEquals(Integer.valueOf(4), game.getConfig().getPosition());
+        assertEquals("https://example.com/game", game.getWeb_url());
+        assertEquals("12", game.getUserstatistics().get(0).getPoints());
         assertFalse(viewModel.getLoading().getValue());
     }
 

@@ -1,11 +1,16 @@
 package com.torlarel.app.game.model
 
-/** GET games/config: the game screen's heading, stats, rewards and the user's place. */
+import app.game.UserStatistic
+import com.google.gson.annotations.SerializedName
+
+/** GET games/config: the game screen's heading, stats, rewards, the user's place and the game's page. */
 data class GameData(
     val header: String?,
     val stats: List<Any>?,
     val rewards: List<Any>?,
-    val config: Config?
+    val config: Config?,
+    @SerializedName("web_url") val web_url: String? = null,
+    val userstatistics: List<UserStatistic>? = null
 ) {
     data class Config(
         val prizes: List<Any>?,
