@@ -34,6 +34,8 @@ public class Backend {
     static final int WELCOME_POINTS = 100;
     /** Points a scanned receipt brings. */
     static final int RECEIPT_POINTS = 10;
+    /** The age an age-gated page asks for. */
+    static final int MINIMUM_AGE = 21;
 
     private static Backend running;
     private static int port;
@@ -291,6 +293,7 @@ public class Backend {
                 me().card == null ? "access_denied" : "access", obj("subject", me().card == null ? "Link a loyalty card first" : "Earn points",
                         "fine_print", RECEIPT_POINTS + " points a receipt", "button", "OK"))));
         if (is(call, "POST scanner/receipt")) return scanReceipt(need(in, "code"));
+        if (is(call, "POST specials/age_gate")) return ageGate(need(in, "birthday"), in.getOrDefault("timezone", "Z"));
         if (is(call, "GET modal/([^/]+)")) return data(obj("id", modal(match.group(1)), "action_route", "modal/" + match.group(1),
                 "dismiss_route", "home", "dismiss_route_type", "page"));
         if (is(call, "POST modal/([^/]+)")) return submitModal(match.group(1), in);
@@ -563,6 +566,14 @@ public class Backend {
         scanned.add(code);
         earn(account, RECEIPT_POINTS, "Receipt " + code);
         return data(obj("valid", true, "valid_toast", obj("copy", "+" + RECEIPT_POINTS + " points"), "route", "loyalty/activity"));
+    }
+
+    /** birthday is year-month-day as typed, e.g. 1990-7-4; the day ends in the user's time zone. */
+    JsonObject ageGate(String birthday, String timezone) {
+        String[] parts = birthday.split("-");
+        java.time.LocalDate born = java.time.LocalDate.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+        boolean old = !born.plusYears(MINIMUM_AGE).isAfter(java.time.LocalDate.now(java.time.ZoneOffset.of(timezone)));
+        return data(obj("status", old));
     }
 
     String modal(String id) {

@@ -1,6 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torlarel.app.dialog.ModalData;
@@ -9,6 +10,7 @@ import com.torlarel.app.model.BaseResponse2;
 import com.torlarel.app.model.DiscountModule;
 import com.torlarel.app.model.DiscountsFeedResponse;
 import com.torlarel.app.model.SaveCompactData;
+import com.torlarel.app.model.ValidateEmailData;
 
 import java.util.HashMap;
 
@@ -48,5 +50,16 @@ public class FeedTest extends Calls {
         form.put("email", "gus@example.com");
         BaseResponse2<PostModalResponse> posted = Calls.body(Calls.run(cont -> Calls.api().postModal(modal.data.getActionRoute(), form, cont)));
         assertEquals("Thanks for signing up", posted.data.getToastText());
+    }
+
+    @Test
+    public void theAgeGateLetsOnlyGrownUpsThrough() throws Exception {
+        Calls.signUp("hana@example.com");
+        int year = java.time.LocalDate.now().getYear();
+        BaseResponse2<ValidateEmailData> young = Calls.body(Calls.run(cont -> Calls.api().submitAgeGate((year - 18) + "-1-1", "+05:30", "specials", cont)));
+        assertFalse(young.data.getStatus());
+        BaseResponse2<ValidateEmailData> grown = Calls.body(Calls.run(cont -> Calls.api().submitAgeGate((year - 30) + "-7-4", "Z", "specials", cont)));
+        assertTrue(grown.data.getStatus());
+        assertEquals(400, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().submitAgeGate("1990-13-1", "Z", "specials", cont))).getCode());
     }
 }
