@@ -506,15 +506,18 @@ abstract class ControllerBase(
         }
     }
 
-    // Each of these four belongs to one role, whose subclass overrides it; the other roles don't
-    // support it.
-    open fun onRequestUpdate(controller: n_2?): Unit = throw UnsupportedOperationException()
+    // Each of these four belongs to one role, whose subclass overrides it; the base behaviour serves
+    // the subclasses of the other roles, which never call it.
+    open fun onRequestUpdate(controller: n_2?) {
+        target = controller
+    }
 
-    open fun seekInternal(windowIndex: Int, positionMs: Long, resetPosition: Boolean): Unit = throw UnsupportedOperationException()
+    open fun seekInternal(windowIndex: Int, positionMs: Long, resetPosition: Boolean) = flushState()
 
-    open fun createValue(key: Any?): Any? = throw UnsupportedOperationException()
+    // getOrCreate keeps the key itself unless a subclass creates another value for it.
+    open fun createValue(key: Any?): Any? = key
 
-    open fun describe(): String? = throw UnsupportedOperationException()
+    open fun describe(): String? = toString()
 
     fun getOrCreate(key: Any?): Any? {
         val value: Any?
