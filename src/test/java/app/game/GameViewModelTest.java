@@ -19,6 +19,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import stubs.server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameViewModelTest {
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
     @Test
     public void gameConfigIsLoadedWhileLoadingIsRaised() throws Exception {
         Backend.start();
