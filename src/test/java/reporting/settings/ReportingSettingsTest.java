@@ -27,7 +27,8 @@ public class ReportingSettingsTest {
 
         settings.setModalsGapBEValue(60L);
         settings.setShouldDropLogs(false);
-        SharedPreferences prefs = app.getSharedPreferences("instabug_bug_reporting", 0);
+        // The SDK looks its bug-reporting preferences up once per process.
+        SharedPreferences prefs = instabug.BugReportingPrefs.getPrefs();
         assertEquals(60L, prefs.getLong("gap_between_modals_seconds", 0L));
         assertEquals(false, prefs.getBoolean("drop_state_logs", true));
         assertEquals(60L, settings.getModalsGapBEValue());
