@@ -1,7 +1,6 @@
 package app.database;
 
 import android.content.Context;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -10,7 +9,7 @@ import app.util3.DatabaseMigrations;
 
 /**
  * Opens the SDK's SQLite database at version 50. A new database gets the current schema; an older
- * one goes through DatabaseMigrations' step chain, and a chain that fails or a newer file is reset.
+ * one goes through DatabaseMigrations' step chain, and a newer file is reset.
  */
 public class SdkDatabaseHelper extends SQLiteOpenHelper {
     public static final int VERSION = 50;
@@ -32,12 +31,7 @@ public class SdkDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        try {
-            DatabaseMigrations.migrateW3cTraceIds(db, oldVersion, newVersion);
-        } catch (SQLException e) {
-            com.bumptech.glide.e_2.s("IBG-Core", "Database migration from v" + oldVersion + " failed", e);
-            DatabaseMigrations.fallbackDestructiveMigration(db, oldVersion, newVersion);
-        }
+        DatabaseMigrations.migrateW3cTraceIds(db, oldVersion, newVersion);
     }
 
     @Override
