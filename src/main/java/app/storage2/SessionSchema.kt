@@ -5,10 +5,15 @@ import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
 import android.os.Build
 import android.os.Bundle
-import androidx.lifecycle.p_2
+import androidx.lifecycle.Lifecycle
+import androidx.media3.common.Format
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavViewModelStoreProvider
 import app.core3.ActivityProvider
 import app.preferences.ConfigMapper
-import app.task.ComponentFactory
+import app.keys.AnimationVisibility
 import app.util2.CoreSettings
 import app.util2.SessionConfig
 import app.util3.DeviceDetector
@@ -25,21 +30,16 @@ import com.google.android.gms.internal.measurement.m3
 import com.google.android.gms.internal.measurement.r4_2
 import com.google.android.gms.internal.measurement.t4_2
 import com.google.android.gms.internal.measurement.y4_2
-import components.ComponentContainer
+import com.google.common.base.Supplier
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import app.migration.Migration
-import filesystem.BufferedSink
-import filesystem.Path2
 import flags.FeatureFlags
 import info.AppInfo
-import media.Format
-import navigation.BackStackEntry
-import navigation.BackStackEntry2
-import navigation.HostLifecycle
+import okio.Buffer
+import okio.Path
 import org.json.JSONArray
 import pathutil.PathUtil
-import subtitle.SubtitleFactory
-import subtitle.SubtitleParser
-import supplier.FlagSupplier
 import java.io.File
 import java.util.UUID
 
@@ -47,7 +47,7 @@ import java.util.UUID
  * The version field picks the branch in migrate() and get(). create() always returns version 0,
  * which takes the fallback branch in both.
  */
-class SessionSchema(@JvmField val version: Int) : FlagSupplier, SubtitleFactory, ConfigMapper, ComponentFactory, Migration {
+class SessionSchema(@JvmField val version: Int) : Supplier<Any?>, SubtitleParser.Factory, ConfigMapper, ComponentFactory<Any>, Migration {
 
     companion object {
         @JvmField
@@ -56,15 +56,15 @@ class SessionSchema(@JvmField val version: Int) : FlagSupplier, SubtitleFactory,
         @JvmStatic
         fun createBackStackEntry(
             context: Context?,
-            destination: BackStackEntry,
+            destination: NavDestination,
             bundle: Bundle?,
-            hostLifecycleState: p_2,
-            hostLifecycle: HostLifecycle?,
-        ): BackStackEntry2 {
+            hostLifecycleState: Lifecycle.State,
+            hostLifecycle: NavViewModelStoreProvider?,
+        ): NavBackStackEntry {
             // Each entry gets a fresh random id, so two entries for the same destination stay
             // distinct.
             val id = UUID.randomUUID().toString()
-            return BackStackEntry2(context, destination, bundle, hostLifecycleState, hostLifecycle, id, null)
+            return NavBackStackEntry.create(context, destination, bundle, hostLifecycleState, hostLifecycle, id, null)
         }
 
         /**
@@ -72,16 +72,16 @@ class SessionSchema(@JvmField val version: Int) : FlagSupplier, SubtitleFactory,
          * file paths are converted without normalizing.
          */
         @JvmStatic
-        fun toNormalizedPath(str: String, normalize: Boolean): Path2 {
+        fun toNormalizedPath(str: String, normalize: Boolean): Path {
             val byteString = PathUtil.separator
-            val bufferedSink = BufferedSink()
+            val bufferedSink = Buffer()
             bufferedSink.writeUtf8(str)
             return PathUtil.toPath(bufferedSink, normalize)
         }
 
         @JvmStatic
-        fun toPath(file: File): Path2 {
-            val separator = Path2.separator
+        fun toPath(file: File): Path {
+            val separator = Path.DIRECTORY_SEPARATOR
             val path = file.toString()
             return toNormalizedPath(path, false)
         }
