@@ -91,7 +91,7 @@ class SessionSchema(@JvmField val version: Int) : Supplier<Any?>, SubtitleParser
      * This factory supports no format, so create(format) always throws. Callers must check
      * supportsFormat first.
      */
-    override fun supportsFormat(format: Format?): Boolean {
+    override fun supportsFormat(format: Format): Boolean {
         return false
     }
 
@@ -143,7 +143,7 @@ class SessionSchema(@JvmField val version: Int) : Supplier<Any?>, SubtitleParser
         }
     }
 
-    override fun create(format: Format?): SubtitleParser {
+    override fun create(format: Format): SubtitleParser {
         throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
     }
 
@@ -162,7 +162,7 @@ class SessionSchema(@JvmField val version: Int) : Supplier<Any?>, SubtitleParser
         return fetchTraces2
     }
 
-    override fun getCueReplacementBehavior(format: Format?): Int {
+    override fun getCueReplacementBehavior(format: Format): Int {
         return 1
     }
 
