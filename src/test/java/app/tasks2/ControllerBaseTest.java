@@ -1,10 +1,12 @@
 package app.tasks2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.featurerequest.FeatureRequestManager;
 import bus.EventBus;
 import events.ErrorSubscriber;
 import events.Subscription;
@@ -47,5 +49,13 @@ public class ControllerBaseTest {
         RuntimeException failure = new RuntimeException("sync failed");
         ((EventBus) bus.target).notifyError(failure);
         assertEquals(List.of(failure), errors);
+    }
+
+    @Test
+    public void mapRoleKeepsTheFirstValueCreatedForAKey() {
+        FeatureRequestManager cache = new FeatureRequestManager(3);
+        String first = new String("user");
+        assertSame(first, cache.getOrCreate(first));
+        assertSame(first, cache.getOrCreate(new String("user")));
     }
 }
