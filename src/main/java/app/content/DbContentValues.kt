@@ -11,4 +11,9 @@ class DbContentValues(capacity: Int) {
     fun put(key: String, value: String, isString: Boolean) {
         if (isString) contentValues.put(key, value) else contentValues.put(key, value.toLong())
     }
+
+    // Typed puts keep the value's own type; their flag is not a text/number switch.
+    fun putLong(key: String, value: Long, flag: Boolean) = contentValues.put(key, value)
+
+    fun putString(key: String, value: String, flag: Boolean) = contentValues.put(key, value)
 }

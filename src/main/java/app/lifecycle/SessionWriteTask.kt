@@ -6,7 +6,7 @@ import app.database.QueryArg
 import app.experimentcache.ExperimentCache
 import app.experimentsync.ExperimentRefresher
 import app.sessionexperiments.SessionExperiments
-import app.storage.RecordValues
+import app.content.DbContentValues as RecordValues
 import app.util3.ErrorMessages
 import app.util3.Logger2
 import com.bumptech.glide.e_2
@@ -76,7 +76,7 @@ internal class SessionWriteTask(
                                 )
                         }
                             .onFailure { throwable ->
-                                val message = ErrorMessages.buildMessage(
+                                val message = ErrorMessages.get(
                                     "something went wrong while inserting experiments",
                                     throwable
                                 )
@@ -111,7 +111,7 @@ internal class SessionWriteTask(
                         )
                     }
                         .onFailure { throwable ->
-                            val message = ErrorMessages.buildMessage(
+                            val message = ErrorMessages.get(
                                 "Something went wrong while clearing session features flags",
                                 throwable
                             )
@@ -154,7 +154,7 @@ internal class SessionWriteTask(
                         )
                     }
                         .onFailure { throwable ->
-                            val message = ErrorMessages.buildMessage(
+                            val message = ErrorMessages.get(
                                 "Something went wrong while inserting session features flags",
                                 throwable
                             )
