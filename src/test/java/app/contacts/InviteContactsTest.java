@@ -24,6 +24,7 @@ import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import stubs.server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteContactsTest {
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
     private static Contact contact(long id, String first, String last, String phone) {
         return new Contact(id, first + " " + last, Collections.singletonList(phone), null, true, first, last);
     }
