@@ -222,7 +222,7 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             HomeTab.SETTING -> showPrimary(AboutFragment2(), "setting_fragment")
             HomeTab.INBOX -> pushFragment(InboxFragment(), "inbox_fragment", TransitionType.SlideIn)
             HomeTab.STORE_FILTERS -> replaceFragmentWithTransition(
-                app.carwash3.ActionType(), "store_filters_fragment", TransitionType.SlideUp
+                app.carwash3.ActionType().also { it.dataStoreManager = dataStoreManager }, "store_filters_fragment", TransitionType.SlideUp
             )
             else -> {}
         }

@@ -5,5 +5,11 @@ data class AppliedFiltersData(
     var latitude: Double? = null,
     var longitude: Double? = null,
     val id: String? = null,
-    val key: String? = null
-)
+    val key: String? = null,
+    val filter: AppliedFilter? = null
+) {
+    /** The store filters screen's choice: a store number, and the ticked option ids by section id. */
+    data class AppliedFilter(val location: Location?, val options: Map<String, List<Int>>)
+
+    data class Location(val store_number: String?)
+}
