@@ -52,7 +52,7 @@ import capture.ScreenCaptureHelper
 import locator.ServiceLocator
 import events.ListenerHolder
 import events.FileEvent
-import storemap.FilterFragment
+import app.carwash3.ActionType
 import app.carwash3.StoreNavigationMapFragment
 import crash.CrashReporter
 import errors.ErrorLog
@@ -395,13 +395,13 @@ class MultiClickListener(
                 }
             }
             12 -> {
-                val fragment2 = host as FilterFragment
-                val map = extra as LinkedHashMap<*, *>
-                val viewModel = fragment2.viewModel
+                val fragment2 = host as ActionType
+                val map = extra as LinkedHashMap<String, HashMap<Int, Boolean>>
+                val viewModel = fragment2.storeViewModel()
                 // The filter is applied before leaving the screen, so the previous screen already
                 // has it when it resumes.
-                viewModel.applyFilter(
-                    (fragment2.binding.filterInput as EditText).text.toString(),
+                viewModel.applyFilters(
+                    (fragment2.binding.storeNumberInput as EditText).text.toString(),
                     map
                 )
                 fragment2.requireActivity().onBackPressedDispatcher.onBackPressed()
