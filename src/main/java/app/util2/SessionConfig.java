@@ -7,17 +7,15 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import app.core3.ColorTheme;
 import app.core3.FeatureState;
 import app.core3.OrderedMapHolder;
+import com.instabug.library.InstabugColorTheme;
+import com.instabug.library.invocation.util.InstabugVideoRecordingButtonPosition;
+import com.instabug.library.ui.onboarding.WelcomeMessage;
 
 import app.feature.ViewBridge;
 
-import buttons.ButtonPosition;
-
 import overlays.Overlay;
-
-import welcome.WelcomeMessageState;
 
 /**
  * Process-wide mutable settings shared through getInstance. The fields are public and
@@ -27,8 +25,8 @@ public final class SessionConfig {
     public static volatile SessionConfig instance;
     public boolean active;
     public final boolean analyticsEnabled;
-    public ButtonPosition buttonPosition;
-    public final ColorTheme colorTheme;
+    public InstabugVideoRecordingButtonPosition buttonPosition;
+    public final InstabugColorTheme colorTheme;
     public boolean debugMode;
     public final int defaultOrientation;
     public Locale defaultLocale;
@@ -61,8 +59,8 @@ public final class SessionConfig {
     public SessionConfig() {
         // Stored as a packed ARGB int; with the alpha byte set, the value is negative.
         this.primaryColor = -15893761;
-        this.colorTheme = ColorTheme.InstabugColorThemeLight;
-        WelcomeMessageState welcomeMessageState = WelcomeMessageState.LIVE;
+        this.colorTheme = InstabugColorTheme.InstabugColorThemeLight;
+        WelcomeMessage.State welcomeMessageState = WelcomeMessage.State.LIVE;
         this.active = true;
         this.defaultOrientation = -2;
         this.debugMode = false;
@@ -87,7 +85,7 @@ public final class SessionConfig {
         this.analyticsEnabled = true;
         // -1 marks that nothing has been selected yet.
         this.lastSelectedIndex = -1;
-        this.buttonPosition = ButtonPosition.BOTTOM_RIGHT;
+        this.buttonPosition = InstabugVideoRecordingButtonPosition.BOTTOM_RIGHT;
         this.overlays = null;
         this.tags = new ArrayList<>();
         // The initial capacity of 3 is only a sizing hint; the map can grow beyond it.
