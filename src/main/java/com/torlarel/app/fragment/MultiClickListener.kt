@@ -52,7 +52,7 @@ import capture.ScreenCaptureHelper
 import locator.ServiceLocator
 import events.ListenerHolder
 import events.FileEvent
-import app.carwash3.ActionType
+import app.carwash3.ActionType as FilterFragment
 import app.carwash3.StoreNavigationMapFragment
 import crash.CrashReporter
 import errors.ErrorLog
@@ -395,7 +395,7 @@ class MultiClickListener(
                 }
             }
             12 -> {
-                val fragment2 = host as ActionType
+                val fragment2 = host as FilterFragment
                 val map = extra as LinkedHashMap<String, HashMap<Int, Boolean>>
                 val viewModel = fragment2.storeViewModel()
                 // The filter is applied before leaving the screen, so the previous screen already
