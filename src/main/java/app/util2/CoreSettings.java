@@ -2,7 +2,7 @@ package app.util2;
 
 import app.config2.TokenMappingConfig;
 
-import app.core2.DirectoryProvider;
+import app.storage.StorageUtils;
 
 import app.core3.ActivityProvider;
 import app.core3.FeatureState;
@@ -486,9 +486,9 @@ public final class CoreSettings implements ConfigListener, ValueSupplier, Cancel
                     }
                     Context context = ActivityProvider.getContext();
                     com.bumptech.glide.e_2.q("IBG-Core", "clearInstabugAttachmentDirectory started");
-                    File file = DirectoryProvider.getAttachmentDirectory(context);
+                    File file = StorageUtils.getExternalDir(context);
                     if (file != null) {
-                        DirectoryProvider.clearDirectory(file);
+                        StorageUtils.deleteRecursively(file);
                         com.bumptech.glide.e_2.q("IBG-Core", "clearInstabugAttachmentDirectory finished");
                     }
                 }
@@ -605,7 +605,7 @@ public final class CoreSettings implements ConfigListener, ValueSupplier, Cancel
 
     @Override
     public String getAppToken() {
-        return TokenMappingConfig.instance.resolveAppToken();
+        return TokenMappingConfig.INSTANCE.resolveAppToken();
     }
 
     @Override
