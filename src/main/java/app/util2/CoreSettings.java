@@ -15,7 +15,7 @@ import app.dispatch5.ActionDispatcher;
 import app.dispatch5.ActionHandler;
 import app.migration.Migration;
 
-import app.util3.ErrorPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import attributes.UserAttributesCache;
 
@@ -35,7 +35,7 @@ import crash.CrashCallbacks;
 
 import database.Logger2;
 
-import errors.UnhandledErrorException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
 
 import events.EventHandler;
 
@@ -52,7 +52,7 @@ import network.NetworkComponent;
 
 import observers.SessionObserver;
 
-import paths.Path2;
+import okio.Path;
 
 import platform.ConfigProvider;
 
@@ -66,7 +66,7 @@ import supply.ValueSupplier;
 
 import sync.SyncConfigurations;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import time.TimeSource;
 
@@ -324,9 +324,9 @@ public final class CoreSettings implements ConfigListener, ValueSupplier, Cancel
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    public static final boolean isNotClassFile(Path2 path) {
-        Path2 root = ActivityLifecycleState.ROOT;
-        return !StringUtils.endsWith(path.name(), ".class", true);
+    public static final boolean isNotClassFile(Path path) {
+        Path root = ActivityLifecycleState.ROOT;
+        return !StringsKt.endsWith(path.name(), ".class", true);
     }
 
     /**
@@ -465,7 +465,7 @@ public final class CoreSettings implements ConfigListener, ValueSupplier, Cancel
         // The throwable is wrapped with a descriptive message. A null throwable is replaced by a
         // NullPointerException, so the wrapper always has a cause.
         Throwable throwable = (Throwable) obj;
-        ErrorPlugins.onError(new UnhandledErrorException("The exception was not handled due to missing onError handler in the subscribe() method call. Further reading: https://github.com/ReactiveX/RxJava/wiki/Error-Handling | "
+        RxJavaPlugins.onError(new OnErrorNotImplementedException("The exception was not handled due to missing onError handler in the subscribe() method call. Further reading: https://github.com/ReactiveX/RxJava/wiki/Error-Handling | "
                 + throwable, throwable == null ? new NullPointerException() : throwable));
     }
 

@@ -1,0 +1,8 @@
+package cancel;
+
+/**
+ * Told when the work it listens to is cancelled.
+ */
+public interface CancelListener {
+    void onCancel();
+}

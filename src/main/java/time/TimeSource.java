@@ -1,0 +1,8 @@
+package time;
+
+/**
+ * A clock read in milliseconds.
+ */
+public interface TimeSource {
+    long now();
+}
