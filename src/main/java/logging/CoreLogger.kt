@@ -23,6 +23,11 @@ object CoreLogger {
         e_2.w(tag, message)
     }
 
+    @JvmStatic
+    fun error(message: String, tag: String, throwable: Throwable) {
+        e_2.s(tag, message, throwable)
+    }
+
     /** The text reported when the step described by message fails. */
     fun formatMessage(message: String): String = message
 }
