@@ -64,37 +64,7 @@ object AppConfig {
     fun getVersion(): AppVersion = read<AppVersion>("appversiondata") ?: AppVersion()
 
     @JvmStatic
-    fun get() = getVersion()
-
-    @JvmStatic
-    fun getInstance() = getVersion()
-
-    @JvmStatic
-    fun appVersion() = getVersion()
-
-    @JvmStatic
-    fun getAppVersion() = getVersion()
-
-    @JvmStatic
-    fun getThemeConfig() = getVersion()
-
-    @JvmStatic
     fun getConfig(): AppVersion.AppConfig = getVersion().appConfig ?: AppVersion.AppConfig()
-
-    @JvmStatic
-    fun current() = getConfig()
-
-    @JvmStatic
-    fun appConfig() = getConfig()
-
-    @JvmStatic
-    fun getSettings() = getConfig()
-
-    @JvmStatic
-    fun getDirectorySettings() = getConfig()
-
-    @JvmStatic
-    fun getStoreConfig() = getConfig()
 
     @JvmStatic
     fun isAppPointsEnabled(): Boolean = getVersion().featuresData?.appPointsEnabled == true
@@ -109,9 +79,6 @@ object AppConfig {
     @JvmStatic
     fun getUser(): User = read<User>("user_data")!!
 
-    @JvmStatic
-    fun currentUser() = getUser()
-
     /** The token signs every request; the refresh token renews it at the next start. */
     @JvmStatic
     fun saveTokenData(data: TokenData?) {
@@ -125,9 +92,6 @@ object AppConfig {
     }
 
     @JvmStatic
-    fun saveTokens(data: TokenData?) = saveTokenData(data)
-
-    @JvmStatic
     fun saveAuthenticationData(data: Authentication.AuthenticationData?) {
         if (data == null) return
         AppConfig2.authToken = data.token
@@ -136,13 +100,7 @@ object AppConfig {
     }
 
     @JvmStatic
-    fun saveAuthentication(data: Authentication.AuthenticationData?) = saveAuthenticationData(data)
-
-    @JvmStatic
     fun saveCheckAuthenticationData(data: CheckAuthenticationData?) = write("check_auth_data", data)
-
-    @JvmStatic
-    fun saveCheckAuthentication(data: CheckAuthenticationData?) = saveCheckAuthenticationData(data)
 
     /** A device whose account needs no further step is logged in; a new or alerted one waits. */
     private fun saveDeviceUser(data: CheckAuthenticationData, loggedIn: Boolean) {
@@ -154,13 +112,7 @@ object AppConfig {
     fun saveLoggedInUser(data: CheckAuthenticationData) = saveDeviceUser(data, true)
 
     @JvmStatic
-    fun saveExistingUser(data: CheckAuthenticationData) = saveDeviceUser(data, true)
-
-    @JvmStatic
     fun saveLoginPendingUser(data: CheckAuthenticationData) = saveDeviceUser(data, false)
-
-    @JvmStatic
-    fun saveNewUser(data: CheckAuthenticationData) = saveDeviceUser(data, false)
 
     @JvmStatic
     fun isLoggedIn(): Boolean = prefs.getBoolean("is_logged_in", false)
@@ -170,9 +122,6 @@ object AppConfig {
 
     @JvmStatic
     fun setHasLoyaltyCard(value: Boolean) = prefs.edit().putBoolean("has_loyalty_card", value).apply()
-
-    @JvmStatic
-    fun setLoyaltyActive(value: Boolean) = setHasLoyaltyCard(value)
 
     @JvmStatic
     fun setLoyaltyEnabled(value: Boolean) = prefs.edit().putBoolean("loyalty_enabled", value).apply()

@@ -206,7 +206,7 @@ object Dialogs {
         // way out.
         dialog.setCancelable(false)
 
-        val version = AppConfig.getAppVersion()
+        val version = AppConfig.getVersion()
         // A non-empty primary color from the app version wins; otherwise AppConfig2.primaryColor
         // is used. Either value must parse as a color.
         val primaryColor = if (version != null && version.colors != null && version.colors.primary != null && version.colors.primary.isNotEmpty()) {

@@ -39,7 +39,7 @@ public class GameExplainerDialog extends BottomSheetBase {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.bottom_sheet_game_explainer, viewGroup, false);
         // The game is used without a null check, so a config without a game fails below.
-        Game game = AppConfig.current().getGame();
+        Game game = AppConfig.getConfig().getGame();
         // The button background must be a GradientDrawable, and Theme.primaryColor must be a
         // colour string that Color.parseColor accepts, or this view creation throws.
         Button button = (Button) inflate.findViewById(R.id.btn_continue);

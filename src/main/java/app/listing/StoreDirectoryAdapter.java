@@ -64,7 +64,7 @@ public final class StoreDirectoryAdapter extends RecyclerView.Adapter {
         this.storeActions = listDialogFragment;
         this.locationProvider = locationManager;
         this.favoritesEnabled = bool;
-        this.showLogo = AppConfig.getDirectorySettings().getShowBusinessLogo();
+        this.showLogo = AppConfig.getConfig().getShowBusinessLogo();
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class StoreDirectoryAdapter extends RecyclerView.Adapter {
                 storeHolder.likeButton.setVisibility(8);
             }
             storeHolder.itemView.setOnClickListener(new MultiClickListener(24, sessionDispatcher, storeDirectory));
-            Glide.with(storeHolder.itemView).load(AppConfig.getDirectorySettings().directoryGasIcon).into(storeHolder.pumpIcon);
+            Glide.with(storeHolder.itemView).load(AppConfig.getConfig().directoryGasIcon).into(storeHolder.pumpIcon);
             return;
         }
         // Only two holder kinds are created, so any holder that is not a StoreHolder is a

@@ -58,13 +58,13 @@ suspend fun loginFlow(
         val lcResp = RtService.rtService.getLoyaltyUserCard()
         when (lcResp) {
             is SuccessResponse<*> -> {
-                AppConfig.setLoyaltyActive(true)
+                AppConfig.setHasLoyaltyCard(true)
                 val card = (lcResp.data as BaseResponse2<*>).data as LoyaltyUserCard?
                 activity.dataStoreManager.saveLoyaltyCard(card)
             }
             is ApiErrorResponse<*> -> {
                 // Only a 405 marks loyalty inactive. Other errors leave the stored flag as it was.
-                if (lcResp.code == 405) AppConfig.setLoyaltyActive(false)
+                if (lcResp.code == 405) AppConfig.setHasLoyaltyCard(false)
             }
         }
     }
@@ -95,7 +95,7 @@ suspend fun loginFlow(
             // A null token gives the text "null" here, because toString is called on the nullable
             // value.
             AppConfig2.currentStoreId = tokenData?.token.toString()
-            AppConfig.saveTokens(base.data)
+            AppConfig.saveTokenData(base.data)
         } catch (e: Exception) {
             // a failed token refresh does not stop the login
         }

@@ -80,10 +80,10 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 // takes the change branch, and a label matching none does nothing.
                 if ((carWashFragment.binding.actionButton as Button).text.toString().lowercase().contains("change")){
                     val subDialog = LoginBottomSheetDialog(
-                        AppConfig.current().carWash.changePackageSubject,
-                        AppConfig.current().carWash.changePackageCopy,
-                        AppConfig.current().carWash.changePackageConfirmButton,
-                        AppConfig.current().carWash.changePackageCancelButton,
+                        AppConfig.getConfig().carWash.changePackageSubject,
+                        AppConfig.getConfig().carWash.changePackageCopy,
+                        AppConfig.getConfig().carWash.changePackageConfirmButton,
+                        AppConfig.getConfig().carWash.changePackageCancelButton,
                         ViewBridge(carWashFragment, 4)
                     )
                     subDialog.show(carWashFragment.childFragmentManager, subDialog.tag)
@@ -97,11 +97,11 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                     dialog.show()
 
                     val tvSubject = dialog.findViewById<TextView>(R.id.tv)
-                    tvSubject.text = AppConfig.current().carWash.cancelPackageSubject
-                    (dialog.findViewById<View>(R.id.tv_instr) as TextView).text = AppConfig.current().carWash.cancelPackageCopy
+                    tvSubject.text = AppConfig.getConfig().carWash.cancelPackageSubject
+                    (dialog.findViewById<View>(R.id.tv_instr) as TextView).text = AppConfig.getConfig().carWash.cancelPackageCopy
                     (dialog.findViewById<View>(R.id.btn_redeem) as Button)
                         .also {
-                            it.text = AppConfig.current().carWash.cancelPackageConfirmButton
+                            it.text = AppConfig.getConfig().carWash.cancelPackageConfirmButton
                             // Color.parseColor throws IllegalArgumentException if primaryColor is
                             // not a colour string it accepts, such as "#RRGGBB".
                             it.backgroundTintList =
@@ -109,7 +109,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                         }
                         .setOnClickListener(DispatchClickListener(1, carWashFragment, dialog))
                     (dialog.findViewById<View>(R.id.dismiss) as Button).also {
-                        it.text = AppConfig.current().carWash.cancelPackageCancelButton
+                        it.text = AppConfig.getConfig().carWash.cancelPackageCancelButton
                     }.setOnClickListener(DismissDialogClickListener(dialog, 0))
                     (dialog.findViewById<View>(R.id.store_address_container)).visibility = View.INVISIBLE
                     (dialog.findViewById<View>(R.id.icon_confirm) as ImageView).also { imageView ->

@@ -208,7 +208,7 @@ class SplashActivity : InjectingActivity(2) {
             try {
                 val authentication = call.await()
                 val checkData = authentication.checkAuthenticationData
-                AppConfig.saveCheckAuthentication(checkData)
+                AppConfig.saveCheckAuthenticationData(checkData)
                 // New users and type 3 keep the token from the check itself; the user counts as
                 // logged in only with no login alert and not new, otherwise stays pending.
                 if (checkData.newUser || loginTypeVersion == 3L) {
@@ -241,7 +241,7 @@ class SplashActivity : InjectingActivity(2) {
                     if (response is SuccessResponse) {
                         val authenticationData = response.body.authenticationData
                         AppConfig2.authToken = authenticationData.token
-                        AppConfig.saveAuthentication(authenticationData)
+                        AppConfig.saveAuthenticationData(authenticationData)
                         setInstabugUserAttributes(authenticationData.userId, authenticationData.token)
                         EventTracker.registerUser(
                             authenticationData.userId,

@@ -49,7 +49,7 @@ public class AboutFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_about, container, false);
         LinearLayout container_ = v.findViewById(R.id.feedback_container);
 
-        List<FeedbackCategory> feedbackData = AppConfig.getInstance().getFeaturesData().getAttributes().getFeedbackCategories();
+        List<FeedbackCategory> feedbackData = AppConfig.getVersion().getFeaturesData().getAttributes().getFeedbackCategories();
         // An extra "App Crash or Glitch" row is added after the configured categories, so it sits
         // at the last index.
         feedbackData.add(new FeedbackCategory("App Crash or Glitch",

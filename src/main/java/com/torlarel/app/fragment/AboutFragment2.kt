@@ -31,22 +31,22 @@ open class AboutFragment2 : BaseFragment(17) {
 
     fun recoverAccount() {
 
-        val appLoginData = AppConfig.appConfig().appLoginData
+        val appLoginData = AppConfig.getConfig().appLoginData
 
         progressDialog!!.show()
 
         rtService!!.api
-                .recoverAccount(AppConfig.currentUser().recoveryEmailAddress)
+                .recoverAccount(AppConfig.getUser().recoveryEmailAddress)
                 .enqueue(RecoverAccountCallback(this, appLoginData))
     }
 
     fun resetPassword() {
-        val appLoginData = AppConfig.appConfig().appLoginData
+        val appLoginData = AppConfig.getConfig().appLoginData
 
         progressDialog!!.show()
 
         rtService!!.api
-                .resetPassword(AppConfig.currentUser().recoveryEmailAddress)
+                .resetPassword(AppConfig.getUser().recoveryEmailAddress)
                 .enqueue(ResetPasswordCallback(this, appLoginData))
 
     }
@@ -57,8 +57,8 @@ open class AboutFragment2 : BaseFragment(17) {
         val textView: TextView = view.findViewById(com.instabug.all.R.id.textView15)
         val textView2: TextView = view.findViewById(com.instabug.all.R.id.textView16)
         progressDialog = Dialogs.createProgressDialog(requireContext(), false)
-        val  featuresData = AppConfig.appVersion().featuresData
-        val config = AppConfig.appConfig()
+        val  featuresData = AppConfig.getVersion().featuresData
+        val config = AppConfig.getConfig()
         textView.text = config.settingHeader
         textView2.text = config.settingCopy
         val  settingCategory = featuresData.attributes.settingCategory

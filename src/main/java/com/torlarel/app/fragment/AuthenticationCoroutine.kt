@@ -70,9 +70,9 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
         if (data.newUser || version == 3L) {
             AppConfig2.authToken = data.authToken
             if (data.showLoginAlert || data.newUser) {
-                AppConfig.saveNewUser(data)
+                AppConfig.saveLoginPendingUser(data)
             } else {
-                AppConfig.saveExistingUser(data)
+                AppConfig.saveLoggedInUser(data)
             }
             context.dialog?.cancel()
             context.loadPage(true)

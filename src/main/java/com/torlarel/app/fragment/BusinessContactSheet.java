@@ -193,7 +193,7 @@ public class BusinessContactSheet extends BaseBottomSheetFragment {
         fabCall.setOnClickListener(new DispatchClickListener(26, this, locationData));
 
         storeLogo.setClipToOutline(true);
-        if(AppConfig.getStoreConfig().getShowBusinessLogo()) {
+        if(AppConfig.getConfig().getShowBusinessLogo()) {
             com.bumptech.glide.Glide.getRetriever(this.getContext()).get(this).load(store.getLogo()).into(storeLogo);
         }else{
             // With the logo hidden, it is collapsed to zero size and the name's start margin is

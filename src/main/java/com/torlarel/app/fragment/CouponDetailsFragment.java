@@ -276,7 +276,7 @@ public class CouponDetailsFragment extends BaseFragment {
         if (this.discount.settings.showParticipating) {
             ((LinearLayout) ((FeedContentBinding) this.binding.tabs).container).setVisibility(View.VISIBLE);
             ((TextView) ((FeedContentBinding) this.binding.tabs).copyText).setText(this.discount.settings.participatingCopy);
-            ((TextView) ((FeedContentBinding) this.binding.tabs).storesText).setText(AppConfig.getSettings().getParticipatingStoresCopy());
+            ((TextView) ((FeedContentBinding) this.binding.tabs).storesText).setText(AppConfig.getConfig().getParticipatingStoresCopy());
             ((TextView) ((FeedContentBinding) this.binding.tabs).storesText).setTextColor(Color.parseColor(AppConfig2.primaryColor));
             ((TextView) ((FeedContentBinding) this.binding.tabs).storesText).setOnClickListener(new FeedItemClickListener(this, 1));
         }
@@ -301,7 +301,7 @@ public class CouponDetailsFragment extends BaseFragment {
             this.countdownTimer = new RedeemCountdownTimer(this, nextEventTime - currentTimeMillis2, lockedOut).start();
         }
         // Objects.equals treats a null theme as not white.
-        boolean equals = Objects.equals(AppConfig.getSettings().getTopBarTheme(), "white");
+        boolean equals = Objects.equals(AppConfig.getConfig().getTopBarTheme(), "white");
         // A white theme gives a white header with general text colour. Any other theme gives a
         // primary-colour header with white text and icons.
         int color = equals ? getResources().getColor(android.R.color.white) : Color.parseColor(AppConfig2.primaryColor);

@@ -47,7 +47,7 @@ public class NearbyStoreSheet extends BottomSheetDialogFragment {
         title.setText("New Nearby Store!");
         summary.setText("Your Nearby Store has changed. Tap \u201cRefresh\u201d below to see what Coupons and Specials are available at your nearby store.");
         GradientDrawable background = (GradientDrawable)button.getBackground();
-        String color = AppConfig.getThemeConfig().getColors().getPrimary();
+        String color = AppConfig.getVersion().getColors().getPrimary();
         // Color.parseColor throws on a bad string. A null or empty color keeps the layout's button
         // color.
         if(color != null && !color.isEmpty()) {

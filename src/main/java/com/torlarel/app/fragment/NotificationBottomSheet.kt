@@ -28,7 +28,7 @@ class NotificationBottomSheet : BottomSheetBase() {
         val inflate: View = layoutInflater.inflate(
                 R.layout.bottom_sheet_notification, viewGroup, false
         )
-        val notificationAlert = AppConfig.appConfig()
+        val notificationAlert = AppConfig.getConfig()
         val dismiss: Button = inflate.findViewById(R.id.dismiss)
         val enable: Button = inflate.findViewById(R.id.enable)
         val titleNotification: TextView = inflate.findViewById(com.instabug.all.R.id.textView11)

@@ -109,7 +109,7 @@ class OfferDetailsFragment : BaseFragment() {
             txtTnC
         )
 
-        val appConfig = AppConfig.get()
+        val appConfig = AppConfig.getVersion()
         val topBarTheme = appConfig.appConfig.topBarTheme
         val primaryColor = AppConfig2.primaryColor
         val topBarTintColor: Int

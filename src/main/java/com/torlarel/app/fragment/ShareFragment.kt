@@ -55,7 +55,7 @@ class ShareFragment(
 
     fun shareBySms(message: String) {
         // A configured referUserModal replaces SMS sharing with navigation to that modal.
-        if (AppConfig.getSettings().referUserModal == null) {
+        if (AppConfig.getConfig().referUserModal == null) {
             try {
                 val defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(
                     requireContext().applicationContext
@@ -85,7 +85,7 @@ class ShareFragment(
             (requireActivity() as? MainActivity)
                 ?.navigateToFeature(
                     Feature(
-                        AppConfig.getSettings().referUserModal,
+                        AppConfig.getConfig().referUserModal,
                         ActionType.MODAL.routeType
                     ),
                     null
@@ -134,7 +134,7 @@ class ShareFragment(
         val discount = discountData
         if (discount != null) {
             shareSubjectCopy = getString(R.string.share_discount_subject_copy_part2)
-            shareLink = AppConfig.get().featuresData.attributes.shareURL
+            shareLink = AppConfig.getVersion().featuresData.attributes.shareURL
             // Builds "<desc1> <location name>: <description>!". For example, desc1 "Check out",
             // name "Main St" and description "10% off" give "Check out Main St: 10% off!".
             val message = getString(R.string.share_discount_desc1) +
@@ -151,10 +151,10 @@ class ShareFragment(
         } else {
             // Without a discount, the share copy and title come from the app-wide feature
             // attributes.
-            val shareAppMessage = AppConfig.get().featuresData.attributes.globalShareCopy
+            val shareAppMessage = AppConfig.getVersion().featuresData.attributes.globalShareCopy
             shareSubjectCopy = resources.getString(R.string.share_app_subject)
-            shareLink = AppConfig.get().featuresData.attributes.shareURL
-            val subtitle = AppConfig.get().featuresData.attributes.shareDialog
+            shareLink = AppConfig.getVersion().featuresData.attributes.shareURL
+            val subtitle = AppConfig.getVersion().featuresData.attributes.shareDialog
             (binding.titleText as TextView).text = subtitle
 
             (binding.mailButton as ImageView).setOnClickListener {
