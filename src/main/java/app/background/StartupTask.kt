@@ -41,7 +41,7 @@ class StartupTask(val context: Context, val type: Int) : Runnable {
     override fun run() {
         when (type) {
             0 -> {
-                val vusfDirectory = File(StorageUtils.getExternalDir(context) + "/vusf/")
+                val vusfDirectory = File(StorageUtils.getExternalDir(context).toString() + "/vusf/")
                 if (!vusfDirectory.exists()) {
                     vusfDirectory.mkdirs()
                     try {
@@ -129,7 +129,7 @@ class StartupTask(val context: Context, val type: Int) : Runnable {
                 FeaturesManager.getInstance().syncFeatures(context)
             }
             5 -> {
-                CrashReporter.submit(ActivityNameProvider.create(context))
+                CrashReporter.deleteRecursively(ActivityNameProvider.create(context))
             }
             else -> {
                 e_2.w("IBG-Core", "Network state changed")

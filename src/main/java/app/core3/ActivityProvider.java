@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.instabug.library.Instabug;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -88,6 +90,11 @@ public final class ActivityProvider {
 
     public static boolean isInitialized() {
         return appContext != null;
+    }
+
+    /** Whether the SDK is built and running. */
+    public static boolean isEnabled() {
+        return Instabug.isEnabled();
     }
 
     /** The resumed activity, or null once it is destroyed. */

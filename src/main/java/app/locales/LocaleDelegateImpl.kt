@@ -1,0 +1,5 @@
+package app.locales
+
+import android.content.Context
+
+class LocaleDelegateImpl(val context: Context?) : LocaleDelegate()
