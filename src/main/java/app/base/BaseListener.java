@@ -1,0 +1,5 @@
+package app.base;
+
+/** An entry point of the fragment component; it declares no members. */
+public interface BaseListener {
+}

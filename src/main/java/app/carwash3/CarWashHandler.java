@@ -1,0 +1,5 @@
+package app.carwash3;
+
+/** An entry point of the fragment component; it declares no members. */
+public interface CarWashHandler {
+}

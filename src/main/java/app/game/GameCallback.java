@@ -1,0 +1,5 @@
+package app.game;
+
+/** An entry point of the fragment component; it declares no members. */
+public interface GameCallback {
+}

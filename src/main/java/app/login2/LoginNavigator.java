@@ -1,0 +1,5 @@
+package app.login2;
+
+/** An entry point of the fragment component; it declares no members. */
+public interface LoginNavigator {
+}

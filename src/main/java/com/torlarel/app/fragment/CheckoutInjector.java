@@ -1,0 +1,5 @@
+package com.torlarel.app.fragment;
+
+/** An entry point of the fragment component; it declares no members. */
+public interface CheckoutInjector {
+}
