@@ -152,7 +152,7 @@ class OrderingComparator(val kind: Int) : Comparator<Any?> {
             // The direction comes from the left node alone: valueOrder when it is preferred and
             // supported, the inverse otherwise. Both values then use that direction.
             val desc = if (left.isPreferred && left.isSupported) ComparisonOptions.valueOrder else ComparisonOptions.valueOrder
-                .inverse()
+                .reverse()
             ActiveCompareChain.INSTANCE
                 .compareWith(left.primaryValue, right.primaryValue, desc)
                 .compareWith(left.secondaryValue, right.secondaryValue, desc)

@@ -1,0 +1,5 @@
+package app.layout
+
+interface LayoutComparable : Comparable<LayoutComparable> {
+    fun compareScore(other: LayoutComparable): Int
+}

@@ -1,0 +1,5 @@
+package app.layout
+
+interface LayoutGroup {
+    val rank: Int
+}

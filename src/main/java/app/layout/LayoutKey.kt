@@ -1,0 +1,5 @@
+package app.layout
+
+interface LayoutKey {
+    fun compareRank(other: LayoutKey): Int
+}

@@ -1,0 +1,5 @@
+package app.ranking
+
+interface ScoredItem {
+    val score: Double
+}

@@ -1,0 +1,6 @@
+package app.sizing
+
+interface SizedItem {
+    val index: Int
+    val weight: Float
+}

@@ -1,0 +1,5 @@
+package app.sorting
+
+interface SortableItem {
+    val position: Int
+}

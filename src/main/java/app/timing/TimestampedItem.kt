@@ -1,0 +1,5 @@
+package app.timing
+
+interface TimestampedItem {
+    val timestamp: Long
+}
