@@ -2,6 +2,7 @@ package app.preferences
 
 import android.content.SharedPreferences
 import app.lazyinit.LazyValue
+import kotlin.properties.ReadWriteProperty
 
 internal object PreferenceDelegates {
     /**
@@ -9,8 +10,9 @@ internal object PreferenceDelegates {
      */
     private val prefsLazy = LazyValue(SdkPrefsProvider.instance, null)
 
-    fun preferenceOf(obj: Any?, key: String): FeatureFlag {
-        return FeatureFlag(key, 0, obj)
+    @Suppress("UNCHECKED_CAST")
+    fun <T> preferenceOf(obj: T, key: String): ReadWriteProperty<Any?, T> {
+        return FeatureFlag(key, 0, obj) as ReadWriteProperty<Any?, T>
     }
     
     /**

@@ -9,5 +9,5 @@ class ManualStepsSettings : AnimationVisibility {
     /**
      * Reads false until a value has been stored under this key.
      */
-    override var enabled by PreferenceDelegates.preferenceOf(false, "key_manual_user_steps_enabled")
+    override var enabled: Any? by PreferenceDelegates.preferenceOf(false, "key_manual_user_steps_enabled")
 }

@@ -29,7 +29,7 @@ import config.ConfigListener;
 
 import configs.ConfigProviders;
 
-import container.ComponentContainer;
+import com.google.firebase.components.ComponentContainer;
 
 import crash.CrashCallbacks;
 

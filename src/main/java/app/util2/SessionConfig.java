@@ -45,6 +45,7 @@ public final class SessionConfig {
     public boolean videoEnabled;
     public OrderedMapHolder sessionManager;
     public String applicationName;
+    public String appToken;
     public boolean locked;
     public Overlay[] overlays;
     public final int platform;

@@ -9,7 +9,7 @@ import immutable.ImmutableFlagSet
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Random
-import sampling.Attribute
+import attributes.Attribute
 import app.util2.CoreSettings
 import app.util2.TaggedHolder
 
@@ -31,7 +31,7 @@ object SamplingUtils {
                 stored = preferences.getString(tags + "_percentage", "")
             }
             if (stored != null) {
-                sp.load(stored)
+                sp.deserialize(stored)
             }
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.core3.ActivityProvider;
+import app.preferences.PreferenceDelegates;
 
 import instabug.BugReportingPrefs;
 
@@ -24,7 +25,7 @@ public class ManualStepsSettingsTest {
         assertEquals(false, settings.getEnabled());
 
         settings.setEnabled(true);
-        assertTrue(app.getSharedPreferences("instabug", 0).getBoolean("key_manual_user_steps_enabled", false));
+        assertTrue(PreferenceDelegates.INSTANCE.getPrefs().getBoolean("key_manual_user_steps_enabled", false));
         assertEquals(true, new ManualStepsSettings().getEnabled());
         assertTrue(BugReportingPrefs.getPrefs() != null);
     }

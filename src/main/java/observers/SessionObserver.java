@@ -1,0 +1,8 @@
+package observers;
+
+/**
+ * Told when the work it observes has completed.
+ */
+public interface SessionObserver {
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package store;
+
+/**
+ * The value a FeedImageLoader holds at its current progress.
+ */
+public interface SessionStore {
+}
