@@ -55,6 +55,8 @@ public final class SessionConfig {
     public long startTime;
     public int lastSelectedIndex;
     public boolean recording;
+    // The SDK's debug log level (com.instabug.library.LogLevel): NONE 0, ERROR 1, DEBUG 2, VERBOSE 3.
+    public int logLevel = 1;
 
     public SessionConfig() {
         // Stored as a packed ARGB int; with the alpha byte set, the value is negative.
