@@ -29,7 +29,7 @@ class SessionDependencyFactory(arity: Int, private val index: Int) : Lambda<Any>
         // stands.
         sessionStoreProvider.index -> SessionRepository(
             SessionConfig.getFeatureFlagsHandler(),
-            ServiceLocator.getSessionInstance()
+            ServiceLocator.sessionInstance
         )
         executorProvider.index -> {
             ExecutorHelper.getSingleThreadExecutor("v3-session")

@@ -4,11 +4,16 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.executor.ExecutorHelper
 import app.executor.OrderedExecutor
+import java.nio.charset.Charset
 
 /**
  * The SDK's shared services, looked up by the code that needs them.
  */
 object CoreRegistry {
+    /** The charset of the SDK's stored texts. */
+    @JvmField
+    val codec: Charset = Charsets.UTF_8
+
     @JvmStatic
     fun orderedExecutor(): OrderedExecutor = ExecutorHelper.getInstance().orderedExecutor
 

@@ -1,0 +1,4 @@
+package app.experiments
+
+/** The experiments service of the session dependencies (provider index 0). */
+object ExperimentService

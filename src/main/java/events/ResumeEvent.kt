@@ -1,0 +1,4 @@
+package events
+
+/** The app came to the front with no session running: a session starts. */
+class ResumeEvent
