@@ -1,0 +1,34 @@
+package core
+
+import android.app.Application
+import app.background.StartupTask
+import app.executor.ExecutorHelper
+import app.lifecycle.ActivityLifecycleTracker
+import app.screens.ConsentConfig
+import com.bumptech.glide.e_2
+
+/**
+ * Builds the in-app SDK for the application: with an app token it registers the session tracking
+ * callbacks and runs the start-up tasks (folders, start-up profile, app locales, features sync) on
+ * the SDK's pool; an empty token ends the build with a log line.
+ */
+class SdkBuilder(@JvmField val application: Application, @JvmField val applicationToken: String?) {
+    fun build() {
+        val token = applicationToken
+        if (token == null || token.trim { it <= ' ' }.isEmpty()) {
+            e_2.x("IBG-Core", "Invalid application token. Abort building the SDK")
+            return
+        }
+        registerComponents()
+        for (type in intArrayOf(0, 1, 3, 4)) {
+            ExecutorHelper.execute(StartupTask(application, type))
+        }
+    }
+
+    /** The started-activity count is registered first, so the tracker reads it already updated. */
+    fun registerComponents() {
+        application.registerActivityLifecycleCallbacks(ConsentConfig)
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker)
+        application.registerComponentCallbacks(ActivityLifecycleTracker)
+    }
+}
