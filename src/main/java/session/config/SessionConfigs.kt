@@ -8,7 +8,7 @@ import info.AppInfo
 
 /** The client columns of a session row: OS level, device, app and SDK versions. */
 object SessionConfigs {
-    const val SDK_VERSION = "14.3.0"
+    const val SDK_VERSION = "14.1.0"
 
     fun putClientInfo(values: DbContentValues) {
         values.putString("os", "SDK Level " + Build.VERSION.SDK_INT, false)
