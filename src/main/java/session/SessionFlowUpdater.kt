@@ -115,7 +115,7 @@ internal class SessionFlowUpdater(
                             val flowMetrics = flowContext.flowMetrics
                             flowMetrics.recordCount(session2Id, countResult, "apm_flow_total_count")
 
-                            val flowDataLimit = flowContext.appFlowConfig.sessionFlowLimit
+                            val flowDataLimit = flowContext.appFlowConfig.requestLimit
 
                             // Keep only the newest flows of that session
                             val droppedCount =
@@ -146,7 +146,7 @@ internal class SessionFlowUpdater(
                             val baseFlowLimit = flowContext.appFlowConfig.storeLimit.toLong()
                             // The adjusted Long is narrowed back to Int before it is bound as the
                             // LIMIT.
-                            val totalFlowLimit = flowContext.appFlowConfig.clock.adjust(baseFlowLimit).toInt()
+                            val totalFlowLimit = flowContext.appFlowConfig.clock.applyLimit(baseFlowLimit).toInt()
 
                             // Keep only the newest flows of all other sessions
                             runCatching {

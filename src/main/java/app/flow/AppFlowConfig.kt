@@ -8,7 +8,7 @@ import remote.RemoteConfig
 
 internal class AppFlowConfig constructor(
     private val appState: ApmConfigProvider,
-    private val clock: RemoteConfig,
+    override val clock: RemoteConfig,
     prefs: ActivityProvider
 ) : AppFlowSettings {
 
@@ -32,6 +32,8 @@ internal class AppFlowConfig constructor(
 
     private var _storeLimit: Int by PreferenceDelegate(preferences, "key_app_flows_store_limit", 1000)
 
+    override val storeLimit: Int get() = _storeLimit
+
     var attributesStoreLimit: Int by PreferenceDelegate(preferences, "key_app_flow_attributes_store_limit", 5)
 
     var idlingTimeThresholdMs: Int by PreferenceDelegate(preferences, "key_app_flows_idling_time_threshold_ms", 60000)
@@ -40,5 +42,5 @@ internal class AppFlowConfig constructor(
      * True only when appState allows app flows and the stored flag is set. The stored flag
      * defaults to false.
      */
-    val isFeatureEnabled: Boolean get() = appState.isAppFlowsAllowed() && featureEnabled
+    override val isFeatureEnabled: Boolean get() = appState.isAppFlowsAllowed() && featureEnabled
 }
