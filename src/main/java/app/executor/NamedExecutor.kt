@@ -2,7 +2,7 @@ package app.executor
 
 import app.carwash.DispatchTask
 import app.util3.ErrorReporter
-import logging.DebugLogger
+import app.logging.ConsoleLogger as DebugLogger
 import app.tasks.RunnableTask
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.LinkedBlockingQueue

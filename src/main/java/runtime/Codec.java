@@ -1,0 +1,7 @@
+package runtime;
+
+/**
+ * The registry's shared codec; one instance is held by app.registry2.CodecHolder.
+ */
+public final class Codec {
+}
