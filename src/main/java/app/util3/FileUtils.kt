@@ -22,7 +22,7 @@ object FileUtils {
     fun makeDirs(dir: File): Boolean = dir.mkdirs()
 
     /** Creates the directory when absent; null when it still is not a directory afterwards. */
-    fun ensureDirectory(dir: File): File? {
+    fun <T : File> ensureDirectory(dir: T): T? {
         if (!dir.exists()) dir.mkdirs()
         return dir.takeIf { it.isDirectory }
     }

@@ -1,27 +1,27 @@
 package app.util3;
 
 import handlers.ClickHandler;
-import features.FeatureFlags;
+import app.util2.CoreSettings;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.instabug.library.InstabugCustomTextPlaceHolder;
-import app.core5.Checks;
+import com.bumptech.glide.e_2;
 import app.feature.ViewBridge;
-import locale.LocaleStrings;
-import registry.KPropertyFactory;
+import com.instabug.library.util.LocaleUtils;
+import app.util2.SessionConfig;
 
 import java.util.HashMap;
 
 public abstract class MainThreadUtils {
 
     public static void assertMainThread() {
-        Checks.check("Not in application's main thread", isMainThread());
+        e_2.p("Not in application's main thread", isMainThread());
     }
 
     public static String getLocalizedString(Context context, InstabugCustomTextPlaceHolder.Key key, int resId) {
         String str;
-        ViewBridge bridge = KPropertyFactory.getState().bridge;
+        ViewBridge bridge = SessionConfig.getInstance().theme;
         // A bridged value wins only when present and not blank after trimming; otherwise the
         // string resource is used.
         if (bridge != null && (str = (String) ((HashMap) ((ClickHandler) bridge.source).values).get(key)) != null && (!str.trim().isEmpty())) {
@@ -31,12 +31,12 @@ public abstract class MainThreadUtils {
             // No context means no resource lookup, so an empty string is returned.
             return "";
         }
-        return LocaleStrings.getLocalizedStringResource(FeatureFlags.getLocale(context), resId, context, null);
+        return LocaleUtils.getLocaleStringResource(CoreSettings.getLocale(context), resId, context, null);
     }
 
     public static String getStringOrDefault(InstabugCustomTextPlaceHolder.Key featureRequestToastType, String defaultValue) {
         String str;
-        ViewBridge bridge = KPropertyFactory.getState().bridge;
+        ViewBridge bridge = SessionConfig.getInstance().theme;
         // A missing, null or whitespace-only bridged value yields defaultValue.
         return (bridge == null || (str = (String) ((HashMap) ((ClickHandler) bridge.source).values).get(featureRequestToastType)) == null || str.trim().equals("")) ? defaultValue : str;
     }
@@ -52,7 +52,7 @@ public abstract class MainThreadUtils {
             runnable.run();
         } else {
             // post returns false when the main looper is quitting, which fails this check.
-            Checks.check("Unable to post to main thread", new Handler(Looper.getMainLooper()).post(runnable));
+            e_2.p("Unable to post to main thread", new Handler(Looper.getMainLooper()).post(runnable));
         }
     }
 }

@@ -1,0 +1,4 @@
+package app.injection
+
+/** The root graph as the retained component's builder reads it. */
+interface ScopeOwner
