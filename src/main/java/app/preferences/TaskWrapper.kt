@@ -6,7 +6,7 @@ import app.player.Updatable
 import app.scheduling.TaskRunner
 import app.sync.Listener
 import app.tasks.RunnableTask
-import app.transport.TaskKey
+import com.google.android.datatransport.runtime.TransportContext as TaskKey
 
 /**
  * Op 0 stores default as an int under key and returns the editor; other ops read the int with

@@ -1,0 +1,4 @@
+package app.player
+
+/** One side of an update that an [Updatable] receives. */
+interface Holder
