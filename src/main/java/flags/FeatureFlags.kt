@@ -1,7 +1,14 @@
 package flags
 
+import android.view.View
+import com.instabug.library.core.InstabugCore
+
 /** The SDK features whose state other parts read by a named check. */
 object FeatureFlags {
     @JvmStatic
     fun isCrashReportingEnabled(): Boolean = app.features.FeatureFlags.isFeatureEnabled("CRASH_REPORTING")
+
+    /** Shows or hides the screen's powered-by footer as the SDK's branding state says. */
+    @JvmStatic
+    fun applyTo(view: View?) = InstabugCore.handlePbiFooter(view)
 }
