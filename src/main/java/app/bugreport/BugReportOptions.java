@@ -1,7 +1,7 @@
 package app.bugreport;
 
-import app.reportui.BaseReportFragment;
-import app.reportui.ScreenConfig;
+import app.report.BaseReportFragment;
+import app.report.ScreenConfig;
 
 import com.instabug.bug.R;
 
@@ -18,22 +18,22 @@ public class BugReportOptions extends BaseReportFragment {
     }
 
     @Override
-    public final ScreenConfig getScreenConfig() {
+    public final ScreenConfig createScreenConfig() {
         return ScreenFactory.create(this);
     }
 
     @Override
-    public final int getCloseDescriptionRes() {
+    public final int getCloseContentDescription() {
         return R.string.ibg_core_ic_close_bug_report_content_description;
     }
 
     @Override
-    public final String getTitle() {
+    public final String getHeader() {
         return getLocalizedString(R.string.IBGPromptOptionsReportBug);
     }
 
     @Override
-    public final int getSendDescriptionRes() {
+    public final int getSendContentDescription() {
         return R.string.ibg_report_send_content_description;
     }
 }
