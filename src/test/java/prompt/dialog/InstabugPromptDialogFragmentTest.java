@@ -32,8 +32,12 @@ public class InstabugPromptDialogFragmentTest {
     }
 
     private static ActivityController<InstabugDialogActivity> open(ArrayList items, Uri screenshot) {
+        return open(items, screenshot, false);
+    }
+
+    private static ActivityController<InstabugDialogActivity> open(ArrayList items, Uri screenshot, boolean shouldBeKilled) {
         return Robolectric.buildActivity(InstabugDialogActivity.class,
-                InstabugDialogActivity.y(RuntimeEnvironment.getApplication(), "How can we help?", screenshot, items, false)).setup();
+                InstabugDialogActivity.y(RuntimeEnvironment.getApplication(), "How can we help?", screenshot, items, shouldBeKilled)).setup();
     }
 
     private static InstabugPromptDialogFragment shown(InstabugDialogActivity activity) {
@@ -85,6 +89,20 @@ public class InstabugPromptDialogFragmentTest {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertFalse(screenshot.exists());
+    }
+
+    @Test
+    public void aChosenReportKeepsTheScreenshotForIt() throws Exception {
+        File screenshot = File.createTempFile("invocation", ".png");
+        ArrayList items = new ArrayList();
+        items.add(option(new PromptOption(), 0, "Report a bug"));
+        ActivityController<InstabugDialogActivity> controller = open(items, Uri.fromFile(screenshot), true);
+
+        ListView list = shown(controller.get()).optionsListView;
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(screenshot.exists());
     }
 
     @Test
