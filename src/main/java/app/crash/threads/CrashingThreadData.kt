@@ -10,7 +10,7 @@ class CrashingThreadData(private val crashingThread: Thread): PerformanceMonitor
     /**
      * A serialization failure is logged and gives an empty JSONObject instead of being thrown.
      */
-    override fun getJson(): JSONObject {
+    override fun toJson(): JSONObject {
         val result = runCatching { ThreadUtils.toJson(crashingThread) }
         val fallback = JSONObject()
         reportResult(result, "Failed parsing crashing thread", false)

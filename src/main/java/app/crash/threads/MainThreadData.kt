@@ -7,7 +7,7 @@ import app.logging.reportResult
 import org.json.JSONObject
 
 object MainThreadData : PerformanceMonitorHolder() {
-    override fun getJson(): JSONObject {
+    override fun toJson(): JSONObject {
         // If serializing the main looper's thread fails, the error is logged and an empty
         // JSONObject is returned.
         val result = runCatching { ThreadUtils.toJson(Looper.getMainLooper().thread) }
