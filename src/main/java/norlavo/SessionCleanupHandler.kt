@@ -19,13 +19,13 @@ internal class SessionCleanupHandler(
     /**
      * Settings and limiter are keyed on the same SESSION_REPLAY feature.
      */
-    val uploadTaskHandler: RateLimiter = RateLimitedFeature.SESSION_REPLAY.let { feature ->
+    val uploadQueue: RateLimiter = RateLimitedFeature.SESSION_REPLAY.let { feature ->
         RateLimiter(RateLimitSettings(feature), CapturingLambda(20, filesDirectory, metadataHandler), feature)
     }
 
-    override fun execute() {
+    override fun performWork() {
         // The work is not run here; it is queued on the "CORE" queue.
-        enqueueJob(CapturingRunnable(this, 7), "CORE")
+        executeSerially(CapturingRunnable(this, 7), "CORE")
     }
 
     fun deleteSessionFiles(session: SessionMetadata) {

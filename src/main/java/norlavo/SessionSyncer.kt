@@ -24,7 +24,7 @@ internal class SessionSyncer(
     analyticsDataStore: AnalyticsDataStore
 ) : ReplaySessionListener {
 
-    override fun syncSessions() {
+    override fun onComplete() {
         // When uuids repeat, the last session with that uuid wins.
         val sessionsFromMetadata = metadataHandler.getAllSessions().associateBy { it.uuid }
         val database = DatabaseProvider.getDatabase()
