@@ -1,12 +1,17 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package app.compose2
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent
+import androidx.compose.runtime.internal.ComposableLambda
+
 /**
- * Pairs a content lambda with its slot. a() returns the content unchanged and getKey() always
- * returns null.
+ * Pairs a content lambda with its slot. type is the content unchanged and key is always null.
  */
-class SlotEntry(val content: Function1<*, *>, val slot: E0.c_2) : h0.q_2 {
+class SlotEntry(val content: Function1<*, *>, val slot: ComposableLambda) : LazyLayoutIntervalContent.Interval {
 
-    override fun a(): Function1<*, *> = content
+    override val type: (Int) -> Any? get() = content as (Int) -> Any?
 
-    override fun getKey(): Function1<*, *>? = null
+    override val key: ((Int) -> Any)? get() = null
 }

@@ -2,14 +2,14 @@ package app.clips.ui
 
 import androidx.compose.runtime.snapshotFlow
 import app.clips.state.ClipsState
-import app.clips.data.ClipsRepository
+import app.clips.actions.UploadClipViewModel
 import app.clips.collect.ClipsFlowCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ClipsCollector(
     val state: ClipsState,
-    val repository: ClipsRepository,
+    val repository: UploadClipViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -35,6 +35,7 @@ import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.TimeoutKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +66,7 @@ public class FeedPlayerTest {
     }
 
     @Test
-    public void aPageLoadCachesAroundTheNextPage() throws Exception {
+    public void aPageLoadCachesAroundTheNextPageAndANewListFromItsFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<ClipsData> clips = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
@@ -75,11 +76,21 @@ public class FeedPlayerTest {
         }
         SimpleCache cache = new SimpleCache(new File(app.getCacheDir(), "pages"), new NoOpCacheEvictor(), new StandaloneDatabaseProvider(app));
         UploadClipViewModel viewModel = feed(new CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(new DefaultDataSource.Factory(app)));
-        viewModel.getUiStateFlow().setValue(new ClipsState(false, null, clips, Collections.emptyMap(), null, Collections.emptyMap()));
+        ClipsState state = new ClipsState(false, null, clips, Collections.emptyMap(), null, Collections.emptyMap());
+        viewModel.getUiStateFlow().setValue(state);
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new PageLoader(viewModel, 0).invoke(scope, cont));
         // Page 0 is stored, so pages 0 to 4 (around page 1) get a tenth of their video.
         assertEquals(100, cache.getCachedBytes(clips.get(4).getVideo().getMediaUri(), 0, 1000));
+        cache.removeResource(clips.get(3).getVideo().getMediaUri());
+        cache.removeResource(clips.get(4).getVideo().getMediaUri());
+
+        // The collector keeps listening for new lists until it is cancelled.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> TimeoutKt.withTimeoutOrNull(500L,
+                (s, c) -> new ClipsCollector(state, viewModel).invoke(s, c), cont));
+        // From page 0: pages 0 to 3.
+        assertEquals(100, cache.getCachedBytes(clips.get(3).getVideo().getMediaUri(), 0, 1000));
+        assertEquals(0, cache.getCachedBytes(clips.get(4).getVideo().getMediaUri(), 0, 1000));
         cache.release();
     }
 }
