@@ -104,7 +104,7 @@ import kotlinx.coroutines.sync.Semaphore
  */
 class DiscountsFeedAdapter constructor(
     val clickListener: Dispatcher?,
-    val actionHandler: ItemActionHandler?,
+    val actionHandler: DiscountListFragment?,
     val locationManager: LocationManager,
     val rtService: RtService,
     val enabledOnLoading: Boolean,

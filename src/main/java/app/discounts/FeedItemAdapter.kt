@@ -40,7 +40,7 @@ class FeedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = itemList
     }
 
-    constructor(element: Element, listener: ItemActionHandler?) : super() {
+    constructor(element: Element, listener: DiscountListFragment?) : super() {
         viewType = 2
         items = element
     }

@@ -19,7 +19,7 @@ import com.torlarel.app.feed.model.TabData
 class TabContainerAdapter(
     val tabContainer: TabContainer,
     val navigator: Dispatcher?,
-    val listener: ItemActionHandler?,
+    val listener: DiscountListFragment?,
     val locationManager: LocationManager,
     val rtService: RtService,
     val button: Button?,

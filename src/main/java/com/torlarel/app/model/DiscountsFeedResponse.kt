@@ -1,6 +1,7 @@
 package com.torlarel.app.model
 
 import com.google.gson.annotations.SerializedName
+import com.torlarel.app.feed.model.TabContainer
 
 /** GET pages/{id}: a feed page, its layout switches and background. */
 data class DiscountsFeedResponse(
@@ -32,7 +33,10 @@ data class DiscountsFeedResponse(
         val type: String?,
         val row: Row?,
         val element: Element
-    )
+    ) {
+        /** The tabs of a "tabs" row. */
+        @SerializedName("tab_container") val tabContainer: TabContainer = TabContainer()
+    }
 
     /**
      * How a feed item sits in the 6-span grid: its columns per row ("1", "2", "3" or "6"), and
