@@ -2,7 +2,7 @@ package app.carwash
 
 import app.clips.files.LogProcessor
 import logging.CoreLogger
-import util.ResultLogger
+import app.util3.ResultLogger
 
 internal class DataStoreAction(private val store: LogStore, private val kind: Int) :
     () -> Boolean {
@@ -10,19 +10,19 @@ internal class DataStoreAction(private val store: LogStore, private val kind: In
         when (kind) {
             // Returns true on success. A thrown error is reported and yields false.
             0 -> return (runCatching {
-                CoreLogger.logStep("[Hub] Cleansing ${store.label} data store")
+                CoreLogger.logStep("[Hub] Cleansing ${store.getLabel()} data store")
                 store.clearDirectory()
                 true
             }).let {
-                ResultLogger.getOrReport(
+                ResultLogger.getOrReportError(
                     12,
                     it,
                     false,
-                    "[Hub] Error while cleansing ${store.label} data store."
+                    "[Hub] Error while cleansing ${store.getLabel()} data store."
                 )
             } as Boolean
             else -> return (runCatching {
-                CoreLogger.logStep("[Hub] Shutting down ${store.label} data store")
+                CoreLogger.logStep("[Hub] Shutting down ${store.getLabel()} data store")
                 // The batched directory is deleted through the store's settings before the
                 // directory is cleared.
                 store.execute(
@@ -37,11 +37,11 @@ internal class DataStoreAction(private val store: LogStore, private val kind: In
                 if (it.exceptionOrNull() != null)
                     store.operations = null
 
-                ResultLogger.getOrReport(
+                ResultLogger.getOrReportError(
                     12,
                     it,
                     false,
-                    "[Hub] Error while shutting down ${store.label} data store."
+                    "[Hub] Error while shutting down ${store.getLabel()} data store."
                 )
             } as Boolean
         }

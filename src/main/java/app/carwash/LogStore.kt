@@ -1,16 +1,16 @@
 package app.carwash
 
 import app.clips.files.ClipListMapper
-import app.clips.files.DirectoryCleaner
+import app.clips.files.DirectoryOperation as DirectoryCleaner
 import app.clips.files.LogProcessor
 import app.clips.files.Operation
 import app.clips.files.ResultHandler
 import app.clips.files.Selector
 import app.clips.files.SelectorHolder
-import app.dialog.LeaveDialogCallback
+import dialog.LeaveDialogCallback
 import app.executor.OrderedExecutor
 import app.features.FeatureFlags
-import app.logging.CoreLogger
+import logging.CoreLogger
 import java.util.concurrent.FutureTask
 
 class LogStore(
@@ -52,7 +52,7 @@ class LogStore(
         // A null result and a missing operations directory are treated the same: both are logged
         // and return null.
         if (o == null) {
-            CoreLogger.i("Operations directory is null (shutdown) or operation exec yielded null", "IBG-Core")
+            CoreLogger.logNotice("Operations directory is null (shutdown) or operation exec yielded null", "IBG-Core")
             return null
         }
         return o
@@ -88,8 +88,8 @@ class LogStore(
     fun startIfEnabled() {
         when (logType) {
             // The flag is read on every call; if it is off, nothing is processed.
-            0 -> if (FeatureFlags.isEnabled("INSTABUG_LOGS")) processLogs()
-            else -> if (FeatureFlags.isEnabled("NETWORK_LOGS")) processLogs()
+            0 -> if (FeatureFlags.isFeatureEnabled("INSTABUG_LOGS")) processLogs()
+            else -> if (FeatureFlags.isFeatureEnabled("NETWORK_LOGS")) processLogs()
         }
     }
 

@@ -1,10 +1,13 @@
 package app.core5
 
 import android.content.Context
+import app.storage.StorageUtils
+import com.instabug.library.util.FileUtils
+import com.instabug.library.visualusersteps.VisualUserStepsHelper
 import java.io.File
 
 fun createCrashReportFile(ctx: Context, prefix: String, incidentId: String): File {
-    val dir = File(Le.e_2.i(ctx), "crash-reports")
+    val dir = File(StorageUtils.getInternalDir(ctx), "crash-reports")
 
     if (dir.exists().not()) {
         dir.mkdirs()
@@ -36,17 +39,17 @@ fun buildScreenshotAttachment(
     incidentId: String,
     newCrashDirectory: File,
     screenshotsDir: File
-): Pair<String, Boolean?> {
-    val fetchScreenshotFile = B4.d_2.a(
+): Pair<String?, Boolean?> {
+    val fetchScreenshotFile = VisualUserStepsHelper.getVisualUserStepsFile(
         ctx,
         incidentId,
         screenshotsDir
     )
-    val name = rg.j.b(
+    val name = FileUtils.copyAndDeleteOriginalFile(
         ctx,
-        fetchScreenshotFile.a?.path,
+        fetchScreenshotFile.uri?.path,
         newCrashDirectory.absolutePath + "/"
     )
-    val isError = fetchScreenshotFile.b
+    val isError = fetchScreenshotFile.isUriEncrypted
     return Pair(name, isError)
 }
