@@ -1,5 +1,6 @@
 package app.core5
 
+import com.instabug.library.featuresflags.mappers.featuresFlagsAsJson
 import java.util.ArrayList
 import org.json.JSONArray
 
@@ -16,14 +17,14 @@ fun toFlagMap(index: Int, entityId: ArrayList<kf.j>?): Map<String, Any?> {
                 entry.filter { it.a != "ff" }
             }?.filter { it.a != null }?.associate { it.a!! to it.b }
         }
-        // Mode 1 swaps the "ff" JSONArray for the s6.f4_2.a result, which moves it to the end.
+        // Mode 1 swaps the "ff" JSONArray for the featuresFlagsAsJson result, which moves it to the end.
         // Null keys are not filtered here, so one throws on !!.
         1 -> {
             val valueOfFlagDefinitions = entries?.asIterable()?.firstOrNull { it.a == "ff" }
 
             valueOfFlagDefinitions?.let { flagEntry ->
                 entries?.remove(flagEntry)
-                val flagsObject = s6.f4_2.a(flagEntry.b as JSONArray)
+                val flagsObject = featuresFlagsAsJson(flagEntry.b as JSONArray)
                 entries?.add(kf.j("ff", flagsObject))
             }
 
