@@ -17,7 +17,8 @@ import app.views.ViewFinder;
  * Binding for several layouts with a root and up to three views, kept in the slots firstView,
  * secondView and thirdView. The named getters give a slot under the name one layout's callers use:
  * type 0 the game pager, tabs and tabs container; type 3 the share mail and text buttons and title;
- * type 10 an option row's heading, icon and subject; type 11 the inbox list in its swipe-refresh root.
+ * type 6 a contact row's container, logo and name; type 10 an option row's heading, icon and subject;
+ * type 11 the inbox list in its swipe-refresh root.
  */
 public final class ItemOptionBinding implements RootViewBinding {
    public final int layoutType;
@@ -68,6 +69,18 @@ public final class ItemOptionBinding implements RootViewBinding {
    }
 
    public View getTitleText() {
+      return thirdView;
+   }
+
+   public View getContainer() {
+      return firstView;
+   }
+
+   public View getLogo() {
+      return secondView;
+   }
+
+   public View getName() {
       return thirdView;
    }
 

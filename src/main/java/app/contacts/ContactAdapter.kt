@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.ItemOptionBinding
-import app.callback.Dispatcher
 import app.views.ViewFinder
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
@@ -18,7 +17,7 @@ import com.paytronix.parkers.R
  * @param listener Dispatcher for handling item click interactions.
  * @property DIFF_CALLBACK A custom DiffUtil.ItemCallback to optimize the update of list items.
  */
- class ContactAdapter(val listener: Dispatcher) :
+ class ContactAdapter(val listener: ContactClickListener) :
     ListAdapter<Any, ContactViewHolder>(DIFF_CALLBACK) {
 
     /**

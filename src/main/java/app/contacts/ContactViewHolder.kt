@@ -3,7 +3,6 @@ package app.contacts
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemOptionBinding
-import app.callback.Dispatcher
 
 /**
  * ViewHolder class for displaying contact information in a RecyclerView.
@@ -13,5 +12,5 @@ import app.callback.Dispatcher
  */
  class ContactViewHolder(
     val binding: ItemOptionBinding,
-    val listener: Dispatcher
+    val listener: ContactClickListener
 ) : RecyclerView.ViewHolder(binding.root as LinearLayout)
