@@ -1,5 +1,8 @@
 package app.base;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 
 /** Base of the app's screens; each subclass passes the kind of screen it is. */
@@ -12,5 +15,18 @@ public class BaseFragment extends Fragment {
 
     public BaseFragment(int kind) {
         this.kind = kind;
+    }
+
+    /** Turns the screen's views on or off, e.g. off while it loads. */
+    public void enable(boolean enabled) {
+        if (getView() != null) setEnabled(getView(), enabled);
+    }
+
+    private static void setEnabled(View view, boolean enabled) {
+        view.setEnabled(enabled);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) setEnabled(group.getChildAt(i), enabled);
+        }
     }
 }

@@ -14,6 +14,7 @@ import app.binding.GameBinding
 import app.loyalty.store.LoyaltyCardRepository
 import com.bumptech.glide.Glide
 import com.paytronix.parkers.R
+import com.torlarel.app.game.model.GameData
 import com.torlarel.app.model.AppVersion
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking

@@ -6,6 +6,6 @@ import app.coroutines.ConfigRepository
 
 suspend fun loadAppConfigSuspend(fragment: LoginLandingFragment): Any? {
     // A missing stored version yields null rather than throwing.
-    val version = ConfigRepository.firstValue(fragment.dataStoreManager.points) as AppVersion?
+    val version = ConfigRepository.firstValue(fragment.dataStoreManager.appVersionFlow) as AppVersion?
     return version?.appConfig
 }

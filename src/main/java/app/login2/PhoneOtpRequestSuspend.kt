@@ -26,7 +26,7 @@ suspend fun phoneOtpRequestSuspend(fragment: PhoneLoginFragment, loading: Dialog
             navController.navigate(ActionPhoneLoginToOtp(otpPhone))
         }
         is ErrorResponse -> {
-            if (model.statusCode == 422) {
+            if (model.code == 422) {
                 // A 422 flags the field with a blank error; other errors are ignored.
                 fragment.binding.phoneLayout.error = " "
             }

@@ -14,7 +14,7 @@ suspend fun resendOtpSuspend(fragment: OtpVerificationFragment, loading: Dialog?
     // Resends to the number held in the load-config value, passing true where the first phone
     // request passes false.
     val model = RtService.rtService.sendSmsVerification(
-        OTPModel((fragment.loadConfig.value as LoadConfigCoroutine).phoneNumber, true)
+        OTPModel(fragment.loadConfig.value.phoneNumber, true)
     )
     // The loading dialog closes before either outcome is handled.
     loading?.cancel()
@@ -25,7 +25,7 @@ suspend fun resendOtpSuspend(fragment: OtpVerificationFragment, loading: Dialog?
         }
         is ErrorResponse -> {
             // Only a 422 shows a dialog; other errors leave the screen unchanged.
-            if (model.statusCode == 422) {
+            if (model.code == 422) {
                 Dialogs.showErrorDialog(fragment.context, "Invalid Data")
             }
         }

@@ -27,11 +27,12 @@ data class DiscountsFeedResponse(
     )
 
     /** One row of the feed. */
-    data class FeedItem(
+    data class FeedItem @JvmOverloads constructor(
         val id: String,
         val type: String?,
         val row: Row?,
-        val element: Element
+        val element: Element,
+        @SerializedName("discount_data") val discountData: DiscountData = DiscountData()
     )
 
     /**

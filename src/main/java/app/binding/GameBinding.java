@@ -1,0 +1,48 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.paytronix.parkers.R;
+
+import app.binder.RootViewBinding;
+import app.game.ListContentView;
+
+/** The game screen (fragment_game): the game's picture, text and play button, the player's stats and the prizes. */
+public final class GameBinding implements RootViewBinding {
+   public final SwipeRefreshLayout swipeRefresh;
+   public final ImageView gameImage;
+   public final TextView description;
+   public final Button playButton;
+   public final TextView player;
+   public final ImageView explainer;
+   public final ListContentView statsContainer;
+   public final ListContentView rewardslist;
+
+   private GameBinding(View root) {
+      swipeRefresh = (SwipeRefreshLayout) root;
+      gameImage = ViewCompat.requireViewById(root, R.id.gameImage);
+      description = ViewCompat.requireViewById(root, R.id.description);
+      playButton = ViewCompat.requireViewById(root, R.id.playButton);
+      player = ViewCompat.requireViewById(root, R.id.player);
+      explainer = ViewCompat.requireViewById(root, R.id.explainer);
+      statsContainer = ViewCompat.requireViewById(root, R.id.statsContainer);
+      rewardslist = ViewCompat.requireViewById(root, R.id.rewardslist);
+   }
+
+   public static GameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return new GameBinding(inflater.inflate(R.layout.fragment_game, parent, attachToParent));
+   }
+
+   @Override
+   public SwipeRefreshLayout getRoot() {
+      return swipeRefresh;
+   }
+}
