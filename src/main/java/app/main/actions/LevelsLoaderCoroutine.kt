@@ -14,7 +14,7 @@ import com.torlarel.app.model.LevelListResponse
  */
 internal class LevelsLoaderCoroutine(
     private val activity: MainActivity,
-    private val callback: ListResultTask<Level>
+    private val callback: ListResultTask
 ) {
 
     /**
