@@ -40,7 +40,7 @@ import session.factory.ServiceLocator;
 import app.sessionsync.SessionManager;
 import app.sessionsync.SessionSyncer;
 import app.util2.CoreSettings;
-import app.util2.TaggedHolder;
+import app.util2.CorePreferences;
 import app.surveystore.SurveyStore;
 import app.surveyupload.Uploader;
 import app.tasks2.SessionTasks;
@@ -162,11 +162,11 @@ public final class BackgroundTask implements Runnable {
         String uuid;
         com.bumptech.glide.e_2.q("IBG-Core", "migrate UUID");
         CoreSettings.getInstance().getClass();
-        TaggedHolder instance = TaggedHolder.getInstance();
+        CorePreferences instance = CorePreferences.getInstance();
         if (instance == null) {
             uuid = null;
         } else {
-            SharedPreferences sharedPreferences = (SharedPreferences) TaggedHolder.getInstance().primary;
+            SharedPreferences sharedPreferences = (SharedPreferences) CorePreferences.getInstance().preferences;
             uuid = sharedPreferences == null ? null : sharedPreferences.getString("ib_md5_uuid", null);
         }
         // With no migration needed, the helper is reset and no request is sent, whatever the new
@@ -470,8 +470,8 @@ public final class BackgroundTask implements Runnable {
                 CoreSettings coreSettings = CoreSettings.getInstance();
                 long currentTimeMillis = System.currentTimeMillis();
                 coreSettings.getClass();
-                if (TaggedHolder.getInstance() != null) {
-                    SharedPreferences.Editor editor = (SharedPreferences.Editor) TaggedHolder.getInstance().editor;
+                if (CorePreferences.getInstance() != null) {
+                    SharedPreferences.Editor editor = (SharedPreferences.Editor) CorePreferences.getInstance().editor;
                     if (editor != null) {
                         // commit() writes synchronously, so the time is stored before
                         // notifyForeground runs.

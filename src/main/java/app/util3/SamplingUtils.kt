@@ -11,7 +11,7 @@ import java.math.RoundingMode
 import java.util.Random
 import attributes.Attribute
 import app.util2.CoreSettings
-import app.util2.TaggedHolder
+import app.util2.CorePreferences
 
 object SamplingUtils {
     @JvmStatic
@@ -21,8 +21,8 @@ object SamplingUtils {
 
         var sp = Attribute()
 
-        if (TaggedHolder.getInstance() != null) {
-            val datastore = TaggedHolder.getInstance()
+        if (CorePreferences.getInstance() != null) {
+            val datastore = CorePreferences.getInstance()
             sp = Attribute()
             var stored: String? = ""
             val preferences = datastore.preferences as SharedPreferences?
@@ -51,7 +51,7 @@ object SamplingUtils {
 
         if (CoreSettings.getInstance() != null) {
             if (ContextHolder.getContext() != null) {
-                val datastore = TaggedHolder.getInstance()
+                val datastore = CorePreferences.getInstance()
                 val editor = datastore.editor as SharedPreferences.Editor?
                 if (editor != null) {
                     editor.putString(tags + "_percentage", sp.serialize())
