@@ -430,6 +430,13 @@ public final class CoreSettings implements ConfigListener, ValueSupplier, Cancel
         return instance;
     }
 
+    private static final java.util.Map<String, Boolean> sampledTags = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Records whether this install was drawn into the sample of the features under tag. */
+    public static void setSampled(String tag, boolean sampled) {
+        sampledTags.put(tag, sampled);
+    }
+
     /**
      * 0 means either that no migration was recorded or that preferences are unavailable.
      */

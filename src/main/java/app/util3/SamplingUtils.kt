@@ -2,8 +2,8 @@ package app.util3
 
 import android.content.Context
 import android.content.SharedPreferences
-import components.ContextHolder
-import entrypoints.FragmentFixEntryPoint
+import app.core3.ActivityProvider
+import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint as FragmentFixEntryPoint
 import immutable.ImmutableCollections
 import immutable.ImmutableFlagSet
 import java.math.BigDecimal
@@ -50,7 +50,7 @@ object SamplingUtils {
         if (sp.sampleValue < per) sampled = true
 
         if (CoreSettings.getInstance() != null) {
-            if (ContextHolder.getContext() != null) {
+            if (ActivityProvider.getContext() != null) {
                 val datastore = CorePreferences.getInstance()
                 val editor = datastore.editor as SharedPreferences.Editor?
                 if (editor != null) {
@@ -70,12 +70,12 @@ object SamplingUtils {
      */
     @JvmStatic
     fun isGetContextFixDisabled(context: Context): Boolean {
-        EntryPointAccessor.get(AnrCleaner.getComponent(context.applicationContext), FragmentFixEntryPoint::class.java) as FragmentFixEntryPoint
+        dagger.hilt.EntryPoints.get(dagger.hilt.android.internal.Contexts.getApplication(context.applicationContext), FragmentFixEntryPoint::class.java) as FragmentFixEntryPoint
         val sizeHint = ImmutableCollections.SIZE_HINT
         val flags = ImmutableFlagSet.EMPTY
         // Binding the flag more than once fails this check. With no binding the fix counts as
         // disabled.
-        StateChecks.check(flags.elementCount <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
+        com.google.common.base.Preconditions.checkState(flags.elementCount <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
         if (flags.isEmpty()) {
             return true
         }
