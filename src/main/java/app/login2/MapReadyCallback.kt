@@ -57,7 +57,7 @@ class MapReadyCallback(
                 if (items.isNotEmpty()) {
                     // 32 is passed to sliderPadding to set the padding around the fitted bounds.
                     googleMap.writeBitmapDescriptor(
-                        CameraUpdates.fitBounds(
+                        CameraUpdates.newLatLngBounds(
                             latLngBounds.build(),
                             HorizontalSliderItem.sliderPadding(
                                 fragment.activity,
@@ -67,7 +67,7 @@ class MapReadyCallback(
                     )
                 } else {
                     googleMap.sendBitmapDescriptor(
-                        CameraUpdates.centerOn(
+                        CameraUpdates.newLatLng(
                             LatLng(
                                 fragment.locationManager.latitude,
                                 fragment.locationManager.longitude
@@ -80,7 +80,7 @@ class MapReadyCallback(
             else -> {
                 // Fixed default position for every other mode
                 googleMap.sendBitmapDescriptor(
-                    CameraUpdates.centerOn(
+                    CameraUpdates.newLatLng(
                         LatLng(
                             38.6530169,
                             -90.3835463
