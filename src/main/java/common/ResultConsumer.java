@@ -1,0 +1,5 @@
+package common;
+
+public interface ResultConsumer {
+    void accept(Object first, Object second);
+}

@@ -1,0 +1,5 @@
+package network;
+
+/** A backend's answer to an {@link ApiCall}. */
+public interface ApiResponse2 {
+}

@@ -1,0 +1,6 @@
+package supply;
+
+/** Makes a new instance on each call. */
+public interface InstanceSupplier {
+    Object create();
+}

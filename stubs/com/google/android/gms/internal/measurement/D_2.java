@@ -1,0 +1,42 @@
+// Stands in for Play services' binder proxy base under an obfuscated name: H() starts a request
+// parcel with the interface token, L() sends it and checks the reply, J() sends it and returns
+// the reply.
+package com.google.android.gms.internal.measurement;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class D_2 {
+    private final IBinder a;
+    private final String b;
+
+    public D_2(IBinder remote, String descriptor) {
+        this.a = remote;
+        this.b = descriptor;
+    }
+
+    public final Parcel H() {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(b);
+        return data;
+    }
+
+    public final Parcel J(Parcel data, int code) {
+        Parcel reply = Parcel.obtain();
+        try {
+            a.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
+        } catch (RemoteException | RuntimeException e) {
+            reply.recycle();
+            throw new IllegalStateException(e);
+        } finally {
+            data.recycle();
+        }
+    }
+
+    public final void L(Parcel data, int code) {
+        J(data, code).recycle();
+    }
+}
