@@ -3,6 +3,7 @@ package app.reports;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.migration.Migration;
+import app.util3.DatabaseMigrations;
 
 /**
  * Step 23, from version 15, leaves the schema as it is (DatabaseMigrations has nothing to change
@@ -18,7 +19,7 @@ public final class ReportMigrations implements Migration {
     @Override
     public void migrate(SQLiteDatabase db) {
         if (kind != 23) {
-            db.execSQL("ALTER TABLE crashes_table ADD COLUMN threads_details TEXT");
+            DatabaseMigrations.applyCohortsFrom12To26(db, 26, 27);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.schema;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.migration.Migration;
+import app.util3.DatabaseMigrations;
 import app.sql.SqlBatch;
 
 /**
@@ -25,11 +26,7 @@ public final class SchemaMigrations implements Migration {
                 db.execSQL("CREATE TABLE IF NOT EXISTS user_attributes_table ( key TEXT,value TEXT,uuid TEXT,type INTEGER )");
                 return;
             case 24:
-                SqlBatch.execute(db, "Alter TABLE session_table ADD COLUMN production_usage TEXT",
-                    "CREATE TABLE IF NOT EXISTS anrs_table_temp ( anr_id TEXT, anr_main_thread_data TEXT, anr_rest_of_threads_data TEXT, anr_upload_state INTEGER, temporary_server_token TEXT, state TEXT, long_message TEXT DEFAULT \"\")",
-                    "INSERT INTO anrs_table_temp(anr_id,anr_main_thread_data,anr_rest_of_threads_data,anr_upload_state,temporary_server_token,state) SELECT anr_id,anr_main_thread_data,anr_rest_of_threads_data,anr_upload_state,temporary_server_token,state FROM anrs_table",
-                    "DROP TABLE IF EXISTS anrs_table");
-                db.execSQL("ALTER TABLE anrs_table_temp RENAME TO anrs_table");
+                DatabaseMigrations.applyCohortsAndRebuildAnrs24(db, 24, 25);
                 return;
             default:
                 SqlBatch.execute(db, "DROP TABLE IF EXISTS session_table",

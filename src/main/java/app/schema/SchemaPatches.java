@@ -3,6 +3,7 @@ package app.schema;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.migration.Migration;
+import app.util3.DatabaseMigrations;
 
 /**
  * Step 23 creates sdk_events, from version 14; step 24 creates ndk_crashes_table, from version 25;
@@ -25,7 +26,7 @@ public final class SchemaPatches implements Migration {
                 db.execSQL("CREATE TABLE IF NOT EXISTS sdk_events ( key TEXT PRIMARY KEY,count INTEGER DEFAULT 0 )");
                 return;
             case 24:
-                db.execSQL("CREATE TABLE IF NOT EXISTS ndk_crashes_table ( session_id TEXT PRIMARY KEY,crash_stack_trace TEXT,temp_server_token TEXT,sync_state INTEGER default 0,state_file TEXT,uuid TEXT DEFAULT NULL)");
+                DatabaseMigrations.applyCohortsFrom12(db, 25, 26);
                 return;
             default:
                 db.execSQL("ALTER TABLE session_table ADD COLUMN rating_dialog_detection TEXT");

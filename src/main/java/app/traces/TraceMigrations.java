@@ -3,6 +3,7 @@ package app.traces;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.migration.Migration;
+import app.util3.DatabaseMigrations;
 import app.sql.SqlBatch;
 
 /**
@@ -19,7 +20,7 @@ public final class TraceMigrations implements Migration {
     @Override
     public void migrate(SQLiteDatabase db) {
         if (kind == 23) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS anrs_table ( anr_id TEXT, anr_main_thread_data TEXT, anr_rest_of_threads_data TEXT, anr_upload_state INTEGER, temporary_server_token TEXT, state TEXT, long_message TEXT DEFAULT \"\", anr_version TEXT DEFAULT \"v1\" ,early_anr BOOLEAN DEFAULT 0,uuid TEXT DEFAULT NULL)");
+            DatabaseMigrations.applyCohortsAndCreateAnrsTable21(db, 21, 22);
             return;
         }
         SqlBatch.execute(db,
