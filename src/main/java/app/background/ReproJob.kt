@@ -15,7 +15,7 @@ abstract class ReproJob(val name: String, val executor: OrderedExecutor) : Repro
     final override fun onConfigurationsChanged(configProvider: ReproConfigProvider) {
         val task = MultiTaskLambda(4, configProvider, this)
         val runnable = DispatchTask(task, 5)
-        executor.execute(runnable, name)
+        executor.enqueue(runnable, name)
     }
 
     abstract fun filter(): (ReproConfigProvider) -> Any?
