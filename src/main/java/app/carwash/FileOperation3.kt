@@ -6,11 +6,15 @@ import app.clips.files.EntrySelector
 import app.clips.files.Mapper
 import app.clips.files.Operation
 import app.clips.files.Selector
+import android.util.Log
+import app.util3.ResultLogger
+import java.io.File
+import org.json.JSONObject
 
 /**
- * Runs [operation] on what [source] picks: kind 4 on the entry a [Selector] picks in a launch's
- * directory, 5 on each entry an [EntrySelector] lists, any other kind on the one entry a
- * [Mapper] maps a directory to.
+ * Runs [operation] on what [source] picks: kind 2 on each JSON line of the file a [Mapper] maps a
+ * cache directory to, 4 on the entry a [Selector] picks in a launch's directory, 5 on each entry
+ * an [EntrySelector] lists, any other kind on the one entry a [Mapper] maps a directory to.
  */
 class FileOperation3(
     private val kind: Int,
@@ -19,6 +23,7 @@ class FileOperation3(
 ) : Operation {
 
     override fun invoke(input: Any?): Any? = when (kind) {
+        2 -> readJsonLines(input as Entry)
         4 -> operation.invoke((source as Selector).invoke(input as LaunchDirectory))
         5 -> operateOnSpans(input as Directory<*>)
         else -> operateOnSpan(input as Directory<*>)
@@ -31,4 +36,21 @@ class FileOperation3(
     @Suppress("UNCHECKED_CAST")
     fun operateOnSpan(directory: Directory<*>): Any? =
         (source as Mapper<Directory<*>, Entry?>).invoke(directory)?.let { operation.invoke(it) }
+
+    /**
+     * Hands each line of the mapped file to [operation] as a JSON object; the result is what it gave
+     * for the last line, null when the file is missing, empty or can't be read.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun readJsonLines(directory: Entry): JSONObject? = ResultLogger.getOrReportError(
+        Log.ERROR,
+        runCatching {
+            var result: Any? = null
+            (source as Mapper<Entry, File?>).invoke(directory)?.takeIf { it.exists() }
+                ?.forEachLine { line -> if (line.isNotBlank()) result = operation.invoke(JSONObject(line)) }
+            result as JSONObject?
+        },
+        null,
+        "[File Op] Error while reading JSON from file.",
+    )
 }

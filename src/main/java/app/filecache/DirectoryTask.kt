@@ -1,7 +1,7 @@
 package app.filecache
 
 import app.carwash.FileOperation3
-import app.clips.files.DirectoryCleaner
+import app.clips.files.DirectoryOperation as DirectoryCleaner
 import app.multiplex.MultiTypeHolder
 import app.util3.FileUtils
 
@@ -62,7 +62,7 @@ internal class DirectoryTask(private val store: CacheStore, private val op: Int)
                 }
                 val dir = store.directory ?: return Unit
                 val createdDir = FileUtils.ensureDirectory(dir) ?: return Unit
-                DirectoryCleaner(0).clean(createdDir)
+                DirectoryCleaner(0).execute(createdDir)
                 Unit
             }
         }
