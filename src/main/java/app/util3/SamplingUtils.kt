@@ -2,8 +2,8 @@ package app.util3
 
 import android.content.Context
 import android.content.SharedPreferences
-import components.ContextHolder
-import entrypoints.FragmentFixEntryPoint
+import app.core3.ActivityProvider
+import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint as FragmentFixEntryPoint
 import immutable.ImmutableCollections
 import immutable.ImmutableFlagSet
 import java.math.BigDecimal
@@ -11,7 +11,7 @@ import java.math.RoundingMode
 import java.util.Random
 import attributes.Attribute
 import app.util2.CoreSettings
-import app.util2.TaggedHolder
+import app.util2.CorePreferences
 
 object SamplingUtils {
     @JvmStatic
@@ -21,8 +21,8 @@ object SamplingUtils {
 
         var sp = Attribute()
 
-        if (TaggedHolder.getInstance() != null) {
-            val datastore = TaggedHolder.getInstance()
+        if (CorePreferences.getInstance() != null) {
+            val datastore = CorePreferences.getInstance()
             sp = Attribute()
             var stored: String? = ""
             val preferences = datastore.preferences as SharedPreferences?
@@ -50,8 +50,8 @@ object SamplingUtils {
         if (sp.sampleValue < per) sampled = true
 
         if (CoreSettings.getInstance() != null) {
-            if (ContextHolder.getContext() != null) {
-                val datastore = TaggedHolder.getInstance()
+            if (ActivityProvider.getContext() != null) {
+                val datastore = CorePreferences.getInstance()
                 val editor = datastore.editor as SharedPreferences.Editor?
                 if (editor != null) {
                     editor.putString(tags + "_percentage", sp.serialize())
@@ -70,12 +70,12 @@ object SamplingUtils {
      */
     @JvmStatic
     fun isGetContextFixDisabled(context: Context): Boolean {
-        EntryPointAccessor.get(AnrCleaner.getComponent(context.applicationContext), FragmentFixEntryPoint::class.java) as FragmentFixEntryPoint
+        dagger.hilt.EntryPoints.get(dagger.hilt.android.internal.Contexts.getApplication(context.applicationContext), FragmentFixEntryPoint::class.java) as FragmentFixEntryPoint
         val sizeHint = ImmutableCollections.SIZE_HINT
         val flags = ImmutableFlagSet.EMPTY
         // Binding the flag more than once fails this check. With no binding the fix counts as
         // disabled.
-        StateChecks.check(flags.elementCount <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
+        com.google.common.base.Preconditions.checkState(flags.elementCount <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
         if (flags.isEmpty()) {
             return true
         }
