@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import app.core3.UntrackedActivity
+import com.instabug.library._InstabugActivity as UntrackedActivity
 import app.core5.ScreenResumer
 
 /**

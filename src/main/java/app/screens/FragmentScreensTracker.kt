@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.x_2
+import androidx.fragment.app.DialogFragment as x_2
 import app.core3.FeatureHandler
 import app.core3.ProductState
 import app.core5.FragmentStateTracker
