@@ -77,10 +77,10 @@ class FieldTextWatcher(private val fragment: Fragment, private val type: Int) : 
                 // drawn at half opacity.
                 val binding = loginFragment.binding
                 (binding.continueButton as Button).isClickable =
-                    PhoneNumberUtils.stripSeparators((binding.phoneNumberInput as EditText).text.toString()).length == 10
+                    PhoneNumberUtils.stripSeparators((binding.phoneInput as EditText).text.toString()).length == 10
                 val alphaBinding = loginFragment.binding
                 (alphaBinding.continueButton as Button).alpha =
-                    if (PhoneNumberUtils.stripSeparators((alphaBinding.phoneNumberInput as EditText).text.toString()).length == 10) 1.0f else 0.5f
+                    if (PhoneNumberUtils.stripSeparators((alphaBinding.phoneInput as EditText).text.toString()).length == 10) 1.0f else 0.5f
             }
             else -> (fragment as PostModalFragment).onTextInputChanged()
         }

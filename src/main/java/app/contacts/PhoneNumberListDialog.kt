@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import app.ui.BaseDialogFragment
+import com.torlarel.app.fragment.BaseDialogFragment
 import com.paytronix.parkers.R
 import com.paytronix.parkers.databinding.PhoneNumberListContainerBinding
 

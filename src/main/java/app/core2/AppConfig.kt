@@ -7,6 +7,7 @@ import com.torlarel.app.model.AppVersion
 import com.torlarel.app.model.Authentication
 import com.torlarel.app.model.CheckAuthenticationData
 import com.torlarel.app.model.HeaderBaseData
+import com.torlarel.app.model.LoyaltyConfig
 import com.torlarel.app.model.SubscriptionData
 import com.torlarel.app.model.TokenData
 import com.torlarel.app.model.User
@@ -66,6 +67,10 @@ object AppConfig {
     @JvmStatic
     fun getConfig(): AppVersion.AppConfig = getVersion().appConfig ?: AppVersion.AppConfig()
 
+    /** The loyalty program's settings from the stored config; null when it has none. */
+    @JvmStatic
+    fun getLoyaltyConfig(): LoyaltyConfig? = getVersion().loyaltyConfig
+
     @JvmStatic
     fun isAppPointsEnabled(): Boolean = getVersion().featuresData?.appPointsEnabled == true
 
@@ -101,6 +106,10 @@ object AppConfig {
 
     @JvmStatic
     fun saveCheckAuthenticationData(data: CheckAuthenticationData?) = write("check_auth_data", data)
+
+    /** The last device check's answer; only asked for after a login has saved one. */
+    @JvmStatic
+    fun getCheckAuthenticationData(): CheckAuthenticationData = read<CheckAuthenticationData>("check_auth_data")!!
 
     /** A device whose account needs no further step is logged in; a new or alerted one waits. */
     private fun saveDeviceUser(data: CheckAuthenticationData, loggedIn: Boolean) {

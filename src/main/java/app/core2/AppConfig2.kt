@@ -37,7 +37,7 @@ object AppConfig2 {
         "",
         "0",
         "0",
-        LocationData("", "", "", "", "", "", "", ""),
+        LocationData("", "", "", "", "", ""),
         StoreUserData(false), null
     )
     var currentStoreId = ""

@@ -9,5 +9,5 @@ class DataStoreReadLambda(
     /**
      * Returns one snapshot: first() suspends until the first value and ignores later updates.
      */
-    suspend fun invoke() = fragment.dataStoreManager.data.first()
+    suspend fun invoke() = fragment.dataStoreManager.dataFlow.first()
 }

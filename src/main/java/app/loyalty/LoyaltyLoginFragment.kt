@@ -2,7 +2,6 @@ package app.loyalty
 
 import app.core2.ActionType
 import app.core2.AppConfig
-import app.core2.AppPreferences
 import app.core2.Dialogs
 import app.core2.HomeTab
 import app.core5.UserIdProvider
@@ -118,8 +117,8 @@ class LoyaltyLoginFragment: BaseFragment() {
             val appData = requestHeader.data as CheckAuthenticationData
             data = appData
             AppConfig.currentStoreId = data.authToken
-            AppPreferences.saveAuthData(data)
-            AppPreferences.saveAuthSession(data)
+            AppConfig.saveCheckAuthenticationData(data)
+            AppConfig.saveLoggedInUser(data)
 
         }
 
@@ -140,7 +139,7 @@ class LoyaltyLoginFragment: BaseFragment() {
         val userCard = rtService.getLoyaltyUserCard()
 
         if (userCard is SuccessResponse) {
-            AppPreferences.setLoggedIn(true)
+            AppConfig.setHasLoyaltyCard(true)
             val data = (userCard.data as BaseResponse2<LoyaltyUserCard>).data
             dataStoreManager.saveLoyaltyCard(data)
             // refresh the auth token and store the new one
@@ -149,7 +148,7 @@ class LoyaltyLoginFragment: BaseFragment() {
                 // below. The offset is sent without the colon: "+05:30" becomes "+0530", and UTC's
                 // "Z" passes through unchanged.
                 val refreshToken =
-                    rtService.refreshSmsToken(AppPreferences.prefs.getString("refresh_auth_token", null),
+                    rtService.refreshSmsToken(AppConfig.prefs.getString("refresh_auth_token", null),
                         UserIdProvider.getUserId(requireContext()),
                         resources.getInteger(R.integer.platform_id), "2024070409", "42.02.01",
                         android.os.Build.MODEL,
@@ -159,12 +158,12 @@ class LoyaltyLoginFragment: BaseFragment() {
 
                 AppConfig.currentStoreId = refreshToken.data?.token.toString()
 
-                AppPreferences.saveToken(refreshToken.data)
+                AppConfig.saveTokenData(refreshToken.data)
             } catch (e: Exception) {
               // no-op
             }
         } else if (userCard is ErrorResponse && userCard.code == 405) {
-            AppPreferences.setLoggedIn(false)
+            AppConfig.setHasLoyaltyCard(false)
         }
 
         // After login, a configured pageId opens that page. Otherwise the points tab is selected.

@@ -10,16 +10,16 @@ class PhoneLoginClickHandler(private val kind: Int, private val fragment: PhoneL
 
   override fun onClick(view: View) {
     when (kind) {
-      0 -> fragment.setErrorVisible(false)
+      0 -> fragment.showError(false)
       1 -> {
-        // Throws if the view bound as progressBar is not an EditText.
-        val str: EditText = fragment.binding.progressBar as EditText
+        // Throws if the view bound as phoneInput is not an EditText.
+        val str: EditText = fragment.binding.phoneInput as EditText
         // Separators are stripped before counting, so "555-123-4567" becomes 10 characters and
         // passes.
-        if (str.text.toString().length != 0 && PhoneNumberUtils.stripSeparators((fragment.binding.progressBar as EditText).text.toString()).length >= 10) {
-          fragment.submitPhoneNumber()
+        if (str.text.toString().length != 0 && PhoneNumberUtils.stripSeparators((fragment.binding.phoneInput as EditText).text.toString()).length >= 10) {
+          fragment.submitPhone()
         } else {
-          fragment.setErrorVisible(false)
+          fragment.showError(false)
         }
       }
       else -> fragment.goBack()

@@ -34,7 +34,7 @@ class AgeGateDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyStyle(R.style.FullScreenDialog)
+        setDialogStyle(R.style.FullScreenDialog)
     }
 
     override fun onCreateView(

@@ -47,7 +47,7 @@ public final class LoginBottomSheetDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setDialogTheme(R.style.AppBottomSheetDialogTheme);
+        this.setDialogStyle(R.style.AppBottomSheetDialogTheme);
     }
 
     @Override

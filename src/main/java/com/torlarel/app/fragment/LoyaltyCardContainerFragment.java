@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.core2.AppConfig2;
-import app.core2.AppPreferences;
+import app.core2.AppConfig;
 import app.core2.DiscountFilter;
 import app.core2.ScreenType;
 import app.core2.TabItem;
@@ -82,7 +82,7 @@ public class LoyaltyCardContainerFragment extends Fragment {
             toolbarMode = DiscountFilter.Pushed;
          }
 
-         toolbarListener.updateTopBar(toolbarMode, AppPreferences.getLoyaltyConfig().getManageTitle());
+         toolbarListener.updateTopBar(toolbarMode, AppConfig.getLoyaltyConfig().getManageTitle());
       }
 
    }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.ComponentManager;
 import app.config.ConfigSource;
 import app.core2.AppConfig2;
-import app.core2.AppPreferences;
+import app.core2.AppConfig;
 import app.graph.FragmentComponentImpl;
 import app.listing.CardSelection;
 import app.network.RtService;
@@ -72,7 +72,7 @@ public final class LoyaltyManageCardFragment extends Fragment implements zi.b_2 
    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_loyalty_managecard, container, false);
       // Every text below comes from this config, so a null config fails at the first setText.
-      LoyaltyConfig managecard = AppPreferences.getLoyaltyConfig();
+      LoyaltyConfig managecard = AppConfig.getLoyaltyConfig();
       this.cardNumberInput = (EditText)view.findViewById(R.id.edt_cardnumber);
       this.pinInput = (EditText)view.findViewById(R.id.edit_pin);
       this.addCardButton = (Button)view.findViewById(R.id.btn_add_card);
@@ -100,7 +100,7 @@ public final class LoyaltyManageCardFragment extends Fragment implements zi.b_2 
       this.addCardButton.setText((CharSequence)managecard.getManageAddButtonCopy());
       this.removeButton.setText((CharSequence)managecard.getManageDisableButtonCopy());
       this.resetPinButton.setText((CharSequence)managecard.getManageResetButtonCopy());
-      FeaturesData featuresData = AppPreferences.getAppData().getFeaturesData();
+      FeaturesData featuresData = AppConfig.getVersion().getFeaturesData();
       TextInputLayout pinLayout = this.pinContainer;
       short pinVisibility;
       // For the "excentus" loyalty type (matched ignoring case) the PIN field is hidden (8 is

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks2.SessionDispatcher;
 import app.carwash2.DispatchClickListener;
 import app.core2.AppConfig2;
-import app.core2.AppPreferences;
+import app.core2.AppConfig;
 import app.core2.DiscountFilter;
 import app.core2.HomeTab;
 import app.core2.ActionType;
@@ -49,33 +49,33 @@ public class MenuFragment extends ActivityAwareFragment {
       rootView.setBackgroundColor(Color.parseColor(AppConfig2.primaryColor));
       RecyclerView recyclerView = (RecyclerView)rootView.findViewById(R.id.rv_changeLog);
       ImageView imageView = (ImageView)rootView.findViewById(R.id.img_logo);
-      AppVersion.AppConfig appConfig = AppPreferences.getAppConfig();
+      AppVersion.AppConfig appConfig = AppConfig.getConfig();
       imageView.setVisibility(appConfig.getShowPoweredBy() ? View.VISIBLE : View.GONE);
       imageView.setOnClickListener(new DispatchClickListener(29, this, appConfig));
       recyclerView.setHasFixedSize(true);
-      User user = AppPreferences.getUser();
+      User user = AppConfig.getUser();
       String userName = null;
       // The shown name depends on the login version and stays null if none applies. Version 2 uses
       // the email unless the user is a guest. Version 3 uses the non-empty display name. Any other
       // version uses "user_display" when "logged" is true.
-      Long version = AppPreferences.getAppConfig().appLoginType.getVersion();
+      Long version = AppConfig.getConfig().appLoginType.getVersion();
       // The long boxes to a Long for equals. Comparing against an Integer 2 would always be false.
       long VERSION_2 = 2L;
       Long VERSION_3 = 3L;
       if (version.equals(VERSION_2)) {
-         if (!AppPreferences.isGuest()) {
+         if (!AppConfig.isGuest()) {
             userName = user.getUserData().getEmail();
          }
-      } else if (AppPreferences.getAppConfig().appLoginType.getVersion().equals(VERSION_3)) {
-         CheckAuthenticationData authenticationData = AppPreferences.getAuthenticationData();
+      } else if (AppConfig.getConfig().appLoginType.getVersion().equals(VERSION_3)) {
+         CheckAuthenticationData authenticationData = AppConfig.getCheckAuthenticationData();
          if (authenticationData.getUserDisplay() != null && !authenticationData.getUserDisplay().isEmpty()) {
             userName = authenticationData.getUserDisplay();
          }
       } else {
-         SharedPreferences storedPreferences = AppPreferences.preferences;
+         SharedPreferences storedPreferences = AppConfig.prefs;
          boolean loggedIn = storedPreferences.getBoolean("logged", false);
          if (loggedIn) {
-            userName = AppPreferences.preferences.getString("user_display", "");
+            userName = AppConfig.prefs.getString("user_display", "");
          }
       }
 

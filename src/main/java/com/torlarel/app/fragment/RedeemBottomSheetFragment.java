@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.core2.AppConfig2;
-import app.core2.AppPreferences;
+import app.core2.AppConfig;
 import app.sheet.SheetDialogFragment;
 
 import com.paytronix.parkers.R;
@@ -55,7 +55,7 @@ public final class RedeemBottomSheetFragment extends SheetDialogFragment {
       TextView title = (TextView)v.findViewById(com.instabug.all.R.id.textView11);
       TextView subject = (TextView)v.findViewById(com.instabug.all.R.id.textView12);
       // A currency name "Points" gives the title "Redeem Points?".
-      title.setText("Redeem " + AppPreferences.getAppConfig().getGame().getRedeemPointCurrencyName() + "?");
+      title.setText("Redeem " + AppConfig.getConfig().getGame().getRedeemPointCurrencyName() + "?");
       String text = this.message;
       // A null or empty message leaves the layout's own text in place.
       if (text != null && !text.isEmpty()) {

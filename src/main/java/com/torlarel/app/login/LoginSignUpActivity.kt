@@ -179,7 +179,7 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
         navHostFragment.navController.setGraph(graph, intent.extras)
     }
 
-    fun navigateToMain() {
+    override fun navigateToMain() {
         val mainActIntent = Intent(this, MainActivity::class.java).apply {
             // These flags tell `MainActivity` that the user came from the sign-up flow.
             putExtra("user_signed_up", true)

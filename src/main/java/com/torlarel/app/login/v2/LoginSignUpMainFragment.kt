@@ -229,7 +229,7 @@ class LoginSignUpMainFragment : BaseFragment(8) {
             // Without a handler there is no navigation and no login event; onAttach sets it or
             // throws.
             loginSignUpHandler?.let { handler ->
-                handler.navigateToMain(authentication.authenticationData.firstLogin)
+                handler.navigateToMain()
                 val map: MutableMap<String, String> = HashMap()
                 // The email comes from the user just saved by AppConfig.saveUser.
                 val user: User = AppConfig.getUser()
