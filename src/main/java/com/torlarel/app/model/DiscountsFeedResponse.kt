@@ -1,6 +1,7 @@
 package com.torlarel.app.model
 
 import com.google.gson.annotations.SerializedName
+import com.torlarel.app.feed.model.TabContainer
 
 /** GET pages/{id}: a feed page, its layout switches and background. */
 data class DiscountsFeedResponse(
@@ -33,7 +34,10 @@ data class DiscountsFeedResponse(
         val row: Row?,
         val element: Element,
         @SerializedName("discount_data") val discountData: DiscountData = DiscountData()
-    )
+    ) {
+        /** The tabs of a "tabs" row. */
+        @SerializedName("tab_container") val tabContainer: TabContainer = TabContainer()
+    }
 
     /**
      * How a feed item sits in the 6-span grid: its columns per row ("1", "2", "3" or "6"), and
