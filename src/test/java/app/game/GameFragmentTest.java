@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -47,13 +48,14 @@ public class GameFragmentTest {
     }
 
     @Test
-    public void theScreenShowsTheStoredTextsThenTheLoadedStatsAndPrizes() throws Exception {
+    public void theScreenShowsTheStoredTextsAndColoursThenTheLoadedStatsAndPrizes() throws Exception {
         Backend.start();
         LoyaltyCardRepository store = new LoyaltyCardRepository(RuntimeEnvironment.getApplication(), new Gson());
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LoyaltyCardRepository.Companion.update(
                 store.getDataStore(), (prefs, c) -> {
                     prefs.set(AnimationVisibility.INSTANCE.getAppVersion(), "{\"app_config\":{\"game\":{\"description\":\"Spin daily\","
-                            + "\"play_button\":\"Spin\",\"position\":\"Your rank\",\"explainer\":\"<b>Rules</b>\"}}}");
+                            + "\"play_button\":\"Spin\",\"position\":\"Your rank\",\"explainer\":\"<b>Rules</b>\","
+                            + "\"play_button_text_color\":\"#00FF00\",\"play_button_background_color\":\"#FF0000\"}}}");
                     return Unit.INSTANCE;
                 }, cont));
         GameViewModel viewModel = new GameViewModel(new NetworkDataSource(), store);
@@ -77,6 +79,8 @@ public class GameFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         GameBinding binding = fragment.getBinding();
         assertEquals("Spin daily", binding.description.getText().toString());
+        assertEquals(Color.GREEN, binding.playButton.getCurrentTextColor());
+        assertEquals(Color.RED, binding.playButton.getBackgroundTintList().getDefaultColor());
 
         for (int i = 0; i < 300 && binding.rewardslist.getChildCount() == 0; i++) {
             Thread.sleep(10);
