@@ -1,11 +1,11 @@
 package app.login
 
 import com.torlarel.app.login.v2.LoginSignUpMainFragment
-import app.coroutines.j
+import kotlinx.coroutines.flow.first
 
 class AppVersionConfigCoroutine(private val fragment: LoginSignUpMainFragment) {
     /**
-     * Null when j returns null, otherwise that result's appConfig.
+     * Null when no version is stored, otherwise its appConfig.
      */
-    suspend fun run() = j(fragment.dataStoreManager.points)?.appConfig
+    suspend fun run() = fragment.dataStoreManager.appVersionFlow.first()?.appConfig
 }

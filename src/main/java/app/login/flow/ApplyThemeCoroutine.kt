@@ -17,7 +17,7 @@ suspend fun applyTheme(
     navHost: NavHostFragment
 ) {
     // Both flows are read once, so later emissions do not re-theme the screen.
-    val appVersion = activity.dataStoreManager.points.first()
+    val appVersion = activity.dataStoreManager.appVersionFlow.first()
     val loyaltyConfig = activity.dataStoreManager.loyaltyCards.first()
     // applyTheme
     val whiteTheme = appVersion?.appConfig?.topBarTheme == "white"

@@ -8,7 +8,7 @@ import com.torlarel.app.activity.SplashActivity
 import com.torlarel.app.login.LoginSignUpActivity
 
 suspend fun deleteAccount(activity: LoginSignUpActivity, url: String) {
-    val dialog = Dialogs.createLoaderDialog(activity, cancelable = true)
+    val dialog = Dialogs.createLoaderDialog(activity, isShownAlready = true)
     // reading rtService throws while it is not initialized yet
     activity.rtService
     val service = RtService.rtService

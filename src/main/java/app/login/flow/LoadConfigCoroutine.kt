@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.first
  * Suspends until the points flow first emits, then returns only that value.
  */
 suspend fun loadConfig(activity: LoginSignUpActivity) =
-    activity.dataStoreManager.points.first()
+    activity.dataStoreManager.appVersionFlow.first()

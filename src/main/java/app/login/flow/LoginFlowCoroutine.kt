@@ -50,7 +50,7 @@ suspend fun loginFlow(
         }
     }
 
-    val appVersion = activity.dataStoreManager.points.first()
+    val appVersion = activity.dataStoreManager.appVersionFlow.first()
 
     // fetchUserLoyaltyCard
     if (appVersion?.featuresData?.loyaltyType?.isNotEmpty() == true) {

@@ -12,7 +12,7 @@ import discounts.ScreenNodeContainer
 import kotlinx.coroutines.launch
 import app.network.ErrorResponse
 import app.network.SuccessResponse
-import network.rtService
+import app.network.RtService
 
 /**
  * Kind 0 goes back; any other kind asks the service to send a new SMS code.
@@ -24,16 +24,16 @@ class OtpClickHandler(private val kind: Int, private val fragment: OtpVerificati
     else -> {
       // Resend is disabled and the old timer cancelled before the request, so repeated taps cannot
       // stack timers.
-      fragment.binding.resendText.isClickable = false
-      fragment.binding.resendText.alpha = 0.5F
+      fragment.binding.resendOtp.isClickable = false
+      fragment.binding.resendOtp.alpha = 0.5F
       fragment.countDownTimer?.cancel()
       fragment.countDownTimer = ScreenNodeContainer(fragment).start()
       val dialog: Dialog? = Dialogs.createLoaderDialog(fragment.requireContext(), true)
       fragment.viewLifecycleOwner.lifecycleScope.launch {
         // fails early if the fragment's service was never injected
         fragment.rtService
-        val service = rtService
-        val str = fragment.argsProvider.value.getPhoneNumber()
+        val service = RtService.rtService
+        val str = fragment.args.phoneNumber
         val url = fragment.resources.getInteger(R.integer.platform_id).toString()
         val uDID = UserIdProvider.getDeviceUID(fragment.requireContext())
         val responseType = service.requestSmsCodeV4(OTPV4Model(str, url, uDID, true))
@@ -42,8 +42,8 @@ class OtpClickHandler(private val kind: Int, private val fragment: OtpVerificati
         dialog?.cancel()
         // Only a 422 error shows a dialog; other errors leave the screen unchanged.
         when (responseType) {
-          is SuccessResponse -> fragment.binding.errorText.setVisibility(View.GONE)
-          is ErrorResponse -> if (responseType.code == 422) {
+          is SuccessResponse<*> -> fragment.binding.errorText.setVisibility(View.GONE)
+          is ErrorResponse<*> -> if (responseType.code == 422) {
             Dialogs.showErrorDialog(fragment.getContext(), "Invalid Data")
           }
         }

@@ -5,4 +5,4 @@ import app.coroutines.ConfigRepository
 /**
  * Reads one value from the points store through ConfigRepository; callers cast the untyped result.
  */
-suspend fun RTWebViewFragment.fetchStoredConfig(): Any? = ConfigRepository.firstValue(dataStoreManager.points)
+suspend fun RTWebViewFragment.fetchStoredConfig(): Any? = ConfigRepository.firstValue(dataStoreManager.appVersionFlow)

@@ -182,7 +182,7 @@ class RedeemFragment : BaseFragment(15) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This waits on the calling thread for the first stored value. appConfig is null when
         // nothing is stored, and every later use falls back to a default.
-        val appConfig = runBlocking { dataStoreManager.points.first()?.appConfig }
+        val appConfig = runBlocking { dataStoreManager.appVersionFlow.first()?.appConfig }
         val params =
             HashMap<String, Any?>().apply {
                 put("coupon_id", feedItem.id)

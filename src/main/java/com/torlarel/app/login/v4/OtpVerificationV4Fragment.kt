@@ -31,6 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.login.flow.ScopedViewModel
 import app.network.RtService
+import app.network.SuccessResponse
 import otp.OtpVerificationV4FragmentArgs
 import otp.OtpVerificationV4FragmentDirections
 
@@ -40,13 +41,13 @@ class OtpVerificationV4Fragment : Fragment() {
      * This view model is shared with the host activity, so state set here outlives this fragment.
      */
     private val viewModel: ScopedViewModel by activityViewModels()
-    private val args: OtpVerificationV4FragmentArgs by navArgs()
-    private lateinit var binding: FragmentOtpVerificationV4Binding
+    val args: OtpVerificationV4FragmentArgs by navArgs()
+    lateinit var binding: FragmentOtpVerificationV4Binding
 
     @Inject
     lateinit var rtService: RtService
 
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
 
 
     override fun onCreateView(
@@ -107,7 +108,7 @@ class OtpVerificationV4Fragment : Fragment() {
     }
 
 
-    private suspend fun validateCode(code: String) {
+    suspend fun validateCode(code: String) {
         val loader = Dialogs.createLoaderDialog(requireContext(), true)
         // The loader is nullable, and it is shown only while child fragment state is unsaved.
         if (!childFragmentManager.isStateSaved) loader?.show()
@@ -127,21 +128,21 @@ class OtpVerificationV4Fragment : Fragment() {
 
         val response = rtService.rtService.verifySmsAndGetToken(
             url = url,
-            phoneNumber = phoneNumber,
-            smsCode = code,
-            deviceUid = deviceUid,
-            screenVariantName = screenVariantName,
-            deviceModel = deviceModel,
-            osVersion = osVersion,
-            utcOffset = utcOffset
+            mobilePhoneNumber = phoneNumber,
+            smsVerificationCode = code,
+            build = deviceUid,
+            version = screenVariantName,
+            deviceType = deviceModel,
+            deviceOs = osVersion,
+            gmtOffset = utcOffset
         )
 
 
         // The loader is dismissed before branching, so it closes on every outcome.
         loader?.dismiss()
-        if (response is ApiResponse.Success) {
+        if (response is SuccessResponse) {
 
-            val data = response.payload
+            val data = response.body
             AppConfig2.currentStoreId = (data.data as TokenData?)?.token.toString()
             // Persist the received token data
             AppConfig.saveTokenData(data.data as TokenData?)
