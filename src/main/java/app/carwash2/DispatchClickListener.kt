@@ -38,7 +38,7 @@ import com.torlarel.app.model.ReceiptData
 import com.torlarel.app.model.SubHeaderData
 import app.actions.DialogCloser
 import app.binding.ReceiptItemBinding
-import app.callbacks2.DiscountSelectionListener
+import app.listeners.DiscountSelectionListener
 import app.contacts.ContactData
 import app.contacts.ContactViewHolder
 import app.contacts.ContactsViewModel
@@ -256,7 +256,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
             }
             22 -> {
                 val listener = target as DiscountSelectionListener
-                listener.onDiscountSelected(payload as FeedItem)
+                listener.openOfferDetails(payload as FeedItem)
             }
             23 -> {
                 val holder = target as DiscountItem2

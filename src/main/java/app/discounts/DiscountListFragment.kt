@@ -49,13 +49,15 @@ import app.core2.ActionType
 import app.core2.AppConfig
 import app.core2.ScreenType
 import app.core2.TopBarMode
-import app.feed.DiscountSelectionListener
+import app.listeners.DiscountSelectionListener
 import app.googlepay.GooglePayRequestBuilder
 import app.location.LocationManager
 import app.main.actions.DiscountFeedListener
 import app.main.actions.TopBarStateHandler
 import app.network.RtService
-import app.observers.FunctionObserver
+import app.contacts.ObserverAdapter as FunctionObserver
+import app.discounts.FeedCallback as FeedLayoutBinding
+import app.discounts.FeedStateHandler as ActivityScreen
 import app.observers.PaymentResultCallback
 import app.routes.RouteHelper
 import app.toolbar.ToolbarActionListener
@@ -113,11 +115,11 @@ class DiscountListFragment(
         fetchFeature(feature = feature, null)
     }
 
-    override fun onFeedItemSelected(feedItem: DiscountsFeedResponse.FeedItem) {
+    override fun openOfferDetails(feedItem: DiscountsFeedResponse.FeedItem) {
         feedListener?.openOfferDetails(feedItem)
     }
 
-    override fun onFeedItemToggled(feedItem: DiscountsFeedResponse.FeedItem, isSelected: Boolean) {
+    override fun onFeedItemClicked(feedItem: DiscountsFeedResponse.FeedItem, isSelected: Boolean) {
         feedListener?.onFeedItemClicked(feedItem, isSelected)
     }
 
@@ -312,7 +314,7 @@ class DiscountListFragment(
         viewModel.feedState.observe(viewLifecycleOwner, FunctionObserver(1, ActivityScreen(this, loadedFlag, 1)))
         viewModel.updatedItem.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 4)))
         viewModel.loaderVisible.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 6)))
-        viewModel.feedItems.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 7)))
+        viewModel.discounts.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 7)))
         viewModel.routeEvent.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 8)))
         viewModel.offerEvent.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 9)))
         viewModel.tabsVisible.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 10)))
@@ -320,7 +322,7 @@ class DiscountListFragment(
         viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 11)))
         viewModel.purchaseResult.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 12)))
         viewModel.isLoading.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 14)))
-        viewModel.activateResult.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 15)))
+        viewModel.showContent.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 15)))
         viewModel.locationUpdate.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 16)))
         binding.motionHeader.sdv.locationText.setOnClickListener(DiscountFeedListenerStub(this, 2))
 
@@ -328,7 +330,7 @@ class DiscountListFragment(
         viewModel.selectedFilters.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 0)))
         viewModel.paymentRequest.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 1)))
         viewModel.tabs.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 2)))
-        viewModel.footerItems.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 3)))
+        viewModel.submitted.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 3)))
         val reviewSource = R5_2.b(requireContext())
         viewModel.reviewRequest.observe(viewLifecycleOwner, FunctionObserver(1, ScreenCallbacks(9, reviewSource, this)))
         viewModel.toastMessage.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 5)))

@@ -35,7 +35,7 @@ import exoplayer.ExoPlayerImpl
 import sheets.BottomSheetDialog
 import audiostate.AudioPlaybackState
 import audiostate.PlaybackStatus
-import discounts.DiscountSelectionListener
+import app.listeners.DiscountSelectionListener
 import audioview.AudioPlayerState
 import audioview.AudioPlayerWidget
 import trackselection.TrackSelectionParameters
@@ -142,7 +142,7 @@ class ActionClickListener : View.OnClickListener {
                 // which may differ from isChecked.
                 val isChecked2 = item.checkBox.isChecked()
                 val feedListener = extra as DiscountSelectionListener
-                feedListener.onDiscountChecked(feedItem, isChecked2)
+                feedListener.onFeedItemClicked(feedItem, isChecked2)
             }
             3 -> {
                 val adapter = target as AgeGateForm
