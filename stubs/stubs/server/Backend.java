@@ -534,11 +534,10 @@ public class Backend {
         if (!id.equals("home") && !id.equals("offers")) throw new Failure(404, "No page " + id);
         Account account = me();
         JsonArray feed = new JsonArray();
-        int row = 0;
         for (Map.Entry<String, String> offer : offers.entrySet()) {
             JsonArray components = new JsonArray();
             components.add(obj("text", offer.getValue(), "divider", "#DDDDDD"));
-            feed.add(obj("id", offer.getKey(), "type", "discount", "row", row++, "element", obj("components", components),
+            feed.add(obj("id", offer.getKey(), "type", "discount", "row", obj("columns", "1"), "element", obj("components", components),
                     "saved", account.saved.getOrDefault(offer.getKey(), false), "redeemed", account.redeemed.contains(offer.getKey())));
         }
         return data(obj("layout", obj("address_bar", true, "header_text", id.equals("offers") ? "Offers" : "Home", "loyalty", account.card != null),

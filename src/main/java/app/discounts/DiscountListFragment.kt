@@ -311,8 +311,8 @@ class DiscountListFragment(
 
         // Shared between the two feed state observers
         val loadedFlag = Ref.BooleanRef()
-        viewModel.feedState.observe(viewLifecycleOwner, FunctionObserver(1, ActivityScreen(this, loadedFlag, 1)))
-        viewModel.updatedItem.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 4)))
+        viewModel.feedUpdate.observe(viewLifecycleOwner, FunctionObserver(1, ActivityScreen(this, loadedFlag, 1)))
+        viewModel.feedUpdate.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 4)))
         viewModel.loaderVisible.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 6)))
         viewModel.discounts.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 7)))
         viewModel.routeEvent.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 8)))
@@ -321,7 +321,7 @@ class DiscountListFragment(
         viewModel.headerState.observe(viewLifecycleOwner, FunctionObserver(1, ActivityScreen(this, loadedFlag, 0)))
         viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 11)))
         viewModel.purchaseResult.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 12)))
-        viewModel.isLoading.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 14)))
+        viewModel.showSpinner.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 14)))
         viewModel.showContent.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 15)))
         viewModel.locationUpdate.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 16)))
         binding.motionHeader.sdv.locationText.setOnClickListener(DiscountFeedListenerStub(this, 2))
@@ -333,7 +333,7 @@ class DiscountListFragment(
         viewModel.submitted.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 3)))
         val reviewSource = R5_2.b(requireContext())
         viewModel.reviewRequest.observe(viewLifecycleOwner, FunctionObserver(1, ScreenCallbacks(9, reviewSource, this)))
-        viewModel.toastMessage.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 5)))
+        viewModel.showDialog.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 5)))
         // The callback starts disabled and is removed together with the view lifecycle.
         backCallback = requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner, false, SelectorLambda(11)
@@ -387,11 +387,11 @@ class DiscountListFragment(
             ActionType.API -> {
                 // A fetch is skipped while one is already loading, so pull-to-refresh and resume
                 // do not start overlapping loads.
-                if (viewModel.isLoading.value != true) {
+                if (viewModel.showSpinner.value != true) {
                     val model = viewModel
                     val route = feature?.route
                     // The loading state is set before the coroutine is launched.
-                    model.loadingState.j(true)
+                    model.mutableShowSpinner.value = true
                     model.viewModelScope.launch {
                         model.loadFeed(route, defaultRoute)
                     }

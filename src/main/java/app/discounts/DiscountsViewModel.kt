@@ -12,6 +12,7 @@ import app.location.LocationManager
 import app.loyalty.store.LoyaltyCardRepository
 import app.loyalty.store.StringPrefWriteAction
 import app.network.NetworkDataSource
+import app.network.SuccessResponse
 import com.torlarel.app.model.DiscountsFeedResponse
 import com.torlarel.app.model.DiscountsFeedResponse.FeedItem
 import kotlinx.coroutines.flow.first
@@ -82,6 +83,31 @@ class DiscountsViewModel(
         }
         // The new hash has already been saved, so a second call with the same feed returns false.
         return storedAppDataHash != null && storedAppDataHash != appDataHash
+    }
+
+    /**
+     * Loads the feed page of route (defaultRoute when route is null) near the user. The page goes
+     * to feedUpdate and its rows to discounts, and showDialog asks for a restart when the app's
+     * data changed since the last page; a failure shows the error (showContent).
+     */
+    suspend fun loadFeed(route: String?, defaultRoute: String?) {
+        val response = networkDataSource.apiService.getPage(
+            route ?: defaultRoute.orEmpty(),
+            locationManager.latitude().toFloat(),
+            locationManager.longitude().toFloat(),
+            null,
+            null,
+            null
+        )
+        mutableShowSpinner.value = false
+        if (response is SuccessResponse) {
+            val page = response.body.data
+            mutableFeedUpdate.value = page
+            mutableDiscounts.value = page?.feed
+            mutableShowDialog.value = hasAppDataChanged(page)
+        } else {
+            mutableShowContent.value = true
+        }
     }
 
     fun openRoute(actionRoute: String) {

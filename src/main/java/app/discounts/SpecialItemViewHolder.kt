@@ -9,9 +9,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.LoginSignUpBinding
 import app.callback.Dispatcher
-import app.layout.SizedLayoutParams
+import android.view.ViewGroup.LayoutParams as SizedLayoutParams
 import app.task.TaskRunnable
-import app.util.DisplayUtils
+import app.util.DimensionUtils as DisplayUtils
 import com.bumptech.glide.Glide
 import com.torlarel.app.model.DiscountsFeedResponse
 

@@ -3,10 +3,11 @@ package com.torlarel.app.model
 import com.google.gson.annotations.SerializedName
 import com.torlarel.app.feed.model.TabContainer
 
-/** GET pages/{id}: a feed page, its layout switches and background. */
+/** GET pages/{id}: a feed page, its layout switches and background, and its rows. */
 data class DiscountsFeedResponse(
     val layout: Layout?,
-    val settings: Settings?
+    val settings: Settings?,
+    val feed: List<FeedItem>? = null
 ) {
     data class Layout(
         val address_bar: Boolean = false,
@@ -37,6 +38,9 @@ data class DiscountsFeedResponse(
     ) {
         /** The tabs of a "tabs" row. */
         @SerializedName("tab_container") val tabContainer: TabContainer = TabContainer()
+
+        /** The card of a "special" row. */
+        val special: SpecialContentData = SpecialContentData()
     }
 
     /**
