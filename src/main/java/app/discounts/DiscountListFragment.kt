@@ -246,8 +246,8 @@ class DiscountListFragment(
         // These properties are only set once a view exists, so the checks avoid
         // UninitializedPropertyAccessException when the fragment is destroyed before that.
         if (this::adapter.isInitialized) {
-            adapter.player?.x0()
-            adapter.player?.l0()
+            adapter.player?.stop()
+            adapter.player?.release()
         }
         if (this::binding.isInitialized) {
             binding.recyclerView.adapter = null
@@ -257,13 +257,13 @@ class DiscountListFragment(
     override fun onStop() {
         super.onStop()
         unregisterInstallListener()
-        adapter.player?.s0(false)
+        adapter.player?.playWhenReady = false
     }
 
     override fun onPause() {
         super.onPause()
         backCallback.isEnabled = false
-        adapter.player?.s0(false)
+        adapter.player?.playWhenReady = false
     }
 
     override fun onResume() {
@@ -272,7 +272,7 @@ class DiscountListFragment(
         if (this::adapter.isInitialized) {
             fetchFeature(feature = feature, null)
             topBarHandler?.openStoreDetail(TopBarMode.None, getString(R.string.toolbar_title_main))
-            adapter.player?.s0(true)
+            adapter.player?.playWhenReady = true
         }
     }
 

@@ -875,7 +875,7 @@ class DiscountsFeedAdapter constructor(
             holder.countDownTimer?.cancel()
         }
         if (holder is VideoItemViewHolder) {
-            holder.player.x0()
+            holder.player.stop()
         }
         // destroy releases the WebView's resources when its holder is recycled.
         if (holder is WebViewHolder){

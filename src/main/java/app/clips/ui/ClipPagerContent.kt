@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.media3.common.C
 import app.clips.actions.UploadClipViewModel
 import app.clips.state.ClipsState
 import app.util3.ClipsScreens
@@ -56,16 +57,16 @@ class ClipPagerContent(
                 }
                 // Pages may map to another media item index in the player's playlist
                 val index = pageState.videoIndexMap[page] ?: page
-                // Runs on every composition, so the player is moved only when W() differs from the
-                // target index or A() is false. A page already in place is not reset.
+                // Runs on every composition, so the player is moved only when its item differs from
+                // the target index or it is not playing. A page already in place is not reset.
                 pageState.player?.let { player ->
-                    if ((player as R2.E_2).W() != index || !(player as C6.y0_2).A()) {
-                        (player as C6.y0_2).E(index, -9223372036854775807, false)
-                        player.s0(true)
+                    if (player.currentMediaItemIndex != index || !player.isPlaying) {
+                        player.seekTo(index, C.TIME_UNSET)
+                        player.playWhenReady = true
                     }
                 }
             } else if (clip.type == "image") {
-                (pageState.player as R2.E_2?)?.s0(false)
+                pageState.player?.playWhenReady = false
                 Box(modifier = Modifier) {
                     ClipsScreens.ClipItem(
                         clip.image!!,

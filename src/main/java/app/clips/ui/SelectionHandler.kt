@@ -31,7 +31,7 @@ class SelectionHandler(
                 val player = target as ExoPlayer
                 val event = second as Lifecycle.Event
                 if (event == Lifecycle.Event.ON_STOP) {
-                    (player as R2.E_2).l0()
+                    player.release()
                 }
                 Unit
             }
