@@ -6,6 +6,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.DefaultIconBinding
 import app.bugreport2.Dispatcher
@@ -19,7 +20,7 @@ class NotificationAdapter(private val listener: Dispatcher)
 
     companion object {
 
-        val DIFF_CALLBACK = ItemDiffCallback(1)
+        val DIFF_CALLBACK = ItemDiffCallback(1) as DiffUtil.ItemCallback<Notification>
 
     }
 
