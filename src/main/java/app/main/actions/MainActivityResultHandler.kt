@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import app.core2.AppConfig
 import app.core2.ScreenType
 import app.ui.SnackbarHelper
-import app.handlers.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import com.paytronix.parkers.R
 import com.torlarel.app.activity.MainActivity
 import app.discounts.DiscountListFragment

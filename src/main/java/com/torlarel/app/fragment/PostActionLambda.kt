@@ -1,5 +1,6 @@
 package com.torlarel.app.fragment
 
+import com.google.android.material.snackbar.Snackbar
 import android.app.Dialog
 import android.view.View
 import android.widget.Toast
@@ -34,17 +35,17 @@ class PostActionLambda(
             if (fragment.isAdded) {
                 val data = result.body.data
                 if (data?.toastText != null) {
-                    val snackbar = o7.i_2.i(
+                    val snackbar = Snackbar.make(
                         fragment.requireActivity().findViewById<View>(R.id.parentContainer),
                         data.toastText.toString(),
                         4000
                     )
                     snackbar.e()
                     if (data.toastButton != null) {
-                        snackbar.j(data.toastButton, ToastButtonClickListener(fragment, data, 1))
+                        snackbar.setAction(data.toastButton, ToastButtonClickListener(fragment, data, 1))
                     }
                     SnackbarHelper.applyStyle(fragment.requireActivity().applicationContext, snackbar)
-                    snackbar.k()
+                    snackbar.show()
                 }
                 if (data?.routeType != null && data.routeType == ActionType.PAYMENT.routeType && data.payment != null) {
                     val payment = data.payment

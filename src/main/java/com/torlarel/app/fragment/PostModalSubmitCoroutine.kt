@@ -9,7 +9,7 @@ import com.torlarel.app.network.ApiResponse
 
 import app.network.ApiService
 import app.network.SuccessResponse
-import app.handlers.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import ui.SnackbarHelper
 
 /**
@@ -25,7 +25,7 @@ suspend fun postModalSubmit(
     var apiService: ApiService = fragment.rtService.getRtService()
     // pendingPath is appended to the base path. It is cleared right after the call whatever the
     // result.
-    var apiResponse: ApiResponse = apiService.postModal(
+    var apiResponse: ApiResponse<*> = apiService.postModal(
         "$path${fragment.pendingPath}", hashMapOf("data" to data, "zip_code" to zipCode)
     )
     fragment.pendingPath = null
@@ -38,7 +38,7 @@ suspend fun postModalSubmit(
             // The modal is popped first. The snackbar uses the activity's parentContainer, so it
             // stays visible afterwards.
             fragment.requireActivity().onBackPressed()
-            var modalResponse: PostModalResponse? = (apiResponse.payload as BaseResponse2<PostModalResponse?>).data
+            var modalResponse: PostModalResponse? = (apiResponse.body as BaseResponse2<PostModalResponse?>).data
             modalResponse.let {
                 if (it?.toastText != null) {
                     val snackBar: Snackbar = Snackbar.make(
