@@ -104,6 +104,11 @@ public final class FeedContentBinding implements RootViewBinding {
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
    }
 
+   /** Type 2: the screen's CoordinatorLayout, which is its root. */
+   public final CoordinatorLayout getCoordinator() {
+      return (CoordinatorLayout) this.root;
+   }
+
    @Override
    public final View getRoot() {
       return this.root;

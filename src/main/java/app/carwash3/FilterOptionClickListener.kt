@@ -10,7 +10,7 @@ import java.util.HashMap
  * its first click. iconOne is whichever checkbox the subclass was given, left or right.
  */
 sealed class FilterOptionClickListener(
-    protected val fm: MutableMap<String, MutableMap<Int, Boolean>>,
+    protected val fm: MutableMap<String, HashMap<Int, Boolean>>,
     protected val filterSection: Filter,
     protected val position: Int,
     protected val iconOne: CheckBox
@@ -18,7 +18,7 @@ sealed class FilterOptionClickListener(
 
     /** Toggles the checkbox and stores the state of the option at [position]. */
     class Checked(
-        fm: MutableMap<String, MutableMap<Int, Boolean>>,
+        fm: MutableMap<String, HashMap<Int, Boolean>>,
         filterSection: Filter,
         position: Int,
         iconOne: CheckBox
@@ -38,7 +38,7 @@ sealed class FilterOptionClickListener(
 
     /** Stores the checkbox state of the option at [position]. */
     class IconOne(
-        fm: MutableMap<String, MutableMap<Int, Boolean>>,
+        fm: MutableMap<String, HashMap<Int, Boolean>>,
         filterSection: Filter,
         position: Int,
         iconOne: CheckBox
@@ -56,7 +56,7 @@ sealed class FilterOptionClickListener(
 
     /** Stores the checkbox state of the option after [position]. */
     class IconTwo(
-        fm: MutableMap<String, MutableMap<Int, Boolean>>,
+        fm: MutableMap<String, HashMap<Int, Boolean>>,
         filterSection: Filter,
         position: Int,
         iconTwo: CheckBox
@@ -74,7 +74,7 @@ sealed class FilterOptionClickListener(
 
     /** Toggles the checkbox and stores the state of the option after [position]. */
     class Unchecked(
-        fm: MutableMap<String, MutableMap<Int, Boolean>>,
+        fm: MutableMap<String, HashMap<Int, Boolean>>,
         filterSection: Filter,
         position: Int,
         iconTwo: CheckBox

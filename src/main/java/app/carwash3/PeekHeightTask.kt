@@ -11,8 +11,8 @@ class PeekHeightTask(
     override fun run() {
         // Both values scale with the coordinator height. With 1000 px and peekRatio 0.3 they are
         // 800 and 300. A coordinator that has not been laid out yet reports 0.
-        bottomSheetBehavior.l = (fragment.binding.coordinator.height * 0.8).toInt()
-        bottomSheetBehavior.I((fragment.binding.coordinator.height * peekRatio).toInt())
+        bottomSheetBehavior.maxHeight = (fragment.binding.coordinator.height * 0.8).toInt()
+        bottomSheetBehavior.setPeekHeight((fragment.binding.coordinator.height * peekRatio).toInt())
 
     }
 }

@@ -32,7 +32,7 @@ sealed class StoreFilterObserver(
                     val sectionView = LayoutInflater.from(fragment.context).inflate(
                         R.layout.store_info_section, sectionContainer, false
                     ) as LinearLayout
-                    val titleText = sectionView.findViewById<TextView>(R.id.sectionTitle)
+                    val titleText = sectionView.findViewById<TextView>(R.id.sectionTitle)!!
                     // CheckStates finds this section by matching its tag to the section id, so the
                     // two must stay the same value.
                     sectionView.tag = section.id
@@ -46,8 +46,8 @@ sealed class StoreFilterObserver(
                         val row = LayoutInflater.from(fragment.context).inflate(
                             R.layout.item_check_list, sectionView, false
                         ) as LinearLayout
-                        val textOne = row.findViewById<TextView>(R.id.item)
-                        val iconOne = row.findViewById<CheckBox>(R.id.itemIcon)
+                        val textOne = row.findViewById<TextView>(R.id.item)!!
+                        val iconOne = row.findViewById<CheckBox>(R.id.itemIcon)!!
                         // The option id is the tag CheckStates searches for. Its type must match
                         // the inner map keys for the tag lookup to succeed.
                         iconOne.tag = section.options[i].id
@@ -62,8 +62,8 @@ sealed class StoreFilterObserver(
                             )
                         )
                         textOne.text = section.options[i].title
-                        val textTwo = row.findViewById<TextView>(R.id.value)
-                        val iconTwo = row.findViewById<CheckBox>(R.id.valueIcon)
+                        val textTwo = row.findViewById<TextView>(R.id.value)!!
+                        val iconTwo = row.findViewById<CheckBox>(R.id.valueIcon)!!
                         // The right cell is filled only when a second option exists. Otherwise it
                         // keeps its state from the layout.
                         if (i + 1 < section.options.size) {

@@ -1,11 +1,13 @@
 package app.core5
 
-import app.info.AppInfo
+import info.AppInfo
 import app.config2.TokenMappingConfig
 import app.core3.ActivityProvider
 import app.util3.DeviceDetector
 import app.model.DeviceInfo
 import app.report.ReportCollector
+import com.instabug.library.internal.device.InstabugDeviceProperties
+import com.instabug.library.util.DeviceStateProvider
 
 /**
  * Builds the device part of a report from app, OS and device data; the collector argument is never
@@ -13,19 +15,19 @@ import app.report.ReportCollector
  */
 object  DeviceInfoFactory {
     fun create(_collector: ReportCollector): DeviceInfo {
-        val device = AppInfo.getOS()
+        val device = DeviceStateProvider.getOS()
         // Null when no context is available, and DeviceInfo is still built.
-        val phoneDetails = ActivityProvider.getContext()?.let { AppInfo.getPhoneDetails(it) }
+        val phoneDetails = ActivityProvider.getContext()?.let { DeviceStateProvider.getScreenSize(it) }
 
         // Emulators keep the device type but gain the prefix "Emulator - ", so reports can tell
         // them apart.
-        val phoneModel = if (DeviceDetector.isEmulator()) {
-            "Emulator - ${DeviceDetector.getDeviceType()}"
+        val phoneModel = if (InstabugDeviceProperties.isProbablyAnEmulator()) {
+            "Emulator - ${DeviceDetector.getDeviceName()}"
         } else {
-            DeviceDetector.getDeviceType()
+            DeviceDetector.getDeviceName()
         }
 
-        val attachedLux = TokenMappingConfig.instance.resolveAppToken()
+        val attachedLux = TokenMappingConfig.resolveAppToken()
         val argusPlusSdkVersion = "14.1.0"
         // The context may be null here too, and it is passed on unchecked.
         val argusPlusVersion = AppInfo.getAppVersion(ActivityProvider.getContext())

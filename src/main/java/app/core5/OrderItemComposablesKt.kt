@@ -1,3 +1,5 @@
+@file:JvmName("OrderItemComposablesKt")
+
 package app.core5
 
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
@@ -99,7 +101,7 @@ fun CommentsSection(
         Row {
             Text(comments.subject, Modifier.weight(1f), fontSize = 16.sp, fontWeight = FontWeight.Bold)
             // No label when required is null. False shows "Optional".
-            comments.required?.let { RequiredLabel(it) }
+            comments.required?.let { RequiredBadge(it) }
         }
         Spacer(Modifier.height(8.dp))
         Text(
@@ -201,7 +203,7 @@ fun ItemPriceSection(itemPrice: ItemPrice?) {
 }
 
 @Composable
-fun RequiredLabel(isRequired: Boolean) {
+fun RequiredBadge(isRequired: Boolean) {
     // Required uses the primary colour at 10% alpha. Optional uses a transparent background with
     // general text colour for the border and text.
     val backgroundColor = if (isRequired) {

@@ -1,3 +1,5 @@
+@file:JvmName("OrderSectionComposables")
+
 package app.core5
 
 import android.content.res.ColorStateList

@@ -24,7 +24,7 @@ public class FilterOptionClickListenerTest {
 
     @Test
     public void labelClicksToggleTheBoxAndBoxClicksOnlyRecordIt() {
-        Map<String, Map<Integer, Boolean>> fm = new HashMap<>();
+        Map<String, HashMap<Integer, Boolean>> fm = new HashMap<>();
         CheckBox left = new CheckBox(RuntimeEnvironment.getApplication());
         CheckBox right = new CheckBox(RuntimeEnvironment.getApplication());
 

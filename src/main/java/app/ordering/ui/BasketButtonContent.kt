@@ -48,7 +48,7 @@ import com.torlarel.app.ordering.models.Option
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val isEditing = (first as OrderItemUiState).isEditing
+                    val isEditing = (first as OrderItemUiState).isEdit
                     val totalAmount = second as State<Double>
                     // String.format uses the default locale, so 12.5 gives "Add to Basket
                     // ($12.50)", or "$12,50" where the comma is the decimal separator.

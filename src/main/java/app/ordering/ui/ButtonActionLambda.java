@@ -33,7 +33,7 @@ public final class ButtonActionLambda implements Function2 {
         switch (kind) {
             case 0:
             {
-                w0.m_2 composer = (w0.m_2) firstArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
                 int flags = ((Number) secondArg).intValue();
                 // Draws unless flags masked by 0xb equal 2 and x() returns true; then only L() is
                 // called. For example, flags 2 or 6 give 2 after masking, while 3 gives 3 and
@@ -43,11 +43,11 @@ public final class ButtonActionLambda implements Function2 {
                 } else {
                     ((w0.p_2) composer).L();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1:
             {
-                w0.m_2 composer = (w0.m_2) firstArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
                 int flags = ((Number) secondArg).intValue();
                 if ((flags & 0xb) != 2 || !((w0.p_2) composer).x()) {
                     // The same test in every branch; only the icon and label differ.
@@ -55,40 +55,40 @@ public final class ButtonActionLambda implements Function2 {
                 } else {
                     ((w0.p_2) composer).L();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2:
             {
-                w0.m_2 composer = (w0.m_2) firstArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
                 int flags = ((Number) secondArg).intValue();
                 if ((flags & 0xb) != 2 || !((w0.p_2) composer).x()) {
                     s0.C_2.a(Q3_2.a(composer, R.drawable.ic_add), "Increment", null, 0L, composer, 56, 12);
                 } else {
                     ((w0.p_2) composer).L();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3:
             {
-                w0.m_2 composer = (w0.m_2) firstArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
                 int flags = ((Number) secondArg).intValue();
                 if ((flags & 0xb) != 2 || !((w0.p_2) composer).x()) {
                     s0.C_2.a(Q3_2.a(composer, R.drawable.ic_minus), "Decrement", null, 0L, composer, 56, 12);
                 } else {
                     ((w0.p_2) composer).L();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default:
             {
-                w0.m_2 composer = (w0.m_2) firstArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
                 int flags = ((Number) secondArg).intValue();
                 if ((flags & 0xb) != 2 || !((w0.p_2) composer).x()) {
                     s0.C_2.a(Q3_2.a(composer, R.drawable.ic_add), "Increment", null, 0L, composer, 56, 12);
                 } else {
                     ((w0.p_2) composer).L();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -27,14 +27,14 @@ public final class ClearAndDismissLambda implements Function0 {
                 // The hide runs before the clear in both kinds. Both branches are identical.
                 visibleState.setValue(false);
                 owner.getViewModel().clear();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default:
             {
                 OrderItemFragment owner = this.owner;
                 visibleState.setValue(false);
                 owner.getViewModel().clear();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -17,7 +17,7 @@ public final class ContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object firstArg, Object secondArg) {
-        w0.m_2 composer = (w0.m_2) firstArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
         int flags = ((Number) secondArg).intValue();
         // Same skip test as ButtonActionLambda: flags 2 or 6 with x() true only call L().
         if ((flags & 0xb) != 2 || !((w0.p_2) composer).x()) {
@@ -25,6 +25,6 @@ public final class ContentLambda implements Function2 {
         } else {
             ((w0.p_2) composer).L();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -26,21 +26,21 @@ public final class ItemPriceLambda implements Function2 {
     @Override
     public final Object invoke(Object firstArg, Object secondArg) {
         int kind = this.kind;
-        w0.m_2 composer = (w0.m_2) firstArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
         ((Integer) secondArg).intValue();
         // Both branches are identical; kind does not change the output.
         switch (kind) {
             case 0:
             {
-                int key = w0.d_2.F(9);
+                int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
                 OrderItemComposablesKt.ItemPriceSection(price, composer, key);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default:
             {
-                int key = w0.d_2.F(9);
+                int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
                 OrderItemComposablesKt.ItemPriceSection(price, composer, key);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

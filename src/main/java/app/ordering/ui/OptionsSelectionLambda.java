@@ -5,6 +5,7 @@ import app.core5.OrderItemComposablesKt;
 import com.torlarel.app.ordering.models.Options;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -13,14 +14,14 @@ import kotlin.jvm.functions.Function2;
 public final class OptionsSelectionLambda implements Function2 {
     public final boolean showHeader;
     public final Options options;
-    public final Policy onSelect;
+    public final Function1 onSelect;
 
     public final int kind;
 
     /**
      * The int a argument is not stored.
      */
-    public OptionsSelectionLambda(Options options, boolean showHeader, Policy onSelect, int a, int kind) {
+    public OptionsSelectionLambda(Options options, boolean showHeader, Function1 onSelect, int a, int kind) {
         this.kind = kind;
         this.options = options;
         this.showHeader = showHeader;
@@ -30,23 +31,23 @@ public final class OptionsSelectionLambda implements Function2 {
     @Override
     public final Object invoke(Object firstArg, Object secondArg) {
         int kind = this.kind;
-        w0.m_2 composer = (w0.m_2) firstArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
         ((Integer) secondArg).intValue();
         // Both branches make the same call, so kind does not change the output.
         switch (kind) {
             case 0:
             {
-                Policy onSelect = this.onSelect;
-                int key = w0.d_2.F(9);
+                Function1 onSelect = this.onSelect;
+                int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
                 OrderItemComposablesKt.OptionsSection(options, this.showHeader, onSelect, composer, key);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default:
             {
-                Policy onSelect = this.onSelect;
-                int key = w0.d_2.F(9);
+                Function1 onSelect = this.onSelect;
+                int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
                 OrderItemComposablesKt.OptionsSection(options, this.showHeader, onSelect, composer, key);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -30,12 +30,12 @@ public final class SelectionCallbackLambda implements Function0 {
             case 0:
             {
                 callback.invoke(selections.getHeaderLink());
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default:
             {
                 callback.invoke(selections.getAction());
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

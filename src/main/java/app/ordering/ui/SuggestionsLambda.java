@@ -28,21 +28,21 @@ public final class SuggestionsLambda implements Function2 {
         int kind = this.kind;
         // The second argument is unboxed only as a cast check; a non-Integer throws
         // ClassCastException.
-        w0.m_2 composer = (w0.m_2) firstArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
         ((Integer) secondArg).intValue();
         // Both branches are identical; kind does not change the output.
         switch (kind) {
             case 0:
             {
-                int key = w0.d_2.F(9);
+                int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
                 OrderSectionComposables.renderSuggestions(suggestions, composer, key);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default:
             {
-                int key = w0.d_2.F(9);
+                int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
                 OrderSectionComposables.renderSuggestions(suggestions, composer, key);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -17,11 +17,11 @@ public final class SwitchToggleLambda implements Function2 {
 
     @Override
     public final Object invoke(Object firstArg, Object secondArg) {
-        w0.m_2 composer = (w0.m_2) firstArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
         ((Integer) secondArg).intValue();
         // Passes 1 here, where the sibling lambdas pass 9.
-        int key = w0.d_2.F(1);
+        int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         OrderItemComposablesKt.RequiredBadge(enabled, composer, key);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
