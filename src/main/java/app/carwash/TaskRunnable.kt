@@ -48,7 +48,7 @@ import cameracore.SurfaceRequestCallback
 import cameraprovider.CameraLifecycleProvider
 import completers.FutureCompleter
 import databaseprovider.DatabaseProvider
-import app.clips.files.DirectoryCleaner
+import app.clips.files.DirectoryOperation as DirectoryCleaner
 import app.clips.files.LogProcessor
 import dualsurface.DualSurfaceProcessor
 import dualsurface.TextureReleaseListener

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core2.AppConfig2;
-import app.core2.TopBarStyle;
+import app.core2.DiscountFilter;
 import app.core2.TransitionType;
 import app.host.MainActivityHost;
 import app.main.actions.TopBarStateHandler;
@@ -65,7 +65,7 @@ public final class CarWashClickListener implements View.OnClickListener {
             default: {
                 // The top bar is switched to the pushed style before the help screen is pushed.
                 U1_2 navigation2 = carWashFragment.navigation;
-                ((TopBarStateHandler) navigation2.c).updateTopBar(TopBarStyle.Pushed, AppConfig2.errorText);
+                ((TopBarStateHandler) navigation2.c).updateTopBar(DiscountFilter.Pushed, AppConfig2.errorText);
                 ((MainActivity) navigation2.b).pushFragment(new PointCardHelpFragment(), "PointCardHelpFragment", TransitionType.SlideUp);
                 return;
             }

@@ -19,7 +19,7 @@ import app.base.BaseFragment;
 import app.binding.LoginSignUpBinding;
 import app.core2.AppConfig2;
 import app.core2.ScreenType;
-import app.core2.TopBarStyle;
+import app.core2.DiscountFilter;
 import app.views.ViewFinder;
 import app.main.actions.TopBarStateHandler;
 
@@ -166,7 +166,7 @@ public class CarWashFragment extends BaseFragment {
         // controller is optional, and without it the top bar is left unchanged. PRIMARY cards get
         // the default bar and every other card type gets the pushed bar.
         if (controller != null) {
-            controller.updateTopBar(cardType == ScreenType.PRIMARY ? TopBarStyle.Default : TopBarStyle.Pushed, AppConfig2.errorText);
+            controller.updateTopBar(cardType == ScreenType.PRIMARY ? DiscountFilter.Default : DiscountFilter.Pushed, AppConfig2.errorText);
         }
     }
 

@@ -16,7 +16,7 @@ import app.component.AppGraph;
 import app.component.FragmentHost;
 import app.core2.AppConfig2;
 import app.core2.TabItem;
-import app.core2.TopBarStyle;
+import app.core2.DiscountFilter;
 import app.views.ViewFinder;
 import app.hilt.ComponentManager;
 import app.hilt.ConfigSource;
@@ -159,7 +159,7 @@ public final class CarWashTabsFragment extends Fragment implements GeneratedComp
         super.onResume();
         // listener comes from the constructor and is never checked here, so a null listener throws
         // on resume.
-        this.listener.updateTopBar(TopBarStyle.Pushed, "Receipts");
+        this.listener.updateTopBar(DiscountFilter.Pushed, "Receipts");
     }
 
     @Override

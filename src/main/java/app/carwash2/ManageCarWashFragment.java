@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import app.core2.AppConfig2;
-import app.core2.TopBarStyle;
+import app.core2.DiscountFilter;
 import app.views.ViewFinder;
 import app.host.MainActivityHost;
 import app.main.actions.TopBarStateHandler;
@@ -79,7 +79,7 @@ public class ManageCarWashFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (controller != null) {
-            controller.updateTopBar(TopBarStyle.Pushed, "Manage Plan");
+            controller.updateTopBar(DiscountFilter.Pushed, "Manage Plan");
         }
     }
 

@@ -45,7 +45,7 @@ import app.compat.Permissions
 import app.core2.AppConfig2
 import app.core2.BottomBarStyle
 import app.core2.ScreenType
-import app.core2.TopBarAction
+import app.core2.DiscountFilter
 import app.coroutines.CoroutineLauncher
 import app.crash.CrashReporter
 import app.core5.createCameraUpdate
@@ -166,7 +166,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
 
     override fun onResume() {
         super.onResume()
-        listener?.updateTopBar(TopBarAction.None, AppConfig2.title)
+        listener?.updateTopBar(DiscountFilter.None, AppConfig2.title)
         (binding.mapView as MapView).e()
         // Rechecked on every resume, so returning from settings or a permission prompt hides the
         // banner. This happens only once gMap exists.

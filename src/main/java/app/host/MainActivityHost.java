@@ -1,0 +1,12 @@
+package app.host;
+
+import android.app.Activity;
+
+/** The manage-plan screen's hold on the main activity, through which it pushes the next screen. */
+public final class MainActivityHost {
+    public final Activity activity;
+
+    public MainActivityHost(Activity activity) {
+        this.activity = activity;
+    }
+}
