@@ -5,6 +5,7 @@ import app.background.StartupTask
 import app.executor.ExecutorHelper
 import app.lifecycle.ActivityLifecycleTracker
 import app.screens.ConsentConfig
+import app.util2.SessionConfig
 import com.bumptech.glide.e_2
 
 /**
@@ -19,6 +20,7 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
             e_2.x("IBG-Core", "Invalid application token. Abort building the SDK")
             return
         }
+        SessionConfig.getInstance().appToken = token
         registerComponents()
         for (type in intArrayOf(0, 1, 3, 4)) {
             ExecutorHelper.execute(StartupTask(application, type))

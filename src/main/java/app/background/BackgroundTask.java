@@ -471,7 +471,7 @@ public final class BackgroundTask implements Runnable {
                 long currentTimeMillis = System.currentTimeMillis();
                 coreSettings.getClass();
                 if (TaggedHolder.getInstance() != null) {
-                    SharedPreferences.Editor editor = (SharedPreferences.Editor) TaggedHolder.getInstance().editor;
+                    SharedPreferences.Editor editor = (SharedPreferences.Editor) TaggedHolder.getInstance().secondary;
                     if (editor != null) {
                         // commit() writes synchronously, so the time is stored before
                         // notifyForeground runs.

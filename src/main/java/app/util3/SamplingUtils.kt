@@ -25,7 +25,7 @@ object SamplingUtils {
             val datastore = TaggedHolder.getInstance()
             sp = Attribute()
             var stored: String? = ""
-            val preferences = datastore.preferences as SharedPreferences?
+            val preferences = datastore.primary as SharedPreferences?
             if (preferences != null) {
                 // The key is the tag plus "_percentage", for example "video_percentage".
                 stored = preferences.getString(tags + "_percentage", "")
@@ -52,7 +52,7 @@ object SamplingUtils {
         if (CoreSettings.getInstance() != null) {
             if (ContextHolder.getContext() != null) {
                 val datastore = TaggedHolder.getInstance()
-                val editor = datastore.editor as SharedPreferences.Editor?
+                val editor = datastore.secondary as SharedPreferences.Editor?
                 if (editor != null) {
                     editor.putString(tags + "_percentage", sp.serialize())
                     editor.apply()
