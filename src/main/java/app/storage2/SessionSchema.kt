@@ -17,7 +17,7 @@ import app.keys.AnimationVisibility
 import app.util2.CoreSettings
 import app.util2.SessionConfig
 import app.util3.DeviceDetector
-import attributes.Attribute
+import sampling.Attribute
 import com.google.android.gms.internal.measurement.A4_2
 import com.google.android.gms.internal.measurement.B3_2
 import com.google.android.gms.internal.measurement.D3_2
@@ -158,7 +158,7 @@ class SessionSchema(@JvmField val version: Int) : Supplier<Any?>, SubtitleParser
             return fetchTraces
         }
         val fetchTraces2 = Attribute()
-        fetchTraces2.deserialize(string)
+        fetchTraces2.load(string)
         return fetchTraces2
     }
 
