@@ -20,9 +20,9 @@ import app.callback.ResultCallback
 import app.core3.ActivityProvider
 import app.tasks.TaskHandler
 import app.tasks2.ScreenRecordingController
-import app.util2.CorePrefs
+import app.util2.CorePreferences as CorePrefs
 import app.util2.CoreSettings
-import app.util2.SettingsState
+import com.instabug.library.settings.SettingsManager as SettingsState
 import app.util4.ReportSettings
 import appinfo.AppInfo
 import capturebuilder.CaptureConfigBuilder
