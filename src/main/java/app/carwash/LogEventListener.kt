@@ -27,7 +27,7 @@ class LogEventListener private constructor(
                     val logStore = target as LogStore
                     logStore.submit(MultiTaskLambda(1, logStore, animationVisibility))
                 }
-                ResultLogger.logFailure(6, result, "Error while delegating data to store.", null)
+                ResultLogger.reportError(6, result, "Error while delegating data to store.", null)
             }
             else -> {
                 val sessionLogStore = target as SessionLogStore

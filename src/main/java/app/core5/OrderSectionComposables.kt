@@ -199,15 +199,15 @@ fun renderSelections(selections: Selections?,paybutton:Boolean,actionHandler: Ac
                 , modifier = Modifier
                     .weight(1f)
                 ,fontWeight = FontWeight.Bold)
-            // The header link text is tinted with the primary colour. Tapping it calls
-            // doSelectionLink, the same action as the footer action row.
+            // The header link text is tinted with the primary colour. Tapping it sends
+            // the header link to the handler, as the action row below sends its action.
             if(selections.headerLink !=null) {
                 Text(
                     text = selections.headerLink.title
                     , color = Color(android.graphics.Color.parseColor(AppConfig.primaryColor))
                     , fontSize = 12.sp
                     , modifier = Modifier
-                        .clickable(onClick = {actionHandler.doSelectionLink()})
+                        .clickable(onClick = {actionHandler(selections.headerLink)})
                     ,fontWeight = FontWeight.Medium
                 )
             }
@@ -223,10 +223,10 @@ fun renderSelections(selections: Selections?,paybutton:Boolean,actionHandler: Ac
                     thickness = 0.5.dp
                 )
                 // The whole row is clickable. The remove icon below sends the same
-                // doSelectionItemAction, so both targets behave alike.
+                // item to the handler, so both targets behave alike.
                 Row(
                     modifier = Modifier
-                        .clickable(onClick = {actionHandler.doSelectionItemAction(i)})
+                        .clickable(onClick = {actionHandler(i)})
                         .padding(16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = spacedBy(16.dp),
@@ -304,7 +304,7 @@ fun renderSelections(selections: Selections?,paybutton:Boolean,actionHandler: Ac
                     // clickable either way.
                     if(!paybutton)
                     Icon(painterResource(R.drawable.ic_remove),"Selector",modifier = Modifier.size(26.dp)
-                        .clickable(onClick = {actionHandler.doSelectionItemAction(i)})
+                        .clickable(onClick = {actionHandler(i)})
                         , tint = colorResource(id = R.color.RT_BLACK))
                 }
             }
@@ -319,7 +319,7 @@ fun renderSelections(selections: Selections?,paybutton:Boolean,actionHandler: Ac
                 Row(
                     modifier = Modifier
                         .padding(horizontal = 16.dp, vertical = 8.dp)
-                        .clickable(onClick = {actionHandler.doSelectionLink()}),
+                        .clickable(onClick = {actionHandler(selections.action)}),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = spacedBy(16.dp)
                 ) {
@@ -419,7 +419,7 @@ fun renderRight(right:Right,actionHandler: ActionHandler) {
                     .background(
                     color = colorResource(id = R.color.RT_MAIN_BACKGROUND),
                     shape = RoundedCornerShape(8.dp)) .padding(16.dp,12.dp)
-                .clickable(onClick = {actionHandler.doAction(right)})
+                .clickable(onClick = {actionHandler(right)})
             ) {
                 Text(
                     text = "${right.title}"
@@ -455,7 +455,7 @@ fun renderRight(right:Right,actionHandler: ActionHandler) {
                 .background(color = backgroundColor, shape = RoundedCornerShape(8.dp))
                 .padding(8.dp, 7.dp)
                 .clickable(onClick = {
-                    actionHandler.doAction(right)
+                    actionHandler(right)
                 }), color = buttonTextColor, fontSize = 10.sp,
                 fontWeight = FontWeight.Medium)
         }
@@ -471,7 +471,7 @@ fun renderRight(right:Right,actionHandler: ActionHandler) {
                 modifier = Modifier
                     .clip(RoundedCornerShape(8.dp))
                     .size(24.dp)
-                    .clickable(onClick = { actionHandler.doAction(right) })
+                    .clickable(onClick = { actionHandler(right) })
             )
         }
         else -> {
@@ -638,7 +638,7 @@ fun renderOrderBasket(orderBasketUiState: OrderBasketUiState,screenType: ScreenT
             val shape = RoundedCornerShape(16.dp)
             Button(
                 onClick = {
-                    actionHandler.doAction(footerButton)
+                    actionHandler(footerButton)
                 },
                 modifier = Modifier
                     .padding(16.dp, 16.dp)

@@ -1,9 +1,12 @@
 package app.ordering.ui
 
-import actions.ActionHandler
+import app.carwash2.ActionHandler
 import androidx.compose.runtime.Composable
 import com.torlarel.app.ordering.models.BasketSections
-import app.core5.OrderSectionComposables
+import app.core5.renderDetails
+import app.core5.renderSelections
+import app.core5.renderSuggestions
+import app.core5.renderTotal
 
 class BasketSectionsContent(
     val sections: List<*>,
@@ -17,16 +20,16 @@ class BasketSectionsContent(
         // Types are compared exactly, so a section with an unknown or differently cased type
         // renders nothing.
         if (section.type == "details") {
-            OrderSectionComposables.renderDetails(section.details, onAction)
+            renderDetails(section.details, onAction)
         }
         if (section.type == "selections") {
-            OrderSectionComposables.renderSelections(section.selections, editable, onAction)
+            renderSelections(section.selections, editable, onAction)
         }
         if (section.type == "suggestions") {
-            OrderSectionComposables.renderSuggestions(section.suggestions)
+            renderSuggestions(section.suggestions)
         }
         if (section.type == "total") {
-            OrderSectionComposables.renderTotal(section.total)
+            renderTotal(section.total)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ordering.ui
 
-import actions.ActionHandler
+import app.carwash2.ActionHandler
 import android.graphics.ImageDecoder
 import android.graphics.drawable.Drawable
 import com.torlarel.app.activity.MainActivity

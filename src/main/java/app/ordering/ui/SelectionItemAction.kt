@@ -1,6 +1,6 @@
 package app.ordering.ui
 
-import actions.ActionHandler
+import app.carwash2.ActionHandler
 import com.torlarel.app.ordering.models.SelectionsItem
 
 /**

@@ -1,6 +1,6 @@
 package app.ordering.ui
 
-import actions.ActionHandler
+import app.carwash2.ActionHandler
 import app.binding.RtToolbarNewBinding
 import app.callback.InsertNonFatalTask
 import com.torlarel.app.customView.RTToolbarNew
