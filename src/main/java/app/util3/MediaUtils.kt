@@ -4,12 +4,12 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraMetadata
 import android.os.Build
 import android.webkit.MimeTypeMap
-import camera.CameraAccessExceptionCompat
-import camera.CameraManagerCompat
+import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
+import androidx.camera.camera2.internal.compat.CameraManagerCompat
 import mime.MimeTypeFallbacks
 import strings.StringTrimmer
-import support.CameraInitException
-import support.CameraUnavailableException
+import androidx.camera.core.InitializationException as CameraInitException
+import androidx.camera.camera2.internal.CameraUnavailableExceptionHelper.createFrom as CameraUnavailableException
 
 object MediaUtils {
 
@@ -47,7 +47,7 @@ object MediaUtils {
         }
 
         val capabilities = try {
-            cameraManagerCompat.getCameraCharacteristics(cameraId)
+            cameraManagerCompat.getCameraCharacteristicsCompat(cameraId)
                 .get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES) as IntArray?
         } catch (e: CameraAccessExceptionCompat) {
             // Access failures reach callers only as CameraInitException wrapping
