@@ -57,7 +57,7 @@ object  FragmentStateTracker {
                 if (parentStateMsg != null) {
                     val log = CoreRegistry.getReproStepsJob()
                     val location = parentState.location
-                    log.logEvent(parentStateMsg, location.x, location.y)
+                    log.logEvent(parentStateMsg, location.name, location.className)
                 }
             }
         }
@@ -66,7 +66,7 @@ object  FragmentStateTracker {
         if (stateMsg != null) {
             val log = CoreRegistry.getReproStepsJob()
             val location = fragmentState.location
-            log.logEvent(stateMsg, location.x, location.y)
+            log.logEvent(stateMsg, location.name, location.className)
         }
     }
 

@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentManager
  */
 internal abstract class ActivityScreen(
     val state: ScreenState,
-    val fragmentManager: FragmentManager?,
-) : ScreenNode, ScreenNodeContainer by ChildRegistry() {
-    val fragmentCallbacks: FragmentScreensTracker? = fragmentManager?.let { FragmentScreensTracker(this) }
+    override val fragmentManager: FragmentManager?,
+) : ScreenNode, ScreenNodeContainer by ChildRegistry(), ViewComponent {
+    override val fragmentCallbacks: FragmentScreensTracker? = fragmentManager?.let { FragmentScreensTracker(this) }
 
     override val id: Int
         get() = state.id

@@ -8,11 +8,14 @@ import java.lang.ref.WeakReference
 /** The screen of a fragment under [parent]; the fragments it hosts are its own children. */
 internal class FragmentScreen(
     state: ScreenState,
-    val isDialog: Boolean,
+    override val isDialog: Boolean,
     val parent: ActivityScreen,
     val fragment: WeakReference<Fragment>,
     fragmentManager: FragmentManager?,
-) : ActivityScreen(state, fragmentManager) {
+) : ActivityScreen(state, fragmentManager), FragmentState {
+    override var stateMask: Int = 0
+    override val location: ScreenState
+        get() = state
     val viewsCache: MutableList<WeakReference<View>> = mutableListOf()
     var lastFragmentManager: FragmentManager? = fragmentManager
 
