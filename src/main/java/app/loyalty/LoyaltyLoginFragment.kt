@@ -1,5 +1,6 @@
 package app.loyalty
 
+import app.base.BaseFragment
 import app.core2.ActionType
 import app.core2.AppConfig
 import app.core2.Dialogs
@@ -58,7 +59,7 @@ class LoyaltyLoginFragment: BaseFragment() {
 
     private val viewModel: ScopedViewModel by activityViewModels()
 
-    private suspend fun performLogin(appMinimumVersion: Long?, loyaltyConfig: LoyaltyConfig?) {
+    suspend fun performLogin(appMinimumVersion: Long?, loyaltyConfig: LoyaltyConfig?) {
         var valid = true
 
         // The password is required only when the config explicitly says so. A null config or field
@@ -89,12 +90,12 @@ class LoyaltyLoginFragment: BaseFragment() {
         // LoginSignUpActivity. Every other case, including a null version, uses loginLoyaltyExtra.
         val requestHeader = if (appMinimumVersion == 3L) {
             if(activity is LoginSignUpActivity) {
-                rtService.loginLoyaltyAuthenticate(b.edtUsername.text.toString(), b.editPassword.text.toString())
+                rtService.api.loginLoyaltyAuthenticate(b.edtUsername.text.toString(), b.editPassword.text.toString())
             } else {
-                rtService.loginLoyaltyExtra(b.edtUsername.text.toString(), b.editPassword.text.toString())
+                rtService.api.loginLoyaltyExtra(b.edtUsername.text.toString(), b.editPassword.text.toString())
             }
         } else {
-            rtService.loginLoyaltyExtra(b.edtUsername.text.toString(), b.editPassword.text.toString())
+            rtService.api.loginLoyaltyExtra(b.edtUsername.text.toString(), b.editPassword.text.toString())
         }
 
         loaderDialog?.cancel()
@@ -124,7 +125,7 @@ class LoyaltyLoginFragment: BaseFragment() {
 
         // Runs for both hosts. A failed header call leaves the previous AppConfig.headerData in
         // place.
-        val feHeader = rtService.getUserHeader(locationManager.getLat().toString(), locationManager.getLng().toString(), null)
+        val feHeader = rtService.api.getUserHeader(locationManager.getLat().toString(), locationManager.getLng().toString(), null)
 
         if (feHeader is SuccessResponse) {
             AppConfig.headerData = (feHeader.data as BaseResponse2<HeaderBaseData>).data
@@ -136,7 +137,7 @@ class LoyaltyLoginFragment: BaseFragment() {
             return
         }
 
-        val userCard = rtService.getLoyaltyUserCard()
+        val userCard = rtService.api.getLoyaltyUserCard()
 
         if (userCard is SuccessResponse) {
             AppConfig.setHasLoyaltyCard(true)
@@ -148,7 +149,7 @@ class LoyaltyLoginFragment: BaseFragment() {
                 // below. The offset is sent without the colon: "+05:30" becomes "+0530", and UTC's
                 // "Z" passes through unchanged.
                 val refreshToken =
-                    rtService.refreshSmsToken(AppConfig.prefs.getString("refresh_auth_token", null),
+                    rtService.api.refreshSmsToken(AppConfig.prefs.getString("refresh_auth_token", null),
                         UserIdProvider.getUserId(requireContext()),
                         resources.getInteger(R.integer.platform_id), "2024070409", "42.02.01",
                         android.os.Build.MODEL,
@@ -202,7 +203,7 @@ class LoyaltyLoginFragment: BaseFragment() {
         // Blocks the main thread until the first stored value is read. The result is null if the
         // flow completes empty.
         val appVersion: AppVersion? = runBlocking {
-            dataStoreManager.readAppVersion.firstOrNull()
+            dataStoreManager.appVersionFlow.firstOrNull()
         }
 
         val loyaltyConfig = runBlocking {

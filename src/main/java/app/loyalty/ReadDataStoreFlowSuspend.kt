@@ -8,6 +8,6 @@ class ReadDataStoreFlowSuspend(
     suspend operator fun invoke(): Any? {
         // Suspends until the first emission. Throws NoSuchElementException if the flow completes
         // empty.
-        return fragment.dataStoreManager.secondaryFlow.first()
+        return fragment.dataStoreManager.readLoyaltyConfig.first()
     }
 }

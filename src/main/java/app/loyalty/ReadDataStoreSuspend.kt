@@ -8,6 +8,6 @@ class ReadDataStoreSuspend(
     suspend operator fun invoke(): Any? {
         // Suspends until the first emission. Throws NoSuchElementException if the flow completes
         // empty.
-        return fragment.dataStoreManager.primaryFlow.first()
+        return fragment.dataStoreManager.appVersionFlow.first()
     }
 }

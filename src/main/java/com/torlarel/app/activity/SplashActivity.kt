@@ -148,7 +148,7 @@ class SplashActivity : InjectingActivity(2) {
     }
 
     // Login type 4 refreshes the stored token; the other types check the device authentication first.
-    private suspend fun restoreSession(appVersion: AppVersion?) {
+    suspend fun restoreSession(appVersion: AppVersion?) {
 
         val loginTypeVersion = appVersion?.appConfig?.appLoginType?.version
         if (loginTypeVersion == 4L) {

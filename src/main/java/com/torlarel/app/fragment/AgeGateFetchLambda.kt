@@ -6,7 +6,7 @@ import com.torlarel.app.model.AppVersion
 class AgeGateFetchLambda(val fragment: AgeGateDialogFragment) : suspend () -> AppVersion.AgeGate? {
     override suspend fun invoke(): AppVersion.AgeGate? {
         val store = fragment.dataStoreManager
-        val version = ConfigRepository.firstValue(store.points) as AppVersion?
+        val version = ConfigRepository.firstValue(store.appVersionFlow) as AppVersion?
         return version?.ageGate
     }
 }

@@ -6,7 +6,7 @@ import com.torlarel.app.model.AppVersion
 class AppConfigFetchLambda(val owner: RedeemPatronFragment) : suspend () -> AppVersion.AppConfig? {
     override suspend fun invoke(): AppVersion.AppConfig? {
         val store = owner.dataStoreManager
-        val version = ConfigRepository.firstValue(store.points) as AppVersion?
+        val version = ConfigRepository.firstValue(store.appVersionFlow) as AppVersion?
         return version?.appConfig
     }
 }
