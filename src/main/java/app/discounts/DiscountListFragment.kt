@@ -49,13 +49,15 @@ import app.core2.ActionType
 import app.core2.AppConfig
 import app.core2.ScreenType
 import app.core2.TopBarMode
-import app.feed.DiscountSelectionListener
+import app.listeners.DiscountSelectionListener
 import app.googlepay.GooglePayRequestBuilder
 import app.location.LocationManager
 import app.main.actions.DiscountFeedListener
 import app.main.actions.TopBarStateHandler
 import app.network.RtService
-import app.observers.FunctionObserver
+import app.contacts.ObserverAdapter as FunctionObserver
+import app.discounts.FeedCallback as FeedLayoutBinding
+import app.discounts.FeedStateHandler as ActivityScreen
 import app.observers.PaymentResultCallback
 import app.routes.RouteHelper
 import app.toolbar.ToolbarActionListener
@@ -113,11 +115,11 @@ class DiscountListFragment(
         fetchFeature(feature = feature, null)
     }
 
-    override fun onFeedItemSelected(feedItem: DiscountsFeedResponse.FeedItem) {
+    override fun openOfferDetails(feedItem: DiscountsFeedResponse.FeedItem) {
         feedListener?.openOfferDetails(feedItem)
     }
 
-    override fun onFeedItemToggled(feedItem: DiscountsFeedResponse.FeedItem, isSelected: Boolean) {
+    override fun onFeedItemClicked(feedItem: DiscountsFeedResponse.FeedItem, isSelected: Boolean) {
         feedListener?.onFeedItemClicked(feedItem, isSelected)
     }
 
@@ -244,8 +246,8 @@ class DiscountListFragment(
         // These properties are only set once a view exists, so the checks avoid
         // UninitializedPropertyAccessException when the fragment is destroyed before that.
         if (this::adapter.isInitialized) {
-            adapter.player?.x0()
-            adapter.player?.l0()
+            adapter.player?.stop()
+            adapter.player?.release()
         }
         if (this::binding.isInitialized) {
             binding.recyclerView.adapter = null
@@ -255,13 +257,13 @@ class DiscountListFragment(
     override fun onStop() {
         super.onStop()
         unregisterInstallListener()
-        adapter.player?.s0(false)
+        adapter.player?.playWhenReady = false
     }
 
     override fun onPause() {
         super.onPause()
         backCallback.isEnabled = false
-        adapter.player?.s0(false)
+        adapter.player?.playWhenReady = false
     }
 
     override fun onResume() {
@@ -270,7 +272,7 @@ class DiscountListFragment(
         if (this::adapter.isInitialized) {
             fetchFeature(feature = feature, null)
             topBarHandler?.openStoreDetail(TopBarMode.None, getString(R.string.toolbar_title_main))
-            adapter.player?.s0(true)
+            adapter.player?.playWhenReady = true
         }
     }
 
@@ -309,18 +311,18 @@ class DiscountListFragment(
 
         // Shared between the two feed state observers
         val loadedFlag = Ref.BooleanRef()
-        viewModel.feedState.observe(viewLifecycleOwner, FunctionObserver(1, ActivityScreen(this, loadedFlag, 1)))
-        viewModel.updatedItem.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 4)))
+        viewModel.feedUpdate.observe(viewLifecycleOwner, FunctionObserver(1, ActivityScreen(this, loadedFlag, 1)))
+        viewModel.feedUpdate.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 4)))
         viewModel.loaderVisible.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 6)))
-        viewModel.feedItems.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 7)))
+        viewModel.discounts.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 7)))
         viewModel.routeEvent.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 8)))
         viewModel.offerEvent.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 9)))
         viewModel.tabsVisible.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 10)))
         viewModel.headerState.observe(viewLifecycleOwner, FunctionObserver(1, ActivityScreen(this, loadedFlag, 0)))
         viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 11)))
         viewModel.purchaseResult.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 12)))
-        viewModel.isLoading.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 14)))
-        viewModel.activateResult.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 15)))
+        viewModel.showSpinner.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 14)))
+        viewModel.showContent.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 15)))
         viewModel.locationUpdate.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 16)))
         binding.motionHeader.sdv.locationText.setOnClickListener(DiscountFeedListenerStub(this, 2))
 
@@ -328,10 +330,10 @@ class DiscountListFragment(
         viewModel.selectedFilters.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 0)))
         viewModel.paymentRequest.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 1)))
         viewModel.tabs.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 2)))
-        viewModel.footerItems.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 3)))
+        viewModel.submitted.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 3)))
         val reviewSource = R5_2.b(requireContext())
         viewModel.reviewRequest.observe(viewLifecycleOwner, FunctionObserver(1, ScreenCallbacks(9, reviewSource, this)))
-        viewModel.toastMessage.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 5)))
+        viewModel.showDialog.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 5)))
         // The callback starts disabled and is removed together with the view lifecycle.
         backCallback = requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner, false, SelectorLambda(11)
@@ -385,11 +387,11 @@ class DiscountListFragment(
             ActionType.API -> {
                 // A fetch is skipped while one is already loading, so pull-to-refresh and resume
                 // do not start overlapping loads.
-                if (viewModel.isLoading.value != true) {
+                if (viewModel.showSpinner.value != true) {
                     val model = viewModel
                     val route = feature?.route
                     // The loading state is set before the coroutine is launched.
-                    model.loadingState.j(true)
+                    model.mutableShowSpinner.value = true
                     model.viewModelScope.launch {
                         model.loadFeed(route, defaultRoute)
                     }
