@@ -47,11 +47,11 @@ class ContactsListFragment(private val navigator: TopBarStateHandler? = null) : 
 
     private lateinit var binding: GameBinding
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
-    private val viewModel by viewModels<PhoneNumberViewModel>()
+    val viewModel by viewModels<PhoneNumberViewModel>()
     private lateinit var contactRecyclerViewAdapter: ContactAdapter
     private var routeData: String? = null
     private var shareUrl: String? = null
-    private lateinit var sharedOptions: LoyaltyCardRepository
+    lateinit var dataStoreManager: LoyaltyCardRepository
     private var appConfig: AppVersion.AppConfig? = null
 
     override fun onCreateView(
@@ -59,7 +59,7 @@ class ContactsListFragment(private val navigator: TopBarStateHandler? = null) : 
     ): View {
         // Blocks the UI thread until the stored config is read. A null config or theme counts as
         // non-white below.
-        appConfig = runBlocking { sharedOptions.getAppConfig() }
+        appConfig = runBlocking { loadAppConfig() }
 
         // Optional JSON argument. When present it must hold a string "url", or reading it throws.
         routeData = requireArguments().getString(ROUTE_ADDITIONAL_DATA)

@@ -20,9 +20,9 @@ class LeaderBoardItemViewHolder(
 
     init {
 
-        itemNumber = itemView.findViewById<TextView>(R.id.item_number)
-        content = itemView.findViewById(com.instabug.all.R.id.content)
-        points = itemView.findViewById(R.id.points)
+        itemNumber = itemView.findViewById<TextView>(R.id.item_number)!!
+        content = itemView.findViewById<TextView>(com.instabug.all.R.id.content)!!
+        points = itemView.findViewById<TextView>(R.id.points)!!
         // mutate() keeps stroke changes on this row from reaching other views that share the
         // drawable. The item background must be a GradientDrawable.
         background = itemView.getBackground().mutate() as GradientDrawable?

@@ -125,7 +125,7 @@ class LoyaltyLoginFragment: BaseFragment() {
 
         // Runs for both hosts. A failed header call leaves the previous AppConfig.headerData in
         // place.
-        val feHeader = rtService.api.getUserHeader(locationManager.getLat().toString(), locationManager.getLng().toString(), null)
+        val feHeader = rtService.api.getUserHeader(locationManager.latitude.toString(), locationManager.longitude.toString(), null)
 
         if (feHeader is SuccessResponse) {
             AppConfig.headerData = (feHeader.data as BaseResponse2<HeaderBaseData>).data
