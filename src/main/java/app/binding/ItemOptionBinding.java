@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,7 +36,7 @@ public final class ItemOptionBinding implements RootViewBinding {
       this.thirdView = thirdView;
    }
 
-   /** Inflates the inbox list (type 11). */
+   /** Inflates the inbox list (type 11): the list and the text shown when it is empty. */
    public static ItemOptionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       View view = inflater.inflate(R.layout.fragment_inbox, parent, false);
       if (attachToParent) {
@@ -45,7 +46,11 @@ public final class ItemOptionBinding implements RootViewBinding {
       if (recyclerView == null) {
          throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.recyclerView)));
       }
-      return new ItemOptionBinding((SwipeRefreshLayout) view, recyclerView, view, null, 11);
+      TextView tvEmpty = ViewFinder.findChildViewById(view, R.id.tvEmpty);
+      if (tvEmpty == null) {
+         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tvEmpty)));
+      }
+      return new ItemOptionBinding((SwipeRefreshLayout) view, recyclerView, view, tvEmpty, 11);
    }
 
    public View getPager() {
@@ -94,6 +99,11 @@ public final class ItemOptionBinding implements RootViewBinding {
 
    public SwipeRefreshLayout getSwipeRefresh() {
       return (SwipeRefreshLayout) secondView;
+   }
+
+   /** The inbox's "no messages" text (type 11). */
+   public TextView getTvEmpty() {
+      return (TextView) thirdView;
    }
 
    @Override
