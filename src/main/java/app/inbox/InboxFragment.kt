@@ -79,7 +79,7 @@ class InboxFragment : Fragment() {
         binding.recyclerView.layoutManager = managerL
         binding.recyclerView.adapter = adapter
 
-        binding.recyclerView.j(LeaderBoardScrollListener(managerL, this))
+        binding.recyclerView.addOnScrollListener(LeaderBoardScrollListener(managerL, this))
 
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed; flag 3 reaches
         // the list branch of InboxObserver.
