@@ -17,7 +17,7 @@ class ActionClickListener(val fragment: DiscountListFragment, val type : Int): V
         // store detail.
         when(type){
             0 -> {
-                fragment.requireActivity().onBackPressedDispatcher.d()
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
                 val updateManager = fragment.appUpdateManager

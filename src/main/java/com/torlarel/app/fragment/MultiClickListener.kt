@@ -259,11 +259,11 @@ class MultiClickListener(
                         R.anim.activity_slidein_up, R.anim.activity_slideout_up,
                         R.anim.activity_slidein_down, R.anim.activity_slideout_down
                     )
-                    transaction.l(R.id.support_container, webViewFragment, "webview_fragment")
+                    transaction.replace(R.id.support_container, webViewFragment, "webview_fragment")
                     // The back stack entry lets Back pop the web view and return to the settings
                     // list.
                     transaction.addToBackStack("webview_fragment")
-                    transaction.g()
+                    transaction.commit()
                 } else if (category.type.equals("Logout", ignoreCase = true)) {
                     val message = fragment.getString(R.string.sign_out_confirmation)
                     val confirmAction = ConfirmAction(fragment, 17)
