@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import app.accessibility.AccessibilityCompat;
 import app.dialog.AlertDialogOptions;
-import app.ui.AlertDialogHost;
+import androidx.appcompat.app.AlertDialog;
 import app.util2.CoreSettings;
 import app.util3.ButtonStyler;
 import app.viewutil.HeadingCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.instabug.all.R;
 
 /**
@@ -42,14 +43,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             {
                DirectionsSheetFragment sheet = (DirectionsSheetFragment)this.target;
                // Done on show, once the dialog has built its design_bottom_sheet frame.
-               BottomSheetBehavior.from((FrameLayout)((S6.g_2)dialog).findViewById(R.id.design_bottom_sheet))
-                     .w(new BottomSheetBackgroundCallback(sheet, (ColorDrawable)this.background));
+               BottomSheetBehavior.from((FrameLayout)((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet))
+                     .addBottomSheetCallback(new BottomSheetBackgroundCallback(sheet, (ColorDrawable)this.background));
                return;
             }
          default:
             {
                AlertDialogOptions options = (AlertDialogOptions)this.target;
-               AlertDialogHost alertDialog = (AlertDialogHost)this.background;
+               AlertDialog alertDialog = (AlertDialog)this.background;
                // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
                Button positiveButton = alertDialog.getButton(-1);
                CoreSettings.getInstance();
