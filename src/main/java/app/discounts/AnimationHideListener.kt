@@ -9,6 +9,6 @@ class AnimationHideListener(private val fragment: DiscountListFragment)
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             // GONE, not INVISIBLE, so the finished animation also stops taking layout space.
-            fragment.binding.lottieView.visibility = View.GONE
+            fragment.binding.fullScreenAnimation.visibility = View.GONE
         }
     }
