@@ -41,6 +41,10 @@ data class DiscountsFeedResponse(
 
         /** The card of a "special" row. */
         val special: SpecialContentData = SpecialContentData()
+
+        /** A carousel row's header and cards. */
+        @SerializedName("carousel_info") val carouselInfo: CarouselInfo = CarouselInfo()
+        @SerializedName("carousel_items") val carouselItems: List<FeedItem> = emptyList()
     }
 
     /**
