@@ -1,7 +1,9 @@
 package com.torlarel.app.model
 
 import com.google.gson.annotations.SerializedName
+import com.torlarel.app.feed.model.StoreDetails
 import com.torlarel.app.feed.model.TabContainer
+import com.torlarel.app.feed.model.WebViewData
 
 /** GET pages/{id}: a feed page, its layout switches and background, and its rows. */
 data class DiscountsFeedResponse(
@@ -45,6 +47,15 @@ data class DiscountsFeedResponse(
         /** A carousel row's header and cards. */
         @SerializedName("carousel_info") val carouselInfo: CarouselInfo = CarouselInfo()
         @SerializedName("carousel_items") val carouselItems: List<FeedItem> = emptyList()
+
+        /** The row's background colour; none leaves it transparent. */
+        val row_color: String? = null
+
+        /** The page of a web view row. */
+        val webview: WebViewData = WebViewData()
+
+        /** The store of a store row. */
+        @SerializedName("store_details") lateinit var storeDetails: StoreDetails
     }
 
     /**
