@@ -1,6 +1,7 @@
 package com.torlarel.app.model
 
 import com.google.gson.annotations.SerializedName
+import com.torlarel.app.feed.model.FeedVideoData
 import com.torlarel.app.feed.model.StoreDetails
 import com.torlarel.app.feed.model.TabContainer
 import com.torlarel.app.feed.model.WebViewData
@@ -56,6 +57,12 @@ data class DiscountsFeedResponse(
 
         /** The store of a store row. */
         @SerializedName("store_details") lateinit var storeDetails: StoreDetails
+
+        /** The texts and icons of a content row. */
+        @SerializedName("simple_content_data") lateinit var simpleContentData: SimpleContentData
+
+        /** The video of a video row. */
+        val video: FeedVideoData = FeedVideoData()
     }
 
     /**
