@@ -63,6 +63,9 @@ data class DiscountsFeedResponse(
 
         /** The video of a video row. */
         val video: FeedVideoData = FeedVideoData()
+
+        /** The button of a button row. */
+        @SerializedName("button_data") lateinit var buttonData: ButtonData
     }
 
     /**
