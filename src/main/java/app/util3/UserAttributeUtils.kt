@@ -1,6 +1,6 @@
 package app.util3
 
-import log.Log2
+import log.Logger
 import dispatch.PluginDispatcher
 import app.clips.files.PluginContext
 import actions.ActionTask
@@ -116,7 +116,7 @@ object UserAttributeUtils {
                 }
             }
         } catch (e: Exception) {
-            Log2.error("Failed to get UserAttribute type due to: " + e.message, "IBG-Core", e)
+            Logger.error("Failed to get UserAttribute type due to: " + e.message, "IBG-Core", e)
         } finally {
             if (cursor != null) {
                 cursor.close()
