@@ -113,7 +113,7 @@ import screenshots.KeyboardListener
 import screenshots.LoggingMonitor
 import screenshots.SaveResultRunnable
 import com.instabug.library.settings.SettingsManager
-import settings.SettingsState
+import com.instabug.library.settings.SettingsManager as SettingsState
 import startup.ActivityPhaseHolder
 import app.storage.CrashReporter
 import support.ApiCallbackHolder2
@@ -603,7 +603,7 @@ class DispatchRunnable(
                     } else {
                         null
                     }
-                    if (context == null || !SettingsState.getInstance().mediaProjectionEnabled) {
+                    if (context == null || !SettingsState.getInstance().isScreenshotByMediaProjectionEnabled) {
                         false
                     } else if (Build.VERSION.SDK_INT >= 34) {
                         val packageManager = context.packageManager
@@ -615,7 +615,7 @@ class DispatchRunnable(
                         true
                     }
                 } else {
-                    SettingsState.getInstance().mediaProjectionEnabled
+                    SettingsState.getInstance().isScreenshotByMediaProjectionEnabled
                 }
                 // If projection is available, the listener runs on the main thread; otherwise the
                 // report is run on a background executor.
