@@ -66,6 +66,12 @@ data class DiscountsFeedResponse(
 
         /** The button of a button row. */
         @SerializedName("button_data") lateinit var buttonData: ButtonData
+
+        /** The card of a status action card row. */
+        @SerializedName("status_action_card_data") lateinit var statusActionCardData: StatusActionCardData
+
+        /** The card of a single item row. */
+        @SerializedName("single_item") lateinit var singleItem: SingleItemData
     }
 
     /**
