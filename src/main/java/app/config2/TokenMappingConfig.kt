@@ -19,7 +19,7 @@ object TokenMappingConfig {
      * Defaults to an empty string, which resolveAppToken treats like null and falls back to the
      * default token.
      */
-    private var mappedAppToken: String?
+    var mappedAppToken: String?
         by PreferenceDelegates.preferenceOf("", "ib_mapped_app_token")
 
     /**

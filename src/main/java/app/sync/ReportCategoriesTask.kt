@@ -121,7 +121,7 @@ class ReportCategoriesTask : LaunchTask {
         val configs = config as TokenMappingConfig
         // Null, empty or unchanged tokens are ignored while mapping is enabled. When mapping is
         // disabled, the stored token is always reset to "".
-        if (token != null && token.isNotEmpty() && token != configs.mappedAppToken && configs.isTokenMappingEnabled()
+        if (token != null && token.isNotEmpty() && token != configs.mappedAppToken && configs.isTokenMappingEnabled
         ) {
             configs.mappedAppToken = token
             ConfigFlags.tokenMappingEnabledPref.set(true)
@@ -129,7 +129,7 @@ class ReportCategoriesTask : LaunchTask {
             val c: Context? = FragmentScreen.getContext()
             // User attributes are synced only if a context exists; the token is stored either way.
             if (c != null) CallbackDispatcher.create(c).syncUserAttributes()
-        } else if (!configs.isTokenMappingEnabled()) {
+        } else if (!configs.isTokenMappingEnabled) {
             configs.mappedAppToken = ""
         }
     }
