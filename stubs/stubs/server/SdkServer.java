@@ -1,8 +1,9 @@
 // Stands in for the in-app SDK's own server, which can't be had here: it keeps every report,
 // session and log that the SDK's NetworkManager sends (JSON or multipart) and answers it with the
-// id it was stored under. Served by Backend under PATH; the setting sdk.base_url points at it.
+// id it was stored under, and answers GET /features with the features enabled. Served by Backend under PATH; the setting sdk.base_url points at it.
 package stubs.server;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -27,11 +28,17 @@ public class SdkServer {
     }
 
     public final List<Report> reports = new ArrayList<>();
+    /** What GET /features answers: the features enabled for the app. */
+    public JsonObject features = Backend.obj("crash_reporting", true, "bug_reporting", true, "user_consent", true);
 
     synchronized void handle(HttpExchange ex) throws IOException {
         Report report = new Report(ex, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
         if (report.appToken == null || report.appToken.isEmpty()) {
             Backend.reply(ex, 401, Backend.error(401, "IBG-APP-TOKEN is required"));
+            return;
+        }
+        if (report.method.equals("GET") && report.path.equals("/features")) {
+            Backend.reply(ex, 200, features);
             return;
         }
         reports.add(report);

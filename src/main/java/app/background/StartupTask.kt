@@ -6,6 +6,9 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.LocaleList
+import app.callback.FeatureFetchTask
+import app.callback.InsertNonFatalTask
+import app.callback.ResultCallback
 import app.collections.SmallSetIterator
 import app.config.LaunchConfig
 import app.core3.ActivityProvider
@@ -25,6 +28,7 @@ import app.storage.CrashReporter
 import app.storage.StorageUtils
 import app.util3.FileUtils
 import com.bumptech.glide.e_2
+import com.instabug.library.networkv2.NetworkManager
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -127,6 +131,7 @@ class StartupTask(val context: Context, val type: Int) : Runnable {
             }
             4 -> {
                 FeaturesManager.getInstance().syncFeatures(context)
+                FeatureFetchTask(InsertNonFatalTask(0, NetworkManager(), context), ResultCallback(1, context, null), 0).run()
             }
             5 -> {
                 CrashReporter.deleteRecursively(ActivityNameProvider.create(context))

@@ -56,7 +56,7 @@ public final class SdkEventStore implements DataCollector {
             JSONArray allEvents = null;
 
             if (sessionRepository != null) {
-                Database database = (Database) ((Dispatcher) sessionRepository.dispatcher).target;
+                Database database = (Database) ((Dispatcher) sessionRepository.target).target;
                 List events;
                 if (database != null) {
                     Object queryResult;

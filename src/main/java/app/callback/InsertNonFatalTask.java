@@ -1,0 +1,62 @@
+package app.callback;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.util2.SessionConfig;
+import app.util3.RemoteConfigParser;
+
+import com.instabug.library.networkv2.request.Request;
+import com.instabug.library.networkv2.request.RequestParameter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+/**
+ * Holds what one job needs, picked by its kind: the first value in target, the second in payload.
+ * The feature fetch holds the network manager and the context whose settings take the features.
+ */
+public final class InsertNonFatalTask {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+    public final boolean flag;
+
+    public InsertNonFatalTask(int kind, Object target, Object payload) {
+        this(kind, target, payload, true);
+    }
+
+    public InsertNonFatalTask(int kind, Object target, Object payload, boolean flag) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.flag = flag;
+    }
+
+    /** The enabled features of this application, asked of the SDK's server with the app token. */
+    public static Request buildRequest() throws JSONException {
+        return new Request.Builder()
+                .url(System.getProperty("sdk.base_url") + "/features")
+                .method("GET")
+                .addHeader(new RequestParameter<>("IBG-APP-TOKEN", SessionConfig.getInstance().appToken))
+                .build();
+    }
+
+    /**
+     * Saves each feature's availability as "NAMEAVAIL" in the SDK's preferences, where
+     * FeaturesManager takes it in, and parses the reporting and consent settings.
+     */
+    public void saveFeatures(JSONObject features) {
+        SharedPreferences.Editor editor = ((Context) payload).getSharedPreferences("instabug", Context.MODE_PRIVATE).edit();
+        for (Iterator<String> keys = features.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = features.opt(key);
+            if (value instanceof Boolean) editor.putBoolean(key.toUpperCase() + "AVAIL", (Boolean) value);
+        }
+        editor.apply();
+        RemoteConfigParser.parseProactiveReporting(features);
+        RemoteConfigParser.parseUserConsent(features);
+    }
+}

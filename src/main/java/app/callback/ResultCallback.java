@@ -1,0 +1,59 @@
+package app.callback;
+
+import android.content.Context;
+
+import app.core3.FeaturesManager;
+
+import com.bumptech.glide.e_2;
+import com.instabug.library.networkv2.RequestResponse;
+import com.instabug.library.networkv2.request.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A request's outcome, by kind: 0 saves the fetched features through the task in first and hands
+ * the outcome on to the callback in second; 1 takes the saved features into FeaturesManager for
+ * the context in first.
+ */
+public final class ResultCallback implements Request.Callbacks<RequestResponse, Throwable> {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ResultCallback(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void onSucceeded(RequestResponse response) {
+        if (kind == 0) {
+            try {
+                Object body = response.getResponseBody();
+                ((InsertNonFatalTask) first).saveFeatures(new JSONObject(body == null ? "{}" : body.toString()));
+            } catch (JSONException e) {
+                onError(e);
+                return;
+            }
+            ((ResultCallback) second).onSucceeded(response);
+        } else {
+            e_2.q("IBG-Core", "Features fetched");
+            FeaturesManager.getInstance().syncFeatures((Context) first);
+        }
+    }
+
+    @Override
+    public void onFailed(Throwable error) {
+        onError(error);
+    }
+
+    public void onError(Throwable error) {
+        if (kind == 0) {
+            ((ResultCallback) second).onError(error);
+        } else {
+            e_2.s("IBG-Core", "Something went wrong while fetching features", error);
+        }
+    }
+}
