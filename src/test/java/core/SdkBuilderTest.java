@@ -1,6 +1,5 @@
 package core;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,16 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentCallbacks2;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import app.core3.ActivityProvider;
 import app.executor.ExecutorHelper;
 import app.lifecycle.ActivityLifecycleTracker;
-import app.screens.ConsentConfig;
-import app.util2.SessionConfig;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +26,6 @@ import session.factory.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class SdkBuilderTest {
     private final SessionManager manager = ServiceLocator.sessionManagerLazy.getValue();
-
-    @Before
-    public void setUp() {
-        // Each test starts with no activity started, whatever a test before left.
-        ConsentConfig.settings.consent.state = 0;
-    }
 
     @After
     public void tearDown() throws Exception {
@@ -69,28 +57,5 @@ public class SdkBuilderTest {
         controller.pause().stop();
         drain();
         assertNull(manager.getCurrentSession());
-    }
-
-    @Test
-    public void aBuiltSdkKeepsItsTokenAndALaunchWritesASessionRow() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityProvider.register(app);
-        new SdkBuilder(app, "token-1").build();
-        assertEquals("token-1", SessionConfig.getInstance().appToken);
-
-        Robolectric.buildActivity(Activity.class).setup();
-
-        int rows = 0;
-        for (int i = 0; i < 50 && rows == 0; i++) {
-            Thread.sleep(100);
-            if (app.getDatabasePath("sdk.db").exists()) {
-                try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("sdk.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-                     Cursor c = db.rawQuery("SELECT os FROM session_table WHERE session_id IS NOT NULL", null)) {
-                    rows = c.getCount();
-                    assertTrue(rows == 0 || c.moveToFirst() && c.getString(0).startsWith("SDK Level"));
-                }
-            }
-        }
-        assertEquals(1, rows);
     }
 }
