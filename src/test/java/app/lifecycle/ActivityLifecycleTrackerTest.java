@@ -44,6 +44,8 @@ public class ActivityLifecycleTrackerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Each test starts with no activity started, whatever a test before left.
+        ConsentConfig.settings.consent.state = 0;
         ActivityProvider.register(app);
         app.registerActivityLifecycleCallbacks(ConsentConfig.INSTANCE);
         app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.INSTANCE);
