@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * the outcome on to the callback in second; 1 takes the saved features into FeaturesManager for
  * the context in first.
  */
-public final class ResultCallback implements Request.Callbacks<RequestResponse, Throwable> {
+public class ResultCallback implements Request.Callbacks<RequestResponse, Throwable> {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -2,6 +2,7 @@ package app.callback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 
@@ -14,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.instabug.library.networkv2.NetworkManager;
 import com.instabug.library.networkv2.RequestResponse;
 import com.instabug.library.networkv2.request.Request;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,5 +59,23 @@ public class FeatureFetchTaskTest {
         assertEquals(FeatureState.DISABLED, FeaturesManager.getInstance().getFeatureState("CRASH_REPORTING"));
         assertEquals(FeatureState.ENABLED, FeaturesManager.getInstance().getFeatureState("BUG_REPORTING"));
         assertFalse(context.getSharedPreferences("instabug", Context.MODE_PRIVATE).getBoolean("USER_CONSENTAVAIL", true));
+    }
+
+    @Test
+    public void aRefusedFetchKeepsTheSavedFeatures() throws Exception {
+        Backend.start();
+        SessionConfig.getInstance().appToken = "";
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("instabug", Context.MODE_PRIVATE).edit().putBoolean("SURVEYSAVAIL", false).commit();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        ResultCallback callback = new ResultCallback(1, context, null) {
+            @Override
+            public void onError(Throwable e) { error.set(e); }
+        };
+
+        new FeatureFetchTask(new InsertNonFatalTask(0, new SameThreadNetworkManager(), context), callback, 1).run();
+
+        assertNotNull(error.get());
+        assertFalse(context.getSharedPreferences("instabug", Context.MODE_PRIVATE).getBoolean("SURVEYSAVAIL", true));
     }
 }
