@@ -7,7 +7,7 @@ import app.callbacks2.AppTokenProvider
 import app.carwash.ReportCategoriesCallback
 import app.config2.ConfigFlags
 import app.config2.TokenMappingConfig
-import app.core3.FragmentScreen
+import app.core3.ActivityProvider
 import app.core3.LaunchTask
 import app.device.DeviceIdProvider
 import app.dispatch3.CallbackDispatcher
@@ -76,7 +76,7 @@ class ReportCategoriesTask : LaunchTask {
         when (type) {
             0 -> {
                 // Get user locale
-                val context: Context? = FragmentScreen.getContext()
+                val context: Context? = ActivityProvider.getContext()
                 var locale: String? = null
                 // locale stays null when no context is available, and a null locale always goes
                 // through the throttle check.
@@ -126,7 +126,7 @@ class ReportCategoriesTask : LaunchTask {
             configs.mappedAppToken = token
             ConfigFlags.tokenMappingEnabledPref.set(true)
             SettingsState.getInstance().isMetadataCallbackEnabled = true
-            val c: Context? = FragmentScreen.getContext()
+            val c: Context? = ActivityProvider.getContext()
             // User attributes are synced only if a context exists; the token is stored either way.
             if (c != null) CallbackDispatcher.create(c).syncUserAttributes()
         } else if (!configs.isTokenMappingEnabled) {
