@@ -18,7 +18,7 @@ object BugReportConsent : ReproConfigProviderApi {
 
     var consentsLimit: Int
             by preferenceOf(6, DataStore.USER_CONSENT_LIMIT)
-    private var lastFetchedLocale: String?
+    var lastFetchedLocale: String?
             by BugReportingPrefs.fromKeyValue(BugReportingPrefSpec.LAST_FETCHED_LOCALE)
 
     private val defaultLimit = 24

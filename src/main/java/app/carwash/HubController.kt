@@ -7,7 +7,7 @@ import app.executor.OrderedExecutor
  */
 class HubController(
     val config: OrderedExecutor,
-    val alidHolder: ReportCategoriesCallback,
+    val alidHolder: AlidHolder,
     val stores: List<LogStore>
 ) {
 

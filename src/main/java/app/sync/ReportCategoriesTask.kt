@@ -81,7 +81,7 @@ class ReportCategoriesTask : LaunchTask {
                 // locale stays null when no context is available, and a null locale always goes
                 // through the throttle check.
                 if (context != null) locale = DeviceIdProvider.getDeviceId(AppTokenProvider.getAppToken(context))
-                val localeSharedPrefs: String? = BugReportConsent.savedLocale
+                val localeSharedPrefs: String? = BugReportConsent.lastFetchedLocale
 
                 // We want to keep the last fetched time for the locale null to check on subsequent users changing the locale
                 // So if the locale changed we don't throttle the request

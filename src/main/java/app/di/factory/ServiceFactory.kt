@@ -13,7 +13,7 @@ import app.hub.Config
 import app.carwash.HubController
 import app.carwash.LogEventListener
 import app.hub.LoginRepository
-import app.carwash.ReportCategoriesCallback
+import app.carwash.AlidHolder
 import app.settings.ManualStepsSettings
 import bugreporting.BugReportingRequests
 import app.executor.ExecutorHelper
@@ -54,7 +54,7 @@ class ServiceFactory(arity: Int, @JvmField val index: Int) : Lambda<Any?>(arity)
       CoreRegistry.reproStepsCaptor()
       CoreFacade()
     }
-    2 -> HubController(CoreRegistry.orderedExecutor(), ReportCategoriesCallback(), CoreRegistry.handlers())
+    2 -> HubController(CoreRegistry.orderedExecutor(), AlidHolder(), CoreRegistry.handlers())
     3 -> IndexedFactory(0)
     // This reads CoreRegistry.hubController, so that entry must be resolvable whenever a
     // StateCleaner is built.
