@@ -20,7 +20,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import app.animation.SuccessAnimationListener
-import app.base.ConfigSource
+import app.hilt.ConfigSource
 import app.binding.FeedLayoutBinding
 import app.bugreport2.Dispatcher
 import app.carwash2.DismissDialogClickListener

@@ -25,8 +25,8 @@ import app.core2.Dialogs
 import app.core2.DiscountFilter
 import app.core2.ScreenType
 import app.binding.DefaultIconBinding
-import app.di.ComponentManager
-import app.di.ConfigSource
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import app.hilt.ConfigSource
 import app.di.components.GeneratedComponent
 import app.http.ApiCall
 import app.main.actions.TopBarStateHandler

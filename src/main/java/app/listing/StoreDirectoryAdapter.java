@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.y_2;
 
 import app.callbacks2.SessionDispatcher;
-import app.config.ConfigSource;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.core2.AppConfig;
 import app.core2.AppConfig2;
 import app.location.LocationManager;
@@ -58,7 +58,7 @@ public final class StoreDirectoryAdapter extends RecyclerView.Adapter {
      * showLogo is read from the directory settings once, here. Later settings changes do not reach
      * this adapter.
      */
-    public StoreDirectoryAdapter(boolean z, ArrayList arrayList, ListDialogFragment listDialogFragment, LocationManager locationManager, Boolean bool, ConfigSource configSource) {
+    public StoreDirectoryAdapter(boolean z, ArrayList arrayList, ListDialogFragment listDialogFragment, LocationManager locationManager, Boolean bool, FragmentContextWrapper configSource) {
         this.showDistance = z;
         this.stores = arrayList;
         this.storeActions = listDialogFragment;

@@ -22,8 +22,8 @@ import app.core2.AppConfig2
 import app.core2.ScreenType
 import app.component.FragmentHost
 import handler.AccountCallback
-import injection.ComponentManager
-import injection.ConfigSource
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import app.hilt.ConfigSource
 import network.RtServiceHolder
 import util.Checks
 import app.util3.SamplingUtils

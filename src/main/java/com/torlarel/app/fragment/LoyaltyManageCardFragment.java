@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.ComponentManager;
-import app.config.ConfigSource;
+import app.hilt.ComponentManager;
+import app.hilt.ConfigSource;
 import app.core2.AppConfig2;
 import app.core2.AppConfig;
 import app.graph.FragmentComponentImpl;

@@ -17,8 +17,8 @@ import generated.GeneratedComponent;
 import app.component.FragmentHost;
 import app.listing.ItemListAdapter;
 import listing.PointsAdapter;
-import managers.ComponentManager;
-import managers.ConfigSource;
+import app.hilt.ComponentManager;
+import app.hilt.ConfigSource;
 import app.network.RtService;
 import dagger.hilt.internal.Preconditions;
 import app.util3.SamplingUtils;
@@ -102,7 +102,7 @@ implements GeneratedComponent {
         super.onAttach(activity);
         // The first attach passes because no wrapper exists yet. A later attach to a different
         // activity fails this check.
-        Preconditions.checkState(this.contextWrapper == null || ComponentManager.unwrapActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || ComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         if (!this.injected) {
             this.injected = true;

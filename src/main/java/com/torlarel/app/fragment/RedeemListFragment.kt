@@ -24,8 +24,8 @@ import app.binding.DefaultIconBinding
 import binding.SliderBinding
 import app.component.FragmentHost
 import app.core2.AppConfig2
-import di.ComponentManager
-import di.ConfigSource
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import app.hilt.ConfigSource
 import app.feature.RedeemSliderConfig
 import inject.GeneratedComponent
 import app.listing.RewardsAdapter
@@ -221,7 +221,7 @@ public open class RedeemListFragment() : Fragment(), SwipeRefreshLayout.OnRefres
         val contextLocal: ConfigSource? = this.componentContext
         // Attaching again is allowed only to the same activity the stored context was built for.
         Preconditions.checkArgument(
-            contextLocal == null || ComponentManager.contextOf(
+            contextLocal == null || ComponentManager.findActivity(
                 contextLocal
             ) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )

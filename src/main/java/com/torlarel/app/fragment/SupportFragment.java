@@ -24,8 +24,8 @@ import generated.GeneratedComponent;
 import injection.AppComponent;
 import app.component.FragmentHost;
 import location.LocationManager;
-import managers.ComponentManager;
-import managers.ConfigSource;
+import app.hilt.ComponentManager;
+import app.hilt.ConfigSource;
 import app.network.RtService;
 import dagger.hilt.internal.Preconditions;
 import app.util3.SamplingUtils;
@@ -131,7 +131,7 @@ public class SupportFragment extends Fragment implements GeneratedComponent {
         super.onAttach(activity);
         // The first attach passes because no wrapper exists yet. A later attach to a different
         // activity fails this check.
-        Preconditions.checkState(this.componentContext == null || ComponentManager.unwrapActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || ComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.injectFragment();
     }
