@@ -42,7 +42,7 @@ import app.support.ResultLogger
 import app.support.TraceFilter
 import app.text.StyledText
 import app.threads.ThreadHolder
-import app.traces.TraceRecorder
+import launchtrace.LaunchTraceRecorder as TraceRecorder
 import app.traces.report.TraceReporter
 import app.ui.NodeEntry
 import app.ui.NodeSnapshot
@@ -263,12 +263,12 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                     }
                     // Only bgStart is stored scaled. bgEnd is multiplied just for the reported
                     // value and the log line.
-                    if (TraceRecorder.bgEnd != 0L && TraceFilter.isEnabled("builder-bg")) {
-                        TraceRecorder.bgStart *= 1000
-                        TraceReporter.report(TraceRecorder.bgStart, TraceRecorder.bgEnd * 1000, "builder-bg")
-                        e_2.v("builder-bg trace executed in ${TraceRecorder.bgEnd * 1000 - TraceRecorder.bgStart} microseconds")
+                    if (TraceRecorder.builderEndTime != 0L && TraceFilter.isEnabled("builder-bg")) {
+                        TraceRecorder.builderStartTime *= 1000
+                        TraceReporter.report(TraceRecorder.builderStartTime, TraceRecorder.builderEndTime * 1000, "builder-bg")
+                        e_2.v("builder-bg trace executed in ${TraceRecorder.builderEndTime * 1000 - TraceRecorder.builderStartTime} microseconds")
                     }
-                    TraceRecorder.reported = true
+                    TraceRecorder.launchTracesFlushed = true
                 }
             }
             13 -> {
