@@ -36,7 +36,7 @@ class StoreItemViewHolder(
         val drawableFilled: Drawable = BitmapDrawable(itemView.resources, IconLoader.generateBitmapFromVectorDrawable(itemView.context, R.drawable.ic_favorite_filled))
         // Only the filled (checked) heart takes the primary color. The border heart keeps its own
         // colors. parseColor throws if the configured color cannot be parsed.
-        drawableFilled.colorFilter = PorterDuffColorFilter(Color.parseColor(AppConfig2.getPrimaryColor()), PorterDuff.Mode.SRC_IN)
+        drawableFilled.colorFilter = PorterDuffColorFilter(Color.parseColor(AppConfig2.primaryColor), PorterDuff.Mode.SRC_IN)
         // A checked toggle shows the filled heart. Any unchecked state matches the negated entry
         // below and shows the border heart.
         favoriteDrawable.addState(intArrayOf(android.R.attr.state_checked), drawableFilled)
@@ -73,7 +73,7 @@ class StoreItemViewHolder(
            itemView.resources.getColor(R.color.RT_GENERAL_TEXT)
 
         } else {
-            Color.parseColor(AppConfig2.getPrimaryColor())
+            Color.parseColor(AppConfig2.primaryColor)
         }
 
 
@@ -84,7 +84,7 @@ class StoreItemViewHolder(
         val textColour = if (isDefaultStore) {
             itemView.resources.getColor(R.color.RT_GENERAL_TEXT)
         } else {
-            Color.parseColor(AppConfig2.getPrimaryColor())
+            Color.parseColor(AppConfig2.primaryColor)
         }
 
 

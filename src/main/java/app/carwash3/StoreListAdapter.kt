@@ -68,7 +68,7 @@ class StoreListAdapter(
             holder.binding.statusText.setTextColor(Color.parseColor(it))
         }
 
-        holder.binding.titleText.setTextColor(Color.parseColor(AppConfig2.getPrimaryColor()))
+        holder.binding.titleText.setTextColor(Color.parseColor(AppConfig2.primaryColor))
 
         // Listeners are recreated on every bind so they capture this row's place and not a
         // recycled row's place.
@@ -88,7 +88,7 @@ class StoreListAdapter(
         // Both branches set the stroke because holders are recycled. The selected row gets a 2 px
         // primary-color border and every other row gets white.
         if(holder.bindingAdapterPosition==(holder.bindingAdapter as StoreListAdapter).selectedPosition){
-            holder.containerBackground?.setStroke(2, Color.parseColor(AppConfig2.getPrimaryColor()))
+            holder.containerBackground?.setStroke(2, Color.parseColor(AppConfig2.primaryColor))
         } else{
             holder.containerBackground?.setStroke(2, Color.WHITE)
         }

@@ -83,7 +83,7 @@ import reporting.ErrorReporter
 import requests.RequestCallback
 import app.carwash.TaskRunnable
 import sessions.SessionWrapper
-import settings.SettingsManager
+import com.instabug.library.settings.SettingsManager
 import shared.DeferredRunnable
 import shared.FeatureDetailsCallback
 import storage.CrashStore

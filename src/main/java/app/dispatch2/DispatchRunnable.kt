@@ -112,7 +112,7 @@ import screenshots.ImageSaveCallback
 import screenshots.KeyboardListener
 import screenshots.LoggingMonitor
 import screenshots.SaveResultRunnable
-import settings.SettingsManager
+import com.instabug.library.settings.SettingsManager
 import settings.SettingsState
 import startup.ActivityPhaseHolder
 import app.storage.CrashReporter

@@ -128,7 +128,7 @@ import sessionsync.SessionEndEvent
 import sessionsync.SessionIdEvent
 import sessionsync.SessionStartEvent
 import sessionsync.SessionSyncEvent
-import settings.SettingsManager
+import com.instabug.library.settings.SettingsManager
 import settings.SettingsStore
 import shared.BugServices
 import shared.CoreEventPublisher

@@ -180,7 +180,7 @@ import sessiondb.SessionRequest;
 
 import sessionmodel.SessionRecord;
 
-import settings.SettingsManager;
+import com.instabug.library.settings.SettingsManager;
 
 import sqlite.DatabaseWrapper;
 

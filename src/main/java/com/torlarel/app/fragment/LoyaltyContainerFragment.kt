@@ -20,7 +20,7 @@ import app.core2.AppConfig
 import app.core2.DiscountFilter
 import app.core2.ScreenType
 import core.TabEntry
-import core.ThemeConfig
+import app.core2.AppConfig2 as ThemeConfig
 import app.game.GamePagerAdapter
 import app.ui.listeners.ActionClickListener
 import app.listing.RewardsListAdapter
@@ -92,7 +92,7 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
         viewPager = view.findViewById(R.id.view_pager)
         statsItem = view.findViewById(R.id.stats)
 
-        statsItem!!.bind(ThemeConfig.headerData.getSubHeader(), SessionDispatcher(this, 2))
+        statsItem!!.bind(ThemeConfig.headerData!!.getSubHeader(), SessionDispatcher(this, 2))
 
         val statsContainer = view.findViewById<LinearLayout>(R.id.statsContainer)
         statsContainer.setBackgroundColor(bgColor)

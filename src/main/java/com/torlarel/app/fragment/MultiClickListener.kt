@@ -38,7 +38,7 @@ import app.core2.ActionType
 import app.core2.Dialogs
 import app.core2.HomeTab
 import core.LinkType
-import core.ThemeConfig
+import app.core2.AppConfig2 as ThemeConfig
 import app.core5.InputUtils
 import helpers.InstabugBridge
 import app.carwash2.DismissDialogClickListener

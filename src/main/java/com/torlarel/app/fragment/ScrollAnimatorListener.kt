@@ -3,7 +3,7 @@ package com.torlarel.app.fragment
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import display.DisplayUtils
+import app.util.DimensionUtils as DisplayUtils
 import kotlin.jvm.internal.Ref
 
 class ScrollAnimatorListener(

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.paytronix.parkers.R
 import app.core2.AppConfig
 import app.core2.HomeTab
-import core.ThemeConfig
+import app.core2.AppConfig2 as ThemeConfig
 
 /**
  * Confirmation screen shown after a support ticket. The button wired in onCreateView leaves this
