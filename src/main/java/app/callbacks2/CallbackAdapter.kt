@@ -26,7 +26,7 @@ import camera2.SyncCaptureSession
 import capture.CaptureHandlers
 import capture.PixelCopyListener
 import collect.ParamValues
-import collect.UrlParams
+import com.google.common.collect.ImmutableList as UrlParams
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.FirebaseCommonRegistrar
 import com.torlarel.app.activity.MainActivity

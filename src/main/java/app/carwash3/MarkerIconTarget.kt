@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.util3.MarkerIconFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
 import com.paytronix.parkers.R
 import com.torlarel.app.store.models.Place
 import diagnostics.ErrorHooks

@@ -55,13 +55,13 @@ import app.listeners.StoreItemClickListener
 import app.location.LocationManager
 import app.loyalty.store.LoyaltyCardRepository
 import app.main.actions.TopBarStateHandler
-import app.mapicon.MarkerIcon
+import com.google.android.gms.maps.model.BitmapDescriptor as MarkerIcon
 import app.mapmarker.MapMarker
 import app.requests.BugReportingRequests
 import app.results.ActivityResultHandler
 import app.support.TaskHandler
 import app.tabs.TabSelectionListener
-import app.util3.MarkerIconFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
@@ -362,10 +362,10 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
                 selectedIconTarget!!.setIcon(defaultIcon)
             }
             if (f != null) {
-                f.setIcon(MarkerIconFactory.create(place.selectedIcon))
+                f.setIcon(MarkerIconFactory.fromBitmap(place.selectedIcon))
                 selectedIconTarget = f
                 // Saved so the next selection can revert this marker.
-                defaultIcon = MarkerIconFactory.create(place.defaultIcon)
+                defaultIcon = MarkerIconFactory.fromBitmap(place.defaultIcon)
             }
             val list: List<Any> = mAdapter.currentList
             // Every adapter item is cast to Place. The result is -1 when the place is not in the

@@ -74,7 +74,7 @@ import imaging.WrapperDrawable
 import images.ImageCallback
 import images.ImageLoaderHost
 import itemlists.ContentPickerHolder
-import itemlists.UrlParams
+import com.google.common.collect.ImmutableList as UrlParams
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream

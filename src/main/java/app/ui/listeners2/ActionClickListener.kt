@@ -24,7 +24,7 @@ import com.torlarel.app.listItem.DiscountCompactItem
 import com.torlarel.app.model.AppVersion
 import com.torlarel.app.model.CommentData
 import com.torlarel.app.model.DiscountsFeedResponse
-import collect.UrlParams
+import com.google.common.collect.ImmutableList as UrlParams
 import audioplayer.AudioCompletionListener
 import audioplayer.AudioControlState
 import audioplayer.AudioPreparedListener
