@@ -6,9 +6,9 @@ import androidx.appcompat.widget.ActionBarContextView
 import androidx.recyclerview.widget.RecyclerView
 import app.anim.AnimationStateListener
 import app.carwash2.DispatchClickListener
-import app.http.ApiCall
-import app.http.ApiCallback
-import app.http.ApiResponse2
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse2
 import app.util3.ContactsProjection
 import app.util3.FragmentViewTracker
 import com.torlarel.app.model.LeaderBoardData
@@ -51,11 +51,11 @@ class LeaderBoardCallback() : ApiCallback<LeaderBoardData>, AnimationStateListen
             // scrolling request again.
             loading = false
 
-            if (response.raw.isSuccessful()) { // HTTP status is a success
+            if (response.raw().isSuccessful()) { // HTTP status is a success
 
                 if (isAdded) {
 
-                    val data = response.body?.data
+                    val data = response.body()?.data
 
                     val our_list = data?.leaderboard
 

@@ -28,7 +28,7 @@ import app.binding.DefaultIconBinding
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import app.hilt.ConfigSource
 import app.di.components.GeneratedComponent
-import app.http.ApiCall
+import retrofit2.Call as ApiCall
 import app.main.actions.TopBarStateHandler
 import app.network.RtService
 import app.ui.listeners.ActionClickListener
