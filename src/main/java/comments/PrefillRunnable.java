@@ -6,7 +6,7 @@ import appinfo.AppInfoProvider;
 import app.dispatch2.DispatchRunnable;
 import app.executor.ExecutorHelper;
 import app.util2.CoreSettings;
-import app.util2.TaggedHolder;
+import app.util2.CorePreferences;
 
 /**
  * Kind 0 loads the saved name and the author identity and hands them to the main thread. Any other
@@ -32,8 +32,8 @@ public final class PrefillRunnable implements Runnable
                 String string = "";
                 presenter.getClass();
                 CoreSettings.getInstance().getClass();
-                if (TaggedHolder.getInstance() != null) {
-                    final SharedPreferences sharedPreferences = (SharedPreferences) TaggedHolder.getInstance().primary;
+                if (CorePreferences.getInstance() != null) {
+                    final SharedPreferences sharedPreferences = (SharedPreferences) CorePreferences.getInstance().preferences;
                     if (sharedPreferences != null) {
                         string = sharedPreferences.getString("entered_name", "");
                     }

@@ -8,7 +8,7 @@ import app.helpers.CoreHelpers
 import app.prefs.preferenceOf
 import app.support.TaskHandler
 import app.util2.SessionConfig
-import app.util2.TaggedHolder
+import app.util2.CorePreferences as TaggedHolder
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.LinkedHashSet
@@ -62,7 +62,7 @@ object DevicePerformance {
         // and all logs are kept.
         if (CoreHelpers.currentInstance() == null ||
             !TaggedHolder.getInstance()
-                .getBoolean("DEVICE_PERFORMANCE_CLASS", false)) {
+                .isFeatureEnabled("DEVICE_PERFORMANCE_CLASS", false)) {
             clearStoredClass()
             return
         }

@@ -8,7 +8,7 @@ import app.platform.AppServices;
 
 import app.analytics.SubtitleDecoderFactory;
 
-import app.util2.TaggedHolder;
+import app.util2.CorePreferences;
 
 import app.util2.CoreSettings;
 
@@ -51,11 +51,11 @@ public final class CoreServiceManager {
             if (((LoggingMonitor) this.cache) == null) {
                 CoreSettings.getInstance().getClass();
                 String string = null;
-                TaggedHolder taggedHolder = TaggedHolder.getInstance();
+                CorePreferences taggedHolder = CorePreferences.getInstance();
                 if (taggedHolder != null) {
-                    SharedPreferences sharedPreferences = (SharedPreferences) TaggedHolder.getInstance().primary;
+                    SharedPreferences sharedPreferences = (SharedPreferences) CorePreferences.getInstance().preferences;
                     if (sharedPreferences != null) {
-                        // With no TaggedHolder, no preferences or no stored value, parsing is
+                        // With no CorePreferences, no preferences or no stored value, parsing is
                         // skipped and cache stays null.
                         string = sharedPreferences.getString("ib_logging_settings", null);
                     }

@@ -16,7 +16,7 @@ import app.events.SdkEvent;
 import app.fileutils.EncryptorFiles;
 import app.fileutils.FileListing;
 import app.files.DiskStorage;
-import app.util2.TaggedHolder;
+import app.util2.CorePreferences;
 import app.util3.EventBus;
 
 /**
@@ -90,7 +90,7 @@ public final class CleanupTask implements Runnable {
                     }
                     // The encryptor-update flag is cleared only after the sweep has run.
                     if (ViewInflater.getInstance() != null) {
-                        SharedPreferences.Editor editor = (SharedPreferences.Editor) TaggedHolder.getInstance().secondary;
+                        SharedPreferences.Editor editor = (SharedPreferences.Editor) CorePreferences.getInstance().editor;
                         if (editor != null) {
                             editor.putBoolean("ib_first_run_after_updating_encryptor", false);
                             editor.apply();

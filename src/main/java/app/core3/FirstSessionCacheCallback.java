@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.observables.CompletionObserver;
 import app.util2.CoreSettings;
-import app.util2.TaggedHolder;
+import app.util2.CorePreferences;
 
 public final class FirstSessionCacheCallback extends CompletionObserver {
     public final FragmentViewTracker owner;
@@ -19,8 +19,8 @@ public final class FirstSessionCacheCallback extends CompletionObserver {
         FragmentViewTracker tracker = this.owner;
         tracker.getClass();
         CoreSettings.getInstance().getClass();
-        if (TaggedHolder.getInstance() != null) {
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) TaggedHolder.getInstance().secondary;
+        if (CorePreferences.getInstance() != null) {
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) CorePreferences.getInstance().editor;
             if (editor != null) {
                 editor.putBoolean("ib_is_first_session", false).apply();
             }

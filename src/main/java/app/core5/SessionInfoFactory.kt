@@ -3,7 +3,7 @@ package app.core5
 import app.attributes.ClickHandler
 import app.view.ViewInflater
 import android.content.SharedPreferences
-import app.util2.TaggedHolder
+import app.util2.CorePreferences as TaggedHolder
 import app.util3.ErrorMessages
 import app.util3.Logger2
 import app.util3.UserAttributeUtils
@@ -28,7 +28,7 @@ object  SessionInfoFactory {
         // The users-page flag is read only while a current view exists. It is false otherwise or
         // when the holder has no preferences.
         if (gardenGroupImpl != null) {
-            usersPageEnabled = (TaggedHolder.getInstance().primary as SharedPreferences?)
+            usersPageEnabled = (TaggedHolder.getInstance().preferences as SharedPreferences?)
                 ?.getBoolean("ib_is_users_page_enabled", false) ?: false
         } else {
             usersPageEnabled = false

@@ -5,7 +5,7 @@ import app.callback.InsertNonFatalTask;
 
 import app.providers.DependencyProvider;
 
-import app.util2.TaggedHolder;
+import app.util2.CorePreferences;
 
 import app.util3.ErrorMessages;
 import app.util3.Logger2;
@@ -45,7 +45,7 @@ public final class SdkEventStore implements DataCollector {
             InsertNonFatalTask sessionRepository = provider.obtainSessionRepository();
             provider.initialize();
 
-            boolean isEventsFeatureEnabled = TaggedHolder.getInstance() != null && TaggedHolder.getInstance().getBoolean("SDK_EVENTS", false);
+            boolean isEventsFeatureEnabled = CorePreferences.getInstance() != null && CorePreferences.getInstance().isFeatureEnabled("SDK_EVENTS", false);
 
             if (!isEventsFeatureEnabled) {
                 // Clearing the repository skips the query entirely, so a disabled feature yields

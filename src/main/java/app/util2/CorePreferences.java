@@ -39,4 +39,15 @@ public final class CorePreferences {
         SharedPreferences prefs = (SharedPreferences) this.preferences;
         return prefs == null ? defaultEnabled : prefs.getBoolean(feature, defaultEnabled);
     }
+
+    public void remove(String key) {
+        if (this.editor != null) {
+            ((SharedPreferences.Editor) this.editor).remove(key).apply();
+        }
+    }
+
+    /** Forgets a feature's stored flag, so that isFeatureEnabled falls back to its default. */
+    public void clearFeature(String feature) {
+        remove(feature);
+    }
 }
