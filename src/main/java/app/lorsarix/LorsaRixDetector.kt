@@ -10,7 +10,8 @@ import app.callbacks.CallbackLambda
 import app.core.FeatureFlags
 import app.core3.ActivityProvider
 import app.core3.FeatureState
-import app.core5.CrashReportFiles
+import app.core5.buildScreenshotAttachment
+import app.core5.createTimestampedTxtFile
 import app.crash.threads.DetailsSnapshot
 import app.crash.threads.ThreadsDetailsOptions
 import app.crash.threads.ThreadsSelector
@@ -200,7 +201,7 @@ class LorsaRixDetector(
                 // The state file is created from the report file and the timestamped
                 // "fatal_hang_state" name.
                 val reportFile = crashReport.getFile(appContext)
-                val stateFile = CrashReportFiles.createTimestampedTxtFile(
+                val stateFile = createTimestampedTxtFile(
                     reportFile,
                     "fatal_hang_state"
                 )
@@ -228,7 +229,7 @@ class LorsaRixDetector(
 
                     if (screenCapture != null) {
                         val screenshotData =
-                            CrashReportFiles.buildScreenshotAttachment(
+                            buildScreenshotAttachment(
                                 appContext,
                                 crashReport.id,
                                 crashReport.getFile(appContext),

@@ -3,7 +3,7 @@ package app.report
 import android.content.Context
 import android.net.Uri
 import app.core3.FeatureHandler
-import app.core5.CrashReportFiles
+import app.core5.createCrashReportFile
 import java.io.File
 import attachments.BugAttachments
 import incidents.Incident
@@ -42,7 +42,7 @@ class CrashReport(private val id: String, private val source: IncidentMetadata) 
      * The file is built from the context, this kind's name and the id given at construction.
      */
     override fun getFile(ctx: Context): File? {
-        return CrashReportFiles.createCrashReportFile(ctx = ctx, type = kind.name, uuid = id)
+        return createCrashReportFile(ctx, kind.name, id)
     }
 
     override fun getSource(): IncidentMetadata {

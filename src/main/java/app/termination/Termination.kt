@@ -3,7 +3,7 @@ package app.termination
 import android.content.Context
 import android.net.Uri
 import app.core3.FeatureHandler
-import app.core5.CrashReportFiles
+import app.core5.createCrashReportFile
 import app.bugreport.BugAttachments
 import app.incident.IncidentMetadata
 import app.incident.Incident
@@ -32,6 +32,6 @@ data class Termination(
      * Two terminations with the same id share the same directory.
      */
     override fun getStateFile(ctx: Context): File {
-        return CrashReportFiles.incidentDirectory(ctx, incidentType.name, id.toString())
+        return createCrashReportFile(ctx, incidentType.name, id.toString())
     }
 }

@@ -3,7 +3,8 @@ package app.termination
 import android.content.Context
 import android.net.Uri
 import com.google.android.gms.internal.measurement.U1_2
-import app.core5.CrashReportFiles
+import app.core5.buildScreenshotAttachment
+import app.core5.createTimestampedTxtFile
 import app.bugreport.BugAttachments
 import app.bugreport.BugReportExtras
 import java.io.File
@@ -24,7 +25,7 @@ object TerminationStateFactory {
         // stays null.
         val state = if (context != null && event != null) {
             // The state file sits inside this termination's own incident directory.
-            val stateFile = CrashReportFiles.resolve(
+            val stateFile = createTimestampedTxtFile(
                 termination.getStateFile(context),
                 "app_termination_state"
             )
@@ -40,7 +41,7 @@ object TerminationStateFactory {
             val stateFile = termination.getStateFile(context)
             // An attachment is added only when saving returns a path; pair.second goes with it as
             // the extra value.
-            CrashReportFiles.saveVisualUserSteps(context, terminationId.toString(), stateFile, files).let { pair ->
+            buildScreenshotAttachment(context, terminationId.toString(), stateFile, files).let { pair ->
                 pair.first?.let {
                     termination.buffer.addAttachment(
                         Uri.parse(it),
