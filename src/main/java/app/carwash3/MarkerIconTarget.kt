@@ -49,7 +49,7 @@ class MarkerIconTarget(
                         }
                     ).toInt()
 
-                    getDefaultIconViewBinding().apply {
+                    defaultIconViewBinding.apply {
                         // INVISIBLE rather than GONE keeps the badge's space, so the rendered size
                         // does not change. The default-store star takes precedence over the
                         // favourite badge.
@@ -58,7 +58,7 @@ class MarkerIconTarget(
                         favoriteBadge.setImageResource(
                             if (place.store.default_store) R.drawable.ic_star_badge else R.drawable.ic_fav_badge)
                     }
-                    getSelectedIconViewBinding().apply {
+                    selectedIconViewBinding.apply {
                         favoriteBadge.visibility =
                             if (place.store.user_favorite || place.store.default_store) View.VISIBLE else View.INVISIBLE
                         favoriteBadge.setImageResource(
@@ -69,14 +69,14 @@ class MarkerIconTarget(
                     // A null or empty price hides the label and rounds all four corners. When a
                     // price is shown, only the top corners are set.
                     if (gasPrice.isNullOrEmpty()) {
-                        getDefaultIconViewBinding().price.visibility = View.GONE
-                        getSelectedIconViewBinding().price.visibility = View.GONE
+                        defaultIconViewBinding.price.visibility = View.GONE
+                        selectedIconViewBinding.price.visibility = View.GONE
 
-                        getDefaultIconViewBinding().icon.shapeAppearanceModel = getDefaultIconViewBinding().icon.shapeAppearanceModel
+                        defaultIconViewBinding.icon.shapeAppearanceModel = defaultIconViewBinding.icon.shapeAppearanceModel
                             .toBuilder()
                             .setAllCornerSizes(cornerRadius)
                             .build()
-                        getSelectedIconViewBinding().icon.shapeAppearanceModel = getSelectedIconViewBinding().icon.shapeAppearanceModel
+                        selectedIconViewBinding.icon.shapeAppearanceModel = selectedIconViewBinding.icon.shapeAppearanceModel
                             .toBuilder()
                             .setAllCornerSizes(cornerRadius)
                             .build()
@@ -91,18 +91,18 @@ class MarkerIconTarget(
                                 gasPrice
                             }
 
-                        getDefaultIconViewBinding().price.visibility = View.VISIBLE
-                        getDefaultIconViewBinding().price.text = price
+                        defaultIconViewBinding.price.visibility = View.VISIBLE
+                        defaultIconViewBinding.price.text = price
 
-                        getSelectedIconViewBinding().price.visibility = View.VISIBLE
-                        getSelectedIconViewBinding().price.text = price
+                        selectedIconViewBinding.price.visibility = View.VISIBLE
+                        selectedIconViewBinding.price.text = price
 
-                        getDefaultIconViewBinding().icon.shapeAppearanceModel = getDefaultIconViewBinding().icon.shapeAppearanceModel
+                        defaultIconViewBinding.icon.shapeAppearanceModel = defaultIconViewBinding.icon.shapeAppearanceModel
                             .toBuilder()
                             .setTopLeftCornerSize(cornerRadius)
                             .setTopRightCornerSize(cornerRadius)
                             .build()
-                        getSelectedIconViewBinding().icon.shapeAppearanceModel = getSelectedIconViewBinding().icon.shapeAppearanceModel
+                        selectedIconViewBinding.icon.shapeAppearanceModel = selectedIconViewBinding.icon.shapeAppearanceModel
                             .toBuilder()
                             .setTopLeftCornerSize(cornerRadius)
                             .setTopRightCornerSize(cornerRadius)
@@ -111,18 +111,18 @@ class MarkerIconTarget(
 
                     // The bitmap must be set before the view is rendered, because the snapshot
                     // captures the view as it is at that moment.
-                    getDefaultIconViewBinding().icon.setImageBitmap(bitmap)
+                    defaultIconViewBinding.icon.setImageBitmap(bitmap)
                     val defaultIcon = ViewBitmaps.createBitmapFromView(
-                        getDefaultIconViewBinding().root,
+                        defaultIconViewBinding.root,
                         DimensionUtils.toPixels(requireContext(), 42).toInt(), width
                     )
                     // Both icons are stored on the place before the try block, so they are kept
                     // even if setting the marker fails.
                     place.defaultIcon = defaultIcon
 
-                    getSelectedIconViewBinding().icon.setImageBitmap(bitmap)
+                    selectedIconViewBinding.icon.setImageBitmap(bitmap)
                     val selectedIcon = ViewBitmaps.createBitmapFromView(
-                        getSelectedIconViewBinding().root,
+                        selectedIconViewBinding.root,
                         DimensionUtils.toPixels(requireContext(), 58).toInt(), selectedWidth
                     )
                     place.selectedIcon = selectedIcon
@@ -170,13 +170,13 @@ class MarkerIconTarget(
                         }
                     ).toInt()
 
-                    getDefaultIconBinding().apply {
+                    defaultIconBinding.apply {
                         favoriteBadge.visibility =
                             if (place.store.user_favorite || place.store.default_store) View.VISIBLE else View.INVISIBLE
                         favoriteBadge.setImageResource(
                             if (place.store.default_store) R.drawable.ic_star_badge else R.drawable.ic_fav_badge)
                     }
-                    getSelectedIconBinding().apply {
+                    selectedIconBinding.apply {
                         favoriteBadge.visibility =
                             if (place.store.user_favorite || place.store.default_store) View.VISIBLE else View.INVISIBLE
                         favoriteBadge.setImageResource(
@@ -185,14 +185,14 @@ class MarkerIconTarget(
                     val gasPrice = place.store.map?.gas_price
 
                     if (gasPrice.isNullOrEmpty()) {
-                        getDefaultIconBinding().price.visibility = View.GONE
-                        getSelectedIconBinding().price.visibility = View.GONE
+                        defaultIconBinding.price.visibility = View.GONE
+                        selectedIconBinding.price.visibility = View.GONE
 
-                        getDefaultIconBinding().icon.shapeAppearanceModel = getDefaultIconBinding().icon.shapeAppearanceModel
+                        defaultIconBinding.icon.shapeAppearanceModel = defaultIconBinding.icon.shapeAppearanceModel
                             .toBuilder()
                             .setAllCornerSizes(cornerRadius)
                             .build()
-                        getSelectedIconBinding().icon.shapeAppearanceModel = getSelectedIconBinding().icon.shapeAppearanceModel
+                        selectedIconBinding.icon.shapeAppearanceModel = selectedIconBinding.icon.shapeAppearanceModel
                             .toBuilder()
                             .setAllCornerSizes(cornerRadius)
                             .build()
@@ -205,34 +205,34 @@ class MarkerIconTarget(
                                 gasPrice
                             }
 
-                        getDefaultIconBinding().price.visibility = View.VISIBLE
-                        getDefaultIconBinding().price.text = price
+                        defaultIconBinding.price.visibility = View.VISIBLE
+                        defaultIconBinding.price.text = price
 
-                        getSelectedIconBinding().price.visibility = View.VISIBLE
-                        getSelectedIconBinding().price.text = price
+                        selectedIconBinding.price.visibility = View.VISIBLE
+                        selectedIconBinding.price.text = price
 
-                        getDefaultIconBinding().icon.shapeAppearanceModel = getDefaultIconBinding().icon.shapeAppearanceModel
+                        defaultIconBinding.icon.shapeAppearanceModel = defaultIconBinding.icon.shapeAppearanceModel
                             .toBuilder()
                             .setTopLeftCornerSize(cornerRadius)
                             .setTopRightCornerSize(cornerRadius)
                             .build()
-                        getSelectedIconBinding().icon.shapeAppearanceModel = getSelectedIconBinding().icon.shapeAppearanceModel
+                        selectedIconBinding.icon.shapeAppearanceModel = selectedIconBinding.icon.shapeAppearanceModel
                             .toBuilder()
                             .setTopLeftCornerSize(cornerRadius)
                             .setTopRightCornerSize(cornerRadius)
                             .build()
                     }
 
-                    getDefaultIconBinding().icon.setImageBitmap(bitmap)
+                    defaultIconBinding.icon.setImageBitmap(bitmap)
                     val defaultIcon = ViewBitmaps.createBitmapFromView(
-                        getDefaultIconBinding().root,
+                        defaultIconBinding.root,
                         DimensionUtils.toPixels(requireContext(), 42).toInt(), width
                     )
                     place.defaultIcon = defaultIcon
 
-                    getSelectedIconBinding().icon.setImageBitmap(bitmap)
+                    selectedIconBinding.icon.setImageBitmap(bitmap)
                     val selectedIcon = ViewBitmaps.createBitmapFromView(
-                        getSelectedIconBinding().root,
+                        selectedIconBinding.root,
                         DimensionUtils.toPixels(requireContext(), 58).toInt(), selectedWidth
                     )
                     place.selectedIcon = selectedIcon
