@@ -207,9 +207,9 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
         val barInsets: InsetValues = insets.impl.getInsets(143)
         // The bottom inset becomes padding on the layout, and the top inset sizes the spacer view.
         binding.setPadding(0, 0, 0, barInsets.bottom)
-        val layoutParams: ViewGroup.LayoutParams = activity.getBinding().topSpacer.layoutParams
+        val layoutParams: ViewGroup.LayoutParams = activity.binding.topSpacer.layoutParams
         layoutParams.height = barInsets.top
-        activity.getBinding().topSpacer.layoutParams = layoutParams
+        activity.binding.topSpacer.layoutParams = layoutParams
         // Returning CONSUMED stops these insets from being dispatched to child views.
         return WindowInsetsData.CONSUMED
     }

@@ -142,8 +142,8 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                 } else {
                     // Only a payment route that carries payment data starts a payment. Everything
                     // else goes to the action delegate, including a form footer with no route.
-                    if (button.getRouteType() == ActionType.PAYMENT.getRouteType() && button.getPayment() != null) {
-                        fragment.startPayment(button.getPayment())
+                    if (button.routeType == ActionType.PAYMENT.routeType && button.payment != null) {
+                        fragment.startPayment(button.payment)
                     } else
                         fragment.actionDelegate.handleAction(button)
                 }
@@ -163,7 +163,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                     val navigator = listener.navigator
                     if (navigator != null) {
                         val carouselPageId = carouselInfo.carouselPageId
-                        val routeType = ActionType.PAGE.getRouteType()
+                        val routeType = ActionType.PAGE.routeType
                         val carouselTitle = carouselInfo.carouselTitle
                         // A null or empty carousel title becomes "", so Feature never gets a null
                         // title.

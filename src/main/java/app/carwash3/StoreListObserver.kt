@@ -137,7 +137,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
 
                 // Creating places icon
                 val drawable = fragment.resources.getDrawable(R.drawable.ic_store_location, null) as GradientDrawable
-                drawable.setColor(Color.parseColor(AppConfig2.getPrimaryColor()))
+                drawable.setColor(Color.parseColor(AppConfig2.primaryColor))
 
                 val circleBitmap = IconLoader.generateBitmapFromDrawable(drawable)
 
@@ -145,7 +145,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                 val paint = Paint()
 
                 // Define the color filter
-                val colorFilter = PorterDuffColorFilter(Color.parseColor(AppConfig2.getPrimaryColor()), PorterDuff.Mode.SRC_IN)
+                val colorFilter = PorterDuffColorFilter(Color.parseColor(AppConfig2.primaryColor), PorterDuff.Mode.SRC_IN)
 
                 // Apply color filter to the paint
                 paint.colorFilter = colorFilter
@@ -202,8 +202,8 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
 
                     // A coordinate of exactly 0.0 counts as unknown, so the user position is added
                     // only when both are nonzero.
-                    if (fragment.locationManager.getLatitude() != 0.0 && fragment.locationManager.getLongitude() != 0.0) {
-                        latLngList.add(LatLng(fragment.locationManager.getLatitude(), fragment.locationManager.getLongitude()))
+                    if (fragment.locationManager.latitude != 0.0 && fragment.locationManager.longitude != 0.0) {
+                        latLngList.add(LatLng(fragment.locationManager.latitude, fragment.locationManager.longitude))
                     }
 
                     fragment.googleMap!!.k(

@@ -145,7 +145,7 @@ class MultiActionClickListener(
                 val holder: DialogFieldViewHolder = this.other as DialogFieldViewHolder
                 val binding: FeedContentBinding = this.extra as FeedContentBinding
                 if (field.name != null) {
-                    val field2 = holder.getDataToSend()
+                    val field2 = holder.dataToSend
                     val str = field.name
                     val button: RadioButton = binding.radio as RadioButton
                     // The value is stored as the string "true" or "false".
@@ -162,7 +162,7 @@ class MultiActionClickListener(
                     holder.saveState(field.content, (binding.switchView as SwitchCompat).isChecked.toString())
                 }
                 if (field.name != null) {
-                    val field3 = holder.getDataToSend()
+                    val field3 = holder.dataToSend
                     val str = field.name
                     val button2: SwitchCompat = binding.switchView as SwitchCompat
                     field3.put(str, button2.isChecked.toString())

@@ -38,7 +38,7 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
     }
     // Authentication version 3, or the default check
     val call = if (version == 3L) {
-        context.getRtService()
+        context.rtService
         RtService.rtService.checkAuthStatusV3(
             DeviceUtils.getDeviceId(context.requireContext()),
             platformId,
@@ -50,7 +50,7 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
                 .replace(":", "")
         )
     } else {
-        context.getRtService()
+        context.rtService
         RtService.rtService.checkAuthStatus(
             DeviceUtils.getDeviceId(context.requireContext()),
             platformId,
@@ -78,7 +78,7 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
             context.loadPage(true)
             return
         }
-        context.getRtService()
+        context.rtService
         val authentication = RtService.rtService.authenticate(
             data.email,
             DeviceUtils.getDeviceId(context.requireContext()),
