@@ -134,11 +134,11 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                 val button = target as Footer
                 // A form footer needs both the form flag and a route. The action button is
                 // disabled before submitting, so further taps cannot submit again.
-                if (button.getForm() == true && button.getActionRoute() != null) {
+                if (button.form == true && button.actionRoute != null) {
                     val btn = fragment.binding
                     val bBtn = btn.actionButton as Button
                     bBtn.isEnabled = false
-                    fragment.getFormHandler().submit(button.getActionRoute())
+                    fragment.getFormHandler().submit(button.actionRoute)
                 } else {
                     // Only a payment route that carries payment data starts a payment. Everything
                     // else goes to the action delegate, including a form footer with no route.
@@ -304,7 +304,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
             }
             26 -> {
                 val fragment = target as LocationDetailsFragment
-                val raw_phone = (payload as LocationData).getRaw_phone()
+                val raw_phone = (payload as LocationData).raw_phone
                 Dialogs.dialPhone(fragment.activity, raw_phone)
             }
             27 -> {

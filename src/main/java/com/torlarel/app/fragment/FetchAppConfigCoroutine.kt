@@ -8,7 +8,7 @@ import flow.awaitFirst
  * the cast throw.
  */
 suspend fun fetchAppConfig(fragment: RedeemFragment): AppVersion.AppConfig? {
-    val prefsManager = fragment.getDataStoreManager()
+    val prefsManager = fragment.dataStoreManager
     val versionJson = prefsManager.points
     val appVersion = awaitFirst(versionJson) as AppVersion?
     return appVersion?.getAppConfig()

@@ -67,7 +67,7 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
         val appConfig = AppConfig.getConfig()
         // Objects.equals is null-safe, so a missing top bar theme counts as not white. Only the
         // exact, case-sensitive "white" selects the white theme.
-        val isWhiteTheme = Objects.equals(appConfig.getTopBarTheme(), "white")
+        val isWhiteTheme = Objects.equals(appConfig.topBarTheme, "white")
 
         // Determine background and foreground colors based on theme
         val bgColor: Int

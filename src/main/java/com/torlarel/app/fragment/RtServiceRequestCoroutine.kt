@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 suspend fun RtServiceRequestCoroutine(context: RTWebViewFragment, gameId: String) {
     context.dialog?.show()
-    context.getRtService()
+    context.rtService
     val rtResult = RtService.rtService.openAdvancedWebview(gameId)
     context.dialog?.cancel()
     if (rtResult is SuccessResponse<*>) {

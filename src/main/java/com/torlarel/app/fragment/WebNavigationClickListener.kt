@@ -10,10 +10,10 @@ class WebNavigationClickListener(private val context: RTWebViewFragment, private
                 context.activity?.onBackPressed()
             }
             1 -> {
-                if (context.getBinding().webView.canGoForward()) context.getBinding().webView.goForward()
+                if (context.binding.webView.canGoForward()) context.binding.webView.goForward()
             }
             else -> {
-                if (context.getBinding().webView.canGoBack()) context.getBinding().webView.goBack()
+                if (context.binding.webView.canGoBack()) context.binding.webView.goBack()
             }
         }
     }
