@@ -63,7 +63,7 @@ class LeaderBoardCallback() : ApiCallback<LeaderBoardData>, AnimationStateListen
 
                     val userPosition = data?.user_position?.toInt()
 
-                    userPosition?.let { lAdapter.setUserPosition(it) }
+                    userPosition?.let { lAdapter.userPosition = it }
 
                     if (our_list != null) {
                         if (offset == 0) {

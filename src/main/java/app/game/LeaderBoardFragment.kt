@@ -175,7 +175,7 @@ class LeaderBoardFragment  : J_2, GeneratedComponent {
 
         // Set Adapter
         lAdapter = LeaderBoardAdapter().apply {
-            this.setUserPosition(-1)
+            this.userPosition = -1
         }
 
         (binding.leaderboardList as RecyclerView).layoutManager = layoutManager
