@@ -7,7 +7,7 @@ import androidx.lifecycle.Y_2;
 
 import app.core2.ScreenType;
 import app.core2.TransitionType;
-import app.coroutines.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import app.host.MainActivityHost;
 import app.main.actions.SubscriptionActionCoroutine;
 import app.main.actions.SubscriptionCallback;

@@ -47,7 +47,7 @@ import app.control.ControlPoint
 import app.core2.ActionType
 import app.core2.Dialogs
 import app.core2.TransitionType
-import app.coroutines.Launcher
+import coroutines.CoroutineLauncher as Launcher
 import app.discounts.DiscountListFragment
 import app.discounts.PayAtPumpViewHolder
 import app.feed.holders.ActionHolder

@@ -46,7 +46,7 @@ import app.core2.AppConfig2
 import app.core2.BottomBarStyle
 import app.core2.ScreenType
 import app.core2.DiscountFilter
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.crash.CrashReporter
 import app.core5.createCameraUpdate
 import app.views.ViewFinder

@@ -66,7 +66,7 @@ import com.torlarel.app.fragment.SubmitTask
 import com.torlarel.app.model.StoreDirectories
 import com.torlarel.app.model.StoreDirectory
 
-import coroutines.Launcher
+import coroutines.CoroutineLauncher as Launcher
 import coroutines.SuspendContinuation
 
 import events.EventCallback

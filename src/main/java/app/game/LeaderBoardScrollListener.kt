@@ -6,7 +6,7 @@ import androidx.lifecycle.Y_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.m0_2
-import app.async.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.inbox.InboxFragment
 import app.inbox.InboxPageLoader
 import app.logging.Analytics

@@ -23,7 +23,7 @@ import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.fragment.ShareFragment
 import db.FeatureRegistry
 import app.payload.BugReportExtras
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.actions.ShowSettingsAction
 
 /**

@@ -38,7 +38,7 @@ import com.torlarel.app.fragment.LoadingAction
 import com.torlarel.app.fragment.LoadingFragment
 import com.torlarel.app.fragment.LoadingJob
 import com.torlarel.app.model.StatesData
-import coroutines.Launcher
+import coroutines.CoroutineLauncher as Launcher
 import cues.Cue
 import cues.CueBuilder
 import curves.CurveSegment

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.AgeGateForm
 import app.core2.AppConfig2
-import app.core2.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.loyalty.store.LoyaltyCardRepository
 import app.network.RtServiceHolder
 import app.ui.listeners2.ActionClickListener

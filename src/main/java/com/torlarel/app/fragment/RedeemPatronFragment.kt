@@ -30,7 +30,7 @@ import dialog.LeaveDialogCallback
 import drag.DragTarget
 import kotlinx.coroutines.flow.first
 import graphics.ColorHelper
-import launcher.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import location.LocationManager
 import app.network.RtService
 import review.ReviewManagerProvider
