@@ -13,10 +13,10 @@ object CoroutineLauncher {
     @JvmStatic
     fun launch(
         scope: CoroutineScope,
-        context: CoroutineContext?,
-        start: CoroutineStart?,
+        context: CoroutineContext? = null,
+        start: CoroutineStart? = null,
         block: suspend CoroutineScope.() -> Unit,
-        mask: Int
+        mask: Int = 3
     ): Job = scope.launch(
         if (mask and 1 != 0) EmptyCoroutineContext else context!!,
         if (mask and 2 != 0) CoroutineStart.DEFAULT else start!!,
