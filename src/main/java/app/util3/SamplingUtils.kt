@@ -9,7 +9,7 @@ import immutable.ImmutableFlagSet
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Random
-import attributes.Attribute
+import sampling.Attribute
 import app.util2.CoreSettings
 import app.util2.CorePreferences
 
