@@ -31,7 +31,7 @@ object SamplingUtils {
                 stored = preferences.getString(tags + "_percentage", "")
             }
             if (stored != null) {
-                sp.deserialize(stored)
+                sp.load(stored)
             }
         }
 
