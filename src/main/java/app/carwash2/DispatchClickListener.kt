@@ -47,7 +47,7 @@ import app.control.ControlPoint
 import app.core2.ActionType
 import app.core2.Dialogs
 import app.core2.TransitionType
-import app.coroutines.Launcher
+import coroutines.CoroutineLauncher as Launcher
 import app.discounts.DiscountListFragment
 import app.discounts.PayAtPumpViewHolder
 import app.feed.holders.ActionHolder
@@ -134,16 +134,16 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                 val button = target as Footer
                 // A form footer needs both the form flag and a route. The action button is
                 // disabled before submitting, so further taps cannot submit again.
-                if (button.getForm() == true && button.getActionRoute() != null) {
+                if (button.form == true && button.actionRoute != null) {
                     val btn = fragment.binding
                     val bBtn = btn.actionButton as Button
                     bBtn.isEnabled = false
-                    fragment.getFormHandler().submit(button.getActionRoute())
+                    fragment.getFormHandler().submit(button.actionRoute)
                 } else {
                     // Only a payment route that carries payment data starts a payment. Everything
                     // else goes to the action delegate, including a form footer with no route.
-                    if (button.getRouteType() == ActionType.PAYMENT.getRouteType() && button.getPayment() != null) {
-                        fragment.startPayment(button.getPayment())
+                    if (button.routeType == ActionType.PAYMENT.routeType && button.payment != null) {
+                        fragment.startPayment(button.payment)
                     } else
                         fragment.actionDelegate.handleAction(button)
                 }
@@ -163,7 +163,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                     val navigator = listener.navigator
                     if (navigator != null) {
                         val carouselPageId = carouselInfo.carouselPageId
-                        val routeType = ActionType.PAGE.getRouteType()
+                        val routeType = ActionType.PAGE.routeType
                         val carouselTitle = carouselInfo.carouselTitle
                         // A null or empty carousel title becomes "", so Feature never gets a null
                         // title.
@@ -304,7 +304,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
             }
             26 -> {
                 val fragment = target as LocationDetailsFragment
-                val raw_phone = (payload as LocationData).getRaw_phone()
+                val raw_phone = (payload as LocationData).raw_phone
                 Dialogs.dialPhone(fragment.activity, raw_phone)
             }
             27 -> {

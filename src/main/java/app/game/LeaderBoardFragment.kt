@@ -25,10 +25,10 @@ import app.core2.Dialogs
 import app.core2.DiscountFilter
 import app.core2.ScreenType
 import app.binding.DefaultIconBinding
-import app.di.ComponentManager
-import app.di.ConfigSource
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import app.hilt.ConfigSource
 import app.di.components.GeneratedComponent
-import app.http.ApiCall
+import retrofit2.Call as ApiCall
 import app.main.actions.TopBarStateHandler
 import app.network.RtService
 import app.ui.listeners.ActionClickListener
@@ -175,7 +175,7 @@ class LeaderBoardFragment  : J_2, GeneratedComponent {
 
         // Set Adapter
         lAdapter = LeaderBoardAdapter().apply {
-            this.setUserPosition(-1)
+            this.userPosition = -1
         }
 
         (binding.leaderboardList as RecyclerView).layoutManager = layoutManager
