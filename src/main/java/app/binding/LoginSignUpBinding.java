@@ -1,0 +1,98 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.paytronix.parkers.R;
+
+import app.binder.RootViewBinding;
+import app.views.ViewFinder;
+
+/**
+ * Binding for two login layouts, kept in six slots. Type 1 the login activity (toolbar, back,
+ * quit, loader); type 2 the sign-up fragment (title, instructions, email, sign-up, skip, terms).
+ */
+public final class LoginSignUpBinding implements RootViewBinding {
+   public final int layoutType;
+   public final View root;
+   public final View[] views;
+
+   public LoginSignUpBinding(View root, View[] views, int layoutType) {
+      this.layoutType = layoutType;
+      this.root = root;
+      this.views = views;
+   }
+
+   /** Finds the views with these ids below root; a missing one throws with its resource name. */
+   private static View[] find(View root, int... ids) {
+      View[] views = new View[ids.length];
+      for (int i = 0; i < ids.length; i++) {
+         views[i] = ViewFinder.findChildViewById(root, ids[i]);
+         if (views[i] == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+         }
+      }
+      return views;
+   }
+
+   /** Inflates the login activity's layout (type 1), to be set as its content. */
+   public static LoginSignUpBinding inflate(LayoutInflater inflater) {
+      View root = inflater.inflate(R.layout.activity_login_sign_up, null, false);
+      return new LoginSignUpBinding(root, find(root, R.id.toolbar, R.id.iv_back, R.id.quit, R.id.loader), 1);
+   }
+
+   /** Binds the sign-up fragment's inflated layout (type 2). */
+   public static LoginSignUpBinding bind(View root) {
+      return new LoginSignUpBinding(root, find(root, R.id.tv_login, R.id.tv_instr, R.id.et_email, R.id.btn_signup,
+            R.id.btn_skip, R.id.tos), 2);
+   }
+
+   public View getToolbar() {
+      return views[0];
+   }
+
+   public ImageView getIvBack() {
+      return (ImageView) views[1];
+   }
+
+   public View getQuit() {
+      return views[2];
+   }
+
+   public View getLoader() {
+      return views[3];
+   }
+
+   public TextView getTvLogin() {
+      return (TextView) views[0];
+   }
+
+   public TextView getTvInstr() {
+      return (TextView) views[1];
+   }
+
+   public EditText getEtEmail() {
+      return (EditText) views[2];
+   }
+
+   public Button getBtnSignup() {
+      return (Button) views[3];
+   }
+
+   public Button getBtnSkip() {
+      return (Button) views[4];
+   }
+
+   public TextView getTos() {
+      return (TextView) views[5];
+   }
+
+   @Override
+   public View getRoot() {
+      return root;
+   }
+}
