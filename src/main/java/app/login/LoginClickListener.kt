@@ -13,7 +13,7 @@ class LoginClickListener(private val fragment: LoginSignUpMainFragment, private 
         // MainActivity as a new sign-up.
         when (mode) {
             0 -> {
-                val email = fragment.binding.emailField.text.toString()
+                val email = fragment.binding.etEmail.text.toString()
                 // Tied to the view lifecycle, so login is cancelled if the view is destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch { LoginSignUpMainFragment.performLogin(fragment, email) }
             }

@@ -19,7 +19,7 @@ class LoginEditorActionListener(private val host: Fragment, private val mode: In
                 if (actionId == EditorInfo.IME_ACTION_GO) {
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
                         // The email is read when the coroutine runs, not when the key was pressed.
-                        val email = fragment.binding.emailField.text.toString()
+                        val email = fragment.binding.etEmail.text.toString()
                         LoginSignUpMainFragment.performLogin(fragment, email)
                     }
                     true
