@@ -9,7 +9,7 @@ import app.component.AppGraph;
 import app.component.RegistryComponent;
 import app.component.ScopedHolder;
 import app.core3.ActivityProvider;
-import app.flags.FeatureFlags;
+import app.provider.FeatureFlagsProvider;
 import app.injection.ComponentSource;
 import app.provider.ComponentManager;
 import app.util3.EntryPointLookup;
@@ -96,7 +96,7 @@ public abstract class InjectingActivity extends AppCompatActivity implements Com
             default: {
                 final ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
                 final RegistryComponent registryComponent = (RegistryComponent)((ViewModelEntryPoint) EntryPointLookup.get(this, ViewModelEntryPoint.class));
-                final FeatureFlags buildFeatureFlags = registryComponent.buildFeatureFlags();
+                final FeatureFlagsProvider buildFeatureFlags = registryComponent.buildFeatureFlags();
                 final ScopedHolder scopedHolder = registryComponent.holder;
                 final AppGraph graph = registryComponent.graph;
                 return new InjectingViewModelFactory(buildFeatureFlags, defaultViewModelProviderFactory, new ActivityProvider(graph, scopedHolder));
@@ -104,7 +104,7 @@ public abstract class InjectingActivity extends AppCompatActivity implements Com
             case 2: {
                 final ViewModelProvider.Factory defaultViewModelProviderFactory2 = super.getDefaultViewModelProviderFactory();
                 final RegistryComponent registryComponent2 = (RegistryComponent)((ViewModelEntryPoint) EntryPointLookup.get(this, ViewModelEntryPoint.class));
-                final FeatureFlags buildFeatureFlags2 = registryComponent2.buildFeatureFlags();
+                final FeatureFlagsProvider buildFeatureFlags2 = registryComponent2.buildFeatureFlags();
                 final ScopedHolder scopedHolder2 = registryComponent2.holder;
                 final AppGraph graph2 = registryComponent2.graph;
                 return new InjectingViewModelFactory(buildFeatureFlags2, defaultViewModelProviderFactory2, new ActivityProvider(graph2, scopedHolder2));
@@ -112,7 +112,7 @@ public abstract class InjectingActivity extends AppCompatActivity implements Com
             case 1: {
                 final ViewModelProvider.Factory defaultViewModelProviderFactory3 = super.getDefaultViewModelProviderFactory();
                 final RegistryComponent registryComponent3 = (RegistryComponent)((ViewModelEntryPoint) EntryPointLookup.get(this, ViewModelEntryPoint.class));
-                final FeatureFlags buildFeatureFlags3 = registryComponent3.buildFeatureFlags();
+                final FeatureFlagsProvider buildFeatureFlags3 = registryComponent3.buildFeatureFlags();
                 final ScopedHolder scopedHolder3 = registryComponent3.holder;
                 final AppGraph graph3 = registryComponent3.graph;
                 return new InjectingViewModelFactory(buildFeatureFlags3, defaultViewModelProviderFactory3, new ActivityProvider(graph3, scopedHolder3));
@@ -120,7 +120,7 @@ public abstract class InjectingActivity extends AppCompatActivity implements Com
             case 0: {
                 final ViewModelProvider.Factory defaultViewModelProviderFactory4 = super.getDefaultViewModelProviderFactory();
                 final RegistryComponent registryComponent4 = (RegistryComponent)((ViewModelEntryPoint) EntryPointLookup.get(this, ViewModelEntryPoint.class));
-                final FeatureFlags buildFeatureFlags4 = registryComponent4.buildFeatureFlags();
+                final FeatureFlagsProvider buildFeatureFlags4 = registryComponent4.buildFeatureFlags();
                 final ScopedHolder scopedHolder4 = registryComponent4.holder;
                 final AppGraph graph4 = registryComponent4.graph;
                 return new InjectingViewModelFactory(buildFeatureFlags4, defaultViewModelProviderFactory4, new ActivityProvider(graph4, scopedHolder4));
