@@ -295,7 +295,9 @@ public class Backend {
         if (is(call, "POST scanner/receipt")) return scanReceipt(need(in, "code"));
         if (is(call, "POST specials/age_gate")) return ageGate(need(in, "birthday"), in.getOrDefault("timezone", "Z"));
         if (is(call, "GET modal/([^/]+)")) return data(obj("id", modal(match.group(1)), "action_route", "modal/" + match.group(1),
-                "dismiss_route", "home", "dismiss_route_type", "page"));
+                "dismiss_route", "home", "dismiss_route_type", "page", "fields", List.of(obj("name", modals.get(match.group(1)),
+                        "type", "text", "label", "Your " + modals.get(match.group(1)), "validation", obj("required", true,
+                                "required_alert", "Please fill in your " + modals.get(match.group(1)))))));
         if (is(call, "POST modal/([^/]+)")) return submitModal(match.group(1), in);
         if (is(call, "POST discounts/redeemDiscount")) return redeemOffer(need(in, "discount_id"));
         if (is(call, "GET stores/lookupExt(/favorites)?")) return lookup(in, match.group(1) != null);
@@ -586,6 +588,9 @@ public class Backend {
     }
 
     JsonObject submitModal(String id, Map<String, String> in) {
+        // The app sends a form's answers as one JSON text under "data".
+        if (in.containsKey("data")) JsonParser.parseString(in.get("data")).getAsJsonObject().entrySet()
+                .forEach(e -> in.put(e.getKey(), e.getValue().getAsString()));
         need(in, modals.get(modal(id)));
         boolean again = me().forms.put(id, new HashMap<>(in)) != null;
         return data(obj("toast_text", again ? "Your answers were updated" : "Thanks for signing up", "route", "home", "route_type", "page"));

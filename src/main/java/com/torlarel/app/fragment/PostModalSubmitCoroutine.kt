@@ -10,7 +10,7 @@ import com.torlarel.app.network.ApiResponse
 import app.network.ApiService
 import app.network.SuccessResponse
 import com.google.android.material.snackbar.Snackbar
-import ui.SnackbarHelper
+import app.core5.SnackbarHelper
 
 /**
  * Posts the modal form, then closes the modal and shows the response toast and route on success.
@@ -37,12 +37,14 @@ suspend fun postModalSubmit(
         if (fragment.isAdded()) {
             // The modal is popped first. The snackbar uses the activity's parentContainer, so it
             // stays visible afterwards.
-            fragment.requireActivity().onBackPressed()
+            // Taken before the pop, which detaches the fragment at once.
+            val activity = fragment.requireActivity()
+            activity.onBackPressed()
             var modalResponse: PostModalResponse? = (apiResponse.body as BaseResponse2<PostModalResponse?>).data
             modalResponse.let {
                 if (it?.toastText != null) {
                     val snackBar: Snackbar = Snackbar.make(
-                        fragment.requireActivity().findViewById(R.id.parentContainer),
+                        activity.requireViewById<android.view.View>(R.id.parentContainer),
                         it.toastText.toString(),
                         4000
                     )
@@ -59,7 +61,7 @@ suspend fun postModalSubmit(
                             )
                         )
                     }
-                    SnackbarHelper.track(fragment.requireActivity().applicationContext, snackBar)
+                    SnackbarHelper.applyStyle(activity.applicationContext, snackBar)
                     snackBar.show()
                 }
             }

@@ -1,0 +1,82 @@
+package com.torlarel.app.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.ViewCompat
+import app.base.BaseFragment
+import app.network.RtService
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.Gson
+import com.paytronix.parkers.R
+import com.torlarel.app.dialog.Field
+import com.torlarel.app.dialog.ModalData
+import com.torlarel.app.dialog.Piece
+
+/**
+ * The modal form of GET modal/{id}: one row per field, each input kept in [fields] with its field
+ * so that the submit can check it and fill [resultMap]. A field with content is a row that closes
+ * the modal and hands the content to [onContentSelected]; the answer of the submit goes to
+ * [listener].
+ */
+class PostModalFragment(
+    @JvmField var listener: PostModalListener?,
+    val modalData: ModalData?,
+    val onContentSelected: ((Any?) -> Unit)?
+) : BaseFragment() {
+
+    val rtService = RtService()
+
+    /** Appended to the submit's path by the next submit, which clears it. */
+    var pendingPath: String? = null
+
+    val fields = LinkedHashMap<View, Field>()
+    val resultMap: MutableMap<String, String> = HashMap()
+
+    /** A tapped piece of the modal's text goes the same way as a tapped content. */
+    val pieceSelected: ((Piece) -> Unit)?
+        get() = onContentSelected
+
+    fun getStringFromJson(map: Map<String, String>): String = Gson().toJson(map)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val form = LinearLayout(inflater.context)
+        form.orientation = LinearLayout.VERTICAL
+        fields.clear()
+        for (field in modalData?.fields.orEmpty()) {
+            if (field.content != null) {
+                val row = inflater.inflate(R.layout.item_modal_text, form, false)
+                ViewCompat.requireViewById<View>(row, R.id.icon).visibility = View.GONE
+                ViewCompat.requireViewById<TextView>(row, R.id.text).text = field.label
+                row.setOnClickListener(FieldContentClickListener(this, field, 0))
+                form.addView(row)
+                continue
+            }
+            val row = inflater.inflate(R.layout.item_modal_input_item, form, false)
+            for (id in intArrayOf(R.id.icon, R.id.label, R.id.subHeaderContainer, R.id.textContainer, R.id.amountContainer)) {
+                ViewCompat.requireViewById<View>(row, id).visibility = View.GONE
+            }
+            val input: View
+            if (field.type == "switch") {
+                ViewCompat.requireViewById<View>(row, R.id.codeContainer).visibility = View.GONE
+                val switch = ViewCompat.requireViewById<SwitchCompat>(row, R.id.toggleButton)
+                switch.text = field.label
+                input = switch
+            } else {
+                ViewCompat.requireViewById<View>(row, R.id.toggleButton).visibility = View.GONE
+                ViewCompat.requireViewById<TextInputLayout>(row, R.id.codeContainer).hint = field.label
+                input = ViewCompat.requireViewById<View>(row, R.id.code)
+            }
+            fields[input] = field
+            form.addView(row)
+        }
+        val scroll = ScrollView(inflater.context)
+        scroll.addView(form)
+        return scroll
+    }
+}
