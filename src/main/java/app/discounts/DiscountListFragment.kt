@@ -130,8 +130,8 @@ class DiscountListFragment(
     fun launchGooglePay(payment: Payment) {
         // This converts the amount into the smallest currency unit. With a factor of 100, 4.99
         // becomes 499.00000000000006, which rounds to 499.
-        val optional = GooglePayRequestBuilder.getPaymentDataRequest(
-            (payment.amount * GooglePayRequestBuilder.centsInUnit).roundToLong()
+        val optional = GooglePayRequestBuilder.paymentDataRequest(
+            (payment.amount * GooglePayRequestBuilder.centsPerUnit).roundToLong()
         )
         // With no request available, no payment sheet is shown and actionRoute is left as it was.
         if (!optional.isPresent) {

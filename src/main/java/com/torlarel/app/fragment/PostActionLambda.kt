@@ -20,7 +20,7 @@ import kotlin.math.roundToLong
 import kotlinx.coroutines.CoroutineScope
 
 class PostActionLambda(
-    private val fragment: ContentPickerDialogFragment,
+    private val fragment: PostModalFragment,
     private val str: String,
     private val progressDialog: Dialog?,
 ) : suspend (CoroutineScope) -> Unit {
@@ -29,7 +29,7 @@ class PostActionLambda(
         val api = fragment.rtService.api
         val modalData = fragment.modalData
         val url = "$str${modalData?.actionRoute}"
-        val result = api.postModal(url, fragment.params)
+        val result = api.postModal(url, fragment.resultMap)
         progressDialog?.cancel()
         if (result is SuccessResponse) {
             if (fragment.isAdded) {
@@ -40,9 +40,9 @@ class PostActionLambda(
                         data.toastText.toString(),
                         4000
                     )
-                    snackbar.e()
+                    snackbar.prepare()
                     if (data.toastButton != null) {
-                        snackbar.setAction(data.toastButton, ToastButtonClickListener(fragment, data, 1))
+                        snackbar.setAction(data.toastButton, PostModalClickListener(fragment, data, 1))
                     }
                     SnackbarHelper.applyStyle(fragment.requireActivity().applicationContext, snackbar)
                     snackbar.show()
@@ -61,7 +61,7 @@ class PostActionLambda(
                         parameters.put("gateway", payment.gateway)
                         parameters.put("gatewayMerchantId", payment.gatewayMerchantId)
                         val paymentDataRequest = PaymentDataRequest.fromJson(paymentDataRequestJson.toString())
-                        fragment.actionRoute = payment.actionRoute
+                        fragment.pendingPath = payment.actionRoute
                         val activity = fragment.requireActivity()
                         val paymentsClient = Wallet.getPaymentsClient(
                             activity,
@@ -79,7 +79,7 @@ class PostActionLambda(
                     if (!isModal && listener != null) {
                         listener.onClose()
                     }
-                    listener?.onResult(data)
+                    listener?.onModalResponse(data)
                 }
             }
         } else if (result is ErrorResponse) {

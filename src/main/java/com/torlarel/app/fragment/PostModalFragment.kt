@@ -1,5 +1,6 @@
 package com.torlarel.app.fragment
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,13 +37,17 @@ class PostModalFragment(
     var pendingPath: String? = null
 
     val fields = LinkedHashMap<View, Field>()
-    val resultMap: MutableMap<String, String> = HashMap()
+    val resultMap = HashMap<String, String>()
 
     /** A tapped piece of the modal's text goes the same way as a tapped content. */
     val pieceSelected: ((Piece) -> Unit)?
         get() = onContentSelected
 
     fun getStringFromJson(map: Map<String, String>): String = Gson().toJson(map)
+
+    /** Posts a Google Pay token with the billing zip code to the route the payment named. */
+    suspend fun postPrize(path: String, pspToken: String, zipcode: String, dialog: Dialog?) =
+        postModalSubmit(this, path, dialog, pspToken, zipcode)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val form = LinearLayout(inflater.context)
