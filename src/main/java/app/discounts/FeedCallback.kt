@@ -39,7 +39,8 @@ import app.carwash2.DispatchClickListener
 import requests.BugReportingRequests
 import results.FragmentResultDispatcher
 import app.screens.ContinueAction
-import ui.SnackbarHelper
+import app.core5.SnackbarHelper
+import com.torlarel.app.fragment.prepare
 
 /**
  * Observer callback for [DiscountListFragment]; [kind] selects which observed value is handled.
@@ -101,12 +102,12 @@ class FeedCallback(
                         it.toastText.toString(),
                         4000
                     )
-                    toast.e()
+                    toast.prepare()
 
                     if (it.toastButton != null) {
                         toast.setAction(it.toastButton, DispatchClickListener(8, fragment, it))
                     }
-                    SnackbarHelper.attach(fragment.requireActivity().applicationContext, toast)
+                    SnackbarHelper.applyStyle(fragment.requireActivity().applicationContext, toast)
                     toast.show()
                 }
             }
