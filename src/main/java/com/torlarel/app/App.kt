@@ -31,7 +31,7 @@ class App : Application(), ComponentSource {
             getSystemService(NotificationManager::class.java)
                 ?.createNotificationChannel(SystemHelper.createGeneralChannel())
         }
-        // An empty token stops the SDK's build with a log line.
-        SdkBuilder(this, getString(R.string.sdk_app_token)).build()
+        // An empty token stops the SDK's build with a log line; the setting sdk.app_token overrides the build's.
+        SdkBuilder(this, System.getProperty("sdk.app_token", getString(R.string.sdk_app_token))).build()
     }
 }
