@@ -3,7 +3,7 @@ package app.preferences
 import android.content.Context
 import android.content.Intent
 import app.async.Continuation2
-import app.async.Task
+import com.google.android.gms.tasks.Task
 import app.callbacks.SelectorCallback
 import app.compat.FeatureCheck
 import app.executor.TaskExecutor

@@ -86,8 +86,8 @@ class ReportCategoriesTask : LaunchTask {
                 // We want to keep the last fetched time for the locale null to check on subsequent users changing the locale
                 // So if the locale changed we don't throttle the request
                 if (locale == null || locale == localeSharedPrefs) {
-                    val lastFetchedTime = ServiceLocator.getInstance().cacheStore
-                        ?.preferences?.getLong("report_categories_fetched_time", 0L) ?: 0L
+                    val lastFetchedTime = ServiceLocator.getSharedPreferences()
+                        ?.getLong("report_categories_fetched_time", 0L) ?: 0L
                     // Returns without fetching unless the stored fetch time is older than 86400000
                     // (24 hours in ms). A missing time reads as 0, so the first fetch is never
                     // throttled.
