@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.paytronix.parkers.R;
+
+import app.binder.RootViewBinding;
+
+/** Binding of a price row (layout item_price1): the price text is the root. */
+public final class ItemPrice1Binding implements RootViewBinding {
+   public final TextView price;
+
+   public ItemPrice1Binding(TextView price) {
+      this.price = price;
+   }
+
+   public static ItemPrice1Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View view = inflater.inflate(R.layout.item_price1, parent, false);
+      if (attachToParent) {
+         parent.addView(view);
+      }
+      return new ItemPrice1Binding((TextView) view);
+   }
+
+   @Override
+   public View getRoot() {
+      return price;
+   }
+}
