@@ -1,19 +1,30 @@
 // Stands in for Play services' binder proxy base under an obfuscated name: H() starts a request
 // parcel with the interface token, L() sends it and checks the reply, J() sends it and returns
-// the reply.
+// the reply; asBinder() gives the remote binder.
 package com.google.android.gms.internal.measurement;
 
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class D_2 {
+public class D_2 implements IInterface {
     private final IBinder a;
     private final String b;
 
     public D_2(IBinder remote, String descriptor) {
         this.a = remote;
         this.b = descriptor;
+    }
+
+    /** kind only tells apart the obfuscated proxies built on this class. */
+    public D_2(IBinder remote, String descriptor, int kind) {
+        this(remote, descriptor);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return a;
     }
 
     public final Parcel H() {
