@@ -3,14 +3,14 @@ package app.activity.restart
 import android.app.Activity
 import android.os.Build
 import android.os.Handler
-import app.screen.ActivityNameProvider
+import app.naming.ActivityNameProvider
 import app.storage.CrashReporter
 import app.tasks.DelayedAction
 import java.lang.reflect.Method
 
 /**
- * Runnable whose mode picks the job: 0 recreates the activity, and any other value reports the
- * activity's name to CrashReporter.
+ * Runnable whose mode picks the job: 0 recreates the activity, and any other value deletes the
+ * view inspection's images folder.
  */
 class ActivityRecreator(
     val activity: Activity,
@@ -76,7 +76,7 @@ class ActivityRecreator(
                 return
             }
             else -> {
-                CrashReporter.report(ActivityNameProvider.nameOf(this.activity))
+                CrashReporter.deleteRecursively(ActivityNameProvider.create(this.activity))
                 return
             }
         }
