@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.executor.ExecutorHelper
 import app.executor.OrderedExecutor
+import app.screens.FragmentViewTracker
 import java.nio.charset.Charset
 
 /**
@@ -13,6 +14,10 @@ object CoreRegistry {
     /** The charset of the SDK's stored texts. */
     @JvmField
     val codec: Charset = Charsets.UTF_8
+
+    /** Tab selections of the tracked screens as repro steps. */
+    @JvmField
+    val fragmentViewTracker: Lazy<FragmentViewTracker> = lazy { FragmentViewTracker() }
 
     @JvmStatic
     fun orderedExecutor(): OrderedExecutor = ExecutorHelper.getInstance().orderedExecutor
