@@ -1,0 +1,11 @@
+package app.ui.listeners2
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+
+/** A badge view drawn at an animation's progress; only dirtyBounds is redrawn as it changes. */
+abstract class AnimatedBadge(context: Context) : View(context) {
+    var animationProgress = 0f
+    val dirtyBounds = Rect()
+}

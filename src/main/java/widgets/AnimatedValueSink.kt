@@ -1,0 +1,6 @@
+package widgets
+
+/** Takes each Int value of an animation. */
+fun interface AnimatedValueSink {
+    fun applyValue(value: Int)
+}
