@@ -1,0 +1,17 @@
+package com.torlarel.app.fragment
+
+import app.base.BaseFragment
+import app.loyalty.store.LoyaltyCardRepository
+import com.torlarel.app.model.LoyaltyConfig
+import com.torlarel.app.model.LoyaltyUserCard
+
+/**
+ * A loyalty card screen: the program's config and the user's card, read from the store by
+ * loadLoyaltyData, feed its buttons (support phone, logout texts, card and offers routes).
+ */
+open class LoyaltyCardFragment : BaseFragment() {
+    /** Set by the opener before the data is loaded. */
+    lateinit var dataStoreManager: LoyaltyCardRepository
+    var config: LoyaltyConfig? = null
+    var userCard: LoyaltyUserCard? = null
+}
