@@ -244,7 +244,7 @@ fun OptionsSection(
     // true. With no key, the flag is kept even if options changes.
     val expanded = remember { mutableStateOf(if (options.expandable) options.expanded == true else true) }
     AnimatedVisibility(visible = isVisible, enter = expandVertically(), exit = shrinkVertically()) {
-        OptionsContent(options, expanded, onOptionSelect)
+        with(OptionsContent(options, expanded, onOptionSelect, 2)) { invoke() }
     }
 }
 

@@ -53,6 +53,8 @@ import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
+import app.core2.AppConfig
+import app.core5.RequiredBadge
 import com.paytronix.parkers.R
 import com.torlarel.app.ordering.models.Configuration
 import com.torlarel.app.ordering.models.Option

@@ -7,6 +7,6 @@ data class ItemPrice(
     val subject: String = "",
     val description: String = "",
     @SerializedName("image_url") val imageUrl: String? = null,
-    @SerializedName("height_ratio") val heightRatio: Double? = null,
+    @SerializedName("height_ratio") val heightRatio: Float = 1f,
     val price: Double? = null
 )
