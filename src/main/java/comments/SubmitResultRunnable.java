@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 import details.FeatureDetailsFragment;
 import details.FeatureDetailsPresenter;
 import app.dialog.DialogWrapper;

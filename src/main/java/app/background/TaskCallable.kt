@@ -18,7 +18,7 @@ import app.crash.settings.CrashManager
 import app.di.factory.CoreRegistry
 import app.dialogs.LeaveDialogCallback
 import app.flags.KPropertyFactory
-import app.logging.IBGLogger
+import logging.IBGLogger
 import app.monitoring.MonitoringDirectory
 import app.monitoring.MonitoringStore
 import app.screenshots.ScreenshotFileSaver

@@ -5,10 +5,10 @@ import android.net.Uri
 import app.core3.FeatureHandler
 import app.core5.createCrashReportFile
 import java.io.File
-import attachments.BugAttachments
+import app.bugreport.BugAttachments
 import incidents.Incident
 import incidents.IncidentMetadata
-import incidents.IncidentType
+import app.incident.IncidentType
 
 class CrashReport(private val id: String, private val source: IncidentMetadata) : Incident {
 

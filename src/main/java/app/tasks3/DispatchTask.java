@@ -2,7 +2,7 @@ package app.tasks3;
 
 import app.bugreport.BugUploadCallback;
 
-import app.logging.LoggingMonitor;
+import app.monitoring.LoggingMonitor;
 
 import app.core3.ProductState;
 import app.core3.FeatureHandler;

@@ -11,7 +11,7 @@ import app.features.LifecycleOpStart
 import app.filecache.DirectoryTask
 import app.system.CrashReporter
 import app.util3.EarlyCaptureSupport
-import callbacks.CrashCallbacks
+import crash.CrashCallbacks
 import constants.Constants
 import di.CrashModule
 import execution.ExecutionModes

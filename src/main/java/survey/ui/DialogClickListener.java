@@ -10,7 +10,7 @@ import app.callbacks2.SessionDispatcher;
 import app.core5.RedirectEvent;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
-import base.BaseFragment;
+import mvp.BaseFragment;
 
 import com.instabug.library.util.TimeUtils;
 

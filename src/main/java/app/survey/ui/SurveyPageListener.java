@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import pager.ListItemClickHandler;
 import app.survey.BaseRateUsFragment;
-import tracking.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Page listener shared by several hosts. type picks the cast for fragment: 0 survey pager, 1
