@@ -200,7 +200,7 @@ class LorsaRixDetector(
 
                 // The state file is created from the report file and the timestamped
                 // "fatal_hang_state" name.
-                val reportFile = crashReport.getFile(appContext)
+                val reportFile = crashReport.getStateFile(appContext)
                 val stateFile = createTimestampedTxtFile(
                     reportFile,
                     "fatal_hang_state"
@@ -232,7 +232,7 @@ class LorsaRixDetector(
                             buildScreenshotAttachment(
                                 appContext,
                                 crashReport.id,
-                                crashReport.getFile(appContext),
+                                crashReport.getStateFile(appContext),
                                 screenCapture
                             )
 

@@ -6,8 +6,8 @@ import app.core3.FeatureHandler
 import app.core5.createCrashReportFile
 import java.io.File
 import app.bugreport.BugAttachments
-import incidents.Incident
-import incidents.IncidentMetadata
+import app.incident.Incident
+import app.incident.IncidentMetadata
 import app.incident.IncidentType
 
 class CrashReport(private val id: String, private val source: IncidentMetadata) : Incident {
@@ -34,18 +34,17 @@ class CrashReport(private val id: String, private val source: IncidentMetadata) 
 
     var session: BugAttachments? = null
 
-    override fun getKind(): IncidentType {
+    override fun type(): IncidentType {
         return kind
     }
 
     /**
      * The file is built from the context, this kind's name and the id given at construction.
      */
-    override fun getFile(ctx: Context): File? {
+    override fun getStateFile(ctx: Context): File? {
         return createCrashReportFile(ctx, kind.name, id)
     }
 
-    override fun getSource(): IncidentMetadata {
-        return source
-    }
+    override val metadata: IncidentMetadata
+        get() = source
 }

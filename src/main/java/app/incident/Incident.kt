@@ -1,0 +1,13 @@
+package app.incident
+
+import android.content.Context
+import java.io.File
+
+/** A reported incident: its metadata, its kind, and the directory its files are kept in. */
+interface Incident {
+    val metadata: IncidentMetadata
+
+    fun type(): IncidentType
+
+    fun getStateFile(ctx: Context): File?
+}
