@@ -5,7 +5,7 @@ import android.content.Context
 import app.common.DirectoryProvider
 import app.core3.ActivityProvider
 import app.helpers.CoreHelpers
-import app.prefs.preferenceOf
+import app.preferences.PreferenceDelegates.preferenceOf
 import app.support.TaskHandler
 import app.util2.SessionConfig
 import app.util2.CorePreferences as TaggedHolder
@@ -76,7 +76,7 @@ object DevicePerformance {
         // The override check stores a matched class itself, so measuring only happens when no
         // override list matches the device.
         if (!isClassOverridden() && ActivityProvider.getContext() != null) {
-            val targetClass = TaskHandler(ActivityProvider.getContext()!!, 4).measurePerformanceClass()
+            val targetClass = TaskHandler(ActivityProvider.getContext()!!, 4).getDevicePerformanceClass()
             setDevicePerformanceClass(targetClass)
         }
 
@@ -129,7 +129,7 @@ object DevicePerformance {
 
         // The preference is always written; SessionConfig is updated only when DirectoryProvider
         // is available.
-        if (DirectoryProvider.getInstance() != null) {
+        if (SessionConfig.getInstance() != null) {
             SessionConfig.getInstance().devicePerformanceClass = mClass
         }
 
@@ -145,9 +145,9 @@ object DevicePerformance {
             val manager =
                 ActivityProvider.getContext()!!.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             when {
-                TaskHandler.matchesDevice(getPresidedDevices("ibg_low_devices_performance_class")) -> 0
-                TaskHandler.matchesDevice(getPresidedDevices("ibg_average_devices_performance_class")) -> 1
-                TaskHandler.matchesDevice(getPresidedDevices("ibg_high_devices_performance_class")) -> 2
+                TaskHandler.isKnownDevice(getPresidedDevices("ibg_low_devices_performance_class")) -> 0
+                TaskHandler.isKnownDevice(getPresidedDevices("ibg_average_devices_performance_class")) -> 1
+                TaskHandler.isKnownDevice(getPresidedDevices("ibg_high_devices_performance_class")) -> 2
                 else -> -1
             }
         } else -1

@@ -58,6 +58,10 @@ public final class SessionConfig {
     public boolean recording;
     // The SDK's debug log level (com.instabug.library.LogLevel): NONE 0, ERROR 1, DEBUG 2, VERBOSE 3.
     public int logLevel = 1;
+    // The share of logs kept (1.0 keeps all), set from the device's performance class.
+    public float logsTrimmingPercentage = 1.0f;
+    // -1 until the device is classified: 0 LOW, 1 AVERAGE, 2 HIGH.
+    public int devicePerformanceClass = -1;
 
     public SessionConfig() {
         // Stored as a packed ARGB int; with the alpha byte set, the value is negative.
