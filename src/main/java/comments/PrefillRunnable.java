@@ -2,7 +2,7 @@ package comments;
 
 import android.content.SharedPreferences;
 
-import appinfo.AppInfoProvider;
+import com.instabug.library.user.UserManagerWrapper;
 import app.dispatch2.DispatchRunnable;
 import app.executor.ExecutorHelper;
 import app.util2.CoreSettings;
@@ -45,7 +45,7 @@ public final class PrefillRunnable implements Runnable
                     c = presenter.authorName;
                 }
                 else {
-                    c = AppInfoProvider.getUserIdentity();
+                    c = UserManagerWrapper.getUserEmail();
                 }
                 // The results touch views, so they are delivered on the main thread.
                 ExecutorHelper.runOnMainThread(new DispatchRunnable(presenter, string, c, 20));
@@ -53,7 +53,7 @@ public final class PrefillRunnable implements Runnable
             default:
                 final AddCommentPresenter presenter2 = this.presenter;
                 presenter2.getClass();
-                presenter2.authorName = AppInfoProvider.getUserIdentity();
+                presenter2.authorName = UserManagerWrapper.getUserEmail();
                 break;
         }
     }

@@ -46,7 +46,7 @@ import com.torlarel.app.dialog.Field
 import com.torlarel.app.fragment.ContentPickerDialogFragment
 import com.torlarel.app.login.v3.RecoveryEmailFragment
 import comments.AddCommentFragment
-import comments.AddCommentPresenterHolder
+import comments.AddCommentPresenter
 import completion.ZipCompletion
 import config.FeatureConfig
 import emoji.FontMetadataLoader
@@ -478,7 +478,7 @@ class DispatchRunnable(
                 return
             }
             20 -> {
-                val callback = first as AddCommentPresenterHolder
+                val callback = first as AddCommentPresenter
                 val values = callback.view
                 // With no view attached, neither name is applied. A null name leaves its field
                 // unchanged.
