@@ -17,12 +17,12 @@ import bugreporting.BugReportingRequests;
 import config.ConfigProvider;
 import app.dialog.DialogWrapper;
 import app.executor.ExecutorHelper;
-import keyboard.KeyboardUtils;
+import com.instabug.library.util.KeyboardUtils;
 import prefs.PrefsReader;
 import app.core3.ActivityProvider;
 import textinput.TextInputStyler;
 import theme.KPropertyFactory;
-import viewutils.AttrColorResolver;
+import com.instabug.library.util.AttrResolver;
 import watchers.InputTextWatcher;
 
 /**
@@ -158,7 +158,7 @@ public class AddCommentFragment extends g_2 implements AddCommentView {
                 inputLayout.setError(null);
                 // The underline returns to the primary color only if the field still has focus;
                 // otherwise it takes the theme underline color.
-                underlineView.setBackgroundColor(inputLayout.getEditText() != null && inputLayout.getEditText().isFocused() ? KPropertyFactory.getInstance().primaryColor : AttrColorResolver.resolve(getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
+                underlineView.setBackgroundColor(inputLayout.getEditText() != null && inputLayout.getEditText().isFocused() ? KPropertyFactory.getInstance().primaryColor : AttrResolver.resolveAttributeColor(getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
                 inputLayout.setErrorEnabled(false);
             }
         }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputLayout;
 import com.instabug.featuresrequest.R;
 
-import display.DisplayUtils;
+import app.util3.CameraProviderFactory;
 import app.util2.CoreSettings;
 import app.util2.SessionConfig;
 import textinput.TextInputStyler;
 import theme.KPropertyFactory;
-import viewutils.AttrColorResolver;
+import com.instabug.library.util.AttrResolver;
 
 /**
  * Thickens and recolors the underline of the comment, name or email field when it gains or loses focus.
@@ -49,7 +49,7 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener
                     if (b) {
                         // The layout params are changed in place, so the new height only applies
                         // after the requestLayout call below.
-                        commentUnderline.getLayoutParams().height = DisplayUtils.dpToPx(fragment.getContext(), 2.0f);
+                        commentUnderline.getLayoutParams().height = CameraProviderFactory.dpToPx(fragment.getContext(), 2.0f);
                         int color;
                         if (commentInputLayout != null && commentInputLayout.isErrorEnabled()) {
                             TextInputStyler.applyColor(commentInputLayout, fragment.getContext().getColor(R.color.ib_fr_add_comment_error));
@@ -66,8 +66,8 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener
                         // On blur the layout goes back to the primary color even if an error is
                         // still enabled, and the underline takes the theme attribute color.
                         TextInputStyler.applyColor(commentInputLayout, KPropertyFactory.getInstance().primaryColor);
-                        commentUnderline.setBackgroundColor(AttrColorResolver.resolve(fragment.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
-                        commentUnderline.getLayoutParams().height = DisplayUtils.dpToPx(fragment.getContext(), 1.0f);
+                        commentUnderline.setBackgroundColor(AttrResolver.resolveAttributeColor(fragment.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
+                        commentUnderline.getLayoutParams().height = CameraProviderFactory.dpToPx(fragment.getContext(), 1.0f);
                     }
                     // Needed for the changed underline height to take effect.
                     commentUnderline.requestLayout();
@@ -87,12 +87,12 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener
                 // color.
                 if (nameUnderline != null) {
                     if (b) {
-                        nameUnderline.getLayoutParams().height = DisplayUtils.dpToPx(fragment2.getContext(), 2.0f);
+                        nameUnderline.getLayoutParams().height = CameraProviderFactory.dpToPx(fragment2.getContext(), 2.0f);
                         nameUnderline.setBackgroundColor(KPropertyFactory.getInstance().primaryColor);
                     }
                     else {
-                        nameUnderline.setBackgroundColor(AttrColorResolver.resolve(fragment2.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
-                        nameUnderline.getLayoutParams().height = DisplayUtils.dpToPx(fragment2.getContext(), 1.0f);
+                        nameUnderline.setBackgroundColor(AttrResolver.resolveAttributeColor(fragment2.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
+                        nameUnderline.getLayoutParams().height = CameraProviderFactory.dpToPx(fragment2.getContext(), 1.0f);
                     }
                     nameUnderline.requestLayout();
                     fragment2.nameUnderline = nameUnderline;
@@ -109,7 +109,7 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener
                 // the name layout.
                 if (emailUnderline != null && fragment3.emailInputLayout != null && fragment3.nameInputLayout != null) {
                     if (b) {
-                        emailUnderline.getLayoutParams().height = DisplayUtils.dpToPx(fragment3.getContext(), 2.0f);
+                        emailUnderline.getLayoutParams().height = CameraProviderFactory.dpToPx(fragment3.getContext(), 2.0f);
                         int color;
                         if (fragment3.emailInputLayout.isErrorEnabled()) {
                             // While the email field has focus, the name layout's error flag
@@ -128,8 +128,8 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener
                     }
                     else {
                         TextInputStyler.applyColor(fragment3.emailInputLayout, KPropertyFactory.getInstance().primaryColor);
-                        emailUnderline.setBackgroundColor(AttrColorResolver.resolve(fragment3.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
-                        emailUnderline.getLayoutParams().height = DisplayUtils.dpToPx(fragment3.getContext(), 1.0f);
+                        emailUnderline.setBackgroundColor(AttrResolver.resolveAttributeColor(fragment3.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
+                        emailUnderline.getLayoutParams().height = CameraProviderFactory.dpToPx(fragment3.getContext(), 1.0f);
                     }
                     emailUnderline.requestLayout();
                     fragment3.emailUnderline = emailUnderline;

@@ -10,7 +10,7 @@ import com.instabug.featuresrequest.R;
 
 import config.ConfigProvider;
 import prefs.PrefsReader;
-import viewutils.SimpleTextWatcher;
+import com.instabug.library.util.SimpleTextWatcher;
 
 /**
  * Enables the post button only when the comment is not empty and the email, if present, is valid.
