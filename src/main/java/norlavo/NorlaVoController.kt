@@ -7,7 +7,7 @@ import com.instabug.library.util.TimeUtils
 import components.SdkProvider
 import configs.FeatureConfig
 import configs.FeatureConfigImpl
-import database.QueryArg
+import app.database.QueryArg
 import di.ReplayServiceLocator
 import disposables.DisposableRef
 import app.features.FeatureEvent
@@ -16,7 +16,7 @@ import events.SessionEndedEvent
 import events.SessionEvent
 import events.SessionStartedEvent
 import flags.SessionsV3Flags
-import listeners.SessionEventListener
+import events.SessionEventListener
 import logging.IBGLogger
 import app.monitoring.CompressionException
 import app.monitoring.SrConfig

@@ -24,7 +24,7 @@ import app.util2.CorePreferences as CorePrefs
 import app.util2.CoreSettings
 import com.instabug.library.settings.SettingsManager as SettingsState
 import app.util4.ReportSettings
-import appinfo.AppInfo
+import info.AppInfo
 import capturebuilder.CaptureConfigBuilder
 import captureoptions.CaptureOptions
 import com.bumptech.glide.e_2
