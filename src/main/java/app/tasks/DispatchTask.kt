@@ -38,7 +38,7 @@ import app.session.Closer
 import app.session.CloserMap
 import app.session.ContactsController
 import app.storage.Database
-import app.support.ResultLogger
+import app.util3.ResultLogger
 import app.support.TraceFilter
 import app.text.StyledText
 import app.threads.ThreadHolder
@@ -114,7 +114,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                         DirOperation(5, mapper, spansDirCleanser).forEachFileInDirIncluding(spansDir)
                     }
                 }
-                ResultLogger.logFailure(6, result, "[Hub] Error while cleansing hub data stores.", null)
+                ResultLogger.reportError(6, result, "[Hub] Error while cleansing hub data stores.", null)
             }
             4 -> {
                 val savingDirectory = target as SavingDirectory
@@ -130,7 +130,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                         val deltaResult = runCatching {
                             check(excess <= 1) { "Max delta exceeded." }
                         }
-                        ResultLogger.logFailure(6, deltaResult, "Repro screenshots dirs exceeded max allowed delta.", null)
+                        ResultLogger.reportError(6, deltaResult, "Repro screenshots dirs exceeded max allowed delta.", null)
 
                         val saveDirs = dirs.sortedWith(FileComparator(2)).toMutableList()
 
@@ -142,7 +142,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                         }
                     }
                 }
-                ResultLogger.logFailure(6, trimResult, "Couldn't trim repro screenshots old dirs.", null)
+                ResultLogger.reportError(6, trimResult, "Couldn't trim repro screenshots old dirs.", null)
             }
             5 -> {
                 val coroutine = target as LoadConfigCoroutine
