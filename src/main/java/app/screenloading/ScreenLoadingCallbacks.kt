@@ -8,7 +8,7 @@ import android.os.Handler
 import app.core3.LoginRepository
 import apm.logging.ApmLogger
 import survey.ui.TextEncoder
-import activitystate.ActivityLifecycleState
+import common.ActivityLifecycleState
 import lifecycle.ActivityLifecycleListener
 import java.util.concurrent.Executor
 import animation.AnimationVisibility
@@ -36,7 +36,7 @@ internal class ScreenLoadingCallbacks(
     override fun onActivityCreated(
         activity: Activity,
         savedInstanceState: Bundle?,
-        state: ActivityLifecycleState
+        state: ActivityLifecycleState?
     ) {
         executor.execute {
             if (isScreenLoadingEnabled(activity)) {
@@ -45,7 +45,7 @@ internal class ScreenLoadingCallbacks(
         }
     }
 
-    override fun onActivityStarted(activity: Activity, state: ActivityLifecycleState) {
+    override fun onActivityStarted(activity: Activity, state: ActivityLifecycleState?) {
         executor.execute {
             if (isScreenLoadingEnabled(activity)) {
                 nativeScreenLoadingRepo.onActivityStarted(activity, state)
@@ -56,7 +56,7 @@ internal class ScreenLoadingCallbacks(
     override fun onActivityResumed(
         activity: Activity,
         savedInstanceState: Bundle?,
-        state: ActivityLifecycleState,
+        state: ActivityLifecycleState?,
         duration: Long
     ) {
         executor.execute {
@@ -69,7 +69,7 @@ internal class ScreenLoadingCallbacks(
 
     override fun onActivityPaused(
         activity: Activity,
-        state: ActivityLifecycleState
+        state: ActivityLifecycleState?
     ) {
         executor.execute {
             if (isScreenLoadingEnabled(activity)) {
@@ -81,7 +81,7 @@ internal class ScreenLoadingCallbacks(
 
     override fun onActivityStopped(
         activity: Activity,
-        state: ActivityLifecycleState
+        state: ActivityLifecycleState?
     ) {
         executor.execute {
             if (isScreenLoadingEnabled(activity)) {
@@ -92,7 +92,7 @@ internal class ScreenLoadingCallbacks(
 
     override fun onActivityDestroyed(
         activity: Activity,
-        state: ActivityLifecycleState,
+        state: ActivityLifecycleState?,
         creationTime: Long
     ) {
         // Below API 29, run this ahead of any pending messages on the handler.
@@ -113,7 +113,7 @@ internal class ScreenLoadingCallbacks(
         }
     }
 
-    override fun onActivityPostCreated(activity: Activity, state: ActivityLifecycleState) {
+    override fun onActivityPostCreated(activity: Activity, state: ActivityLifecycleState?) {
         executor.execute {
             if (isScreenLoadingEnabled(activity)) {
                 nativeScreenLoadingRepo.onActivityPostCreated(activity, state)
@@ -121,7 +121,7 @@ internal class ScreenLoadingCallbacks(
         }
     }
 
-    override fun onActivityPostStarted(activity: Activity, state: ActivityLifecycleState) {
+    override fun onActivityPostStarted(activity: Activity, state: ActivityLifecycleState?) {
         executor.execute {
             if (isScreenLoadingEnabled(activity)) {
                 nativeScreenLoadingRepo.onActivityPostStarted(activity, state)
@@ -129,7 +129,7 @@ internal class ScreenLoadingCallbacks(
         }
     }
 
-    override fun onActivityPostStopped(activity: Activity, state: ActivityLifecycleState) {
+    override fun onActivityPostStopped(activity: Activity, state: ActivityLifecycleState?) {
         executor.execute {
             if (isScreenLoadingEnabled(activity)) {
                 nativeScreenLoadingRepo.onActivityPostStopped(activity, state)
@@ -140,7 +140,7 @@ internal class ScreenLoadingCallbacks(
     override fun onActivityPostResumed(
         activity: Activity,
         savedInstanceState: Bundle?,
-        state: ActivityLifecycleState,
+        state: ActivityLifecycleState?,
         duration: Long
     ) {
         executor.execute {

@@ -5,7 +5,7 @@ import android.app.Activity
 import app.tasks.TaskHandler
 import apm.logging.ApmLogger
 import lifecycle.ActivityLifecycleListener
-import activitystate.ActivityLifecycleState
+import common.ActivityLifecycleState
 import java.util.concurrent.Executor
 
 internal class ScreenLoadingInitializer(
@@ -20,7 +20,7 @@ internal class ScreenLoadingInitializer(
      */
     override fun onActivityPaused(
         activity: Activity,
-        state: ActivityLifecycleState
+        state: ActivityLifecycleState?
     ) {
         // Runs on the executor, so initialization happens off the thread that delivered the pause.
         executor.execute {

@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import app.executor.ExecutorHelper;
-import gesture.ClickHandler;
+import detector.GestureDetectorWrapper;
 import sdk.InvocationRequestListener;
 import app.survey.ui.BackgroundTask;
 import app.gesture.GestureListener;
@@ -23,14 +23,14 @@ public final class GestureTouchHandler implements TouchHandler {
 
     public InvocationRequestListener invocationListener;
     public GestureListener gestureListener;
-    public ClickHandler gestureHolder;
+    public GestureDetectorWrapper gestureHolder;
     public boolean multiTouch;
 
     @Override
     public void dispatchTouch(final MotionEvent event) {
         // Shares the lock with reset(), so the detector is not cleared in the middle of an event.
         synchronized (this) {
-            final ClickHandler gestureHolder = this.gestureHolder;
+            final GestureDetectorWrapper gestureHolder = this.gestureHolder;
 
             if (gestureHolder == null) {
                 return;

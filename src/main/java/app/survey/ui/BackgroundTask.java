@@ -100,7 +100,7 @@ import featurestab.FeaturesTabPresenter;
 
 import state.AppDataHashFlow;
 
-import gestures.GestureCallback;
+import app.gesture.GestureListener;
 
 import imageloader.ImageLoader;
 
@@ -166,7 +166,7 @@ import reporting.FeatureStateStore;
 import reporting.ModuleRegistry;
 import reporting.ScreenTracker;
 
-import screenrecording.GestureHandler;
+import app.screenrecording.ui.GestureTouchHandler;
 import screenrecording.RecordingController;
 
 import screens.ScreenChangeTask;
@@ -693,19 +693,19 @@ public final class BackgroundTask implements Runnable {
                 // Up to API 29 the handler's own context is used; newer versions take it from
                 // ContextProvider.
                 if (Build.VERSION.SDK_INT <= 29) {
-                    context = ((GestureHandler) target).context;
+                    context = ((GestureTouchHandler) target).context;
                 } else {
                     context = ContextProvider.INSTANCE.getContext();
                 }
                 if (context != null) {
                     try {
-                        GestureHandler holder = (GestureHandler) target;
-                        GestureHandler holder2 = (GestureHandler) target;
-                        holder.gestureListener = new GestureCallback(holder2, 5);
-                        GestureHandler holder3 = (GestureHandler) target;
-                        GestureCallback gestureListener = holder3.gestureListener;
-                        holder3.gestureDetector = new GestureDetectorWrapper(context, gestureListener);
-                        ((GestureHandler) target).initialized = true;
+                        GestureTouchHandler holder = (GestureTouchHandler) target;
+                        GestureTouchHandler holder2 = (GestureTouchHandler) target;
+                        holder.gestureListener = new GestureListener(holder2, 5);
+                        GestureTouchHandler holder3 = (GestureTouchHandler) target;
+                        GestureListener gestureListener = holder3.gestureListener;
+                        holder3.gestureHolder = new GestureDetectorWrapper(context, gestureListener);
+                        ((GestureTouchHandler) target).released = true;
                     } catch (Exception e1) {
                         com.bumptech.glide.e_2.s(
                                 "IBG-Core",
