@@ -20,7 +20,7 @@ import app.extract.Extractor
 import app.gesture.GestureListener
 import app.hex.HexUtils
 import app.logging.Analytics
-import app.media.Format
+import androidx.media3.common.Format
 import app.ranges.TimeRange
 import app.results.ResultListener
 import app.ssa.SsaParser

@@ -273,15 +273,15 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
                 try {
                     debugApp = declaredMethod.invoke(null, "debug.instabug.apm.app") as String?
                 } catch (e: IllegalAccessException) {
-                    logger.logError(if (e.message != null)  e.message!!  else  "" , e)
+                    logger.logException(if (e.message != null)  e.message!!  else  "" , e)
                 } catch (e2: InvocationTargetException) {
-                    logger.logError(if (e2.message != null) e2.message!! else "", e2)
+                    logger.logException(if (e2.message != null) e2.message!! else "", e2)
                 }
             } catch (e3: NoSuchMethodException) {
-                logger.logError(if (e3.message != null)  e3.message!!  else "", e3)
+                logger.logException(if (e3.message != null)  e3.message!!  else "", e3)
             }
         } catch (e4: ClassNotFoundException) {
-            logger.logError(if (e4.message != null)  e4.message!!  else "", e4)
+            logger.logException(if (e4.message != null)  e4.message!!  else "", e4)
         }
         return packageName.isNotEmpty() && packageName == debugApp
     }
