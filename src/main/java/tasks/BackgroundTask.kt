@@ -242,8 +242,8 @@ class BackgroundTask(
                     com.bumptech.glide.e_2.q("IBG-Core", "session $fragment event happen at ${fragment.timestamp}")
                     LifecycleTracker.onSessionEvent(fragment)
                 }.exceptionOrNull()?.let { e ->
-                    val fullMessage = ErrorMessages.withCause(message, e)
-                    Logger2.log(0, fullMessage, e)
+                    val fullMessage = ErrorMessages.get(message, e)
+                    Logger2.report(0, fullMessage, e)
                     com.bumptech.glide.e_2.s("IBG-Core", fullMessage, e)
                 }
             }
@@ -281,7 +281,7 @@ class BackgroundTask(
                         runCatching { db.query("apm_web_view_trace", null, null) }
                             .onFailure { e ->
                                 ApmLogger.reportError("APM WebViewTraces Database error", e)
-                                Logger2.log(0, "APM WebViewTraces Database error", e)
+                                Logger2.report(0, "APM WebViewTraces Database error", e)
                             }
                         val metrics = reporter.metrics
                         val keys = arrayOf<String?>(

@@ -375,7 +375,7 @@ object ServiceLocator {
     @JvmStatic
     fun reportResult(result: Result<*>, message: String, throwable: Boolean) {
         result.exceptionOrNull()
-            ?.let { Logger2.log(0, message + (it.message ?: ""), it) }
+            ?.let { Logger2.report(0, message + (it.message ?: ""), it) }
         result.exceptionOrNull()
             ?.let { logError(message + (it.message ?: ""), if (throwable) it else null) }
     }

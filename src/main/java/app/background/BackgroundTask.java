@@ -394,7 +394,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 Throwable updateError = Result.a(obj);
                 if (updateError != null) {
-                    String message = ErrorMessages.format("Something went wrong while updating session duration", updateError);
+                    String message = ErrorMessages.get("Something went wrong while updating session duration", updateError);
                     Logger2.report(0, message, updateError);
                     com.bumptech.glide.e_2.s("IBG-Core", message, updateError);
                     return;
@@ -431,7 +431,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 Throwable syncError = Result.a(obj);
                 if (syncError != null) {
-                    String message = ErrorMessages.format("Something Went Wrong while syncing Sessions", syncError);
+                    String message = ErrorMessages.get("Something Went Wrong while syncing Sessions", syncError);
                     Logger2.report(0, message, syncError);
                     com.bumptech.glide.e_2.s("IBG-Core", message, syncError);
                     return;

@@ -77,10 +77,10 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
         } catch (e:OutOfMemoryError){
             // A failure while collecting ignored views still passes the bitmap on with an empty
             // map, so the capture goes ahead with nothing hidden.
-            Logger2.log(0, if (e.message != null) "Something went wrong while hide Ignored Views " else "", e)
+            Logger2.report(0, if (e.message != null) "Something went wrong while hide Ignored Views " else "", e)
             Pair(bitmap, HashMap<Any, Any>())
         } catch (e: java.lang.Exception){
-            Logger2.log(0, if (e.message != null) "Something went wrong while hide Ignored Views " else "", e)
+            Logger2.report(0, if (e.message != null) "Something went wrong while hide Ignored Views " else "", e)
             Pair(bitmap, HashMap<Any, Any>())
         }
     }
@@ -246,10 +246,10 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
                 activity, bitmap, callback, ignoredViews
             ), CaptureHandlers.handler.value)
         } catch (e: OutOfMemoryError){
-            Logger2.log(0, if (e.message != null) "Something went wrong while capturing " else "", e)
+            Logger2.report(0, if (e.message != null) "Something went wrong while capturing " else "", e)
             callback.fail(e)
         } catch (e: java.lang.Exception){
-            Logger2.log(0, if (e.message != null) "Something went wrong while capturing " else "", e)
+            Logger2.report(0, if (e.message != null) "Something went wrong while capturing " else "", e)
             callback.fail(e)
         }
     }

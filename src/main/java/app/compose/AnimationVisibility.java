@@ -126,8 +126,8 @@ public final class AnimationVisibility {
                 failure = Result.a(outcome);
                 if (failure != null) {
                     e = failure;
-                    String message = ErrorMessages.format(null, e);
-                    Logger2.log(0, message, e);
+                    String message = ErrorMessages.get(null, e);
+                    Logger2.report(0, message, e);
                     e_2.s("IBG-Core", message, e);
                     return;
                 }
@@ -151,8 +151,8 @@ public final class AnimationVisibility {
                         failure = Result.a(outcome);
                         if (failure != null) {
                             e = failure;
-                            String message = ErrorMessages.format(null, e);
-                            Logger2.log(0, message, e);
+                            String message = ErrorMessages.get(null, e);
+                            Logger2.report(0, message, e);
                             e_2.s("IBG-Core", message, e);
                             return;
                         }
@@ -184,8 +184,8 @@ public final class AnimationVisibility {
                 failure = Result.a(outcome);
                 if (failure != null) {
                     e = failure;
-                    String message = ErrorMessages.format(null, e);
-                    Logger2.log(0, message, e);
+                    String message = ErrorMessages.get(null, e);
+                    Logger2.report(0, message, e);
                     e_2.s("IBG-Core", message, e);
                     return;
                 }

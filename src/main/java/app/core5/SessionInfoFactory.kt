@@ -43,8 +43,8 @@ object  SessionInfoFactory {
         var result = runCatching { c_2.a(userEvents).toString() }
 
         result.exceptionOrNull()?.let { cause ->
-            val key = ErrorMessages.buildMessage("parsing user events got error: ", cause)
-            Logger2.log(0, key, cause)
+            val key = ErrorMessages.get("parsing user events got error: ", cause)
+            Logger2.report(0, key, cause)
             e_2.s("IBG-Core", key, cause)
         }
         val userEventsJson = result.getOrElse { "[]" }

@@ -84,7 +84,7 @@ public final class SdkEventStore implements DataCollector {
 
                     Throwable queryError = queryResult instanceof Result.Failure ? ((Result.Failure) queryResult).exception : null;
                     if (queryError != null) {
-                        String message = ErrorMessages.describe(null, queryError);
+                        String message = ErrorMessages.get(null, queryError);
                         Logger2.report(0, message, queryError);
                         e_2.s("IBG-Core", message, queryError);
                     }

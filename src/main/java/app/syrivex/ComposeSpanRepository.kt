@@ -40,7 +40,7 @@ class ComposeSpanRepository(
             }
         }.getOrElse { throwable ->
             ApmLogger.reportError("SyriVex Database error", throwable)
-            Logger2.logError(0, "SyriVex Database error", throwable)
+            Logger2.report(0, "SyriVex Database error", throwable)
             null
         } ?: emptyList<Any?>()
     }
