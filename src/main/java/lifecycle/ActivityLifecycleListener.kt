@@ -5,20 +5,21 @@ import android.os.Bundle
 import common.ActivityLifecycleState
 
 /**
- * Activity lifecycle events, each with the SDK's state of that activity where it has one.
+ * Activity lifecycle events, each with the SDK's state of that activity where it has one. A
+ * listener overrides the events it needs and ignores the others.
  */
 internal interface ActivityLifecycleListener {
-    fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?, lifecycleState: ActivityLifecycleState?)
-    fun onActivityStarted(activity: Activity, flashReplayActivityState: ActivityLifecycleState?)
-    fun onActivityResumed(activity: Activity, savedInstanceState: Bundle?, lifecycleState: ActivityLifecycleState?, timestamp: Long)
-    fun onActivityFocusChanged(activity: Activity, hasFocus: Boolean)
-    fun onActivityPaused(activity: Activity, lifecycleState: ActivityLifecycleState?)
-    fun onActivityStopped(activity: Activity, lifecycleState: ActivityLifecycleState?)
-    fun onActivityPreDestroyed(activity: Activity, lifecycleState: ActivityLifecycleState?, timestamp: Long)
-    fun onActivityPostCreated(activity: Activity, lifecycleState: ActivityLifecycleState?)
-    fun onActivityPreStarted(activity: Activity, lifecycleState: ActivityLifecycleState?)
-    fun onActivityPostStarted(activity: Activity, flashReplayActivityState: ActivityLifecycleState?)
-    fun onActivityPreSaved(activity: Activity, outState: Bundle?, lifecycleState: ActivityLifecycleState?, timestamp: Long)
-    fun onActivityDestroyed(activity: Activity)
-    fun onActivitySaveInstanceState(activity: Activity, outState: Bundle)
+    fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?, lifecycleState: ActivityLifecycleState?) {}
+    fun onActivityStarted(activity: Activity, flashReplayActivityState: ActivityLifecycleState?) {}
+    fun onActivityResumed(activity: Activity, savedInstanceState: Bundle?, lifecycleState: ActivityLifecycleState?, timestamp: Long) {}
+    fun onActivityFocusChanged(activity: Activity, hasFocus: Boolean) {}
+    fun onActivityPaused(activity: Activity, lifecycleState: ActivityLifecycleState?) {}
+    fun onActivityStopped(activity: Activity, lifecycleState: ActivityLifecycleState?) {}
+    fun onActivityPreDestroyed(activity: Activity, lifecycleState: ActivityLifecycleState?, timestamp: Long) {}
+    fun onActivityPostCreated(activity: Activity, lifecycleState: ActivityLifecycleState?) {}
+    fun onActivityPreStarted(activity: Activity, lifecycleState: ActivityLifecycleState?) {}
+    fun onActivityPostStarted(activity: Activity, flashReplayActivityState: ActivityLifecycleState?) {}
+    fun onActivityPreSaved(activity: Activity, outState: Bundle?, lifecycleState: ActivityLifecycleState?, timestamp: Long) {}
+    fun onActivityDestroyed(activity: Activity) {}
+    fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 }
