@@ -1290,7 +1290,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 }
                 primary = handler
                 secondary = ServiceLocator.getSessionMetaHandler()
-                tertiary = ServiceLocator.getApmConfigurationProvider()
+                tertiary = ServiceLocator.getConfigurationProvider()
             }
         }
     }

@@ -77,7 +77,7 @@ abstract class PerformanceMonitorHolder {
                     val sharedPreferences = ServiceLocator.getSharedPreferences() ?: return null
                     val featureHandler = FeatureHandler(sharedPreferences, 10)
 
-                    val apmConfigurationProvider = ServiceLocator.getApmConfigurationProvider()
+                    val apmConfigurationProvider = ServiceLocator.getConfigurationProvider()
                     ComposeTraceConfig.Companion
                     val newConfig = ComposeTraceConfig(
                         apmConfigurationProvider,
@@ -140,7 +140,7 @@ abstract class PerformanceMonitorHolder {
 
             val config = getConfiguration() ?: return null
             val session = getSession() ?: return null
-            ServiceLocator.getApmConfigurationProvider()
+            ServiceLocator.getConfigurationProvider()
             val eventExecutor = NamedExecutorService(
                 "ComposeEventDispatcher",
                 ExecutorRegistry.getInstance().orderedExecutor

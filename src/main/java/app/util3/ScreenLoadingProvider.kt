@@ -14,7 +14,7 @@ object ScreenLoadingProvider {
     var instance: ScreenLoadingConfig? = null
 
     fun createInstance(): ScreenLoadingConfig {
-        val apmConfigProvider = ServiceLocator.getApmConfigurationProvider()
+        val apmConfigProvider = ServiceLocator.getConfigurationProvider()
         val threadPoolExecutor = ServiceLocator.getThreadPoolExecutor("screen-loading-executor")
         val coreSettings = CoreSettings.getInstance()
         val logger = Logger2(14)

@@ -226,7 +226,7 @@ internal class CaptureConfig : ActionDispatcher, CoreTask {
     override fun run() {
         when (variant) {
             4 -> {
-                CoreFacade.getInstance()
+                CoreFacade.getCore()
                 val isFeatureFlagEnabled = CoreFacade.isEnabled()
                 if (isFeatureFlagEnabled) {
                     val featureEnabled: Boolean = active
@@ -330,7 +330,7 @@ internal class CaptureConfig : ActionDispatcher, CoreTask {
         // Any other variant sets whether a screenshot is required
         val value: Boolean = active
         e_2.q("IBG-BR", "setScreenshotRequired: $value")
-        CoreFacade.getInstance()
+        CoreFacade.getCore()
         val reportSettings = ReportSettings.getInstance()
         // With no ReportSettings instance the value is dropped without logging.
         if (reportSettings != null) {
