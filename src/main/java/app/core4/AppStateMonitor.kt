@@ -4,7 +4,7 @@ import app.tasks2.ControllerBase
 
 import app.dispatch5.TaskRunnable
 
-import workers.BackgroundRunner
+import app.executor.ExecutorHelper
 
 class AppStateMonitor(i: Int) : ControllerBase(i) {
 
@@ -27,7 +27,7 @@ class AppStateMonitor(i: Int) : ControllerBase(i) {
         val accepted = if (event.timestamp <= d) null else event
         if (accepted != null) {
             lastEventTime = accepted.timestamp
-            BackgroundRunner.execute(TaskRunnable(15, this, accepted), "AppStateEventBus")
+            ExecutorHelper.post(TaskRunnable(15, this, accepted), "AppStateEventBus")
         }
     }
     /**
