@@ -10,9 +10,9 @@ import ts.SectionReader
 import ts.StreamDemuxer
 import ts.TrackIdSource
 
-import api.ApiResponse2
-import api.ApiCall
-import api.ApiCallback
+import retrofit2.Response as ApiResponse2
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
 
 import android.app.Dialog
 import android.content.Context
@@ -114,7 +114,7 @@ import org.json.JSONObject
 /**
  * Shared callback holder; [kind] selects which behaviour the two slots are used for.
  */
-open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var secondary: Any?) : SectionConsumer, CompleteListener, ValueConsumer, ManifestParser, ApiCallback,
+open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var secondary: Any?) : SectionConsumer, CompleteListener, ValueConsumer, ManifestParser, ApiCallback<Any?>,
     FutureListener, TaskContinuation {
 
     constructor(session: CameraCaptureSession, handler: SessionHandler) : this(20, session, handler)
@@ -156,23 +156,23 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
             return AnimatedDrawableResource(decodeDrawable, 2)
         }
     }
-    private fun ignoreCallFailure(call: ApiCall, e: Throwable) {}
-    private fun ignoreRequestFailure(call: ApiCall, e: Throwable) {}
+    private fun ignoreCallFailure(call: ApiCall<Any?>, e: Throwable) {}
+    private fun ignoreRequestFailure(call: ApiCall<Any?>, e: Throwable) {}
 
     /**
      * Kind 11 appends the loaded states and refreshes the adapter. Any other kind handles only
      * successful responses and leaves the dialog open otherwise.
      */
-    override fun onResultReceived(call: ApiCall, response: ApiResponse2) {
+    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse2<Any?>) {
         when(kind){
             11 -> {
-                (secondary as EditAccountFragment).stateList.addAll((response.body as StatesData).statesList)
+                (secondary as EditAccountFragment).stateList.addAll((response.body() as StatesData).statesList)
                 (primary as ArrayAdapter<*>).notifyDataSetChanged()
             }
-            else -> if (response.raw.isSuccessful()) {
+            else -> if (response.raw().isSuccessful) {
                 // When actions.logout is true, the session is cleared, the splash screen is
                 // started and the current activity finishes. The dialog is dismissed either way.
-                if (((response.body as ClearCacheData).data.members.get("actions") as JsonObjectNode).primitive("logout").asBoolean()) {
+                if (((response.body() as ClearCacheData).data.members.get("actions") as JsonObjectNode).primitive("logout").asBoolean()) {
                     SessionStore.clear()
                     val holder = (secondary as FragmentHolder)
                     val intent =
@@ -586,6 +586,6 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
         }
     }
 
-    override fun onCallFailed(call: ApiCall, e: Throwable) {
+    override fun onFailure(call: ApiCall<Any?>, e: Throwable) {
     }
 }
