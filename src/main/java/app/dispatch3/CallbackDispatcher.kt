@@ -20,9 +20,9 @@ import androidx.lifecycle.f0_2
 import androidx.lifecycle.i0_2
 import androidx.viewpager2.widget.ViewPager2
 
-import api.ApiCall
-import api.ApiCallback
-import api.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import api.InvocationTag
 
 import attrcache.UserAttributesCache
@@ -165,7 +165,7 @@ class CallbackDispatcher :
     CanceledListener,
     SaveCallback,
     ValueConsumer,
-    ApiCallback,
+    ApiCallback<Any?>,
     RequestCallback,
     BackgroundTask,
     RemoteTask,
@@ -327,17 +327,17 @@ class CallbackDispatcher :
             (target as ImageHandle).close()
         }
 
-        override fun onStatesLoaded(
-            call: ApiCall,
-            response: ApiResponse,
+        override fun onResponse(
+            call: ApiCall<Any?>,
+            response: ApiResponse<Any?>,
         ) {
             // Kind 10 feeds a call result into a suspended coroutine. Every other kind feeds the
             // store-directory screen.
             when (kind) {
                 10 -> {
                     val continuation = target as SuspendContinuation
-                    if (response.rawResponse.isSuccessful()) {
-                        response.body.let { body ->
+                    if (response.raw().isSuccessful) {
+                        response.body().let { body ->
                             if (body == null) {
                                 val request = call.request()
                                 InvocationTag::class.java.cast(request.tags[InvocationTag::class.java]).let { invocation ->
@@ -372,8 +372,8 @@ class CallbackDispatcher :
                 else -> {
                     // In the store branch a non-successful response does nothing, and loaded keeps
                     // its value.
-                    if (response.rawResponse.isSuccessful()) {
-                        val directories = response.body as StoreDirectories?
+                    if (response.raw().isSuccessful) {
+                        val directories = response.body() as StoreDirectories?
                         val fragment: StoreDirectoryFragment = target as StoreDirectoryFragment
                         if (directories != null && directories.storeDirectories != null) {
                             for (storeDirectory: StoreDirectory in directories.storeDirectories) {
@@ -548,8 +548,8 @@ class CallbackDispatcher :
          * Kind 10 resumes the coroutine with the transport error. Other kinds only reset the
          * fragment's loaded flag.
          */
-        override fun onCallFailure(
-            call: ApiCall,
+        override fun onFailure(
+            call: ApiCall<Any?>,
             e: Throwable,
         ) {
             when (kind) {

@@ -69,9 +69,9 @@ import fab.ButtonSize
 import functional.NameFunction
 import futures.ResultCallback
 import graphics.DrawCanvas
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import immutable.ImmutableSeq
 import immutable.SeqBuilder
 import immutable.SeqSupport
@@ -379,7 +379,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 dialog?.dismiss()
                 // The progress dialog is dismissed before checking the result, so it closes on
                 // both success and error.
-                val successful = response.rawResponse.isSuccessful()
+                val successful = response.raw().isSuccessful
                 val commentItem = tertiary as CommentItem
                 if (!successful) {
                     val responseStatus = ErrorParser.parse(response).responseStatus
@@ -393,7 +393,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 }
             }
             23 -> {
-                val directions = response.body as Directions
+                val directions = response.body() as Directions
                 // Any status other than "OK" leaves the UI untouched. Only the first route and its
                 // first leg are used.
                 if (directions.status == "OK") {
@@ -434,7 +434,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 }
             }
             else -> {
-                val directions = response.body as Directions
+                val directions = response.body() as Directions
                 if (directions.status == "OK") {
                     val item = directions.routes[0].legs[0] as LegsItem
 

@@ -69,9 +69,9 @@ import app.tasks.Task
 import app.tasks.TaskListener
 import app.util.MatrixHelper
 import app.util.ResultConsumer
-import app.worker.ApiCall
-import app.worker.ApiCallback
-import app.worker.ApiResponse2
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse2
 import com.bumptech.glide.CoreLogger
 import com.google.android.gms.common.api.Status
 import com.torlarel.app.fragment.StoreDetailFragment
@@ -91,7 +91,7 @@ import java.util.concurrent.CancellationException
  * The meaning of first and second depends on kind, and every method casts them to the types its
  * kind stores. A call from an instance of another kind fails with ClassCastException.
  */
-class ListItemClickHandler : ApiCallback, Listener, ResultConsumer, CoreTask, CameraCaptureResult, ResultListener {
+class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTask, CameraCaptureResult, ResultListener {
     @JvmField
     val kind: Int
 
@@ -331,22 +331,22 @@ class ListItemClickHandler : ApiCallback, Listener, ResultConsumer, CoreTask, Ca
         this.second = IntArray(2)
     }
 
-    private fun logError(call: ApiCall, e: Throwable) {
+    private fun logError(call: ApiCall<Any?>, e: Throwable) {
     }
 
-    private fun logWarning(call: ApiCall, e: Throwable) {
+    private fun logWarning(call: ApiCall<Any?>, e: Throwable) {
     }
 
-    override fun onResponse(call: ApiCall, response: ApiResponse2) {
+    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse2<Any?>) {
         when (kind) {
             2 -> {
-                if (response.meta.isSuccessful) {
-                    val items: List<ReceiptData.Item>? = ((response.body as BaseResponse2).data as ReceiptData).items
+                if (response.raw().isSuccessful) {
+                    val items: List<ReceiptData.Item>? = ((response.body() as BaseResponse2).data as ReceiptData).items
                     (this.first as ListResultTask).onItemsLoaded(items)
                 }
             }
             9 -> {
-                val success = response.meta.isSuccessful
+                val success = response.raw().isSuccessful
                 val item = second as CommentItem
                 if (!success) {
                     val error = ResponseParser.parse(response).responseStatus
@@ -361,7 +361,7 @@ class ListItemClickHandler : ApiCallback, Listener, ResultConsumer, CoreTask, Ca
                 }
             }
             else -> {
-                val body = response.body as Directions
+                val body = response.body() as Directions
 
                 if (body.status == "OK") {
                     // Only the first route and its first leg are used.
@@ -650,7 +650,7 @@ class ListItemClickHandler : ApiCallback, Listener, ResultConsumer, CoreTask, Ca
         }
     }
 
-    override fun onFailure(call: ApiCall, t: Throwable) {
+    override fun onFailure(call: ApiCall<Any?>, t: Throwable) {
         // Only kind 2 reacts. It reports null items before showing the error.
         if (kind == 2) {
             (this.first as ListResultTask).onItemsLoaded(null)
