@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
-import location.LocationManager
+import app.location.LocationManager
 import app.network.RtService
 import pager.OffsetPageTransformer
 

@@ -15,7 +15,7 @@ import com.torlarel.app.model.DiscountsFeedResponse
 import app.core2.AppConfig2
 import app.discounts.BaseViewHolder
 import app.discounts.DiscountListFragment
-import location.LocationManager
+import app.location.LocationManager
 import util.DistanceCalculator
 
 class StoreViewHolder(

@@ -13,7 +13,7 @@ import app.core2.AppConfig2
 import app.discounts.BaseViewHolder
 import app.discounts.DiscountListFragment
 import app.discounts.TabContainerAdapter
-import location.LocationManager
+import app.location.LocationManager
 import app.network.RtService
 import app.callback.Dispatcher
 import widget.PagerAdapterRunnable

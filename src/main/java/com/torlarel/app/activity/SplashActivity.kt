@@ -24,7 +24,7 @@ import java.time.ZoneId
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.main.actions.UpdateResultCallback
-import location.LocationManager
+import app.location.LocationManager
 import reporting.InstabugHelper
 import retrofit2.await
 import retry.RetryCallback

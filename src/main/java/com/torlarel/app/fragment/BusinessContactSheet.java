@@ -20,7 +20,7 @@ import app.core2.AppConfig;
 import app.core2.AppConfig2;
 import app.carwash2.DispatchClickListener;
 import layout.ConstraintParams;
-import location.LocationManager;
+import app.location.LocationManager;
 import permissions.PermissionUtil;
 import util.DistanceCalculator;
 import app.views.ViewFinder;

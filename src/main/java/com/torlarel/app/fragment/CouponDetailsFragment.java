@@ -37,7 +37,7 @@ import network.ApiService;
 import app.core2.AppConfig;
 import app.core2.AppConfig2;
 import app.core2.DiscountFilter;
-import location.LocationManager;
+import app.location.LocationManager;
 import app.carwash2.DispatchClickListener;
 import app.carwash2.DismissDialogClickListener;
 import app.views.ViewFinder;

@@ -27,7 +27,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.main.actions.TopBarStateHandler
-import location.LocationManager
+import app.location.LocationManager
 import timber.log.Timber
 import app.core2.AppConfig2
 import app.core2.Dialogs

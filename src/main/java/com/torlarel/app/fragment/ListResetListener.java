@@ -1,7 +1,7 @@
 package com.torlarel.app.fragment;
 
 import app.listing.DiscountLoader;
-import location.LocationManager;
+import app.location.LocationManager;
 import refresh.RefreshListener;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import app.core2.AppConfig2 as ThemeConfig
 import app.game.GamePagerAdapter
 import app.ui.listeners.ActionClickListener
 import app.listing.RewardsListAdapter
-import location.LocationManager
+import app.location.LocationManager
 import app.network.RtService
 import app.callbacks2.SessionDispatcher
 import state.AppDataHashFlow

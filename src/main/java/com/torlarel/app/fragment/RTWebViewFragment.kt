@@ -22,7 +22,7 @@ import java.util.Locale
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import location.LocationManager
+import app.location.LocationManager
 import logging.Analytics
 import app.loyalty.store.LoyaltyCardRepository
 import app.main.actions.TopBarStateHandler

@@ -31,7 +31,7 @@ import app.binding.ItemViewBinding
 import app.binding.LocationOffBinding
 import app.binding.RedeemBinding
 import dialog.LeaveDialogCallback
-import location.LocationManager
+import app.location.LocationManager
 import app.main.actions.TopBarStateHandler
 import app.network.RtService
 import app.loyalty.store.LoyaltyCardRepository

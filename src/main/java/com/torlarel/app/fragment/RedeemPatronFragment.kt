@@ -31,7 +31,7 @@ import drag.DragTarget
 import kotlinx.coroutines.flow.first
 import graphics.ColorHelper
 import coroutines.CoroutineLauncher
-import location.LocationManager
+import app.location.LocationManager
 import app.network.RtService
 import review.ReviewManagerProvider
 import app.loyalty.store.LoyaltyCardRepository

@@ -23,7 +23,7 @@ import app.core2.AppConfig2
 import app.core2.ScreenType
 import core.TrackedAction
 import app.main.actions.TopBarStateHandler
-import location.LocationManager
+import app.location.LocationManager
 import network.RtServiceHolder
 import app.views.ViewLookup
 

@@ -23,7 +23,7 @@ import app.core2.AppConfig2;
 import generated.GeneratedComponent;
 import injection.AppComponent;
 import app.component.FragmentHost;
-import location.LocationManager;
+import app.location.LocationManager;
 import app.hilt.ComponentManager;
 import app.hilt.ConfigSource;
 import app.network.RtService;

@@ -23,7 +23,7 @@ import app.core2.Dialogs
 import helpers.LinkBinder
 import app.core5.UserIdProvider
 import app.util3.EventTracker
-import location.LocationManager
+import app.location.LocationManager
 import app.login.LoginClickListener
 import app.login.LoginEditorActionListener
 import app.login.LoginSignUpHandler
