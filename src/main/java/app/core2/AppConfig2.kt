@@ -41,6 +41,7 @@ object AppConfig2 {
         StoreUserData(false), null
     )
     var currentStoreId = ""
+    var selectedClubId = ""
     var authToken = ""
 
     val sensitiveFieldNames = listOf(

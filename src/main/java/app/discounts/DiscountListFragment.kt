@@ -401,7 +401,7 @@ class DiscountListFragment(
         }
     }
 
-    fun navigateToRoute(routeInfo: RouteInfo) {
+    fun navigateToRoute(routeInfo: RouteInfo?) {
         // The back callback is disabled before another route is opened.
         backCallback.isEnabled = false
         feedListener?.openRoute(routeInfo)

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.paytronix.parkers.R
 import com.torlarel.app.model.DiscountsFeedResponse
 
-import binding.ClubBinding
+import app.binding.ClubBinding
 import app.core2.AppConfig2
 import extensions.ViewExtensions
 import app.discounts.BaseViewHolder

@@ -95,9 +95,9 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
         )
     }
 
-    fun openRoute(routeInfo: RouteInfo) {
+    fun openRoute(routeInfo: RouteInfo?) {
        // Only these four route fields are carried into the feature.
-       openFeature(Feature(routeInfo.route, routeInfo.routeType, routeInfo.payment, routeInfo.routeAdditionalData))
+       openFeature(Feature(routeInfo?.route, routeInfo?.routeType, routeInfo?.payment, routeInfo?.routeAdditionalData))
     }
 
     override fun onFeedItemClicked(feedItem: DiscountsFeedResponse.FeedItem, clipped:Boolean){

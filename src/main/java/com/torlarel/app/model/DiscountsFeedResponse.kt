@@ -72,6 +72,9 @@ data class DiscountsFeedResponse(
 
         /** The card of a single item row. */
         @SerializedName("single_item") lateinit var singleItem: SingleItemData
+
+        /** The card of a club row. */
+        @SerializedName("club_data") lateinit var clubData: ClubData
     }
 
     /**
