@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.TypedFragment
+import app.base.BaseFragment
 import app.binding.ItemOptionBinding
 import com.paytronix.parkers.R
 import com.torlarel.app.activity.MainActivity
@@ -24,7 +24,7 @@ import app.core2.ScreenType
 import core.TrackedAction
 import app.main.actions.TopBarStateHandler
 import app.location.LocationManager
-import network.RtServiceHolder
+import app.network.RtServiceHolder
 import app.views.ViewLookup
 
 class ShareFragment(
@@ -32,10 +32,10 @@ class ShareFragment(
     val tracker: TopBarStateHandler?,
     val discountData: DiscountData?,
     val screenType: ScreenType
-) : TypedFragment(18) {
-    var presenter: RtServiceHolder? = null
+) : BaseFragment(18) {
+    lateinit var rtService: RtServiceHolder
     lateinit var binding: ItemOptionBinding
-    var feedbackHandler: LocationManager? = null
+    lateinit var locationManager: LocationManager
 
     fun shareByEmail(subject: String, message: String) {
         // "message/rfc822" limits the chooser to mail-capable apps. A single empty address leaves
