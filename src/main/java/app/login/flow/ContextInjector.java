@@ -79,7 +79,7 @@ public final class ContextInjector implements OnContextAvailableListener {
                 loginViewModel.value = true;
                 final AppGraph graph3 = ((RegistryComponent) ((LoginViewModel) loginViewModel.generatedComponent())).graph;
                 loginViewModel.dataStoreManager = (LoyaltyCardRepository) graph3.networkProvider.get();
-                loginViewModel.sessionHelper = (RtService) graph3.tokenProvider.get();
+                loginViewModel.rtService = (RtService) graph3.tokenProvider.get();
                 break;
             }
         }

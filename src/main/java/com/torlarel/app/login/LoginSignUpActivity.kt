@@ -38,7 +38,7 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
 
     private val viewModel: ScopedViewModel by viewModels()
 
-    lateinit var sessionHelper: RtService
+    lateinit var rtService: RtService
 
     private var navController: NavHostController? = null
     lateinit var dataStoreManager: LoyaltyCardRepository
