@@ -15,7 +15,7 @@ class LoginClickListener(private val fragment: LoginSignUpMainFragment, private 
             0 -> {
                 val email = fragment.binding.etEmail.text.toString()
                 // Tied to the view lifecycle, so login is cancelled if the view is destroyed.
-                fragment.viewLifecycleOwner.lifecycleScope.launch { LoginSignUpMainFragment.performLogin(fragment, email) }
+                fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.performLogin(email) }
             }
             else -> {
                 fragment.requireActivity().finish()

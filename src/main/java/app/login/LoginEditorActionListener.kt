@@ -20,7 +20,7 @@ class LoginEditorActionListener(private val host: Fragment, private val mode: In
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
                         // The email is read when the coroutine runs, not when the key was pressed.
                         val email = fragment.binding.etEmail.text.toString()
-                        LoginSignUpMainFragment.performLogin(fragment, email)
+                        fragment.performLogin(email)
                     }
                     true
                 } else false
