@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.first
  */
 class DataStoreCollector(private val fragment: StoreListMapFragment) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        return fragment.dataStoreManager.preferencesFlow.first()
+        return fragment.dataStoreManager.dataFlow.first()
     }
 }

@@ -72,7 +72,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
     lateinit var gMap: TaskHandler
     lateinit var mAdapter: StoreListAdapter
     lateinit var locationManager: LocationManager
-    var tracker: LoyaltyCardRepository? = null
+    lateinit var dataStoreManager: LoyaltyCardRepository
 
     lateinit var defaultIconViewBinding: DefaultIconBinding
     lateinit var selectedIconViewBinding: LoginSignUpBinding

@@ -29,6 +29,7 @@ import com.torlarel.app.customView.CollapsibleToolbar
 import com.torlarel.app.customView.RTToolbarNew
 import com.torlarel.app.listItem.RewardStatsItem
 import com.torlarel.app.model.AppVersion
+import app.loyalty.store.LoyaltyCardRepository
 import com.torlarel.app.model.DiscountsFeedResponse
 import com.torlarel.app.model.Feature
 import com.torlarel.app.model.Payment
@@ -87,6 +88,7 @@ class DiscountListFragment(
     var isHomePage = false
     lateinit var locationManager: LocationManager
     lateinit var rtService: RtService
+    lateinit var dataStoreManager: LoyaltyCardRepository
     lateinit var appUpdateManager: AppUpdateManager
     lateinit var installStateListener: ApmConfigController
     var isRefreshBlocked: Boolean = false

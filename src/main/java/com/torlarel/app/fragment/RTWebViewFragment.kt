@@ -25,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import app.location.LocationManager
 import logging.Analytics
 import app.loyalty.store.LoyaltyCardRepository
+import com.torlarel.app.model.AppVersion
 import app.main.actions.TopBarStateHandler
 import navigation.BackPressHandler
 import app.network.RtService
@@ -43,12 +44,12 @@ class RTWebViewFragment : WebBaseFragment(), BackPressHandler {
     var theme = ScreenType.SECONDARY
     var title = ""
     var url: String? = null
-    private var loadingDialog: Dialog? = null
+    var loadingDialog: Dialog? = null
     private lateinit var locationManager: LocationManager
     var settings: SliderBinding?=null
     private var screenTracker: ScreenTracker? = null
     lateinit var rtService: RtService
-    private var rtApi: LoyaltyCardRepository? = null
+    lateinit var dataStoreManager: LoyaltyCardRepository
     lateinit var binding: FeedLayoutBinding
     /**
      * Returns true only when the WebView consumed the press by going back. Otherwise the host
@@ -84,7 +85,7 @@ class RTWebViewFragment : WebBaseFragment(), BackPressHandler {
     }
     override fun onViewCreated(localView: View, savedInstanceState: Bundle?) {
         // runBlocking holds the calling thread until the stored config has been read.
-        var appConfig = runBlocking(EmptyCoroutineContext, FetchStoredConfig(this@RTWebViewFragment, null))
+        var appConfig = runBlocking(EmptyCoroutineContext) { fetchStoredConfig() as AppVersion? }
         var appConfig2 = appConfig?.appConfig
         // A "white" top bar gets a white background with general-text-coloured icons. Any other
         // value gets the primary colour with white icons.

@@ -6,12 +6,12 @@ import app.network.SuccessResponse
 import kotlinx.coroutines.launch
 
 suspend fun RtServiceRequestCoroutine(context: RTWebViewFragment, gameId: String) {
-    context.dialog?.show()
+    context.loadingDialog?.show()
     context.rtService
     val rtResult = RtService.rtService.openAdvancedWebview(gameId)
-    context.dialog?.cancel()
+    context.loadingDialog?.cancel()
     if (rtResult is SuccessResponse<*>) {
-        context.dialog?.show()
+        context.loadingDialog?.show()
         context.lifecycleScope.launch {
             AuthenticationCoroutine(context)
         }
