@@ -75,7 +75,7 @@ class AgeGateDialogFragment : BaseDialogFragment() {
             progressContainer,
             year
         )
-        cancelOnBack = false
+        isCancelable = false
         dialog?.setCancelable(false)
         val ageGate: AppVersion.AgeGate? = CoroutineLauncher.runBlocking(
             EmptyCoroutineContext,
