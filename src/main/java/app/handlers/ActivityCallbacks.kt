@@ -135,7 +135,7 @@ class ActivityCallbacks : P6.c_2, k<Any>, F.c_2<Void>, DialogCallback
     override fun onCancel()
     {
         val activity = target as SplashActivity
-        pj.E_2.i(Y_2.h(activity), null, null, SplashVersionCheck(activity, null), 3)
+        pj.E_2.i(Y_2.h(activity), null, null, { SplashVersionCheck(activity).run() }, 3)
     }
 
     override fun onFailure(throwable: Throwable)

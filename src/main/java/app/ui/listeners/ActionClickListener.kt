@@ -372,8 +372,8 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                     }
                 }
                 val lifecycleOwner = fragment.viewLifecycleOwner
-                val completion = RecoveryEmailLookupLambda(fragment, dataToSend, null)
-                pj.E_2.i(lifecycleOwner.lifecycleScope, null, null, completion, 3)
+                val completion = RecoveryEmailLookupLambda(fragment, dataToSend)
+                pj.E_2.i(lifecycleOwner.lifecycleScope, null, null, { completion.invoke() }, 3)
             }
             25 -> {
                 val picker = target as k

@@ -190,10 +190,9 @@ class MultiActionClickListener(
                 val completion = CheckLoginVersion(
                     onVersionCheck,
                     appVersion,
-                    loyaltyConfig,
-                    null
+                    loyaltyConfig
                 )
-                pj.E_2.i(lifecycleOwner.lifecycleScope, null, null, completion, 3)
+                pj.E_2.i(lifecycleOwner.lifecycleScope, null, null, { completion() }, 3)
             }
             7 -> {
                 val fm: RecoveryEmailFragment = this.target as RecoveryEmailFragment
