@@ -202,7 +202,7 @@ class FeedCallback(
                 }
                 // This runs after the run block in every case, because return@run leaves only that
                 // block, so the list is submitted whether or not the location header is shown.
-                fragment.mAdapter.submitList(it)
+                fragment.adapter.submitList(it)
             }
             8 -> (p1 as DiscountsFeedResponse.Preview).let {
                 val viewListener = fragment.fragmentRef.listener

@@ -48,7 +48,7 @@ internal class GridSpacingDecoration(
 
         //get the <Row> so we can get the full_bleed property
         //fullBleed = property for making a row full width with no grid padding
-        val feedItem = (fragment.mAdapter.currentList[position] as DiscountsFeedResponse.FeedItem?)
+        val feedItem = (fragment.adapter.currentList[position] as DiscountsFeedResponse.FeedItem?)
         // The fragment adapter's list is indexed with this RecyclerView's position, so that list
         // must be the one backing it.
         val isFullBleed = feedItem?.row?.fullBleed == true

@@ -27,7 +27,7 @@ internal class TabListenerAdapter(private val target: Any, private val kind: Int
                 // Refetches only when the route changes. The list is cleared first so old rows
                 // don't stay while the new feature loads.
                 if (fragment.feature?.route != info.route) {
-                    fragment.mAdapter.submitList(ArrayList())
+                    fragment.adapter.submitList(ArrayList())
                     fragment.feature = Feature(route = info.route, routeType = info.routeType)
                     fragment.fetchFeature(fragment.feature, onComplete = null)
                 }

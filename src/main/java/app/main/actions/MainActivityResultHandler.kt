@@ -70,7 +70,7 @@ class MainActivityResultHandler(val activity: MainActivity, val type:Int):  (Any
                          // scanned.
                          if(f != null && AppConfig.scannedItemId.isNotEmpty()){
                              var id = AppConfig.scannedItemId
-                             val adapter = f.mAdapter
+                             val adapter = f.adapter
                              // Marks the first club item with the scanned id.
                              var position = -1
                              for (item in adapter.currentList) {

@@ -20,7 +20,7 @@ class ClubData(
     @SerializedName("state_copy") val stateCopy: String? = null,
     @SerializedName("route_title") val routeTitle: String? = null,
     val action: Action? = null,
-    val scanned: Boolean = false,
+    var scanned: Boolean = false,
     val disabled: Boolean = false,
     @SerializedName("footer_button") val footerButton: FooterButton? = null
 ) : RouteInfo() {

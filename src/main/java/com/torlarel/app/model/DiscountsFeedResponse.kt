@@ -74,7 +74,7 @@ data class DiscountsFeedResponse(
         @SerializedName("single_item") lateinit var singleItem: SingleItemData
 
         /** The card of a club row. */
-        @SerializedName("club_data") lateinit var clubData: ClubData
+        @SerializedName("club_data") val clubData: ClubData = ClubData()
     }
 
     /**
