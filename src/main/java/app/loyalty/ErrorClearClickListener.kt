@@ -10,10 +10,10 @@ class ErrorClearClickListener(
     override fun onClick(view: View?) {
         // Mode 0 clears the email error. Any other mode clears the password error.
         if (mode == 0) {
-            (fragment.b.layoutEmail as TextInputLayout).error = null
+            (fragment.b.loginCardInput as TextInputLayout).error = null
         }
         else {
-            (fragment.b.layoutPassword as TextInputLayout).error = null
+            (fragment.b.loginPinInput as TextInputLayout).error = null
         }
     }
 }

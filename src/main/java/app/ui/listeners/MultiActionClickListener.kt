@@ -180,7 +180,7 @@ class MultiActionClickListener(
             }
             6 -> {
                 val onVersionCheck: LoyaltyLoginFragment = this.target as LoyaltyLoginFragment
-                val inputEditText: TextInputEditText = onVersionCheck.b.input as TextInputEditText
+                val inputEditText: TextInputEditText = onVersionCheck.b.editPassword as TextInputEditText
                 // This simulates a Done action so the input's editor-action handling runs before
                 // the version check starts.
                 inputEditText.onEditorAction(EditorInfo.IME_ACTION_DONE)
