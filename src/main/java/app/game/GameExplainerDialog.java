@@ -16,22 +16,22 @@ import com.torlarel.app.model.Game;
 
 import app.core2.AppConfig;
 import core.Theme;
-import sheet.BottomSheetBase;
+import com.torlarel.app.fragment.BaseDialogFragment;
 import app.ui.listeners.ActionClickListener;
 
 /**
  * Bottom sheet showing the coin and play explainer texts from the current app config's game.
  */
-public class GameExplainerDialog extends BottomSheetBase {
+public class GameExplainerDialog extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        b0(R.style.AppBottomSheetDialogTheme);
+        setDialogStyle(R.style.AppBottomSheetDialogTheme);
     }
 
     @Override
-    public final void c0(Dialog dialog, int i) {
-        super.c0(dialog, i);
+    public final void setupDialog(Dialog dialog, int i) {
+        super.setupDialog(dialog, i);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.RT_MAIN_BACKGROUND_95)));
     }
 

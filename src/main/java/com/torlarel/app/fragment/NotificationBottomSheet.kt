@@ -11,13 +11,12 @@ import android.widget.TextView
 import com.paytronix.parkers.R
 import app.core2.AppConfig
 import app.core2.AppConfig2
-import app.core5.BottomSheetBase
 
-class NotificationBottomSheet : BottomSheetBase() {
+class NotificationBottomSheet : BaseDialogFragment() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        applyTheme(R.style.AppBottomSheetDialogTheme)
+        setDialogStyle(R.style.AppBottomSheetDialogTheme)
     }
 
     override fun onCreateView(
