@@ -12,8 +12,9 @@ import app.binder.RootViewBinding;
 import app.views.ViewFinder;
 
 /**
- * Binding of two layouts: the location-off banner (type 0), whose root is also its container, and
- * the rows box of a total field (type 1), which only has its root.
+ * Binding of three layouts: the location-off banner (type 0), whose root is also its container,
+ * the rows box of a total field (type 1), which only has its root, and a redeem screen's store
+ * address block (type 2) with its text.
  */
 public final class LocationOffBinding implements RootViewBinding {
    public final int layoutType;
@@ -22,6 +23,8 @@ public final class LocationOffBinding implements RootViewBinding {
    public final Object container;
    /** Declared as Object: the banner's enable button in type 0, null in type 1. */
    public final Object enableButton;
+   /** Type 2: the store address text. */
+   public TextView addressText;
 
    public LocationOffBinding(LinearLayout root, Object container, Object enableButton, int layoutType) {
       this.layoutType = layoutType;
@@ -30,8 +33,17 @@ public final class LocationOffBinding implements RootViewBinding {
       this.enableButton = enableButton;
    }
 
-   /** Binds the location-off banner; its root must be the banner's LinearLayout. */
+   /**
+    * Binds the location-off banner, or a store address block (the view holding store_address);
+    * the root must be the LinearLayout.
+    */
    public static LocationOffBinding bind(View view) {
+      TextView address = ViewFinder.findChildViewById(view, R.id.store_address);
+      if (address != null) {
+         LocationOffBinding binding = new LocationOffBinding((LinearLayout) view, view, null, 2);
+         binding.addressText = address;
+         return binding;
+      }
       TextView enableButton = ViewFinder.findChildViewById(view, R.id.enableButton);
       if (enableButton == null) {
          throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.enableButton)));

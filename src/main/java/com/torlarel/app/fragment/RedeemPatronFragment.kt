@@ -342,7 +342,7 @@ class RedeemPatronFragment : BaseFragment(16) {
             currentLocation.state,
             currentLocation.zip
         )
-        binding.storeAddress.address.text = address
+        binding.storeAddressContainer.addressText.text = address
 
         // translationY is in pixels. The container starts 2000 px down, overshoots to -50, bounces
         // to 25 and settles at 0 over 1 s.
