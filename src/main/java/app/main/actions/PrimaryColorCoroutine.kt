@@ -8,12 +8,12 @@ import com.torlarel.app.activity.SplashActivity
 import com.torlarel.app.model.AppVersion
 import kotlinx.coroutines.flow.first
 import sdk.ApiGuard
-import app.storage.StorageUtils
+import app.loyalty.store.LoyaltyCardRepository
 import tasks.IntRunnable
 
 class PrimaryColorCoroutine(private val activity: SplashActivity,private val pb: ProgressBar) {
     suspend fun run() {
-        val cacheInit: StorageUtils = activity.storageUtils()
+        val cacheInit: LoyaltyCardRepository = activity.dataStoreManager
         val baseInit = cacheInit.appVersionFlow
         // first() suspends until the flow emits once and uses only that value, which may be null.
         val version2: AppVersion? = baseInit.first()

@@ -19,7 +19,7 @@ import network.RtServiceHolder
 import app.network.SuccessResponse
 import storage.SaveAppVersionTask
 import storage.SaveLoyaltyConfigTask
-import app.storage.StorageUtils
+import app.loyalty.store.LoyaltyCardRepository
 import app.loyalty.store.LoyaltyCardRepository
 import java.util.Comparator
 import java.util.Locale
@@ -42,7 +42,7 @@ class SplashInitCoroutine(private val activity: SplashActivity) {
             val version =
                 (result.body as BaseResponse2<*>).getData() as AppVersion?
 
-            val cacheInit: StorageUtils = activity.storageUtils()
+            val cacheInit: LoyaltyCardRepository = activity.dataStoreManager
             LoyaltyCardRepository.update(cacheInit.dataStore, SaveAppVersionTask(cacheInit, version))
             // If version is null, Gson writes the text "null", so the stored keys are still
             // overwritten.
@@ -68,7 +68,7 @@ class SplashInitCoroutine(private val activity: SplashActivity) {
                 putString("json_loyalty_config_id", allCardData)
                 apply()
             }
-            val cacheInit2: StorageUtils = activity.storageUtils()
+            val cacheInit2: LoyaltyCardRepository = activity.dataStoreManager
             LoyaltyCardRepository.update(cacheInit2.dataStore, SaveLoyaltyConfigTask(cacheInit2, version?.loyaltyConfig))
             // Colors are overwritten only when present. Otherwise the previous values stay.
             version?.getColors()?.getPrimary()
