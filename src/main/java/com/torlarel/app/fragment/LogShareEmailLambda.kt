@@ -9,6 +9,6 @@ class LogShareEmailLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val api = fragment.rtService.api
-        api.logShare(str)
+        api.shareApp(str)
     }
 }

@@ -11,9 +11,9 @@ class SubmitCommentLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val api = fragment.rtService.api
         val discountId = fragment.discountData?.id.toString()
-        val activeItemId = AppConfig2.activeItem.id.toString()
+        val activeItemId = AppConfig2.store.id.toString()
         val latitude = fragment.locationManager.latitude().toFloat()
         val longitude = fragment.locationManager.longitude().toFloat()
-        api.logDiscountShare(str, discountId, activeItemId, latitude, longitude)
+        api.shareDiscount(str, discountId, activeItemId, latitude, longitude)
     }
 }
