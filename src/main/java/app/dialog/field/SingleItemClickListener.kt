@@ -1,7 +1,7 @@
 package app.dialog.field
 
 import android.view.View
-import com.torlarel.app.feed.model.SingleItemData
+import com.torlarel.app.model.SingleItemData
 
 /**
  * Mode 0 routes to data's action, which is null when data is null. Every other mode routes to data

@@ -1,7 +1,7 @@
 package com.torlarel.app.fragment
 
 import com.torlarel.app.model.AppVersion
-import flow.awaitFirst
+import app.coroutines.ConfigRepository
 
 /**
  * Returns null when the awaited value is null. A non-null value that is not an AppVersion makes
@@ -9,7 +9,7 @@ import flow.awaitFirst
  */
 suspend fun fetchAppConfig(fragment: RedeemFragment): AppVersion.AppConfig? {
     val prefsManager = fragment.dataStoreManager
-    val versionJson = prefsManager.points
-    val appVersion = awaitFirst(versionJson) as AppVersion?
+    val versionJson = prefsManager.appVersionFlow
+    val appVersion = ConfigRepository.firstValue(versionJson) as AppVersion?
     return appVersion?.getAppConfig()
 }
