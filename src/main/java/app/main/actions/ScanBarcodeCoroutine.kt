@@ -40,9 +40,9 @@ class ScanBarcodeCoroutine(
             // Throws NullPointerException if a success body has no data or no scanner.
             val scanner = wrapper.data?.scanner!!
 
-            val queue = TopBarStateHandler(activity)
+            val queue = DiscountFeedListener(activity)
 
-            val ds = DataStore(activity, 3)
+            val ds = MainActivityResultHandler(activity, 3)
 
             activity.replaceFragmentWithTransition(
                 ScannerFragment(code, scanner, queue, ds),
