@@ -563,7 +563,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("/v4/sms/refreshToken")
     fun refreshSmsToken(
-        @Field("refresh_token") refreshToken: String,
+        @Field("refresh_token") refreshToken: String?,
         @Field("device_uid") deviceUid: String,
         @Field("platform_id") platformId: Int,
         @Field("build") build: String,

@@ -102,6 +102,6 @@ suspend fun loginFlow(
     }
 
     // Runs whatever the outcome of the fetch, loyalty and token steps above.
-    binding.overlay.visibility = View.GONE
+    binding.loader.visibility = View.GONE
     activity.navigateToMain()
 }
