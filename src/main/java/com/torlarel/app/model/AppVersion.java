@@ -71,6 +71,12 @@ public class AppVersion {
         public String noDefaultStoreNoGps;
         @SerializedName("directory_gas_icon")
         public String directoryGasIcon;
+        @SerializedName("notification_alert_title")
+        public String notificationAlertTitle;
+        @SerializedName("notification_alert_copy")
+        public String notificationAlertCopy;
+        @SerializedName("notification_alert_confirm")
+        public String notificationAlertConfirm;
         public Game game;
         @SerializedName("car_wash")
         public CarWash carWash;
