@@ -3,10 +3,12 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.paytronix.parkers.R;
@@ -15,9 +17,9 @@ import app.binder.RootViewBinding;
 import app.views.ViewFinder;
 
 /**
- * Binding of three layouts: an offer's store block (type 0, bound from its include), a button
- * field of a dialog (type 1) and the full-screen message dialog (type 2). Fields a type does not
- * have stay null.
+ * Binding of four layouts: an offer's store block (type 0, bound from its include), a button
+ * field of a dialog (type 1), the full-screen message dialog (type 2) and the web view screen
+ * (type 3). Fields a type does not have stay null.
  */
 public final class FeedLayoutBinding implements RootViewBinding {
    public final int layoutType;
@@ -37,11 +39,19 @@ public final class FeedLayoutBinding implements RootViewBinding {
    public final TextView tvMessage;
    public final Button btnAccept;
    public final Button btnCancel;
+   /** Type 3: the web view, its toolbar (back, forward, title, close) and its progress bar. */
+   public final LinearLayout webContainer;
+   public final ImageView webBack;
+   public final ImageView webForward;
+   public final TextView titleView;
+   public final ImageView webClose;
+   public final ProgressBar progressBar;
+   public final WebView webView;
 
    private FeedLayoutBinding(int layoutType, View root, View[] v) {
       this.layoutType = layoutType;
       this.root = root;
-      this.icon = (ImageView) v[0];
+      this.icon = layoutType == 3 ? null : (ImageView) v[0];
       this.headerContainer = layoutType == 0 ? (LinearLayout) root : null;
       this.addressText = layoutType == 0 ? (TextView) v[1] : null;
       this.detailText = layoutType == 0 ? (TextView) v[2] : null;
@@ -53,11 +63,18 @@ public final class FeedLayoutBinding implements RootViewBinding {
       this.tvMessage = layoutType == 2 ? (TextView) v[2] : null;
       this.btnAccept = layoutType == 2 ? (Button) v[3] : null;
       this.btnCancel = layoutType == 2 ? (Button) v[4] : null;
+      this.webContainer = layoutType == 3 ? (LinearLayout) v[0] : null;
+      this.webBack = layoutType == 3 ? (ImageView) v[1] : null;
+      this.webForward = layoutType == 3 ? (ImageView) v[2] : null;
+      this.titleView = layoutType == 3 ? (TextView) v[3] : null;
+      this.webClose = layoutType == 3 ? (ImageView) v[4] : null;
+      this.progressBar = layoutType == 3 ? (ProgressBar) v[5] : null;
+      this.webView = layoutType == 3 ? (WebView) v[6] : null;
    }
 
    /** Finds the views with these ids below root; a missing one throws with its resource name. */
    private static FeedLayoutBinding of(int layoutType, View root, int... ids) {
-      View[] views = new View[5];
+      View[] views = new View[Math.max(5, ids.length)];
       for (int i = 0; i < ids.length; i++) {
          views[i] = ViewFinder.findChildViewById(root, ids[i]);
          if (views[i] == null) {
@@ -82,6 +99,25 @@ public final class FeedLayoutBinding implements RootViewBinding {
    public static FeedLayoutBinding inflate(LayoutInflater inflater) {
       View view = inflater.inflate(R.layout.dialog_message, null, false);
       return of(2, view, R.id.icon, R.id.tvTitle, R.id.tvMessage, R.id.btnAccept, R.id.btnCancel);
+   }
+
+   /** Inflates the web view screen, attached to parent when attachToParent is set. */
+   public static FeedLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View view = inflater.inflate(R.layout.fragment_rt_web_view, parent, false);
+      if (attachToParent) {
+         parent.addView(view);
+      }
+      return of(3, view, R.id.webContainer, R.id.webBack, R.id.webForward, R.id.titleView, R.id.webClose,
+            R.id.progressBar, R.id.webView);
+   }
+
+   /** The web view's back and forward buttons, under the names the page client dims them by. */
+   public ImageView getBackButton() {
+      return webBack;
+   }
+
+   public ImageView getForwardButton() {
+      return webForward;
    }
 
    @Override
