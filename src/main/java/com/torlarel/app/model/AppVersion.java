@@ -77,6 +77,20 @@ public class AppVersion {
         public String notificationAlertCopy;
         @SerializedName("notification_alert_confirm")
         public String notificationAlertConfirm;
+        @SerializedName("setting_header")
+        public String settingHeader;
+        @SerializedName("setting_copy")
+        public String settingCopy;
+        @SerializedName("refer_user_modal")
+        public String referUserModal;
+        @SerializedName("participating_stores_copy")
+        public String participatingStoresCopy;
+        @SerializedName("redemption_timer_seconds")
+        public Long redemptionTimerSeconds;
+        @SerializedName("coupon_redeem_copy")
+        public String couponRedeemCopy;
+        @SerializedName("hide_coupon_not_accepted_button")
+        public boolean hideCouponNotAcceptedButton;
         public Game game;
         @SerializedName("car_wash")
         public CarWash carWash;
