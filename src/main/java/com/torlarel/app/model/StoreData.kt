@@ -19,4 +19,12 @@ data class StoreData(
     var isSelected: Boolean = false
     var route: String? = null
     @SerializedName("route_type") var routeType: String? = null
+
+    /** The store's open state (text and colour), image and its height to width, default flag. */
+    val status: Status = Status()
+    @SerializedName("store_image") val storeImage: String? = null
+    @SerializedName("store_image_ratio") val storeImageRatio: String? = null
+    @SerializedName("default_store") val defaultStore: Boolean = false
+
+    class Status(val text: String? = null, val color: String? = null)
 }
