@@ -7,6 +7,9 @@ data class SubscriptionData(
     val packages: List<Packages> = emptyList(),
     @SerializedName("payment_configuration_url") val paymentConfigurationUrl: String? = null
 ) {
+    /** The next step of a package change; none when the response carries no action. */
+    val action: SubscriptionAction = SubscriptionAction()
+
     data class Packages(
         val id: String? = null,
         var active: Boolean = false,
