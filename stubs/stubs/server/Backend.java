@@ -71,6 +71,8 @@ public class Backend {
     final Map<String, String> offers = new LinkedHashMap<>();
     /** The modals a feed item can open, each with the field its form needs. */
     final Map<String, String> modals = new HashMap<>();
+    /** The hash of the app's data that the feed pages give; a new one asks the app to restart. */
+    public String appDataHash = "1";
     final java.util.Set<String> scanned = new java.util.HashSet<>();
     final List<JsonObject> stores = new ArrayList<>();
     Account current;
@@ -542,8 +544,11 @@ public class Backend {
             feed.add(obj("id", offer.getKey(), "type", "discount", "row", obj("columns", "1"), "element", obj("components", components),
                     "saved", account.saved.getOrDefault(offer.getKey(), false), "redeemed", account.redeemed.contains(offer.getKey())));
         }
+        // The home page's newsletter box: its answers go with the route a tap on it opens.
+        if (id.equals("home")) feed.add(obj("id", "news", "type", "option_box", "row", obj("columns", "1"),
+                "element", obj("data_to_send", obj("email", account.email))));
         return data(obj("layout", obj("address_bar", true, "header_text", id.equals("offers") ? "Offers" : "Home", "loyalty", account.card != null),
-                "settings", obj("background", obj("color", "#FFFFFF")), "feed", feed));
+                "settings", obj("background", obj("color", "#FFFFFF"), "app_data_hash", appDataHash), "feed", feed));
     }
 
     String knownOffer(String id) {

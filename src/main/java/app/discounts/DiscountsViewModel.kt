@@ -13,6 +13,7 @@ import app.loyalty.store.LoyaltyCardRepository
 import app.loyalty.store.StringPrefWriteAction
 import app.network.NetworkDataSource
 import app.network.SuccessResponse
+import com.paytronix.parkers.BuildConfig
 import com.torlarel.app.model.DiscountsFeedResponse
 import com.torlarel.app.model.DiscountsFeedResponse.FeedItem
 import kotlinx.coroutines.flow.first
@@ -124,7 +125,7 @@ class DiscountsViewModel(
         dataSend.putAll(phoneNumberData)
         // Base URL without its trailing slash
         viewModelScope.launch(
-            block = LoadRouteCoroutine(this, "https://api.discounts.example/v2/".substring(0, 32), actionRoute, dataSend)
+            block = LoadRouteCoroutine(this, BuildConfig.BASE_URL.removeSuffix("/"), actionRoute, dataSend)
         )
     }
 
