@@ -67,6 +67,10 @@ object AppConfig {
     @JvmStatic
     fun getConfig(): AppVersion.AppConfig = getVersion().appConfig ?: AppVersion.AppConfig()
 
+    @JvmStatic
+    fun getRewardsSettings(): AppVersion.AppConfig.RewardsSettings =
+        getConfig().rewardsSettings ?: AppVersion.AppConfig.RewardsSettings()
+
     /** The loyalty program's settings from the stored config; null when it has none. */
     @JvmStatic
     fun getLoyaltyConfig(): LoyaltyConfig? = getVersion().loyaltyConfig

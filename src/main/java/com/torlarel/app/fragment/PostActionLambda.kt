@@ -36,7 +36,7 @@ class PostActionLambda(
                 val data = result.body.data
                 if (data?.toastText != null) {
                     val snackbar = Snackbar.make(
-                        fragment.requireActivity().findViewById<View>(R.id.parentContainer),
+                        fragment.requireActivity().requireViewById<View>(R.id.parentContainer),
                         data.toastText.toString(),
                         4000
                     )

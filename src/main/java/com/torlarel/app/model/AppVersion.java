@@ -94,6 +94,8 @@ public class AppVersion {
         public Game game;
         @SerializedName("car_wash")
         public CarWash carWash;
+        @SerializedName("rewards_settings")
+        public RewardsSettings rewardsSettings;
 
         public String getSettingTitle() { return settingTitle; }
         public boolean getShowPoweredBy() { return showPoweredBy; }
@@ -102,6 +104,19 @@ public class AppVersion {
         public String getFeedbackCopy() { return feedbackCopy; }
         public String getFeedbackButton() { return feedbackButton; }
         public Game getGame() { return game; }
+
+        /** The rewards list's texts: its title and the points header's subject and body. */
+        public static class RewardsSettings {
+            public String title;
+            @SerializedName("redeem_point_head_subject")
+            public String redeemPointHeadSubject;
+            @SerializedName("redeem_point_head_body")
+            public String redeemPointHeadBody;
+
+            public String getTitle() { return title; }
+            public String getRedeemPointHeadSubject() { return redeemPointHeadSubject; }
+            public String getRedeemPointHeadBody() { return redeemPointHeadBody; }
+        }
 
         /** The car wash screens' texts: changing or cancelling a package, emailing a receipt. */
         public static class CarWash {
