@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.binding.LoginSignUpBinding;
 import app.core2.AppConfig;
-import app.navigation.BackStackEntry;
+import androidx.navigation.NavDestination;
 
 import com.paytronix.parkers.R;
 import com.torlarel.app.model.AppVersion;
@@ -30,25 +30,25 @@ public final class NavDestinationHandler {
      * Every call resets the secondary action and navigation icon first, so nothing hidden or shown
      * for the previous destination carries over.
      */
-    public final void updateToolbar(final BackStackEntry backStackEntry) {
+    public final void updateToolbar(final NavDestination backStackEntry) {
         final LoginSignUpBinding views = this.views;
-        final View secondaryAction = views.secondaryAction;
+        final View secondaryAction = views.getQuit();
         // 8 is View.GONE and 0 is View.VISIBLE; only loyalty login and recovery email can show the
         // secondary action.
         int secondaryVisibility = 8;
         secondaryAction.setVisibility(8);
-        final View navigationIcon = (ImageView) views.navigationIcon;
+        final View navigationIcon = (ImageView) views.getIvBack();
         navigationIcon.setVisibility(0);
-        final int h = backStackEntry.id;
-        final View toolbar = (Toolbar) views.toolbar;
+        final int h = backStackEntry.getId();
+        final View toolbar = views.getToolbar();
         // These destinations show no toolbar.
         if (h != R.id.loginLandingFragment && h != R.id.otpVerificationV4Fragment && h != R.id.phoneLoginV4Fragment && h != R.id.loginSignUpMainFragment && h != R.id.introRegisterFragment && h != R.id.webViewFragment) {
             toolbar.setVisibility(0);
-            final TextView textView = (TextView) views.titleText;
+            final TextView textView = views.getTitleText();
             final LoyaltyConfig loyaltyConfig = this.loyaltyConfig;
             // Stays null when no config is available, which clears the title text.
             String title = null;
-            switch (backStackEntry.id) {
+            switch (backStackEntry.getId()) {
                 case R.id.loyaltyLoginContainerFragment: {
                     // Defaults to false when unset. When true, back navigation is hidden and the
                     // secondary action is shown in its place.

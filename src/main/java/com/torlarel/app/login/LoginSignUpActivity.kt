@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.network.RtService
 import app.login.flow.InjectingActivity
+import app.login.flow.NavDestinationHandler
 import app.login.flow.ScopedViewModel
 import app.core2.AppConfig
 import app.core2.Dialogs
@@ -135,6 +136,8 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?
         navController = navHostFragment!!.navController as NavHostController?
         val graph = navController!!.navInflater.inflate(R.navigation.login_navigation)
+        val toolbarHandler = NavDestinationHandler(binding, AppConfig.getLoyaltyConfig(), AppConfig.getVersion())
+        navController!!.addOnDestinationChangedListener { _, destination, _ -> toolbarHandler.updateToolbar(destination) }
 
         // Handle back pressed
         binding.ivBack.setOnClickListener {
