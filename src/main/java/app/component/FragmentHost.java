@@ -29,12 +29,16 @@ import app.loyalty.LoyaltyHandler;
 import app.loyalty.LoyaltyNavigator;
 import app.ordering.ui.Marker;
 import app.ordering.ui.OrderingCallback;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import app.carwash2.CarWashTabsInjector;
+import app.game.LeaderBoardFragmentInjector;
 import app.wiring.Registry;
 import com.torlarel.app.fragment.AccountInjector;
 import com.torlarel.app.fragment.CartInjector;
 import com.torlarel.app.fragment.CheckoutInjector;
 import com.torlarel.app.fragment.DetailsInjector;
+import com.torlarel.app.fragment.EditAccountInjector;
 import com.torlarel.app.fragment.FeedbackInjector;
 import com.torlarel.app.fragment.FragmentCallback;
 import com.torlarel.app.fragment.FragmentConfig;
@@ -42,16 +46,20 @@ import com.torlarel.app.fragment.FragmentScreen;
 import com.torlarel.app.fragment.HelpInjector;
 import com.torlarel.app.fragment.HistoryInjector;
 import com.torlarel.app.fragment.HomeInjector;
+import com.torlarel.app.fragment.ManageCardEntryPoint;
 import com.torlarel.app.fragment.MapInjector;
 import com.torlarel.app.fragment.OffersInjector;
 import com.torlarel.app.fragment.OnboardingInjector;
+import com.torlarel.app.fragment.PlaceholderMarkerNine;
 import com.torlarel.app.fragment.ProfileInjector;
 import com.torlarel.app.fragment.ReceiptsInjector;
+import com.torlarel.app.fragment.RedeemCallback;
 import com.torlarel.app.fragment.RewardsInjector;
 import com.torlarel.app.fragment.ScannerInjector;
 import com.torlarel.app.fragment.SearchInjector;
 import com.torlarel.app.fragment.SettingsInjector;
 import com.torlarel.app.fragment.StoresInjector;
+import com.torlarel.app.fragment.SupportFragmentInjector;
 import com.torlarel.app.fragment.WalletInjector;
 import com.torlarel.app.fragment.WelcomeInjector;
 
@@ -62,7 +70,8 @@ import com.torlarel.app.fragment.WelcomeInjector;
 public final class FragmentHost implements BaseListener, CarWashCallback, CarWashSource, CarWashScreen, CarWashItemListener, CarWashListener, ClipsView, ClipsController, ContactsCallback, DiscountCallback,
 		FragmentCallback, FragmentScreen, FragmentConfig, HomeInjector, AccountInjector, SettingsInjector, OffersInjector, RewardsInjector, WalletInjector, CartInjector, CheckoutInjector, SearchInjector, ProfileInjector, HistoryInjector, DetailsInjector,
 		MapInjector, StoresInjector, ScannerInjector, ReceiptsInjector, HelpInjector, FeedbackInjector, WelcomeInjector, OnboardingInjector, GameListener, GameCallback, Placeholder, InboxCallback, LoyaltyHandler, LoyaltyNavigator, LoyaltyCallback, LoginCallback,
-		LoginFlow, LoginHelper, LoginNavigator, LoginObserver, LoginUi, LoginUiCallback, OrderingCallback, Marker, ListDialogFragment, CarWashHandler, CarWashNavigator, Registry, GeneratedComponent {
+		LoginFlow, LoginHelper, LoginNavigator, LoginObserver, LoginUi, LoginUiCallback, OrderingCallback, Marker, ListDialogFragment, CarWashHandler, CarWashNavigator, Registry, GeneratedComponent,
+		FragmentComponent, CarWashTabsInjector, LeaderBoardFragmentInjector, PlaceholderMarkerNine, ManageCardEntryPoint, RedeemCallback, SupportFragmentInjector, EditAccountInjector {
 	/**
 	 * Both references are final and set only in this constructor. They are the host's only state.
 	 */

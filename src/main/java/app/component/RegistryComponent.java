@@ -6,6 +6,10 @@ import app.injection.Holder;
 import app.injection.InjectionTarget;
 import app.login.flow.LoginViewModel;
 import app.provider.FeatureFlagsProvider;
+import androidx.fragment.app.Fragment;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import app.wiring.Bindings;
 import app.wiring.Observer;
@@ -17,7 +21,8 @@ import util.FlagMap;
  * Component holding back-references to {@link AppGraph} and {@link ScopedHolder};
  * builds the key map in which every listed key is enabled.
  */
-public final class RegistryComponent implements MainAction, ActionSink, LoginViewModel, Bindings, Observer, InjectionTarget, Holder, GeneratedComponent {
+public final class RegistryComponent implements MainAction, ActionSink, LoginViewModel, Bindings, Observer, InjectionTarget, Holder, GeneratedComponent,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint {
     /**
      * Self-reference kept as a field; it always equals this object.
      */
@@ -51,5 +56,21 @@ public final class RegistryComponent implements MainAction, ActionSink, LoginVie
         builder.put("Ih.t", enabled);
         FlagMap m = builder.build();
         return new FeatureFlagsProvider(m, 0);
+    }
+
+    /** The component of a fragment of this activity: the same graph and holder, with this as its parent. */
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder() {
+            @Override
+            public FragmentComponentBuilder fragment(Fragment fragment) {
+                return this;
+            }
+
+            @Override
+            public FragmentComponent build() {
+                return new FragmentHost(graph, holder, RegistryComponent.this);
+            }
+        };
     }
 }

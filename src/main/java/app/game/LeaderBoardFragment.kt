@@ -118,7 +118,7 @@ class LeaderBoardFragment  : J_2, GeneratedComponent {
         if (this.injected == false) {
             this.injected = true
             this.rtService =
-                ((this.generatedComponent() as LeaderBoardFragmentInjector) as FragmentHost).appComponent.rtServiceProvider.get() as RtService
+                ((this.generatedComponent() as LeaderBoardFragmentInjector) as FragmentHost).graph.tokenProvider.get() as RtService
         }
     }
 

@@ -97,7 +97,7 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
         if (!injected) {
             injected = true
             rtServiceHolder = ((generatedComponent() as EditAccountInjector) as FragmentHost)
-                .appComponent.rtServiceHolderProvider.get() as RtServiceHolder
+                .graph.authProvider.get() as RtServiceHolder
         }
     }
 
@@ -134,7 +134,7 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
         if (!injected) {
             injected = true
             rtServiceHolder = ((generatedComponent() as EditAccountInjector) as FragmentHost)
-                .appComponent.rtServiceHolderProvider.get() as RtServiceHolder
+                .graph.authProvider.get() as RtServiceHolder
         }
     }
 

@@ -22,7 +22,7 @@ import app.hilt.ComponentManager;
 import app.hilt.ConfigSource;
 import app.core2.AppConfig2;
 import app.core2.AppConfig;
-import app.graph.FragmentComponentImpl;
+import app.component.FragmentHost;
 import app.listing.CardSelection;
 import app.network.RtService;
 import app.util3.SamplingUtils;
@@ -208,7 +208,7 @@ public final class LoyaltyManageCardFragment extends Fragment implements zi.b_2 
       if (!this.injected) {
          this.injected = true;
          // Inject the presenter once from the fragment's generated component.
-         this.presenter = (RtService)((FragmentComponentImpl)(ManageCardEntryPoint)this.g()).singletonComponent.rtServiceProvider.get();
+         this.presenter = (RtService)((FragmentHost)(ManageCardEntryPoint)this.g()).graph.tokenProvider.get();
       }
 
    }
@@ -240,7 +240,7 @@ public final class LoyaltyManageCardFragment extends Fragment implements zi.b_2 
       this.ensureInjected();
       if (!this.injected) {
          this.injected = true;
-         this.presenter = (RtService)((FragmentComponentImpl)(ManageCardEntryPoint)this.g()).singletonComponent.rtServiceProvider.get();
+         this.presenter = (RtService)((FragmentHost)(ManageCardEntryPoint)this.g()).graph.tokenProvider.get();
       }
 
    }

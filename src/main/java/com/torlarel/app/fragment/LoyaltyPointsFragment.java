@@ -93,7 +93,7 @@ implements GeneratedComponent {
         // onAttach overloads run this.
         if (!this.injected) {
             this.injected = true;
-            this.analytics = (RtService) ((FragmentHost) (PlaceholderMarkerNine) this.generatedComponent()).application.tokenProvider.get();
+            this.analytics = (RtService) ((FragmentHost) (PlaceholderMarkerNine) this.generatedComponent()).graph.tokenProvider.get();
         }
     }
 
@@ -106,7 +106,7 @@ implements GeneratedComponent {
         this.ensureContext();
         if (!this.injected) {
             this.injected = true;
-            this.analytics = (RtService) ((FragmentHost) (PlaceholderMarkerNine) this.generatedComponent()).application.tokenProvider.get();
+            this.analytics = (RtService) ((FragmentHost) (PlaceholderMarkerNine) this.generatedComponent()).graph.tokenProvider.get();
         }
     }
 

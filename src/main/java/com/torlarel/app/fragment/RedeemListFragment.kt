@@ -201,7 +201,7 @@ public open class RedeemListFragment() : Fragment(), SwipeRefreshLayout.OnRefres
             componentInjected = true
             val graph =
                 ((this.generatedComponent() as RedeemCallback) as FragmentHost).graph
-            rtServiceHolder = graph.rtServiceProvider.get() as RtService
+            rtServiceHolder = graph.tokenProvider.get() as RtService
         }
     }
 

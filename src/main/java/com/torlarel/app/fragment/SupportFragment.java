@@ -21,7 +21,7 @@ import app.main.actions.MainActivityCallbacks;
 import app.binding.ModalBinding;
 import app.core2.AppConfig2;
 import generated.GeneratedComponent;
-import injection.AppComponent;
+import app.component.AppGraph;
 import app.component.FragmentHost;
 import location.LocationManager;
 import app.hilt.ComponentManager;
@@ -82,8 +82,8 @@ public class SupportFragment extends Fragment implements GeneratedComponent {
             this.injected = true;
             // injected is set before the lookups, so this body runs at most once per instance and
             // is not retried if it throws. The component must be a FragmentHost.
-            AppComponent component = ((FragmentHost) (SupportFragmentInjector) this.generatedComponent()).application;
-            LocationManager locationManager = (LocationManager) component.locationManagerProvider.get();
+            AppGraph component = ((FragmentHost) (SupportFragmentInjector) this.generatedComponent()).graph;
+            LocationManager locationManager = (LocationManager) component.sessionProvider.get();
             this.pendingSlotGroup = (RtService) component.tokenProvider.get();
         }
     }
