@@ -180,7 +180,7 @@ class MultiActionClickListener(
             }
             6 -> {
                 val onVersionCheck: LoyaltyLoginFragment = this.target as LoyaltyLoginFragment
-                val inputEditText: TextInputEditText = onVersionCheck.b.input as TextInputEditText
+                val inputEditText: TextInputEditText = onVersionCheck.b.editPassword as TextInputEditText
                 // This simulates a Done action so the input's editor-action handling runs before
                 // the version check starts.
                 inputEditText.onEditorAction(EditorInfo.IME_ACTION_DONE)
@@ -190,10 +190,9 @@ class MultiActionClickListener(
                 val completion = CheckLoginVersion(
                     onVersionCheck,
                     appVersion,
-                    loyaltyConfig,
-                    null
+                    loyaltyConfig
                 )
-                pj.E_2.i(lifecycleOwner.lifecycleScope, null, null, completion, 3)
+                pj.E_2.i(lifecycleOwner.lifecycleScope, null, null, { completion() }, 3)
             }
             7 -> {
                 val fm: RecoveryEmailFragment = this.target as RecoveryEmailFragment
