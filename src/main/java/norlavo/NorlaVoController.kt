@@ -16,7 +16,7 @@ import events.SessionEndedEvent
 import events.SessionEvent
 import events.SessionStartedEvent
 import flags.SessionsV3Flags
-import listeners.SessionEventListener
+import events.SessionEventListener
 import logging.IBGLogger
 import app.monitoring.CompressionException
 import app.monitoring.SrConfig

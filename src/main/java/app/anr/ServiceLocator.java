@@ -1,14 +1,13 @@
 package app.anr;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
-
-import app.lazy.LazyValue;
 
 public abstract class ServiceLocator {
     // Shared instances, created on first use.
-    public static final LazyValue cacheLazy = LazyKt.a(ListItemClickHandler.cacheInitializer);
-    public static final LazyValue repositoryLazy = LazyKt.a(ListItemClickHandler.repositoryInitializer);
-    public static final LazyValue settingsLazy = LazyKt.a(ListItemClickHandler.settingsInitializer);
+    public static final Lazy cacheLazy = LazyKt.lazy(ListItemClickHandler.cacheInitializer);
+    public static final Lazy repositoryLazy = LazyKt.lazy(ListItemClickHandler.repositoryInitializer);
+    public static final Lazy settingsLazy = LazyKt.lazy(ListItemClickHandler.settingsInitializer);
 
     /**
      * The cast throws ClassCastException if the repository initializer yields anything other than

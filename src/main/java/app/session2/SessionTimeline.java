@@ -17,7 +17,7 @@ import state.SessionStateMachine;
 import prefs.SyncPreferences;
 import events.RateLimitedSessions;
 import events.SyncedSessions;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import app.core4.CoreHub;
 import com.bumptech.glide.e_2;
 import com.instabug.library.networkv2.RequestResponse;
@@ -68,7 +68,7 @@ public final class SessionTimeline implements ResultConsumer, Timeline {
         }
         ServiceLocator locator = ServiceLocator.INSTANCE;
         SyncDelegate delegate = SyncDelegate.DEFAULT;
-        LazyValue cache = ServiceLocator.instanceCache;
+        Lazy cache = ServiceLocator.mapLazy;
         // Reuse a cached syncer while it is still reachable, otherwise create and cache a new one.
         Reference reference = (WeakReference) ((HashMap) cache.getValue()).get(SessionSyncer.class.getName());
         Object cached;
@@ -313,7 +313,7 @@ public final class SessionTimeline implements ResultConsumer, Timeline {
         store.setLastSentAt(0L);
         store.setPendingCount(0);
         ServiceLocator locator = ServiceLocator.INSTANCE;
-        LazyValue stateHolder = SessionSyncHelper.stateHolder;
+        Lazy stateHolder = SessionSyncHelper.stateHolder;
         // The state machine moves these entries from READY_FOR_SYNC to SYNCED.
         value = (SessionStateHolder) SessionSyncHelper.stateHolder.getValue();
         ((SessionStateMachine) value)
