@@ -5,7 +5,7 @@ import app.flow.AppFlowSettings
 import feature.FeatureGate
 import flow.FlowSessionContext
 import session.factory.ServiceLocator
-import model.SessionInfo
+import com.instabug.library.model.common.Session as SessionInfo
 import app.session2.ReportConfig
 import settings.SessionSettings
 import strings.replaceArg
@@ -138,7 +138,7 @@ internal class SessionFlowUpdater(
                                 ?.also {
                                     flowMetrics.recordCount(session2Id, it, "apm_flow_dropped_count")
 
-                                    flowContext.logger.log(
+                                    flowContext.logger.logVerbose(
                                         "Flows dropped count: %R".replaceArg("%R", it.toString())
                                     )
                                 }

@@ -1,0 +1,6 @@
+package settings
+
+/** The sessions' reporting settings. */
+interface SessionSettings {
+    val reportingEnabled: Boolean
+}
