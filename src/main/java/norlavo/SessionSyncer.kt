@@ -3,18 +3,18 @@ package norlavo
 import analytics.AnalyticsDataStore
 import callbacks.CapturingCallback
 import com.bumptech.glide.e_2
-import coresession.CurrentSessionHolder
-import database.QueryArg
+import session.factory.ServiceLocator
+import app.database.QueryArg
 import directories.DirectoryProvider
 import functions.WrappingFunction
 import lambdas.CapturingLambda
 import mappers.toSessionRecord
 import models.SessionRecord
 import sessions.Sessions
-import storage.DatabaseProvider
-import utils.errorMessage
+import session.core.SessionCore
+import app.util3.ErrorMessages
 import utils.query
-import utils.reportNonFatal
+import app.util3.Logger2
 import utils.toSqlValue
 
 internal class SessionSyncer(
@@ -27,7 +27,7 @@ internal class SessionSyncer(
     override fun onComplete() {
         // When uuids repeat, the last session with that uuid wins.
         val sessionsFromMetadata = metadataHandler.getAllSessions().associateBy { it.uuid }
-        val database = DatabaseProvider.getDatabase()
+        val database = SessionCore.getInstance().database
         // Sessions that have not been evaluated for session replay yet
         val queryResult = runCatching {
             database.query(
@@ -40,8 +40,8 @@ internal class SessionSyncer(
         // A failed query is reported and logged but not rethrown, so syncing continues with no
         // records.
         queryResult.exceptionOrNull()?.let { throwable ->
-            val errorMsg = errorMessage("Something went wrong while query sessions by sr_evaluated value", throwable)
-            reportNonFatal(0, errorMsg, throwable)
+            val errorMsg = ErrorMessages.get("Something went wrong while query sessions by sr_evaluated value", throwable)
+            Logger2.report(0, errorMsg, throwable)
             e_2.s("IBG-Core", errorMsg, throwable)
         }
         // use closes the cursor after reading; a failed query yields an empty list.
@@ -54,7 +54,7 @@ internal class SessionSyncer(
         } ?: emptyList()
         // The running session is left out so it is never deleted during sync.
         val activeSessionsWithoutCurrent = sessionResult.filter {
-            it.sessionId != CurrentSessionHolder.currentSession?.id
+            it.sessionId != ServiceLocator.sessionManagerLazy.value.currentSession?.id
         }
         // Sessions without replay metadata
         val unmappedSessions = activeSessionsWithoutCurrent.filter { sessionsFromMetadata[it.sessionId] == null }
