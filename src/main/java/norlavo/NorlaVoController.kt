@@ -7,7 +7,7 @@ import com.instabug.library.util.TimeUtils
 import components.SdkProvider
 import configs.FeatureConfig
 import configs.FeatureConfigImpl
-import database.QueryArg
+import app.database.QueryArg
 import di.ReplayServiceLocator
 import disposables.DisposableRef
 import app.features.FeatureEvent
