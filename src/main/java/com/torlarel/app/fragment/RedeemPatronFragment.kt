@@ -31,7 +31,7 @@ import drag.DragTarget
 import kotlinx.coroutines.flow.first
 import graphics.ColorHelper
 import coroutines.CoroutineLauncher
-import location.LocationManager
+import app.location.LocationManager
 import app.network.RtService
 import review.ReviewManagerProvider
 import app.loyalty.store.LoyaltyCardRepository
@@ -342,7 +342,7 @@ class RedeemPatronFragment : BaseFragment(16) {
             currentLocation.state,
             currentLocation.zip
         )
-        binding.storeAddress.address.text = address
+        binding.storeAddressContainer.addressText.text = address
 
         // translationY is in pixels. The container starts 2000 px down, overshoots to -50, bounces
         // to 25 and settles at 0 over 1 s.
