@@ -19,7 +19,7 @@ class FragmentClickListener(
                 fragment
                     .requireActivity()
                     .onBackPressedDispatcher
-                    .d()
+                    .onBackPressed()
 
             // Clears the search: the query is set to null, the text is emptied and focus is
             // dropped.
@@ -41,7 +41,7 @@ class FragmentClickListener(
                 fragment
                     .requireActivity()
                     .onBackPressedDispatcher
-                    .d()
+                    .onBackPressed()
 
             // Type 4 and any unknown type open the store filters.
             4 ->
