@@ -31,12 +31,6 @@ public class AppVersion {
         public AppLoginData appLoginData;
         @SerializedName("platform_title")
         public String platformTitle;
-        @SerializedName("redemption_timer_seconds")
-        public Integer redemptionTimerSeconds;
-        @SerializedName("coupon_redeem_copy")
-        public String couponRedeemCopy;
-        @SerializedName("hide_coupon_not_accepted_button")
-        public boolean hideCouponNotAcceptedButton;
         @SerializedName("top_bar_theme")
         public String topBarTheme;
         @SerializedName("home_page_id")
