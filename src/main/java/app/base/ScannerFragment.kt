@@ -12,17 +12,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding.ModalBinding
-import app.camera.CameraController
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraController
 import app.core2.AppConfig2
 import app.location.LocationManager
 import app.main.actions.DiscountFeedListener
 import app.main.actions.MainActivityResultHandler
 import app.network.RtServiceHolder
 import app.reporting.ErrorReporter
-import app.scanconfig.CameraConfig
+import config.CameraConfig
 import app.util3.CameraProviderFactory
 import app.util3.ScannerFactories
-import app.vision.CameraProvider
+import scanner.BarcodeScanner as CameraProvider
 import com.torlarel.app.model.Scanner
 import com.torlarel.app.model.ScannerPostResponse
 import java.util.concurrent.ExecutorService
