@@ -11,6 +11,7 @@ import kotlin.io.FilesKt;
 import callbacks.ResultConsumer;
 
 import logging.CoreLogger;
+import logging.IBGLogger;
 
 /**
  * With switching_field 0 this handles replay-log upload results; any other value handles
@@ -35,7 +36,7 @@ public final class ReplaySyncCallback implements ResultConsumer {
             case 0:
                 RequestResponse requestResponse = (RequestResponse) obj;
                 SessionMetadata sessionMetadata = this.session;
-                CoreLogger.log(3, "Replay logs for session " + sessionMetadata.uuid + " sent successfully");
+                IBGLogger.log(3, "Replay logs for session " + sessionMetadata.uuid + " sent successfully");
                 SessionCleanupHandler sessionCleanupHandler = this.syncer;
                 sessionCleanupHandler.getClass();
                 String str = sessionMetadata.uuid;
@@ -54,7 +55,7 @@ public final class ReplaySyncCallback implements ResultConsumer {
                     File logsCpFile = logsFile;
                     logsCpFile.delete();
                 }
-                CoreLogger.log(3, "Replay logs file for session " + str + " deleted");
+                IBGLogger.log(3, "Replay logs file for session " + str + " deleted");
                 // After a successful send, the upload queue's sync state is reset to time 0 and
                 // count 0.
                 SyncState syncState = sessionCleanupHandler.uploadQueue.syncState;
@@ -64,7 +65,7 @@ public final class ReplaySyncCallback implements ResultConsumer {
             default:
                 RequestResponse response = (RequestResponse) obj;
                 SessionMetadata session = this.session;
-                CoreLogger.log(3, "Replay screenshots for session " + session.uuid + " sent successfully");
+                IBGLogger.log(3, "Replay screenshots for session " + session.uuid + " sent successfully");
                 SessionCleanupHandler sessionSync = this.syncer;
                 sessionSync.getClass();
                 String sessionId = session.uuid;
@@ -81,7 +82,7 @@ public final class ReplaySyncCallback implements ResultConsumer {
                 }
                 // Metadata is deleted even when the session directory did not exist.
                 metadataHandler.deleteSession(sessionId);
-                CoreLogger.log(3, "Replay dir & metadata for session " + sessionId + " deleted");
+                IBGLogger.log(3, "Replay dir & metadata for session " + sessionId + " deleted");
         }
     }
 

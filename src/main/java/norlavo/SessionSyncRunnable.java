@@ -20,7 +20,7 @@ import disposables.DisposableRef;
 
 import lambdas.IndexedLambda;
 
-import logging.CoreLogger;
+import logging.IBGLogger;
 
 /**
  * With switching_field 0 this ends the running session, with 1 it subscribes to the session-sync
@@ -43,7 +43,7 @@ public final class SessionSyncRunnable implements Runnable {
                 Object result;
                 try {
                     int i = Result.b;
-                    CoreLogger.log(2, "Ending running session");
+                    IBGLogger.log(2, "Ending running session");
                     NorlaVoController controller2 = this.manager;
                     // The session is marked inactive and cleared before the monitor task is queued
                     // and old sessions are finalized. If a later step throws, these earlier
