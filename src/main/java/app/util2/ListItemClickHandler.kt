@@ -72,7 +72,7 @@ import app.util.ResultConsumer
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse2
-import com.bumptech.glide.CoreLogger
+import com.instabug.library.util.InstabugSDKLogger as CoreLogger
 import com.google.android.gms.common.api.Status
 import com.torlarel.app.fragment.StoreDetailFragment
 import com.torlarel.app.listItem.CommentItem
@@ -302,7 +302,7 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
             this.second = packageManager.getApplicationInfo(packageName, 128)
         } catch (e: PackageManager.NameNotFoundException) {
             e.message
-            CoreLogger.logError("IBG-Core", "Error while getting application info", e)
+            CoreLogger.e("IBG-Core", "Error while getting application info", e)
         }
     }
 
@@ -595,11 +595,11 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
     override fun run() {
         // A null uri or file name is logged and nothing is attached.
         val fileUri = (first as Uri?) ?: run {
-            CoreLogger.logWarning("IBG-Core", "fileUri object passed to Instabug.addFileAttachment() is null")
+            CoreLogger.w("IBG-Core", "fileUri object passed to Instabug.addFileAttachment() is null")
             return
         }
         val fileNameWithExtension = (second as String?) ?: run {
-            CoreLogger.logWarning("IBG-Core", "fileNameWithExtension passed to Instabug.addFileAttachment() is null")
+            CoreLogger.w("IBG-Core", "fileNameWithExtension passed to Instabug.addFileAttachment() is null")
             return
         }
         ActionDispatcher.getInstance()
@@ -617,7 +617,7 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
             }
             attachments[fileUri] = fileNameWithExtension
         }
-        CoreLogger.logVerbose("IBG-Core", "addFileAttachment file uri: $fileUri")
+        CoreLogger.v("IBG-Core", "addFileAttachment file uri: $fileUri")
     }
 
     override fun toString(): String {
