@@ -38,7 +38,7 @@ import app.lifecycle.LifecycleTracker
 import app.locator.getCompositeReporter
 import app.locator.getDatabaseManager
 import app.locator.reportResult
-import app.logging.Log2
+import log.Logger as Log2
 import app.multiplex.MultiTypeHolder
 import app.network.NetworkState
 import app.playback.ActionHandler

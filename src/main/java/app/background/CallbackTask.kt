@@ -57,7 +57,7 @@ import app.hierarchymodel.ViewHierarchy
 import app.imaging.BitmapBlur
 import app.info.AppInfo
 import app.io.CloseUtils
-import app.logging.ErrorLogger
+import log.Logger as ErrorLogger
 import app.metadata.SessionMetadata
 import app.metadatastore.MetadataFiles
 import app.metadatastore.MetadataJson
@@ -262,7 +262,7 @@ class CallbackTask : Runnable {
                     tasks.execute(JsonReadTask(cacheStore, sessionName, 0))
                     e_2.q("IBG-CR", String.format("You've reached the maximum number of requests in %s. You can read more about our rate limiting policy at this link: https://docs.instabug.com/docs/rate-limits", "Crashes"))
                 } else {
-                    ErrorLogger.logError(("Reporting early crash got an error " + throwable?.message), "IBG-CR", (throwable))
+                    ErrorLogger.error(("Reporting early crash got an error " + throwable?.message), "IBG-CR", (throwable))
                 }
             }
             5 -> {

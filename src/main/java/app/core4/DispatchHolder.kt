@@ -90,7 +90,7 @@ import messaging.DirectExecutor
 import messaging.MessengerClient
 import messaging.ResultContinuation
 import registry.PendingRegistry
-import logs.Logs
+import androidx.camera.core.Logger as Logs
 import camerastate.StateError
 import frames.FrameInfo
 
@@ -488,7 +488,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
                 if (controller.state == InternalState.OPENED) {
                     controller.setStateWithError(InternalState.OPENED, StateError(4, e), true)
                 }
-                Logs.error("Camera2CameraImpl","Unable to configure camera " + (secondary as CameraController), e)
+                Logs.e("Camera2CameraImpl","Unable to configure camera " + (secondary as CameraController), e)
                 controller = (secondary as CameraController)
                 // Only the session this callback belongs to is reset, so a newer session is not
                 // torn down.
