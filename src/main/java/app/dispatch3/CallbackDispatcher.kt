@@ -145,7 +145,7 @@ import surveys.SurveyFetcher
 import tasks.CanceledListener
 import tasks.TaskSource
 
-import ui.DialogHelper
+import app.core2.Dialogs as DialogHelper
 
 import userinfo.AppInfoProvider
 
@@ -273,7 +273,7 @@ class CallbackDispatcher :
         override fun onConfirmed() {
             val fragment = target as ConfirmFragment
             // The loading dialog is handed to SubmitTask, which holds it from here on.
-            val dialog: Dialog = DialogHelper.showLoadingDialog(fragment.requireContext(), true)
+            val dialog: Dialog = DialogHelper.createLoaderDialog(fragment.requireContext(), true)
             Launcher.launch(Y_2.h(fragment), null, null, SubmitTask(fragment, dialog, null), 3)
         }
 
@@ -390,7 +390,7 @@ class CallbackDispatcher :
                             fragment.adapter.notifyItemInserted(fragment.stores.size)
                             fragment.loaded = false
                         } else {
-                            DialogHelper.showMessage(fragment.activity, "Failed to load store directories, please try again later")
+                            DialogHelper.showErrorDialog(fragment.activity, "Failed to load store directories, please try again later")
                         }
                     }
                 }

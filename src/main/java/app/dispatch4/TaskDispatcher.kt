@@ -120,7 +120,7 @@ import threading.MainThread
 import traces.ScreenTracker
 import tracking.FragmentEventListener
 import transforms.TransformAction
-import ui.DialogHelper
+import app.core2.Dialogs as DialogHelper
 import units.DirectionMode
 import units.ScreenDensity
 import java.io.BufferedReader
@@ -383,7 +383,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 val commentItem = tertiary as CommentItem
                 if (!successful) {
                     val responseStatus = ErrorParser.parse(response).responseStatus
-                    DialogHelper.showMessage(commentItem.context, responseStatus)
+                    DialogHelper.showErrorDialog(commentItem.context, responseStatus)
                 } else {
                     val action = PendingAction(this, 2)
                     val fadeListener = FadeListener(0, commentItem, action)
@@ -621,7 +621,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
      */
     open override fun onConfirmed() {
         val holder = tertiary as ItemHolder
-        val dialog = DialogHelper.showProgress(((holder.adapter as ItemsAdapter).fragment as DetailsFragment).requireContext(), true)
+        val dialog = DialogHelper.createLoaderDialog(((holder.adapter as ItemsAdapter).fragment as DetailsFragment).requireContext(), true)
         Objects.requireNonNull(((holder.adapter as ItemsAdapter).fragment as DetailsFragment).viewModel)
         val service = ApiProvider.rtService
         val request = service.requestAction(primary as String?)
