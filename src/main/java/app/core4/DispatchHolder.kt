@@ -73,7 +73,7 @@ import apm.logging.ApmLogger
 import executors.CallbackExecutor
 import appcore.AppInstance
 import extensions.ExtensionLoader
-import checks.ThreadChecks
+import androidx.camera.core.impl.utils.Threads as ThreadChecks
 import lifecycles.LifecycleAdapter
 import lifecycles.ManagerRemovalListener
 import managers.ChildManagerNode
@@ -349,8 +349,8 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
         }
     }
     fun getRequestManager(context: Context, glide: com.bumptech.glide.b_2, lifecycle: q_2, fragmentManager: p0_2, isActive: Boolean ): com.bumptech.glide.n_2 {
-        ThreadChecks.assertMainThread()
-        ThreadChecks.assertMainThread()
+        ThreadChecks.checkMainThread()
+        ThreadChecks.checkMainThread()
         // Keeps one manager per lifecycle. The removal listener registered below ties each entry
         // to its lifecycle.
         val managers = primary as MutableMap<Any?, com.bumptech.glide.n_2>

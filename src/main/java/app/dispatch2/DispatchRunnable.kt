@@ -37,7 +37,7 @@ import bugreport.ReportView
 import callbacks.FeedImageLoader
 import camlog.CameraLog
 import capture.ScreenCapture
-import checks.Checks
+import androidx.core.util.Preconditions as Checks
 import com.bumptech.glide.e_2
 import com.instabug.bug.m_2
 import com.instabug.library.networkv2.NetworkManager

@@ -30,7 +30,7 @@ import attachments.Attachment
 import audio.AudioSpec
 import audio.AudioStage
 import audio.PitchSpeedStage
-import checks.StateChecks
+import androidx.media3.common.util.Assertions as StateChecks
 import collection.ChangeMap
 import collection.HashTables
 import collection.ItemList
