@@ -2,7 +2,7 @@ package app.core4
 
 import keyframes.KeyframeValue
 
-import mediautil.ParsableByteArray
+import androidx.media3.common.util.ParsableByteArray
 import mediautil.ContactsProjection
 
 import ts.SectionConsumer
@@ -66,7 +66,7 @@ import decoders.HeaderDecodedListener
 import decodeopts.DecodeOptions
 import manifests.FilterableManifest
 import loaders.LoadInput
-import bitstream.ParsableBits
+import androidx.media3.common.util.ParsableBitArray as ParsableBits
 import tsreaders.ProgramTableReader
 import prefs.KeyedValue
 import apm.logging.ApmLogger
@@ -121,7 +121,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
 
     constructor(value: KeyframeValue) : this(7, FrameInfo(0), value)
 
-    constructor(demuxer: StreamDemuxer) : this(4, ParsableBits(4, ByteArray(4)), demuxer)
+    constructor(demuxer: StreamDemuxer) : this(4, ParsableBits(ByteArray(4), 4), demuxer)
 
     constructor(app: AppInstance) : this(17, null, app)
 
