@@ -72,7 +72,7 @@ import measurement.MeasurementService
 import mediautil.Checks
 import mediautil.MediaUtil
 import mediautil.Output
-import mediautil.ParsableBuffer
+import androidx.media3.common.util.ParsableByteArray as ParsableBuffer
 import pager.PagerAccessibility
 import pool.ArrayPool
 import reporting.StateBuilder
@@ -564,7 +564,7 @@ class TaskHandler :
         val buffer = target as ParsableBuffer
         // The limit is set to offset + length so bytesLeft() counts only this sample's bytes, and
         // reading starts at offset rather than at zero.
-        buffer.reset(offset + length, data)
+        buffer.reset(data, offset + length)
         buffer.setPosition(offset)
         val cues = ArrayList<Cue>()
         while (buffer.bytesLeft() > 0) {
