@@ -7,7 +7,6 @@ import app.clips.ui.PlayerEventHandler
 import coil3.size.Dimension
 import coil3.size.Scale
 import coil3.size.Size
-import coil3.util.isMinOrMax
 import kotlin.math.max
 import kotlin.math.min
 
@@ -60,11 +59,11 @@ object ScaleUtils {
             resolveDimension2 = resolveDimension(size.height, scale)
         }
         val c = max.width
-        if (c is Dimension.Pixels && !resolveDimension.isMinOrMax()) {
+        if (c is Dimension.Pixels && !G4_2.c(resolveDimension)) {
             resolveDimension = minOf(resolveDimension, c.px)
         }
         val c2 = max.height
-        if (c2 is Dimension.Pixels && !resolveDimension2.isMinOrMax()) {
+        if (c2 is Dimension.Pixels && !G4_2.c(resolveDimension2)) {
             resolveDimension2 = minOf(resolveDimension2, c2.px)
         }
         // The first dimension goes in the high 32 bits and the second in the low 32. The mask
