@@ -29,6 +29,7 @@ import com.torlarel.app.customView.CollapsibleToolbar
 import com.torlarel.app.customView.RTToolbarNew
 import com.torlarel.app.listItem.RewardStatsItem
 import com.torlarel.app.model.AppVersion
+import app.loyalty.store.LoyaltyCardRepository
 import com.torlarel.app.model.DiscountsFeedResponse
 import com.torlarel.app.model.Feature
 import com.torlarel.app.model.Payment
@@ -87,6 +88,7 @@ class DiscountListFragment(
     var isHomePage = false
     lateinit var locationManager: LocationManager
     lateinit var rtService: RtService
+    lateinit var dataStoreManager: LoyaltyCardRepository
     lateinit var appUpdateManager: AppUpdateManager
     lateinit var installStateListener: ApmConfigController
     var isRefreshBlocked: Boolean = false
@@ -130,8 +132,8 @@ class DiscountListFragment(
     fun launchGooglePay(payment: Payment) {
         // This converts the amount into the smallest currency unit. With a factor of 100, 4.99
         // becomes 499.00000000000006, which rounds to 499.
-        val optional = GooglePayRequestBuilder.getPaymentDataRequest(
-            (payment.amount * GooglePayRequestBuilder.centsInUnit).roundToLong()
+        val optional = GooglePayRequestBuilder.paymentDataRequest(
+            (payment.amount * GooglePayRequestBuilder.centsPerUnit).roundToLong()
         )
         // With no request available, no payment sheet is shown and actionRoute is left as it was.
         if (!optional.isPresent) {
@@ -401,7 +403,7 @@ class DiscountListFragment(
         }
     }
 
-    fun navigateToRoute(routeInfo: RouteInfo) {
+    fun navigateToRoute(routeInfo: RouteInfo?) {
         // The back callback is disabled before another route is opened.
         backCallback.isEnabled = false
         feedListener?.openRoute(routeInfo)
