@@ -4,10 +4,10 @@ import analytics.AnalyticsHolder
 import analytics.EventCounters
 import app.background.ReproCaptor
 import app.background.ReproJob
-import app.background.ReproStepsCaptor
+import app.background.ReproTask
+import app.background.ReproStepsJob
 import app.background.SavingDirectory
 import app.background.ScreenshotCleanupJob
-import app.background.StepsProvider
 import app.core3.ActivityProvider
 import app.hub.Config
 import app.carwash.HubController
@@ -96,7 +96,7 @@ class ServiceFactory(arity: Int, @JvmField val index: Int) : Lambda<Any?>(arity)
     }
     // Captors are listed with the steps captor first, then the screenshot cleanup job.
     12 -> ReproJob(
-      listOf<ReproCaptor>(
+      listOf<ReproTask>(
         CoreRegistry.reproStepsCaptor(),
         CoreRegistry.screenshotCleanupJob.value,
       ),
@@ -113,8 +113,8 @@ class ServiceFactory(arity: Int, @JvmField val index: Int) : Lambda<Any?>(arity)
       StepsHandler(1)
     }
     // Steps are supplied through their own named executor, separate from the ordered executor.
-    16 -> ReproStepsCaptor(
-      StepsProvider.getInstance(ExecutorHelper.getNamedExecutor("steps-executor")),
+    16 -> ReproStepsJob(
+      ReproCaptor(ExecutorHelper.getNamedExecutor("steps-executor")),
       CoreRegistry.orderedExecutor(),
     )
     17 -> ScreensTracker(
