@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import apm.UiLoadingMetric
 import apmconfig.ApmConfig
-import appinfo.AppInfo
+import info.AppInfo
 import callbacks.EventHandler
 import camera.CloseableProxy
 import camera.ConfigProvider
@@ -492,7 +492,7 @@ class TaskHandler :
         builder.endpoint = "/first_seen"
         builder.method = "GET"
         // The request carries the current app version as the app-version parameter.
-        builder.addParameter(RequestParameter("app-version", AppInfo.getVersion(context)))
+        builder.addParameter(RequestParameter("app-version", AppInfo.getAppVersion(context)))
         val request = builder.build()
         com.bumptech.glide.e_2.q("IBG-Core", "First seen request started: $request")
         val callback = RequestCallback(handler, 24)
