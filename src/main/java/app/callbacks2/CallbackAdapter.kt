@@ -43,7 +43,7 @@ import insets.InsetsListener
 import insets.WindowInsetsData
 import listeners.TaskCallback
 import logging.LogHolder
-import media.TrackFormat
+import androidx.media3.common.Format as TrackFormat
 import media.ViewKey
 import mediautil.ListenerEvent
 import mediautil.MathUtils
@@ -55,7 +55,7 @@ import rxsource.CaptureSource
 import selection.CellFactory
 import selection.LayoutKey
 import selection.LayoutNode
-import selection.TrackSelectionParameters
+import androidx.media3.common.TrackSelectionParameters
 import source.EventDispatcher
 import tasks.CompletionListener
 import tasks.Continuation2

@@ -38,7 +38,7 @@ import callbacks.ValueConsumer
 
 import camera.ImageHandle
 
-import capability.RendererCapability
+import androidx.media3.exoplayer.RendererCapabilities as RendererCapability
 
 import capture.ScreenshotListener
 
@@ -100,7 +100,7 @@ import loaders.UriResourceLoader
 import loaders.UriSourceFactory
 
 import media.MimeTypeUtil
-import media.TrackFormat
+import androidx.media3.common.Format as TrackFormat
 
 import org.json.JSONException
 import org.json.JSONObject
