@@ -6,7 +6,7 @@ import app.core3.LaunchTask
 import lambdas.CapturingLambda
 import logging.IBGLogger
 import ratelimit.RateLimitSettings
-import ratelimit.RateLimitedFeature
+import com.instabug.library.networkv2.limitation.RateLimitedFeature
 import ratelimit.RateLimiter
 import tasks.CapturingRunnable
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.media3.ui.PlayerView
 import apm.logging.ApmLogger
-import app.async.ThanksActivity
+import com.instabug.featuresrequest.ui.custom.ThanksActivity
 import app.background.TaskCallable
 import app.binding.FieldInputBinding
 import app.carwash.MultiTaskLambda
