@@ -39,7 +39,7 @@ import com.torlarel.app.fragment.LoadingFragment
 import com.torlarel.app.fragment.LoadingJob
 import com.torlarel.app.model.StatesData
 import coroutines.CoroutineLauncher as Launcher
-import cues.Cue
+import androidx.media3.common.text.Cue
 import cues.CueBuilder
 import curves.CurveSegment
 import database.DatabaseWrapper
