@@ -13,25 +13,25 @@ import com.torlarel.app.model.StoreUserData
  */
 object AppConfig2 {
     // Colors
-    var primaryColor = "#1382C5"
+    @JvmField var primaryColor = "#1382C5"
 
     // Fails fast if the default primary color is malformed
     init {
         Color.parseColor(primaryColor)
     }
 
-    var accentColor = "#1382C5"
-    var headerTitle = ""
-    var headerSubtitle = ""
-    var footerText = ""
-    var placeholderText = ""
-    var hintText = ""
-    var errorText = ""
-    var labelText = ""
+    @JvmField var accentColor = "#1382C5"
+    @JvmField var headerTitle = ""
+    @JvmField var headerSubtitle = ""
+    @JvmField var footerText = ""
+    @JvmField var placeholderText = ""
+    @JvmField var hintText = ""
+    @JvmField var errorText = ""
+    @JvmField var labelText = ""
     var descriptionText = ""
 
-    var headerData: HeaderBaseData? = null
-    var store = StoreData(
+    @JvmField var headerData: HeaderBaseData? = null
+    @JvmField var store = StoreData(
         -1,
         "",
         "",
