@@ -2,6 +2,8 @@ package com.torlarel.app.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /** The app's feature settings; loyaltyType names the loyalty program, empty when there is none. */
 public class FeaturesData {
     @SerializedName("loyalty_type")
@@ -10,9 +12,17 @@ public class FeaturesData {
     public Boolean appPointsEnabled;
 
     public Attributes attributes;
+    @SerializedName("bottom_bar_config")
+    public BottomBarConfig bottomBarConfig;
 
     public String getLoyaltyType() { return loyaltyType; }
     public Attributes getAttributes() { return attributes; }
+
+    /** The bottom bar's style by name (e.g. rounded floating or default). */
+    public static class BottomBarConfig {
+        @SerializedName("bottom_bar")
+        public String bottomBar;
+    }
 
     /** Switches of single features. */
     public static class Attributes {
@@ -21,7 +31,31 @@ public class FeaturesData {
         @SerializedName("enable_rating_prompts")
         public Boolean enableRatingPrompts;
 
+        @SerializedName("top_bar_inbox")
+        public Boolean topBarInbox;
+        /** What sharing the app or an offer sends: the link, the app's share copy, the dialog title. */
+        @SerializedName("share_url")
+        public String shareURL;
+        @SerializedName("global_share_copy")
+        public String globalShareCopy;
+        @SerializedName("share_dialog")
+        public String shareDialog;
+        /** The settings and feedback rows. */
+        @SerializedName("setting_category")
+        public List<SettingCategory> settingCategory;
+
         public Boolean getDisableClipsAutoscroll() { return disableClipsAutoscroll; }
         public Boolean getEnableRatingPrompts() { return enableRatingPrompts; }
+
+        /**
+         * A settings or feedback row: its title and type ("url" opens url; "Logout", "delete" and
+         * the account types act in place), and the options a feedback row offers.
+         */
+        public static class SettingCategory {
+            public String title;
+            public String type;
+            public String url;
+            public List<SettingCategory> options;
+        }
     }
 }
