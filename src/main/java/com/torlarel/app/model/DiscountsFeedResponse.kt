@@ -12,6 +12,10 @@ data class DiscountsFeedResponse(
     val settings: Settings?,
     val feed: List<FeedItem>? = null
 ) {
+    /** The page's title and store, which its page-view event names. */
+    val title: String? = null
+    lateinit var store: StoreData
+
     data class Layout(
         val address_bar: Boolean = false,
         @SerializedName("disable_pull_refresh") val disablePullRefresh: Boolean = false,
@@ -23,7 +27,18 @@ data class DiscountsFeedResponse(
     data class Settings(
         val background: Background?,
         @SerializedName("app_data_hash") val appDataHash: String? = null
-    )
+    ) {
+        /** The page's floating button; no text hides it. */
+        @SerializedName("floating_button") val floatingButton: FloatingButton? = null
+    }
+
+    /** A floating button over the feed: its text, colours and icon, and where a tap leads. */
+    class FloatingButton(
+        val text: String? = null,
+        @SerializedName("background_color") val backgroundColor: String? = null,
+        @SerializedName("text_color") val textColor: String? = null,
+        val icon: String? = null
+    ) : RouteInfo()
 
     data class Background(
         val color: String?,
