@@ -30,17 +30,17 @@ class RedeemCallback(
                 frag.feedItem       = feedItem
                 frag.discountData   = feedItem.discountData
                 frag.redeemedAtMillis = System.currentTimeMillis()
-                frag.analyticsTracker = FragmentScreen(mainActivity)
+                frag.analyticsTracker = TopBarStateHandler(mainActivity)
                 frag.mainActivityRef  = LeaveDialogCallback(mainActivity, 29)
             }
         } else {
             // This branch runs only when feedItem is null. redeem must then be non-null, or the !!
             // throws before anything is shown.
             RedeemPatronFragment().also { frag ->
-                frag.redeem           = redeem!!
-                frag.redeemedAtMillis = System.currentTimeMillis()
-                frag.analyticsTracker = FragmentScreen(mainActivity)
-                frag.mainActivityRef  = LeaveDialogCallback(mainActivity, 29)
+                frag.redeemData       = redeem!!
+                frag.lastRedeemMillis = System.currentTimeMillis()
+                frag.topBarStateHandler = TopBarStateHandler(mainActivity)
+                frag.leaveDialogCallback = LeaveDialogCallback(mainActivity, 29)
             }
         }
         // Both destinations go through the fragment queue under the same "redeem_fragment" tag.

@@ -68,7 +68,7 @@ class RedeemPatronFragment : BaseFragment(16) {
     lateinit var redeemData: Redeem
 
     lateinit var dataStoreManager: LoyaltyCardRepository
-    private var topBarStateHandler: TopBarStateHandler? = null
+    var topBarStateHandler: TopBarStateHandler? = null
     var leaveDialogCallback: LeaveDialogCallback? = null
     var locationManager: LocationManager? = null
     var rtService: RtService? = null

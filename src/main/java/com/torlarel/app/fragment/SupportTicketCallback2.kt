@@ -61,7 +61,7 @@ class SupportTicketCallback2(
         if (owner.isAdded) {
             submitButton.setClickable(true)
         }
-        val callback: LeaveDialogCallback? = owner.leaveCallback
+        val callback: LeaveDialogCallback? = owner.leaveDialogCallback
         if (callback != null) {
             callback.dismiss()
         }
