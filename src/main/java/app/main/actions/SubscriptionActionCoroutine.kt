@@ -27,7 +27,7 @@ suspend fun MainActivity.subscriptionAction() {
                 this.url = action.url
                 this.title = ""
                 this.screenTracker =
-                    FragmentScreen(this@subscriptionAction)
+                    TopBarStateHandler(this@subscriptionAction)
             },
             "webview_fragment",
             TransitionType.SlideUp

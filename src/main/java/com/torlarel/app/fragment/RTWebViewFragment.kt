@@ -29,7 +29,6 @@ import com.torlarel.app.model.AppVersion
 import app.main.actions.TopBarStateHandler
 import navigation.BackPressHandler
 import app.network.RtService
-import screen.ScreenTracker
 import slider.SliderBinding
 import webcache.clearCache
 import webcache.clearWebData
@@ -47,7 +46,7 @@ class RTWebViewFragment : WebBaseFragment(), BackPressHandler {
     var loadingDialog: Dialog? = null
     private lateinit var locationManager: LocationManager
     var settings: SliderBinding?=null
-    private var screenTracker: ScreenTracker? = null
+    var screenTracker: TopBarStateHandler? = null
     lateinit var rtService: RtService
     lateinit var dataStoreManager: LoyaltyCardRepository
     lateinit var binding: FeedLayoutBinding
