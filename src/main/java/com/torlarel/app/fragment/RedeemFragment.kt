@@ -61,12 +61,12 @@ class RedeemFragment : BaseFragment(15) {
 
     lateinit var binding: RedeemBinding
     var countDownTimer: CountDownTimer? = null
-    var networkClient: RtService? = null
+    lateinit var rtService: RtService
     var mainActivityRef: LeaveDialogCallback? = null
     lateinit var feedItem: DiscountsFeedResponse.FeedItem
     var savedScreenBrightness: Float = -1f
     var discountData: DiscountData? = null
-    var dataHelper: LocationManager? = null
+    lateinit var locationManager: LocationManager
     var analyticsTracker: TopBarStateHandler? = null
     var redeemedAtMillis: Long = 0L
     lateinit var dataStoreManager: LoyaltyCardRepository
