@@ -11,7 +11,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.paytronix.parkers.R
 import com.torlarel.app.store.models.StoreMapData
-import dimens.DimensionUtils
+import app.util.DimensionUtils
 
 /**
  * Rebuilds the quick-filter chips each time store map data is emitted.
@@ -38,7 +38,7 @@ class FilterChipsRenderer(
                 chipGroup.tag = filtersData.id
 
                 with(chipGroup.layoutParams as? ViewGroup.MarginLayoutParams) {
-                    this?.marginEnd = DimensionUtils.toPixels(requireContext(), 8).toInt()
+                    this?.marginEnd = DimensionUtils.dpToPx(requireContext(), 8).toInt()
                 }
 
                 binding.inputModal.container.addView(chipGroup)

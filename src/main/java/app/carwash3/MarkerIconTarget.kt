@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFa
 import com.paytronix.parkers.R
 import com.torlarel.app.store.models.Place
 import diagnostics.ErrorHooks
-import dimens.DimensionUtils
+import app.util.DimensionUtils
 import imageload.ImageLoadTarget
 import logging.Analytics
 import markers.MapMarker
@@ -33,7 +33,7 @@ class MarkerIconTarget(
                 (host as StoreListMapFragment).apply {
                     // A gas price widens the marker by 16 dp: 42 becomes 58, and selected 68
                     // becomes 84. Both are passed alongside fixed sizes of 42 and 58 dp.
-                    val width = DimensionUtils.toPixels(
+                    val width = DimensionUtils.dpToPx(
                         requireContext(), if (place.store.map?.gas_price.isNullOrEmpty()) {
                             42
                         } else {
@@ -41,7 +41,7 @@ class MarkerIconTarget(
                         }
                     ).toInt()
 
-                    val selectedWidth = DimensionUtils.toPixels(
+                    val selectedWidth = DimensionUtils.dpToPx(
                         requireContext(), if (place.store.map?.gas_price.isNullOrEmpty()) {
                             68
                         } else {
@@ -114,7 +114,7 @@ class MarkerIconTarget(
                     defaultIconViewBinding.icon.setImageBitmap(bitmap)
                     val defaultIcon = ViewBitmaps.createBitmapFromView(
                         defaultIconViewBinding.root,
-                        DimensionUtils.toPixels(requireContext(), 42).toInt(), width
+                        DimensionUtils.dpToPx(requireContext(), 42).toInt(), width
                     )
                     // Both icons are stored on the place before the try block, so they are kept
                     // even if setting the marker fails.
@@ -123,7 +123,7 @@ class MarkerIconTarget(
                     selectedIconViewBinding.icon.setImageBitmap(bitmap)
                     val selectedIcon = ViewBitmaps.createBitmapFromView(
                         selectedIconViewBinding.root,
-                        DimensionUtils.toPixels(requireContext(), 58).toInt(), selectedWidth
+                        DimensionUtils.dpToPx(requireContext(), 58).toInt(), selectedWidth
                     )
                     place.selectedIcon = selectedIcon
 
@@ -154,7 +154,7 @@ class MarkerIconTarget(
                 (host as StoreNavigationMapFragment).apply {
                     // This branch repeats the list variant for the navigation fragment, using its
                     // own bindings.
-                    val width = DimensionUtils.toPixels(
+                    val width = DimensionUtils.dpToPx(
                         requireContext(), if (place.store.map?.gas_price.isNullOrEmpty()) {
                             42
                         } else {
@@ -162,7 +162,7 @@ class MarkerIconTarget(
                         }
                     ).toInt()
 
-                    val selectedWidth = DimensionUtils.toPixels(
+                    val selectedWidth = DimensionUtils.dpToPx(
                         requireContext(), if (place.store.map?.gas_price.isNullOrEmpty()) {
                             68
                         } else {
@@ -226,14 +226,14 @@ class MarkerIconTarget(
                     defaultIconBinding.icon.setImageBitmap(bitmap)
                     val defaultIcon = ViewBitmaps.createBitmapFromView(
                         defaultIconBinding.root,
-                        DimensionUtils.toPixels(requireContext(), 42).toInt(), width
+                        DimensionUtils.dpToPx(requireContext(), 42).toInt(), width
                     )
                     place.defaultIcon = defaultIcon
 
                     selectedIconBinding.icon.setImageBitmap(bitmap)
                     val selectedIcon = ViewBitmaps.createBitmapFromView(
                         selectedIconBinding.root,
-                        DimensionUtils.toPixels(requireContext(), 58).toInt(), selectedWidth
+                        DimensionUtils.dpToPx(requireContext(), 58).toInt(), selectedWidth
                     )
                     place.selectedIcon = selectedIcon
 

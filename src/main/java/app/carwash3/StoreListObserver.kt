@@ -65,7 +65,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
 
                         snackBar.j("Reset Filters",FilterActionClickListener(fragment,0))
                     }
-                    SnackbarHelper.addToQueue(fragment.requireActivity().applicationContext,  snackBar)
+                    SnackbarHelper.applyStyle(fragment.requireActivity().applicationContext,  snackBar)
                     snackBar.k()
 
                 }

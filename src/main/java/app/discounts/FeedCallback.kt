@@ -39,7 +39,7 @@ import app.carwash2.DispatchClickListener
 import requests.BugReportingRequests
 import results.FragmentResultDispatcher
 import app.screens.ContinueAction
-import ui.SnackbarHelper
+import app.core5.SnackbarHelper
 
 /**
  * Observer callback for [DiscountListFragment]; [kind] selects which observed value is handled.
@@ -106,7 +106,7 @@ class FeedCallback(
                     if (it.toastButton != null) {
                         toast.setAction(it.toastButton, DispatchClickListener(8, fragment, it))
                     }
-                    SnackbarHelper.attach(fragment.requireActivity().applicationContext, toast)
+                    SnackbarHelper.applyStyle(fragment.requireActivity().applicationContext, toast)
                     toast.show()
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.Analytics
 import app.core2.AppConfig
 import app.core2.ScreenType
-import app.ui.SnackbarHelper
+import app.core5.SnackbarHelper
 import com.google.android.material.snackbar.Snackbar
 import com.paytronix.parkers.R
 import com.torlarel.app.activity.MainActivity
@@ -51,7 +51,7 @@ class MainActivityResultHandler(val activity: MainActivity, val type:Int):  (Any
                          data.validToast?.copy?.let {
                              var snackBar  = Snackbar.make(activity.findViewById<View>(R.id.parentContainer),it,4000)
                              snackBar.setAnchorView(activity.findViewById<View>(R.id.snackbar_anchor))
-                             SnackbarHelper.setup(activity,snackBar)
+                             SnackbarHelper.applyStyle(activity,snackBar)
                              snackBar.show()
                          }
                      }
