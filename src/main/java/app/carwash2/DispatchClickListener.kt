@@ -18,8 +18,8 @@ import com.torlarel.app.feed.model.Footer
 import com.torlarel.app.feed.model.PayAtPump
 import com.torlarel.app.feed.model.PostModalResponse
 import com.torlarel.app.feed.model.ScratchCard
-import com.torlarel.app.feed.model.SingleItemData
-import com.torlarel.app.feed.model.StatusActionCardData
+import com.torlarel.app.model.SingleItemData
+import com.torlarel.app.model.StatusActionCardData
 import com.torlarel.app.fragment.CouponDetailsFragment
 import com.torlarel.app.fragment.LocationDetailsFragment
 import com.torlarel.app.fragment.LoyaltyFragment

@@ -32,7 +32,7 @@ import app.contacts.ResultCallback
 import app.core.ActivityLifecycleState
 import app.core2.AppConfig2
 import app.core.DirectoryProvider
-import app.core.LocationManager
+import app.location.LocationManager
 import app.worker.ModuleHost
 import app.core5.IconLoader
 import app.core5.buildCameraForMarkers

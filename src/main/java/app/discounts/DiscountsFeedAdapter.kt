@@ -33,7 +33,7 @@ import app.dialog.field.SimpleContentViewHolder
 import app.dialog.field.StatisticHalfViewHolder
 import app.dialog.field.StatisticViewHolder
 import app.dialog.field.StoreViewHolder
-import app.dialog.field.SupportFragment
+import com.torlarel.app.fragment.SupportFragment
 import app.dialog.field.TabsViewHolder
 import app.dialog.field.TextViewHolder
 import app.dialog.field.TitleViewHolder

@@ -15,7 +15,7 @@ import app.core2.AppConfig2
 import app.core2.Dialogs
 import core.PreferenceStore
 import app.handlers.ActivityCallbacks
-import network.RtServiceHolder
+import app.network.RtServiceHolder
 import app.network.SuccessResponse
 import storage.SaveAppVersionTask
 import storage.SaveLoyaltyConfigTask

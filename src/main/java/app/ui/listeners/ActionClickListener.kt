@@ -27,7 +27,7 @@ import app.core2.AppColors
 import app.core2.AppConfig
 import app.core2.Dialogs
 import app.dialog.field.ContactFragment
-import app.dialog.field.SupportFragment
+import com.torlarel.app.fragment.SupportFragment
 import app.discounts.BarcodeViewHolder
 import app.feature.ViewBridge
 import app.game.GameExplainerDialog

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.h0_2
 import androidx.lifecycle.lifecycleScope
 import app.network.ErrorResponse
-import api.RtServiceHolder
+import app.network.RtServiceHolder
 import app.network.SuccessResponse
 import app.callbacks.ActionCallbacks
 import com.paytronix.parkers.BuildConfig

@@ -24,7 +24,7 @@ import app.component.FragmentHost
 import handler.AccountCallback
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import app.hilt.ConfigSource
-import network.RtServiceHolder
+import app.network.RtServiceHolder
 import util.Checks
 import app.util3.SamplingUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories

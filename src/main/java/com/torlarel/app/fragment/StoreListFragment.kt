@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.y_2
 import app.network.RtService
-import base.LocationManager
+import app.location.LocationManager
 import callbacks.LoadStoresCallback
 import com.google.android.gms.maps.model.LatLng
 import com.paytronix.parkers.R
@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager
 import app.callbacks2.SessionDispatcher
 import app.common.MultiModeHandler
 import javax.inject.Inject
-import listing.StoreDirectoryAdapter
+import app.listing.StoreDirectoryAdapter
 import app.listing.StoreSearchCallback
 import permissions.PermissionChecker
 import tracking.Tracker
