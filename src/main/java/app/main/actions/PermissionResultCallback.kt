@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.fragment.NotificationBottomSheet
 import app.core2.Dialogs
-import app.tasks2.PermissionRequest
+import app.coroutines.PermissionRequest
 
 /**
  * Type 0 and 1 expect a Boolean grant result, and any other type expects an ActivityResult.
@@ -33,7 +33,7 @@ class PermissionResultCallback(val activity: MainActivity, val type:Int): Activi
                             activity.locationManager.startLocationUpdates()
                             activity.onLocationPermissionGranted()
                         }else{
-                            Dialogs.showDialog(
+                            Dialogs.showConfirmDialog(
                                 "Location Request",
                                 "You have previously declined this permission.\nYou must approve this permission in \"Permissions\" in the app settings on your device.",
                                 activity,PermissionRequest(activity)

@@ -357,7 +357,7 @@ class SplashActivity : InjectingActivity(2) {
         // The dialog is skipped when S() on the fragment manager returns true; otherwise its first
         // button is handled by RetryCallback.
         if (!supportFragmentManager.S()) {
-            Dialogs.showDialog(
+            Dialogs.showMessageDialog(
                 this, R.drawable.ic_error, "We hit a snag!",
             "Sorry, we’re experiencing a communication error at this time. Please try again."
             , "Try Again",
