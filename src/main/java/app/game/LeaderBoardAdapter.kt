@@ -9,7 +9,6 @@ import app.core2.AppConfig2
 import app.pagination.LoadingViewHolder
 import com.paytronix.parkers.R
 import com.torlarel.app.model.LeaderBoardItem
-import nj.h_2
 
 class LeaderBoardAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: MutableList<LeaderBoardItem> = ArrayList()
@@ -59,7 +58,7 @@ class LeaderBoardAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     // Holders are recycled, so the stroke is set in both branches; without the
                     // white branch a highlighted border would carry over to another row.
-                    val isHighlighted= h_2.h(it.position, itemViewHolder.userPosition.toString(), false)
+                    val isHighlighted= it.position.equals(itemViewHolder.userPosition.toString(), false)
 
                     if(isHighlighted){
                         itemViewHolder.background?.setStroke(2, Color.parseColor(AppConfig2.primaryColor))
@@ -109,4 +108,25 @@ class LeaderBoardAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
 
+
+    /** Replaces the rows with a first page. */
+    fun clearListAndAddAll(list: List<LeaderBoardItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /** Appends a further page. */
+    fun addAll(list: List<LeaderBoardItem>) {
+        val start = items.size
+        items.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
+
+    /** Adds the loading row at the end; the next page's response removes it. */
+    fun showLoadingAndAddView() {
+        showLoading = true
+        items.add(LeaderBoardItem(null, null, null))
+        notifyItemInserted(items.size - 1)
+    }
 }
