@@ -1,11 +1,10 @@
 package app.game
 
 import android.widget.LinearLayout
-import androidx.fragment.app.J_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Y_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m0_2
 import coroutines.CoroutineLauncher
 import app.inbox.InboxFragment
 import app.inbox.InboxPageLoader
@@ -15,11 +14,11 @@ import app.logging.Analytics
  * `mode` is fixed by the constructor used: 0 pages the leaderboard, 1 pages the inbox. `owner` is
  * cast to match.
  */
-class LeaderBoardScrollListener : m0_2 {
+class LeaderBoardScrollListener : RecyclerView.OnScrollListener {
 
     val mode: Int
     val layoutManager: LinearLayoutManager
-    val owner: J_2
+    val owner: Fragment
 
     public override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
@@ -33,9 +32,9 @@ class LeaderBoardScrollListener : m0_2 {
                 (leaderBoardFragment.binding.playerContainer as LinearLayout).isSelected =
                     (leaderBoardFragment.binding.leaderboardList as RecyclerView).canScrollVertically(-1)
 
-                val totalItemCount = layoutManager.D()
-                val visibleItemCount = layoutManager.v()
-                val pastVisibleItems = layoutManager.P0()
+                val totalItemCount = layoutManager.itemCount
+                val visibleItemCount = layoutManager.childCount
+                val pastVisibleItems = layoutManager.findFirstVisibleItemPosition()
 
                 // A page loads only when none is in flight, the end is not reached, and the last
                 // visible row reaches the item count.
@@ -52,9 +51,9 @@ class LeaderBoardScrollListener : m0_2 {
             else -> {
                 super.onScrolled(recyclerView, dx, dy)
 
-                val totalItemCount = layoutManager.D()
-                val visibleItemCount = layoutManager.v()
-                val pastVisibleItem = layoutManager.P0()
+                val totalItemCount = layoutManager.itemCount
+                val visibleItemCount = layoutManager.childCount
+                val pastVisibleItem = layoutManager.findFirstVisibleItemPosition()
 
                 val inboxFragment = owner as InboxFragment
                 // Comparing with false keeps an unset value from triggering a load.
@@ -62,7 +61,7 @@ class LeaderBoardScrollListener : m0_2 {
                     if (pastVisibleItem + visibleItemCount >= totalItemCount) {
                         // The inbox needs at least 10 items and a downward scroll before
                         // requesting more.
-                        if (inboxFragment.mAdapter.itemCount >= 10 && dy > 0) {
+                        if (inboxFragment.adapter.itemCount >= 10 && dy > 0) {
                             Analytics.logger.info()
                             val viewModel = inboxFragment.viewModel
                             viewModel.loading.value = true
