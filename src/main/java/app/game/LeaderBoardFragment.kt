@@ -15,8 +15,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.J_2
-import androidx.lifecycle.f0_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.component.FragmentHost
@@ -35,11 +35,11 @@ import app.ui.listeners.ActionClickListener
 import dagger.hilt.internal.Preconditions
 import app.util3.SamplingUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import app.viewutil.ChildViews
+import app.views.ViewFinder
 import com.paytronix.parkers.R
 import com.torlarel.app.model.LeaderBoardData
 
-class LeaderBoardFragment  : J_2, GeneratedComponent {
+class LeaderBoardFragment  : Fragment, GeneratedComponent {
 
     var endReached = false
     var offset: Int = 0
@@ -161,7 +161,7 @@ class LeaderBoardFragment  : J_2, GeneratedComponent {
         return this.contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): f0_2 {
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
@@ -171,7 +171,7 @@ class LeaderBoardFragment  : J_2, GeneratedComponent {
 
         // Read only for its side effect: getContext creates contextWrapper if missing.
         context
-        val layoutManager = LinearLayoutManager()
+        val layoutManager = LinearLayoutManager(context)
 
         // Set Adapter
         lAdapter = LeaderBoardAdapter().apply {
@@ -181,7 +181,7 @@ class LeaderBoardFragment  : J_2, GeneratedComponent {
         (binding.leaderboardList as RecyclerView).layoutManager = layoutManager
         (binding.leaderboardList as RecyclerView).adapter = lAdapter
 
-        (binding.leaderboardList as RecyclerView).j(
+        (binding.leaderboardList as RecyclerView).addOnScrollListener(
             LeaderBoardScrollListener(this@LeaderBoardFragment,layoutManager)
         )
 
@@ -206,22 +206,22 @@ class LeaderBoardFragment  : J_2, GeneratedComponent {
         // Each required child is looked up in turn, and the first missing one throws
         // NullPointerException naming its resource.
         val view = inflater.inflate(R.layout.fragment_leader_board, container, false)
-        val goTopButton = ChildViews.find(view, R.id.btnGoTop) as Button?
+        val goTopButton = ViewFinder.findChildViewById<View>(view, R.id.btnGoTop) as Button?
         if (goTopButton != null) {
-            val findSpotButton = ChildViews.find(view, R.id.findSpot) as Button?
+            val findSpotButton = ViewFinder.findChildViewById<View>(view, R.id.findSpot) as Button?
             if (findSpotButton != null) {
-                val frameLayout3 = ChildViews.find(view, R.id.frameLayout3) as LinearLayout?
+                val frameLayout3 = ViewFinder.findChildViewById<View>(view, R.id.frameLayout3) as LinearLayout?
                 if (frameLayout3 != null) {
-                    val frameLayout4 = ChildViews.find(view, R.id.frameLayout4) as FrameLayout?
+                    val frameLayout4 = ViewFinder.findChildViewById<View>(view, R.id.frameLayout4) as FrameLayout?
                     if (frameLayout4 != null) {
-                        val recyclerView = ChildViews.find(view, R.id.leaderboardList) as RecyclerView?
+                        val recyclerView = ViewFinder.findChildViewById<View>(view, R.id.leaderboardList) as RecyclerView?
                         if (recyclerView != null) {
-                            val textView = ChildViews.find(view, R.id.player) as TextView?
+                            val textView = ViewFinder.findChildViewById<View>(view, R.id.player) as TextView?
                             if (textView != null) {
                                 val linearLayout2 =
-                                    ChildViews.find(view, R.id.playerContainer) as LinearLayout?
+                                    ViewFinder.findChildViewById<View>(view, R.id.playerContainer) as LinearLayout?
                                 if (linearLayout2 != null) {
-                                    val userImage = ChildViews.find(view, R.id.userImag) as ImageView?
+                                    val userImage = ViewFinder.findChildViewById<View>(view, R.id.userImag) as ImageView?
                                     if (userImage != null) {
                                         binding =
                                             DefaultIconBinding(
