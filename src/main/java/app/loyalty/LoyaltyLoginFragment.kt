@@ -170,8 +170,8 @@ class LoyaltyLoginFragment: BaseFragment() {
         // After login, a configured pageId opens that page. Otherwise the points tab is selected.
         // Both casts use as?, so other hosts do nothing here.
         if (loyaltyConfig?.pageId != null) {
-            if (requireActivity().supportFragmentManager.J() > 1) {
-                requireActivity().supportFragmentManager.V()
+            if (requireActivity().supportFragmentManager.backStackEntryCount > 1) {
+                requireActivity().supportFragmentManager.popBackStack()
             }
             val feature = Feature(
                 "",
@@ -220,8 +220,8 @@ class LoyaltyLoginFragment: BaseFragment() {
         b.btnAdvancedWebLogin.setOnClickListener {
 
             if (loyaltyConfig?.pageId != null) {
-                if (requireActivity().supportFragmentManager.J() > 1) {
-                    requireActivity().supportFragmentManager.V()
+                if (requireActivity().supportFragmentManager.backStackEntryCount > 1) {
+                    requireActivity().supportFragmentManager.popBackStack()
                 }
                 val feature = Feature(
                     "",

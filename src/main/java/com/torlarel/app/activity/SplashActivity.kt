@@ -354,9 +354,9 @@ class SplashActivity : InjectingActivity(2) {
     }
 
     fun showCommunicationError() {
-        // The dialog is skipped when S() on the fragment manager returns true; otherwise its first
+        // The dialog is skipped when the fragment manager's state is saved; otherwise its first
         // button is handled by RetryCallback.
-        if (!supportFragmentManager.S()) {
+        if (!supportFragmentManager.isStateSaved) {
             Dialogs.showMessageDialog(
                 this, R.drawable.ic_error, "We hit a snag!",
             "Sorry, we’re experiencing a communication error at this time. Please try again."

@@ -32,11 +32,11 @@ open class SupportSuccessFragment : Fragment(), View.OnClickListener {
         val activity = callbacks.activity
         val fm = activity.supportFragmentManager
 
-        fm.X()
+        fm.popBackStackImmediate()
 
-        // X() is called a second time only when AboutFragment holds the secondary slot.
+        // The back stack is popped a second time only when AboutFragment holds the secondary slot.
         if (activity.getSecondaryFragment() is AboutFragment) {
-            fm.X()
+            fm.popBackStackImmediate()
         }
 
         // Navigate to home
