@@ -23,7 +23,7 @@ class GridSpacingDecoration(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        val position = parent.L(view).bindingAdapterPosition
+        val position = parent.getChildViewHolder(view).bindingAdapterPosition
         if (parent.adapter != null && position != RecyclerView.NO_POSITION &&
             (parent.adapter?.getItemViewType(position) == 8 ||
                 parent.adapter?.getItemViewType(position) == 7 ||
@@ -33,12 +33,12 @@ class GridSpacingDecoration(
         ) {
 
 
-            val spanCount = layoutManager.K.c(position)
+            val spanCount = layoutManager.spanSizeLookup.getSpanSize(position)
             // This is integer division: a value of 2 gives 3, 4 gives 1, and anything above 6
             // gives 0.
             val spanSize = 6 / spanCount
             val spanIndex =
-                layoutManager.K.b(position, layoutManager.F)
+                layoutManager.spanSizeLookup.getSpanIndex(position, layoutManager.spanCount)
             val item = holder.adapter.currentList[position] as FeedItem?
             val bottom = holder.itemView.resources.getDimension(R.dimen.padding_16dp).toInt()
             val left = holder.itemView.resources.getDimension(R.dimen.padding_12dp).toInt()
