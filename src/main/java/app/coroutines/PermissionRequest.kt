@@ -8,7 +8,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import app.callbacks.LoadCallback
-import app.dialogs.ConfirmListener
+import app.core2.ConfirmListener
 import app.functions.ResultFunction
 import app.loader.Loader
 import app.state.ObservableValue

@@ -21,7 +21,7 @@ class PermissionResultCallback(val activity: MainActivity, val type:Int): Activi
                     // A denial shows the notification sheet, and a grant does nothing here.
                     if(result as Boolean == false) {
                           NotificationBottomSheet().run {
-                              show(activity.supportFragmentManager, tag)
+                              show(this@PermissionResultCallback.activity.supportFragmentManager, tag)
                           }
                     }
             }
