@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import helpers.KeyboardUtils
+import app.core5.InputUtils
 import kotlinx.coroutines.launch
 import app.carwash3.StoreNavigationMapFragment
 
@@ -36,7 +36,7 @@ class SuggestionClickListener(private val context: Fragment,
                 val activity = context.requireActivity()
                 val currentFocus = activity.currentFocus
                 if (currentFocus != null) {
-                    KeyboardUtils.hideKeyboard(activity, currentFocus)
+                    InputUtils.hideKeyboard(activity, currentFocus)
                 }
 
                 context.binding.detailsLayout.visibility = View.VISIBLE
