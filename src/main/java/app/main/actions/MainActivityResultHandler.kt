@@ -76,7 +76,7 @@ class MainActivityResultHandler(val activity: MainActivity, val type:Int):  (Any
                              for (item in adapter.currentList) {
                                  position++
                                  if(item.clubData != null && item.id.equals(id,true)){
-                                    adapter.getItem(position).clubData.scanned = true
+                                    adapter.currentList[position].clubData.scanned = true
                                     break
                                  }
                              }
