@@ -7,7 +7,7 @@ import com.torlarel.app.model.BaseResponse2
 import com.torlarel.app.model.DiscountsFeedResponse
 import app.core2.TransitionType
 import app.network.SuccessResponse
-import app.network.ApiService
+import app.network.RtService
 import app.util3.EventTracker
 
 class GatedModalCoroutine( val activity: MainActivity, val modalId:String,val latitude: Float?,val longitude:Float?, val clipped:Boolean,val feedItem: DiscountsFeedResponse.FeedItem) {
@@ -17,8 +17,8 @@ class GatedModalCoroutine( val activity: MainActivity, val modalId:String,val la
            activity.binding
 
                // Latitude and longitude may be null and are passed on as given.
-               when (val response = ApiService.rtService.getModal(modalId,latitude,longitude)) {
-                   is SuccessResponse -> {
+               when (val response = RtService.rtService.getModal(modalId,latitude,longitude)) {
+                   is SuccessResponse<*> -> {
                        EventTracker.logEvent(
                            "Modal View",
                            mapOf(
