@@ -46,6 +46,10 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
+    public int getBackgroundProgressBarColor() {
+        return backgroundPaint.getColor();
+    }
+
     public void setBackgroundProgressBarColor(int color) {
         backgroundPaint.setColor(color);
         invalidate();
