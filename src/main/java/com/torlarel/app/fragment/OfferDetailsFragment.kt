@@ -23,7 +23,7 @@ import com.torlarel.app.listItem.DiscountCompactItem
 import com.torlarel.app.model.DiscountsFeedResponse
 import app.core2.AppConfig
 import app.core2.AppConfig2
-import core.TrackedAction
+import app.core2.DiscountFilter
 import listeners.OnOfferHandler
 import app.main.actions.TopBarStateHandler
 import viewmodel.ViewModelHolder
@@ -202,7 +202,7 @@ class OfferDetailsFragment : BaseFragment() {
         super.onResume()
         // Runs on every resume, so the title is restored when returning from a screen pushed
         // above.
-        tracker?.updateTopBar(TrackedAction.Pushed, "Offer Details")
+        tracker?.updateTopBar(DiscountFilter.Pushed, "Offer Details")
     }
 
     private fun onCompactClick() {

@@ -21,7 +21,7 @@ import app.core2.ActionType
 import app.core2.AppConfig
 import app.core2.AppConfig2
 import app.core2.ScreenType
-import core.TrackedAction
+import app.core2.DiscountFilter
 import app.main.actions.TopBarStateHandler
 import app.location.LocationManager
 import app.network.RtServiceHolder
@@ -119,7 +119,7 @@ class ShareFragment(
         super.onResume()
         // A PRIMARY screen gets the default top bar, and every other screen type is treated as
         // pushed.
-        val topBarType = if (screenType == ScreenType.PRIMARY) TrackedAction.Default else TrackedAction.Pushed
+        val topBarType = if (screenType == ScreenType.PRIMARY) DiscountFilter.Default else DiscountFilter.Pushed
         tracker?.updateTopBar(topBarType, "")
     }
 
