@@ -139,7 +139,7 @@ class OfferDetailsFragment : BaseFragment() {
         (locationBinding.second as TextView).setCompoundDrawableTintList(ColorStateList.valueOf(topBarTextColor))
         (locationBinding.eighth as TextView).setTextColor(topBarTextColor)
 
-        (locationBinding.second as TextView).text = AppConfig2.location.locationData.address
+        (locationBinding.second as TextView).text = AppConfig2.store.locationData.address
 
         (locationBinding.second as TextView).setOnClickListener {
             onCompactClick()

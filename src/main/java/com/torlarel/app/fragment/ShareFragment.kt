@@ -138,7 +138,7 @@ class ShareFragment(
             // Builds "<desc1> <location name>: <description>!". For example, desc1 "Check out",
             // name "Main St" and description "10% off" give "Check out Main St: 10% off!".
             val message = getString(R.string.share_discount_desc1) +
-                    " "+ AppConfig2.location.name+": "+ discount.description+"!"
+                    " "+ AppConfig2.store.name+": "+ discount.description+"!"
 
             // The subtitle replaces the title only when non-empty. Otherwise the layout's text
             // stays.
