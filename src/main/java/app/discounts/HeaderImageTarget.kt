@@ -28,7 +28,7 @@ internal class HeaderImageTarget(private val target: Any, private val kind: Int)
             else -> {
                 // A null menu or a missing item skips the icon.
                 val icon = drawable as Drawable?
-                (target as Menu?)?.findItem(HomeTab.MENU.id)?.icon = icon
+                (target as Menu?)?.findItem(HomeTab.MENU.getId())?.icon = icon
             }
         }
     }
