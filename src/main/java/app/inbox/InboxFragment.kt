@@ -18,7 +18,7 @@ import app.core2.ScreenType
 import app.game.LeaderBoardScrollListener
 import app.main.actions.TopBarStateHandler
 import dagger.hilt.android.AndroidEntryPoint
-import hosting.ActivityHost
+import app.host.MainActivityHost
 
 @AndroidEntryPoint
 class InboxFragment : Fragment() {
@@ -30,7 +30,7 @@ class InboxFragment : Fragment() {
 
     var entryPoint: ScreenType? = null
     var scrollPosition: Int = 0
-    var host: ActivityHost? = null
+    var host: MainActivityHost? = null
 
     /**
      * Assigned in onCreateView; reading it earlier throws UninitializedPropertyAccessException.
