@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.paytronix.parkers.R
 import app.core2.AppConfig
 import app.core2.AppConfig2
@@ -28,10 +29,10 @@ class NotificationBottomSheet : BaseDialogFragment() {
                 R.layout.bottom_sheet_notification, viewGroup, false
         )
         val notificationAlert = AppConfig.getConfig()
-        val dismiss: Button = inflate.findViewById(R.id.dismiss)
-        val enable: Button = inflate.findViewById(R.id.enable)
-        val titleNotification: TextView = inflate.findViewById(com.instabug.all.R.id.textView11)
-        val bodyNotification: TextView = inflate.findViewById(com.instabug.all.R.id.textView12)
+        val dismiss: Button = ViewCompat.requireViewById(inflate, R.id.dismiss)
+        val enable: Button = ViewCompat.requireViewById(inflate, R.id.enable)
+        val titleNotification: TextView = ViewCompat.requireViewById(inflate, com.instabug.all.R.id.textView11)
+        val bodyNotification: TextView = ViewCompat.requireViewById(inflate, com.instabug.all.R.id.textView12)
         titleNotification.text = notificationAlert.notificationAlertTitle
         bodyNotification.text = notificationAlert.notificationAlertCopy
         enable.text = notificationAlert.notificationAlertConfirm

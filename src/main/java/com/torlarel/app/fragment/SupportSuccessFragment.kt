@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.paytronix.parkers.R
 import app.core2.AppConfig
@@ -64,14 +65,14 @@ open class SupportSuccessFragment : Fragment(), View.OnClickListener {
         val view = inflater.inflate(R.layout.fragment_support_succ, container, false)
         rootView = view
 
-        val tvDesc = view.findViewById<TextView>(R.id.tv_desc)
-        val tvTitle = view.findViewById<TextView>(R.id.tv_title)
+        val tvDesc = ViewCompat.requireViewById<TextView>(view, R.id.tv_desc)
+        val tvTitle = ViewCompat.requireViewById<TextView>(view, R.id.tv_title)
         val appConfig = AppConfig.getConfig()
 
         tvTitle.text = appConfig.getFeedbackTitle()
         tvDesc.text = appConfig.getFeedbackCopy()
 
-        val btnSubmit = view.findViewById<Button>(R.id.btn_submit)
+        val btnSubmit = ViewCompat.requireViewById<Button>(view, R.id.btn_submit)
         btnSubmit.text = appConfig.getFeedbackButton()
 
         // The cast requires the button background to be a GradientDrawable, or it throws
@@ -82,7 +83,7 @@ open class SupportSuccessFragment : Fragment(), View.OnClickListener {
 
         btnSubmit.setOnClickListener(this)
 
-        val ivSuccess = view.findViewById<ImageView>(R.id.animation_success)
+        val ivSuccess = ViewCompat.requireViewById<ImageView>(view, R.id.animation_success)
         ivSuccess.setColorFilter(Color.parseColor(ThemeConfig.primaryColor))
 
         return view
