@@ -29,6 +29,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.paytronix.parkers.R
 import com.torlarel.app.fragment.MultiClickListener
+import androidx.core.view.ViewCompat
 
 /**
  * Every helper returns without showing anything when its context is null.
@@ -153,7 +154,7 @@ object Dialogs {
         dialog.window?.setBackgroundDrawable(ColorDrawable(context.resources.getColor(R.color.RT_MAIN_BACKGROUND_95)))
         dialog.show()
 
-        dialogView.findViewById<TextView>(R.id.message).text = title
+        ViewCompat.requireViewById<TextView>(dialogView, R.id.message).text = title
         val btnDone = dialogView.findViewById<Button>(R.id.done1)
         // The message text becomes the button label; no body text is set.
         btnDone.text = message

@@ -42,6 +42,7 @@ import trackselection.TrackSelectionParameters
 import trackselection.TrackSelectionParametersBuilder
 import java.io.IOException
 import kotlinx.coroutines.launch
+import androidx.core.view.ViewCompat
 
 /**
  * Click listener whose kind decides what target, source, data and extra hold and what a click
@@ -122,8 +123,8 @@ class ActionClickListener : View.OnClickListener {
                     button.text = "Delete Comment"
                     button = view.findViewById<Button>(R.id.dismiss)
                     button.text = "Keep"
-                    view.findViewById<Button>(R.id.login).setOnClickListener(MultiClickListener(14, dialog, moduleHost))
-                    view.findViewById<Button>(R.id.dismiss).setOnClickListener(DismissClickListener(dialog, 1))
+                    ViewCompat.requireViewById<Button>(view, R.id.login).setOnClickListener(MultiClickListener(14, dialog, moduleHost))
+                    ViewCompat.requireViewById<Button>(view, R.id.dismiss).setOnClickListener(DismissClickListener(dialog, 1))
                 }
             }
             2 -> {

@@ -20,6 +20,7 @@ import app.core2.ScreenType
 import app.main.actions.TopBarStateHandler
 import app.network.RtService
 import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem
+import androidx.core.view.ViewCompat
 
 open class AboutFragment2 : BaseFragment(17) {
 
@@ -53,9 +54,9 @@ open class AboutFragment2 : BaseFragment(17) {
 
     final override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_about, group, false)
-        val linearLayout2: LinearLayout = view.findViewById(R.id.feedback_container)
-        val textView: TextView = view.findViewById(com.instabug.all.R.id.textView15)
-        val textView2: TextView = view.findViewById(com.instabug.all.R.id.textView16)
+        val linearLayout2: LinearLayout = ViewCompat.requireViewById(view, R.id.feedback_container)
+        val textView: TextView = ViewCompat.requireViewById(view, com.instabug.all.R.id.textView15)
+        val textView2: TextView = ViewCompat.requireViewById(view, com.instabug.all.R.id.textView16)
         progressDialog = Dialogs.createProgressDialog(requireContext(), false)
         val  featuresData = AppConfig.getVersion().featuresData
         val config = AppConfig.getConfig()

@@ -31,6 +31,7 @@ import state.AppDataHashFlow
 import app.survey.ui.SurveyPageListener
 import java.util.ArrayList
 import java.util.Objects
+import androidx.core.view.ViewCompat
 
 /**
  * Hosts the loyalty tab pager. Tabs come from the loyalty type and support nav config, and the
@@ -60,7 +61,7 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_loyalty_container, container, false)
 
-        tabLayout = view.findViewById(R.id.tabs)
+        tabLayout = ViewCompat.requireViewById(view, R.id.tabs)
 
         val tabsContainer = view.findViewById<FrameLayout>(R.id.tabs_container)
 

@@ -28,6 +28,7 @@ import permissions.PermissionChecker
 import tracking.Tracker
 import app.core2.AppConfig
 import app.core2.Dialogs
+import androidx.core.view.ViewCompat
 
 /**
  * Lists stores for one listType. "Nearby" loads by location, "Favorites" keeps hearts in sync, and
@@ -67,8 +68,8 @@ class StoreListFragment : Fragment() {
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         val inflate = layoutInflater.inflate(R.layout.fragment_store, viewGroup, false)
-        recyclerView = inflate.findViewById(R.id.recycler_view_stores)
-        errorView = inflate.findViewById(R.id.tv_error)
+        recyclerView = ViewCompat.requireViewById(inflate, R.id.recycler_view_stores)
+        errorView = ViewCompat.requireViewById(inflate, R.id.tv_error)
 
         // For Nearby without fine location permission, the prompt is shown and the map gets the
         // empty list instead of a request.
