@@ -14,7 +14,7 @@ suspend fun LoyaltyCardFragment.deleteLoyaltyCard(loadingDialog: Dialog?) {
     loadingDialog?.cancel()
     // Only a 204 response code counts as a deletion. Any other result leaves the card flag and the
     // screen as they are.
-    if (deleteResponse is SuccessResponse
+    if (deleteResponse is SuccessResponse<*>
         && (deleteResponse.body as BaseResponse).responseCode == HttpURLConnection.HTTP_NO_CONTENT
     ) {
         AppConfig.setHasLoyaltyCard(false)
