@@ -180,9 +180,9 @@ class FeedStateHandler(
                  // getDimension returns pixels, so the +10 is pixels. For example, a large bar
                  // height of 80px gives a 90px margin.
                  layoutParams.bottomMargin=
-                    if(BottomBarStyle.parse(bottomBarType) == BottomBarStyle.ROUNDED_FLOATING && fragment.screenType == ScreenType.PRIMARY)
+                    if(BottomBarStyle.fromValue(bottomBarType) == BottomBarStyle.ROUNDED_FLOATING && fragment.screenType == ScreenType.PRIMARY)
                         (fragment.resources.getDimension(R.dimen.bottom_bar_height_large) +10).toInt()
-            else if(BottomBarStyle.parse(bottomBarType) == BottomBarStyle.DEFAULT && fragment.screenType == ScreenType.PRIMARY)
+            else if(BottomBarStyle.fromValue(bottomBarType) == BottomBarStyle.DEFAULT && fragment.screenType == ScreenType.PRIMARY)
                         (fragment.resources.getDimension(R.dimen.padding_16dp)).toInt()
             else (fragment.resources.getDimension(R.dimen.padding_40dp)).toInt()
 

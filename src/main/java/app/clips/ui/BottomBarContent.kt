@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.dp
 import app.core2.BottomBarStyle
-import app.core2.BottomBarStyleParser
 import app.core2.ScreenType
 import app.util.ScreenHeader
 import com.google.gson.Gson
@@ -37,7 +36,7 @@ internal class BottomBarContent(
             }
         val mode =
             (header?.featuresData?.bottomBarConfig?.bottomBar ?: "").let {
-                BottomBarStyleParser.fromValue(it)
+                BottomBarStyle.fromValue(it)
             }
         val valueOfType =
             mode
