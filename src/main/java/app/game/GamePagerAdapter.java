@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.u0_2;
 
-import core.PageItem;
+import app.core2.TabItem;
 import app.feature.RedeemSliderConfig;
 import handlers.ClickHandler;
 import listing.DiscountListAdapter;
@@ -86,17 +86,17 @@ public final class GamePagerAdapter extends u0_2 {
         // return null instead.
         switch (this.kind) {
             case 0:
-                return ((PageItem) this.items.get(i)).title;
+                return ((TabItem) this.items.get(i)).title;
             case 1:
                 if (i < 0 || i >= this.items.size()) {
                     return null;
                 }
-                return ((PageItem) this.items.get(i)).title;
+                return ((TabItem) this.items.get(i)).title;
             default:
                 if (i < 0 || i >= this.items.size()) {
                     return null;
                 }
-                return ((PageItem) this.items.get(i)).title;
+                return ((TabItem) this.items.get(i)).title;
         }
     }
 
@@ -114,7 +114,7 @@ public final class GamePagerAdapter extends u0_2 {
             case 1:
                 // The item type picks the loyalty tab: 0 is the loyalty tab, 2 the rewards list, 4
                 // points and 5 discounts. Any other type gives a redeem list with no selection.
-                int type = ((PageItem) this.items.get(i)).type;
+                int type = ((TabItem) this.items.get(i)).type;
                 LoyaltyContainerFragment loyaltyContainerFragment = (LoyaltyContainerFragment) this.host;
                 if (type == 0) {
                     return new LoyaltyTabFragment(new LoyaltyConfigForwarder(this), loyaltyContainerFragment.loyaltyData);
@@ -145,7 +145,7 @@ public final class GamePagerAdapter extends u0_2 {
             default:
                 // Type 1 builds the Favorites list and every other type builds Nearby. Each new
                 // list is also stored on the host, replacing the earlier one.
-                int storeType = ((PageItem) this.items.get(i)).type;
+                int storeType = ((TabItem) this.items.get(i)).type;
                 StoreDetailFragment storeDetailFragment = (StoreDetailFragment) this.host;
                 if (storeType == 1) {
                     Tracker tracker = storeDetailFragment.tracker;

@@ -19,7 +19,7 @@ import com.torlarel.app.listItem.RewardStatsItem
 import app.core2.AppConfig
 import app.core2.DiscountFilter
 import app.core2.ScreenType
-import core.TabEntry
+import app.core2.TabItem
 import app.core2.AppConfig2 as ThemeConfig
 import app.game.GamePagerAdapter
 import app.ui.listeners.ActionClickListener
@@ -112,11 +112,11 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
         val supportNav = AppConfig.getLoyaltyConfig()
         // 2 is only the starting capacity; the list grows as tabs are added. Add order here is tab
         // order.
-        val tabList = ArrayList<TabEntry>(2)
+        val tabList = ArrayList<TabItem>(2)
 
         // Cards tab (if card config exists)
         if (supportNav.getSupportNav().getCard() != null) {
-            val entry = TabEntry(
+            val entry = TabItem(
                 supportNav.getSupportNav().getCard(),
                 0 // card tab
             )
@@ -126,7 +126,7 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
         // Clubs tab for paytronix_full or kickback (if clubs config exists)
         if ((featuresData.getLoyaltyType().contains("paytronix_full") || featuresData.getLoyaltyType().equals("kickback", ignoreCase = true))
             && supportNav.getSupportNav().getClubs() != null) {
-            val entry = TabEntry(
+            val entry = TabItem(
                 supportNav.getSupportNav().getClubs(),
                 5
             )
@@ -135,7 +135,7 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
 
         // Redeem tab (always present for paytronix)
         if (featuresData.getLoyaltyType().contains("paytronix")) {
-            val entry = TabEntry(
+            val entry = TabItem(
                 supportNav.getSupportNav().getRedeem(),
                 1 // redeem tab
             )
@@ -144,7 +144,7 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
 
         // Clubs tab for paytronix (if clubs config exists)
         if (featuresData.getLoyaltyType().contains("paytronix") && supportNav.getSupportNav().getClubs() != null) {
-            val entry = TabEntry(
+            val entry = TabItem(
                 supportNav.getSupportNav().getClubs(),
                 2 // clubs tab
             )
@@ -154,7 +154,7 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
         // Clubs tab for excentus or fueland (if clubs config exists)
         if ((featuresData.getLoyaltyType().contains("excentus") || featuresData.getLoyaltyType().equals("fueland", ignoreCase = true))
             && supportNav.getSupportNav().getClubs() != null) {
-            val entry = TabEntry(
+            val entry = TabItem(
                 supportNav.getSupportNav().getClubs(),
                 1
             )
@@ -163,7 +163,7 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
 
         // Activity tab (always available if activity config exists)
         if (supportNav.getSupportNav().getActivity() != null) {
-            val entry = TabEntry(
+            val entry = TabItem(
                 supportNav.getSupportNav().getActivity(),
                 4 // activity tab
             )
