@@ -2,7 +2,7 @@ package app.carwash2;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.core2.TabItem;
 import app.handlers.ConstantIdProvider;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Pager adapter that turns each tab into a DiscountListFragment backed by its own
  * ReceiptListAdapter.
  */
-public final class CarWashPagerAdapter extends u0_2 {
+public final class CarWashPagerAdapter extends FragmentStatePagerAdapter {
     public final CarWashTabsFragment fragment;
     public final ArrayList<TabItem> tabs;
 
@@ -27,12 +27,12 @@ public final class CarWashPagerAdapter extends u0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.tabs.size();
     }
 
     @Override
-    public final CharSequence e(int i) {
+    public final CharSequence getPageTitle(int i) {
         // An out-of-range position returns a null title instead of throwing.
         if (i < 0 || i >= this.tabs.size()) {
             return null;
@@ -41,7 +41,7 @@ public final class CarWashPagerAdapter extends u0_2 {
     }
 
     @Override
-    public final Fragment l(int i) {
+    public final Fragment getItem(int i) {
         // Tab type 1 gets the "Payments" category, which must match the check in
         // ReceiptListAdapter to get the monthly layout. Every other type becomes the wash-code
         // list.

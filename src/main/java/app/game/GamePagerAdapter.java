@@ -2,7 +2,7 @@ package app.game;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.core2.TabItem;
 import app.feature.RedeemSliderConfig;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Pager adapter for three tab sets chosen by kind. Each branch casts the host to its own fragment
  * type, so the host must match the kind.
  */
-public final class GamePagerAdapter extends u0_2 {
+public final class GamePagerAdapter extends FragmentStatePagerAdapter {
     // 0: game tabs, 1: loyalty tabs, otherwise store list tabs
     public final int kind;
 
@@ -57,7 +57,7 @@ public final class GamePagerAdapter extends u0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // Every kind returns the item count, so an empty list gives zero.
         switch (this.kind) {
             case 0:
@@ -70,18 +70,18 @@ public final class GamePagerAdapter extends u0_2 {
     }
 
     @Override
-    public int d() {
+    public int getItemPosition(Object object) {
         // Only the loyalty kind returns -2 instead of the superclass value.
         switch (this.kind) {
             case 1:
                 return -2;
             default:
-                return super.d();
+                return super.getItemPosition(object);
         }
     }
 
     @Override
-    public final CharSequence e(int i) {
+    public final CharSequence getPageTitle(int i) {
         // The game kind has no bounds check, so an out-of-range index throws; the other kinds
         // return null instead.
         switch (this.kind) {
@@ -101,7 +101,7 @@ public final class GamePagerAdapter extends u0_2 {
     }
 
     @Override
-    public final Fragment l(int i) {
+    public final Fragment getItem(int i) {
         switch (this.kind) {
             case 0:
                 // The cast throws if the host is not a GameContainerFragment, and the getClass()

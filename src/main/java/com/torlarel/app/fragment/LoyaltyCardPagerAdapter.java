@@ -2,7 +2,7 @@ package com.torlarel.app.fragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.core2.TabItem;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Pager pages, one per tab entry. A type 1 tab gives the account-editing web page; any other type
  * gives the manage-card page.
  */
-public final class LoyaltyCardPagerAdapter extends u0_2 {
+public final class LoyaltyCardPagerAdapter extends FragmentStatePagerAdapter {
    public final ArrayList tabs;
    public final LoyaltyCardContainerFragment container;
 
