@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.h0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -244,7 +244,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
             .setTextColor(Color.parseColor(AppConfig2.primaryColor))
         // Registered during view creation, before the fragment is started, as the Activity Result
         // API requires.
-        val requestPermissionLauncher = registerForActivityResult(h0_2(3), ActivityResultHandler(this, 4))
+        val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 4))
         ((binding.locationOff as LocationOffBinding).enableButton as TextView)
             .setOnClickListener(PermissionClickListener(requestPermissionLauncher, 0))
         // ColorStateList picks the first matching state, so index 0 of each colour array applies

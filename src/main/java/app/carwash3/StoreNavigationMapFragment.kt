@@ -438,7 +438,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
         binding.locationOff.root.visibility = if (!hasLocationPermission()) View.VISIBLE else View.GONE
         binding.locationOff.enableLocationButton.setTextColor(Color.parseColor(AppConfig2.primaryColor))
         val launcher = registerForActivityResult(
-            androidx.fragment.app.h0_2(3), ResultCallback(
+            androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), ResultCallback(
                 this,
                 5
             )
