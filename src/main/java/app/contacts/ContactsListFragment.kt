@@ -45,12 +45,12 @@ class ContactsListFragment(private val navigator: TopBarStateHandler? = null) : 
         const val URL_KEY = "url"
     }
 
-    private lateinit var binding: GameBinding
+    lateinit var binding: GameBinding
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
     val viewModel by viewModels<PhoneNumberViewModel>()
-    private lateinit var contactRecyclerViewAdapter: ContactAdapter
+    lateinit var contactRecyclerViewAdapter: ContactAdapter
     private var routeData: String? = null
-    private var shareUrl: String? = null
+    var shareUrl: String? = null
     lateinit var dataStoreManager: LoyaltyCardRepository
     private var appConfig: AppVersion.AppConfig? = null
 
@@ -185,7 +185,7 @@ class ContactsListFragment(private val navigator: TopBarStateHandler? = null) : 
      * Opens an SMS composer to the first number, with the second value as the body. Any failure,
      * such as no SMS app, shows a toast.
      */
-    private fun sendSms(send: Pair<String, String>) {
+    fun sendSms(send: Pair<String, String>) {
         try {
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 data = "sms:${send.first}".toUri()

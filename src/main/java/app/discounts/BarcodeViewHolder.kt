@@ -23,7 +23,7 @@ import layout.ViewLayoutParams
  * other mode).
  */
 class BarcodeViewHolder(
-    private val binding: FeatureBinding,
+    val binding: FeatureBinding,
     val element: Element,
     val listener: DiscountListFragment?,
     private val mode: Int = DEFAULT_STYLE

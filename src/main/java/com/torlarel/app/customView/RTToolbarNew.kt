@@ -30,7 +30,7 @@ class RTToolbarNew(context: Context, attributeSet: AttributeSet?) :
     lateinit var dataStoreManager: DataStoreManager
     private lateinit var binding: RtToolbarNewBinding
     private var appConfig: AppVersion.AppConfig? = null
-    private var toolbarListener: ToolbarCallbacks? = null
+    var toolbarListener: ToolbarCallbacks? = null
 
     companion object {
 

@@ -46,7 +46,7 @@ public open class RedeemListFragment() : Fragment(), SwipeRefreshLayout.OnRefres
     private lateinit var adapter: RewardsAdapter
     private lateinit var titleView: TextView
     private lateinit var binding: DefaultIconBinding
-    private lateinit var swipeRefresh: SwipeRefreshLayout
+    lateinit var swipeRefresh: SwipeRefreshLayout
     private var items: List<*>? = null
     private lateinit var rtServiceHolder: RtService
     private lateinit var viewPager: LockableViewPager

@@ -53,7 +53,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 
 class RedeemPatronFragment : BaseFragment(16) {
-    private lateinit var binding: RedeemBinding
+    lateinit var binding: RedeemBinding
     private var countDownTimer: CountDownTimer? = null
     /**
      * -1f matches the platform value that means "no override, use the system brightness". It stays

@@ -40,7 +40,7 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
 
     lateinit var rtService: RtService
 
-    private var navController: NavHostController? = null
+    var navController: NavHostController? = null
     lateinit var dataStoreManager: LoyaltyCardRepository
 
     override fun openRoute(routeInfo: RouteInfo?) {
