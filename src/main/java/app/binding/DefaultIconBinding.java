@@ -86,6 +86,15 @@ public final class DefaultIconBinding implements RootViewBinding {
       return third;
    }
 
+   /** Type 1: the player's own row, its text and its container. */
+   public Object getPlayer() {
+      return fourth;
+   }
+
+   public Object getPlayerContainer() {
+      return fifth;
+   }
+
    public Object getRecyclerView() {
       return first;
    }

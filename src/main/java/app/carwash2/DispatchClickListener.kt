@@ -236,7 +236,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                     // position 12. Zero or negative does nothing.
                     if (size >= position && position > 0) {
                         val binding = fragment.binding
-                        val recycler = binding.recyclerView as RecyclerView
+                        val recycler = binding.leaderboardList as RecyclerView
                         recycler.i0(position - 1)
                     } else if (position > 0) {
                         fragment.currentPage = 0

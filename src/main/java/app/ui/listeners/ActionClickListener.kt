@@ -306,7 +306,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 // On an empty leaderboard the click does nothing.
                 if (adapter.items.size > 0) {
                     val binding = fragment.binding
-                    (binding.recyclerView as RecyclerView).i0(0)
+                    (binding.leaderboardList as RecyclerView).i0(0)
                 }
             }
             22 -> {
