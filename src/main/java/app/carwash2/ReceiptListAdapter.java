@@ -115,7 +115,7 @@ public final class ReceiptListAdapter extends ItemListAdapter {
             // A recycled view is reused only if it is already an EmptyItem. The category text is
             // what gets bound into the empty row.
             EmptyItem emptyItem = view instanceof EmptyItem ? (EmptyItem) view : (EmptyItem) layoutInflater.inflate(R.layout.item_empty, null);
-            emptyItem.bind(category, "");
+            emptyItem.showMessage(category, "");
             return emptyItem;
         }
         // Same reuse rule as the empty row: a recycled LoadingItem is rebound, and any other view
