@@ -27,7 +27,7 @@ import app.core2.AppColors
 import app.core2.AppConfig
 import app.core2.Dialogs
 import app.dialog.field.ContactFragment
-import app.dialog.field.SupportFragment
+import com.torlarel.app.fragment.SupportFragment
 import app.discounts.BarcodeViewHolder
 import app.feature.ViewBridge
 import app.game.GameExplainerDialog
@@ -306,7 +306,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 // On an empty leaderboard the click does nothing.
                 if (adapter.items.size > 0) {
                     val binding = fragment.binding
-                    (binding.recyclerView as RecyclerView).i0(0)
+                    (binding.leaderboardList as RecyclerView).i0(0)
                 }
             }
             22 -> {
