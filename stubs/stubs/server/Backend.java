@@ -598,7 +598,7 @@ public class Backend {
                 .forEach(e -> in.put(e.getKey(), e.getValue().getAsString()));
         need(in, modals.get(modal(id)));
         boolean again = me().forms.put(id, new HashMap<>(in)) != null;
-        return data(obj("toast_text", again ? "Your answers were updated" : "Thanks for signing up", "route", "home", "route_type", "page"));
+        return data(obj("toast_text", again ? "Your answers were updated" : "Thanks for signing up", "toast_button", "Open", "route", "home", "route_type", "page"));
     }
 
     JsonObject redeemOffer(String id) {

@@ -2,6 +2,7 @@ package com.torlarel.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,12 +79,15 @@ public class PostModalTest {
         return fragment;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -111,8 +115,11 @@ public class PostModalTest {
         run(cont -> PostModalSubmitCoroutineKt.postModalSubmit(fragment, base, null,
                 fragment.getStringFromJson(Map.of("email", "modal@x.io")), "", cont));
         assertFalse(fragment.isAdded());
-        assertTrue(shows(activity.findViewById(R.id.parentContainer), "Thanks for signing up"));
+        assertNotNull(find(activity.findViewById(R.id.parentContainer), "Thanks for signing up"));
         assertEquals("home", ((PostModalResponse) heard.get(0)).getRoute());
+        // The toast's button hands the same answer to the listener again.
+        find(activity.findViewById(R.id.parentContainer), "Open").performClick();
+        assertEquals(heard.get(0), heard.get(1));
     }
 
     @Test
