@@ -15,7 +15,8 @@ import app.binder.RootViewBinding;
 /**
  * Binding for several layouts with a root and up to five views, kept in five slots. The named
  * getters give a slot under the name one layout's callers use: type 1 the leaderboard, type 3 the
- * redeem list, type 4 a map marker icon, type 5 a text item of a dialog field, type 6 an inbox row.
+ * redeem list, type 4 a map marker icon, type 5 a text item of a dialog field, type 6 an inbox row;
+ * the feed's type 11 a simple content row, 12 a single item, 13 a small single item, 14 a title row.
  */
 public final class DefaultIconBinding implements RootViewBinding {
    public final int layoutType;
@@ -132,7 +133,7 @@ public final class DefaultIconBinding implements RootViewBinding {
    }
 
    public TextView getSubject() {
-      return (TextView) third;
+      return (TextView) (layoutType >= 11 ? fifth : third);
    }
 
    public TextView getRightSubject() {
@@ -140,7 +141,37 @@ public final class DefaultIconBinding implements RootViewBinding {
    }
 
    public TextView getRightText() {
+      return (TextView) (layoutType >= 11 ? fourth : fifth);
+   }
+
+   public TextView getBody() {
+      return (TextView) first;
+   }
+
+   /** Type 13: the card behind the image. */
+   public View getContainer() {
+      return (View) first;
+   }
+
+   public ShapeableImageView getLeftIcon() {
+      return (ShapeableImageView) (layoutType == 11 ? second : third);
+   }
+
+   public ImageView getRightIcon() {
+      return (ImageView) (layoutType == 11 ? third : second);
+   }
+
+   /** Type 14: the left title, the subtitle below it and the right button. */
+   public TextView getTitle() {
+      return (TextView) third;
+   }
+
+   public TextView getSubtitle() {
       return (TextView) fifth;
+   }
+
+   public TextView getRightButton() {
+      return (TextView) first;
    }
 
    public ImageView getUnread() {

@@ -3,12 +3,16 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.gms.maps.MapView;
@@ -19,7 +23,7 @@ import app.views.ViewFinder;
 
 /**
  * Binding of three layouts: the participating-stores block (type 0), a text option row of a
- * dialog field (type 1) and the store list map screen (type 2). Fields a type does not have stay
+ * dialog field (type 1), the store list map screen (type 2) and a feed video card (type 7). Fields a type does not have stay
  * null; the slots declared as Object are cast by the callers.
  */
 public final class FeedContentBinding implements RootViewBinding {
@@ -64,6 +68,12 @@ public final class FeedContentBinding implements RootViewBinding {
       this(layoutType, root, null, null, null, null, null, null, null, bottomSheet, locationOff, mapView, toolbar);
    }
 
+   /** Type 7: the mute toggle, the full-screen icon, the card and the player view. */
+   public FeedContentBinding(ConstraintLayout root, CheckBox audioToggle, ImageView expand, CardView mediaContainer,
+         PlayerView videoView, int layoutType) {
+      this(layoutType, root, audioToggle, expand, mediaContainer, null, null, null, null, null, null, videoView, null);
+   }
+
    /** Binds an included participating-stores block; the view must be the block's LinearLayout. */
    public static FeedContentBinding bind(View view) {
       int id = R.id.copyText;
@@ -102,6 +112,22 @@ public final class FeedContentBinding implements RootViewBinding {
          }
       }
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+   }
+
+   public final CheckBox getCheckBox() {
+      return (CheckBox) this.container;
+   }
+
+   public final ImageView getFullScreenIcon() {
+      return (ImageView) this.copyText;
+   }
+
+   public final CardView getCardView() {
+      return (CardView) this.storesText;
+   }
+
+   public final PlayerView getPlayerView() {
+      return (PlayerView) this.mapView;
    }
 
    /** Type 2: the screen's CoordinatorLayout, which is its root. */

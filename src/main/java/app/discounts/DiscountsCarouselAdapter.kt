@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LoginSignUpBinding
-import app.binding.SingleItemSmallBinding
+import app.binding.DefaultIconBinding
 import app.callback.Dispatcher
 import app.dialog.field.ImageCardViewHolder
 import app.views.ViewFinder
@@ -83,7 +83,7 @@ class DiscountsCarouselAdapter(
                             missingId = R.id.subject
                             val subject = ViewFinder.findChildViewById(view, R.id.subject) as TextView?
                             if (subject != null) {
-                                val binding = SingleItemSmallBinding(
+                                val binding = DefaultIconBinding(
                                     view as FrameLayout, container, icon, img, price, subject, 13
                                 )
                                 return ImageCardViewHolder(binding, fragment, columns)

@@ -5,6 +5,7 @@ import app.binding.ClubBinding
 import app.binding.CompactLinkBinding
 import app.binding.ContentRowBinding
 import app.binding.EightViewBinding
+import app.binding.FeedContentBinding
 import app.binding.FiveViewBinding
 import app.binding.FourViewBinding
 import app.binding.InputBinding
@@ -13,7 +14,7 @@ import app.binding.ListContainerBinding
 import app.binding.NineViewBinding
 import app.binding.PriceBoxBinding
 import app.binding.RedeemBinding
-import app.binding.SixViewBinding
+import app.binding.DefaultIconBinding
 import app.binding.StatisticBinding
 import app.binding.ThreeViewBinding
 import app.binding.TwoViewBinding
@@ -29,14 +30,14 @@ import app.dialog.field.FuelCardViewHolder
 import app.dialog.field.GameStatsViewHolder
 import app.dialog.field.LoginController
 import app.dialog.field.SimpleBarcodeViewHolder
-import app.dialog.field.SimpleContentViewHolder
+import app.dialog.field.ContentViewHolder
 import app.dialog.field.StatisticHalfViewHolder
 import app.dialog.field.StatisticViewHolder
 import app.dialog.field.StoreViewHolder
 import com.torlarel.app.fragment.SupportFragment
 import app.dialog.field.TabsViewHolder
 import app.dialog.field.TextViewHolder
-import app.dialog.field.TitleViewHolder
+import app.dialog.field.ElementViewHolder
 import app.dialog.field.VideoItemViewHolder
 import app.dialog.field.WebViewHolder
 import app.dialog.field.ItemCardViewHolder
@@ -351,7 +352,7 @@ class DiscountsFeedAdapter constructor(
                         ?: return@run com.instabug.all.R.id.right
                     val subTitle = ViewBindings.findChildViewById<TextView>(view, R.id.subTitle) ?: return@run R.id.subTitle
                     val root = view as ConstraintLayout
-                    return TitleViewHolder(SixViewBinding(root, count, icon, left, right, subTitle, 14), actionHandler, enabledOnLoading)
+                    return ElementViewHolder(DefaultIconBinding(root, count, icon, left, right, subTitle, 14), actionHandler, enabledOnLoading)
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
@@ -584,7 +585,7 @@ class DiscountsFeedAdapter constructor(
                     val videoView = ViewBindings.findChildViewById<PlayerView>(view, R.id.videoView) ?: return@run R.id.videoView
                     val root = view as ConstraintLayout
                     return VideoItemViewHolder(
-                        FiveViewBinding(root, audioToggle, expand, mediaContainer, videoView, 7),
+                        FeedContentBinding(root, audioToggle, expand, mediaContainer, videoView, 7),
                         videoPlayer,
                         actionHandler
                     )
@@ -665,7 +666,7 @@ class DiscountsFeedAdapter constructor(
                         ?: return@run R.id.statsContainer
                     val userIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.userIcon) ?: return@run R.id.userIcon
                     val root = view as LinearLayout
-                    val binding = SixViewBinding(root, explainer, playerName, playerContainer, statsContainer, userIcon, 6)
+                    val binding = DefaultIconBinding(root, explainer, playerName, playerContainer, statsContainer, userIcon, 6)
                     return GameStatsViewHolder(binding, actionHandler)
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -679,8 +680,8 @@ class DiscountsFeedAdapter constructor(
                     val rightText = ViewBindings.findChildViewById<TextView>(view, R.id.rightText) ?: return@run R.id.rightText
                     val subject = ViewBindings.findChildViewById<TextView>(view, R.id.subject) ?: return@run R.id.subject
                     val root = view as LinearLayout
-                    val binding = SixViewBinding(root, body, leftIcon, rightIcon, rightText, subject, 11)
-                    return SimpleContentViewHolder(binding, actionHandler, enabledOnLoading)
+                    val binding = DefaultIconBinding(root, body, leftIcon, rightIcon, rightText, subject, 11)
+                    return ContentViewHolder(binding, actionHandler, enabledOnLoading)
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
@@ -698,7 +699,7 @@ class DiscountsFeedAdapter constructor(
                     ViewBindings.findChildViewById<LinearLayout>(view, R.id.linearLayout2) ?: return@run R.id.linearLayout2
                     val price = ViewBindings.findChildViewById<TextView>(view, R.id.price) ?: return@run R.id.price
                     val subject = ViewBindings.findChildViewById<TextView>(view, R.id.subject) ?: return@run R.id.subject
-                    return ItemCardViewHolder(SixViewBinding(root, finePrint, icon, image, price, subject, 12), actionHandler)
+                    return ItemCardViewHolder(DefaultIconBinding(root, finePrint, icon, image, price, subject, 12), actionHandler)
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }

@@ -8,7 +8,7 @@ import app.binding.DefaultIconBinding
 import app.discounts.BaseViewHolder
 import app.discounts.DiscountListFragment
 import app.core2.AppConfig2
-import app.util.CardLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as CardLayoutParams
 import app.util.DimensionUtils
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.paytronix.parkers.R
@@ -49,7 +49,7 @@ class ImageCardViewHolder(
                 0
             )
             // A transparent body behind circle-masked images, white behind rounded ones.
-            binding.body.backgroundTintList =
+            binding.container.backgroundTintList =
                 ColorStateList.valueOf(if (imageData.circle_mask) Color.TRANSPARENT else Color.WHITE)
         }
         // The circle overlay and the 8dp corner overlay are both applied over the medium-component

@@ -31,7 +31,7 @@ class NestedListViewHolder(
         actionHandler = fragment,
         locationManager = locationManager,
         rtService = rtService,
-        isEnabled = true,
+        enabledOnLoading = true,
         footerButton = button
     )
 
@@ -62,8 +62,8 @@ class NestedListViewHolder(
             binding.root.clipToOutline = true
             // A new layout manager is made on each bind. The span lookup and GridSpacingDecoration
             // both use this same instance.
-            val span = GridLayoutManager()
-            span.K = GridSpanSizeLookup(this@NestedListViewHolder)
+            val span = GridLayoutManager(context, 6)
+            span.spanSizeLookup = GridSpanSizeLookup(this@NestedListViewHolder)
             addItemDecoration((FeedDividerDecoration(binding.root.context, item)))
             layoutManager = span
             // GridSpacingDecoration reads this holder's adapter.currentList by position, so its

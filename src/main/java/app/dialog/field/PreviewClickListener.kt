@@ -11,11 +11,11 @@ class PreviewClickListener(private val owner: VideoItemViewHolder, private val t
     override fun onClick(view: View) {
         when (type) {
             // A checked box means muted, volume 0.
-            0 -> owner.player.setVolume(if (owner.binding.checkbox.isChecked) 0f else 1f)
+            0 -> owner.player.setVolume(if (owner.binding.checkBox.isChecked) 0f else 1f)
             else -> owner.callback?.run {
                 actionListener?.let {
                     it.activity.showFragment(
-                        VideoPreviewFragment(owner.binding.playerView, owner.player, owner.binding.checkbox.isChecked),
+                        VideoPreviewFragment(owner.binding.playerView, owner.player, owner.binding.checkBox.isChecked),
                         "VideoPreviewFragment",
                         TransitionType.SlideIn
                     )
