@@ -7,7 +7,7 @@ import app.core5.createCrashReportFile
 import java.io.File
 import app.bugreport.BugAttachments
 import app.incident.Incident
-import app.incident.IncidentMetadata
+import com.instabug.commons.models.IncidentMetadata
 import app.incident.IncidentType
 
 class CrashReport(private val id: String, private val source: IncidentMetadata) : Incident {

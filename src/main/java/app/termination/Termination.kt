@@ -5,7 +5,7 @@ import android.net.Uri
 import app.core3.FeatureHandler
 import app.core5.createCrashReportFile
 import app.bugreport.BugAttachments
-import app.incident.IncidentMetadata
+import com.instabug.commons.models.IncidentMetadata
 import app.incident.Incident
 import app.incident.IncidentType
 import java.io.File

@@ -8,7 +8,7 @@ import app.core5.createTimestampedTxtFile
 import app.bugreport.BugAttachments
 import app.bugreport.BugReportExtras
 import java.io.File
-import app.util.IncidentMetadataFactory
+import com.instabug.commons.models.IncidentMetadata
 
 object TerminationStateFactory {
     fun createTerminationState(
@@ -18,7 +18,7 @@ object TerminationStateFactory {
         event: BugAttachments?,
         files: File?
     ): Termination {
-        val meta = IncidentMetadataFactory.create()
+        val meta = IncidentMetadata.Factory.create()
         val termination = Termination(meta, terminationId)
 
         // The state file is written only when both context and event are present; otherwise state
