@@ -80,7 +80,7 @@ import reporting.StateListener
 import requestcallbacks.RequestCallback
 import requestcallbacks.ResponseHandler
 import requests.RequestBuilder
-import requests.RequestParameter
+import com.instabug.library.networkv2.request.RequestParameter
 import requests.TypeHolder
 import apm.locator.ServiceLocator
 import state.ActiveState
@@ -99,7 +99,7 @@ import taskapi.CanceledListener
 import taskapi.Continuation
 import taskapi.FailureListener
 import taskapi.SuccessListener
-import taskapi.Task
+import com.google.android.gms.tasks.Task
 import taskapi.TaskResults
 import threading.BackgroundExecutor
 import ui.LogText
@@ -107,7 +107,7 @@ import ui.MenuCallback
 import ui.MenuModel
 import uploads.UploadCallback
 import views.ImageHolder
-import wrappers.Wrappers
+import com.google.android.gms.common.wrappers.Wrappers
 import webvtt.CueInfoBuilder
 import webvtt.CueParser
 import java.io.File
