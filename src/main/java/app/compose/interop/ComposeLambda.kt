@@ -1,7 +1,7 @@
 package app.compose.interop
 
 import androidx.compose.ui.viewinterop.a_2
-import composable.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import feed.ContentStyle
 import feed.FeedImageLoader
 import feed.PostModalFragment
@@ -11,11 +11,11 @@ import layout.LayoutState
 import node.PlacementScope
 import order.OrderItemUiState
 import runtime.ChangeFlags
-import runtime.GroupComposer
+import androidx.compose.runtime.Composer as GroupComposer
 import runtime.GroupComposerImpl
 import style.ItemStyle
 import ui.LoginViewModel
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * One class replays several captured composable calls. The kind picks the call and how first,
