@@ -24,7 +24,7 @@ import android.widget.ImageButton
 import analytics.ErrorEvent
 import app.audio.AudioOutput
 import app.audio.AudioTrackConfig
-import app.backendimpl.TransportBackend
+import com.google.android.datatransport.runtime.backends.TransportBackend
 import app.backends.CheckDataTextTask
 import app.bugreport2.Dispatcher
 import app.cacheexec.CacheExecMode
