@@ -7,7 +7,7 @@ import app.cameracore.CameraController
 import app.cameracore.CameraState
 import app.cameracore.Controller
 import app.capture.CameraException
-import app.chains.FutureChains
+import androidx.camera.core.impl.utils.futures.Futures as FutureChains
 import app.worker.ModuleHost
 import app.executors.SerialExecutor
 import app.futures.ResultCompleter
@@ -41,7 +41,7 @@ class FlagTask(val kind: Int, val target: Any?, val enabled: Boolean) : Runnable
                             // The chained future is non-cancellable, so the listener still runs.
                             // DispatchTask kind 0 then completes holder.completer with null on the
                             // holder's executor.
-                            FutureChains.nonCancellable(FutureAdapter.getFuture(ControlTask(control, 26)))
+                            FutureChains.nonCancellationPropagating(FutureAdapter.getFuture(ControlTask(control, 26)))
                                 .addListener(DispatchTask(holder, 0), holder.executor as SerialExecutor)
                             holder.pendingUpdate = false
                         }
