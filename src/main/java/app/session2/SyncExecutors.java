@@ -4,34 +4,34 @@ import java.util.concurrent.Executor;
 
 import kotlin.LazyKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 import tasks.BackgroundTask;
 
 public final class SyncExecutors {
 
     public static final SyncExecutors INSTANCE;
-    public static final LazyValue callbackExecutor;
-    public static final LazyValue executor;
-    public static final LazyValue uploadExecutor;
-    public static final LazyValue ioExecutor;
+    public static final Lazy callbackExecutor;
+    public static final Lazy executor;
+    public static final Lazy uploadExecutor;
+    public static final Lazy ioExecutor;
     static {
         SyncExecutors syncExecutors;
-        LazyValue ioValue;
-        LazyValue executorValue;
-        LazyValue callbackValue;
-        LazyValue uploadValue;
+        Lazy ioValue;
+        Lazy executorValue;
+        Lazy callbackValue;
+        Lazy uploadValue;
 
         syncExecutors = new SyncExecutors();
         INSTANCE = syncExecutors;
         // Each executor is built on its first getValue, so loading this class creates none of
         // them.
-        ioValue = LazyKt.a(FunctionTask.ioFactory);
+        ioValue = LazyKt.lazy(FunctionTask.ioFactory);
         ioExecutor = ioValue;
-        executorValue = LazyKt.a(FunctionTask.executorFactory);
+        executorValue = LazyKt.lazy(FunctionTask.executorFactory);
         executor = executorValue;
-        callbackValue = LazyKt.a(FunctionTask.callbackFactory);
+        callbackValue = LazyKt.lazy(FunctionTask.callbackFactory);
         callbackExecutor = callbackValue;
-        uploadValue = LazyKt.a(FunctionTask.uploadFactory);
+        uploadValue = LazyKt.lazy(FunctionTask.uploadFactory);
         uploadExecutor = uploadValue;
     }
 
