@@ -37,7 +37,7 @@ class GestureListener : GestureDetector.SimpleOnGestureListener {
         }
     }
 
-    override fun onLongPress(e: MotionEvent?) {
+    override fun onLongPress(e: MotionEvent) {
         val kind = kind
         super.onLongPress(e)
         when (kind) {
