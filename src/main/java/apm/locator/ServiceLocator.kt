@@ -23,7 +23,7 @@ import com.bumptech.glide.e_2
 import com.instabug.apm.d_2
 import configcontrol.ApmConfigController
 import configsource.ConfigSource
-import configuration.ApmConfigProvider
+import app.apm.ApmConfigProvider
 import connectivity.ConnectivityListener
 import connectivity.ConnectivityMonitor
 import app.di.factory.CoreRegistry
@@ -348,7 +348,7 @@ object ServiceLocator {
         // The config source value is cast, so a value of any other type throws ClassCastException
         // here.
         if (configProvider == null) {
-            configProvider = ApmConfigProvider(
+            configProvider = ApmConfigProviderImpl(
                 CoreRegistry.getRemoteConfig(),
                 ServiceRegistry.configSource.value as ConfigSource
             )
