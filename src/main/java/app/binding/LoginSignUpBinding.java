@@ -14,7 +14,7 @@ import app.views.ViewFinder;
 
 /**
  * Binding for two login layouts, kept in six slots. Type 1 the login activity (toolbar, back,
- * quit, loader, title); type 2 the sign-up fragment (title, instructions, email, sign-up, skip, terms).
+ * quit, loader, title, subtitle); type 2 the sign-up fragment (title, instructions, email, sign-up, skip, terms).
  */
 public final class LoginSignUpBinding implements RootViewBinding {
    public final int layoutType;
@@ -42,7 +42,7 @@ public final class LoginSignUpBinding implements RootViewBinding {
    /** Inflates the login activity's layout (type 1), to be set as its content. */
    public static LoginSignUpBinding inflate(LayoutInflater inflater) {
       View root = inflater.inflate(R.layout.activity_login_sign_up, null, false);
-      return new LoginSignUpBinding(root, find(root, R.id.toolbar, R.id.iv_back, R.id.quit, R.id.loader, R.id.title_text), 1);
+      return new LoginSignUpBinding(root, find(root, R.id.toolbar, R.id.iv_back, R.id.quit, R.id.loader, R.id.title_text, R.id.subtitle_text), 1);
    }
 
    /** Binds the sign-up fragment's inflated layout (type 2). */
@@ -69,6 +69,10 @@ public final class LoginSignUpBinding implements RootViewBinding {
 
    public TextView getTitleText() {
       return (TextView) views[4];
+   }
+
+   public TextView getSubtitleText() {
+      return (TextView) views[5];
    }
 
    public TextView getTvLogin() {

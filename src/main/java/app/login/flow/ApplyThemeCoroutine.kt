@@ -29,9 +29,9 @@ suspend fun applyTheme(
         else activity.resources.getColor(android.R.color.white)
 
     bind.toolbar.setBackgroundColor(toolbarColor)
-    bind.titleView.setTextColor(textColor)
-    bind.iconView.setColorFilter(textColor)
-    bind.subtitleView.setTextColor(textColor)
+    bind.titleText.setTextColor(textColor)
+    bind.ivBack.setColorFilter(textColor)
+    bind.subtitleText.setTextColor(textColor)
 
     // A null config, or any version other than 3 or 4, hides the toolbar and starts at either the
     // intro fragment or the main fragment.
@@ -54,5 +54,5 @@ suspend fun applyTheme(
 
     // Toolbar refresh on destination change
     activity.navController?.addOnDestinationChangedListener(
-        ActivityLifecycleState(bind, loyaltyConfig, appVersion))
+        NavDestinationHandler(bind, loyaltyConfig, appVersion))
 }

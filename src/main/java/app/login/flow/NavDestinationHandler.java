@@ -1,5 +1,6 @@
 package app.login.flow;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.binding.LoginSignUpBinding;
 import app.core2.AppConfig;
+import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
 import com.paytronix.parkers.R;
@@ -15,7 +17,7 @@ import com.torlarel.app.model.AppVersion;
 import com.torlarel.app.model.LoyaltyConfig;
 import com.torlarel.app.model.RegistrationTemplate;
 
-public final class NavDestinationHandler {
+public final class NavDestinationHandler implements NavController.OnDestinationChangedListener {
     public final AppVersion appVersion;
     public final LoyaltyConfig loyaltyConfig;
     public final LoginSignUpBinding views;
@@ -24,6 +26,11 @@ public final class NavDestinationHandler {
         this.views = views;
         this.loyaltyConfig = loyaltyConfig;
         this.appVersion = appVersion;
+    }
+
+    @Override
+    public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
+        updateToolbar(destination);
     }
 
     /**

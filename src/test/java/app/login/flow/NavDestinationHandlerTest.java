@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
 import app.binding.LoginSignUpBinding;
@@ -27,7 +28,7 @@ public class NavDestinationHandlerTest {
     private void go(NavDestinationHandler handler, int id) {
         NavDestination destination = new NavDestination("fragment");
         destination.setId(id);
-        handler.updateToolbar(destination);
+        handler.onDestinationChanged(new NavController(views.getRoot().getContext()), destination, null);
     }
 
     @Test

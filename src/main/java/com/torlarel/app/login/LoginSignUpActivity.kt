@@ -41,7 +41,7 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
 
     lateinit var rtService: RtService
 
-    private var navController: NavHostController? = null
+    var navController: NavHostController? = null
     lateinit var dataStoreManager: LoyaltyCardRepository
 
     override fun openRoute(routeInfo: RouteInfo?) {
@@ -136,8 +136,7 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?
         navController = navHostFragment!!.navController as NavHostController?
         val graph = navController!!.navInflater.inflate(R.navigation.login_navigation)
-        val toolbarHandler = NavDestinationHandler(binding, AppConfig.getLoyaltyConfig(), AppConfig.getVersion())
-        navController!!.addOnDestinationChangedListener { _, destination, _ -> toolbarHandler.updateToolbar(destination) }
+        navController!!.addOnDestinationChangedListener(NavDestinationHandler(binding, AppConfig.getLoyaltyConfig(), AppConfig.getVersion()))
 
         // Handle back pressed
         binding.ivBack.setOnClickListener {
