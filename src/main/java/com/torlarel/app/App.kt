@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.os.Build
 import app.component.AppGraph
+import app.component.EntryPointInjector
 import app.component.SystemHelper
 import app.core2.AppConfig
 import app.core3.ActivityProvider
@@ -26,6 +27,7 @@ class App : Application(), ComponentSource {
     override fun onCreate() {
         super.onCreate()
         ActivityProvider.register(this)
+        registerActivityLifecycleCallbacks(EntryPointInjector(graph))
         AppConfig.init(this)
         if (Build.VERSION.SDK_INT >= 26) {
             getSystemService(NotificationManager::class.java)
