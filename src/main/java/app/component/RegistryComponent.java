@@ -6,6 +6,7 @@ import app.injection.Holder;
 import app.injection.InjectionTarget;
 import app.login.flow.LoginViewModel;
 import app.provider.FeatureFlagsProvider;
+import app.viewmodelfactory.ViewModelEntryPoint;
 import androidx.fragment.app.Fragment;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -22,7 +23,7 @@ import util.FlagMap;
  * builds the key map in which every listed key is enabled.
  */
 public final class RegistryComponent implements MainAction, ActionSink, LoginViewModel, Bindings, Observer, InjectionTarget, Holder, GeneratedComponent,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewModelEntryPoint {
     /**
      * Self-reference kept as a field; it always equals this object.
      */
@@ -46,14 +47,14 @@ public final class RegistryComponent implements MainAction, ActionSink, LoginVie
         MapBuilder builder = new MapBuilder(8);
         Boolean enabled = Boolean.TRUE;
         // Every key maps to the same Boolean.TRUE, so each listed key is enabled.
-        builder.put("Ih.i", enabled);
-        builder.put("Jh.s", enabled);
-        builder.put("Qh.G", enabled);
-        builder.put("Sh.p", enabled);
-        builder.put("Uh.l", enabled);
-        builder.put("fi.a0", enabled);
-        builder.put("ii.e", enabled);
-        builder.put("Ih.t", enabled);
+        builder.put("app.clips.actions.ClipsViewModel", enabled);
+        builder.put("app.discounts.DiscountsViewModel", enabled);
+        builder.put("app.game.GameViewModel", enabled);
+        builder.put("app.inbox.LoginViewModel", enabled);
+        builder.put("app.carwash3.MapViewModel", enabled);
+        builder.put("app.ordering.ui.OrderViewModel", enabled);
+        builder.put("app.contacts.PhoneNumberViewModel", enabled);
+        builder.put("app.clips.actions.UploadClipViewModel", enabled);
         FlagMap m = builder.build();
         return new FeatureFlagsProvider(m, 0);
     }

@@ -12,9 +12,10 @@ import app.core3.ActivityProvider;
 import app.provider.FeatureFlagsProvider;
 import app.injection.ComponentSource;
 import app.provider.ComponentManager;
-import app.util3.EntryPointLookup;
+import dagger.hilt.EntryPoints;
 import app.viewmodel.ViewModelHelper;
 import app.viewmodelfactory.InjectingViewModelFactory;
+import app.viewmodelfactory.ViewModelComponent;
 import app.viewmodelfactory.ViewModelEntryPoint;
 
 import com.torlarel.app.activity.MainActivity;
@@ -95,35 +96,35 @@ public abstract class InjectingActivity extends AppCompatActivity implements Com
         switch (this.kind) {
             default: {
                 final ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-                final RegistryComponent registryComponent = (RegistryComponent)((ViewModelEntryPoint) EntryPointLookup.get(this, ViewModelEntryPoint.class));
+                final RegistryComponent registryComponent = (RegistryComponent)((ViewModelEntryPoint) EntryPoints.get(this, ViewModelEntryPoint.class));
                 final FeatureFlagsProvider buildFeatureFlags = registryComponent.buildFeatureFlags();
                 final ScopedHolder scopedHolder = registryComponent.holder;
                 final AppGraph graph = registryComponent.graph;
-                return new InjectingViewModelFactory(buildFeatureFlags, defaultViewModelProviderFactory, new ActivityProvider(graph, scopedHolder));
+                return new InjectingViewModelFactory(buildFeatureFlags, defaultViewModelProviderFactory, new ViewModelComponent(graph, scopedHolder));
             }
             case 2: {
                 final ViewModelProvider.Factory defaultViewModelProviderFactory2 = super.getDefaultViewModelProviderFactory();
-                final RegistryComponent registryComponent2 = (RegistryComponent)((ViewModelEntryPoint) EntryPointLookup.get(this, ViewModelEntryPoint.class));
+                final RegistryComponent registryComponent2 = (RegistryComponent)((ViewModelEntryPoint) EntryPoints.get(this, ViewModelEntryPoint.class));
                 final FeatureFlagsProvider buildFeatureFlags2 = registryComponent2.buildFeatureFlags();
                 final ScopedHolder scopedHolder2 = registryComponent2.holder;
                 final AppGraph graph2 = registryComponent2.graph;
-                return new InjectingViewModelFactory(buildFeatureFlags2, defaultViewModelProviderFactory2, new ActivityProvider(graph2, scopedHolder2));
+                return new InjectingViewModelFactory(buildFeatureFlags2, defaultViewModelProviderFactory2, new ViewModelComponent(graph2, scopedHolder2));
             }
             case 1: {
                 final ViewModelProvider.Factory defaultViewModelProviderFactory3 = super.getDefaultViewModelProviderFactory();
-                final RegistryComponent registryComponent3 = (RegistryComponent)((ViewModelEntryPoint) EntryPointLookup.get(this, ViewModelEntryPoint.class));
+                final RegistryComponent registryComponent3 = (RegistryComponent)((ViewModelEntryPoint) EntryPoints.get(this, ViewModelEntryPoint.class));
                 final FeatureFlagsProvider buildFeatureFlags3 = registryComponent3.buildFeatureFlags();
                 final ScopedHolder scopedHolder3 = registryComponent3.holder;
                 final AppGraph graph3 = registryComponent3.graph;
-                return new InjectingViewModelFactory(buildFeatureFlags3, defaultViewModelProviderFactory3, new ActivityProvider(graph3, scopedHolder3));
+                return new InjectingViewModelFactory(buildFeatureFlags3, defaultViewModelProviderFactory3, new ViewModelComponent(graph3, scopedHolder3));
             }
             case 0: {
                 final ViewModelProvider.Factory defaultViewModelProviderFactory4 = super.getDefaultViewModelProviderFactory();
-                final RegistryComponent registryComponent4 = (RegistryComponent)((ViewModelEntryPoint) EntryPointLookup.get(this, ViewModelEntryPoint.class));
+                final RegistryComponent registryComponent4 = (RegistryComponent)((ViewModelEntryPoint) EntryPoints.get(this, ViewModelEntryPoint.class));
                 final FeatureFlagsProvider buildFeatureFlags4 = registryComponent4.buildFeatureFlags();
                 final ScopedHolder scopedHolder4 = registryComponent4.holder;
                 final AppGraph graph4 = registryComponent4.graph;
-                return new InjectingViewModelFactory(buildFeatureFlags4, defaultViewModelProviderFactory4, new ActivityProvider(graph4, scopedHolder4));
+                return new InjectingViewModelFactory(buildFeatureFlags4, defaultViewModelProviderFactory4, new ViewModelComponent(graph4, scopedHolder4));
             }
         }
     }
