@@ -189,10 +189,10 @@ class DispatchRunnable(
                     val trace = if (TextChecks.isBlank("") || !tracer.settings.isEnabled()) null else ""
                     if (trace != null && activity !is CoreTaskHolder) {
                         val startTime = stateHolder.elapsedTime()
-                        val transaction = ScreenTraceSupport.startTrace(activity, tracer.options, startTime)
+                        val transaction = ScreenTraceSupport.createScreenInfo(activity, tracer.options, startTime)
                         val endedTrace = tracer.traceStore.endTrace(trace, transaction)
                         if (endedTrace != null) {
-                            ScreenTraceSupport.reportTrace(logger, trace, endedTrace)
+                            ScreenTraceSupport.logTraceEnd(logger, trace, endedTrace)
                         }
                     }
                 } catch (e: Throwable) {

@@ -1,6 +1,6 @@
 package app.util3
 
-import log.Log2
+import log.Logger
 import screen.ScreenInfo
 import tracing.TraceMetrics
 import android.app.Activity
@@ -32,7 +32,7 @@ abstract class ScreenTraceSupport {
                     packageName = pkg.name
                 }
             } catch (e: Exception) {
-                Log2.error("" + e.message, "IBG-APM", e)
+                Logger.error("" + e.message, "IBG-APM", e)
             }
 
             val displayManager = activity.getSystemService(android.content.Context.DISPLAY_SERVICE) as DisplayManager
