@@ -71,6 +71,8 @@ public class Backend {
     final Map<String, String> offers = new LinkedHashMap<>();
     /** The modals a feed item can open, each with the field its form needs. */
     final Map<String, String> modals = new HashMap<>();
+    /** The hash of the app's data that the feed pages give; a new one asks the app to restart. */
+    public String appDataHash = "1";
     final java.util.Set<String> scanned = new java.util.HashSet<>();
     final List<JsonObject> stores = new ArrayList<>();
     Account current;
@@ -295,7 +297,9 @@ public class Backend {
         if (is(call, "POST scanner/receipt")) return scanReceipt(need(in, "code"));
         if (is(call, "POST specials/age_gate")) return ageGate(need(in, "birthday"), in.getOrDefault("timezone", "Z"));
         if (is(call, "GET modal/([^/]+)")) return data(obj("id", modal(match.group(1)), "action_route", "modal/" + match.group(1),
-                "dismiss_route", "home", "dismiss_route_type", "page"));
+                "dismiss_route", "home", "dismiss_route_type", "page", "fields", List.of(obj("name", modals.get(match.group(1)),
+                        "type", "text", "label", "Your " + modals.get(match.group(1)), "validation", obj("required", true,
+                                "required_alert", "Please fill in your " + modals.get(match.group(1)))))));
         if (is(call, "POST modal/([^/]+)")) return submitModal(match.group(1), in);
         if (is(call, "POST discounts/redeemDiscount")) return redeemOffer(need(in, "discount_id"));
         if (is(call, "GET stores/lookupExt(/favorites)?")) return lookup(in, match.group(1) != null);
@@ -540,8 +544,11 @@ public class Backend {
             feed.add(obj("id", offer.getKey(), "type", "discount", "row", obj("columns", "1"), "element", obj("components", components),
                     "saved", account.saved.getOrDefault(offer.getKey(), false), "redeemed", account.redeemed.contains(offer.getKey())));
         }
+        // The home page's newsletter box: its answers go with the route a tap on it opens.
+        if (id.equals("home")) feed.add(obj("id", "news", "type", "option_box", "row", obj("columns", "1"),
+                "element", obj("data_to_send", obj("email", account.email))));
         return data(obj("layout", obj("address_bar", true, "header_text", id.equals("offers") ? "Offers" : "Home", "loyalty", account.card != null),
-                "settings", obj("background", obj("color", "#FFFFFF")), "feed", feed));
+                "settings", obj("background", obj("color", "#FFFFFF"), "app_data_hash", appDataHash), "feed", feed));
     }
 
     String knownOffer(String id) {
@@ -586,6 +593,9 @@ public class Backend {
     }
 
     JsonObject submitModal(String id, Map<String, String> in) {
+        // The app sends a form's answers as one JSON text under "data".
+        if (in.containsKey("data")) JsonParser.parseString(in.get("data")).getAsJsonObject().entrySet()
+                .forEach(e -> in.put(e.getKey(), e.getValue().getAsString()));
         need(in, modals.get(modal(id)));
         boolean again = me().forms.put(id, new HashMap<>(in)) != null;
         return data(obj("toast_text", again ? "Your answers were updated" : "Thanks for signing up", "route", "home", "route_type", "page"));

@@ -2,7 +2,7 @@ package app.core4
 
 import keyframes.KeyframeValue
 
-import mediautil.ParsableByteArray
+import androidx.media3.common.util.ParsableByteArray
 import mediautil.ContactsProjection
 
 import ts.SectionConsumer
@@ -10,9 +10,9 @@ import ts.SectionReader
 import ts.StreamDemuxer
 import ts.TrackIdSource
 
-import api.ApiResponse2
-import api.ApiCall
-import api.ApiCallback
+import retrofit2.Response as ApiResponse2
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
 
 import android.app.Dialog
 import android.content.Context
@@ -66,14 +66,14 @@ import decoders.HeaderDecodedListener
 import decodeopts.DecodeOptions
 import manifests.FilterableManifest
 import loaders.LoadInput
-import bitstream.ParsableBits
+import androidx.media3.common.util.ParsableBitArray as ParsableBits
 import tsreaders.ProgramTableReader
 import prefs.KeyedValue
 import apm.logging.ApmLogger
 import executors.CallbackExecutor
 import appcore.AppInstance
 import extensions.ExtensionLoader
-import checks.ThreadChecks
+import androidx.camera.core.impl.utils.Threads as ThreadChecks
 import lifecycles.LifecycleAdapter
 import lifecycles.ManagerRemovalListener
 import managers.ChildManagerNode
@@ -90,7 +90,7 @@ import messaging.DirectExecutor
 import messaging.MessengerClient
 import messaging.ResultContinuation
 import registry.PendingRegistry
-import logs.Logs
+import androidx.camera.core.Logger as Logs
 import camerastate.StateError
 import frames.FrameInfo
 
@@ -114,14 +114,14 @@ import org.json.JSONObject
 /**
  * Shared callback holder; [kind] selects which behaviour the two slots are used for.
  */
-open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var secondary: Any?) : SectionConsumer, CompleteListener, ValueConsumer, ManifestParser, ApiCallback,
+open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var secondary: Any?) : SectionConsumer, CompleteListener, ValueConsumer, ManifestParser, ApiCallback<Any?>,
     FutureListener, TaskContinuation {
 
     constructor(session: CameraCaptureSession, handler: SessionHandler) : this(20, session, handler)
 
     constructor(value: KeyframeValue) : this(7, FrameInfo(0), value)
 
-    constructor(demuxer: StreamDemuxer) : this(4, ParsableBits(4, ByteArray(4)), demuxer)
+    constructor(demuxer: StreamDemuxer) : this(4, ParsableBits(ByteArray(4), 4), demuxer)
 
     constructor(app: AppInstance) : this(17, null, app)
 
@@ -156,23 +156,23 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
             return AnimatedDrawableResource(decodeDrawable, 2)
         }
     }
-    private fun ignoreCallFailure(call: ApiCall, e: Throwable) {}
-    private fun ignoreRequestFailure(call: ApiCall, e: Throwable) {}
+    private fun ignoreCallFailure(call: ApiCall<Any?>, e: Throwable) {}
+    private fun ignoreRequestFailure(call: ApiCall<Any?>, e: Throwable) {}
 
     /**
      * Kind 11 appends the loaded states and refreshes the adapter. Any other kind handles only
      * successful responses and leaves the dialog open otherwise.
      */
-    override fun onResultReceived(call: ApiCall, response: ApiResponse2) {
+    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse2<Any?>) {
         when(kind){
             11 -> {
-                (secondary as EditAccountFragment).stateList.addAll((response.body as StatesData).statesList)
+                (secondary as EditAccountFragment).stateList.addAll((response.body() as StatesData).statesList)
                 (primary as ArrayAdapter<*>).notifyDataSetChanged()
             }
-            else -> if (response.raw.isSuccessful()) {
+            else -> if (response.raw().isSuccessful) {
                 // When actions.logout is true, the session is cleared, the splash screen is
                 // started and the current activity finishes. The dialog is dismissed either way.
-                if (((response.body as ClearCacheData).data.members.get("actions") as JsonObjectNode).primitive("logout").asBoolean()) {
+                if (((response.body() as ClearCacheData).data.members.get("actions") as JsonObjectNode).primitive("logout").asBoolean()) {
                     SessionStore.clear()
                     val holder = (secondary as FragmentHolder)
                     val intent =
@@ -273,15 +273,15 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
                 try {
                     debugApp = declaredMethod.invoke(null, "debug.instabug.apm.app") as String?
                 } catch (e: IllegalAccessException) {
-                    logger.logError(if (e.message != null)  e.message!!  else  "" , e)
+                    logger.logException(if (e.message != null)  e.message!!  else  "" , e)
                 } catch (e2: InvocationTargetException) {
-                    logger.logError(if (e2.message != null) e2.message!! else "", e2)
+                    logger.logException(if (e2.message != null) e2.message!! else "", e2)
                 }
             } catch (e3: NoSuchMethodException) {
-                logger.logError(if (e3.message != null)  e3.message!!  else "", e3)
+                logger.logException(if (e3.message != null)  e3.message!!  else "", e3)
             }
         } catch (e4: ClassNotFoundException) {
-            logger.logError(if (e4.message != null)  e4.message!!  else "", e4)
+            logger.logException(if (e4.message != null)  e4.message!!  else "", e4)
         }
         return packageName.isNotEmpty() && packageName == debugApp
     }
@@ -349,8 +349,8 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
         }
     }
     fun getRequestManager(context: Context, glide: com.bumptech.glide.b_2, lifecycle: q_2, fragmentManager: p0_2, isActive: Boolean ): com.bumptech.glide.n_2 {
-        ThreadChecks.assertMainThread()
-        ThreadChecks.assertMainThread()
+        ThreadChecks.checkMainThread()
+        ThreadChecks.checkMainThread()
         // Keeps one manager per lifecycle. The removal listener registered below ties each entry
         // to its lifecycle.
         val managers = primary as MutableMap<Any?, com.bumptech.glide.n_2>
@@ -488,7 +488,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
                 if (controller.state == InternalState.OPENED) {
                     controller.setStateWithError(InternalState.OPENED, StateError(4, e), true)
                 }
-                Logs.error("Camera2CameraImpl","Unable to configure camera " + (secondary as CameraController), e)
+                Logs.e("Camera2CameraImpl","Unable to configure camera " + (secondary as CameraController), e)
                 controller = (secondary as CameraController)
                 // Only the session this callback belongs to is reset, so a newer session is not
                 // torn down.
@@ -586,6 +586,6 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
         }
     }
 
-    override fun onCallFailed(call: ApiCall, e: Throwable) {
+    override fun onFailure(call: ApiCall<Any?>, e: Throwable) {
     }
 }

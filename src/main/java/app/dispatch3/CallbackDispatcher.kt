@@ -20,9 +20,9 @@ import androidx.lifecycle.f0_2
 import androidx.lifecycle.i0_2
 import androidx.viewpager2.widget.ViewPager2
 
-import api.ApiCall
-import api.ApiCallback
-import api.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import api.InvocationTag
 
 import attrcache.UserAttributesCache
@@ -38,7 +38,7 @@ import callbacks.ValueConsumer
 
 import camera.ImageHandle
 
-import capability.RendererCapability
+import androidx.media3.exoplayer.RendererCapabilities as RendererCapability
 
 import capture.ScreenshotListener
 
@@ -100,7 +100,7 @@ import loaders.UriResourceLoader
 import loaders.UriSourceFactory
 
 import media.MimeTypeUtil
-import media.TrackFormat
+import androidx.media3.common.Format as TrackFormat
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -145,7 +145,7 @@ import surveys.SurveyFetcher
 import tasks.CanceledListener
 import tasks.TaskSource
 
-import ui.DialogHelper
+import app.core2.Dialogs as DialogHelper
 
 import userinfo.AppInfoProvider
 
@@ -165,7 +165,7 @@ class CallbackDispatcher :
     CanceledListener,
     SaveCallback,
     ValueConsumer,
-    ApiCallback,
+    ApiCallback<Any?>,
     RequestCallback,
     BackgroundTask,
     RemoteTask,
@@ -273,7 +273,7 @@ class CallbackDispatcher :
         override fun onConfirmed() {
             val fragment = target as ConfirmFragment
             // The loading dialog is handed to SubmitTask, which holds it from here on.
-            val dialog: Dialog = DialogHelper.showLoadingDialog(fragment.requireContext(), true)
+            val dialog: Dialog = DialogHelper.createLoaderDialog(fragment.requireContext(), true)
             Launcher.launch(Y_2.h(fragment), null, null, SubmitTask(fragment, dialog, null), 3)
         }
 
@@ -327,17 +327,17 @@ class CallbackDispatcher :
             (target as ImageHandle).close()
         }
 
-        override fun onStatesLoaded(
-            call: ApiCall,
-            response: ApiResponse,
+        override fun onResponse(
+            call: ApiCall<Any?>,
+            response: ApiResponse<Any?>,
         ) {
             // Kind 10 feeds a call result into a suspended coroutine. Every other kind feeds the
             // store-directory screen.
             when (kind) {
                 10 -> {
                     val continuation = target as SuspendContinuation
-                    if (response.rawResponse.isSuccessful()) {
-                        response.body.let { body ->
+                    if (response.raw().isSuccessful) {
+                        response.body().let { body ->
                             if (body == null) {
                                 val request = call.request()
                                 InvocationTag::class.java.cast(request.tags[InvocationTag::class.java]).let { invocation ->
@@ -372,8 +372,8 @@ class CallbackDispatcher :
                 else -> {
                     // In the store branch a non-successful response does nothing, and loaded keeps
                     // its value.
-                    if (response.rawResponse.isSuccessful()) {
-                        val directories = response.body as StoreDirectories?
+                    if (response.raw().isSuccessful) {
+                        val directories = response.body() as StoreDirectories?
                         val fragment: StoreDirectoryFragment = target as StoreDirectoryFragment
                         if (directories != null && directories.storeDirectories != null) {
                             for (storeDirectory: StoreDirectory in directories.storeDirectories) {
@@ -390,7 +390,7 @@ class CallbackDispatcher :
                             fragment.adapter.notifyItemInserted(fragment.stores.size)
                             fragment.loaded = false
                         } else {
-                            DialogHelper.showMessage(fragment.activity, "Failed to load store directories, please try again later")
+                            DialogHelper.showErrorDialog(fragment.activity, "Failed to load store directories, please try again later")
                         }
                     }
                 }
@@ -548,8 +548,8 @@ class CallbackDispatcher :
          * Kind 10 resumes the coroutine with the transport error. Other kinds only reset the
          * fragment's loaded flag.
          */
-        override fun onCallFailure(
-            call: ApiCall,
+        override fun onFailure(
+            call: ApiCall<Any?>,
             e: Throwable,
         ) {
             when (kind) {

@@ -30,7 +30,7 @@ import attachments.Attachment
 import audio.AudioSpec
 import audio.AudioStage
 import audio.PitchSpeedStage
-import checks.StateChecks
+import androidx.media3.common.util.Assertions as StateChecks
 import collection.ChangeMap
 import collection.HashTables
 import collection.ItemList
@@ -69,9 +69,9 @@ import fab.ButtonSize
 import functional.NameFunction
 import futures.ResultCallback
 import graphics.DrawCanvas
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import immutable.ImmutableSeq
 import immutable.SeqBuilder
 import immutable.SeqSupport
@@ -120,7 +120,7 @@ import threading.MainThread
 import traces.ScreenTracker
 import tracking.FragmentEventListener
 import transforms.TransformAction
-import ui.DialogHelper
+import app.core2.Dialogs as DialogHelper
 import units.DirectionMode
 import units.ScreenDensity
 import java.io.BufferedReader
@@ -379,11 +379,11 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 dialog?.dismiss()
                 // The progress dialog is dismissed before checking the result, so it closes on
                 // both success and error.
-                val successful = response.rawResponse.isSuccessful()
+                val successful = response.raw().isSuccessful
                 val commentItem = tertiary as CommentItem
                 if (!successful) {
                     val responseStatus = ErrorParser.parse(response).responseStatus
-                    DialogHelper.showMessage(commentItem.context, responseStatus)
+                    DialogHelper.showErrorDialog(commentItem.context, responseStatus)
                 } else {
                     val action = PendingAction(this, 2)
                     val fadeListener = FadeListener(0, commentItem, action)
@@ -393,7 +393,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 }
             }
             23 -> {
-                val directions = response.body as Directions
+                val directions = response.body() as Directions
                 // Any status other than "OK" leaves the UI untouched. Only the first route and its
                 // first leg are used.
                 if (directions.status == "OK") {
@@ -434,7 +434,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 }
             }
             else -> {
-                val directions = response.body as Directions
+                val directions = response.body() as Directions
                 if (directions.status == "OK") {
                     val item = directions.routes[0].legs[0] as LegsItem
 
@@ -621,7 +621,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
      */
     open override fun onConfirmed() {
         val holder = tertiary as ItemHolder
-        val dialog = DialogHelper.showProgress(((holder.adapter as ItemsAdapter).fragment as DetailsFragment).requireContext(), true)
+        val dialog = DialogHelper.createLoaderDialog(((holder.adapter as ItemsAdapter).fragment as DetailsFragment).requireContext(), true)
         Objects.requireNonNull(((holder.adapter as ItemsAdapter).fragment as DetailsFragment).viewModel)
         val service = ApiProvider.rtService
         val request = service.requestAction(primary as String?)
@@ -1290,7 +1290,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 }
                 primary = handler
                 secondary = ServiceLocator.getSessionMetaHandler()
-                tertiary = ServiceLocator.getApmConfigurationProvider()
+                tertiary = ServiceLocator.getConfigurationProvider()
             }
         }
     }
