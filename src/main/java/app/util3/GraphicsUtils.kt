@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
+
 package app.util3
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
 
-import coroutines.CompletedExceptionally
+import kotlinx.coroutines.CompletedExceptionally
 import coroutines.CoroutineLauncher
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import scopes.ScopeCoroutine
+import kotlinx.coroutines.internal.ScopeCoroutine
 
 object GraphicsUtils {
     fun Modifier.withClip(
@@ -24,7 +26,7 @@ object GraphicsUtils {
     // Runs the block in this coroutine without dispatching; completes the coroutine when the
     // block returns without suspending.
     fun <T, R> ScopeCoroutine<T>.runSuspendCatching(receiver: R, block: suspend R.() -> T): Any? {
-        val value: Any?
+        var value: Any?
         try {
             // The block starts on the current thread with this coroutine as its continuation. A
             // synchronous throw becomes CompletedExceptionally and takes the same completion path.
