@@ -14,13 +14,13 @@ import app.util3.InspectionHelper
 import com.bumptech.glide.e_2
 import com.instabug.bug.BugPlugin
 import com.instabug.bug.m_2
-import com.instabug.library.core.plugin.d_2
-import com.instabug.library.core.plugin.f_2
+import com.instabug.library.core.plugin.PluginPromptOption as d_2
+import com.instabug.library.core.plugin.c as f_2
 import core.CoreFacade
 import database.DatabaseHolder
 import inspection.DataStore
 import inspection.state.AnimationVisibility
-import logging.Log2
+import logging.CoreLogger
 import org.json.JSONArray
 import org.json.JSONException
 import reports.ReportCategory
@@ -51,7 +51,7 @@ abstract class BugReportHelper {
                     user = UserRecord(uuid, cursor.getInt(sessionCountIndex), cursor.getLong(lastSeenIndex))
                 }
             } catch (e: Exception) {
-                Log2.e("Error while retrieving user", "IBG-Core", e)
+                CoreLogger.error("Error while retrieving user", "IBG-Core", e)
             } finally {
                 // The cursor is closed on every path, including after a failure.
                 cursor?.close()
@@ -80,7 +80,7 @@ abstract class BugReportHelper {
                 db.update("user", values, "uuid = ?", whereArgs)
                 db.setTransactionSuccessful()
             } catch (e: Exception) {
-                Log2.e("Error while updating user", "IBG-Core", e)
+                CoreLogger.error("Error while updating user", "IBG-Core", e)
             } finally {
                 db.endTransaction()
                 synchronized(db) {}
@@ -174,13 +174,13 @@ abstract class BugReportHelper {
         index_: Int
     ): d_2 {
         val category = d_2()
-        category.a = index_
-        category.b = subReportCategory.title
-        category.c = subReportCategory.description
-        category.D = true
+        category.order = index_
+        category.title = subReportCategory.title
+        category.description = subReportCategory.description
+        category.isInitialScreenshotRequired = true
         // Recurses into sub-categories, passing this category as their parent; depth follows the
         // nesting in the data.
-        category.h = buildReportCategories(subReportCategory.subCategories, category, category_)
+        category.subOptions = buildReportCategories(subReportCategory.subCategories, category, category_)
         return category
     }
 
