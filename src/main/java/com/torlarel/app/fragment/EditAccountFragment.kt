@@ -24,7 +24,7 @@ import app.component.FragmentHost
 import handler.AccountCallback
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import app.hilt.ConfigSource
-import network.RtServiceHolder
+import app.network.RtServiceHolder
 import util.Checks
 import app.util3.SamplingUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -97,7 +97,7 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
         if (!injected) {
             injected = true
             rtServiceHolder = ((generatedComponent() as EditAccountInjector) as FragmentHost)
-                .appComponent.rtServiceHolderProvider.get() as RtServiceHolder
+                .graph.authProvider.get() as RtServiceHolder
         }
     }
 
@@ -134,7 +134,7 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
         if (!injected) {
             injected = true
             rtServiceHolder = ((generatedComponent() as EditAccountInjector) as FragmentHost)
-                .appComponent.rtServiceHolderProvider.get() as RtServiceHolder
+                .graph.authProvider.get() as RtServiceHolder
         }
     }
 

@@ -53,7 +53,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 
 class RedeemPatronFragment : BaseFragment(16) {
-    private lateinit var binding: RedeemBinding
+    lateinit var binding: RedeemBinding
     private var countDownTimer: CountDownTimer? = null
     /**
      * -1f matches the platform value that means "no override, use the system brightness". It stays
@@ -68,7 +68,7 @@ class RedeemPatronFragment : BaseFragment(16) {
     lateinit var redeemData: Redeem
 
     lateinit var dataStoreManager: LoyaltyCardRepository
-    private var topBarStateHandler: TopBarStateHandler? = null
+    var topBarStateHandler: TopBarStateHandler? = null
     var leaveDialogCallback: LeaveDialogCallback? = null
     var locationManager: LocationManager? = null
     var rtService: RtService? = null

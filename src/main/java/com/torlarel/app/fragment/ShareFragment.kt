@@ -21,7 +21,7 @@ import app.core2.ActionType
 import app.core2.AppConfig
 import app.core2.AppConfig2
 import app.core2.ScreenType
-import core.TrackedAction
+import app.core2.DiscountFilter
 import app.main.actions.TopBarStateHandler
 import app.location.LocationManager
 import app.network.RtServiceHolder
@@ -119,7 +119,7 @@ class ShareFragment(
         super.onResume()
         // A PRIMARY screen gets the default top bar, and every other screen type is treated as
         // pushed.
-        val topBarType = if (screenType == ScreenType.PRIMARY) TrackedAction.Default else TrackedAction.Pushed
+        val topBarType = if (screenType == ScreenType.PRIMARY) DiscountFilter.Default else DiscountFilter.Pushed
         tracker?.updateTopBar(topBarType, "")
     }
 
@@ -138,7 +138,7 @@ class ShareFragment(
             // Builds "<desc1> <location name>: <description>!". For example, desc1 "Check out",
             // name "Main St" and description "10% off" give "Check out Main St: 10% off!".
             val message = getString(R.string.share_discount_desc1) +
-                    " "+ AppConfig2.location.name+": "+ discount.description+"!"
+                    " "+ AppConfig2.store.name+": "+ discount.description+"!"
 
             // The subtitle replaces the title only when non-empty. Otherwise the layout's text
             // stays.

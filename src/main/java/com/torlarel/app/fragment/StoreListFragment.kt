@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.y_2
 import app.network.RtService
-import base.LocationManager
+import app.location.LocationManager
 import callbacks.LoadStoresCallback
 import com.google.android.gms.maps.model.LatLng
 import com.paytronix.parkers.R
@@ -22,12 +22,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager
 import app.callbacks2.SessionDispatcher
 import app.common.MultiModeHandler
 import javax.inject.Inject
-import listing.StoreDirectoryAdapter
+import app.listing.StoreDirectoryAdapter
 import app.listing.StoreSearchCallback
 import permissions.PermissionChecker
 import tracking.Tracker
 import app.core2.AppConfig
 import app.core2.Dialogs
+import androidx.core.view.ViewCompat
 
 /**
  * Lists stores for one listType. "Nearby" loads by location, "Favorites" keeps hearts in sync, and
@@ -67,8 +68,8 @@ class StoreListFragment : Fragment() {
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         val inflate = layoutInflater.inflate(R.layout.fragment_store, viewGroup, false)
-        recyclerView = inflate.findViewById(R.id.recycler_view_stores)
-        errorView = inflate.findViewById(R.id.tv_error)
+        recyclerView = ViewCompat.requireViewById(inflate, R.id.recycler_view_stores)
+        errorView = ViewCompat.requireViewById(inflate, R.id.tv_error)
 
         // For Nearby without fine location permission, the prompt is shown and the map gets the
         // empty list instead of a request.

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.network.RtService
 import app.login.flow.InjectingActivity
+import app.login.flow.NavDestinationHandler
 import app.login.flow.ScopedViewModel
 import app.core2.AppConfig
 import app.core2.Dialogs
@@ -40,7 +41,7 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
 
     lateinit var rtService: RtService
 
-    private var navController: NavHostController? = null
+    var navController: NavHostController? = null
     lateinit var dataStoreManager: LoyaltyCardRepository
 
     override fun openRoute(routeInfo: RouteInfo?) {
@@ -135,6 +136,8 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?
         navController = navHostFragment!!.navController as NavHostController?
         val graph = navController!!.navInflater.inflate(R.navigation.login_navigation)
+        val toolbarHandler = NavDestinationHandler(binding, AppConfig.getLoyaltyConfig(), AppConfig.getVersion())
+        navController!!.addOnDestinationChangedListener { _, destination, _ -> toolbarHandler.updateToolbar(destination) }
 
         // Handle back pressed
         binding.ivBack.setOnClickListener {
