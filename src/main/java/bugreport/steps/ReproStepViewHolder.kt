@@ -11,7 +11,7 @@ import com.instabug.bug.view.reporting.ReportingContainerActivity
 import app.di.factory.CoreRegistry
 import fragments.ActionType
 import handlers.ResultHandler
-import model.NonFatalRecord
+import app.background.ReportEntry
 import preview.DataStore
 import app.multiplex.MultiTypeHolder
 import java.io.File
@@ -31,7 +31,7 @@ class ReproStepViewHolder(
     /**
      * Must be set before a click arrives, or reading it throws.
      */
-    lateinit var step: NonFatalRecord // the repro step that is associated wih this view holder
+    lateinit var step: ReportEntry // the repro step that is associated wih this view holder
     var title: String? = null
 
     init {
