@@ -1,5 +1,6 @@
 package theme;
 
+import com.instabug.library.InstabugColorTheme;
 import com.instabug.library.settings.SettingsManager;
 
 /**
@@ -7,12 +8,15 @@ import com.instabug.library.settings.SettingsManager;
  */
 public final class KPropertyFactory {
     public final int primaryColor;
+    public final InstabugColorTheme colorTheme;
 
-    private KPropertyFactory(int primaryColor) {
+    private KPropertyFactory(int primaryColor, InstabugColorTheme colorTheme) {
         this.primaryColor = primaryColor;
+        this.colorTheme = colorTheme;
     }
 
     public static KPropertyFactory getInstance() {
-        return new KPropertyFactory(SettingsManager.getInstance().getPrimaryColor());
+        SettingsManager settings = SettingsManager.getInstance();
+        return new KPropertyFactory(settings.getPrimaryColor(), settings.getTheme());
     }
 }

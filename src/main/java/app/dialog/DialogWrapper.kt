@@ -1,12 +1,12 @@
 package app.dialog
 
 import android.graphics.Color
-import androidx.fragment.app.O_2
-import app.core3.ActivityLifecycleState
-import app.dialogs.ThemedDialog
+import androidx.appcompat.app.AlertDialog as ThemedDialog
+import androidx.fragment.app.FragmentActivity as O_2
+import com.instabug.library.InstabugColorTheme as ActivityLifecycleState
 import app.flags.FeatureFlags
 import app.lambdas.IndexedLambda
-import app.settings.KPropertyFactory
+import theme.KPropertyFactory
 
 class DialogWrapper(
     activity: O_2,
