@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.media3.ui.PlayerView
 import apm.logging.ApmLogger
-import app.async.ThanksActivity
+import com.instabug.featuresrequest.ui.custom.ThanksActivity
 import app.background.TaskCallable
 import app.binding.FieldInputBinding
 import app.carwash.MultiTaskLambda
@@ -38,7 +38,7 @@ import app.lifecycle.LifecycleTracker
 import app.locator.getCompositeReporter
 import app.locator.getDatabaseManager
 import app.locator.reportResult
-import app.logging.Log2
+import log.Logger as Log2
 import app.multiplex.MultiTypeHolder
 import app.network.NetworkState
 import app.playback.ActionHandler

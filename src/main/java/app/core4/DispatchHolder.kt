@@ -2,7 +2,7 @@ package app.core4
 
 import keyframes.KeyframeValue
 
-import mediautil.ParsableByteArray
+import androidx.media3.common.util.ParsableByteArray
 import mediautil.ContactsProjection
 
 import ts.SectionConsumer
@@ -66,14 +66,14 @@ import decoders.HeaderDecodedListener
 import decodeopts.DecodeOptions
 import manifests.FilterableManifest
 import loaders.LoadInput
-import bitstream.ParsableBits
+import androidx.media3.common.util.ParsableBitArray as ParsableBits
 import tsreaders.ProgramTableReader
 import prefs.KeyedValue
 import apm.logging.ApmLogger
 import executors.CallbackExecutor
 import appcore.AppInstance
 import extensions.ExtensionLoader
-import checks.ThreadChecks
+import androidx.camera.core.impl.utils.Threads as ThreadChecks
 import lifecycles.LifecycleAdapter
 import lifecycles.ManagerRemovalListener
 import managers.ChildManagerNode
@@ -90,7 +90,7 @@ import messaging.DirectExecutor
 import messaging.MessengerClient
 import messaging.ResultContinuation
 import registry.PendingRegistry
-import logs.Logs
+import androidx.camera.core.Logger as Logs
 import camerastate.StateError
 import frames.FrameInfo
 
@@ -121,7 +121,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
 
     constructor(value: KeyframeValue) : this(7, FrameInfo(0), value)
 
-    constructor(demuxer: StreamDemuxer) : this(4, ParsableBits(4, ByteArray(4)), demuxer)
+    constructor(demuxer: StreamDemuxer) : this(4, ParsableBits(ByteArray(4), 4), demuxer)
 
     constructor(app: AppInstance) : this(17, null, app)
 
@@ -349,8 +349,8 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
         }
     }
     fun getRequestManager(context: Context, glide: com.bumptech.glide.b_2, lifecycle: q_2, fragmentManager: p0_2, isActive: Boolean ): com.bumptech.glide.n_2 {
-        ThreadChecks.assertMainThread()
-        ThreadChecks.assertMainThread()
+        ThreadChecks.checkMainThread()
+        ThreadChecks.checkMainThread()
         // Keeps one manager per lifecycle. The removal listener registered below ties each entry
         // to its lifecycle.
         val managers = primary as MutableMap<Any?, com.bumptech.glide.n_2>
@@ -488,7 +488,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
                 if (controller.state == InternalState.OPENED) {
                     controller.setStateWithError(InternalState.OPENED, StateError(4, e), true)
                 }
-                Logs.error("Camera2CameraImpl","Unable to configure camera " + (secondary as CameraController), e)
+                Logs.e("Camera2CameraImpl","Unable to configure camera " + (secondary as CameraController), e)
                 controller = (secondary as CameraController)
                 // Only the session this callback belongs to is reset, so a newer session is not
                 // torn down.
