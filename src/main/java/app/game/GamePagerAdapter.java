@@ -2,9 +2,9 @@ package app.game;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import core.PageItem;
+import app.core2.TabItem;
 import app.feature.RedeemSliderConfig;
 import handlers.ClickHandler;
 import listing.DiscountListAdapter;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Pager adapter for three tab sets chosen by kind. Each branch casts the host to its own fragment
  * type, so the host must match the kind.
  */
-public final class GamePagerAdapter extends u0_2 {
+public final class GamePagerAdapter extends FragmentStatePagerAdapter {
     // 0: game tabs, 1: loyalty tabs, otherwise store list tabs
     public final int kind;
 
@@ -57,7 +57,7 @@ public final class GamePagerAdapter extends u0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // Every kind returns the item count, so an empty list gives zero.
         switch (this.kind) {
             case 0:
@@ -70,38 +70,38 @@ public final class GamePagerAdapter extends u0_2 {
     }
 
     @Override
-    public int d() {
+    public int getItemPosition(Object object) {
         // Only the loyalty kind returns -2 instead of the superclass value.
         switch (this.kind) {
             case 1:
                 return -2;
             default:
-                return super.d();
+                return super.getItemPosition(object);
         }
     }
 
     @Override
-    public final CharSequence e(int i) {
+    public final CharSequence getPageTitle(int i) {
         // The game kind has no bounds check, so an out-of-range index throws; the other kinds
         // return null instead.
         switch (this.kind) {
             case 0:
-                return ((PageItem) this.items.get(i)).title;
+                return ((TabItem) this.items.get(i)).title;
             case 1:
                 if (i < 0 || i >= this.items.size()) {
                     return null;
                 }
-                return ((PageItem) this.items.get(i)).title;
+                return ((TabItem) this.items.get(i)).title;
             default:
                 if (i < 0 || i >= this.items.size()) {
                     return null;
                 }
-                return ((PageItem) this.items.get(i)).title;
+                return ((TabItem) this.items.get(i)).title;
         }
     }
 
     @Override
-    public final Fragment l(int i) {
+    public final Fragment getItem(int i) {
         switch (this.kind) {
             case 0:
                 // The cast throws if the host is not a GameContainerFragment, and the getClass()
@@ -114,7 +114,7 @@ public final class GamePagerAdapter extends u0_2 {
             case 1:
                 // The item type picks the loyalty tab: 0 is the loyalty tab, 2 the rewards list, 4
                 // points and 5 discounts. Any other type gives a redeem list with no selection.
-                int type = ((PageItem) this.items.get(i)).type;
+                int type = ((TabItem) this.items.get(i)).type;
                 LoyaltyContainerFragment loyaltyContainerFragment = (LoyaltyContainerFragment) this.host;
                 if (type == 0) {
                     return new LoyaltyTabFragment(new LoyaltyConfigForwarder(this), loyaltyContainerFragment.loyaltyData);
@@ -145,7 +145,7 @@ public final class GamePagerAdapter extends u0_2 {
             default:
                 // Type 1 builds the Favorites list and every other type builds Nearby. Each new
                 // list is also stored on the host, replacing the earlier one.
-                int storeType = ((PageItem) this.items.get(i)).type;
+                int storeType = ((TabItem) this.items.get(i)).type;
                 StoreDetailFragment storeDetailFragment = (StoreDetailFragment) this.host;
                 if (storeType == 1) {
                     Tracker tracker = storeDetailFragment.tracker;
