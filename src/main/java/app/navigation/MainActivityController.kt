@@ -214,8 +214,8 @@ class MainActivityController(
             // The share screen takes the activity's selectedDiscount as it stands at this call.
             pushFragment(
                 ShareFragment(
-                    title = title,
-                    topBarStateHandler = TopBarStateHandler(this),
+                    subtitle = title,
+                    tracker = TopBarStateHandler(this),
                     discountData = selectedDiscount,
                     screenType = ScreenType.SECONDARY,
                 ),
