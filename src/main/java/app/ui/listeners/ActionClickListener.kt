@@ -47,7 +47,7 @@ import com.torlarel.app.customView.PinEntryEditText
 import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem
 import com.torlarel.app.dialog.Field
 import com.torlarel.app.dialog.ViewImageDialog
-import com.torlarel.app.fragment.ConfirmationDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.torlarel.app.fragment.ContentPageFragment
 import com.torlarel.app.fragment.DetailsFragment
 import com.torlarel.app.fragment.LoginBottomSheetDialog
@@ -391,8 +391,8 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 dialog.dismiss()
             }
             28 -> {
-                val dialog = target as ConfirmationDialogFragment
-                dialog.X()
+                val dialog = target as DialogFragment
+                dialog.dismiss()
             }
             else -> {
                 // Every kind not listed above, including negative values, lands here.
