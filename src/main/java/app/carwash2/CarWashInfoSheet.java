@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.core2.AppConfig2;
-import app.sheet.BottomSheetFragment;
+import com.torlarel.app.fragment.BaseDialogFragment;
 import app.ui.listeners.ActionClickListener;
 
 import com.paytronix.parkers.R;
@@ -20,11 +20,11 @@ import com.paytronix.parkers.R;
  * Bottom sheet that the car wash screen shows when a code is already visible. Its continue button
  * is tinted with the configured primary color.
  */
-public class CarWashInfoSheet extends BottomSheetFragment {
+public class CarWashInfoSheet extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSheetTheme(R.style.AppBottomSheetDialogTheme);
+        setDialogStyle(R.style.AppBottomSheetDialogTheme);
     }
 
     @Override

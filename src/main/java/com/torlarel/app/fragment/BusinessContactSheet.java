@@ -37,7 +37,7 @@ import java.util.Map;
  * store and locationTracker must be set before onViewCreated runs, because both are dereferenced
  * there.
  */
-public class BusinessContactSheet extends BaseBottomSheetFragment {
+public class BusinessContactSheet extends BaseDialogFragment {
     public StoreData store;
     public LocationManager locationTracker;
     public ModalBinding binding;
@@ -56,7 +56,7 @@ public class BusinessContactSheet extends BaseBottomSheetFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        b0(R.style.AppBottomSheetDialogTheme);
+        setDialogStyle(R.style.AppBottomSheetDialogTheme);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.core2.AppConfig2;
-import app.sheet.SheetDialogFragment;
 
 import com.paytronix.parkers.R;
 
@@ -20,7 +19,7 @@ import com.paytronix.parkers.R;
  * Bottom sheet with a title, a message and one button. The button uses the given colour, or the
  * app accent colour.
  */
-public final class CarWashSheetFragment extends SheetDialogFragment {
+public final class CarWashSheetFragment extends BaseDialogFragment {
    public final String title;
    public final String message;
    public final String buttonText;
@@ -59,7 +58,7 @@ public final class CarWashSheetFragment extends SheetDialogFragment {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setSheetStyle(R.style.AppBottomSheetDialogTheme);
+      this.setDialogStyle(R.style.AppBottomSheetDialogTheme);
    }
 
    @Override

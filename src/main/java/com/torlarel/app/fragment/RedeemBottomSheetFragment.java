@@ -14,14 +14,13 @@ import android.widget.TextView;
 
 import app.core2.AppConfig2;
 import app.core2.AppConfig;
-import app.sheet.SheetDialogFragment;
 
 import com.paytronix.parkers.R;
 
 /**
  * Sheet asking whether to redeem, with Later and Redeem Now buttons.
  */
-public final class RedeemBottomSheetFragment extends SheetDialogFragment {
+public final class RedeemBottomSheetFragment extends BaseDialogFragment {
    public final String message;
    public final RedeemListener listener;
 
@@ -42,7 +41,7 @@ public final class RedeemBottomSheetFragment extends SheetDialogFragment {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setSheetStyle(R.style.AppBottomSheetDialogTheme);
+      this.setDialogStyle(R.style.AppBottomSheetDialogTheme);
    }
 
    @Override
