@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.core2.Dialogs;
 
 /**
- * Opens directions to a fixed point. type picks how host is cast: 0 DirectionsSheetFragment, 1
+ * Opens directions to a fixed point. type picks how host is cast: 0 BusinessContactSheet, 1
  * BottomSheetFragment, anything else DirectionsFragment. A host of the wrong class throws
  * ClassCastException on click.
  */
@@ -38,7 +38,7 @@ public final class CoordinateClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (type) {
          case 0:
-            Dialogs.openDirections(latitude, longitude, ((DirectionsSheetFragment)this.host).getActivity());
+            Dialogs.openDirections(latitude, longitude, ((BusinessContactSheet)this.host).getActivity());
             return;
          case 1:
             {
