@@ -170,7 +170,7 @@ class MultiClickListener(
                         "Successfully submitted support ticket", 0
                     ).show()
                 }
-                fragment.leaveDialogCallback?.onTicketSubmitted()
+                fragment.mainActivityRef?.onTicketSubmitted()
             }
             2 -> {
                 val fragment = host as ContactFragment
