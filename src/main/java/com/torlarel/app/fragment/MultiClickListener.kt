@@ -246,7 +246,7 @@ class MultiClickListener(
                 if (category.title.equals("Recover Account", ignoreCase = true)) {
                     fragment.recoverAccount()
                 } else if (category.title.equals("Change Recovery Email", ignoreCase = true)) {
-                    fragment.changeRecoveryEmail()
+                    fragment.resetPassword()
                 } else if (category.type.equals(LinkType.URL.toString(), ignoreCase = true)) {
                     val url = category.url
                     val listener = fragment.webViewListener
@@ -314,7 +314,7 @@ class MultiClickListener(
                     webViewFragment.url = url
                     webViewFragment.title = ""
                     webViewFragment.listener = listener
-                    fragment.showFragment(webViewFragment, "webview_fragment")
+                    fragment.showChildFragment(webViewFragment, "webview_fragment")
                 } else if (category.type.equals("Logout", ignoreCase = true)) {
                     val message = fragment.getString(R.string.sign_out_confirmation)
                     val signOutAction = SignOutAction(fragment, 19)
@@ -327,7 +327,7 @@ class MultiClickListener(
                     optionsFragment.options = category.options
                     optionsFragment.category = category
                     optionsFragment.title = category.title
-                    fragment.showFragment(optionsFragment, FeedbackOptionsFragment::class.java.name)
+                    fragment.showChildFragment(optionsFragment, FeedbackOptionsFragment::class.java.name)
                 }
             }
             9 -> {
