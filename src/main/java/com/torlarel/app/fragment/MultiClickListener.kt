@@ -253,7 +253,7 @@ class MultiClickListener(
                     val webViewFragment = RTWebViewFragment()
                     webViewFragment.url = url
                     webViewFragment.title = ""
-                    webViewFragment.listener = listener
+                    webViewFragment.routeListener = listener
                     val transaction = fragment.childFragmentManager.beginTransaction()
                     transaction.setCustomAnimations(
                         R.anim.activity_slidein_up, R.anim.activity_slideout_up,
@@ -313,7 +313,7 @@ class MultiClickListener(
                     val webViewFragment = RTWebViewFragment()
                     webViewFragment.url = url
                     webViewFragment.title = ""
-                    webViewFragment.listener = listener
+                    webViewFragment.routeListener = listener
                     fragment.showChildFragment(webViewFragment, "webview_fragment")
                 } else if (category.type.equals("Logout", ignoreCase = true)) {
                     val message = fragment.getString(R.string.sign_out_confirmation)

@@ -47,6 +47,8 @@ class RTWebViewFragment : WebBaseFragment(), BackPressHandler {
     private lateinit var locationManager: LocationManager
     var settings: SliderBinding?=null
     var screenTracker: TopBarStateHandler? = null
+    /** Told of the routes the page opens and of retries; the screens that open it set it. */
+    var routeListener: Any? = null
     lateinit var rtService: RtService
     lateinit var dataStoreManager: LoyaltyCardRepository
     lateinit var binding: FeedLayoutBinding

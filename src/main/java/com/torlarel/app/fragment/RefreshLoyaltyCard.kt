@@ -24,7 +24,7 @@ suspend fun RTWebViewFragment.refreshLoyaltyCard(redeemed: Boolean) {
     } else if (response is ErrorResponse && response.code == 405) {
         AppConfig.setHasLoyaltyCard(false)
     }
-    val listener = navigationHost as RouteNavigationListener?
+    val listener = routeListener as RouteNavigationListener?
     if (redeemed) {
         listener?.onClose()
     } else {
