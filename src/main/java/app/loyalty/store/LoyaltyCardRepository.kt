@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import storage.SaveAppVersionTask
 
 /**
  * gson is public because PrefsWriter decodes with it; it must read what saveLoyaltyCard writes.
@@ -87,6 +88,11 @@ class LoyaltyCardRepository(appContext: Context, val gson: Gson) {
         dataStore.edit { preferences ->
             preferences[AnimationVisibility.loyaltyCard] = gson.toJson(card)
         }
+    }
+
+    /** Stores the app settings of a version check (see appVersionFlow). */
+    suspend fun saveAppVersionData(appVersion: AppVersion?) {
+        update(dataStore, SaveAppVersionTask(this, appVersion))
     }
 
     /** Counts one more redemption (see visitCount). */

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
+import com.torlarel.app.model.AppVersion;
+import com.torlarel.app.model.LoyaltyConfig;
 import com.torlarel.app.model.LoyaltyUserCard;
+
+import storage.SaveLoyaltyConfigTask;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -45,5 +49,18 @@ public class LoyaltyCardRepositoryTest {
         assertEquals(true, first(repo.getLastSeenTimestamp()));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> repo.updateTimestamp(now - 30 * DAY, cont));
         assertEquals(false, first(repo.getLastSeenTimestamp()));
+    }
+
+    @Test
+    public void readsBackTheStoredAppVersionAndLoyaltyConfig() throws Exception {
+        LoyaltyCardRepository repo = new LoyaltyCardRepository(RuntimeEnvironment.getApplication(), new Gson());
+        AppVersion version = new Gson().fromJson("{\"app_config\": {\"platform_title\": \"Parkers\"}}", AppVersion.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> repo.saveAppVersionData(version, cont));
+        assertEquals("Parkers", ((AppVersion) first(repo.getAppVersionFlow())).appConfig.platformTitle);
+
+        LoyaltyConfig config = new Gson().fromJson("{\"title\": \"Club\"}", LoyaltyConfig.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> LoyaltyCardRepository.Companion.update(repo.getDataStore(), new SaveLoyaltyConfigTask(repo, config), cont));
+        assertEquals("Club", ((LoyaltyConfig) first(repo.getReadLoyaltyConfig())).getTitle());
     }
 }
