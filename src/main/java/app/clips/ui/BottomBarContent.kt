@@ -32,7 +32,7 @@ internal class BottomBarContent(
             runBlocking(EmptyCoroutineContext) {
                 // Blocks the calling thread until the first stored app version arrives, and does
                 // so on every composition.
-                owner.dataStoreManager.appVersion.first()
+                owner.dataStoreManager.appVersionFlow.first()
             }
         val mode =
             (header?.featuresData?.bottomBarConfig?.bottomBar ?: "").let {

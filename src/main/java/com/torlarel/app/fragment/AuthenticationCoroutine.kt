@@ -15,7 +15,7 @@ import app.core2.AppConfig
 import app.core2.AppConfig2
 
 suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
-    val appVersion = context.dataStoreManager.appVersion.first()
+    val appVersion = context.dataStoreManager.appVersionFlow.first()
     val platformId = context.resources.getInteger(R.integer.platform_id)
     val version = appVersion?.appConfig?.appLoginType?.version
     if (version == 4L) {
