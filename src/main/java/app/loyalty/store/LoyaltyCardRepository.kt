@@ -13,6 +13,7 @@ import com.torlarel.app.model.LoyaltyUserCard
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import storage.SaveAppVersionTask
@@ -89,6 +90,11 @@ class LoyaltyCardRepository(appContext: Context, val gson: Gson) {
             preferences[AnimationVisibility.loyaltyCard] = gson.toJson(card)
         }
     }
+
+    /** The stored app settings and their app config, null until a version check stored them. */
+    suspend fun getAppVersion(): AppVersion? = appVersionFlow.first()
+
+    suspend fun getAppConfig(): AppVersion.AppConfig? = getAppVersion()?.appConfig
 
     /** Stores the app settings of a version check (see appVersionFlow). */
     suspend fun saveAppVersionData(appVersion: AppVersion?) {
