@@ -40,6 +40,7 @@ import requests.BugReportingRequests
 import results.FragmentResultDispatcher
 import app.screens.ContinueAction
 import app.core5.SnackbarHelper
+import com.torlarel.app.fragment.prepare
 
 /**
  * Observer callback for [DiscountListFragment]; [kind] selects which observed value is handled.
@@ -101,7 +102,7 @@ class FeedCallback(
                         it.toastText.toString(),
                         4000
                     )
-                    toast.e()
+                    toast.prepare()
 
                     if (it.toastButton != null) {
                         toast.setAction(it.toastButton, DispatchClickListener(8, fragment, it))

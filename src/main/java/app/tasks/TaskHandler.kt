@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import apm.UiLoadingMetric
 import apmconfig.ApmConfig
-import appinfo.AppInfo
+import info.AppInfo
 import callbacks.EventHandler
 import camera.CloseableProxy
 import camera.ConfigProvider
@@ -39,7 +39,7 @@ import com.torlarel.app.fragment.LoadingFragment
 import com.torlarel.app.fragment.LoadingJob
 import com.torlarel.app.model.StatesData
 import coroutines.CoroutineLauncher as Launcher
-import cues.Cue
+import androidx.media3.common.text.Cue
 import cues.CueBuilder
 import curves.CurveSegment
 import database.DatabaseWrapper
@@ -72,7 +72,7 @@ import measurement.MeasurementService
 import mediautil.Checks
 import mediautil.MediaUtil
 import mediautil.Output
-import mediautil.ParsableBuffer
+import androidx.media3.common.util.ParsableByteArray as ParsableBuffer
 import pager.PagerAccessibility
 import pool.ArrayPool
 import reporting.StateBuilder
@@ -492,7 +492,7 @@ class TaskHandler :
         builder.endpoint = "/first_seen"
         builder.method = "GET"
         // The request carries the current app version as the app-version parameter.
-        builder.addParameter(RequestParameter("app-version", AppInfo.getVersion(context)))
+        builder.addParameter(RequestParameter("app-version", AppInfo.getAppVersion(context)))
         val request = builder.build()
         com.bumptech.glide.e_2.q("IBG-Core", "First seen request started: $request")
         val callback = RequestCallback(handler, 24)
@@ -564,7 +564,7 @@ class TaskHandler :
         val buffer = target as ParsableBuffer
         // The limit is set to offset + length so bytesLeft() counts only this sample's bytes, and
         // reading starts at offset rather than at zero.
-        buffer.reset(offset + length, data)
+        buffer.reset(data, offset + length)
         buffer.setPosition(offset)
         val cues = ArrayList<Cue>()
         while (buffer.bytesLeft() > 0) {
