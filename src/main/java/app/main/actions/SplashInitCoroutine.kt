@@ -13,7 +13,7 @@ import com.torlarel.app.model.LoyaltyConfig
 import com.torlarel.app.network.ApiResponse
 import app.core2.AppConfig2
 import app.core2.Dialogs
-import core.PreferenceStore
+import app.core2.AppConfig
 import app.handlers.ActivityCallbacks
 import app.network.RtServiceHolder
 import app.network.SuccessResponse
@@ -47,24 +47,24 @@ class SplashInitCoroutine(private val activity: SplashActivity) {
             // If version is null, Gson writes the text "null", so the stored keys are still
             // overwritten.
             val appVerData: String = Gson().toJson(version)
-            val editor = PreferenceStore.preferences.edit()
+            val editor = AppConfig.prefs.edit()
             editor.putString("appversiondata", appVerData)
             editor.apply()
             val ac: AppVersion.AppConfig? = version?.getAppConfig()
             val appConfig = Gson().toJson(ac)
-            val editor2 = PreferenceStore.preferences.edit()
+            val editor2 = AppConfig.prefs.edit()
             editor2.putString("APPCONFIG", appConfig)
             editor2.apply()
             val integration: AppVersion.Integrations? = version?.getIntegrations()
             val integrationValue = Gson().toJson(integration)
-            val editor3 = PreferenceStore.preferences.edit()
+            val editor3 = AppConfig.prefs.edit()
             editor3.putString("Integrations", integrationValue)
             editor3.apply()
             // A missing setting title becomes an empty string.
             AppConfig2.settingTitle = version?.getAppConfig()?.getSettingTitle() ?: ""
             val loyaltyConfig: LoyaltyConfig? = version?.loyaltyConfig
             val allCardData = Gson().toJson(loyaltyConfig)
-            PreferenceStore.preferences.edit().apply {
+            AppConfig.prefs.edit().apply {
                 putString("json_loyalty_config_id", allCardData)
                 apply()
             }
