@@ -21,6 +21,8 @@ object AppConfig2 {
     }
 
     @JvmField var accentColor = "#1382C5"
+    @JvmField var secondaryColor = "#1382C5"
+    @JvmField var settingTitle = ""
     @JvmField var headerTitle = ""
     @JvmField var headerSubtitle = ""
     @JvmField var footerText = ""
