@@ -16,7 +16,7 @@ import com.torlarel.app.model.AppVersion
 import com.torlarel.app.model.HeaderData
 import app.core2.AppConfig2
 import app.core2.ScreenType
-import datastore.DataStoreManager
+import app.loyalty.store.LoyaltyCardRepository
 import app.carwash2.DispatchClickListener
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
@@ -27,7 +27,7 @@ import toolbar.ToolbarCallbacks
 class RTToolbarNew(context: Context, attributeSet: AttributeSet?) :
     BaseToolbarView(context, attributeSet, 1) {
 
-    lateinit var dataStoreManager: DataStoreManager
+    lateinit var dataStoreManager: LoyaltyCardRepository
     private lateinit var binding: RtToolbarNewBinding
     private var appConfig: AppVersion.AppConfig? = null
     var toolbarListener: ToolbarCallbacks? = null

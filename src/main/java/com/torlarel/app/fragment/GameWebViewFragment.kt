@@ -21,7 +21,7 @@ import com.paytronix.parkers.R
 import com.paytronix.parkers.databinding.FragmentGameWebviewBinding
 import com.torlarel.app.model.AppVersion
 import dagger.hilt.android.AndroidEntryPoint
-import datastore.DataStoreManager
+import app.loyalty.store.LoyaltyCardRepository
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class GameWebViewFragment(private val callback: TopBarStateHandler? = null) : Ba
     lateinit var viewModel: LocationManager
 
     @Inject
-    lateinit var dataStoreManager: DataStoreManager
+    lateinit var dataStoreManager: LoyaltyCardRepository
 
     @Inject
     lateinit var serviceHolder: RtService
