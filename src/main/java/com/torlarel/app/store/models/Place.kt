@@ -27,6 +27,6 @@ class Place(val id: Int, val store: Store) : RouteInfo() {
     /** The store's opening state as text, in its colour. */
     class Status(val text: String?, val color: String?)
 
-    /** The store's own marker image, when it has one. */
-    class MapIcon(val icon: String?)
+    /** The store's own marker image, when it has one, and the gas price its marker shows. */
+    class MapIcon(val icon: String?, val gas_price: String? = null)
 }
