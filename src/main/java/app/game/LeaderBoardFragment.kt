@@ -35,7 +35,7 @@ import app.ui.listeners.ActionClickListener
 import dagger.hilt.internal.Preconditions
 import app.util3.SamplingUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import app.viewutil.ChildViews
+import app.views.ViewFinder as ChildViews
 import com.paytronix.parkers.R
 import com.torlarel.app.model.LeaderBoardData
 
