@@ -15,11 +15,11 @@ import app.core2.AppConfig2
 import app.core2.DiscountFilter
 import app.core2.ScreenType
 import app.core2.TabItem
-import app.coroutines.runInBlocking
-import app.graphics.ColorHelper
+import kotlinx.coroutines.runBlocking as runInBlocking
+import androidx.core.graphics.ColorUtils
 import app.loyalty.store.LoyaltyCardRepository
-import app.main.actions.TopBarClickListener
-import app.views.ViewBindingUtils
+import app.main.actions.TopBarStateHandler
+import app.views.ViewFinder as ViewBindingUtils
 import com.google.android.material.tabs.TabLayout
 import com.paytronix.parkers.R
 import com.torlarel.app.customView.LockableViewPager
@@ -27,7 +27,7 @@ import com.torlarel.app.model.AppVersion
 import javax.inject.Inject
 import kotlin.coroutines.EmptyCoroutineContext
 
-class GameContainerFragment(val topBarClickListener: TopBarClickListener?): BaseFragment(6) {
+class GameContainerFragment(val topBarClickListener: TopBarStateHandler?): BaseFragment(6) {
     lateinit var binding: ItemOptionBinding
     @Inject
     lateinit var dataStoreManager: LoyaltyCardRepository
@@ -103,7 +103,7 @@ class GameContainerFragment(val topBarClickListener: TopBarClickListener?): Base
         } else {
             // Color.parseColor throws IllegalArgumentException if primaryColor is not a valid
             // colour string.
-            ColorHelper.blend(Color.parseColor(AppConfig2.primaryColor), 0.15f, Color.BLACK)
+            ColorUtils.blendARGB(Color.parseColor(AppConfig2.primaryColor), Color.BLACK, 0.15f)
         }
 
         val textColor = if (theme == "white") {

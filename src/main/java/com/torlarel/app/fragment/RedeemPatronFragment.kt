@@ -29,7 +29,7 @@ import app.core2.DiscountFilter
 import dialog.LeaveDialogCallback
 import drag.DragTarget
 import kotlinx.coroutines.flow.first
-import graphics.ColorHelper
+import androidx.core.graphics.ColorUtils
 import coroutines.CoroutineLauncher
 import app.location.LocationManager
 import app.network.RtService
@@ -312,7 +312,7 @@ class RedeemPatronFragment : BaseFragment(16) {
         val i = Color.parseColor(AppConfig2.primaryColor)
         binding.donutProgress.setProgressBarColor(i)
         val alphaLevel = 13
-        val shade: Int = ColorHelper.withAlpha(Color.parseColor(AppConfig2.primaryColor), alphaLevel)
+        val shade: Int = ColorUtils.setAlphaComponent(Color.parseColor(AppConfig2.primaryColor), alphaLevel)
         binding.donutProgress.setBackgroundProgressBarColor(shade)
 
         val primaryTintColorList = ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor))
