@@ -7,8 +7,8 @@ import app.carwash3.StoreNavigationMapFragment
 import com.paytronix.parkers.R
 import com.torlarel.app.model.Feature
 import com.torlarel.app.model.Navigation
-import tabs.Tab
-import tabs.TabSelectionListener
+import com.google.android.material.tabs.TabLayout.Tab
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabSelectionListener
 
 /**
  * kind picks the target's type: 0 DiscountListFragment, 1 StoreListMapFragment, 2
