@@ -19,7 +19,8 @@ import app.views.ViewFinder;
  * secondView and thirdView. The named getters give a slot under the name one layout's callers use:
  * type 0 the game pager, tabs and tabs container; type 3 the share mail and text buttons and title;
  * type 6 a contact row's container, logo and name; type 10 an option row's heading, icon and subject;
- * type 11 the inbox list in its swipe-refresh root.
+ * type 11 the inbox list in its swipe-refresh root. In the feed, type 5 is a carousel (list, title and
+ * view-all link) and type 11 a status action card (button, fine print and subject).
  */
 public final class ItemOptionBinding implements RootViewBinding {
    public final int layoutType;
@@ -51,6 +52,30 @@ public final class ItemOptionBinding implements RootViewBinding {
          throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tvEmpty)));
       }
       return new ItemOptionBinding((SwipeRefreshLayout) view, recyclerView, view, tvEmpty, 11);
+   }
+
+   public RecyclerView getRecycler() {
+      return (RecyclerView) firstView;
+   }
+
+   public TextView getTitle() {
+      return (TextView) secondView;
+   }
+
+   public TextView getLink() {
+      return (TextView) thirdView;
+   }
+
+   public View getPrimary() {
+      return firstView;
+   }
+
+   public View getSecondary() {
+      return secondView;
+   }
+
+   public View getContent() {
+      return thirdView;
    }
 
    public View getPager() {

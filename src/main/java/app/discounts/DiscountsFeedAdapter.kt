@@ -9,6 +9,7 @@ import app.binding.FeedContentBinding
 import app.binding.FiveViewBinding
 import app.binding.FourViewBinding
 import app.binding.InputBinding
+import app.binding.ItemOptionBinding
 import app.binding.ItemStoreDetailBinding
 import app.binding.ListContainerBinding
 import app.binding.NineViewBinding
@@ -307,7 +308,7 @@ class DiscountsFeedAdapter constructor(
                         ?: return@run com.instabug.all.R.id.title
                     val viewAll = ViewBindings.findChildViewById<TextView>(view, R.id.viewAll) ?: return@run R.id.viewAll
                     val root = view as RelativeLayout
-                    return CarouselViewHolder(FourViewBinding(root, recyclerView, title, viewAll, 5), clickListener, actionHandler)
+                    return CarouselViewHolder(ItemOptionBinding(root, recyclerView, title, viewAll, 5), clickListener, actionHandler)
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
@@ -755,7 +756,7 @@ class DiscountsFeedAdapter constructor(
                     ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.dummyContainer) ?: return@run R.id.dummyContainer
                     val finePrint = ViewBindings.findChildViewById<TextView>(view, R.id.fine_print) ?: return@run R.id.fine_print
                     val subject = ViewBindings.findChildViewById<TextView>(view, R.id.subject) ?: return@run R.id.subject
-                    return ActionCardViewHolder(FourViewBinding(root, button, finePrint, subject, 11), actionHandler, enabledOnLoading)
+                    return ActionCardViewHolder(ItemOptionBinding(root, button, finePrint, subject, 11), actionHandler, enabledOnLoading)
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
