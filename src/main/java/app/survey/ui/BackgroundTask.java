@@ -305,7 +305,7 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 InstabugViewPager pager = ((PagerHolder) target).viewPager;
                 if (pager != null) {
-                    pager.y();
+                    pager.scrollForward(true);
                 }
                 return;
             }

@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import com.instabug.library.ui.custom.InstabugViewPager;
 
-import screenreader.ScreenReaderState;
+import com.instabug.library.util.LocaleHelper;
 
-import surveymodel.Question;
+import models.SurveyQuestion;
 
 /**
- * Switches the pager's state depending on whether a screen reader is active
+ * Moves the pager a page back or on, depending on whether the layout runs right to left
  * and whether the current question already has an answer.
  */
 public final class PagerVisibilityTask implements Runnable {
     /**
-     * 0 selects the first branch; any other value selects the second. The two branches use the
-     * screen-reader state in opposite ways.
+     * 0 is the back control and any other value the next control; a right-to-left layout swaps
+     * them.
      */
     public final int mode;
 
@@ -38,17 +38,17 @@ public final class PagerVisibilityTask implements Runnable {
                 if (holder.survey != null && holder.getContext() != null) {
                     InstabugViewPager viewPager = pager;
                     if (viewPager != null) {
-                        // With a screen reader active, y() runs only once the current question has
-                        // a non-empty answer. A null or empty answer leaves the pager as is.
-                        if (ScreenReaderState.isActive(holder.getContext())) {
-                            if (((Question) holder.survey.questions.get(holder.currentQuestionIndex)).answer != null &&
+                        // Right to left, this control goes on, only once the current question has a
+                        // non-empty answer. A null or empty answer leaves the pager as is.
+                        if (LocaleHelper.isRTL(holder.getContext())) {
+                            if (((SurveyQuestion) holder.survey.questions.get(holder.currentQuestionIndex)).answer != null &&
                                     !TextUtils.isEmpty(
-                                            ((Question) holder.survey.questions.get(holder.currentQuestionIndex)).answer)) {
-                                viewPager.y();
+                                            ((SurveyQuestion) holder.survey.questions.get(holder.currentQuestionIndex)).answer)) {
+                                viewPager.scrollForward(true);
                             }
                         } else {
-                            // Without a screen reader, x() runs whatever the answer.
-                            viewPager.x();
+                            // Left to right, it goes back whatever the answer.
+                            viewPager.scrollBackward(true);
                         }
                     }
                 }
@@ -57,16 +57,16 @@ public final class PagerVisibilityTask implements Runnable {
             default: {
                 PagerHolder holder = owner;
                 if (holder.survey != null && holder.getContext() != null) {
-                    // True when a screen reader is active; in this branch that alone leads to x().
-                    boolean reachedEnd = ScreenReaderState.isActive(holder.getContext());
+                    // True right to left; in this branch that alone leads back.
+                    boolean reachedEnd = LocaleHelper.isRTL(holder.getContext());
                     InstabugViewPager viewPager = pager;
                     if (reachedEnd) {
-                        // Without a screen reader, y() runs only for a non-empty answer.
-                        viewPager.x();
-                    } else if (((Question) holder.survey.questions.get(holder.currentQuestionIndex)).answer != null &&
-                            !TextUtils.isEmpty(((Question) holder.survey.questions
+                        // Left to right, it goes on only for a non-empty answer (below).
+                        viewPager.scrollBackward(true);
+                    } else if (((SurveyQuestion) holder.survey.questions.get(holder.currentQuestionIndex)).answer != null &&
+                            !TextUtils.isEmpty(((SurveyQuestion) holder.survey.questions
                                     .get(holder.currentQuestionIndex)).answer)) {
-                        viewPager.y();
+                        viewPager.scrollForward(true);
                     }
                 }
             }
