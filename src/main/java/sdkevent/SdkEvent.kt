@@ -1,6 +1,6 @@
 package sdkevent
 
-data class SdkEvent(val key: String, val count: Int) {
+data class SdkEvent(@JvmField val key: String, @JvmField val count: Int) {
     /**
      * Replaces the data-class default name, giving e.g. "SDKEvent(key=a, count=2)".
      */

@@ -11,6 +11,9 @@ class Database(private val database: SQLiteDatabase) {
     fun query(table: String, selection: String?, selectionArgs: List<QueryArg>?): GhostCursor =
         GhostCursor(database.query(table, null, selection, selectionArgs?.toArgs(), null, null, null))
 
+    fun query(table: String, columns: Array<String>?, selection: String?, selectionArgs: Array<String>?): GhostCursor =
+        GhostCursor(database.query(table, columns, selection, selectionArgs, null, null, null))
+
     fun insert(table: String, values: DbContentValues): Long =
         database.insert(table, null, values.contentValues)
 

@@ -27,11 +27,11 @@ import kotlin.io.CloseableKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import query.QueryResult;
+import android.database.Cursor;
 
 import sdkevent.SdkEvent;
 
-import storage.Database;
+import app.database.Database;
 
 public final class SdkEventStore implements DataCollector {
     /**
@@ -61,7 +61,7 @@ public final class SdkEventStore implements DataCollector {
                 if (database != null) {
                     Object queryResult;
                     try {
-                        QueryResult cursor = database.query("sdk_events", null, null, null);
+                        Cursor cursor = database.query("sdk_events", null, null, null);
                         if (cursor == null) {
                             queryResult = null;
                         } else {
