@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.dp
 import app.core2.BottomBarStyle
-import app.core2.BottomBarStyleParser
 import app.core2.ScreenType
 import app.util.ScreenHeader
 import com.google.gson.Gson
@@ -33,11 +32,11 @@ internal class BottomBarContent(
             runBlocking(EmptyCoroutineContext) {
                 // Blocks the calling thread until the first stored app version arrives, and does
                 // so on every composition.
-                owner.dataStoreManager.appVersion.first()
+                owner.dataStoreManager.appVersionFlow.first()
             }
         val mode =
             (header?.featuresData?.bottomBarConfig?.bottomBar ?: "").let {
-                BottomBarStyleParser.fromValue(it)
+                BottomBarStyle.fromValue(it)
             }
         val valueOfType =
             mode

@@ -27,7 +27,7 @@ import app.core2.AppColors
 import app.core2.AppConfig
 import app.core2.Dialogs
 import app.dialog.field.ContactFragment
-import app.dialog.field.SupportFragment
+import com.torlarel.app.fragment.SupportFragment
 import app.discounts.BarcodeViewHolder
 import app.feature.ViewBridge
 import app.game.GameExplainerDialog
@@ -47,7 +47,7 @@ import com.torlarel.app.customView.PinEntryEditText
 import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem
 import com.torlarel.app.dialog.Field
 import com.torlarel.app.dialog.ViewImageDialog
-import com.torlarel.app.fragment.ConfirmationDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.torlarel.app.fragment.ContentPageFragment
 import com.torlarel.app.fragment.DetailsFragment
 import com.torlarel.app.fragment.LoginBottomSheetDialog
@@ -306,7 +306,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 // On an empty leaderboard the click does nothing.
                 if (adapter.items.size > 0) {
                     val binding = fragment.binding
-                    (binding.recyclerView as RecyclerView).i0(0)
+                    (binding.leaderboardList as RecyclerView).i0(0)
                 }
             }
             22 -> {
@@ -391,8 +391,8 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 dialog.dismiss()
             }
             28 -> {
-                val dialog = target as ConfirmationDialogFragment
-                dialog.X()
+                val dialog = target as DialogFragment
+                dialog.dismiss()
             }
             else -> {
                 // Every kind not listed above, including negative values, lands here.

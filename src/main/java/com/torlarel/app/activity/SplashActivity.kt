@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.h0_2
 import androidx.lifecycle.lifecycleScope
 import app.network.ErrorResponse
-import api.RtServiceHolder
+import app.network.RtServiceHolder
 import app.network.SuccessResponse
 import app.callbacks.ActionCallbacks
 import com.paytronix.parkers.BuildConfig
@@ -354,10 +354,10 @@ class SplashActivity : InjectingActivity(2) {
     }
 
     fun showCommunicationError() {
-        // The dialog is skipped when S() on the fragment manager returns true; otherwise its first
+        // The dialog is skipped when the fragment manager's state is saved; otherwise its first
         // button is handled by RetryCallback.
-        if (!supportFragmentManager.S()) {
-            Dialogs.showDialog(
+        if (!supportFragmentManager.isStateSaved) {
+            Dialogs.showMessageDialog(
                 this, R.drawable.ic_error, "We hit a snag!",
             "Sorry, we’re experiencing a communication error at this time. Please try again."
             , "Try Again",
