@@ -8,6 +8,7 @@ import app.binding.LoginSignUpBinding
 import app.core2.AppConfig2
 import com.paytronix.parkers.R
 import com.torlarel.app.login.LoginSignUpActivity
+import com.torlarel.app.model.LoyaltyConfig
 import kotlinx.coroutines.flow.first
 
 suspend fun applyTheme(
@@ -54,5 +55,5 @@ suspend fun applyTheme(
 
     // Toolbar refresh on destination change
     activity.navController?.addOnDestinationChangedListener(
-        NavDestinationHandler(bind, loyaltyConfig, appVersion))
+        NavDestinationHandler(bind, loyaltyConfig as LoyaltyConfig?, appVersion))
 }
