@@ -15,7 +15,7 @@ import com.paytronix.parkers.R;
 import com.torlarel.app.model.Game;
 
 import app.core2.AppConfig;
-import core.Theme;
+import app.core2.AppConfig2;
 import com.torlarel.app.fragment.BaseDialogFragment;
 import app.ui.listeners.ActionClickListener;
 
@@ -40,14 +40,14 @@ public class GameExplainerDialog extends BaseDialogFragment {
         View inflate = layoutInflater.inflate(R.layout.bottom_sheet_game_explainer, viewGroup, false);
         // The game is used without a null check, so a config without a game fails below.
         Game game = AppConfig.getConfig().getGame();
-        // The button background must be a GradientDrawable, and Theme.primaryColor must be a
+        // The button background must be a GradientDrawable, and AppConfig2.primaryColor must be a
         // colour string that Color.parseColor accepts, or this view creation throws.
         Button button = (Button) inflate.findViewById(R.id.btn_continue);
         TextView textView = (TextView) inflate.findViewById(R.id.headerCoin);
         TextView textView2 = (TextView) inflate.findViewById(R.id.headerPlays);
         TextView textView3 = (TextView) inflate.findViewById(R.id.bodyCoin);
         TextView textView4 = (TextView) inflate.findViewById(R.id.bodyPlays);
-        ((GradientDrawable) button.getBackground()).setColor(Color.parseColor(Theme.primaryColor));
+        ((GradientDrawable) button.getBackground()).setColor(Color.parseColor(AppConfig2.INSTANCE.getPrimaryColor()));
         textView.setText(game.getPlayInfoCoinsHeader());
         textView2.setText(game.getPlayInfoPlayCountHeader());
         textView3.setText(game.getPlayInfoCoinsBody());

@@ -23,8 +23,9 @@ import kotlinx.coroutines.flow.first
 @SuppressLint("SetTextI18n")
 class GameFragment : BaseFragment(7) {
 
-    private val viewModel: GameViewModel by viewModels()
+    val viewModel: GameViewModel by viewModels()
 
+    @JvmField
     var appConfig: AppVersion.AppConfig? = null
     lateinit var binding: GameBinding
     /**

@@ -22,11 +22,11 @@ public final class RedeemHostCallback implements Action, ValueListener {
         Fragment parentFragment = this.host;
         GameExplainerDialog gameExplainerDialog = new GameExplainerDialog();
         // Shown through the game fragment's child manager.
-        gameExplainerDialog.d0(parentFragment.getChildFragmentManager(), gameExplainerDialog.getTag());
+        gameExplainerDialog.show(parentFragment.getChildFragmentManager(), gameExplainerDialog.getTag());
     }
 
     @Override
     public void run() {
-        host.getViewModel().refresh();
+        host.getViewModel().loadGame();
     }
 }

@@ -3,7 +3,7 @@ package app.game;
 import android.graphics.Color;
 
 import app.callback.InsertNonFatalTask;
-import core.Theme;
+import app.core2.AppConfig2;
 import events.ValueListener;
 
 import com.torlarel.app.fragment.CarWashSheetFragment;
@@ -48,10 +48,10 @@ public final class RedeemRewardHandler implements ValueListener {
             if (appConfig3 != null && (game = appConfig3.getGame()) != null) {
                 str = game.getRedeemPointErrorSubmit();
             }
-            // Throws if Theme.primaryColor is not a colour string Color.parseColor accepts.
-            int parseColor = Color.parseColor(Theme.primaryColor);
+            // Throws if AppConfig2.primaryColor is not a colour string Color.parseColor accepts.
+            int parseColor = Color.parseColor(AppConfig2.INSTANCE.getPrimaryColor());
             CarWashSheetFragment carWashSheetFragment = new CarWashSheetFragment(redeemPointErrorSubject, parseColor, redeemPointErrorBody, str);
-            carWashSheetFragment.d0(gameFragment.getChildFragmentManager(), carWashSheetFragment.getTag());
+            carWashSheetFragment.show(gameFragment.getChildFragmentManager(), carWashSheetFragment.getTag());
             return;
         }
         // Only reached with a non-null prompt. The task built with 8 carries this fragment and the
@@ -59,6 +59,6 @@ public final class RedeemRewardHandler implements ValueListener {
         String redeemPrompt = redeemPointsRewardData.getRedeemPrompt();
         InsertNonFatalTask insertNonFatalTask = new InsertNonFatalTask(8, gameFragment, redeemPointsRewardData);
         RedeemBottomSheetFragment redeemBottomSheetFragment = new RedeemBottomSheetFragment(redeemPrompt, insertNonFatalTask);
-        redeemBottomSheetFragment.d0(gameFragment.getChildFragmentManager(), redeemBottomSheetFragment.getTag());
+        redeemBottomSheetFragment.show(gameFragment.getChildFragmentManager(), redeemBottomSheetFragment.getTag());
     }
 }
