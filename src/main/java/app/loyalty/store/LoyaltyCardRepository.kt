@@ -13,8 +13,10 @@ import com.torlarel.app.model.LoyaltyUserCard
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import storage.SaveAppVersionTask
 
 /**
  * gson is public because PrefsWriter decodes with it; it must read what saveLoyaltyCard writes.
@@ -87,6 +89,16 @@ class LoyaltyCardRepository(appContext: Context, val gson: Gson) {
         dataStore.edit { preferences ->
             preferences[AnimationVisibility.loyaltyCard] = gson.toJson(card)
         }
+    }
+
+    /** The stored app settings and their app config, null until a version check stored them. */
+    suspend fun getAppVersion(): AppVersion? = appVersionFlow.first()
+
+    suspend fun getAppConfig(): AppVersion.AppConfig? = getAppVersion()?.appConfig
+
+    /** Stores the app settings of a version check (see appVersionFlow). */
+    suspend fun saveAppVersionData(appVersion: AppVersion?) {
+        update(dataStore, SaveAppVersionTask(this, appVersion))
     }
 
     /** Counts one more redemption (see visitCount). */

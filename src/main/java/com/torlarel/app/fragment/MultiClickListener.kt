@@ -170,7 +170,7 @@ class MultiClickListener(
                         "Successfully submitted support ticket", 0
                     ).show()
                 }
-                fragment.leaveDialogCallback?.onTicketSubmitted()
+                fragment.mainActivityRef?.onTicketSubmitted()
             }
             2 -> {
                 val fragment = host as ContactFragment
@@ -246,14 +246,14 @@ class MultiClickListener(
                 if (category.title.equals("Recover Account", ignoreCase = true)) {
                     fragment.recoverAccount()
                 } else if (category.title.equals("Change Recovery Email", ignoreCase = true)) {
-                    fragment.changeRecoveryEmail()
+                    fragment.resetPassword()
                 } else if (category.type.equals(LinkType.URL.toString(), ignoreCase = true)) {
                     val url = category.url
                     val listener = fragment.webViewListener
                     val webViewFragment = RTWebViewFragment()
                     webViewFragment.url = url
                     webViewFragment.title = ""
-                    webViewFragment.listener = listener
+                    webViewFragment.routeListener = listener
                     val transaction = fragment.childFragmentManager.beginTransaction()
                     transaction.setCustomAnimations(
                         R.anim.activity_slidein_up, R.anim.activity_slideout_up,
@@ -313,8 +313,8 @@ class MultiClickListener(
                     val webViewFragment = RTWebViewFragment()
                     webViewFragment.url = url
                     webViewFragment.title = ""
-                    webViewFragment.listener = listener
-                    fragment.showFragment(webViewFragment, "webview_fragment")
+                    webViewFragment.routeListener = listener
+                    fragment.showChildFragment(webViewFragment, "webview_fragment")
                 } else if (category.type.equals("Logout", ignoreCase = true)) {
                     val message = fragment.getString(R.string.sign_out_confirmation)
                     val signOutAction = SignOutAction(fragment, 19)
@@ -327,7 +327,7 @@ class MultiClickListener(
                     optionsFragment.options = category.options
                     optionsFragment.category = category
                     optionsFragment.title = category.title
-                    fragment.showFragment(optionsFragment, FeedbackOptionsFragment::class.java.name)
+                    fragment.showChildFragment(optionsFragment, FeedbackOptionsFragment::class.java.name)
                 }
             }
             9 -> {
