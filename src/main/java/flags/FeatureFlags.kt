@@ -1,6 +1,8 @@
 package flags
 
 import android.view.View
+import app.core3.FeatureState
+import app.core3.FeaturesManager
 import com.instabug.library.core.InstabugCore
 
 /** The SDK features whose state other parts read by a named check. */
@@ -11,4 +13,7 @@ object FeatureFlags {
     /** Shows or hides the screen's powered-by footer as the SDK's branding state says. */
     @JvmStatic
     fun applyTo(view: View?) = InstabugCore.handlePbiFooter(view)
+
+    @JvmStatic
+    fun setState(feature: String, state: FeatureState) = FeaturesManager.getInstance().setFeatureState(feature, state)
 }

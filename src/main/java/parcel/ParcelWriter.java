@@ -1,6 +1,10 @@
 package parcel;
 
+import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Parcelable;
+
+import location.ParcelHelper;
 
 /**
  * Writes fields in the safe-parcelable layout: each field is an int header (id in the low 16 bits,
@@ -41,5 +45,14 @@ public final class ParcelWriter {
         int start = beginObjectHeader(parcel, id);
         parcel.writeString(value);
         finishObjectHeader(parcel, start);
+    }
+
+    public static void writeBinder(Parcel parcel, IBinder binder) {
+        parcel.writeStrongBinder(binder);
+    }
+
+    /** A 1 and the object, or a 0 for null. */
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
+        ParcelHelper.write(parcel, value);
     }
 }

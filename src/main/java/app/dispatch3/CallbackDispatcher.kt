@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import accessibility.ViewAction
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewAction
 
 import android.app.Dialog
 import android.content.ContentResolver
@@ -13,30 +13,31 @@ import android.os.Parcel
 import android.view.View
 import android.widget.ImageView
 
-import androidx.camera.core.impl.J_2
-import androidx.camera.core.impl.m0_2
+import androidx.camera.core.impl.Config as J_2
+import androidx.camera.core.impl.ReadableConfig as m0_2
 import androidx.lifecycle.Y_2
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider.Factory as f0_2
+import androidx.lifecycle.ViewModelStore as i0_2
 import androidx.viewpager2.widget.ViewPager2
 
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
-import api.InvocationTag
+import retrofit2.Invocation as InvocationTag
 
-import attrcache.UserAttributesCache
+import attributes.UserAttributesCache
 
 import attributes.AttributesSyncCallback
 
 import buffers.BufferPool
 
-import bugstate.StateHolder
+import session.StateCache as StateHolder
 
 import callbacks.BitmapListener
 import callbacks.ValueConsumer
 
-import camera.ImageHandle
+import androidx.camera.core.ImageProxy as ImageHandle
 
 import androidx.media3.exoplayer.RendererCapabilities as RendererCapability
 
@@ -50,10 +51,10 @@ import chats.ChatLogState
 
 import chatsync.ChatLogSync
 
-import client.BaseClient
+import client.ServiceClient as BaseClient
 
 import com.bumptech.glide.e_2
-import com.bumptech.glide.load.data.g_2
+import com.bumptech.glide.load.data.DataRewinder as g_2
 import com.instabug.library.networkv2.NetworkManager
 import com.instabug.library.util.TaskDebouncer
 import com.instabug.library.util.TimeUtils
@@ -67,20 +68,20 @@ import com.torlarel.app.model.StoreDirectories
 import com.torlarel.app.model.StoreDirectory
 
 import coroutines.CoroutineLauncher as Launcher
-import coroutines.SuspendContinuation
+import kotlin.coroutines.Continuation as SuspendContinuation
 
 import events.EventCallback
 
-import features.FeatureState
+import app.core3.FeatureState
 import app.core3.FeaturesManager
 
 import flags.FeatureFlags
 
-import futures.FutureListener
+import com.google.common.util.concurrent.FutureCallback as FutureListener
 
 import app.tasks.TaskHandler
 
-import httperror.ResponseException
+import retrofit2.HttpException as ResponseException
 
 import images.ImageLoadRequest
 
@@ -91,15 +92,16 @@ import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
-import loaders.AssetResourceLoader
-import loaders.AssetSourceFactory
-import loaders.LoaderProvider
-import loaders.LoaderRegistry
-import loaders.ModelLoader
-import loaders.UriResourceLoader
-import loaders.UriSourceFactory
+import com.bumptech.glide.load.model.AssetUriLoader as AssetResourceLoader
+import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory as AssetSourceFactory
+import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderProvider
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderRegistry
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.UriLoader as UriResourceLoader
+import com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory as UriSourceFactory
+import java.io.InputStream
 
-import media.MimeTypeUtil
+import androidx.media3.common.MimeTypes as MimeTypeUtil
 import androidx.media3.common.Format as TrackFormat
 
 import org.json.JSONException
@@ -109,15 +111,16 @@ import pager.PagerController
 
 import parcel.ParcelWriter
 
-import platform.DeviceInfo
+import androidx.media3.common.util.Util as DeviceInfo
 
-import remote.RemoteTask
+import com.google.android.gms.common.api.internal.RemoteCall as RemoteTask
 
 import reports.ReportCallback
 
-import request.NetworkRequestBuilder
-import request.RequestCallback
-import request.RequestHeader
+import app.network.NetworkRequestBuilder
+import com.instabug.library.networkv2.request.Request.Callbacks as RequestCallback
+import com.instabug.library.networkv2.request.RequestParameter as RequestHeader
+
 
 import runner.TaskRunnable
 
@@ -125,24 +128,24 @@ import screenshots.SaveCallback
 
 import service.ResultBinder
 import service.ServiceApi
-import service.ServiceClient
-import service.ServiceProxy
-import service.ServiceRequest
+import client.ServiceClient
+import com.google.android.gms.internal.measurement.D_2 as ServiceProxy
+import android.os.Parcelable as ServiceRequest
 
 import app.util2.CoreSettings
 
-import state.StateBuilder
-import state.StateListener
+import reporting.StateBuilder
+import reporting.StateListener
 
 import storage.Database
 
-import surveymodel.SurveyItem
+import com.instabug.survey.models.Survey as SurveyItem
 
 import surveyprefs.SurveySettings
 
 import surveys.SurveyFetcher
 
-import tasks.CanceledListener
+import com.google.android.gms.tasks.OnCanceledListener as CanceledListener
 import tasks.TaskSource
 
 import app.core2.Dialogs as DialogHelper
@@ -151,7 +154,7 @@ import userinfo.AppInfoProvider
 
 import utils.KPropertyFactory
 
-import viewmodel.ExtrasBundle
+import androidx.lifecycle.viewmodel.CreationExtras as ExtrasBundle
 
 import work.BackgroundTask
 
@@ -161,22 +164,22 @@ import work.BackgroundTask
  */
 class CallbackDispatcher :
     m0_2,
-    FutureListener,
+    FutureListener<Any?>,
     CanceledListener,
     SaveCallback,
     ValueConsumer,
     ApiCallback<Any?>,
-    RequestCallback,
+    RequestCallback<Any?, Any?>,
     BackgroundTask,
-    RemoteTask,
+    RemoteTask<Any, Any>,
     ReportCallback,
     ConfirmListener,
     BitmapListener,
     ViewAction,
-    LoaderProvider,
-    AssetSourceFactory,
-    UriSourceFactory,
-    g_2,
+    LoaderProvider<Uri, InputStream>,
+    AssetSourceFactory<InputStream>,
+    UriSourceFactory<InputStream>,
+    g_2<Any>,
     EventCallback {
         @JvmField
         val kind: Int
@@ -236,17 +239,18 @@ class CallbackDispatcher :
          */
         constructor(store: i0_2, factory: f0_2, defaultCreationExtras: ExtrasBundle) {
             kind = 16
-            val database = Database(store, factory, defaultCreationExtras)
+            val database = ViewModelProvider(store, factory, defaultCreationExtras)
             target = database
         }
 
-        override fun accept(first: Any?, second: Any?) {
+        override fun accept(first: Any, second: Any) {
+
             val client: BaseClient
             val taskSource: TaskSource
             (first as ServiceClient).also { client = it }
             (second as TaskSource).also { taskSource = it }
             val resultBinder = ResultBinder(0, taskSource)
-            val proxy: com.google.android.gms.internal.measurement.D_2 = client.getService() as ServiceProxy
+            val proxy: com.google.android.gms.internal.measurement.D_2 = client.service() as ServiceProxy
             // The write order of interface token, then result binder, then request is the layout
             // the receiving side reads, and the token has to come first for the binder call to be
             // accepted.
@@ -254,20 +258,22 @@ class CallbackDispatcher :
             parcel.writeInterfaceToken(proxy.d)
             ParcelWriter.writeBinder(parcel, resultBinder)
             ParcelWriter.writeParcelable(parcel, target as ServiceRequest)
-            proxy.c(parcel, 1)
+            proxy.L(parcel, 1)
+
         }
 
         override fun consume(value: Any?) {
             val error = value as Throwable
             val builder = target as StateBuilder
-            builder.pendingCount--
+            builder.pendingActions--
             val listenerRef: Reference<*>? = builder.listenerRef as WeakReference<*>?
             if (listenerRef != null) {
                 StateBuilder.notifyListener(builder, listenerRef.get() as StateListener?)
             }
             KPropertyFactory.logError("IBG-BR", StringBuilder("State Building got error: "), error)
             // The current state is cleared so a failed build leaves none behind.
-            StateHolder.current = null
+            StateHolder.pendingState = null
+
         }
 
         override fun onConfirmed() {
@@ -277,15 +283,18 @@ class CallbackDispatcher :
             Launcher.launch(Y_2.h(fragment), null, null, SubmitTask(fragment, dialog, null), 3)
         }
 
-        override fun i() {
+        override fun cleanup() {
         }
 
-        override fun createLoader(registry: LoaderRegistry): ModelLoader {
+        override fun teardown() {
+        }
+
+        override fun build(registry: LoaderRegistry): ModelLoader<Uri, InputStream> {
             // Kind 25 loads through the AssetManager in target. Any other kind loads from URIs,
             // with this dispatcher as the source factory.
             return when (kind) {
                 25 -> {
-                    AssetResourceLoader(0, target as AssetManager, this)
+                    AssetResourceLoader(target as AssetManager, this)
                 }
 
                 else -> {
@@ -335,14 +344,14 @@ class CallbackDispatcher :
             // store-directory screen.
             when (kind) {
                 10 -> {
-                    val continuation = target as SuspendContinuation
+                    val continuation = target as SuspendContinuation<Any?>
                     if (response.raw().isSuccessful) {
                         response.body().let { body ->
                             if (body == null) {
                                 val request = call.request()
-                                InvocationTag::class.java.cast(request.tags[InvocationTag::class.java]).let { invocation ->
+                                InvocationTag::class.java.cast(request.tag(InvocationTag::class.java)).let { invocation ->
                                     invocation ?: throw KotlinNullPointerException()
-                                    invocation.method.let { method: Method ->
+                                    invocation.method().let { method: Method ->
                                         method.declaringClass.let { declaringClass ->
                                             (
                                                 (
@@ -414,19 +423,19 @@ class CallbackDispatcher :
             }
         }
 
-        override fun perform(view: View): Boolean {
+        override fun perform(view: View, arguments: ViewAction.CommandArguments?): Boolean {
             // Aims one page before the one shown by the pager passed in. The action reports
             // handled even when no move happens.
             val item = (view as ViewPager2).getCurrentItem() - 1
             val pager = (target as PagerController).pager as ViewPager2
 
-            if (pager.y0) pager.b(item)
+            if (pager.isUserInputEnabled) pager.setCurrentItem(item, true)
 
             return true
         }
 
-        override fun createUriFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
-            return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 0)
+        override fun build(uri: Uri): com.bumptech.glide.load.data.DataFetcher<InputStream> {
+            return com.bumptech.glide.load.data.StreamLocalUriFetcher(target as ContentResolver, uri)
         }
 
         override fun run() {
@@ -451,7 +460,8 @@ class CallbackDispatcher :
                 return
             }
 
-            val features = FeaturesManager.getInstance().experimentalFeatures
+            val features = FeaturesManager.getInstance().experimentsAvailability
+
 
             // A missing key or a null value counts as disabled. A present value must be a Boolean,
             // or the cast throws.
@@ -515,7 +525,7 @@ class CallbackDispatcher :
         fun getFormatSupport(format: TrackFormat): Int {
             val mimeType = format.sampleMimeType
             if (mimeType != null && MimeTypeUtil.isImage(mimeType)) {
-                val sdkInt = DeviceInfo.sdkInt
+                val sdkInt = DeviceInfo.SDK_INT
                 // Image formats decodable on this SDK level are fully supported
                 when (mimeType) {
                     "image/avif" -> {
@@ -540,7 +550,7 @@ class CallbackDispatcher :
             return RendererCapability.create(0, 0, 0, 0)
         }
 
-        override fun u(): J_2 {
+        override fun getConfig(): J_2 {
             return target as J_2
         }
 
@@ -554,7 +564,7 @@ class CallbackDispatcher :
         ) {
             when (kind) {
                 10 -> {
-                    (target as SuspendContinuation).resumeWith(Result.failure<Any?>(e))
+                    (target as SuspendContinuation<Any?>).resumeWith(Result.failure<Any?>(e))
                 }
                 else -> {
                     (target as StoreDirectoryFragment).loaded = false
@@ -562,11 +572,11 @@ class CallbackDispatcher :
             }
         }
 
-        override fun createAssetFetcher(
+        override fun buildFetcher(
             manager: AssetManager,
             path: String,
-        ): com.bumptech.glide.load.data.e_2 {
-            return com.bumptech.glide.load.data.k(manager, path, 0)
+        ): com.bumptech.glide.load.data.DataFetcher<InputStream> {
+            return com.bumptech.glide.load.data.StreamAssetPathFetcher(manager, path)
         }
 
         override fun onSucceeded(value: Any?) {
@@ -604,8 +614,9 @@ class CallbackDispatcher :
                             for (i in 0..<jsonArray2.length()) {
                                 val pausedSurveyId = jsonArray2.getLong(i)
                                 val pausedSurvey = SurveyItem()
-                                pausedSurvey.id = (pausedSurveyId)
-                                pausedSurvey.paused = (true)
+                                pausedSurvey.setId(pausedSurveyId)
+                                pausedSurvey.setPaused(true)
+
                                 pausedSurveys.add(pausedSurvey)
                             }
 
@@ -633,7 +644,8 @@ class CallbackDispatcher :
             }
         }
 
-        override fun A(): Any {
+        override fun rewindAndGet(): Any {
+
             val buffer = target as ByteBuffer
             // Rewinding to position 0 lets the caller read from the start. The limit is unchanged,
             // so every byte up to it stays readable.

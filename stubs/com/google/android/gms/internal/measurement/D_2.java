@@ -1,6 +1,6 @@
 // Stands in for Play services' binder proxy base under an obfuscated name: H() starts a request
 // parcel with the interface token, L() sends it and checks the reply, J() sends it and returns
-// the reply; asBinder() gives the remote binder.
+// the reply; asBinder() gives the remote binder, d the interface descriptor.
 package com.google.android.gms.internal.measurement;
 
 import android.os.IBinder;
@@ -10,11 +10,11 @@ import android.os.RemoteException;
 
 public class D_2 implements IInterface {
     private final IBinder a;
-    private final String b;
+    public final String d;
 
     public D_2(IBinder remote, String descriptor) {
         this.a = remote;
-        this.b = descriptor;
+        this.d = descriptor;
     }
 
     /** kind only tells apart the obfuscated proxies built on this class. */
@@ -29,7 +29,7 @@ public class D_2 implements IInterface {
 
     public final Parcel H() {
         Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(b);
+        data.writeInterfaceToken(d);
         return data;
     }
 

@@ -1,0 +1,6 @@
+package callbacks
+
+/** Takes one value handed on by a task that finished. */
+interface ValueConsumer {
+    fun consume(value: Any?)
+}

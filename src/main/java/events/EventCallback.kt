@@ -1,0 +1,4 @@
+package events
+
+/** Marks a callback that the SDK's event bus hands its events to. */
+interface EventCallback

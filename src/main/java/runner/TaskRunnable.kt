@@ -1,0 +1,28 @@
+package runner
+
+import com.instabug.library.networkv2.RequestResponse
+import com.instabug.library.networkv2.request.Request
+import storage.Database
+
+/**
+ * Work that the SDK queues behind a debouncer. Kind 9 sends [payload], a request, through the
+ * network manager of [target], a Database, and hands the result to [callback].
+ */
+class TaskRunnable(
+    @JvmField val target: Any?,
+    @JvmField val payload: Any?,
+    @JvmField val callback: Any?,
+    @JvmField val kind: Int,
+) : Runnable {
+    override fun run() {
+        if (kind == 9) {
+            @Suppress("UNCHECKED_CAST")
+            (target as Database).networkManager?.doRequest(
+                "CORE",
+                1,
+                payload as Request,
+                callback as Request.Callbacks<RequestResponse, Throwable>,
+            )
+        }
+    }
+}
