@@ -51,7 +51,7 @@ import configurations.ConfigurationsHandler
 import continuations.PendingContinuation
 import core.ActivityEventHandler
 import core.ExcludedActivity
-import core.FeatureState
+import app.core3.FeatureState
 import app.core3.FeaturesManager
 import core.InstabugState
 import core.SdkBuilder
@@ -114,7 +114,7 @@ import app.callback.InsertNonFatalTask
 import prefs.PrefsAccessor
 import reporting.settings.ReportingSettings
 import reportsync.ReportSyncJob
-import safeprefs.SafeEditor
+import android.content.SharedPreferences.Editor as SafeEditor
 import scheduledwork.PendingTask
 import scheduling.UploadScheduler
 import screenshotrequests.ScreenshotRequest
@@ -138,7 +138,7 @@ import shared.TracingFlags
 import spherical.SurfaceTextureListener
 import statechanges.StateChange
 import app.carwash3.StoreNavigationMapFragment
-import threading.ThreadPools
+import app.executor.ExecutorHelper as ThreadPools
 import videoformat.VideoDimensions
 
 /**
@@ -168,8 +168,8 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 				val binding = fragment.binding
 				// Example: a root height of 1000 px gives 800; the product is truncated toward
 				// zero by toInt.
-				behavior.l = ((binding.rootLayout as CoordinatorLayout).height * 0.8).toInt()
-				behavior.I(0)
+				behavior.maxHeight = ((binding.rootLayout as CoordinatorLayout).height * 0.8).toInt()
+				behavior.setPeekHeight(0)
 			}
 			13 -> {
 				val navigation = receiver as FluidBottomNavigation
@@ -235,9 +235,9 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 											// A null or empty URL falls back to the item's
 											// drawable.
 											if (item.iconUrl != null && item.iconUrl.length != 0) {
-												com.bumptech.glide.b_2.d(viewHolder.icon.getContext())
-													.o(item.iconUrl)
-													.D(viewHolder.icon)
+												com.bumptech.glide.Glide.with(viewHolder.icon.getContext())
+													.load(item.iconUrl)
+													.into(viewHolder.icon)
 											} else {
 												viewHolder.icon.setImageDrawable(item.iconDrawable)
 											}
@@ -246,8 +246,8 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 											}
 
 											viewHolder.title.visibility = if (navigation.E) View.VISIBLE else View.GONE
-											viewHolder.title.setSelectColor(navigation.g)
-											viewHolder.title.setDeselectColor(navigation.h)
+											viewHolder.title.selectColor = navigation.g
+											viewHolder.title.deselectColor = navigation.h
 											viewHolder.title.setTypeface(navigation.D)
 											viewHolder.title.setText(item.title)
 											viewHolder.title.setTextSize(
@@ -327,7 +327,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 				}
 				// Delivery happens on the main thread through taskType 18, which hands the
 				// possibly null bitmap to onFrame.
-				ThreadPools.postMain(
+				ThreadPools.runOnMainThread(
 					TaskRunnable(
 						18, argument as FrameCallback, frame
 					)
@@ -541,7 +541,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 						// writes in order.
 						if (com.bumptech.glide.e_2.a == null) {
 							val loggerHolder = ValueHolder(1, false)
-							loggerHolder.third = ThreadPools.newSingleThreadExecutor("LoggingExecutor")
+							loggerHolder.third = ThreadPools.getSingleThreadExecutor("LoggingExecutor")
 							loggerHolder.first = LogFileWriter(logContext)
 							loggerHolder.second = LoggingConfig.get()
 							com.bumptech.glide.e_2.a = loggerHolder
@@ -674,7 +674,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 								// Launch traces are flushed at most once, on the IO pool.
 								if (InstabugState.isEnabled() && !LaunchTraceRecorder.launchTracesFlushed) {
 									com.bumptech.glide.e_2.w("IBG-Core", "Instabug enabled, flushing launch traces")
-									ThreadPools.runOnIo(FlushTask(recorder, 12))
+									ThreadPools.post(FlushTask(recorder, 12), "IO")
 								}
 							}
 						}
