@@ -13,19 +13,19 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.camera.core.impl.Y_2
+import androidx.lifecycle.Observer as Y_2
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.B0_2
 import androidx.fragment.app.N0_2
 import androidx.fragment.app.f_2
 import androidx.fragment.app.p_2
-import androidx.lifecycle.G_2
+import androidx.lifecycle.LiveData as G_2
 import apm.AppStartPhase
 import apmstages.AppStartStage
 import apmstages.StartEntry
-import attachments.AttachmentType
+import com.instabug.library.model.Attachment.Type as AttachmentType
 import attachments.CaptureRequest
-import attachments.MediaType
+import com.instabug.library.model.AssetEntity.AssetType as MediaType
 import background.BackgroundTaskHolder
 import app.binding.ModalBinding
 import bitmaps.BitmapBlur
@@ -35,7 +35,7 @@ import bugreport.ReportListener
 import bugreport.ReportRunner
 import bugreport.ReportView
 import callbacks.FeedImageLoader
-import camlog.CameraLog
+import androidx.camera.core.Logger as CameraLog
 import capture.ScreenCapture
 import androidx.core.util.Preconditions as Checks
 import com.bumptech.glide.e_2
@@ -64,6 +64,7 @@ import futures.ResultCallbackHolder
 import hierarchy.HierarchyFlattener
 import hierarchy.ViewHierarchyNode
 import hierarchyzip.HierarchyZipper
+import app.naming.ActivityNameProvider
 import holders.ApiClientHolder
 import holders.ComponentContainer
 import http.ApiCallbackHolder
@@ -94,7 +95,7 @@ import mainexec.MainExecutor
 import observable.ModuleHostHolder
 import org.json.JSONException
 import payloads.TaskPayloadHolder
-import periods.PeriodId
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
 import pipeline.ClipboardWatcherHolder
 import playback.CameraProviderFactoryHolder
 import preview.OperationQueueHolder
@@ -108,7 +109,7 @@ import request.ViewAnimationsHolder
 import app.callback.ResultCallback
 import runners.BackgroundTask
 import screenshotcb.ScreenshotCallback
-import screenshots.ImageSaveCallback
+import com.instabug.library.util.BitmapUtils.OnSaveBitmapCallback as ImageSaveCallback
 import screenshots.KeyboardListener
 import screenshots.LoggingMonitor
 import screenshots.SaveResultRunnable
@@ -125,7 +126,7 @@ import app.tasks2.Factory
 import app.tasks.TaskHandler
 import tasks.TaskRunnable
 import textutil.TextChecks
-import timeline.PeriodInfo
+import androidx.media3.common.Timeline.Period as PeriodInfo
 import timing.ActivityLifecycleStateHolder
 import app.callbacks.ActionCallbacks
 import media.SurfaceControlHelper
@@ -334,7 +335,7 @@ class DispatchRunnable(
                     // the requested resolution prompts a new surface. The request stays pending in
                     // surfaceCallback until then.
                     if (!surfaceCallback.tryToComplete()) {
-                        CameraLog.debug("SurfaceViewImpl", "Wait for new Surface creation.")
+                        CameraLog.d("SurfaceViewImpl", "Wait for new Surface creation.")
                         surfaceCallback.owner.surfaceView.holder.setFixedSize(size.width, size.height)
                     }
                 }
@@ -388,12 +389,12 @@ class DispatchRunnable(
                 return
             }
             13 -> {
-                val liveData = (first as ModuleHostHolder).liveData as G_2<*>
-                val oldValue = second as Y_2<*>?
+                val liveData = (first as ModuleHostHolder).liveData as G_2<Any?>
+                val oldValue = second as Y_2<Any?>?
                 if (oldValue != null) {
-                    liveData.i(oldValue)
+                    liveData.removeObserver(oldValue)
                 }
-                liveData.f(third as Y_2<*>)
+                liveData.observeForever(third as Y_2<Any?>)
                 return
             }
             14 -> {
@@ -772,7 +773,7 @@ class DispatchRunnable(
                 // The screenshots directory is removed and onDone is invoked whether or not the
                 // zip succeeded, so callers always get completion and must not rely on the images
                 // still existing.
-                CrashReporter.deleteRecursively(HierarchyZipper.screenshotsDir(activity))
+                CrashReporter.deleteRecursively(ActivityNameProvider.create(activity))
                 onDone.invoke()
                 return
             }

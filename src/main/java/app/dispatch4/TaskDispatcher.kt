@@ -88,7 +88,7 @@ import media.OutputSink
 import media.StreamFormatException
 import modifier.ModifierNode
 import navargs.NavArgsMethods
-import navargs.NavArguments
+import androidx.navigation.NavArgs as NavArguments
 import network.ApiProvider
 import pending.SettableResult
 import playback.CapabilitiesWatcher

@@ -99,7 +99,7 @@ import locator.ServiceLocator
 import logconfig.LoggingConfig
 import logging.LogFileWriter
 import mediasource.CallbackHolder
-import mediasource.PeriodId
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
 import app.monitoring.SRAnalytics as MonitoringSnapshot
 import app.monitoring.MonitoringStore
 import app.monitoring.SrFlushTask as StoreSnapshotTask

@@ -1,5 +1,6 @@
 package app.storage
 
+import android.content.Context
 import app.core3.ActivityProvider
 import java.io.File
 
@@ -7,6 +8,10 @@ import java.io.File
 object CrashReporter {
     @JvmStatic
     fun deleteRecursively(fileOrDirectory: File) = StorageUtils.deleteRecursively(fileOrDirectory)
+
+    /** Where a report's attachments are written: the SDK's internal directory. */
+    @JvmStatic
+    fun attachmentsDir(context: Context?): File? = StorageUtils.getInternalDir(context)
 
     /** Deletes the state files named after [name] that reports keep in the files directory. */
     @JvmStatic
