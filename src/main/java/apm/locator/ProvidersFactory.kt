@@ -46,7 +46,7 @@ class ProvidersFactory(arity: Int, @JvmField val caseIndex: Int)
 
             1 ->
             {
-                val traceConfig = PerformanceMonitorHolder.getComposeTraceConfig()
+                val traceConfig = PerformanceMonitorHolder.getConfiguration()
 
                 // The slot stays in the array as null when no trace config exists, so this array
                 // always has length one.
@@ -111,7 +111,7 @@ class ProvidersFactory(arity: Int, @JvmField val caseIndex: Int)
 
                             if (modeHandler != null)
                             {
-                                val traceConfig = PerformanceMonitorHolder.getComposeTraceConfig()
+                                val traceConfig = PerformanceMonitorHolder.getConfiguration()
 
                                 if (traceConfig != null)
                                 {

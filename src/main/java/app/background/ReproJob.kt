@@ -22,4 +22,13 @@ abstract class ReproJob(val name: String, val executor: OrderedExecutor) : Repro
     abstract fun runJob()
     val hasListeners: Boolean
         get() = listeners.isNotEmpty()
+
+    companion object {
+        /** The repro tasks as one: a configuration change goes to each of [tasks], in order. */
+        operator fun invoke(tasks: List<ReproTask>): ReproTask = object : ReproTask {
+            override fun onConfigurationsChanged(configProvider: ReproConfigProvider) {
+                tasks.forEach { it.onConfigurationsChanged(configProvider) }
+            }
+        }
+    }
 }

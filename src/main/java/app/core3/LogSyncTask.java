@@ -12,13 +12,13 @@ import com.instabug.library.util.TaskDebouncer;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import app.actions.Action;
+import io.reactivex.functions.Action;
 import app.callbacks.IndexedCallback;
-import app.config.KPropertyFactory;
+import app.util2.SessionConfig;
 import app.core.CoreServiceManager;
 import app.features.SyncSettings;
 import app.files.DiskStorage;
-import app.preferences.CacheStore;
+import android.content.SharedPreferences;
 import app.di.factory.CoreRegistry;
 import app.synclogs.ComponentContainer;
 import app.synclogs.SyncLogsManager;
@@ -58,9 +58,9 @@ public final class LogSyncTask implements Action {
         componentContainer.userId = userId;
         componentContainer.alternateUserId = alternateUserId;
         if (feedImageLoader.getContext() != null) {
-            if (KPropertyFactory.getInstance().token != null) {
+            if (SessionConfig.getInstance().appToken != null) {
                 Context context = feedImageLoader.getContext();
-                String token = KPropertyFactory.getInstance().token;
+                String token = SessionConfig.getInstance().appToken;
                 try {
                     // Nothing is sent unless at least one id kind is enabled.
                     if (!(componentContainer.isAlternateIdEnabled() || componentContainer.isUserIdEnabled())) {
@@ -72,7 +72,7 @@ public final class LogSyncTask implements Action {
                     if (config != null) {
                         long intervalSeconds = config.intervalSeconds;
                         long currentTimeMillis = System.currentTimeMillis();
-                        CacheStore preferences = CoreRegistry.getPreferences(context, "instabug");
+                        SharedPreferences preferences = CoreRegistry.getPreferences(context, "instabug");
                         // A missing store or missing stored time reads as 0, which makes elapsed
                         // the whole epoch time.
                         long defaultTime = (long) 0;

@@ -5,6 +5,7 @@ import app.core3.ProductState
 import app.screens.FragmentState
 import app.screens.ViewComponent
 import app.di.factory.CoreRegistry
+import app.di.factory.getReproStepsJob
 
 object  FragmentStateTracker {
     // Combines the flag with the earlier flags of its phase: 1 to 8 while opening, 16 to 64 while closing

@@ -9,17 +9,17 @@ import app.background.ReproStepsJob
 import app.background.SavingDirectory
 import app.background.ScreenshotCleanupJob
 import app.core3.ActivityProvider
-import app.hub.Config
+import app.carwash.Config
 import app.carwash.HubController
 import app.carwash.LogEventListener
-import app.hub.LoginRepository
+import app.carwash.LogStore as LoginRepository
 import app.carwash.AlidHolder
 import app.settings.ManualStepsSettings
 import bugreporting.BugReportingRequests
 import app.executor.ExecutorHelper
 import defaults.DefaultValues
 import events.EventsHandler
-import facade.CoreFacade
+import core.CoreFacade
 import factories.IndexedFactory
 import feedback.EventListener
 import feedback.EventLogger
@@ -30,8 +30,8 @@ import modules.ModuleProvider
 import prefs.PreferencesStore
 import replay.ReplayRegistry
 import screens.ScreenMonitor
-import screens.ScreenRoot
-import screens.ScreensTracker
+import app.screens.ListItemClickHandler as ScreenRoot
+import app.screens.ActivityScreensTracker as ScreensTracker
 import sync.SyncManager
 import syncdata.SyncDataMapper
 
@@ -52,7 +52,7 @@ class ServiceFactory(arity: Int, @JvmField val index: Int) : Lambda<Any?>(arity)
       // Both dependencies are resolved but not passed on.
       CoreRegistry.screenRoot.value
       CoreRegistry.reproStepsCaptor()
-      CoreFacade()
+      CoreFacade.getCore()
     }
     2 -> HubController(CoreRegistry.orderedExecutor(), AlidHolder(), CoreRegistry.handlers())
     3 -> IndexedFactory(0)
@@ -61,7 +61,7 @@ class ServiceFactory(arity: Int, @JvmField val index: Int) : Lambda<Any?>(arity)
     4 -> StateCleaner(CoreRegistry.orderedExecutor(), BugReportingRequests(CoreRegistry.hubController.value))
     // This differs from index 10 only in the first Config argument (1000 vs 100) and the trailing
     // argument (0 vs 1).
-    5 -> LoginRepository(CoreRegistry.orderedExecutor(), Config(1000, CoreRegistry.remoteConfig()), 0)
+    5 -> LoginRepository(CoreRegistry.orderedExecutor(), Config(1000, CoreRegistry.getRemoteConfig()), 0)
     6 -> {
       // The log-store listener goes in as the first argument and the login-repository listener
       // through the vararg. Index 11 repeats this with the limited repository.
@@ -89,7 +89,7 @@ class ServiceFactory(arity: Int, @JvmField val index: Int) : Lambda<Any?>(arity)
         ExecutorHelper.getInstance().mainExecutor,
       )
     }
-    10 -> LoginRepository(CoreRegistry.orderedExecutor(), Config(100, CoreRegistry.remoteConfig()), 1)
+    10 -> LoginRepository(CoreRegistry.orderedExecutor(), Config(100, CoreRegistry.getRemoteConfig()), 1)
     11 -> {
       val listeners = arrayOf<EventListener>(LogEventListener(CoreRegistry.limitedLoginRepository.value))
       EventLogger(LogEventListener(ReplayRegistry.logStore.value), *listeners)

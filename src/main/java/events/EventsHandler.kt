@@ -1,0 +1,4 @@
+package events
+
+/** Handles the SDK's core events. */
+class EventsHandler

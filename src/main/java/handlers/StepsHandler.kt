@@ -1,0 +1,4 @@
+package handlers
+
+/** Handles the repro steps; [kind] names the steps it handles. */
+class StepsHandler(val kind: Int)

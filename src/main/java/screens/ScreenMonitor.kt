@@ -1,0 +1,4 @@
+package screens
+
+/** Watches the screens that the user goes through. */
+class ScreenMonitor

@@ -1,0 +1,4 @@
+package traces
+
+/** A source of the app's traces that the APM registers. */
+interface TraceSource
