@@ -4,6 +4,7 @@ import android.app.Application
 import app.background.StartupTask
 import app.executor.ExecutorHelper
 import app.lifecycle.ActivityLifecycleTracker
+import app.screens.ActivityHolder
 import app.screens.ConsentConfig
 import app.util2.SessionConfig
 import com.bumptech.glide.e_2
@@ -32,5 +33,6 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         application.registerActivityLifecycleCallbacks(ConsentConfig)
         application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker)
         application.registerComponentCallbacks(ActivityLifecycleTracker)
+        ActivityHolder.registered = true
     }
 }

@@ -13,9 +13,9 @@ import app.task.ComponentFactory
 import app.decoder.DecoderBuffer
 import app.decoder.FragmentScreen
 import app.delay.DelayedAction
-import app.di.ComponentContainer
+import com.google.firebase.components.ComponentContainer
 import app.dispatch.ActionDispatcher
-import app.dvb.DvbSubtitleParser
+import androidx.media3.extractor.text.dvb.DvbParser as DvbSubtitleParser
 import app.extract.Extractor
 import app.gesture.GestureListener
 import app.hex.HexUtils
@@ -23,17 +23,17 @@ import app.logging.Analytics
 import androidx.media3.common.Format
 import app.ranges.TimeRange
 import app.results.ResultListener
-import app.ssa.SsaParser
+import androidx.media3.extractor.text.ssa.SsaParser
 import app.storage.DataStore
-import app.subrip.SrtParser
+import androidx.media3.extractor.text.subrip.SubripParser as SrtParser
 import app.subtitle.SubtitleFactory
-import app.subtitle.SubtitleParser
+import androidx.media3.extractor.text.SubtitleParser
 import app.tasks2.Factory
 import app.tasks.ItemActionHandler
 import app.touch.TouchCallbacks
 import app.traces.TraceEntry
-import app.ttml.TtmlParser
-import app.tx3g.Tx3gParser
+import androidx.media3.extractor.text.ttml.TtmlParser
+import androidx.media3.extractor.text.tx3g.Tx3gParser
 import app.util.Offsets
 import com.google.android.gms.internal.measurement.C3_2
 import com.google.android.gms.internal.measurement.E3_2

@@ -22,13 +22,13 @@ import logging.IBGLogger
 import app.monitoring.MonitoringDirectory
 import app.monitoring.MonitoringStore
 import app.screenshots.ScreenshotFileSaver
-import app.sessiondata.DataReadiness
+import com.instabug.library.sessionV3.providers.FeatureSessionLazyDataProvider as DataReadiness
 import app.sessiondata.SessionDataListener
 import app.sessionspec.SessionDataSpec
 import app.windows.WindowFinder
 import app.windows.WindowRoot
 import app.worker.ModuleHost
-import app.worker.WakefulIntentStarter
+import androidx.legacy.content.WakefulBroadcastReceiver as WakefulIntentStarter
 import com.airbnb.lottie.LottieAnimationView
 import com.instabug.featuresrequest.ui.custom.n_2
 import com.instabug.library.util.TimeUtils

@@ -33,7 +33,7 @@ import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.fragment.DiscountListFragment
 import com.torlarel.app.fragment.ListPageCallback
 import com.torlarel.app.fragment.LoyaltyPointsFragment
-import container.ComponentContainer
+import com.google.firebase.components.ComponentContainer
 import app.task.ComponentFactory
 import futures.AsyncTransform
 import futures.DoneFuture
@@ -58,7 +58,7 @@ import selection.LayoutNode
 import androidx.media3.common.TrackSelectionParameters
 import source.EventDispatcher
 import tasks.CompletionListener
-import tasks.Continuation2
+import app.async.Continuation2
 import tasks.Task
 import transform.BitmapTransform
 import version.LibraryVersionInfo

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.actions.ActionTask2;
 import app.analytics.ScreenshotsAnalyticsEventBus;
-import app.broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.cleanup.CoreAction;
 import app.coreevents.SdkStopEvent;
 import app.crash.CrashReporter;
@@ -17,13 +17,14 @@ import app.database.Database;
 import app.database.DatabaseTables;
 import app.db.DatabaseHolder;
 import app.di.DependencyContainer;
-import app.dispatcher.CoreEventDispatcher;
+import app.lifecycle.EventDispatcher;
 import app.disposal.Disposals;
 import app.executor.ExecutorHelper;
 import app.features.FeaturesState;
 import app.files.DiskStorage;
 import app.tasks.FlagTask;
 import app.screens.ActivityHolder;
+import app.screens.FragmentViewTracker;
 import app.network.NetworkMonitor;
 import app.observers.DisposableRef;
 import app.di.factory.CoreRegistry;
@@ -101,15 +102,15 @@ public final class SdkShutdownTask implements Runnable {
                 // The receiver lookup needs a context, so without one the receiver is left
                 // registered.
                 if (feedImageLoader2.getContext() != null) {
-                    LocalBroadcasts.getInstance(feedImageLoader2.getContext())
+                    LocalBroadcastManager.getInstance(feedImageLoader2.getContext())
                             .unregisterReceiver(feedImageLoader2.broadcastReceiver);
                 }
                 ScreenshotsAnalyticsEventBus.INSTANCE.emit(ResetEvent.INSTANCE);
                 com.instabug.library.core.plugin.f_2.h();
                 FragmentViewTracker tracker = FragmentViewTracker.getInstance();
                 tracker.release();
-                CoreEventDispatcher lifecycle = CoreEventDispatcher.INSTANCE;
-                CoreEventDispatcher.dispatch(new SdkStopEvent(), false);
+                EventDispatcher lifecycle = EventDispatcher.INSTANCE;
+                EventDispatcher.dispatch(new SdkStopEvent(), false);
                 ActivityHolder activityHolder = ActivityHolder.INSTANCE;
                 Application application = feedImageLoader2.application;
                 activityHolder.getClass();

@@ -4,6 +4,7 @@ import android.util.Pair
 import android.view.View
 import android.view.ViewGroup
 import app.background.TabSelectionListener
+import app.di.factory.CoreRegistry
 import com.google.android.material.tabs.TabLayout
 import java.lang.ref.WeakReference
 
@@ -29,7 +30,15 @@ class FragmentViewTracker {
         }
     }
 
+    /** Stops tracking the tabs of every screen, as the SDK stops. */
+    fun release() {
+        tracked.keys.toList().forEach { recordDestroyed(it) }
+    }
+
     companion object {
+        @JvmStatic
+        fun getInstance(): FragmentViewTracker = CoreRegistry.fragmentViewTracker.value
+
         /** The TabLayouts in [view]'s hierarchy, the view itself included. */
         @JvmStatic
         fun collectViews(view: View): List<TabLayout> = when (view) {

@@ -30,11 +30,11 @@ import captureoptions.CaptureOptions
 import com.bumptech.glide.e_2
 import core.CoreFacade
 import corequirks.SurfaceQuirks
-import coretasks.CoreTask
+import java.lang.Runnable as CoreTask
 import devicequirks.CameraQuirks
 import dispatch.ActionDispatcher
 import dispatchtargets.RequestTarget
-import recording.ScreenRecordingSettings
+import com.instabug.library.settings.SettingsManager as ScreenRecordingSettings
 import ui.ViewInflater
 import java.util.Collections
 import java.util.HashSet
@@ -119,7 +119,7 @@ internal class CaptureConfig : ActionDispatcher, CoreTask {
                 null
             }
             if (lastVersion != null) {
-                val version: String = AppInfo.getAppVersion(context)
+                val version: String? = AppInfo.getAppVersion(context)
                 CoreSettings.getInstance()
                 // The stored version is read again here; this second read is the one compared with
                 // the current version.
@@ -150,10 +150,10 @@ internal class CaptureConfig : ActionDispatcher, CoreTask {
         active = true
         // Created lazily; the check-and-create runs under this instance's lock only, not a lock on
         // TaskHandler.
-        if (TaskHandler.instance == null) {
-            TaskHandler.instance = TaskHandler(29)
+        if (TaskHandler.current == null) {
+            TaskHandler.current = TaskHandler(29)
         }
-        TaskHandler.instance!!.fetchFirstSeen(context, ResultCallback(11, this, context))
+        TaskHandler.current!!.fetchFirstSeen(context, ResultCallback(11, this, context))
     }
 
     fun initWithCurrentContext(force: Boolean) {
@@ -273,8 +273,8 @@ internal class CaptureConfig : ActionDispatcher, CoreTask {
                     // Disabling always writes. Enabling writes and initializes the recorder only
                     // when the setting was off, so an already-enabled setting is not
                     // reinitialized.
-                    if (!featureEnabled || !ScreenRecordingSettings.getInstance().autoScreenRecordingEnabled) {
-                        ScreenRecordingSettings.getInstance().autoScreenRecordingEnabled = featureEnabled
+                    if (!featureEnabled || !ScreenRecordingSettings.getInstance().isAutoScreenRecordingEnabled) {
+                        ScreenRecordingSettings.getInstance().isAutoScreenRecordingEnabled = featureEnabled
                         if (featureEnabled) {
                             ScreenRecordingController.getInstance()
                             ScreenRecordingController.initialize()
@@ -322,7 +322,7 @@ internal class CaptureConfig : ActionDispatcher, CoreTask {
                     }
                 }
                 CoreSettings.getInstance()
-                SettingsState.getInstance().screenshotByMediaProjectionEnabled = value
+                SettingsState.getInstance().isScreenshotByMediaProjectionEnabled = value
                 return
             }
         }

@@ -2,6 +2,7 @@ package session.data
 
 import android.app.Activity
 import app.content.DbContentValues
+import app.coreevents.SdkStopEvent
 import app.lifecycle.SessionWriteTask
 import events.FlagEvent
 import events.ResumeEvent
@@ -36,6 +37,7 @@ class SessionManager(
         when (event) {
             is ResumeEvent -> start()
             is FlagEvent -> if (!event.foreground) stop()
+            is SdkStopEvent -> stop()
         }
     }
 

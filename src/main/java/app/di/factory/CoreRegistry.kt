@@ -4,7 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.executor.ExecutorHelper
 import app.executor.OrderedExecutor
+import app.core3.ActivityProvider
 import app.screens.FragmentViewTracker
+import com.instabug.library.visualusersteps.VisualUserStepsHelper
+import com.instabug.library.internal.servicelocator.CoreServiceLocator
+import remote.RemoteConfig
+import java.io.File
 import java.nio.charset.Charset
 
 /**
@@ -18,6 +23,23 @@ object CoreRegistry {
     /** Tab selections of the tracked screens as repro steps. */
     @JvmField
     val fragmentViewTracker: Lazy<FragmentViewTracker> = lazy { FragmentViewTracker() }
+
+    @JvmStatic
+    fun getInstance(): CoreRegistry = this
+
+    /** The registry as the SDK's file storage. */
+    @JvmStatic
+    fun getStorage(): CoreRegistry = this
+
+    /** Where the visual user steps' screenshots are saved; null without an application context. */
+    fun getVisualUserStepsDirectory(): File? =
+        ActivityProvider.getApplicationContext()?.let { VisualUserStepsHelper.getVisualUserStepsDirectory(it) }
+
+    fun getStepsDirectory(): File? = getVisualUserStepsDirectory()
+
+    /** The SDK's limit constraints, applied to the limits that features store. */
+    @JvmStatic
+    fun getRemoteConfig(): RemoteConfig = RemoteConfig { CoreServiceLocator.getLimitConstraintApplier().applyConstraints(it) }
 
     @JvmStatic
     fun orderedExecutor(): OrderedExecutor = ExecutorHelper.getInstance().orderedExecutor

@@ -1,0 +1,4 @@
+package app.coreevents
+
+/** The SDK was stopped: the running session ends. */
+class SdkStopEvent

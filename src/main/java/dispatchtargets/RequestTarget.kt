@@ -1,0 +1,4 @@
+package dispatchtargets
+
+/** What a request is made for, as settings that apply per request see it. */
+interface RequestTarget
