@@ -13,7 +13,7 @@ import apmconfig.SessionDataHolder
 import app.dispatch4.TaskDispatcher
 import app.executor.ExecutorHelper
 import app.executor.NamedThreadFactory
-import app.executor.ReturnableExecutor
+import com.instabug.library.util.threading.ReturnableSingleThreadExecutor as ReturnableExecutor
 import app.platform.AppServices
 import app.util2.CoreSettings
 import app.util3.Logger2
@@ -28,7 +28,7 @@ import connectivity.ConnectivityListener
 import connectivity.ConnectivityMonitor
 import app.di.factory.CoreRegistry
 import app.system.CrashReporter
-import database.DatabaseHolder
+import com.instabug.library.internal.storage.cache.db.DatabaseManager as DatabaseHolder
 import dbaccess.Database
 import dependencies.ApmDependencies
 import dialogs.LeaveDialogCallback
@@ -38,7 +38,7 @@ import factories.FactoryCallback
 import flowmetrics.FlowMetrics
 import geometry.PointConverter
 import handlers.ChainedHandler
-import lazyvalues.LazyValue
+import app.lazyinit.LazyValue
 import lifecycle.LifecycleTracker
 import listeners.ListItemClickListener
 import networkcache.NetworkRequestCache

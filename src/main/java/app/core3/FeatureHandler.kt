@@ -16,7 +16,7 @@ import audio.AudioCompat32
 import audio.AudioSettings
 import barcode.BarcodeWriter
 import barcode.CodeFormat
-import cache.CacheManager
+import com.instabug.library.internal.storage.cache.CacheManager
 import caching.LinkedCache
 import capture.UriCallback
 import checks.Guard
@@ -52,7 +52,7 @@ import java.util.Objects
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.sequences.SequenceScope
 import launching.CoroutineBuilders
-import lazies.LazyValue
+import app.lazyinit.LazyValue
 import loading.Loader
 import loading.LoaderFactory
 import loading.MultiLoaderFactory

@@ -1,5 +1,8 @@
 package app.executor;
 
+import com.instabug.library.util.threading.PoolProvider;
+import com.instabug.library.util.threading.ReturnableSingleThreadExecutor;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -55,6 +58,11 @@ public final class ExecutorHelper {
 
     public static ExecutorService getNamedExecutor(String name) {
         return getSingleThreadExecutor(name);
+    }
+
+    /** The SDK library's single-thread executor of this name, whose tasks can give back a result. */
+    public static ReturnableSingleThreadExecutor getReturnableSingleThreadExecutor(String name) {
+        return PoolProvider.getReturnableSingleThreadExecutor(name);
     }
 
     public static Executor getExecutor(String name) {

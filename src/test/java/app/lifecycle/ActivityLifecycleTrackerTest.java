@@ -134,4 +134,18 @@ public class ActivityLifecycleTrackerTest {
         assertTrue(detection.getLong("duration") >= 0);
         assertTrue(detection.getLong("shown_at") > 0);
     }
+
+    @Test
+    public void stoppingTheSdkEndsTheRunningSession() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        drain("v3-session");
+        String id = manager.getCurrentSession().getId();
+
+        EventDispatcher.dispatch(new app.coreevents.SdkStopEvent(), false);
+        drain("v3-session");
+        assertNull(manager.getCurrentSession());
+        Cursor row = session(id);
+        assertFalse(row.isNull(row.getColumnIndexOrThrow("duration")));
+        controller.pause().stop();
+    }
 }

@@ -1,0 +1,4 @@
+package configsource
+
+/** Where the APM's configuration is read from. */
+class ConfigSource

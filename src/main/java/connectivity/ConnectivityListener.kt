@@ -1,0 +1,4 @@
+package connectivity
+
+/** Told when the connectivity changes. */
+interface ConnectivityListener

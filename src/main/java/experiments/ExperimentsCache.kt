@@ -1,0 +1,4 @@
+package experiments
+
+/** The APM's experiments, as the database reads them. */
+class ExperimentsCache

@@ -1,0 +1,4 @@
+package networktracking
+
+/** Tracks the app's network requests for the APM. */
+interface NetworkTracker

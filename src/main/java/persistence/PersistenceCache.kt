@@ -1,0 +1,4 @@
+package persistence
+
+/** The APM's persisted cache. */
+class PersistenceCache

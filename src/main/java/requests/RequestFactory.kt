@@ -1,0 +1,4 @@
+package requests
+
+/** Builds the APM's requests; one instance is shared. */
+class RequestFactory

@@ -1,0 +1,4 @@
+package sessions
+
+/** Where the APM keeps its sessions. */
+interface SessionRepository
