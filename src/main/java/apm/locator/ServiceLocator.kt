@@ -55,7 +55,7 @@ import reporting.Reporter
 import requests.RequestFactory
 import app.sanitization.SanitizationSettings
 import screens.ActivityScreen
-import selectors.SelectorCallback
+import app.callbacks.SelectorCallback
 import sessions.SessionRepository
 import sessions.SessionStore
 import storage.FileStorage
@@ -635,7 +635,7 @@ object ServiceLocator {
                 try {
                     databaseManagerRef = WeakReference(DatabaseHolder.getInstance())
                 } catch (e: Exception) {
-                    createRequestHelper().logError("Error while getting database manager: ${e.message}")
+                    createRequestHelper().printError("Error while getting database manager: ${e.message}")
                 }
             }
         }

@@ -39,7 +39,7 @@ import app.continuation.CaptureContinuation
 import app.core3.FeatureState
 import app.core3.FeaturesManager
 import app.crash.CrashManager
-import app.delayed.DelayedAction
+import app.tasks.DelayedAction
 import app.di.factory.CoreRegistry
 import app.dispatch4.ActivityScreen
 import app.dispatch4.TaskDispatcher

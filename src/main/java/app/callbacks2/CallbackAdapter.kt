@@ -46,7 +46,7 @@ import logging.LogHolder
 import androidx.media3.common.Format as TrackFormat
 import media.ViewKey
 import mediautil.ListenerEvent
-import mediautil.MathUtils
+import androidx.media3.common.util.Util as MathUtils
 import platform.ValueExtractor
 import refresh.RefreshListener
 import review.ReviewData

@@ -22,7 +22,7 @@ import android.content.SharedPreferences;
 import app.di.factory.CoreRegistry;
 import app.synclogs.ComponentContainer;
 import app.synclogs.SyncLogsManager;
-import app.user.UserIdentity;
+import com.instabug.library.user.UserManagerWrapper;
 
 /**
  * Uploads stored log files once the configured sync interval has passed.
@@ -53,8 +53,8 @@ public final class LogSyncTask implements Action {
             componentContainer = ComponentContainer.instance;
         }
         // User ids are refreshed on every run, even when no upload follows.
-        String userId = UserIdentity.getUserId();
-        String alternateUserId = UserIdentity.getAlternateUserId();
+        String userId = UserManagerWrapper.getUserUUID();
+        String alternateUserId = UserManagerWrapper.getUserEmail();
         componentContainer.userId = userId;
         componentContainer.alternateUserId = alternateUserId;
         if (feedImageLoader.getContext() != null) {

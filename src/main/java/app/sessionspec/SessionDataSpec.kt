@@ -1,0 +1,4 @@
+package app.sessionspec
+
+/** Names the session whose data a feature is asked for. */
+class SessionDataSpec(val sessionId: String)

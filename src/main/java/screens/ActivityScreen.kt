@@ -1,0 +1,4 @@
+package screens
+
+/** The screen whose activity gives the APM its context. */
+interface ActivityScreen
