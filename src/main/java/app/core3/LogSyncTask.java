@@ -12,17 +12,17 @@ import com.instabug.library.util.TaskDebouncer;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import app.actions.Action;
+import io.reactivex.functions.Action;
 import app.callbacks.IndexedCallback;
-import app.config.KPropertyFactory;
+import app.util2.SessionConfig;
 import app.core.CoreServiceManager;
 import app.features.SyncSettings;
 import app.files.DiskStorage;
-import app.preferences.CacheStore;
+import android.content.SharedPreferences;
 import app.di.factory.CoreRegistry;
 import app.synclogs.ComponentContainer;
 import app.synclogs.SyncLogsManager;
-import app.user.UserIdentity;
+import com.instabug.library.user.UserManagerWrapper;
 
 /**
  * Uploads stored log files once the configured sync interval has passed.
@@ -53,14 +53,14 @@ public final class LogSyncTask implements Action {
             componentContainer = ComponentContainer.instance;
         }
         // User ids are refreshed on every run, even when no upload follows.
-        String userId = UserIdentity.getUserId();
-        String alternateUserId = UserIdentity.getAlternateUserId();
+        String userId = UserManagerWrapper.getUserUUID();
+        String alternateUserId = UserManagerWrapper.getUserEmail();
         componentContainer.userId = userId;
         componentContainer.alternateUserId = alternateUserId;
         if (feedImageLoader.getContext() != null) {
-            if (KPropertyFactory.getInstance().token != null) {
+            if (SessionConfig.getInstance().appToken != null) {
                 Context context = feedImageLoader.getContext();
-                String token = KPropertyFactory.getInstance().token;
+                String token = SessionConfig.getInstance().appToken;
                 try {
                     // Nothing is sent unless at least one id kind is enabled.
                     if (!(componentContainer.isAlternateIdEnabled() || componentContainer.isUserIdEnabled())) {
@@ -72,7 +72,7 @@ public final class LogSyncTask implements Action {
                     if (config != null) {
                         long intervalSeconds = config.intervalSeconds;
                         long currentTimeMillis = System.currentTimeMillis();
-                        CacheStore preferences = CoreRegistry.getPreferences(context, "instabug");
+                        SharedPreferences preferences = CoreRegistry.getPreferences(context, "instabug");
                         // A missing store or missing stored time reads as 0, which makes elapsed
                         // the whole epoch time.
                         long defaultTime = (long) 0;
