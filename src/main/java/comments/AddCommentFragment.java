@@ -14,11 +14,9 @@ import com.instabug.featuresrequest.ui.custom.p_2;
 import com.instabug.featuresrequest.ui.custom.q_2;
 
 import bugreporting.BugReportingRequests;
-import config.ConfigProvider;
 import app.dialog.DialogWrapper;
 import app.executor.ExecutorHelper;
 import com.instabug.library.util.KeyboardUtils;
-import prefs.PrefsReader;
 import app.core3.ActivityProvider;
 import textinput.TextInputStyler;
 import theme.KPropertyFactory;
@@ -82,8 +80,8 @@ public class AddCommentFragment extends g_2 implements AddCommentView {
                 }
             }
         }
-        ConfigProvider.getInstance().getClass();
-        PrefsReader.read();
+        com.instabug.featuresrequest.settings.a.a().getClass();
+        com.instabug.featuresrequest.settings.b.a();
         // Pre populate fields
         AddCommentPresenter addCommentPresenter = this.presenter;
         // The prefill reads shared preferences off the main thread and posts its result back to
@@ -93,8 +91,8 @@ public class AddCommentFragment extends g_2 implements AddCommentView {
         // This view comes from a weak reference, so it is null once the fragment is gone.
         AddCommentView addCommentView = this.presenter.view;
         if (addCommentView != null) {
-            ConfigProvider.getInstance().getClass();
-            PrefsReader.read();
+            com.instabug.featuresrequest.settings.a.a().getClass();
+            com.instabug.featuresrequest.settings.b.a();
             AddCommentFragment addCommentFragment = (AddCommentFragment) addCommentView;
             TextInputLayout emailLayout = addCommentFragment.emailInputLayout;
             if (emailLayout != null) {

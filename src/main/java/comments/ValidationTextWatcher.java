@@ -8,8 +8,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.instabug.featuresrequest.R;
 
-import config.ConfigProvider;
-import prefs.PrefsReader;
 import com.instabug.library.util.SimpleTextWatcher;
 
 /**
@@ -54,10 +52,10 @@ public final class ValidationTextWatcher extends SimpleTextWatcher
             fragment.showFieldError(false, commentInputLayout, commentUnderline, fragment.a0(R.string.feature_request_str_add_comment_comment_empty));
             if (emailEditText != null) {
                 fragment.presenter.getClass();
-                ConfigProvider.getInstance().getClass();
-                PrefsReader.read();
-                ConfigProvider.getInstance().getClass();
-                PrefsReader.read();
+                com.instabug.featuresrequest.settings.a.a().getClass();
+                com.instabug.featuresrequest.settings.b.a();
+                com.instabug.featuresrequest.settings.a.a().getClass();
+                com.instabug.featuresrequest.settings.b.a();
                 final Editable text2 = emailEditText.getText();
                 // A blank email disables posting, so the email is required whenever its field
                 // exists.

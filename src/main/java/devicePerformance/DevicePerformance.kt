@@ -145,9 +145,9 @@ object DevicePerformance {
             val manager =
                 ActivityProvider.getContext()!!.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             when {
-                TaskHandler.isKnownDevice(getPresidedDevices("ibg_low_devices_performance_class")) -> 0
-                TaskHandler.isKnownDevice(getPresidedDevices("ibg_average_devices_performance_class")) -> 1
-                TaskHandler.isKnownDevice(getPresidedDevices("ibg_high_devices_performance_class")) -> 2
+                TaskHandler.isKnownDevice(getPresidedDevices("ibg_low_devices_performance_class").mapTo(HashSet()) { it.toLong() }) -> 0
+                TaskHandler.isKnownDevice(getPresidedDevices("ibg_average_devices_performance_class").mapTo(HashSet()) { it.toLong() }) -> 1
+                TaskHandler.isKnownDevice(getPresidedDevices("ibg_high_devices_performance_class").mapTo(HashSet()) { it.toLong() }) -> 2
                 else -> -1
             }
         } else -1

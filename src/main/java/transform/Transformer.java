@@ -1,9 +1,8 @@
 package transform;
 
-public interface Transformer {
+public interface Transformer<S, T> {
     /**
-     * Maps a source object to its transformed form; both sides are untyped, so callers cast the
-     * result.
+     * Maps a source object to its transformed form.
      */
-    Object transform(Object source);
+    T transform(S source);
 }
