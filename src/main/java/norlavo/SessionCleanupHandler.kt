@@ -5,9 +5,9 @@ import configurations.Configurations
 import app.core3.LaunchTask
 import lambdas.CapturingLambda
 import logging.IBGLogger
-import ratelimit.RateLimitSettings
+import com.instabug.library.networkv2.limitation.a as RateLimitSettings
 import com.instabug.library.networkv2.limitation.RateLimitedFeature
-import ratelimit.RateLimiter
+import com.instabug.library.networkv2.limitation.RateLimiter
 import tasks.CapturingRunnable
 
 internal class SessionCleanupHandler(
@@ -19,7 +19,7 @@ internal class SessionCleanupHandler(
     /**
      * Settings and limiter are keyed on the same SESSION_REPLAY feature.
      */
-    val uploadQueue: RateLimiter = RateLimitedFeature.SESSION_REPLAY.let { feature ->
+    val uploadQueue: RateLimiter<SessionMetadata, RateLimitSettings> = RateLimitedFeature.SESSION_REPLAY.let { feature ->
         RateLimiter(RateLimitSettings(feature), CapturingLambda(20, filesDirectory, metadataHandler), feature)
     }
 
@@ -37,6 +37,6 @@ internal class SessionCleanupHandler(
         // Metadata is removed first; the directory deletion is only submitted to storage, not
         // awaited.
         metadataHandler.deleteSession(sessionId)
-        filesDirectory.submitOperation(DeleteSessionDirectoryOperation(sessionId, 0))
+        filesDirectory.submitOperation(SessionFileAction(sessionId, 0))
     }
 }

@@ -1,7 +1,7 @@
 package norlavo
 
 import app.monitoring.CompressionException
-import operations.FileOperation
+import app.clips.files.Operation as FileOperation
 import java.util.concurrent.Callable
 
 /**

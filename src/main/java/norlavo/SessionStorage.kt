@@ -1,7 +1,7 @@
 package norlavo
 
 import app.core3.ActivityProvider
-import operations.FileOperation
+import app.clips.files.Operation as FileOperation
 import storage.CacheStorage
 import app.executor.OrderedExecutor
 import app.report.model.ReportItem

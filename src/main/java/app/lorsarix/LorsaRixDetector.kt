@@ -25,8 +25,8 @@ import app.lorsarix.settings.LorsaRixSettingsImpl
 import app.loaders.ContextLoader
 import app.report.CrashReport
 import app.screens.ActivityHolder
-import app.state.BugAttachments
-import app.state.BugReportExtras
+import app.bugreport.BugAttachments
+import com.instabug.library.model.Attachment.Type as BugReportExtras
 import app.state.LoadConfigCoroutine
 import app.strings.StringUtils
 import app.task.TaskRunnable

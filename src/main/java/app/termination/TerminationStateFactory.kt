@@ -6,7 +6,7 @@ import com.google.android.gms.internal.measurement.U1_2
 import app.core5.buildScreenshotAttachment
 import app.core5.createTimestampedTxtFile
 import app.bugreport.BugAttachments
-import app.bugreport.BugReportExtras
+import com.instabug.library.model.Attachment.Type as BugReportExtras
 import java.io.File
 import com.instabug.commons.models.IncidentMetadata
 

@@ -3,6 +3,6 @@ package app.clips.files
 /**
  * A step run on a store's file or directory.
  */
-interface Operation {
+fun interface Operation {
     fun invoke(input: Any?): Any?
 }
