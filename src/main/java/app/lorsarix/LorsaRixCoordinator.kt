@@ -5,7 +5,7 @@ import apm.locator.ServiceLocator
 import app.background.CleanupTask
 import app.background.ReproTask
 import app.callbacks.CallbackLambda
-import app.core.FeatureFlags
+import com.instabug.library.core.InstabugCore as FeatureFlags
 import app.executor.ExecutorHelper
 import app.lorsarix.cache.LorsaRixRepository
 import app.lorsarix.cache.LorsaRixRepositoryImpl
@@ -62,8 +62,8 @@ class LorsaRixCoordinator : LifecycleListener {
     }
 
     override fun initialize(context: Context) {
-        (eventsLazy.value as ConfigurationsHandlerDelegate).initialize()
-        (syncerLazy.value as ReproTask).sync(getSettings())
+        (eventsLazy.value as ConfigurationsHandlerDelegate).migrateLegacyPrefs()
+        (syncerLazy.value as ReproTask).onConfigurationsChanged(getSettings())
     }
 
     /**
@@ -98,7 +98,7 @@ class LorsaRixCoordinator : LifecycleListener {
      * unless the pool is null.
      */
     fun refreshDetector() {
-        (syncerLazy.value as ReproTask).sync(getSettings())
+        (syncerLazy.value as ReproTask).onConfigurationsChanged(getSettings())
 
         if ((getSettings() as LorsaRixSettingsImpl).isEnabled()) {
             startDetector()
@@ -146,14 +146,14 @@ class LorsaRixCoordinator : LifecycleListener {
                 .handleConfigurationsChanged(event.changes)
 
             (syncerLazy.value as ReproTask)
-                .sync(getSettings())
+                .onConfigurationsChanged(getSettings())
             return
         }
 
         // Features are applied before refreshDetector reads the enabled flag.
         if (event is FeaturesFetchedEvent) {
             (eventsLazy.value as ConfigurationsHandlerDelegate)
-                .handleFeaturesFetched(event.response)
+                .handleConfiguration(event.response)
 
             refreshDetector()
             return

@@ -7,14 +7,14 @@ import android.os.Looper
 import apm.locator.ServiceLocator
 import app.builders.StringBuilderUtils
 import app.callbacks.CallbackLambda
-import app.core.FeatureFlags
+import com.instabug.library.core.InstabugCore as FeatureFlags
 import app.core3.ActivityProvider
-import app.core3.FeatureState
+import com.instabug.library.Feature.State as FeatureState
 import app.core5.buildScreenshotAttachment
 import app.core5.createTimestampedTxtFile
-import app.crash.threads.DetailsSnapshot
-import app.crash.threads.ThreadsDetailsOptions
-import app.crash.threads.ThreadsSelector
+import com.instabug.commons.threading.a as DetailsSnapshot
+import com.instabug.commons.threading.a.a.a as ThreadsDetailsOptions
+import com.instabug.commons.threading.a.b.b as ThreadsSelector
 import app.di.factory.CoreRegistry
 import app.dispatch.DispatchLambda
 import app.events.DataStore
@@ -24,7 +24,7 @@ import app.lorsarix.di.LorsaRixServiceLocator
 import app.lorsarix.settings.LorsaRixSettingsImpl
 import app.loaders.ContextLoader
 import app.report.CrashReport
-import app.screens.ActivityHolder
+import com.instabug.library.tracking.InstabugInternalTrackingDelegate as ActivityHolder
 import app.bugreport.BugAttachments
 import com.instabug.library.model.Attachment.Type as BugReportExtras
 import app.state.LoadConfigCoroutine
@@ -34,7 +34,7 @@ import app.ui.AnimationVisibility
 import app.util2.CoreSettings
 import app.util3.AnrCleaner
 import app.util3.ContextUtils
-import app.util3.MetadataUtils
+import com.instabug.commons.models.IncidentMetadata
 import app.util3.ReportUtils
 import app.util3.UserAttributeUtils
 import com.bumptech.glide.e_2
@@ -83,9 +83,9 @@ class LorsaRixDetector(
 
             val threshold = (LorsaRixServiceLocator.getSettings() as LorsaRixSettingsImpl).threshold
 
-            val threadName = hangData.mainThreadData
-            val stackTrace = hangData.threadsDetails.toString()
-            val metadata = MetadataUtils.createMetadata()
+            val threadName = hangData.a()
+            val stackTrace = hangData.b().toString()
+            val metadata = IncidentMetadata.Factory.create()
             var crashReport: CrashReport? = null
 
             if (appContext != null) {
@@ -339,7 +339,7 @@ class LorsaRixDetector(
             runCatching {
                 val snapshot =
                     DetailsSnapshot(
-                        ThreadsSelector.MAIN_THREAD,
+                        ThreadsSelector.a,
                         ThreadsDetailsOptions(null, null)
                     )
 

@@ -10,7 +10,7 @@ import app.incident.Incident
 import com.instabug.commons.models.IncidentMetadata
 import app.incident.IncidentType
 
-class CrashReport(private val id: String, private val source: IncidentMetadata) : Incident {
+class CrashReport(val id: String, private val source: IncidentMetadata) : Incident {
 
     var uri: Uri? = null
 
@@ -22,14 +22,14 @@ class CrashReport(private val id: String, private val source: IncidentMetadata) 
 
     var logPath: String? = null
 
-    private val buffer = FeatureHandler(23)
+    val buffer = FeatureHandler(23)
     /**
      * Fixed for every instance, so getKind always returns LorsaRix and getFile always passes its
      * name as the file type.
      */
     private val kind = IncidentType.LorsaRix
 
-    private var reason: String = "NA"
+    var reason: String = "NA"
     private var state: Int = 1
 
     var session: BugAttachments? = null
