@@ -8,14 +8,13 @@ import app.util3.ErrorMessages
 import app.util3.Logger2
 import app.util3.UserAttributeUtils
 import com.bumptech.glide.e_2
-import com.instabug.survey.c_2
-import app.events.EventsRegistry
+import com.instabug.library.user.UserEvent
+import com.instabug.library.logging.InstabugUserEventLogger as EventsRegistry
 import app.payload.AttributesPayload
 import app.model.SessionInfo
 import app.provider.AppInfoProvider
 import survey.ui.TextEncoder
 import app.report.ReportCollector
-import app.collections.CollectionUtils
 
 object  SessionInfoFactory {
     fun create(_collector: ReportCollector): SessionInfo {
@@ -34,13 +33,12 @@ object  SessionInfoFactory {
             usersPageEnabled = false
         }
 
-        val userEvents = CollectionUtils.toList(
-            EventsRegistry.getInstance().userEvents
-        )
+        val userEvents =
+            EventsRegistry.getInstance().userEvents.toList()
 
         // A serialization failure is logged to both loggers and replaced by an empty JSON array,
         // so session info is still built.
-        var result = runCatching { c_2.a(userEvents).toString() }
+        var result = runCatching { UserEvent.toJson(userEvents).toString() }
 
         result.exceptionOrNull()?.let { cause ->
             val key = ErrorMessages.get("parsing user events got error: ", cause)

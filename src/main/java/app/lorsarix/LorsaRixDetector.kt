@@ -5,7 +5,6 @@ import android.os.Debug
 import android.os.Handler
 import android.os.Looper
 import apm.locator.ServiceLocator
-import app.builders.StringBuilderUtils
 import app.callbacks.CallbackLambda
 import com.instabug.library.core.InstabugCore as FeatureFlags
 import app.core3.ActivityProvider
@@ -18,7 +17,7 @@ import com.instabug.commons.threading.a.b.b as ThreadsSelector
 import app.di.factory.CoreRegistry
 import app.dispatch.DispatchLambda
 import app.events.DataStore
-import app.events.EventsRegistry
+import com.instabug.library.logging.InstabugUserEventLogger as EventsRegistry
 import app.executor.ExecutorHelper
 import app.lorsarix.di.LorsaRixServiceLocator
 import app.lorsarix.settings.LorsaRixSettingsImpl
@@ -28,7 +27,6 @@ import com.instabug.library.tracking.InstabugInternalTrackingDelegate as Activit
 import app.bugreport.BugAttachments
 import com.instabug.library.model.Attachment.Type as BugReportExtras
 import app.state.LoadConfigCoroutine
-import app.strings.StringUtils
 import app.task.TaskRunnable
 import app.ui.AnimationVisibility
 import app.util2.CoreSettings
@@ -39,7 +37,7 @@ import app.util3.ReportUtils
 import app.util3.UserAttributeUtils
 import com.bumptech.glide.e_2
 import com.google.android.gms.internal.measurement.U1_2
-import com.instabug.survey.c_2
+import com.instabug.library.user.UserEvent
 import org.json.JSONException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
@@ -96,8 +94,8 @@ class LorsaRixDetector(
 
                 // With a threshold of 5000 this reads "The app’s main thread was unresponsive for
                 // more than 5000 milliseconds".
-                crashReport.fileName = StringUtils.replace(
-                    "The app’s main thread was unresponsive for more than xxx milliseconds",
+                crashReport.fileName =
+                    "The app’s main thread was unresponsive for more than xxx milliseconds".replace(
                     "xxx",
                     threshold.toString()
                 )
@@ -112,11 +110,10 @@ class LorsaRixDetector(
                 // when there is no error object.
                 var hangBody = errorMessage?.optString("stackTrace")
                 if (hangBody != null) {
-                    hangBody = StringBuilderUtils.appendAndBuild(
-                        StringBuilder("Fatal Hang: "),
-                        crashReport.fileName,
-                        hangBody
-                    )
+                    hangBody = StringBuilder("Fatal Hang: ")
+                        .append(crashReport.fileName)
+                        .append(hangBody)
+                        .toString()
                     errorMessage?.put("stackTrace", hangBody)
                 }
 
@@ -144,7 +141,7 @@ class LorsaRixDetector(
                     FeatureFlags.getFeatureState("USER_EVENTS") == FeatureState.ENABLED
                 ) {
                     try {
-                        val userEventsJson = c_2.a(
+                        val userEventsJson = UserEvent.toJson(
                             EventsRegistry.getInstance().getEvents(reportSession.timestamp)
                         )
 
@@ -159,9 +156,9 @@ class LorsaRixDetector(
                 }
 
                 CoreSettings.getInstance()
-                CoreSettings.resetState()
+                CoreSettings.ensureSessionConfig()
                 CoreSettings.getInstance()
-                reportSession.tags = CoreSettings.getJoinedTags()
+                reportSession.tags = CoreSettings.getTags()
 
                 reportSession.contextData =
                     ContextLoader.load(reportSession.timestamp)
@@ -189,7 +186,7 @@ class LorsaRixDetector(
                 UserAttributeUtils.setUserAttributesJson(reportSession)
 
                 CoreSettings.getInstance()
-                CoreSettings.resetState()
+                CoreSettings.ensureSessionConfig()
 
                 val configCoroutine = LoadConfigCoroutine()
 

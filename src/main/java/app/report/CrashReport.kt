@@ -41,7 +41,7 @@ class CrashReport(val id: String, private val source: IncidentMetadata) : Incide
     /**
      * The file is built from the context, this kind's name and the id given at construction.
      */
-    override fun getStateFile(ctx: Context): File? {
+    override fun getStateFile(ctx: Context): File {
         return createCrashReportFile(ctx, kind.name, id)
     }
 
