@@ -17,7 +17,6 @@ import bugreporting.BugReportingRequests;
 import app.dialog.DialogWrapper;
 import app.executor.ExecutorHelper;
 import com.instabug.library.util.KeyboardUtils;
-import app.core3.ActivityProvider;
 import textinput.TextInputStyler;
 import theme.KPropertyFactory;
 import com.instabug.library.util.AttrResolver;
@@ -206,7 +205,7 @@ public class AddCommentFragment extends g_2 implements AddCommentView {
         d.add(new q_2(
                 -1,
                 R.string.feature_request_str_post_comment,
-                new ActivityProvider(this),
+                new PostCommentAction(this),
                 p_2.TEXT
         ));
     }

@@ -3,7 +3,6 @@ package comments;
 import app.tasks2.ControllerBase;
 import app.executor.ExecutorHelper;
 import network.RequestCallback;
-import app.platform.AppServices;
 
 import java.lang.ref.WeakReference;
 
@@ -11,7 +10,7 @@ public final class AddCommentPresenter extends ControllerBase implements Request
 
     public final AddCommentView view;
     public volatile String authorName;
-    public AppServices cache;
+    public com.instabug.featuresrequest.network.timelinerepository.a cache;
 
     public AddCommentPresenter(AddCommentFragment addCommentFragment) {
         super(addCommentFragment);
@@ -21,12 +20,7 @@ public final class AddCommentPresenter extends ControllerBase implements Request
         this.view = (AddCommentView) ((WeakReference) target).get();
         // The cache stays null when the fragment has no context yet.
         if (addCommentFragment.getContext() != null) {
-            AppServices appServices = AppServices.instance;
-            if (appServices == null) {
-                appServices = new AppServices();
-                AppServices.instance = appServices;
-            }
-            this.cache = appServices;
+            this.cache = com.instabug.featuresrequest.network.timelinerepository.a.a();
         }
     }
 
