@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.paytronix.parkers.R;
+import com.torlarel.app.model.DiscountData;
 import com.torlarel.app.model.DiscountsFeedResponse;
 import com.torlarel.app.model.Element;
 
@@ -83,7 +84,9 @@ public class Core2HelpersTest {
         });
         list.measure(0, 0);
         list.layout(0, 0, 100, 1000);
-        Element element = new Element(Arrays.asList(new Element.Component("#FF0000"), new Element.Component(null)));
+        Element element = new Element(Arrays.asList(
+                new DiscountsFeedResponse.FeedItem("a", null, null, new Element(null), new DiscountData(), "#FF0000"),
+                new DiscountsFeedResponse.FeedItem("b", null, null, new Element(null))));
         FeedDividerDecoration decoration = new FeedDividerDecoration(activity,
                 new DiscountsFeedResponse.FeedItem("1", null, null, element));
         Rect offsets = new Rect(5, 5, 5, 5);

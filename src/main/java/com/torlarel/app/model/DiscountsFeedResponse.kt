@@ -52,7 +52,9 @@ data class DiscountsFeedResponse(
         val type: String?,
         val row: Row?,
         val element: Element,
-        @SerializedName("discount_data") val discountData: DiscountData = DiscountData()
+        @SerializedName("discount_data") val discountData: DiscountData = DiscountData(),
+        /** As a nested row, the colour of the divider below it (e.g. "#DDDDDD"); null draws none. */
+        val divider: String? = null
     ) {
         /** The tabs of a "tabs" row. */
         @SerializedName("tab_container") val tabContainer: TabContainer = TabContainer()

@@ -3,12 +3,12 @@ package com.torlarel.app.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * The content of a feed row: its components, each of which may draw a divider below it, and the
- * form values it sends with a route. An options row also lists its options, shown as radio
+ * The content of a feed row: its components (nested rows, each of which may draw a divider below
+ * it), and the form values it sends with a route. An options row also lists its options, shown as radio
  * buttons or toggles (optionType), one or several of them selected (multiselect).
  */
 data class Element @JvmOverloads constructor(
-    val components: List<Component>?,
+    val components: List<DiscountsFeedResponse.FeedItem>?,
     @SerializedName("data_to_send") var dataToSend: HashMap<String, String>? = null,
     val options: List<Options>? = null,
     val multiselect: Boolean = false,
@@ -60,10 +60,5 @@ data class Element @JvmOverloads constructor(
         @SerializedName("alt_id_copy") val altIdCopy: String? = null,
         @SerializedName("offer_applied_icon") val offerAppliedIcon: String? = null,
         @SerializedName("scan_to_pay_header_image") val scanToPayHeaderImage: String? = null
-    )
-
-    /** divider is a color string, e.g. "#DDDDDD"; null draws none. */
-    data class Component(
-        val divider: String?
     )
 }
