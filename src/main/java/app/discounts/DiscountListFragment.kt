@@ -238,7 +238,7 @@ class DiscountListFragment(
             .asBitmap()
             .load(appVersion?.defaults?.page?.background?.image)
             .apply(RequestOptions().override(sizePx, sizePx))
-            .into(ImageLoadTarget(this, 0))
+            .into(HeaderImageTarget(this, 0))
 
         return binding.root
     }

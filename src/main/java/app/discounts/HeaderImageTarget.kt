@@ -6,14 +6,15 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.Menu
 import app.core2.HomeTab
-import imageloading.ImageLoadTarget
+import com.bumptech.glide.request.target.CustomTarget as ImageLoadTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * kind 0 or 1 expects a DiscountListFragment and a Bitmap. Any other kind expects a Menu and sets
  * the image as its item icon.
  */
-internal class HeaderImageTarget(private val target: Any, private val kind: Int) : ImageLoadTarget() {
-    override fun onResourceReady(drawable: Any) {
+internal class HeaderImageTarget<T : Any>(private val target: Any, private val kind: Int) : ImageLoadTarget<T>() {
+    override fun onResourceReady(drawable: T, transition: Transition<in T>?) {
         when (kind) {
             0, 1 -> {
                 val bitmap = drawable as Bitmap
@@ -33,5 +34,5 @@ internal class HeaderImageTarget(private val target: Any, private val kind: Int)
         }
     }
 
-    override fun onPrepareLoad(placeHolderDrawable: Drawable) {}
+    override fun onLoadCleared(placeHolderDrawable: Drawable?) {}
 }

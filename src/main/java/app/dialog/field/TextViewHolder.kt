@@ -3,6 +3,7 @@ package app.dialog.field
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
+import android.widget.TextView
 import com.bumptech.glide.Glide
 import android.view.Gravity
 import app.binding.ItemViewBinding
@@ -38,18 +39,18 @@ class TextViewHolder(
             }
         }
 
-        binding.extra.text = item.element.title
-        binding.extra.setTextColor(Color.parseColor(
+        (binding.extra as TextView).text = item.element.title
+        (binding.extra as TextView).setTextColor(Color.parseColor(
             item.element.tintColor ?: AppConfig2.primaryColor
         ))
         // Only the exact value "small" gives 10 regular text with no padding and the separate icon
         // view. Anything else gives 14 bold text with medium padding.
-        binding.extra.textSize = if (item.element.fontSize.equals("small")) 10F else 14F
-        binding.extra.typeface = if (item.element.fontSize.equals("small")) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
+        (binding.extra as TextView).textSize = if (item.element.fontSize.equals("small")) 10F else 14F
+        (binding.extra as TextView).typeface = if (item.element.fontSize.equals("small")) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
         val small = item.element.fontSize.equals("small")
-        binding.extra.compoundDrawablePadding =
+        (binding.extra as TextView).compoundDrawablePadding =
             if (small) 0 else medium
-        binding.extra.setPadding(
+        (binding.extra as TextView).setPadding(
             if (small) 0 else medium,
             if (small) 0 else medium,
             if (small) 0 else medium,
@@ -66,7 +67,7 @@ class TextViewHolder(
                 .into(TintedDrawableTarget(item, this))
         }
         binding.root.setOnClickListener {
-            listener?.navigateToRoute(item)
+            listener?.navigateToRoute(item.element)
         }
 
         // "center", unknown values and null all center the text. Only "left", "right" and "bottom"
@@ -78,6 +79,6 @@ class TextViewHolder(
             "bottom" -> Gravity.BOTTOM
             else -> Gravity.CENTER
         }
-        binding.extra.gravity = gravity
+        (binding.extra as TextView).gravity = gravity
     }
 }
