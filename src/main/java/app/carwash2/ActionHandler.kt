@@ -65,7 +65,7 @@ class ActionHandler(
                 // When the dialog has no fragment nothing happens, but Unit is still returned.
                 dialog.fragment?.let {
                     val route = Feature(p1 as String, ActionType.WEBSITE.routeType)
-                    it.backPressedCallback.isEnabled = false
+                    it.backCallback.isEnabled = false
                     it.actionListener?.activity?.navigateToFeature(route, null)
                 }
                 return Unit

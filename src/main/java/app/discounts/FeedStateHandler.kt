@@ -71,7 +71,7 @@ class FeedStateHandler(
                 fragment.isTabSelected    = response.layout.removeBackButton
                 // The back callback is only toggled while the fragment is visible.
                 if(fragment.isVisible){
-                    fragment.backPressedCallback.isEnabled = fragment.isTabSelected
+                    fragment.backCallback.isEnabled = fragment.isTabSelected
                 }
                 // Header text replaces the feature title only when the header view itself is not
                 // showing.

@@ -62,13 +62,13 @@ class StoreClickListener : View.OnClickListener {
                 if (fragment != null) {
                     // Disabled before the router check, so it stays off even when there is no
                     // router; nothing here turns it back on.
-                    fragment.backPressedCallback.isEnabled = false
-                    val router = fragment.featureRouter
+                    fragment.backCallback.isEnabled = false
+                    val router = fragment.feedListener
                     if (router != null) {
                         // "store_info" opens the store screen; every other route is wrapped in a
                         // Feature with its type, payment and extra data.
                         if (storeDetails.route == "store_info") {
-                            router.openStore(storeDetails.store)
+                            router.openStoreDetail(storeDetails.store)
                         } else {
                             router.openFeature(
                                 Feature(
