@@ -82,7 +82,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.databinding.DataBindingUtil
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.viewbinding.ViewBindings
@@ -533,9 +532,9 @@ class DiscountsFeedAdapter constructor(
             )
             18 -> {
                 val inflater = LayoutInflater.from(parent.context)
-                // Store details use data binding, with attachToParent false as RecyclerView
-                // requires, instead of the hand lookup used elsewhere.
-                val binding = DataBindingUtil.inflate<ItemStoreDetailBinding>(inflater, R.layout.item_store_detail, parent, false)
+                // Store details bind their texts through the binding's storeDetails, with
+                // attachToParent false as RecyclerView requires.
+                val binding = ItemStoreDetailBinding.inflate(inflater, parent, false)
                 StoreViewHolder(binding, actionHandler, locationManager)
             }
             19 -> {

@@ -8,7 +8,8 @@ import android.location.Location
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.StoreBinding
+import androidx.core.content.ContextCompat
+import app.binding.ItemStoreDetailBinding
 import com.bumptech.glide.Glide
 import com.paytronix.parkers.R
 import com.torlarel.app.model.DiscountsFeedResponse
@@ -16,10 +17,10 @@ import app.core2.AppConfig2
 import app.discounts.BaseViewHolder
 import app.discounts.DiscountListFragment
 import app.location.LocationManager
-import util.DistanceCalculator
+import app.util3.DistanceCalculator
 
 class StoreViewHolder(
-    val binding: StoreBinding,
+    val binding: ItemStoreDetailBinding,
     val listener: DiscountListFragment?,
     val locationManager: LocationManager
 ) : BaseViewHolder(binding.root) {
@@ -32,7 +33,7 @@ class StoreViewHolder(
         val storeDetails = item.storeDetails
 
         // Without fine location permission the distance text is not set by this bind.
-        if (T1.c_2.a(
+        if (ContextCompat.checkSelfPermission(
                 itemView.context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
@@ -54,7 +55,7 @@ class StoreViewHolder(
                 }
             }
 
-            binding.distanceText.text = DistanceCalculator.format(
+            binding.distanceText.text = DistanceCalculator.formatDistance(
                 sourceLocation,
                 destinationLocation
             )
