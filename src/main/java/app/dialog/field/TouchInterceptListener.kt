@@ -16,7 +16,7 @@ class TouchInterceptListener(
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (mode) {
             0 -> {
-                holder as FunctionTask
+                holder as CarouselViewHolder
                 // Mode 0 lets the parent intercept the gesture; mode 1 stops it from intercepting.
                 holder.itemView.parent.requestDisallowInterceptTouchEvent(false)
             }
