@@ -19,8 +19,8 @@ import com.torlarel.app.model.DiscountsFeedResponse
 
 class DiscountsCarouselAdapter(
     val feed: DiscountsFeedResponse.FeedItem,
-    val callback: Dispatcher,
-    val fragment: DiscountListFragment
+    val callback: Dispatcher?,
+    val fragment: DiscountListFragment?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // 26: single item card, 8: special card

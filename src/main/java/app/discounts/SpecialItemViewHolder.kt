@@ -17,7 +17,7 @@ import com.torlarel.app.model.DiscountsFeedResponse
 
 class SpecialItemViewHolder(
     val binding: LoginSignUpBinding,
-    val callback: Dispatcher,
+    val callback: Dispatcher?,
     val count: Int
 ): BaseViewHolder(binding.root) {
 

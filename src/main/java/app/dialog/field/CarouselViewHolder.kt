@@ -24,7 +24,7 @@ import widget.CarouselSnapHelper
  * Binds a horizontal carousel that either auto-slides or snaps one item at a time.
  */
 class CarouselViewHolder(
-    private val binding: ItemOptionBinding,
+    val binding: ItemOptionBinding,
     private val tracker: Dispatcher?,
     private val listener: DiscountListFragment?
 ) : BaseViewHolder(binding.root) {
@@ -61,7 +61,7 @@ class CarouselViewHolder(
                 setHasFixedSize(true)
                 Handler(Looper.getMainLooper()).apply {
                     // The first slide starts 1200 ms after binding, on the main thread.
-                    postDelayed(ListItemClickHandler(carouselItemAdapter, this@CarouselViewHolder, this@apply), 1200)
+                    postDelayed(CarouselAutoSlide(carouselItemAdapter, this@CarouselViewHolder, this@apply), 1200)
                 }
             } else {
                 // A new snap helper throws if the list already has a fling listener, as it does
