@@ -13,8 +13,8 @@ class PreviewClickListener(private val owner: VideoItemViewHolder, private val t
             // A checked box means muted, volume 0.
             0 -> owner.player.setVolume(if (owner.binding.checkBox.isChecked) 0f else 1f)
             else -> owner.callback?.run {
-                actionListener?.let {
-                    it.activity.showFragment(
+                feedListener?.let {
+                    it.activity.pushFragment(
                         VideoPreviewFragment(owner.binding.playerView, owner.player, owner.binding.checkBox.isChecked),
                         "VideoPreviewFragment",
                         TransitionType.SlideIn
