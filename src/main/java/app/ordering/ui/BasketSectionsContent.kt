@@ -1,6 +1,7 @@
 package app.ordering.ui
 
 import app.carwash2.ActionHandler
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.torlarel.app.ordering.models.BasketSections
 import app.core5.renderDetails
@@ -12,9 +13,9 @@ class BasketSectionsContent(
     val sections: List<*>,
     val onAction: ActionHandler,
     val editable: Boolean,
-) : (g0.b_2, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: g0.b_2, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every entry must be a BasketSections, or the cast fails for that row.
         val section = sections[index] as BasketSections
         // Types are compared exactly, so a section with an unknown or differently cased type
