@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import apm.ApmConfigController
-import util.LazyValue
+import app.lazyinit.LazyValue
 
 // Resolves a system object from the held context; the selector picks which one.
 class SystemServiceProvider(

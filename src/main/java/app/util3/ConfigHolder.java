@@ -1,5 +1,6 @@
 package app.util3;
 
+import app.screens.ConsentConfig.Settings;
 import app.screens.ContinueAction;
 
 public final class ConfigHolder {
