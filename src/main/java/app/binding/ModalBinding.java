@@ -208,6 +208,11 @@ public final class ModalBinding implements RootViewBinding {
       }
    }
 
+   /** The camera preview of the barcode scanning layout (id viewFinder), kept in footer. */
+   public final View getViewFinder() {
+      return this.footer;
+   }
+
    /**
     * Type 1: the barcode scanning layout built by inflateBarcodeScanning.
     */
