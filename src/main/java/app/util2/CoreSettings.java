@@ -1,6 +1,7 @@
 package app.util2;
 
 import app.config2.TokenMappingConfig;
+import com.instabug.library.InstabugColorTheme;
 
 import app.storage.StorageUtils;
 
@@ -398,6 +399,10 @@ public final class CoreSettings implements ConfigListener, ValueSupplier, Cancel
             }
         }
         return "";
+    }
+
+    public static InstabugColorTheme getTheme() {
+        return SessionConfig.getInstance().colorTheme;
     }
 
     /**

@@ -9,16 +9,16 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.accessibility.AccessibilityCompat;
 import app.dialog.AlertDialogOptions;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 import app.util2.CoreSettings;
 import app.util3.ButtonStyler;
-import app.viewutil.HeadingCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.instabug.all.R;
+import com.instabug.library.util.AccessibilityUtils;
 
 /**
  * Show listener for two dialog kinds, with target and background meaning different things in each.
@@ -41,10 +41,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
       switch (kind) {
          case 0:
             {
-               DirectionsSheetFragment sheet = (DirectionsSheetFragment)this.target;
+               BusinessContactSheet sheet = (BusinessContactSheet)this.target;
                // Done on show, once the dialog has built its design_bottom_sheet frame.
                BottomSheetBehavior.from((FrameLayout)((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet))
-                     .addBottomSheetCallback(new BottomSheetBackgroundCallback(sheet, (ColorDrawable)this.background));
+                     .addBottomSheetCallback(new BackgroundFadeTransformer(sheet, (ColorDrawable)this.background));
                return;
             }
          default:
@@ -82,7 +82,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                   // With resolveRefs true, value.data holds the resolved colour.
                   parentPanel.setBackgroundColor(value.data);
                }
-               if (AccessibilityCompat.isEnabled()) {
+               if (AccessibilityUtils.isTalkbackEnabled()) {
                   // Content descriptions are set only while accessibility is on.
                   alertDialog.getButton(-1).setContentDescription(options.positiveButtonDescription);
                   alertDialog.getButton(-2).setContentDescription(options.negativeButtonDescription);
@@ -90,7 +90,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                   // up.
                   if (titleView != null && Build.VERSION.SDK_INT >= 28) {
                      titleView.setImportantForAccessibility(1);
-                     HeadingCompat.markAsHeading(titleView);
+                     ViewCompat.setAccessibilityHeading(titleView, true);
                   }
                }
                return;
