@@ -8,6 +8,8 @@ import android.util.Pair;
 import android.util.SparseBooleanArray;
 
 import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ShuffleOrder;
@@ -38,12 +40,16 @@ public class PlayerImpl extends ControllerBase {
     public int pendingOperationAcks;
     private int maskingWindowIndex = -1;
     private long maskingPositionMs;
+    /** Whether silence is skipped (FlagTask 2 sends its changes as event 23). */
+    public boolean flagEnabled;
+    public final ListenerSet<androidx.media3.common.Player.Listener> listeners;
 
     public PlayerImpl(MediaSource.Factory mediaSourceFactory, Looper applicationLooper, PlayerInternals internals) {
         super(1);
         this.mediaSourceFactory = mediaSourceFactory;
         this.applicationLooper = applicationLooper;
         this.internals = internals;
+        this.listeners = new ListenerSet<>(applicationLooper, Clock.DEFAULT, (listener, flags) -> { });
     }
 
     /** A media source in the playlist with the latest timeline it gave. */

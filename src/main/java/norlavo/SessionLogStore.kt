@@ -6,7 +6,7 @@ import app.report.model.ReportItem
 import app.util3.ResultLogger
 
 internal class SessionLogStore(
-    private val executor: OrderedExecutor,
+    val executor: OrderedExecutor,
     private val filesDirectory: SessionStorage,
     private val loggingController: LoggingController,
     private val loggingMonitor: LoggingMonitor

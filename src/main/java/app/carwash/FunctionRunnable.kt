@@ -3,7 +3,7 @@ package app.carwash
 /**
  * Every kind runs the same function, so kind has no effect.
  */
-internal class FunctionRunnable(private val function: () -> Unit, private val kind: Int) : Runnable {
+internal class FunctionRunnable(private val function: () -> Any?, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> function.invoke()

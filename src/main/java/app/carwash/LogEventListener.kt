@@ -1,6 +1,6 @@
 package app.carwash
 
-import app.actions.DelayedAction
+import app.tasks.DelayedAction
 import app.report.model.ReportItem
 import app.util3.ResultLogger
 import feedback.EventListener
@@ -16,7 +16,7 @@ class LogEventListener private constructor(
      */
     constructor(logStore: LogStore) : this(0, logStore)
 
-    constructor(sessionLogStore: SessionLogStore) : this(1, sessionLogStore)
+    internal constructor(sessionLogStore: SessionLogStore) : this(1, sessionLogStore)
 
     override fun onEvent(report: ReportItem) {
         when (kind) {

@@ -58,7 +58,7 @@ class LogStore(
         return o
     }
 
-    fun submit(function: () -> Unit) {
+    fun submit(function: () -> Any?) {
         // Both submit methods use the same name for each log type, so tasks for one store go to
         // one named queue.
         val name = getStoreExecName()
@@ -69,7 +69,7 @@ class LogStore(
         return execute(FileOperation(listener, 1), resultHandler)
     }
 
-    fun submitForResult(function: () -> Any?): FutureTask<*>? {
+    fun submitForResult(function: () -> Any?): FutureTask<*> {
         val name = getStoreExecName()
         return executor.submitOrdered(name, FunctionCallable(function, 0))
     }

@@ -9,20 +9,20 @@ import app.capture.Flusher
 import app.capture.QueueHost
 import app.capture.ServiceHolder
 import app.carwash.DataStoreAction
-import app.carwash.DirOperation
+import app.carwash.FileOperation3 as DirOperation
 import app.carwash.FileComparator
 import app.carwash.HubController
-import app.carwash.LoadConfigCoroutine
+import app.carwash.MultiTaskLambda as LoadConfigCoroutine
 import app.core3.ActivityProvider
 import app.core4.DispatchHolder
 import app.diagnostics.DiagnosticsLock
 import app.diagnostics.sync.DiagnosticsSyncer
 import app.directions.DirectionsClickListener
 import app.errors.Errors
-import app.files.FileMapper
-import app.files.SpansDirectoryCleaner
+import app.clips.files.ClipListMapper as FileMapper
+import app.clips.files.DirectoryOperation as SpansDirectoryCleaner
 import app.futures.ResultCompleter
-import app.io.StreamUtils
+import com.google.common.io.Closeables as StreamUtils
 import app.jobs.ClosableTask
 import app.loader.LoaderTask
 import app.login.LoginViewModel
@@ -95,8 +95,8 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
 
                     // Every store action is submitted before any is awaited, so the stores clean
                     // up in parallel.
-                    val storeCleansingActions = hub.list.map { store ->
-                        store.submit(DataStoreAction(store, 0))
+                    val storeCleansingActions = hub.stores.map { store ->
+                        store.submitForResult(DataStoreAction(store, 0))
                     }
 
                     // The first get() that throws ends the runCatching block, and the spans
@@ -111,7 +111,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                     val mapper = FileMapper(1)
                     // With no directory set, only the store actions run.
                     hub.directory?.let { spansDir ->
-                        DirOperation(5, mapper, spansDirCleanser).forEachFileInDirIncluding(spansDir)
+                        DirOperation(5, mapper, spansDirCleanser).operateOnSpans(spansDir)
                     }
                 }
                 ResultLogger.reportError(6, result, "[Hub] Error while cleansing hub data stores.", null)

@@ -6,10 +6,10 @@ import app.camera.CallbackHolder
 import app.cameracore.CameraController
 import app.cameracore.CameraState
 import app.cameracore.Controller
-import app.capture.CameraException
+import androidx.camera.core.CameraControl.OperationCanceledException as CameraException
 import androidx.camera.core.impl.utils.futures.Futures as FutureChains
 import app.worker.ModuleHost
-import app.executors.SerialExecutor
+import java.util.concurrent.Executor as SerialExecutor
 import app.futures.ResultCompleter
 import app.monitoring.SrMonitor
 import app.player.PlayerEventForwarder
@@ -17,8 +17,8 @@ import app.playerimpl.FlagEvent
 import app.playerimpl.PlayerHolder
 import app.session2.ReportConfig
 import app.session2.SyncExecutors
-import app.support.ErrorReporter
-import app.support.FutureAdapter
+import app.util3.Logger2 as ErrorReporter
+import androidx.concurrent.futures.CallbackToFutureAdapter as FutureAdapter
 import app.toggles.Holder2
 import app.util3.InstabugLogger
 
