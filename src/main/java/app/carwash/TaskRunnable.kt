@@ -9,10 +9,10 @@ import android.view.Choreographer
 import android.view.Surface
 import android.view.View
 
-import androidx.camera.core.impl.Q_2
-import androidx.camera.core.impl.U_2
+import androidx.camera.core.impl.ImageAnalysisConfig as Q_2
+import androidx.camera.core.impl.ImageOutputConfig as U_2
 import androidx.camera.core.impl.V_2
-import androidx.camera.core.impl.X_2
+import androidx.camera.core.impl.LensFacingCameraFilter as X_2
 import androidx.camera.view.PreviewView
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
@@ -37,7 +37,7 @@ import announcementui.AnnouncementUiRunnable
 import announcementui.AnnouncementView
 import annotations.AnnotationShape
 import baseui.BaseActivity
-import cameracore.AnalysisConfigBuilder
+import androidx.camera.core.ImageAnalysis.Builder as AnalysisConfigBuilder
 import cameracore.AnalysisUseCase
 import cameracore.CameraFilterSelector
 import cameracore.CameraStateObserver
@@ -45,7 +45,7 @@ import cameracore.CameraSurfaceRequest
 import cameracore.ClosableResource
 import cameracore.OutputResult
 import cameracore.SurfaceRequestCallback
-import cameraprovider.CameraLifecycleProvider
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraLifecycleProvider
 import completers.FutureCompleter
 import databaseprovider.DatabaseProvider
 import app.clips.files.DirectoryOperation as DirectoryCleaner
@@ -191,16 +191,16 @@ class TaskRunnable(
                     filters.add(X_2(1))
                     val selector = CameraFilterSelector(filters)
                     val builder = AnalysisConfigBuilder()
-                    val options = Q_2(androidx.camera.core.impl.f0_2.c(builder.options))
-                    U_2.G(options)
+                    val options = Q_2(androidx.camera.core.impl.f0_2.c(builder.mutableConfig))
+                    U_2.validateConfig(options)
                     val analysisUseCase = AnalysisUseCase(options)
                     // A fresh BooleanRef per binding gives the analyzer its own flag.
                     analysisUseCase.setAnalyzer(cameraExecutor, EmailHandler(4, this, Ref.BooleanRef()))
                     try {
                         // Unbinding first leaves only this preview and analysis pair bound; a bind
                         // failure is logged, not rethrown.
-                        cameraController?.unbindAllUseCases()
-                        cameraController?.bindUseCases(this, selector, preview, analysisUseCase)
+                        cameraController?.unbindAll()
+                        cameraController?.bindToLifecycle(this, selector, preview, analysisUseCase)
                     } catch (e: Exception) {
                         LogTree.logError()
                     }
@@ -217,13 +217,13 @@ class TaskRunnable(
                     filters.add(X_2(1))
                     val selector = CameraFilterSelector(filters)
                     val builder = AnalysisConfigBuilder()
-                    val options = Q_2(androidx.camera.core.impl.f0_2.c(builder.options))
-                    U_2.G(options)
+                    val options = Q_2(androidx.camera.core.impl.f0_2.c(builder.mutableConfig))
+                    U_2.validateConfig(options)
                     val analysisUseCase = AnalysisUseCase(options)
                     analysisUseCase.setAnalyzer(cameraExecutor, EmailHandler(6, this, Ref.BooleanRef()))
                     try {
-                        cameraController?.unbindAllUseCases()
-                        cameraController?.bindUseCases(this, selector, preview, analysisUseCase)
+                        cameraController?.unbindAll()
+                        cameraController?.bindToLifecycle(this, selector, preview, analysisUseCase)
                     } catch (e: Exception) {
                         LogTree.logError()
                     }

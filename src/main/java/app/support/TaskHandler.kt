@@ -1,7 +1,7 @@
 package app.support
 
 import abort.AbortCollectException
-import analytics.AnalyticsClient
+import X4.a_2 as AnalyticsClient
 import android.app.ActivityManager
 import android.app.AlertDialog
 import android.app.Dialog
@@ -43,7 +43,7 @@ import configs.ConfigsProvider
 import dialogs.ConfirmListener
 import app.core2.Dialogs
 import digestfactory.DigestHolderFactory
-import digests.DigestHolder
+import hashing.DigestHolder
 import dispatch.ResultDelivery
 import errors.ErrorMapper
 import failures.FailureDelivery
@@ -55,7 +55,7 @@ import app.inbox.InboxFragment
 import invocation.InvocationManager
 import invocation.InvocationSettings
 import json.JsonParser
-import keys.CacheKey
+import com.bumptech.glide.load.Key as CacheKey
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.functions.Function2
 import kotlin.math.min
@@ -86,7 +86,7 @@ import parcels.MarkerDelegateProxy
 import parcels.ParcelUtils
 import pool.PoolEntry
 import pool.PoolKey
-import poolfactory.PoolFactories
+import com.bumptech.glide.util.pool.FactoryPools as PoolFactories
 import pooling.ObjectPool
 import recording.RecordingErrorListener
 import recordingevents.RecordingEvent
@@ -649,8 +649,8 @@ class TaskHandler(
         if (safeKey == null) {
             val holder = (second as ObjectPool).acquire() as DigestHolder
             try {
-                key.updateDigest(holder.messageDigest)
-                val digest = holder.messageDigest.digest()
+                key.updateDiskCacheKey(holder.digest)
+                val digest = holder.digest.digest()
                 val chars = HexChars.SHA_256_BUFFER
                 // Every caller shares one hex buffer, so it has its own lock. String(chars) copies
                 // the whole buffer, so its length must be twice the digest length.
