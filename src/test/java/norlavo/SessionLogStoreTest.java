@@ -78,4 +78,21 @@ public class SessionLogStoreTest {
         shot.screenshot = null;
         assertEquals(null, storage.saveScreenshot(shot, new FileStorage()));
     }
+
+    @Test
+    public void theReplayQueuesStepStoresTheLog() throws Exception {
+        ActivityProvider.register(RuntimeEnvironment.getApplication());
+        SessionStorage storage = new SessionStorage(ExecutorHelper.getInstance().orderedExecutor);
+        LoggingController controller = new LoggingController(new NorlaVoConfigurations(50f, 15f, 2f, 10, 500));
+        controller.setLoggingEnabled(true);
+        LoggingMonitor monitor = new LoggingMonitor();
+        monitor.setAnalytics(new SRAnalytics("s3", 0, 0, 0, 0, 0, 0, 0, 0, false, new java.util.LinkedHashSet<>(), false));
+        SessionLogStore store = new SessionLogStore(ExecutorHelper.getInstance().orderedExecutor, storage, controller, monitor);
+        storage.updateSessionId("s3");
+
+        // What the log listener posts to the "SR-ordered-exec" queue for each log.
+        new app.tasks.DelayedAction(27, store, step("d"), false).run();
+        File logs = new File(RuntimeEnvironment.getApplication().getCacheDir(), "session-replay/s3/logs.txt");
+        assertEquals("{\"step\":\"d\"}\n", new String(Files.readAllBytes(logs.toPath()), StandardCharsets.UTF_8));
+    }
 }

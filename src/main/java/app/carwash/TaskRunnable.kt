@@ -41,10 +41,10 @@ import androidx.camera.core.ImageAnalysis.Builder as AnalysisConfigBuilder
 import cameracore.AnalysisUseCase
 import cameracore.CameraFilterSelector
 import cameracore.CameraStateObserver
-import cameracore.CameraSurfaceRequest
+import androidx.camera.core.SurfaceRequest as CameraSurfaceRequest
 import cameracore.ClosableResource
 import cameracore.OutputResult
-import cameracore.SurfaceRequestCallback
+import androidx.camera.core.Preview.SurfaceProvider as SurfaceRequestCallback
 import androidx.camera.lifecycle.ProcessCameraProvider as CameraLifecycleProvider
 import completers.FutureCompleter
 import databaseprovider.DatabaseProvider

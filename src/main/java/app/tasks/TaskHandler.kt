@@ -51,7 +51,7 @@ import encoding.Encoder
 import events.EventListener
 import flow.StateFlows
 import flow.StateHolder
-import futures.FutureCallback
+import com.google.common.util.concurrent.FutureCallback
 import http.CallAdapter
 import http.CallFuture
 import http.CallHandle
@@ -60,7 +60,7 @@ import http.HttpResponse
 import http.ResponseCallback
 import images.BitmapCallback
 import jobs.SyncJob
-import app.survey.ui.BackgroundTask
+import java.lang.Runnable as BackgroundTask
 import loaders.ResultLoader
 import logging.Logger
 import accessibility.NodeInfo
@@ -95,12 +95,12 @@ import subtitle.SubtitleParser
 import support.Strings
 import surveys.SurveysService
 import sync.SyncClock
-import taskapi.CanceledListener
-import taskapi.Continuation
-import taskapi.FailureListener
-import taskapi.SuccessListener
+import com.google.android.gms.tasks.OnCanceledListener as CanceledListener
+import com.google.android.gms.tasks.SuccessContinuation as Continuation
+import com.google.android.gms.tasks.OnFailureListener as FailureListener
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
 import com.google.android.gms.tasks.Task
-import taskapi.TaskResults
+import com.google.android.gms.tasks.Tasks as TaskResults
 import threading.BackgroundExecutor
 import ui.LogText
 import ui.MenuCallback
@@ -134,15 +134,15 @@ import kotlin.NoWhenBranchMatchedException
  */
 class TaskHandler :
     ConfigProvider,
-    FutureCallback,
-    SuccessListener,
+    FutureCallback<Any?>,
+    SuccessListener<Any?>,
     FailureListener,
     CanceledListener,
     EventListener,
     SubtitleParser,
     CallAdapter,
     TypeHolder,
-    Continuation,
+    Continuation<Any?, Void>,
     BackgroundTask,
     LoadingAction,
     ResponseCallback,
@@ -255,7 +255,7 @@ class TaskHandler :
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            // This latch is opened by whichever of onSuccess, onLoadError or onCanceled fires
+            // This latch is opened by whichever of onSuccess, onFailure or onCanceled fires
             // first; later calls are no-ops.
             5 -> target = CountDownLatch(1)
             7 -> target = ServiceLocator.logger()
@@ -499,12 +499,12 @@ class TaskHandler :
         (target as NetworkManager).doRequest("CORE", 1, request, callback)
     }
 
-    override fun then(result: Any?): Task<*> {
-        val list = result as List<*>
-        return TaskResults.allOf(list)
+    override fun then(result: Any?): Task<Void> {
+        val list = result as List<Task<*>>
+        return TaskResults.whenAll(list)
     }
 
-    override fun onLoadError(e: Exception) {
+    override fun onFailure(e: Exception) {
         (target as CountDownLatch).countDown()
     }
 
