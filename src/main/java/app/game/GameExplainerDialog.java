@@ -47,7 +47,7 @@ public class GameExplainerDialog extends BaseDialogFragment {
         TextView textView2 = (TextView) inflate.findViewById(R.id.headerPlays);
         TextView textView3 = (TextView) inflate.findViewById(R.id.bodyCoin);
         TextView textView4 = (TextView) inflate.findViewById(R.id.bodyPlays);
-        ((GradientDrawable) button.getBackground()).setColor(Color.parseColor(AppConfig2.INSTANCE.getPrimaryColor()));
+        ((GradientDrawable) button.getBackground()).setColor(Color.parseColor(AppConfig2.primaryColor));
         textView.setText(game.getPlayInfoCoinsHeader());
         textView2.setText(game.getPlayInfoPlayCountHeader());
         textView3.setText(game.getPlayInfoCoinsBody());

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coroutines.CoroutineLauncher
 import app.inbox.InboxFragment
 import app.inbox.InboxPageLoader
-import app.logging.Analytics
+import app.analytics.Analytics
 
 /**
  * `mode` is fixed by the constructor used: 0 pages the leaderboard, 1 pages the inbox. `owner` is

@@ -2,14 +2,14 @@ package app.game;
 
 import androidx.fragment.app.Fragment;
 
-import actions.Action;
-import events.ValueListener;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Callback for GameFragment. accept ignores its value and shows the explainer sheet; run refreshes
  * the view model.
  */
-public final class RedeemHostCallback implements Action, ValueListener {
+public final class RedeemHostCallback implements Action, Consumer {
 
     public final GameFragment host;
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.callback.InsertNonFatalTask;
 import app.core2.AppConfig2;
-import events.ValueListener;
+import io.reactivex.functions.Consumer;
 
 import com.torlarel.app.fragment.CarWashSheetFragment;
 import com.torlarel.app.fragment.RedeemBottomSheetFragment;
@@ -16,7 +16,7 @@ import com.torlarel.app.model.RedeemPointsRewardData;
  * Handles a redeem points result for GameFragment by showing either an error sheet or a
  * confirmation sheet.
  */
-public final class RedeemRewardHandler implements ValueListener {
+public final class RedeemRewardHandler implements Consumer {
 
     public final GameFragment fragment;
 
@@ -49,7 +49,7 @@ public final class RedeemRewardHandler implements ValueListener {
                 str = game.getRedeemPointErrorSubmit();
             }
             // Throws if AppConfig2.primaryColor is not a colour string Color.parseColor accepts.
-            int parseColor = Color.parseColor(AppConfig2.INSTANCE.getPrimaryColor());
+            int parseColor = Color.parseColor(AppConfig2.primaryColor);
             CarWashSheetFragment carWashSheetFragment = new CarWashSheetFragment(redeemPointErrorSubject, parseColor, redeemPointErrorBody, str);
             carWashSheetFragment.show(gameFragment.getChildFragmentManager(), carWashSheetFragment.getTag());
             return;

@@ -9,4 +9,9 @@ public final class MainActivityHost {
     public MainActivityHost(Activity activity) {
         this.activity = activity;
     }
+
+    /** The redeem screens' hold on the main activity; the kind only names the caller. */
+    public MainActivityHost(Activity activity, int kind) {
+        this(activity);
+    }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.Analytics
+import app.analytics.Analytics
 import app.binding.ItemOptionBinding
 import app.bugreport2.Dispatcher
 import app.contacts.ObserverAdapter

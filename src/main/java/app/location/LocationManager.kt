@@ -1,9 +1,14 @@
 package app.location
 
+import android.Manifest
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Looper
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -47,5 +52,29 @@ class LocationManager(private val context: Context) {
             updates,
             Looper.getMainLooper()
         )
+    }
+
+    private fun hasPermission(context: Context) =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+            PackageManager.PERMISSION_GRANTED
+
+    /** With the permission granted, goes straight on with onGranted; otherwise asks through the launcher. */
+    fun requestLocation(activity: Activity, launcher: ActivityResultLauncher<String>, onGranted: (Any?) -> Unit) {
+        if (hasPermission(activity)) {
+            onGranted(true)
+        } else {
+            launcher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+    }
+
+    /** Starts the updates once the permission is granted. */
+    fun start() {
+        if (hasPermission(context)) {
+            startLocationUpdates()
+        }
+    }
+
+    fun stop() {
+        LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(updates)
     }
 }

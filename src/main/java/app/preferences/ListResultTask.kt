@@ -12,7 +12,7 @@ import app.listing.ItemListAdapter
 import app.tasks.RunnableTask
 import app.worker.IntentTasks
 
-internal class ListResultTask(
+class ListResultTask(
     private val op: Int,
     private val target: Any,
     private val activity: Any?,

@@ -2,9 +2,11 @@ package app.main.actions
 
 import androidx.activity.result.IntentSenderRequest
 import com.torlarel.app.activity.SplashActivity
-import update.AppUpdateHelper
-import update.UpdateInfo
-import update.UpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateManager as AppUpdateHelper
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
+import com.google.android.play.core.appupdate.flowStarted
+import com.google.android.play.core.appupdate.pendingIntentFor
 
 /**
  * kind selects the behaviour. 0 starts an update when availability is 3. 1 resumes after the
@@ -21,8 +23,8 @@ class AppUpdateListener(private val activity: SplashActivity, private val kind: 
         if (kind == 0) {
             val info = value as UpdateInfo
             val k = SplashActivity.defaultValue
-            if (info.pendingIntentFor(UpdateOptions.of(1)) != null && info.availability == 3) {
-                activity.appUpdateManager.startUpdate(info, 1, activity)
+            if (info.pendingIntentFor(UpdateOptions.defaultOptions(1)) != null && info.updateAvailability() == 3) {
+                activity.appUpdateManager.startUpdateFlow(info, activity, UpdateOptions.defaultOptions(1))
             }
         } else if (kind == 1) {
             val k = SplashActivity.defaultValue
@@ -30,17 +32,17 @@ class AppUpdateListener(private val activity: SplashActivity, private val kind: 
         } else {
             val info2 = value as UpdateInfo
             val k2 = SplashActivity.defaultValue
-            if (info2.availability == 2) {
+            if (info2.updateAvailability() == 2) {
                 // The install flow is launched only when availability is 2, stalenessDays is at
                 // least 5, and an intent exists for these options.
-                if (info2.stalenessDays >= 5 && info2.pendingIntentFor(UpdateOptions.of(1)) != null) {
-                    val options = UpdateOptions.of(1)
+                if ((info2.clientVersionStalenessDays() ?: -1) >= 5 && info2.pendingIntentFor(UpdateOptions.defaultOptions(1)) != null) {
+                    val options = UpdateOptions.defaultOptions(1)
                     if (info2.pendingIntentFor(options) != null && !info2.flowStarted) {
                         // flowStarted is set before launching, so a repeated callback with the
                         // same info does not launch a second flow.
                         info2.flowStarted = true
-                        val intentSender = info2.pendingIntentFor(options).intentSender
-                        activity.installLauncher.launch(IntentSenderRequest(intentSender, null, 0, 0))
+                        val intentSender = info2.pendingIntentFor(options)!!.intentSender
+                        activity.installLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
                     }
                 } else {
                     // When the update is too recent or has no intent, startup continues without

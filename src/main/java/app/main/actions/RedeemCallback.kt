@@ -1,6 +1,6 @@
 package app.main.actions
 
-import callbacks.LeaveDialogCallback
+import app.host.MainActivityHost as LeaveDialogCallback
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.fragment.RedeemFragment
 import com.torlarel.app.fragment.RedeemPatronFragment

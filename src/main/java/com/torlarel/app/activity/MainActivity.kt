@@ -235,6 +235,8 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
 
     fun openMenu() = selectTab(HomeTab.MENU)
 
+    fun navigateTo(tab: HomeTab) = selectTab(tab)
+
     /**
      * Opens what a feature names: a view key opens its screen, a page its feed, a website a web
      * view and a modal its modal. Pages open as a tab only when asked for PRIMARY.

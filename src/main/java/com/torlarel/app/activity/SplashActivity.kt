@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.network.ErrorResponse
 import app.network.RtServiceHolder
 import app.network.SuccessResponse
-import app.callbacks.ActionCallbacks
+import reporting.SdkApiTask as ActionCallbacks
 import com.paytronix.parkers.BuildConfig
 import com.paytronix.parkers.R
 import com.torlarel.app.model.AppVersion
@@ -25,17 +25,18 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.main.actions.UpdateResultCallback
 import app.location.LocationManager
-import reporting.InstabugHelper
+import com.instabug.library.apichecker.APIChecker as InstabugHelper
 import retrofit2.await
 import retry.RetryCallback
 import app.login.flow.InjectingActivity
 import app.main.actions.AppUpdateListener
 import splash.LauncherCallback
 import app.loyalty.store.LoyaltyCardRepository
-import support.AppUpdateHelperFactory
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory as AppUpdateHelperFactory
 import app.util3.EventTracker
-import tasks.TaskExecutor
-import update.AppUpdateHelper
+import com.google.android.gms.tasks.TaskExecutors as TaskExecutor
+import com.google.android.play.core.appupdate.AppUpdateManager as AppUpdateHelper
+import androidx.activity.result.contract.ActivityResultContracts
 
 class SplashActivity : InjectingActivity(2) {
 
@@ -44,6 +45,9 @@ class SplashActivity : InjectingActivity(2) {
 
     companion object {
         const val LOCATION_REQUEST_CODE = 0
+
+        val defaultValue: Companion
+            get() = this
     }
 
     lateinit var appUpdateManager: AppUpdateHelper
@@ -64,6 +68,9 @@ class SplashActivity : InjectingActivity(2) {
 
     private val locationSettingsLauncher = registerForActivityResult(h0_2(5), LauncherCallback(this, 1))
 
+    /** The in-app update's install flow; a cancelled flow closes the app. */
+    val installLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), UpdateResultCallback(this, 1))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -78,7 +85,7 @@ class SplashActivity : InjectingActivity(2) {
         // performVersionCheckAndLogin starts its own coroutine, so this outer one finishes right
         // after calling it.
         lifecycleScope.launch {
-            progressBar.isIndeterminate = true
+            progressBar?.isIndeterminate = true
             performVersionCheckAndLogin()
         }
 
@@ -117,8 +124,8 @@ class SplashActivity : InjectingActivity(2) {
     override fun onResume() {
         super.onResume()
         // Update info is queried on every resume, with the listener run on the main executor.
-        appUpdateManager.appUpdateInfo.addSuccessListener(
-            TaskExecutor.MAIN,
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(
+            TaskExecutor.MAIN_THREAD,
             UpdateResultCallback(AppUpdateListener(this, 0), 4)
         );
     }
@@ -128,21 +135,40 @@ class SplashActivity : InjectingActivity(2) {
         // field.
         val appUpdateManager = AppUpdateHelperFactory.create(this)
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-        appUpdateInfoTask.addSuccessListener(
-            TaskExecutor.MAIN,
+        appUpdateInfoTask.addOnSuccessListener(
+            TaskExecutor.MAIN_THREAD,
             UpdateResultCallback(AppUpdateListener(appUpdateManager, this), 5)
         )
-        appUpdateInfoTask.addFailureListener(UpdateResultCallback(this, 6))
+        appUpdateInfoTask.addOnFailureListener(UpdateResultCallback(this, 6))
+    }
+
+    /** Once the location permission is answered: location updates start and the in-app update is checked. */
+    fun continueAfterPermission() {
+        locationManager.start()
+        checkForAppUpdate()
+    }
+
+    /**
+     * The version check and login run from onCreate; after the update check (or its install flow,
+     * which paused the splash and stopped the location updates) only the updates start again.
+     */
+    fun continueAfterUpdateCheck() {
+        locationManager.start()
     }
 
     fun performVersionCheckAndLogin() {
         lifecycleScope.launch {
-            val response = rtService.rtService.getAppVersion()
+            val response = rtService.rtService.checkAppVersion(
+                Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
+                "Android",
+                resources.getInteger(R.integer.platform_id),
+                "42.02.01"
+            )
             // Responses that are neither success nor error are ignored and the splash stays up.
             if (response is SuccessResponse) {
-                restoreSession(response.body)
+                restoreSession(response.body.data)
             } else if (response is ErrorResponse) {
-                Dialogs.showError(this@SplashActivity, response.error)
+                Dialogs.showErrorDialog(this@SplashActivity, response.error)
             }
         }
     }
@@ -265,7 +291,7 @@ class SplashActivity : InjectingActivity(2) {
         } else {
             // A non-success response is cast to ErrorResponse, and the flow still goes on to
             // MainActivity after the dialog.
-            Dialogs.showError(this, (user as ErrorResponse<User>).error)
+            Dialogs.showErrorDialog(this, (user as ErrorResponse<User>).error)
         }
 
         rtService.rtService.recordUserAction("session_start", "Android", null, null)
@@ -333,19 +359,19 @@ class SplashActivity : InjectingActivity(2) {
      * ANDROID_ID.
      */
     fun setInstabugUserAttributes(userId: String, authToken: String) {
-        InstabugHelper.runApiCall(
+        InstabugHelper.checkAndRunInExecutor(
             "Instabug.setUserAttribute", ActionCallbacks(
                 18,
                 "USER_ID", userId
             )
         );
-        InstabugHelper.runApiCall(
+        InstabugHelper.checkAndRunInExecutor(
             "Instabug.setUserAttribute", ActionCallbacks(
                 18,
                 "APPLICATION_ID", BuildConfig.APPLICATION_ID
             )
         )
-        InstabugHelper.runApiCall(
+        InstabugHelper.checkAndRunInExecutor(
             "Instabug.setUserAttribute", ActionCallbacks(18,
                 "DEVICE_UID", Settings.Secure.getString(
                     contentResolver,

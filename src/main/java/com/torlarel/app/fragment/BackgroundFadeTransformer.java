@@ -3,7 +3,7 @@ package com.torlarel.app.fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import bottomsheet.BottomSheetCallback;
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback;
 
 /**
  * Fades the sheet background with the slide offset, and only while the fragment is attached.

@@ -43,7 +43,7 @@ public class DiscountListFragment extends Fragment {
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new CallbackAdapter(2, this, refreshLayout));
         if(adapter != null){
-            adapter.refresh(true, null);
+            adapter.load(true, null);
         }
         return rootView;
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.ViewTransitions;
+import androidx.transition.TransitionManager;
 
 import com.paytronix.parkers.R;
 import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem;
@@ -54,7 +54,7 @@ public final class FinePrintClickListener implements View.OnClickListener {
                     // Scrolling is enabled only while expanded. The collapse branch removes it
                     // again.
                     couponDetailsFragment.finePrintView.setMovementMethod(new ScrollingMovementMethod());
-                    ViewTransitions.beginDelayedTransition(this.finePrintContainer, null);
+                    TransitionManager.beginDelayedTransition(this.finePrintContainer, null);
                     break;
                 }
                 break;
@@ -75,7 +75,7 @@ public final class FinePrintClickListener implements View.OnClickListener {
                         HorizontalSliderItem.dpToPx(couponDetailsFragment2.getContext(), (Integer) 16));
                 this.showLessView.setVisibility(View.GONE);
                 couponDetailsFragment2.finePrintView.post(new EllipsizeRunnable(couponDetailsFragment2, 1));
-                ViewTransitions.beginDelayedTransition(this.finePrintContainer, null);
+                TransitionManager.beginDelayedTransition(this.finePrintContainer, null);
         }
     }
 }

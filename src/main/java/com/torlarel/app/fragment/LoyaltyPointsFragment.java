@@ -125,7 +125,7 @@ implements GeneratedComponent {
         this.refreshLayout.setOnRefreshListener(new CallbackAdapter(1, this, pointsAdapter));
         // A fresh adapter requests its first load on every onCreateView, including each
         // recreation.
-        pointsAdapter.refresh(true, null);
+        pointsAdapter.load(true, null);
         return view;
     }
 

@@ -23,7 +23,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.location.LocationManager
-import logging.Analytics
+import app.analytics.Analytics
 import app.loyalty.store.LoyaltyCardRepository
 import com.torlarel.app.model.AppVersion
 import app.main.actions.TopBarStateHandler

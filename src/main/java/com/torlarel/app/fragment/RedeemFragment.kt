@@ -30,7 +30,7 @@ import app.core2.DiscountFilter
 import app.binding.ItemViewBinding
 import app.binding.LocationOffBinding
 import app.binding.RedeemBinding
-import dialog.LeaveDialogCallback
+import app.host.MainActivityHost as LeaveDialogCallback
 import app.location.LocationManager
 import app.main.actions.TopBarStateHandler
 import app.network.RtService

@@ -6,6 +6,8 @@ import app.network.SuccessResponse
 import com.torlarel.app.model.BaseResponse2
 import com.torlarel.app.model.LoyaltyUserCard
 import app.core2.AppConfig
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * redeemed only picks whether the navigation host closes or retries, and that happens whatever the
@@ -30,4 +32,13 @@ suspend fun RTWebViewFragment.refreshLoyaltyCard(redeemed: Boolean) {
     } else {
         listener?.onRetry()
     }
+}
+
+/** The refresh as the fragment's lifecycleScope launches it. */
+class RefreshLoyaltyCard(
+    private val fragment: RTWebViewFragment,
+    private val redeemed: Boolean,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.refreshLoyaltyCard(redeemed)
 }

@@ -1,5 +1,7 @@
 package com.torlarel.app.model
 
+import com.torlarel.app.inbox.models.Notification
+
 /**
  * A screen to open: its route and route type, with the tab it belongs to (-1 for none), a title
  * and the route's payment and extra data where the caller has them.
@@ -25,4 +27,6 @@ class Feature(
     constructor(store: StoreData) : this(store.route, store.routeType)
 
     constructor(preview: SpecialPreviewData) : this(preview.route, preview.routeType)
+
+    constructor(notification: Notification) : this(notification.route, notification.routeType)
 }
