@@ -28,6 +28,13 @@ public class b_2 extends MaterialAlertDialogBuilder {
         return this;
     }
 
+    /** The negative button, with the framework's "Cancel" and no listener. */
+    public b_2 d() {
+        a.i = a.a.getText(android.R.string.cancel);
+        a.j = null;
+        return this;
+    }
+
     public AlertDialog c() {
         setTitle(a.d);
         setMessage(a.f);

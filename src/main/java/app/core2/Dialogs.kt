@@ -48,6 +48,13 @@ object Dialogs {
             .c()
     }
 
+    /** Opens the maps app with directions to the point, without asking first. */
+    @JvmStatic
+    fun openDirections(latitude: Float, longitude: Float, context: Context?) {
+        if (context == null) return
+        OpenMapsListener(latitude.toDouble(), longitude.toDouble(), context).onClick(null, 0)
+    }
+
     @JvmStatic
     fun showStoreDialog(latitude: Double, longitude: Double, context: Context?) {
         if (context == null) return
@@ -84,7 +91,7 @@ object Dialogs {
         dialog.setContentView(R.layout.dialog_delete_notif)
         dialog.show()
 
-        val shapeTitle = dialog.findViewById<TextView>(R.id.textView13)
+        val shapeTitle = dialog.findViewById<TextView>(R.id.textView13)!!
         // compoundDrawables is ordered left, top, right, bottom, so index 1 is the top drawable.
         // This throws if the layout has no top drawable.
         shapeTitle.compoundDrawables[1].setColorFilter(Color.parseColor(AppConfig2.primaryColor), PorterDuff.Mode.SRC_IN)
@@ -92,8 +99,8 @@ object Dialogs {
         // The layout's own title stays unless multipleUnRead is true.
         if (multipleUnRead) shapeTitle.text = "Are you sure you \nwant to delete all messages?"
 
-        val shareBtn = dialog.findViewById<Button>(R.id.enable)
-        val dismissBtn = dialog.findViewById<Button>(R.id.dismiss)
+        val shareBtn = dialog.findViewById<Button>(R.id.enable)!!
+        val dismissBtn = dialog.findViewById<Button>(R.id.dismiss)!!
         (shareBtn.background as GradientDrawable).setColor(Color.parseColor(AppConfig2.primaryColor))
         // Kind 1 dismisses the dialog before calling onConfirm.
         shareBtn.setOnClickListener(DialogButtonListener(dialog, listener, 1))
@@ -110,10 +117,10 @@ object Dialogs {
         dialog.window?.setWindowAnimations(R.style.CollapseExpand)
         dialog.show()
 
-        val messageTv = dialog.findViewById<TextView>(R.id.message)
+        val messageTv = dialog.findViewById<TextView>(R.id.message)!!
         messageTv.text = title
 
-        val messageDescription = dialog.findViewById<TextView>(R.id.body)
+        val messageDescription = dialog.findViewById<TextView>(R.id.body)!!
 
         // When the message is empty, the body keeps its visibility from the layout.
         if (message.isNotEmpty()) {
@@ -121,12 +128,12 @@ object Dialogs {
             messageDescription.text = message
         }
 
-        val doneButton = dialog.findViewById<Button>(R.id.btn_continue)
+        val doneButton = dialog.findViewById<Button>(R.id.btn_continue)!!
         (doneButton.background as GradientDrawable).setColor(Color.parseColor(AppConfig2.primaryColor))
         // Kind 2 dismisses the dialog before calling onConfirm.
         doneButton.setOnClickListener(DialogButtonListener(dialog, listener, 2))
 
-        val animation1 = dialog.findViewById<LottieAnimationView>(R.id.animation_success)
+        val animation1 = dialog.findViewById<LottieAnimationView>(R.id.animation_success)!!
 
         // -1 keeps the animation set in the layout.
         if (animation != -1) {
@@ -155,7 +162,7 @@ object Dialogs {
         dialog.show()
 
         ViewCompat.requireViewById<TextView>(dialogView, R.id.message).text = title
-        val btnDone = dialogView.findViewById<Button>(R.id.done1)
+        val btnDone = dialogView.findViewById<Button>(R.id.done1)!!
         // The message text becomes the button label; no body text is set.
         btnDone.text = message
         btnDone.setOnClickListener(MultiClickListener(15, dialog, dispatcher))
@@ -182,13 +189,25 @@ object Dialogs {
         dialog.window?.setDimAmount(0.1f)
         dialog.setContentView(R.layout.dialog_loader)
 
-        val progress = dialog.findViewById<ProgressBar>(R.id.progressBar)
+        val progress = dialog.findViewById<ProgressBar>(R.id.progressBar)!!
         progress.indeterminateTintList = ColorStateList.valueOf(Color.parseColor(
             AppConfig2.primaryColor))
         if (isShownAlready) {
             dialog.show()
         }
         return dialog
+    }
+
+    /** The message dialog of a screen one may leave: its first button stays, its second runs onLeave. */
+    @JvmStatic
+    fun showDialog(context: Context?, icon: Int, title: String?, message: String?, stayText: String?,
+                   leaveText: String?, onLeave: () -> Unit) {
+        showMessageDialog(context, icon, title, message, stayText, leaveText, object : ConfirmListener {
+            // Staying only closes the dialog.
+            override fun onConfirm() = Unit
+
+            override fun onCancel() = onLeave()
+        })
     }
 
     @JvmStatic

@@ -49,7 +49,7 @@ class MainActivityResultHandler(val activity: MainActivity, val type:Int):  (Any
                      if(data.validToast != null){
                          // A toast without copy shows no snackbar.
                          data.validToast?.copy?.let {
-                             var snackBar  = Snackbar.make(activity.findViewById<View>(R.id.parentContainer),it,4000)
+                             var snackBar  = Snackbar.make(activity.findViewById<View>(R.id.parentContainer)!!,it,4000)
                              snackBar.setAnchorView(activity.findViewById<View>(R.id.snackbar_anchor))
                              SnackbarHelper.applyStyle(activity,snackBar)
                              snackBar.show()

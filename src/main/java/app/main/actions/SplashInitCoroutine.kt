@@ -124,7 +124,7 @@ class SplashInitCoroutine(private val activity: SplashActivity) {
                     val ctx: Context = activity
 
                     val mainActivity = ActivityCallbacks(activity)
-                    Dialogs.showAlert(
+                    Dialogs.showConfirmDialog(
                         title,
                         msg,
                         ctx,

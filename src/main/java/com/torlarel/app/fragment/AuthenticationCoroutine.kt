@@ -6,7 +6,7 @@ import app.network.SuccessResponse
 import com.paytronix.parkers.R
 import com.torlarel.app.model.Authentication
 import com.torlarel.app.model.CheckAuthentication
-import helpers.DeviceUtils
+import app.core5.UserIdProvider as DeviceUtils
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import kotlinx.coroutines.flow.first
@@ -21,7 +21,7 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
     if (version == 4L) {
         val tokenResponse = RtService.rtService.refreshSmsToken(
             AppConfig.preferences.getString("refresh_auth_token", null),
-            DeviceUtils.getDeviceId(context.context),
+            DeviceUtils.getDeviceId(context.requireContext()),
             platformId,
             "2024070409",
             "42.02.01",
@@ -32,7 +32,7 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
         ).await()
         AppConfig2.authToken = tokenResponse.data?.token.toString()
         AppConfig.saveTokenData(tokenResponse.data)
-        context.dialog?.cancel()
+        context.loadingDialog?.cancel()
         context.loadPage(true)
         return
     }
@@ -74,7 +74,7 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
             } else {
                 AppConfig.saveLoggedInUser(data)
             }
-            context.dialog?.cancel()
+            context.loadingDialog?.cancel()
             context.loadPage(true)
             return
         }
@@ -96,7 +96,7 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
                 AppConfig.saveAuthenticationData(this)
             }
         }
-        context.dialog?.cancel()
+        context.loadingDialog?.cancel()
         context.loadPage(true)
     } catch (ex: Exception) {
         // A failed authentication is ignored

@@ -32,6 +32,7 @@ import app.binding.FeedContentBinding;
 import app.binding.FeedLayoutBinding;
 import app.main.actions.TopBarStateHandler;
 import app.main.actions.DiscountFeedListener;
+import app.base.BaseFragment;
 import app.listing.DiscountLoader;
 import network.ApiService;
 import app.core2.AppConfig;

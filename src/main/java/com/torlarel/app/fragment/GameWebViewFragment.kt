@@ -33,6 +33,7 @@ import app.core2.AppConfig2
 import app.core2.Dialogs
 import app.core2.ScreenType
 import utils.TopBarState
+import app.base.BaseFragment
 
 @AndroidEntryPoint
 class GameWebViewFragment(private val callback: TopBarStateHandler? = null) : BaseFragment(),

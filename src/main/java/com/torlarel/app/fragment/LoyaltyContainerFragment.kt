@@ -109,7 +109,7 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
 
         // Build tab list based on loyalty type and support nav config
         val featuresData = AppConfig.getVersion().getFeaturesData()
-        val supportNav = AppConfig.getLoyaltyConfig()
+        val supportNav = AppConfig.getLoyaltyConfig()!!
         // 2 is only the starting capacity; the list grows as tabs are added. Add order here is tab
         // order.
         val tabList = ArrayList<TabItem>(2)

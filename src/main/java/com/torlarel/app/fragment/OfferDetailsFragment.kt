@@ -28,6 +28,7 @@ import listeners.OnOfferHandler
 import app.main.actions.TopBarStateHandler
 import viewmodel.ViewModelHolder
 import app.views.ViewLookup
+import app.base.BaseFragment
 
 /**
  * Shows a single offer. feedItem must be set before onCreateView runs, because it is dereferenced

@@ -142,7 +142,7 @@ class RTWebViewFragment : WebBaseFragment(), BackPressHandler {
             if (!realUrl.isNullOrEmpty()) {
                 url = realUrl.replace("[[latitude]]", locationManager.latitude().toString())
                 url = url?.replace("[[longitude]]", locationManager.longitude().toString())
-                url = url?.replace("[[identity]]", AppConfig.getConfig().userData.id.toString())
+                url = url?.replace("[[identity]]", AppConfig.getUser().userData.id.toString())
 
                 val finalUrl = url
                 if (finalUrl != null) {

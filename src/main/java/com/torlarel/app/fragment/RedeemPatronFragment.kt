@@ -26,14 +26,14 @@ import app.binding.RedeemBinding
 import app.callbacks2.CallbackAdapter
 import app.core2.AppConfig2
 import app.core2.DiscountFilter
-import dialog.LeaveDialogCallback
+import app.host.MainActivityHost as LeaveDialogCallback
 import drag.DragTarget
 import kotlinx.coroutines.flow.first
 import androidx.core.graphics.ColorUtils
 import coroutines.CoroutineLauncher
 import app.location.LocationManager
 import app.network.RtService
-import review.ReviewManagerProvider
+import com.google.android.play.core.review.ReviewManagerFactory as ReviewManagerProvider
 import app.loyalty.store.LoyaltyCardRepository
 import app.views.ViewFinder
 

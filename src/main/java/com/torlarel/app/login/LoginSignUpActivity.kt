@@ -50,7 +50,7 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
     override fun onRetry() {
         // The check guards the `!!` below: `currentDestination` is taken as non-null whenever the
         // back queue has entries.
-        if (navController?.backQueue?.isNotEmpty() == true) {
+        if (navController?.currentBackStack?.value?.isNotEmpty() == true) {
             val current = navController?.currentDestination
             // Pops inclusively, so the current destination is removed and the one beneath it is
             // shown again.

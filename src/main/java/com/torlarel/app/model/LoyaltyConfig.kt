@@ -34,8 +34,12 @@ data class LoyaltyConfig(
     @SerializedName("manage_disable_body") val manageDisableBody: String? = null,
     @SerializedName("manage_disable_button_copy") val manageDisableButtonCopy: String? = null,
     @SerializedName("manage_reset_title") val manageResetTitle: String? = null,
-    @SerializedName("manage_reset_button_copy") val manageResetButtonCopy: String? = null
+    @SerializedName("manage_reset_button_copy") val manageResetButtonCopy: String? = null,
+    @SerializedName("support_nav") private val supportNav: SupportNav? = null
 ) {
+    /** The loyalty screen's tabs; a config without them fails here. */
+    fun getSupportNav(): SupportNav = supportNav!!
+
     /** Whether the PIN is required, or hidden altogether. */
     data class PasswordField(
         val required: Boolean?,

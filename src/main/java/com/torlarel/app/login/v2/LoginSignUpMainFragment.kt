@@ -28,8 +28,8 @@ import app.login.LoginClickListener
 import app.login.LoginEditorActionListener
 import app.login.LoginSignUpHandler
 import app.loyalty.store.LoyaltyCardRepository
-import json.JsonMapper
-import logging.Logs
+import com.google.gson.Gson as JsonMapper
+import app.analytics.Analytics as Logs
 import com.torlarel.app.model.AppVersion
 import com.torlarel.app.model.Authentication
 import com.torlarel.app.model.BaseResponse2
@@ -139,7 +139,7 @@ class LoginSignUpMainFragment : BaseFragment(8) {
         }
 
         Logs.tree.info()
-        val dialog = Dialogs.getLoader(requireContext(), true)
+        val dialog = Dialogs.createLoaderDialog(requireContext(), true)
         // The injected holder carries the API client used for all requests
         var res: ApiResponse<*> = rtService.rtService.authenticate(
             code, deviceId,
