@@ -21,6 +21,9 @@ object Analytics {
     val logger: Analytics
         get() = this
 
+    val tree: Analytics
+        get() = this
+
     fun getInstance(): Analytics = this
 
     /** A trace line with the caller's arguments, if any. */

@@ -27,7 +27,7 @@ import app.core2.ScreenType
 import app.binding.DefaultIconBinding
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import app.hilt.ConfigSource
-import app.di.components.GeneratedComponent
+import app.injection.ComponentSource as GeneratedComponent
 import retrofit2.Call as ApiCall
 import app.main.actions.TopBarStateHandler
 import app.network.RtService
@@ -122,7 +122,7 @@ class LeaderBoardFragment  : Fragment, GeneratedComponent {
         }
     }
 
-    override fun generatedComponent(): Any? {
+    override fun generatedComponent(): Any {
         if (this.componentManager == null) {
             synchronized(this.lock) {
                 if (this.componentManager == null) {
@@ -162,7 +162,7 @@ class LeaderBoardFragment  : Fragment, GeneratedComponent {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     constructor() : this(null)
@@ -194,7 +194,7 @@ class LeaderBoardFragment  : Fragment, GeneratedComponent {
 
         // this changes the background color of the button
         val background = (binding.btnGoTop as Button).background as GradientDrawable?
-        background?.setColor(Color.parseColor(AppConfig2.themeColor))
+        background?.setColor(Color.parseColor(AppConfig2.primaryColor))
     }
 
     override fun onCreateView(

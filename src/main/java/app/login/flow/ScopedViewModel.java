@@ -1,5 +1,6 @@
 package app.login.flow;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.events.LiveEvent;
@@ -9,6 +10,8 @@ import app.events.LiveEvent;
  */
 public final class ScopedViewModel extends ViewModel {
     public final LiveEvent state;
+    /** Whether a login step is running; the login screen shows its loader meanwhile. */
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
 
     public ScopedViewModel() {
         this.state = new LiveEvent();

@@ -6,9 +6,9 @@ import com.torlarel.app.fragment.RedeemFragment
 import com.torlarel.app.fragment.RedeemPatronFragment
 import com.torlarel.app.model.DiscountsFeedResponse
 import com.torlarel.app.model.Redeem
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse2
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse2
 import app.clips.ui.ClickAction
 
 /**
@@ -19,8 +19,8 @@ class RedeemCallback(
     private val mainActivity: MainActivity,
     private val feedItem: DiscountsFeedResponse.FeedItem?,
     private val redeem: Redeem?,
-) : ApiCallback {
-    override fun onSuccess(call: ApiCall, response: ApiResponse2) {
+) : ApiCallback<Any> {
+    override fun onResponse(call: ApiCall<Any>, response: ApiResponse2<Any>) {
 
         // The dialog is closed before the destination is built, so it never stays open on success.
         // onFailure closes it the same way.
@@ -50,7 +50,7 @@ class RedeemCallback(
     /**
      * On failure only the dialog is closed. No fragment is queued.
      */
-    override fun onFailure(call: ApiCall, t: Throwable) {
+    override fun onFailure(call: ApiCall<Any>, t: Throwable) {
         mainActivity.progressDialog?.cancel()
     }
 }

@@ -3,9 +3,9 @@ package com.torlarel.app.fragment;
 import com.torlarel.app.model.BaseResponse2;
 import com.torlarel.app.model.HeaderBaseData;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.callbacks2.SessionDispatcher;
 import app.core2.AppConfig2;
 import app.game.GamePagerAdapter;
@@ -17,7 +17,7 @@ import app.util4.CodecWrapper;
  * Callback for fetching header data. On success, updates {@code AppConfig2.headerData} and the
  * stats item if {@code LoyaltyContainerFragment} is still attached. {@code onFailure} is a no-op.
  */
-public final class HeaderDataCallback implements ApiCallback {
+public final class HeaderDataCallback implements Callback {
     /**
      * Chain leading to the pager adapter whose host is the loyalty container.
      */
@@ -28,9 +28,9 @@ public final class HeaderDataCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(ApiCall call, ApiResponse2 r) {
+    public void onResponse(Call call, Response r) {
         // A non-successful status is dropped silently, the same as a failure.
-        if (r.status.isSuccessful()) {
+        if (r.isSuccessful()) {
             CodecWrapper wrapper = this.owner;
             // secondary must be a NestedHolder whose tertiary is an AdapterHolder, or the casts
             // throw.
@@ -38,7 +38,7 @@ public final class HeaderDataCallback implements ApiCallback {
             // If the fragment is no longer added, the response is ignored and headerData is left
             // unchanged.
             if (((LoyaltyContainerFragment) owner.host).isAdded()) {
-                BaseResponse2 body = (BaseResponse2) r.body;
+                BaseResponse2 body = (BaseResponse2) r.body();
                 // headerData is stored before the stats item binds. body.getData() must be a
                 // HeaderBaseData.
                 AppConfig2.headerData = (HeaderBaseData) body.getData();
@@ -50,6 +50,6 @@ public final class HeaderDataCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callbacks2.CallbackAdapter;
-import generated.GeneratedComponent;
+import app.injection.ComponentSource;
 import app.component.FragmentHost;
 import app.listing.ItemListAdapter;
 import listing.PointsAdapter;
@@ -31,7 +31,7 @@ import com.paytronix.parkers.R;
  */
 public class LoyaltyPointsFragment
 extends Fragment
-implements GeneratedComponent {
+implements ComponentSource {
     public RtService analytics;
     public ConfigSource contextWrapper;
     public boolean contextReady;

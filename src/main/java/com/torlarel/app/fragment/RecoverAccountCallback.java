@@ -2,9 +2,9 @@ package com.torlarel.app.fragment;
 
 import android.app.Dialog;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.core2.AppConfig;
 import app.core2.Dialogs;
 import app.multiplex.MultiTypeHolder;
@@ -16,7 +16,7 @@ import com.torlarel.app.model.AppVersion;
 /**
  * Handles the account-recovery reply. Every path dismisses the loading dialog first.
  */
-public final class RecoverAccountCallback implements ApiCallback {
+public final class RecoverAccountCallback implements Callback {
     public final RecoveryDialogFragment fragment;
     public final AppVersion.AppConfig.AppLoginData loginData;
 
@@ -26,14 +26,14 @@ public final class RecoverAccountCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse2 response){
+    public final void onResponse(Call call, Response response){
         Dialog loading = fragment.loadingDialog;
         if (loading != null) {
             loading.dismiss();
         }
         // On success, shows the confirmation with the support recovery address above the
         // description.
-        if(response.rawResponse.isSuccessful()){
+        if(response.isSuccessful()){
             // requireContext throws if the fragment is no longer attached when the reply arrives.
             Dialogs.showMessageDialog(fragment.requireContext(),
                     R.drawable.email_border,
@@ -49,7 +49,7 @@ public final class RecoverAccountCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable t){
+    public final void onFailure(Call call, Throwable t){
         // A transport failure only closes the loading dialog; no message is shown.
         Dialog loading = fragment.loadingDialog;
         if (loading != null) {

@@ -27,7 +27,7 @@ import app.core2.AppConfig2
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import app.hilt.ConfigSource
 import app.feature.RedeemSliderConfig
-import inject.GeneratedComponent
+import app.injection.ComponentSource as GeneratedComponent
 import app.listing.RewardsAdapter
 import app.core3.ActivityProvider
 import reports.BugReportingRequests

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.main.actions.MainActivityCallbacks;
 import app.binding.ModalBinding;
 import app.core2.AppConfig2;
-import generated.GeneratedComponent;
+import app.injection.ComponentSource;
 import app.component.AppGraph;
 import app.component.FragmentHost;
 import app.location.LocationManager;
@@ -43,7 +43,7 @@ import java.util.List;
  * Feedback form for one FeedbackCategory. The context wrapper and injected services are set up on
  * attach.
  */
-public class SupportFragment extends Fragment implements GeneratedComponent {
+public class SupportFragment extends Fragment implements ComponentSource {
     public ModalBinding binding;
     public ConfigSource componentContext;
     public boolean disableGetContext;

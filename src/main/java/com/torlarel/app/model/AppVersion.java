@@ -177,6 +177,9 @@ public class AppVersion {
         public String resetRecoveryEmailSentDescription;
         @SerializedName("reset_recovery_email_sent_button")
         public String resetRecoveryEmailSentButton;
+        /** The sign-in screen's terms text, as HTML. */
+        @SerializedName("terms_copy")
+        public String termsCopy;
 
         public String getRecoverAccountSentSubject() { return recoverAccountSentSubject; }
         public String getRecoverAccountSentDescription() { return recoverAccountSentDescription; }
