@@ -12,7 +12,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 public class LottieAnimationView extends AppCompatImageView {
-    public final LottieDrawable h = new LottieDrawable();
+    public final LottieDrawable h = new LottieDrawable(this);
     /** Whether a loaded composition is cached under its asset name. */
     public boolean L = true;
 

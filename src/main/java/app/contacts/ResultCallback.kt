@@ -133,7 +133,7 @@ class ResultCallback(val fragment: Any?, val type: Int) : f.b_2<Any?> {
                                 ).show()
                             // The dialog goes to postPrize, which runs in the fragment's lifecycle
                             // scope and is cancelled when the fragment is destroyed.
-                            val dialog = Dialogs.showProgressDialog(postFragment.requireContext(), true)
+                            val dialog = Dialogs.createLoaderDialog(postFragment.requireContext(), true)
                             N8.a_2.i()
                             val baseUrl = "https://api.backend01.example/v2/".subSequence(0, 32).toString()
                             postFragment.lifecycleScope.launch {

@@ -83,6 +83,11 @@ object Dialogs {
         positiveBuilder.c()
     }
 
+    /** Asks to open the app's settings for a permission declined before; OK goes to the listener. */
+    @JvmStatic
+    fun showSettingsDialog(title: String?, message: String?, context: Context?, listener: ConfirmListener?) =
+        showConfirmDialog(title, message, context, listener)
+
     @JvmStatic
     fun showDeleteMessagesDialog(multipleUnRead: Boolean, context: Context?, listener: ConfirmListener?) {
         if (context == null) return

@@ -7,9 +7,9 @@ import android.widget.ProgressBar
 import com.torlarel.app.activity.SplashActivity
 import com.torlarel.app.model.AppVersion
 import kotlinx.coroutines.flow.first
-import sdk.ApiGuard
+import com.instabug.library.apichecker.APIChecker as ApiGuard
 import app.loyalty.store.LoyaltyCardRepository
-import tasks.IntRunnable
+import reporting.SdkApiTask as IntRunnable
 
 class PrimaryColorCoroutine(private val activity: SplashActivity,private val pb: ProgressBar) {
     suspend fun run() {
@@ -24,7 +24,7 @@ class PrimaryColorCoroutine(private val activity: SplashActivity,private val pb:
         if (primaryColor != null && primaryColor.length > 0) {
             pb.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor(primaryColor)))
             val colorInt = Color.parseColor(primaryColor)
-            ApiGuard.run("Instabug.setPrimaryColor", IntRunnable(colorInt, 8))
+            ApiGuard.checkAndRunInExecutor("Instabug.setPrimaryColor", IntRunnable(colorInt, 8))
         }
     }
 }

@@ -34,7 +34,7 @@ import app.main.actions.TopBarStateHandler;
 import app.main.actions.DiscountFeedListener;
 import app.base.BaseFragment;
 import app.listing.DiscountLoader;
-import network.ApiService;
+import app.network.ApiService;
 import app.core2.AppConfig;
 import app.core2.AppConfig2;
 import app.core2.DiscountFilter;
@@ -233,7 +233,7 @@ public class CouponDetailsFragment extends BaseFragment {
             discountLoader.notifyDataSetChanged();
         }
         this.commentAdapter = discountLoader;
-        ((ListView) this.binding.storeList).setAdapter(discountLoader);
+        ((ListView) this.binding.content).setAdapter(discountLoader);
         long currentTimeMillis = System.currentTimeMillis();
         StatisticsData statisticsData = this.discount.getStatisticsData();
         // Redeeming is blocked when the user is outside the redeem area for a discount that isn't
@@ -242,23 +242,23 @@ public class CouponDetailsFragment extends BaseFragment {
         // Guests get the filterIcon button. Signed-in users get the amountContainer button and the
         // label is hidden.
         if (AppConfig.isGuest()) {
-            ((Button) this.binding.filterIcon).setVisibility(View.VISIBLE);
+            ((Button) this.binding.image).setVisibility(View.VISIBLE);
         } else {
             ((TextView) this.binding.label).setVisibility(View.GONE);
-            ((Button) this.binding.amountContainer).setVisibility(View.VISIBLE);
+            ((Button) this.binding.frame).setVisibility(View.VISIBLE);
         }
-        ((Button) this.binding.amountContainer).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor)));
+        ((Button) this.binding.frame).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor)));
         ((TextView) this.binding.label).setVisibility(View.GONE);
-        ((Button) this.binding.filterIcon).setOnClickListener(new FeedItemClickListener(this, 4));
-        ((Button) this.binding.progressBar).setOnClickListener(new FeedItemClickListener(this, 0));
-        ((Button) this.binding.amountContainer).setOnClickListener(new RedeemClickListener(this, cannotRedeem));
-        ((Button) this.binding.progressBar).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor)));
-        ((Button) this.binding.filterIcon).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor)));
-        ((GradientDrawable) ((Button) this.binding.filterContainer).getBackground()).setStroke(2, Color.parseColor(AppConfig2.primaryColor));
-        ((Button) this.binding.filterContainer).setTextColor(Color.parseColor(AppConfig2.primaryColor));
+        ((Button) this.binding.image).setOnClickListener(new FeedItemClickListener(this, 4));
+        ((Button) this.binding.section).setOnClickListener(new FeedItemClickListener(this, 0));
+        ((Button) this.binding.frame).setOnClickListener(new RedeemClickListener(this, cannotRedeem));
+        ((Button) this.binding.section).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor)));
+        ((Button) this.binding.image).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor)));
+        ((GradientDrawable) ((Button) this.binding.control).getBackground()).setStroke(2, Color.parseColor(AppConfig2.primaryColor));
+        ((Button) this.binding.control).setTextColor(Color.parseColor(AppConfig2.primaryColor));
         ((TextView) this.binding.label).setTextColor(Color.parseColor(AppConfig2.primaryColor));
-        ((SwipeRefreshLayout) this.binding.separator).setColorSchemeColors(Color.parseColor(AppConfig2.primaryColor));
-        ((SwipeRefreshLayout) this.binding.separator).setOnRefreshListener(new ListResetListener(this));
+        ((SwipeRefreshLayout) this.binding.divider).setColorSchemeColors(Color.parseColor(AppConfig2.primaryColor));
+        ((SwipeRefreshLayout) this.binding.divider).setOnRefreshListener(new ListResetListener(this));
         // Only real discounts fetch comments. The list is emptied and paging is reset to page 0
         // before the first load.
         if (!this.discount.isTutorialMock()) {
@@ -275,14 +275,14 @@ public class CouponDetailsFragment extends BaseFragment {
         // The participating stores block is shown only when the discount enables it. Its link
         // opens the store list.
         if (this.discount.settings.showParticipating) {
-            ((LinearLayout) ((FeedContentBinding) this.binding.tabs).container).setVisibility(View.VISIBLE);
-            ((TextView) ((FeedContentBinding) this.binding.tabs).copyText).setText(this.discount.settings.participatingCopy);
-            ((TextView) ((FeedContentBinding) this.binding.tabs).storesText).setText(AppConfig.getConfig().getParticipatingStoresCopy());
-            ((TextView) ((FeedContentBinding) this.binding.tabs).storesText).setTextColor(Color.parseColor(AppConfig2.primaryColor));
-            ((TextView) ((FeedContentBinding) this.binding.tabs).storesText).setOnClickListener(new FeedItemClickListener(this, 1));
+            ((LinearLayout) ((FeedContentBinding) this.binding.accessory).container).setVisibility(View.VISIBLE);
+            ((TextView) ((FeedContentBinding) this.binding.accessory).copyText).setText(this.discount.settings.participatingCopy);
+            ((TextView) ((FeedContentBinding) this.binding.accessory).storesText).setText(AppConfig.getConfig().getParticipatingStoresCopy());
+            ((TextView) ((FeedContentBinding) this.binding.accessory).storesText).setTextColor(Color.parseColor(AppConfig2.primaryColor));
+            ((TextView) ((FeedContentBinding) this.binding.accessory).storesText).setOnClickListener(new FeedItemClickListener(this, 1));
         }
-        (this.binding.titleText).setOnClickListener(new FeedItemClickListener(this, 2));
-        ((TextView) this.binding.divider).setTextColor(Color.parseColor(AppConfig2.primaryColor));
+        (this.binding.text).setOnClickListener(new FeedItemClickListener(this, 2));
+        ((TextView) this.binding.trailingView).setTextColor(Color.parseColor(AppConfig2.primaryColor));
         long currentTimeMillis2 = System.currentTimeMillis();
         StatisticsData statisticsData2 = this.discount.getStatisticsData();
         int lockedOutFromTimeState = statisticsData2.getLockedOutFromTimeState(currentTimeMillis2);
@@ -291,12 +291,12 @@ public class CouponDetailsFragment extends BaseFragment {
         // the event is more than 7 whole days away. At 8 days toDays gives 8 and the countdown is
         // hidden; at 7 days 23 hours it gives 7 and the countdown is shown.
         if (nextEventTime <= currentTimeMillis2 || (lockedOutFromTimeState == 2 && TimeUnit.MILLISECONDS.toDays(nextEventTime - currentTimeMillis2) > 7)) {
-            ((TextView) this.binding.divider).setVisibility(View.GONE);
+            ((TextView) this.binding.trailingView).setVisibility(View.GONE);
         } else {
-            ((TextView) this.binding.divider).setVisibility(View.VISIBLE);
+            ((TextView) this.binding.trailingView).setVisibility(View.VISIBLE);
             // State 1 selects the format flag that is passed on to the timer.
             boolean lockedOut = lockedOutFromTimeState == 1;
-            ((TextView) this.binding.divider).setText(TagsView.formatCountdown(lockedOut, nextEventTime - currentTimeMillis2));
+            ((TextView) this.binding.trailingView).setText(TagsView.formatCountdown(lockedOut, nextEventTime - currentTimeMillis2));
             // The timer covers the same span as the label. Its reference is kept so onDestroy can
             // cancel it.
             this.countdownTimer = new RedeemCountdownTimer(this, nextEventTime - currentTimeMillis2, lockedOut).start();
@@ -307,17 +307,17 @@ public class CouponDetailsFragment extends BaseFragment {
         // primary-colour header with white text and icons.
         int color = equals ? getResources().getColor(android.R.color.white) : Color.parseColor(AppConfig2.primaryColor);
         int color2 = equals ? getResources().getColor(R.color.RT_GENERAL_TEXT) : getResources().getColor(android.R.color.white);
-        ((ImageView) ((FeedLayoutBinding) this.binding.tabsContainer).icon).setColorFilter(color2);
-        ((TextView) ((FeedLayoutBinding) this.binding.tabsContainer).addressText).setTextColor(color2);
-        ((TextView) ((FeedLayoutBinding) this.binding.tabsContainer).addressText).setCompoundDrawableTintList(ColorStateList.valueOf(color2));
-        ((TextView) ((FeedLayoutBinding) this.binding.tabsContainer).detailText).setTextColor(color2);
-        ((LinearLayout) ((FeedLayoutBinding) this.binding.tabsContainer).headerContainer).setBackgroundColor(color);
+        ((ImageView) ((FeedLayoutBinding) this.binding.extra).icon).setColorFilter(color2);
+        ((TextView) ((FeedLayoutBinding) this.binding.extra).addressText).setTextColor(color2);
+        ((TextView) ((FeedLayoutBinding) this.binding.extra).addressText).setCompoundDrawableTintList(ColorStateList.valueOf(color2));
+        ((TextView) ((FeedLayoutBinding) this.binding.extra).detailText).setTextColor(color2);
+        ((LinearLayout) ((FeedLayoutBinding) this.binding.extra).headerContainer).setBackgroundColor(color);
         // The default store gets a star icon.
         if (AppConfig2.store.defaultStore) {
-            ((ImageView) ((FeedLayoutBinding) this.binding.tabsContainer).icon).setImageResource(R.drawable.ic_star);
+            ((ImageView) ((FeedLayoutBinding) this.binding.extra).icon).setImageResource(R.drawable.ic_star);
         }
-        ((TextView) ((FeedLayoutBinding) this.binding.tabsContainer).addressText).setText(AppConfig2.store.getLocationData().getAddress());
-        ((TextView) ((FeedLayoutBinding) this.binding.tabsContainer).addressText).setOnClickListener(new FeedItemClickListener(this, 3));
+        ((TextView) ((FeedLayoutBinding) this.binding.extra).addressText).setText(AppConfig2.store.getLocationData().getAddress());
+        ((TextView) ((FeedLayoutBinding) this.binding.extra).addressText).setOnClickListener(new FeedItemClickListener(this, 3));
         TextView textView = (TextView) view.findViewById(R.id.tv_fine_print1);
         this.finePrintView = (TextView) view.findViewById(R.id.tv_fine_print2);
         AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.show_less);

@@ -2,11 +2,11 @@ package com.torlarel.app.fragment;
 
 import app.listing.DiscountLoader;
 import app.location.LocationManager;
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 
-public final class ListResetListener implements RefreshListener {
+public final class ListResetListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final CouponDetailsFragment fragment;
 

@@ -30,9 +30,9 @@ public final class RedeemCountdownTimer extends CountDownTimer {
         // The binding is nulled in onDestroyView while the timer can still be running, so every
         // view access checks it first.
         if (couponDetailsFragment.isAdded() && couponDetailsFragment.binding != null) {
-            ((TextView) couponDetailsFragment.binding.divider).setVisibility(View.INVISIBLE);
-            ((Button) couponDetailsFragment.binding.amountContainer).setAlpha(0.5f);
-            ((Button) couponDetailsFragment.binding.amountContainer).setEnabled(false);
+            ((TextView) couponDetailsFragment.binding.trailingView).setVisibility(View.INVISIBLE);
+            ((Button) couponDetailsFragment.binding.frame).setAlpha(0.5f);
+            ((Button) couponDetailsFragment.binding.frame).setEnabled(false);
         }
     }
 
@@ -43,7 +43,7 @@ public final class RedeemCountdownTimer extends CountDownTimer {
         String formattedTime = TagsView.formatCountdown(this.shortFormat, millisUntilFinished);
         CouponDetailsFragment couponDetailsFragment = this.fragment;
         if (couponDetailsFragment.isAdded() && couponDetailsFragment.binding != null) {
-            ((TextView) couponDetailsFragment.binding.divider).post(new L_2(10, this, formattedTime));
+            ((TextView) couponDetailsFragment.binding.trailingView).post(new L_2(10, this, formattedTime));
         }
     }
 }

@@ -98,6 +98,7 @@ public class AppVersion {
         public RewardsSettings rewardsSettings;
 
         public String getSettingTitle() { return settingTitle; }
+        public String getParticipatingStoresCopy() { return participatingStoresCopy; }
         public boolean getShowPoweredBy() { return showPoweredBy; }
         public String getPoweredByUrl() { return poweredByUrl; }
         public String getFeedbackTitle() { return feedbackTitle; }
