@@ -36,7 +36,7 @@ import camera.RepeatingUseCase
 import camera.ResultMatcher
 import cameratasks.SessionUpdateTask
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.instabug.bug.invocation.invoker.ScreenRecordingFab.DraggableRecordingFloatingActionButton
+import app.screenrecording.ui.DraggableRecordingFab as DraggableRecordingFloatingActionButton
 import com.instabug.library.internal.view.BubbleTextView
 import com.instabug.library.util.BitmapUtils.OnBitmapReady
 import com.paytronix.parkers.R
@@ -48,9 +48,9 @@ import com.torlarel.bubbleactivebottomnavigation.view.TitleView
 import com.torlarel.bubbleactivebottomnavigation.view.TopContainerView
 import completers.ResultCompleter
 import configurations.ConfigurationsHandler
-import continuations.PendingContinuation
+import kotlinx.coroutines.CancellableContinuation as PendingContinuation
 import core.ActivityEventHandler
-import core.ExcludedActivity
+import com.instabug.library._InstabugActivity as ExcludedActivity
 import app.core3.FeatureState
 import app.core3.FeaturesManager
 import core.InstabugState
@@ -68,8 +68,8 @@ import coreutils.FrameCallback
 import callbacks.EventCallback
 import diagnostics.DiagnosticsTask
 import diagnostics.NetworkDiagnostics
-import dispatchers.TaskDispatcher
-import fab.FloatingButtonController
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import app.screenrecording.ui.RecordingFabController as FloatingButtonController
 import fabtasks.DelayedLayoutTask
 import featurecache.FeaturesCache
 import featureconfig.AnrDetectorHolder
@@ -688,28 +688,28 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 				// The keyboard counts as shown only when the input method is accepting text.
 				val inputMethodManager = (argument as Activity).getSystemService("input_method") as InputMethodManager?
 				if (inputMethodManager != null && inputMethodManager.isAcceptingText) {
-					fabController.keyboardShown = true
-					val button: DraggableRecordingFloatingActionButton? = fabController.recordingButton
+					fabController.adjustForKeyboard = true
+					val button: DraggableRecordingFloatingActionButton? = fabController.recordingFab
 					if (button != null) {
 						button.o()
 					}
 				}
-				if (!fabController.isDragging) {
-					val params = fabController.layoutParams
+				if (!fabController.recording) {
+					val params = fabController.fabLayoutParams
 					// resetApplied makes this run once; a left margin of 0 skips it entirely.
-					if (params != null && !fabController.resetApplied && params.leftMargin != 0) {
-						fabController.resetApplied = true
+					if (params != null && !fabController.bubbleShown && params.leftMargin != 0) {
+						fabController.bubbleShown = true
 						// -2 is WRAP_CONTENT for both width and height.
 						val wrapParams = FrameLayout.LayoutParams(-2, -2)
-						val bubble: View? = fabController.bubbleView
+						val bubble: View? = fabController.hintBubble
 						if (bubble != null) {
 							bubble.layoutParams = wrapParams
 							// The delayed task runs 100 ms later with the same params.
-							fabController.bubbleView!!.postDelayed(DelayedLayoutTask(14, fabController, wrapParams, false), 100L)
+							fabController.hintBubble!!.postDelayed(DelayedLayoutTask(14, fabController, wrapParams, false), 100L)
 						}
-						val group = fabController.containerView
+						val group = fabController.container
 						if (group != null) {
-							val bubbleView: BubbleTextView? = fabController.bubbleView
+							val bubbleView: BubbleTextView? = fabController.hintBubble
 							if (bubbleView != null) {
 								// addView throws IllegalStateException if the bubble already has a
 								// parent.
@@ -727,7 +727,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 					(argument as ActivityEventHandler).handle()
 				}
 			}
-			14 -> (receiver as PendingContinuation).resumeOn((argument as TaskDispatcher), Unit)
+			14 -> with(receiver as PendingContinuation<Unit>) { (argument as TaskDispatcher).resumeUndispatched(Unit) }
 			16 -> ScreenshotCapturer.capture((receiver as ScreenshotRequest), (argument as OnBitmapReady))
 			12 -> {
 				val callback = receiver as SessionSyncEvent
