@@ -89,7 +89,7 @@ import media.StreamFormatException
 import modifier.ModifierNode
 import navargs.NavArgsMethods
 import androidx.navigation.NavArgs as NavArguments
-import network.ApiProvider
+import app.network.RtServiceHolder as ApiProvider
 import pending.SettableResult
 import playback.CapabilitiesWatcher
 import playback.RoutingChangeListener
@@ -389,7 +389,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                     val fadeListener = FadeListener(0, commentItem, action)
                     // Fades the comment out over 300 ms. The listener then runs the pending
                     // action.
-                    commentItem.commentContainer.animate().alpha(0f).setDuration(300).setListener(fadeListener)
+                    commentItem.commentView.animate().alpha(0f).setDuration(300).setListener(fadeListener)
                 }
             }
             23 -> {
