@@ -86,12 +86,12 @@ import java.util.Objects
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import launch.CoreTaskHolder
-import launch.LaunchTaskHolder
+import com.instabug.library._InstabugActivity as CoreTaskHolder
+import app.core3.LaunchTask as LaunchTaskHolder
 import listeners.SurfaceListener
 import login.LoginFragment
 import login.LoginHolder
-import mainexec.MainExecutor
+import app.executor.ExecutorHelper as MainExecutor
 import observable.ModuleHostHolder
 import org.json.JSONException
 import payloads.TaskPayloadHolder
@@ -563,7 +563,7 @@ class DispatchRunnable(
             24 -> {
                 first as LaunchTaskHolder
                 val feature = second as String
-                LaunchTaskHolder.runNamed(third as Runnable, feature)
+                LaunchTaskHolder.runIfContextAvailable(third as Runnable, feature)
                 return
             }
             25 -> {
@@ -621,7 +621,7 @@ class DispatchRunnable(
                 // If projection is available, the listener runs on the main thread; otherwise the
                 // report is run on a background executor.
                 if (processorAvailable) {
-                    MainExecutor.runOnMain(ReportListener(product))
+                    MainExecutor.runOnMainThread(ReportListener(product))
                 } else {
                     val runner = ReportRunner(product, 2)
                     ExecutorHelper.runOnBackground(runner)
