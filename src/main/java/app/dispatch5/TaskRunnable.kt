@@ -46,7 +46,7 @@ import com.torlarel.bubbleactivebottomnavigation.view.IconView
 import com.torlarel.bubbleactivebottomnavigation.view.RectangleView
 import com.torlarel.bubbleactivebottomnavigation.view.TitleView
 import com.torlarel.bubbleactivebottomnavigation.view.TopContainerView
-import completers.ResultCompleter
+import app.futures.ResultCompleter
 import configurations.ConfigurationsHandler
 import kotlinx.coroutines.CancellableContinuation as PendingContinuation
 import core.ActivityEventHandler
