@@ -1,32 +1,42 @@
 package logging
 
 import android.util.Log
+import com.bumptech.glide.e_2
 
 /**
- * The SDK's log at android.util.Log priorities (2 verbose ... 6 error); a priority without a tag
- * logs for session replay, a level without one for the core.
+ * The SDK's logger as the session replay and data hub code call it: log(level, message) writes
+ * session replay lines at an android.util.Log priority; the others log under a tag, "IBG-Core"
+ * when none is given.
  */
 object IBGLogger {
     @JvmStatic
-    @JvmOverloads
-    fun log(logPriority: Int, message: String, tag: String = "IBG-SR") {
-        Log.println(logPriority, tag, message)
+    fun log(level: Int, message: String) {
+        Log.println(level, "IBG-SR", message)
     }
 
     @JvmStatic
-    fun log(message: String, tag: String) = log(Log.DEBUG, message, tag)
+    fun log(message: String, tag: String) {
+        e_2.q(tag, message)
+    }
+
+    @JvmStatic
+    fun debug(message: String) {
+        e_2.q("IBG-Core", message)
+    }
+
+    @JvmStatic
+    fun verbose(message: String) {
+        e_2.v(message)
+    }
 
     @JvmStatic
     @JvmOverloads
-    fun verbose(message: String, tag: String = "IBG-Core") = log(Log.VERBOSE, message, tag)
+    fun info(message: String, tag: String = "IBG-Core") {
+        e_2.x(tag, message)
+    }
 
     @JvmStatic
-    @JvmOverloads
-    fun debug(message: String, tag: String = "IBG-Core") = log(Log.DEBUG, message, tag)
-
-    @JvmStatic
-    fun info(message: String, tag: String) = log(Log.INFO, message, tag)
-
-    @JvmStatic
-    fun warn(message: String, tag: String) = log(Log.WARN, message, tag)
+    fun warn(message: String, tag: String) {
+        e_2.w(tag, message)
+    }
 }

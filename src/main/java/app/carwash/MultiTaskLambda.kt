@@ -17,7 +17,7 @@ import app.util3.InstabugLogger
 import app.contacts.ContactsListFragment
 import app.features.FeatureEvent
 import app.features.FeaturesFetchedEvent
-import app.flags.FeatureFlags
+import app.features.FeatureFlags
 import app.game.GameFragment
 import app.inbox.InboxFragment
 import app.items.ItemActionHandler
@@ -28,7 +28,7 @@ import app.rating.RatingController
 import app.registration.RegistrationHandler
 import app.registration.locator.RegistrationServiceLocator
 import app.repro.ConfigurationsHandlerDelegate
-import app.util3.Logger2
+import logging.IBGLogger as Logger2
 import app.values.FloatValueHandler
 import crash.config.CrashServiceLocator
 import crash.early.EarlyCrashController
@@ -73,20 +73,20 @@ class MultiTaskLambda(val switchId: Int, val receiver: Any?, val argument: Any?)
 
             0 -> {
                 val store = receiver as LogStore
-                val opsDir = argument as OperationQueue
+                val opsDir = argument as OldHubDirectories
 
-                // Any exception from initialize() is captured here rather than thrown to the
-                // caller; opsDirectory is assigned first so initialize() runs with the new
+                // Any exception from startIfEnabled() is captured here rather than thrown to the
+                // caller; operations is assigned first so startIfEnabled() runs with the new
                 // directory set.
                 val result = runCatching {
-                    Logger2.debug("[Hub] ${store.storeName()} data store is being initialized with ops dir $opsDir")
-                    store.opsDirectory = opsDir
-                    store.initialize()
+                    Logger2.debug("[Hub] ${store.getLabel()} data store is being initialized with ops dir $opsDir")
+                    store.operations = opsDir
+                    store.startIfEnabled()
                     true
                 }
                 return InstabugLogger.getOrLog(
                     12, result, false,
-                    "[Hub] Error while initializing ${store.storeName()} data store."
+                    "[Hub] Error while initializing ${store.getLabel()} data store."
                 ) as Boolean
             }
 
@@ -94,17 +94,17 @@ class MultiTaskLambda(val switchId: Int, val receiver: Any?, val argument: Any?)
                 val store = receiver as LogStore
                 val directory = argument as AnimationVisibility
                 val result = runCatching {
-                    Logger2.debug("[Hub] Inserting log in ${store.storeName()} data store")
-                    store.execute(FeedImageLoader(0, directory, store.storeDirectory), LogProcessor(0))
+                    Logger2.debug("[Hub] Inserting log in ${store.getLabel()} data store")
+                    store.execute(FeedImageLoader(0, directory, store.settings), LogProcessor(0))
                 }
-                InstabugLogger.logFailure(6, result, "[Hub] Error while store log in ${store.storeName()} data store.", null)
+                InstabugLogger.logFailure(6, result, "[Hub] Error while store log in ${store.getLabel()} data store.", null)
             }
 
             // Branches 2 and 3 differ only in the feature flag they check; events other than
             // FeaturesFetchedEvent are only logged.
             2, 3 -> {
                 val store = receiver as LogStore
-                val feature = store.featureName
+                val feature = store.getLabel()
                 val event = argument as FeatureEvent
                 Logger2.debug("[Hub] $feature data store received event $event")
 
@@ -121,12 +121,12 @@ class MultiTaskLambda(val switchId: Int, val receiver: Any?, val argument: Any?)
 
                         if (enabledStore != null) {
                             Logger2.info("[Hub] ${feature}feature is enabled, initializing")
-                            enabledStore.initialize()
+                            enabledStore.processLogs()
                         } else {
                             Logger2.info("[Hub] $feature feature is disabled, deleting ...")
                             // A disabled feature has its stored data cleared rather than left in
                             // place.
-                            store.execute(ClearStoreOperation(store.storeDirectory, 0), LogProcessor(0))
+                            store.execute(FileOperation(store.settings, 0), LogProcessor(0))
                         }
                     }
                     InstabugLogger.logFailure(6, result, "[Hub] Error while handing $feature feature state changes.", null)

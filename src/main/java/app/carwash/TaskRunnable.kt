@@ -76,7 +76,7 @@ import app.feature.RedeemSliderConfig
 import statelisteners.StateListener
 import states.StateSource
 import app.storage.StorageUtils
-import surfaceprocessing.SurfaceOutput
+import androidx.camera.core.SurfaceOutput
 import surfaceprocessing.SurfaceProcessor
 import surfaceprocessing.SurfaceReleaseListener
 import surveyprefs.SurveyPreferences
@@ -89,7 +89,7 @@ import uitraces.NativeUiTraceHandler
 import app.util3.FileUtils
 import util.IssueReporter
 import util.RateLimitHandler
-import util.ResultLogging
+import app.util3.InstabugLogger as ResultLogging
 import util.TraceLogging
 import viewtags.ViewTagger
 
@@ -186,7 +186,7 @@ class TaskRunnable(
                     // get() blocks until the camera provider future completes.
                     cameraController = (payload as ListenableResult).get() as CameraLifecycleProvider
                     val preview = RedeemSliderConfig(2).build()
-                    preview.setSurfaceProvider((binding.previewView as PreviewView).surfaceProvider)
+                    preview.setSurfaceProvider((binding.footer as PreviewView).surfaceProvider)
                     val filters = LinkedHashSet<X_2>()
                     filters.add(X_2(1))
                     val selector = CameraFilterSelector(filters)
@@ -212,7 +212,7 @@ class TaskRunnable(
                 (target as QrScanFragment).apply {
                     cameraController = (payload as ListenableResult).get() as CameraLifecycleProvider
                     val preview = RedeemSliderConfig(2).build()
-                    preview.setSurfaceProvider((binding.previewView as PreviewView).surfaceProvider)
+                    preview.setSurfaceProvider((binding.footer as PreviewView).surfaceProvider)
                     val filters = LinkedHashSet<X_2>()
                     filters.add(X_2(1))
                     val selector = CameraFilterSelector(filters)
@@ -417,7 +417,7 @@ class TaskRunnable(
                                 setDefaultBufferSize(request.resolution.width, request.resolution.height) }
                             .let { tex -> Surface(tex).let { surface ->
                                 val destructor = EmailHandler(12, capture, request)
-                                request.addCancellationListener(capture.executor, destructor)
+                                request.addRequestCancellationListener(capture.executor, destructor)
                                 request.provideSurface(surface, capture.executor, SurfaceReleaseListener(capture, request, tex, surface))
                                 // Frame-available callbacks are delivered on the processor's
                                 // handler.
@@ -447,13 +447,13 @@ class TaskRunnable(
                         GlUtils.checkGlThread(glThread as Thread)
                         // The request picks the primary or secondary texture; only the secondary
                         // one gets a frame listener, so its frames drive rendering.
-                        SurfaceTexture(if (result.usePrimaryTexture) primaryTextureId else secondaryTextureId)
+                        SurfaceTexture(if (result.isPrimary) primaryTextureId else secondaryTextureId)
                         .apply {
                             setDefaultBufferSize(result.resolution.width, result.resolution.height) }
                         .let { tex -> Surface(tex).let { surface ->
                             val destructor = TextureReleaseListener(capture, tex, surface)
                             result.provideSurface(surface, capture.executor, destructor)
-                            if (result.usePrimaryTexture) {
+                            if (result.isPrimary) {
                                 capture.primaryTexture = tex
                             } else {
                                 capture.secondaryTexture = tex

@@ -1,5 +1,6 @@
 package app.util3
 
+import app.clips.files.Entry
 import java.io.File
 
 /**
@@ -7,6 +8,9 @@ import java.io.File
  * holds and null otherwise, so callers can chain with ?.let.
  */
 object FileUtils {
+    /** The internal directory as the entry that the data hub's directory is made under. */
+    fun resolveHubDirectory(root: File): Entry = Entry(root.parentFile, root.name)
+
     fun existingOrNull(file: File?): File? = file?.takeIf { it.exists() }
 
     fun ifExists(file: File): File? = existingOrNull(file)
