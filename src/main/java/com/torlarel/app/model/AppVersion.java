@@ -98,6 +98,7 @@ public class AppVersion {
         public RewardsSettings rewardsSettings;
 
         public String getSettingTitle() { return settingTitle; }
+        public String getParticipatingStoresCopy() { return participatingStoresCopy; }
         public boolean getShowPoweredBy() { return showPoweredBy; }
         public String getPoweredByUrl() { return poweredByUrl; }
         public String getFeedbackTitle() { return feedbackTitle; }
@@ -177,6 +178,9 @@ public class AppVersion {
         public String resetRecoveryEmailSentDescription;
         @SerializedName("reset_recovery_email_sent_button")
         public String resetRecoveryEmailSentButton;
+        /** The sign-in screen's terms text, as HTML. */
+        @SerializedName("terms_copy")
+        public String termsCopy;
 
         public String getRecoverAccountSentSubject() { return recoverAccountSentSubject; }
         public String getRecoverAccountSentDescription() { return recoverAccountSentDescription; }
