@@ -70,7 +70,7 @@ import accessibility.NodeProviderLegacy
 import measurement.MeasurementComponent
 import measurement.MeasurementService
 import mediautil.Checks
-import mediautil.MediaUtil
+import androidx.media3.common.util.Util as MediaUtil
 import mediautil.Output
 import androidx.media3.common.util.ParsableByteArray as ParsableBuffer
 import pager.PagerAccessibility
@@ -385,7 +385,7 @@ class TaskHandler :
 
     override fun showLoadingDialog() {
         val fragment = target as LoadingFragment
-        val dialog: Dialog = Dialogs.createLoadingDialog(fragment.requireContext(), true)
+        val dialog: Dialog = Dialogs.createLoaderDialog(fragment.requireContext(), true)!!
         Launcher.launch(
             fragment.lifecycleScope,
             null,
@@ -406,8 +406,8 @@ class TaskHandler :
     override fun advancePage(view: View): Boolean {
         val nextItem = (view as ViewPager2).currentItem + 1
         val viewPager = (target as PagerAccessibility).viewPager as ViewPager2
-        if (viewPager.y0) {
-            viewPager.b(nextItem)
+        if (viewPager.isUserInputEnabled) {
+            viewPager.setCurrentItem(nextItem, true)
         }
         // This returns true even when the pager does not move.
         return true
@@ -587,7 +587,7 @@ class TaskHandler :
                     val childType = buffer.readInt()
                     remaining -= 8
                     val payloadLength = childSize - 8
-                    val sdkInt = MediaUtil.sdkInt
+                    val sdkInt = MediaUtil.SDK_INT
                     // The payload is decoded before skipBytes moves the position past it. Because
                     // remaining also drops by payloadLength, the loop ends exactly at the end of
                     // the box.
