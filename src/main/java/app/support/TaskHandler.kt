@@ -25,7 +25,7 @@ import bugreport.ReportBuilder
 import caching.LruStore
 import caching.WrappedRuntimeException
 import callbacks.CardsCallback
-import checks.Guard
+import com.google.android.gms.common.internal.Preconditions as Guard
 import clicks.ClickHandler
 import collectors.WhileCollector
 import com.google.android.gms.internal.measurement.A_2
@@ -62,8 +62,8 @@ import kotlin.math.min
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import listeners.ResultListener
-import mapcallbacks.MapLoadCallback
-import mapdelegates.MapDelegateProxy
+import com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback as MapLoadCallback
+import mapdelegates.MapDelegate as MapDelegateProxy
 import mapdelegates.UiSettingsProxy
 import mapping.MappingCollector
 import mapping.ValueMapper

@@ -32,7 +32,7 @@ import app.report.model.ScreenshotItem
 import app.report.store.ReproScreenshotsStore
 import app.retry.RetryTask
 import app.semantics.SemanticsTracker
-import app.semantics.model.SemanticKeys
+import androidx.compose.ui.semantics.SemanticsProperties as SemanticKeys
 import app.session.Closeable2
 import app.session.Closer
 import app.session.CloserMap
@@ -40,7 +40,7 @@ import app.session.ContactsController
 import app.storage.Database
 import app.util3.ResultLogger
 import app.support.TraceFilter
-import app.text.StyledText
+import androidx.compose.ui.text.AnnotatedString as StyledText
 import app.threads.ThreadHolder
 import launchtrace.LaunchTraceRecorder as TraceRecorder
 import app.traces.report.TraceReporter
@@ -375,8 +375,8 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                                     // because toString() on a null StyledText? returns "null".
                                     if (snapshot == null) {
                                         for (property in config) {
-                                            if (property.key == SemanticKeys.text) {
-                                                val texts = props[SemanticKeys.text] as List<*>?
+                                            if (property.key == SemanticKeys.Text) {
+                                                val texts = props[SemanticKeys.Text] as List<*>?
                                                 tracker.notifyTextChanged(
                                                     nodeId,
                                                     (texts?.firstOrNull() as StyledText?).toString()
@@ -385,10 +385,10 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                                         }
                                     } else {
                                         for (property in config) {
-                                            if (property.key == SemanticKeys.text) {
-                                                val oldTexts = snapshot.config.props[SemanticKeys.text] as List<*>?
+                                            if (property.key == SemanticKeys.Text) {
+                                                val oldTexts = snapshot.config.props[SemanticKeys.Text] as List<*>?
                                                 val oldText = oldTexts?.firstOrNull() as StyledText?
-                                                val newTexts = props[SemanticKeys.text] as List<*>?
+                                                val newTexts = props[SemanticKeys.Text] as List<*>?
                                                 val newText = newTexts?.firstOrNull() as StyledText?
                                                 if (oldText != newText) {
                                                     tracker.notifyTextChanged(nodeId, newText.toString())

@@ -79,7 +79,7 @@ import reporting.StateBuilder
 import reporting.StateListener
 import requestcallbacks.RequestCallback
 import requestcallbacks.ResponseHandler
-import requests.RequestBuilder
+import app.network.NetworkRequestBuilder as RequestBuilder
 import com.instabug.library.networkv2.request.RequestParameter
 import requests.TypeHolder
 import apm.locator.ServiceLocator
@@ -478,7 +478,7 @@ class TaskHandler :
                 com.bumptech.glide.e_2.q("IBG-Surveys", "Resolving the IP to get country information")
                 val builder = RequestBuilder()
                 builder.method = "GET"
-                builder.endpoint = "/resolve_ip"
+                builder.url = "/resolve_ip"
                 val request = builder.build()
                 val adapter = CallbackAdapter(callback, 11)
                 (service.networkManager as NetworkManager).doRequest("SURVEYS", 1, request, adapter)
@@ -489,7 +489,7 @@ class TaskHandler :
     fun fetchFirstSeen(context: Context, handler: ResponseHandler) {
         com.bumptech.glide.e_2.q("IBG-Core", "fetch first_seen")
         val builder = RequestBuilder()
-        builder.endpoint = "/first_seen"
+        builder.url = "/first_seen"
         builder.method = "GET"
         // The request carries the current app version as the app-version parameter.
         builder.addParameter(RequestParameter("app-version", AppInfo.getAppVersion(context)))
