@@ -30,7 +30,7 @@ import app.state.LoadConfigCoroutine
 import app.task.TaskRunnable
 import app.ui.AnimationVisibility
 import app.util2.CoreSettings
-import app.util3.AnrCleaner
+import com.instabug.library.internal.storage.AttachmentsUtility as AnrCleaner
 import app.util3.ContextUtils
 import com.instabug.commons.models.IncidentMetadata
 import app.util3.ReportUtils
@@ -258,7 +258,7 @@ class LorsaRixDetector(
                 ) {
                     for ((k, v) in FeatureFlags.getExtraAttachmentFiles()!!) {
                         val copiedAttachment =
-                            AnrCleaner.copyAttachment(
+                            AnrCleaner.getNewFileAttachmentUri(
                                 appContext,
                                 k,
                                 v
