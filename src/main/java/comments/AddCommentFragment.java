@@ -13,7 +13,6 @@ import com.instabug.featuresrequest.ui.custom.g_2;
 import com.instabug.featuresrequest.ui.custom.p_2;
 import com.instabug.featuresrequest.ui.custom.q_2;
 
-import bugreporting.BugReportingRequests;
 import app.dialog.DialogWrapper;
 import app.executor.ExecutorHelper;
 import com.instabug.library.util.KeyboardUtils;
@@ -221,7 +220,7 @@ public class AddCommentFragment extends g_2 implements AddCommentView {
         return new q_2(
                 R.drawable.ibg_core_ic_close,
                 R.string.close,
-                new BugReportingRequests(this, 18),
+                new CloseCommentAction(this),
                 p_2.ICON
         );
     }
