@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import app.core3.LoginRepository
+import com.instabug.library._InstabugActivity as LoginRepository
 import apm.logging.ApmLogger
 import survey.ui.TextEncoder
 import common.ActivityLifecycleState
