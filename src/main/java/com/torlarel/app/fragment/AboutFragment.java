@@ -87,7 +87,7 @@ public class AboutFragment extends BaseFragment {
             }
             tv.setText(category.getTitle());
             tv.setTextColor(Color.parseColor(AppConfig2.primaryColor));
-            tv.setOnClickListener(new FragmentActionListener(8, this, category));
+            tv.setOnClickListener(new MultiClickListener(8, this, category));
         }
         return v;
     }

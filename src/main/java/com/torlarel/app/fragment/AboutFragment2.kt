@@ -15,7 +15,7 @@ import app.core2.AppConfig
 import app.core2.AppConfig2
 import app.core2.Dialogs
 import app.core2.DiscountFilter
-import app.core2.ImageType
+import config.LinkType as ImageType
 import app.core2.ScreenType
 import app.main.actions.TopBarStateHandler
 import app.network.RtService
@@ -37,7 +37,7 @@ open class AboutFragment2 : BaseFragment(17) {
         progressDialog!!.show()
 
         rtService!!.api
-                .recoverAccount(AppConfig.getUser().recoveryEmailAddress)
+                .sendAccountRecoveryMessage(AppConfig.getUser().recoveryEmailAddress)
                 .enqueue(RecoverAccountCallback(this, appLoginData))
     }
 
@@ -47,7 +47,7 @@ open class AboutFragment2 : BaseFragment(17) {
         progressDialog!!.show()
 
         rtService!!.api
-                .resetPassword(AppConfig.getUser().recoveryEmailAddress)
+                .sendRecoveryEmailResetMessage(AppConfig.getUser().recoveryEmailAddress)
                 .enqueue(ResetPasswordCallback(this, appLoginData))
 
     }
@@ -57,7 +57,7 @@ open class AboutFragment2 : BaseFragment(17) {
         val linearLayout2: LinearLayout = ViewCompat.requireViewById(view, R.id.feedback_container)
         val textView: TextView = ViewCompat.requireViewById(view, com.instabug.all.R.id.textView15)
         val textView2: TextView = ViewCompat.requireViewById(view, com.instabug.all.R.id.textView16)
-        progressDialog = Dialogs.createProgressDialog(requireContext(), false)
+        progressDialog = Dialogs.createLoaderDialog(requireContext(), false)
         val  featuresData = AppConfig.getVersion().featuresData
         val config = AppConfig.getConfig()
         textView.text = config.settingHeader
@@ -93,7 +93,7 @@ open class AboutFragment2 : BaseFragment(17) {
                 }
                 textView3.text = settingCategory2.title
                 textView3.setTextColor(Color.parseColor(AppConfig2.primaryColor))
-                textView3.setOnClickListener(SettingCategoryClickListener(4, this, settingCategory2) )
+                textView3.setOnClickListener(MultiClickListener(4, this, settingCategory2) )
             }
         }
         return view
@@ -104,7 +104,7 @@ open class AboutFragment2 : BaseFragment(17) {
             val topBarStateHandler = topBarStateHandler
             if (topBarStateHandler != null) {
                 val discountFilter: DiscountFilter = if (screenType == ScreenType.PRIMARY) DiscountFilter.Default else DiscountFilter.Pushed
-                topBarStateHandler.update(discountFilter, AppConfig2.headerTitle)
+                topBarStateHandler.updateTopBar(discountFilter, AppConfig2.headerTitle)
             }
         }
 }

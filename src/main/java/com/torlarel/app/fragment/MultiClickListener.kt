@@ -37,7 +37,7 @@ import com.torlarel.app.model.StoreDirectory
 import app.core2.ActionType
 import app.core2.Dialogs
 import app.core2.HomeTab
-import core.LinkType
+import config.LinkType
 import app.core2.AppConfig2 as ThemeConfig
 import app.core5.InputUtils
 import helpers.InstabugBridge

@@ -17,17 +17,17 @@ import com.torlarel.app.model.AppVersion;
  * Handles the account-recovery reply. Every path dismisses the loading dialog first.
  */
 public final class RecoverAccountCallback implements Callback {
-    public final RecoveryDialogFragment fragment;
-    public final AppVersion.AppConfig.AppLoginData loginData;
+    public final AboutFragment2 fragment;
+    public final AppVersion.AppLoginData loginData;
 
-    public RecoverAccountCallback(RecoveryDialogFragment fragment, AppVersion.AppConfig.AppLoginData loginData){
+    public RecoverAccountCallback(AboutFragment2 fragment, AppVersion.AppLoginData loginData){
         this.fragment = fragment;
         this.loginData = loginData;
     }
 
     @Override
     public final void onResponse(Call call, Response response){
-        Dialog loading = fragment.loadingDialog;
+        Dialog loading = fragment.getProgressDialog();
         if (loading != null) {
             loading.dismiss();
         }
@@ -51,7 +51,7 @@ public final class RecoverAccountCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable t){
         // A transport failure only closes the loading dialog; no message is shown.
-        Dialog loading = fragment.loadingDialog;
+        Dialog loading = fragment.getProgressDialog();
         if (loading != null) {
             loading.dismiss();
         }
