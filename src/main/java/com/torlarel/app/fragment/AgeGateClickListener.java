@@ -4,8 +4,8 @@ import android.view.View;
 
 import kotlin.Pair;
 
-import utils.BundleBuilder;
-import utils.FragmentResults;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentKt;
 
 /**
  * Click handler for [AgeGateDialogFragment] buttons: dismisses the dialog and reports the
@@ -25,30 +25,30 @@ public final class AgeGateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Action 0 reports CANCEL, 1 reports SUCCESS, and any other value reports FAILURE. Every
-        // path calls Y(false, false) before setting the result.
+        // path dismisses the dialog before setting the result, under the key its opener listens to.
         int action = this.action;
         switch (action) {
             case 0: {
                 AgeGateDialogFragment owner = this.fragment;
-                owner.Y(false, false);
+                owner.dismiss();
                 // The key "AGE_GATE_STATUS" and the three status strings must match exactly what
                 // the result listener reads.
                 Pair pair = new Pair("AGE_GATE_STATUS", "CANCEL");
-                FragmentResults.setResult(owner, BundleBuilder.bundleOf(pair));
+                FragmentKt.setFragmentResult(owner, "AGE_GATE_DATA", BundleKt.bundleOf(pair));
                 break;
             }
             case 1: {
                 AgeGateDialogFragment owner2 = this.fragment;
-                owner2.Y(false, false);
+                owner2.dismiss();
                 Pair pair2 = new Pair("AGE_GATE_STATUS", "SUCCESS");
-                FragmentResults.setResult(owner2, BundleBuilder.bundleOf(pair2));
+                FragmentKt.setFragmentResult(owner2, "AGE_GATE_DATA", BundleKt.bundleOf(pair2));
                 break;
             }
             default: {
                 AgeGateDialogFragment owner3 = this.fragment;
-                owner3.Y(false, false);
+                owner3.dismiss();
                 Pair pair3 = new Pair("AGE_GATE_STATUS", "FAILURE");
-                FragmentResults.setResult(owner3, BundleBuilder.bundleOf(pair3));
+                FragmentKt.setFragmentResult(owner3, "AGE_GATE_DATA", BundleKt.bundleOf(pair3));
                 break;
             }
         }

@@ -19,10 +19,10 @@ import app.binding.ModalBinding;
 import app.core2.AppConfig;
 import app.core2.AppConfig2;
 import app.carwash2.DispatchClickListener;
-import layout.ConstraintParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.location.LocationManager;
-import permissions.PermissionUtil;
-import util.DistanceCalculator;
+import androidx.core.content.ContextCompat;
+import app.util3.DistanceCalculator;
 import app.views.ViewFinder;
 
 import com.paytronix.parkers.R;
@@ -138,13 +138,13 @@ public class BusinessContactSheet extends BaseDialogFragment {
         LocationData locationData = store.getLocationData();
 
         ModalBinding binding = this.binding;
-        ImageView fabCall = (ImageView) binding.button;
-        ImageView fabNav = (ImageView) binding.container;
+        ImageView fabCall = (ImageView) binding.image;
+        ImageView fabNav = (ImageView) binding.content;
         TextView storeLocation = (TextView) binding.title;
         TextView storePhone = (TextView) binding.subtitle;
-        TextView storeDist = (TextView) binding.image;
-        TextView storeName = (TextView) binding.titleAlt;
-        ImageView storeLogo = (ImageView) binding.icon;
+        TextView storeDist = (TextView) binding.text;
+        TextView storeName = (TextView) binding.caption;
+        ImageView storeLogo = (ImageView) binding.container;
 
         // String concatenation prints null fields as "null". Only an exception, such as a null
         // locationData, shows the fallback text.
@@ -163,7 +163,7 @@ public class BusinessContactSheet extends BaseDialogFragment {
             storePhone.setText("Failed to get phone number.");
         }
 
-        int locationPermissionStatus = PermissionUtil.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermissionStatus = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         // 0 is PackageManager.PERMISSION_GRANTED. Without the permission, the distance view keeps
         // its inflated text.
         if (locationPermissionStatus == 0) {
@@ -194,7 +194,7 @@ public class BusinessContactSheet extends BaseDialogFragment {
 
         storeLogo.setClipToOutline(true);
         if(AppConfig.getConfig().getShowBusinessLogo()) {
-            com.bumptech.glide.Glide.getRetriever(this.getContext()).get(this).load(store.getLogo()).into(storeLogo);
+            com.bumptech.glide.Glide.with(this).load(store.getLogo()).into(storeLogo);
         }else{
             // With the logo hidden, it is collapsed to zero size and the name's start margin is
             // removed so the name sits flush.
@@ -203,7 +203,7 @@ public class BusinessContactSheet extends BaseDialogFragment {
             imageLayoutParams.width = 0;
             storeLogo.setLayoutParams(imageLayoutParams);
 
-            ViewGroup.MarginLayoutParams params = (ConstraintParams)storeName.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams)storeName.getLayoutParams();
             params.setMarginStart(0);
             storeName.setLayoutParams(params);
         }

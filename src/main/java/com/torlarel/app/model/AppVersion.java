@@ -99,6 +99,7 @@ public class AppVersion {
 
         public String getSettingTitle() { return settingTitle; }
         public String getParticipatingStoresCopy() { return participatingStoresCopy; }
+        public boolean getShowBusinessLogo() { return showBusinessLogo; }
         public boolean getShowPoweredBy() { return showPoweredBy; }
         public String getPoweredByUrl() { return poweredByUrl; }
         public String getFeedbackTitle() { return feedbackTitle; }
