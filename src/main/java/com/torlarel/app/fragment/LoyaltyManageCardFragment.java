@@ -236,7 +236,7 @@ public final class LoyaltyManageCardFragment extends Fragment implements zi.b_2 
          sameActivity = true;
       }
 
-      r6.f6_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureInjected();
       if (!this.injected) {
          this.injected = true;

@@ -21,47 +21,47 @@ class SupportFormClickListener(
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                (fragment.binding.emailLayout as TextInputLayout).error = null
+                (fragment.binding.container as TextInputLayout).error = null
             }
             1 -> {
-                (fragment.binding.nameEdit as TextInputEditText).error = null
+                (fragment.binding.title as TextInputEditText).error = null
             }
             2 -> {
-                (fragment.binding.dropdownLayout as TextInputLayout).error = null
+                (fragment.binding.text as TextInputLayout).error = null
             }
             else -> {
                 // Submit button
-                val subject = fragment.pendingTitle
-                val name = (fragment.binding.nameEdit as TextInputEditText).editableText.toString()
-                val dropdownValue = (fragment.binding.dropdown as AutoCompleteTextView).text.toString()
-                (fragment.binding.submitButton as Button).isClickable = false
+                val subject = fragment.pendingDate
+                val name = (fragment.binding.title as TextInputEditText).editableText.toString()
+                val dropdownValue = (fragment.binding.subtitle as AutoCompleteTextView).text.toString()
+                (fragment.binding.image as Button).isClickable = false
 
                 // hasError stays 0 or 1. Every check below runs even after a failure, so all
                 // invalid fields show their error at once.
                 var hasError = 0
-                val emailValue = (fragment.binding.emailEdit as TextInputEditText).editableText.toString().trim { it <= ' ' }
+                val emailValue = (fragment.binding.content as TextInputEditText).editableText.toString().trim { it <= ' ' }
                 val isValidEmail = Patterns.EMAIL_ADDRESS.matcher(emailValue).matches()
                 if (!isValidEmail) {
                     // A blank or whitespace-only address gets the empty message. Anything else
                     // that fails the pattern gets the format message.
                     if (emailValue.isEmpty()) {
-                        (fragment.binding.emailLayout as TextInputLayout).error = "Field cannot be empty"
+                        (fragment.binding.container as TextInputLayout).error = "Field cannot be empty"
                     } else {
-                        (fragment.binding.emailLayout as TextInputLayout).error = "Please provide a valid email address."
+                        (fragment.binding.container as TextInputLayout).error = "Please provide a valid email address."
                     }
                     hasError = 1
                 }
 
                 if (dropdownValue.isNullOrEmpty()) {
-                    (fragment.binding.dropdownLayout as TextInputLayout).error = "Field cannot be empty"
+                    (fragment.binding.text as TextInputLayout).error = "Field cannot be empty"
                     // An empty dropdown only blocks submission while it is shown
-                    if ((fragment.binding.dropdownLayout as TextInputLayout).visibility == View.VISIBLE) {
+                    if ((fragment.binding.text as TextInputLayout).visibility == View.VISIBLE) {
                         hasError = 1
                     }
                 }
 
                 if (name.isNullOrEmpty()) {
-                    (fragment.binding.nameLayout as TextInputLayout).error = "Field cannot be empty"
+                    (fragment.binding.caption as TextInputLayout).error = "Field cannot be empty"
                     hasError = 1
                 }
 
@@ -70,9 +70,9 @@ class SupportFormClickListener(
                 // runs.
                 if (hasError == 0) {
                     // No validation errors - proceed with email check
-                    fragment.viewModel.rtService.checkEmail(emailValue).enqueue(CrashReporter(fragment, subject, name, dropdownValue, emailValue))
+                    fragment.pendingSlotGroup.rtService.checkEmail(emailValue).enqueue(CrashReporter(fragment, subject, name, dropdownValue, emailValue))
                 } else {
-                    (fragment.binding.submitButton as Button).isClickable = true
+                    (fragment.binding.image as Button).isClickable = true
                 }
             }
         }

@@ -217,26 +217,26 @@ public class SupportFragment extends Fragment implements ComponentSource {
             ((AutoCompleteTextView)this.binding.subtitle).setAdapter(adapter);
         }
         else {
-            ((TextInputLayout)this.binding.image).setVisibility(8);
+            ((TextInputLayout)this.binding.text).setVisibility(8);
         }
         // feedbackCategory must be set before the view is created. A null placeholder leaves the
         // layout's own hint in place.
         if(this.feedbackCategory.getEmail_placeholder() != null) {
-            ((TextInputLayout)this.binding.icon).setHint(this.feedbackCategory.getEmail_placeholder());
+            ((TextInputLayout)this.binding.container).setHint(this.feedbackCategory.getEmail_placeholder());
         }
         if(this.feedbackCategory.getStore_address_placeholder() != null) {
-            ((TextInputLayout)this.binding.extraView).setHint(this.feedbackCategory.getStore_address_placeholder());
+            ((TextInputLayout)this.binding.footer).setHint(this.feedbackCategory.getStore_address_placeholder());
         }
         if(this.feedbackCategory.getIssue_option_placeholder() != null) {
-            ((TextInputLayout)this.binding.image).setHint(this.feedbackCategory.getIssue_option_placeholder());
+            ((TextInputLayout)this.binding.text).setHint(this.feedbackCategory.getIssue_option_placeholder());
         }
         if(this.feedbackCategory.getIssue_body_placeholder() != null) {
             ((TextInputEditText)this.binding.title).setHint(this.feedbackCategory.getIssue_body_placeholder());
         }
-        ((TextInputEditText)this.binding.container).setOnClickListener(new SupportFormClickListener(this, 0));
+        ((TextInputEditText)this.binding.content).setOnClickListener(new SupportFormClickListener(this, 0));
         ((TextInputEditText)this.binding.title).setOnClickListener(new SupportFormClickListener(this, 1));
         ((AutoCompleteTextView)this.binding.subtitle).setOnClickListener(new SupportFormClickListener(this, 2));
-        ((GradientDrawable)((Button)this.binding.button).getBackground()).setColor(Color.parseColor(AppConfig2.primaryColor));
-        ((Button)this.binding.button).setOnClickListener(new SupportFormClickListener(this, 3));
+        ((GradientDrawable)((Button)this.binding.image).getBackground()).setColor(Color.parseColor(AppConfig2.primaryColor));
+        ((Button)this.binding.image).setOnClickListener(new SupportFormClickListener(this, 3));
     }
 }

@@ -6,7 +6,7 @@ import com.torlarel.app.inbox.models.Notification
  * A screen to open: its route and route type, with the tab it belongs to (-1 for none), a title
  * and the route's payment and extra data where the caller has them.
  */
-class Feature(
+class Feature @JvmOverloads constructor(
     val id: String?,
     val route: String?,
     val routeType: String?,

@@ -33,6 +33,7 @@ data class LoyaltyConfig(
     @SerializedName("manage_disable_subject") val manageDisableSubject: String? = null,
     @SerializedName("manage_disable_body") val manageDisableBody: String? = null,
     @SerializedName("manage_disable_button_copy") val manageDisableButtonCopy: String? = null,
+    @SerializedName("manage_disable_card_img") val manageDisableCardImg: String? = null,
     @SerializedName("manage_reset_title") val manageResetTitle: String? = null,
     @SerializedName("manage_reset_button_copy") val manageResetButtonCopy: String? = null,
     @SerializedName("support_nav") private val supportNav: SupportNav? = null
