@@ -304,6 +304,7 @@ public class Backend {
         if (is(call, "POST discounts/redeemDiscount")) return redeemOffer(need(in, "discount_id"));
         if (is(call, "GET stores/lookupExt(/favorites)?")) return lookup(in, match.group(1) != null);
         if (is(call, "GET stores/states")) return states();
+        if (is(call, "POST map/list")) return mapList(in);
         if (is(call, "POST users/me/favoriteStore")) return favorite(Integer.parseInt(need(in, "store_id")), Boolean.parseBoolean(need(in, "favorite")));
         if (is(call, "POST users/me/supportTicket")) return ticket(in);
         if (is(call, "GET utility/checkEmail")) return data(obj("status", need(in, "email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")));
@@ -627,6 +628,25 @@ public class Backend {
         found.stream().skip(start).limit(limit).forEach(s -> page.add(obj("store", s)));
         return data(page);
     }
+
+    /** The store map: every store as a place near the given point (nearest first), its gas price and the filters. */
+    JsonObject mapList(Map<String, String> in) {
+        double lat = Double.parseDouble(in.getOrDefault("latitude", "0")), lng = Double.parseDouble(in.getOrDefault("longitude", "0"));
+        List<Integer> favorites = current == null ? List.of() : current.favorites;
+        List<JsonObject> found = new ArrayList<>(stores);
+        if (in.containsKey("latitude")) found.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
+        JsonArray places = new JsonArray();
+        for (JsonObject s : found) {
+            int id = s.get("id").getAsInt();
+            places.add(obj("id", id, "route", "store_info", "route_type", "view", "store", obj("latitude", s.get("latitude").getAsDouble(),
+                    "longitude", s.get("longitude").getAsDouble(), "logo", null, "user_favorite", favorites.contains(id),
+                    "status", obj("text", "Open", "color", "#2E7D32"), "map", obj("icon", null, "gas_price", GAS.get(id)))));
+        }
+        return data(obj("filters", List.of(obj("id", "amenities", "label", "Amenities", "options",
+                List.of(obj("id", 11, "title", "Car wash", "show_in_quick_filter", true), obj("id", 12, "title", "ATM")))), "stores", places));
+    }
+
+    static final Map<Integer, String> GAS = Map.of(1, "3.59", 2, "3.29");
 
     static boolean matches(Map<String, String> in, String field, JsonObject location) {
         String wanted = in.get(field);

@@ -73,9 +73,9 @@ class FilterChipsRenderer(
         }
 
         // This observer is attached after the chips are built, and again on every emission.
-        fragment.viewModel.filters.observe(
+        fragment.viewModel.checkedStates.observe(
             fragment.viewLifecycleOwner,
-            ObserverAdapter(4, MapObserver(fragment, 1))
+            ObserverAdapter(4, StoreListObserver(fragment, 1))
         )
     }
 }

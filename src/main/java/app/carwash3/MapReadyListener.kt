@@ -49,7 +49,7 @@ class MapReadyListener(
 
             // Each observer is bound to viewLifecycleOwner, so it is removed when the fragment's
             // view is destroyed.
-            viewModel.places.observe(viewLifecycleOwner, ObserverAdapter(4, MapObserver(this, 2)))
+            viewModel.isLoading.observe(viewLifecycleOwner, ObserverAdapter(4, StoreListObserver(this, 2)))
             viewModel.selectedPlace.observe(
                 viewLifecycleOwner,
                 ObserverAdapter(4, FragmentCallback(12, this, appVersion))
@@ -58,7 +58,7 @@ class MapReadyListener(
                 viewLifecycleOwner,
                 ObserverAdapter(4, FilterChipsRenderer(this, textColor, chipBackgroundColor))
             )
-            viewModel.stores.observe(viewLifecycleOwner, ObserverAdapter(4, MapObserver(this, 0)))
+            viewModel.stores.observe(viewLifecycleOwner, ObserverAdapter(4, StoreListObserver(this, 0)))
         }
     }
 }

@@ -3,18 +3,67 @@ package app.carwash3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.network.RtServiceHolder
+import app.network.SuccessResponse
+import com.torlarel.app.map.model.Route
 import com.torlarel.app.store.models.AppliedFiltersData
+import com.torlarel.app.store.models.Place
 import com.torlarel.app.store.models.StoreMapData
+import kotlinx.coroutines.launch
 
 /**
  * The store map's state, shared at activity scope by the map and its filters screen: the filter
- * sections, the option states ticked so far (section id, then option id) and the applied filters.
+ * sections, the option states ticked so far (section id, then option id) and the applied filters;
+ * the stores POST map/list gives, in the order last asked for, whether they are loading, the
+ * selected store and the route drawn to it.
  */
-class MapViewModel : ViewModel() {
+class MapViewModel @JvmOverloads constructor(private val api: RtServiceHolder = RtServiceHolder()) : ViewModel() {
     val filterIdMap = LinkedHashMap<String, HashMap<Int, Boolean>>()
     val storeMapData = MutableLiveData<StoreMapData>()
     val appliedFilters: LiveData<AppliedFiltersData?> = MutableLiveData()
     val checkedStates: LiveData<Map<String, HashMap<Int, Boolean>>> = MutableLiveData()
+    val stores: LiveData<List<Place>> = MutableLiveData()
+    val isLoading: LiveData<Boolean> = MutableLiveData(false)
+    val selectedPlace: LiveData<Place?> = MutableLiveData()
+    val route: LiveData<Route?> = MutableLiveData()
+
+    /** Pixels the camera keeps clear at the map's edges when it moves to a store. */
+    var mapPadding = 0
+
+    val selectedStore: Place?
+        get() = selectedPlace.value
+
+    private var lastFilters: AppliedFiltersData? = null
+
+    /** Loads the stores for these filters (none: the whole list); a failed load keeps the last list. */
+    fun loadStores(filters: AppliedFiltersData?) {
+        lastFilters = filters
+        (isLoading as MutableLiveData).value = true
+        viewModelScope.launch {
+            val response = api.rtService.getMapList(filters ?: AppliedFiltersData())
+            val data = if (response is SuccessResponse) response.body.data else null
+            if (data != null) {
+                storeMapData.value = data
+                (stores as MutableLiveData).value = data.stores
+            }
+            isLoading.value = false
+        }
+    }
+
+    fun refreshStores() = loadStores(lastFilters)
+
+    /** Nearest first, by the distances worked out when the list was shown. */
+    fun sortByDistance() {
+        stores.value?.let { (stores as MutableLiveData).value = it.sortedBy { place -> place.distValue } }
+    }
+
+    /** Cheapest gas first; stores without a price come last. */
+    fun sortByLeastExpensive() {
+        stores.value?.let { list ->
+            (stores as MutableLiveData).value = list.sortedBy { it.store.map?.gas_price?.toDoubleOrNull() ?: Double.MAX_VALUE }
+        }
+    }
 
     /** Applies a store number and the ticked options; a blank store number applies none. */
     fun applyFilters(storeNumber: String, states: Map<String, HashMap<Int, Boolean>>) {

@@ -192,7 +192,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                 // The camera fits all markers only when nothing is selected, the location is ready
                 // and location is off. Resetting locationReady makes this happen once until the
                 // flag is set again.
-                if (fragment.items.isNotEmpty() && fragment.viewModel.getSelectedStore() == null && fragment.locationReady && !fragment.isLocationEnabled()) {
+                if (fragment.items.isNotEmpty() && fragment.viewModel.selectedStore == null && fragment.locationReady && !fragment.isLocationEnabled()) {
 
                     val latLngList: MutableList<LatLng> = ArrayList()
                     for (marker in fragment.items) {

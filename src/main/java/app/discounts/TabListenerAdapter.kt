@@ -29,7 +29,7 @@ internal class TabListenerAdapter(private val target: Any, private val kind: Int
                 if (fragment.feature?.route != info.route) {
                     fragment.adapter.submitList(ArrayList())
                     fragment.feature = Feature(route = info.route, routeType = info.routeType)
-                    fragment.fetchFeature(fragment.feature, onComplete = null)
+                    fragment.fetchFeature(fragment.feature, null)
                 }
             }
             1 -> {

@@ -47,7 +47,7 @@ public final class ViewModelComponent {
             case "app.inbox.LoginViewModel":
                 return new LoginViewModel(api);
             case "app.carwash3.MapViewModel":
-                return new MapViewModel();
+                return new MapViewModel(api);
             case "app.ordering.ui.OrderViewModel":
                 return new OrderViewModel(api, location());
             case "app.contacts.PhoneNumberViewModel":

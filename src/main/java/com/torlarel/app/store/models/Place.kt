@@ -10,8 +10,8 @@ import com.torlarel.app.model.RouteInfo
 class Place(val id: Int, val store: Store) : RouteInfo() {
     var distValue = Float.MAX_VALUE
     var distString: String? = null
-    var defaultIcon: Bitmap? = null
-    var selectedIcon: Bitmap? = null
+    @Transient var defaultIcon: Bitmap? = null
+    @Transient var selectedIcon: Bitmap? = null
 
     class Store(
         val latitude: Double,
