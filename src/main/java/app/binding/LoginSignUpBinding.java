@@ -4,8 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.paytronix.parkers.R;
 
@@ -13,18 +16,46 @@ import app.binder.RootViewBinding;
 import app.views.ViewFinder;
 
 /**
- * Binding for two login layouts, kept in six slots. Type 1 the login activity (toolbar, back,
- * quit, loader, title, subtitle); type 2 the sign-up fragment (title, instructions, email, sign-up, skip, terms).
+ * Binding for two login layouts, kept in six slots, and the car wash screen. Type 1 the login
+ * activity (toolbar, back, quit, loader, title, subtitle); type 2 the sign-up fragment (title,
+ * instructions, email, sign-up, skip, terms); type 3 fragment_car_wash, whose views are fields that
+ * the other types leave null (views is null in type 3).
  */
 public final class LoginSignUpBinding implements RootViewBinding {
    public final int layoutType;
    public final View root;
    public final View[] views;
+   /** Type 3: the shown code, the generate-code button, how it works, the package image, manage plan, the package subtitle. */
+   public final View codeContainer;
+   public final View generateCode;
+   public final TextView how;
+   public final View imagePackage;
+   public final View managePlan;
+   public final View subtitle;
 
    public LoginSignUpBinding(View root, View[] views, int layoutType) {
       this.layoutType = layoutType;
       this.root = root;
       this.views = views;
+      this.codeContainer = null;
+      this.generateCode = null;
+      this.how = null;
+      this.imagePackage = null;
+      this.managePlan = null;
+      this.subtitle = null;
+   }
+
+   public LoginSignUpBinding(FrameLayout root, ConstraintLayout codeContainer, ImageView generateCode, TextView how,
+         ImageView imagePackage, Button managePlan, TextView subtitle) {
+      this.layoutType = 3;
+      this.root = root;
+      this.views = null;
+      this.codeContainer = codeContainer;
+      this.generateCode = generateCode;
+      this.how = how;
+      this.imagePackage = imagePackage;
+      this.managePlan = managePlan;
+      this.subtitle = subtitle;
    }
 
    /** Finds the views with these ids below root; a missing one throws with its resource name. */

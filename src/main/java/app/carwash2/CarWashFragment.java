@@ -124,7 +124,7 @@ public class CarWashFragment extends BaseFragment {
                                                                                     // later ones are ignored. A null subscription
                                                                                     // throws.
                                                                                     SubscriptionData.Packages pkg = new SubscriptionData.Packages();
-                                                                                    for (SubscriptionData.Packages p : subscription.packages)
+                                                                                    for (SubscriptionData.Packages p : subscription.getPackages())
                                                                                     {
                                                                                         if (p.getActive())
                                                                                         {
@@ -132,7 +132,7 @@ public class CarWashFragment extends BaseFragment {
                                                                                             break;
                                                                                         }
                                                                                     }
-                                                                                    com.bumptech.glide.b_2.b(getContext()).g(this).o(pkg.getImage()).D((ImageView) binding.imagePackage);
+                                                                                    com.bumptech.glide.Glide.with(this).load(pkg.getImage()).into((ImageView) binding.imagePackage);
                                                                                     ((TextView) binding.subtitle).setText(pkg.getSubtitle());
                                                                                     return (FrameLayout) binding.root;
                                                                                 }

@@ -20,7 +20,7 @@ import app.core2.DiscountFilter;
 import app.views.ViewFinder;
 import app.hilt.ComponentManager;
 import app.hilt.ConfigSource;
-import app.hilt.component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.location.LocationManager;
 import app.main.actions.TopBarStateHandler;
 import app.network.RtService;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Receipts screen with a Wash Codes tab and a Monthly Payments tab. Dependencies are injected from
  * the generated component when the fragment attaches.
  */
-public final class CarWashTabsFragment extends Fragment implements GeneratedComponent {
+public final class CarWashTabsFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ConfigSource hiltContext;
     public boolean contextReady;
     public volatile ComponentManager componentManager;
