@@ -11,6 +11,7 @@ import app.binding.FourViewBinding
 import app.binding.InputBinding
 import app.binding.ItemOptionBinding
 import app.binding.ItemStoreDetailBinding
+import app.binding.ItemViewBinding
 import app.binding.ListContainerBinding
 import app.binding.NineViewBinding
 import app.binding.PriceBoxBinding
@@ -358,7 +359,7 @@ class DiscountsFeedAdapter constructor(
             }
 
             7 -> TextViewHolder(
-                ThreeViewBinding.bind(
+                ItemViewBinding.bindIconText(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_modal_text, parent, false)
                 ),
                 actionHandler,

@@ -87,10 +87,10 @@ class NavigationClient(private val owner: Any, private val mode: Int) : WebViewC
                     // listener is set. Anything else asks the listener to retry.
                     if (url.contains("success=false")) {
                         (owner as GameWebViewFragment).requireActivity().onBackPressedDispatcher
-                            .d()
+                            .onBackPressed()
                     } else if (url.contains("route") && url.contains("route_type")) {
                         (owner as GameWebViewFragment).requireActivity().onBackPressedDispatcher
-                            .d()
+                            .onBackPressed()
                         if ((owner as GameWebViewFragment).routeListener != null) {
                             ((owner as GameWebViewFragment).routeListener as RouteNavigationListener?)?.openRoute(
                                 RouteInfo(
@@ -155,10 +155,10 @@ class NavigationClient(private val owner: Any, private val mode: Int) : WebViewC
                     // then route.
                     if (url.contains("success=false")) {
                         (owner as RTWebViewFragment).requireActivity().onBackPressedDispatcher
-                            .d()
+                            .onBackPressed()
                     } else if (url.contains("from=liquid_barcodes")) {
                         (owner as RTWebViewFragment).requireActivity().onBackPressedDispatcher
-                            .d()
+                            .onBackPressed()
                         if ((owner as RTWebViewFragment).settings != null) {
                             (owner as RTWebViewFragment).settings!!.fragment.onYes()
                         }
@@ -169,7 +169,7 @@ class NavigationClient(private val owner: Any, private val mode: Int) : WebViewC
                         (owner as RTWebViewFragment).setLoadingState(false)
                     } else if (url.contains("route") && url.contains("route_type")) {
                         (owner as RTWebViewFragment).requireActivity().onBackPressedDispatcher
-                            .d()
+                            .onBackPressed()
                         if ((owner as RTWebViewFragment).routeListener != null) {
                             ((owner as RTWebViewFragment).routeListener as RouteNavigationListener?)?.openRoute(
                                 RouteInfo(
@@ -187,12 +187,12 @@ class NavigationClient(private val owner: Any, private val mode: Int) : WebViewC
                         .contains("petrozone.com/empty?eventCode=success", true)
                 ) {
                     (owner as RTWebViewFragment).requireActivity().onBackPressedDispatcher
-                        .d()
+                        .onBackPressed()
                 } else if (url.toUri().lastPathSegment
                         ?.contains("success") == true
                 ) {
                     (owner as RTWebViewFragment).requireActivity().onBackPressedDispatcher
-                        .d()
+                        .onBackPressed()
                     // Reached when the last path segment contains "success". It goes back, then
                     // confirms through settings when present.
                     if ((owner as RTWebViewFragment).settings != null) {
