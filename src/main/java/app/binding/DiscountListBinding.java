@@ -54,7 +54,9 @@ public final class DiscountListBinding implements RootViewBinding {
    public final FrameLayout footerContainer;
    public final Button footerButton;
    public final LottieAnimationView animation;
+   /** floatingButton is the same view. */
    public final ExtendedFloatingActionButton fab;
+   public final ExtendedFloatingActionButton floatingButton;
    public final FrameLayout clickBlockContainer;
    public final LottieAnimationView fullScreenAnimation;
 
@@ -78,6 +80,7 @@ public final class DiscountListBinding implements RootViewBinding {
       this.footerButton = null;
       this.animation = null;
       this.fab = null;
+      this.floatingButton = null;
       this.clickBlockContainer = null;
       this.fullScreenAnimation = null;
    }
@@ -103,6 +106,7 @@ public final class DiscountListBinding implements RootViewBinding {
       this.footerButton = find(root, R.id.footerButton);
       this.animation = find(root, R.id.animation);
       this.fab = find(root, R.id.fab);
+      this.floatingButton = fab;
       this.clickBlockContainer = find(root, R.id.clickBlockContainer);
       this.fullScreenAnimation = find(root, R.id.fullScreenAnimation);
    }
