@@ -3,6 +3,7 @@ package app.carwash2
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.network.SuccessResponse
 import com.torlarel.app.model.BaseResponse2
 import com.torlarel.app.model.SubscriptionData
@@ -31,7 +32,7 @@ internal class PackagesLoader(private val fragment: SubscriptionFragment) {
             }
         }
 
-        fragment.binding.extra.setHasFixedSize(true)
+        (fragment.binding.extra as RecyclerView).setHasFixedSize(true)
 
         // This only ever sets hasActivePackage to true and never clears it.
         pkg.element?.packages?.let { packages ->
@@ -40,9 +41,9 @@ internal class PackagesLoader(private val fragment: SubscriptionFragment) {
             }
         }
 
-        fragment.binding.extra.adapter = ContactsProjection(pkg.element?.packages, fragment.hasActivePackage, ViewModelFactoryLambda(fragment, pkg))
-        fragment.binding.extra.layoutManager = LinearLayoutManager(fragment.activity)
-        fragment.binding.extra.itemAnimator = DefaultItemAnimator()
+        (fragment.binding.extra as RecyclerView).adapter = ContactsProjection(pkg.element?.packages, fragment.hasActivePackage, ViewModelFactoryLambda(fragment, pkg))
+        (fragment.binding.extra as RecyclerView).layoutManager = LinearLayoutManager(fragment.activity)
+        (fragment.binding.extra as RecyclerView).itemAnimator = DefaultItemAnimator()
         // Hides the view that onCreateView made visible, once the list is wired up.
         fragment.binding.view.visibility = View.GONE
     }
