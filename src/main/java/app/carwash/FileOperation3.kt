@@ -13,8 +13,8 @@ import org.json.JSONObject
 
 /**
  * Runs [operation] on what [source] picks: kind 2 on each JSON line of the file a [Mapper] maps a
- * cache directory to, 4 on the entry a [Selector] picks in a launch's directory, 5 on each entry
- * an [EntrySelector] lists, any other kind on the one entry a [Mapper] maps a directory to.
+ * cache directory to, 3 on that file itself, 4 on the entry a [Selector] picks in a launch's
+ * directory, 5 on each entry an [EntrySelector] lists, any other kind on the one entry a [Mapper] maps a directory to.
  */
 class FileOperation3(
     private val kind: Int,
@@ -22,8 +22,14 @@ class FileOperation3(
     private val operation: Operation,
 ) : Operation {
 
+    /** Kind 3: writes [json] and a newline over the file a [Mapper] maps a cache directory to. */
+    constructor(kind: Int, source: Any, json: JSONObject?) : this(kind, source, object : Operation {
+        override fun invoke(input: Any?): Any? = json?.let { (input as File).writeText("$it\n") }
+    })
+
     override fun invoke(input: Any?): Any? = when (kind) {
         2 -> readJsonLines(input as Entry)
+        3 -> writeJson(input as Entry)
         4 -> operation.invoke((source as Selector).invoke(input as LaunchDirectory))
         5 -> operateOnSpans(input as Directory<*>)
         else -> operateOnSpan(input as Directory<*>)
@@ -36,6 +42,17 @@ class FileOperation3(
     @Suppress("UNCHECKED_CAST")
     fun operateOnSpan(directory: Directory<*>): Any? =
         (source as Mapper<Directory<*>, Entry?>).invoke(directory)?.let { operation.invoke(it) }
+
+    /** Runs [operation] on the mapped file when it exists; null when there is none or the write fails. */
+    @Suppress("UNCHECKED_CAST")
+    fun writeJson(directory: Entry): Any? = ResultLogger.getOrReportError(
+        Log.ERROR,
+        runCatching {
+            (source as Mapper<Entry, File?>).invoke(directory)?.takeIf { it.exists() }?.let { operation.invoke(it) }
+        },
+        null,
+        "[File Op] Error while writing JSON to file.",
+    )
 
     /**
      * Hands each line of the mapped file to [operation] as a JSON object; the result is what it gave

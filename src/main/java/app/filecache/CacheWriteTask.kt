@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.filecache
 
 import app.carwash.FileOperation
@@ -6,7 +8,13 @@ import app.core5.LayoutDirectionHelper
 import app.layout.PlacementHelper
 import app.node.LayoutCoordinate
 import app.node.PlacementScope
+import app.node.coordinator
+import app.node.delegate
+import app.node.inner
+import app.node.layoutDirection
+import app.node.placementScope
 import app.platform.HoverHandler
+import app.platform.getPlacementScope
 import app.util3.FileUtils
 import org.json.JSONObject
 
