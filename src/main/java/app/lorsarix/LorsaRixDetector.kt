@@ -5,41 +5,39 @@ import android.os.Debug
 import android.os.Handler
 import android.os.Looper
 import apm.locator.ServiceLocator
-import app.builders.StringBuilderUtils
 import app.callbacks.CallbackLambda
-import app.core.FeatureFlags
+import com.instabug.library.core.InstabugCore as FeatureFlags
 import app.core3.ActivityProvider
-import app.core3.FeatureState
+import com.instabug.library.Feature.State as FeatureState
 import app.core5.buildScreenshotAttachment
 import app.core5.createTimestampedTxtFile
-import app.crash.threads.DetailsSnapshot
-import app.crash.threads.ThreadsDetailsOptions
-import app.crash.threads.ThreadsSelector
+import com.instabug.commons.threading.a as DetailsSnapshot
+import com.instabug.commons.threading.a.a.a as ThreadsDetailsOptions
+import com.instabug.commons.threading.a.b.b as ThreadsSelector
 import app.di.factory.CoreRegistry
 import app.dispatch.DispatchLambda
 import app.events.DataStore
-import app.events.EventsRegistry
+import com.instabug.library.logging.InstabugUserEventLogger as EventsRegistry
 import app.executor.ExecutorHelper
 import app.lorsarix.di.LorsaRixServiceLocator
 import app.lorsarix.settings.LorsaRixSettingsImpl
 import app.loaders.ContextLoader
 import app.report.CrashReport
-import app.screens.ActivityHolder
-import app.state.BugAttachments
-import app.state.BugReportExtras
+import com.instabug.library.tracking.InstabugInternalTrackingDelegate as ActivityHolder
+import app.bugreport.BugAttachments
+import com.instabug.library.model.Attachment.Type as BugReportExtras
 import app.state.LoadConfigCoroutine
-import app.strings.StringUtils
 import app.task.TaskRunnable
 import app.ui.AnimationVisibility
 import app.util2.CoreSettings
 import app.util3.AnrCleaner
 import app.util3.ContextUtils
-import app.util3.MetadataUtils
+import com.instabug.commons.models.IncidentMetadata
 import app.util3.ReportUtils
 import app.util3.UserAttributeUtils
 import com.bumptech.glide.e_2
 import com.google.android.gms.internal.measurement.U1_2
-import com.instabug.survey.c_2
+import com.instabug.library.user.UserEvent
 import org.json.JSONException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
@@ -83,9 +81,9 @@ class LorsaRixDetector(
 
             val threshold = (LorsaRixServiceLocator.getSettings() as LorsaRixSettingsImpl).threshold
 
-            val threadName = hangData.mainThreadData
-            val stackTrace = hangData.threadsDetails.toString()
-            val metadata = MetadataUtils.createMetadata()
+            val threadName = hangData.a()
+            val stackTrace = hangData.b().toString()
+            val metadata = IncidentMetadata.Factory.create()
             var crashReport: CrashReport? = null
 
             if (appContext != null) {
@@ -96,8 +94,8 @@ class LorsaRixDetector(
 
                 // With a threshold of 5000 this reads "The app’s main thread was unresponsive for
                 // more than 5000 milliseconds".
-                crashReport.fileName = StringUtils.replace(
-                    "The app’s main thread was unresponsive for more than xxx milliseconds",
+                crashReport.fileName =
+                    "The app’s main thread was unresponsive for more than xxx milliseconds".replace(
                     "xxx",
                     threshold.toString()
                 )
@@ -112,11 +110,10 @@ class LorsaRixDetector(
                 // when there is no error object.
                 var hangBody = errorMessage?.optString("stackTrace")
                 if (hangBody != null) {
-                    hangBody = StringBuilderUtils.appendAndBuild(
-                        StringBuilder("Fatal Hang: "),
-                        crashReport.fileName,
-                        hangBody
-                    )
+                    hangBody = StringBuilder("Fatal Hang: ")
+                        .append(crashReport.fileName)
+                        .append(hangBody)
+                        .toString()
                     errorMessage?.put("stackTrace", hangBody)
                 }
 
@@ -144,7 +141,7 @@ class LorsaRixDetector(
                     FeatureFlags.getFeatureState("USER_EVENTS") == FeatureState.ENABLED
                 ) {
                     try {
-                        val userEventsJson = c_2.a(
+                        val userEventsJson = UserEvent.toJson(
                             EventsRegistry.getInstance().getEvents(reportSession.timestamp)
                         )
 
@@ -159,9 +156,9 @@ class LorsaRixDetector(
                 }
 
                 CoreSettings.getInstance()
-                CoreSettings.resetState()
+                CoreSettings.ensureSessionConfig()
                 CoreSettings.getInstance()
-                reportSession.tags = CoreSettings.getJoinedTags()
+                reportSession.tags = CoreSettings.getTags()
 
                 reportSession.contextData =
                     ContextLoader.load(reportSession.timestamp)
@@ -189,7 +186,7 @@ class LorsaRixDetector(
                 UserAttributeUtils.setUserAttributesJson(reportSession)
 
                 CoreSettings.getInstance()
-                CoreSettings.resetState()
+                CoreSettings.ensureSessionConfig()
 
                 val configCoroutine = LoadConfigCoroutine()
 
@@ -339,7 +336,7 @@ class LorsaRixDetector(
             runCatching {
                 val snapshot =
                     DetailsSnapshot(
-                        ThreadsSelector.MAIN_THREAD,
+                        ThreadsSelector.a,
                         ThreadsDetailsOptions(null, null)
                     )
 

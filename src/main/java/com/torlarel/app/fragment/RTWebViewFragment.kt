@@ -23,7 +23,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.location.LocationManager
-import logging.Analytics
+import app.analytics.Analytics
 import app.loyalty.store.LoyaltyCardRepository
 import com.torlarel.app.model.AppVersion
 import app.main.actions.TopBarStateHandler
@@ -142,7 +142,7 @@ class RTWebViewFragment : WebBaseFragment(), BackPressHandler {
             if (!realUrl.isNullOrEmpty()) {
                 url = realUrl.replace("[[latitude]]", locationManager.latitude().toString())
                 url = url?.replace("[[longitude]]", locationManager.longitude().toString())
-                url = url?.replace("[[identity]]", AppConfig.getConfig().userData.id.toString())
+                url = url?.replace("[[identity]]", AppConfig.getUser().userData.id.toString())
 
                 val finalUrl = url
                 if (finalUrl != null) {
