@@ -1,6 +1,7 @@
 package app.lorsarix
 
 import app.di.factory.CoreRegistry
+import app.di.factory.reproConfiguration
 import app.lorsarix.di.LorsaRixServiceLocator
 import app.repro.ConfigurationsHandlerDelegate
 import java.util.concurrent.atomic.AtomicBoolean
@@ -21,7 +22,7 @@ class LorsaRixFactory(
         return when (kind) {
             0 -> LorsaRixServiceLocator.configurationsHandler as ConfigurationsHandlerDelegate
             1 -> LorsaRixServiceLocator.getSettings()
-            2 -> CoreRegistry.getReproTask()
+            2 -> CoreRegistry.reproConfiguration.value
             3 -> AtomicBoolean(false)
             else -> AtomicLong(0L)
         }
