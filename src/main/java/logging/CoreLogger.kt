@@ -23,6 +23,13 @@ object CoreLogger {
         e_2.w(tag, message)
     }
 
+    /** The same steps under the level names the file operations use. */
+    fun logVerbose(message: String) = logStep(message)
+
+    fun logDebug(message: String) = logDetail(message)
+
+    fun logWarning(message: String, tag: String) = logProblem(message, tag)
+
     @JvmStatic
     fun error(message: String, tag: String, throwable: Throwable) {
         e_2.s(tag, message, throwable)

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.U1_2
 import common.CrashHandler
 import app.util3.FileUtils
 import common.IgnoreMatcher
-import common.ResultReporter
+import app.util3.ResultLogger as ResultReporter
 import concurrency.CrashLog
 import core.ContextProvider
 import crashlytics.CrashReporterCore

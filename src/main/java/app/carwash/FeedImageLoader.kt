@@ -12,14 +12,14 @@ import app.clips.files.Selector
 import app.clips.files.SessionOperation
 import app.errors.MissingFileException
 import app.filecache.FileLocator
-import app.logging.CoreLogger
+import logging.CoreLogger
 import app.monitoring.AnalyticsFileResolver
 import app.monitoring.CompressionException
 import app.monitoring.SrAnalytics
 import app.report.model.ScreenshotItem
 import app.util2.TaggedHolder
 import app.util3.FileUtils
-import app.util3.ResultReporter
+import app.util3.ResultLogger as ResultReporter
 import com.instabug.library.util.TimeUtils
 import norlavo.SessionDirectory
 import norlavo.SessionFileAction

@@ -23,4 +23,12 @@ object ResultLogger {
         Logger2.report(level, fullMessage, throwable)
         e_2.s(tag ?: "IBG-Core", fullMessage, throwable)
     }
+
+    /** [getOrReportError] and [reportError] under the names the file and hub operations use. */
+    @JvmStatic
+    fun <T> getOrReport(level: Int, result: Result<T>, default: T, message: String): T =
+        getOrReportError(level, result, default, message)
+
+    @JvmStatic
+    fun report(level: Int, result: Result<*>, message: String, tag: String?) = reportError(level, result, message, tag)
 }
