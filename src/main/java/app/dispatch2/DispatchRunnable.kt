@@ -86,7 +86,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import launch.CoreTaskHolder
-import launch.LaunchTaskHolder
+import app.core3.LaunchTask as LaunchTaskHolder
 import listeners.SurfaceListener
 import login.LoginFragment
 import login.LoginHolder
@@ -562,7 +562,7 @@ class DispatchRunnable(
             24 -> {
                 first as LaunchTaskHolder
                 val feature = second as String
-                LaunchTaskHolder.runNamed(third as Runnable, feature)
+                LaunchTaskHolder.runIfContextAvailable(third as Runnable, feature)
                 return
             }
             25 -> {
