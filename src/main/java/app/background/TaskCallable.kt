@@ -17,16 +17,16 @@ import app.crash.network.CrashUploadCallable
 import app.crash.settings.CrashManager
 import app.di.factory.CoreRegistry
 import app.dialogs.LeaveDialogCallback
-import app.flags.KPropertyFactory
+import com.instabug.library.settings.SettingsManager as KPropertyFactory
 import logging.IBGLogger
 import app.monitoring.MonitoringDirectory
 import app.monitoring.MonitoringStore
-import app.screenshots.ScreenshotFileSaver
+import com.instabug.library.visualusersteps.VisualUserStepsHelper as ScreenshotFileSaver
 import com.instabug.library.sessionV3.providers.FeatureSessionLazyDataProvider as DataReadiness
 import app.sessiondata.SessionDataListener
 import app.sessionspec.SessionDataSpec
-import app.windows.WindowFinder
-import app.windows.WindowRoot
+import com.instabug.library.instacapture.screenshot.FieldHelper as WindowFinder
+import com.instabug.library.instacapture.screenshot.RootViewInfo as WindowRoot
 import app.worker.ModuleHost
 import androidx.legacy.content.WakefulBroadcastReceiver as WakefulIntentStarter
 import com.airbnb.lottie.LottieAnimationView
@@ -48,7 +48,7 @@ class TaskCallable(val kind: Int, val first: Any?, val second: Any?) : Callable<
     override fun call(): Any? = when (kind) {
         0 -> {
             val directory = CoreRegistry.getStorage().getVisualUserStepsDirectory()
-            ScreenshotFileSaver.save(first as Context, second as String, directory)
+            ScreenshotFileSaver.getVisualUserStepsFile(first as Context, second as String, directory)
         }
         // The reason for a failed deletion is written into slot 0 of the caller's array, so
         // `second` must be an Array<String> with at least one element. The result is true only
@@ -130,11 +130,11 @@ class TaskCallable(val kind: Int, val first: Any?, val second: Any?) : Callable<
             activity.window?.peekDecorView()?.let {
                 dialogCallback.collect(CoreRegistry.viewNodeFactory.create(it), fertilitySids, fertilePredicate)
             }
-            val isFlagEnabled = KPropertyFactory.getInstance().isDialogCaptureEnabled
+            val isFlagEnabled = KPropertyFactory.getInstance().shouldCaptureDialog
             // TYPE_APPLICATION windows and the Compose modal bottom sheet window are kept only
             // when dialog capture is enabled. The base application window is always dropped, since
             // the decor view above already covers the activity's own window.
-            val crossModelWindows = WindowFinder.findRootViews(activity, fertilePredicate)
+            val crossModelWindows = WindowFinder.getRootViews(activity, fertilePredicate)
                 .filterNot {
                     ((it.layoutParams.type == WindowManager.LayoutParams.TYPE_APPLICATION) ||
                         (it.view.javaClass.name == "androidx.compose.material3.ModalBottomSheetWindow")) && !isFlagEnabled
