@@ -25,9 +25,4 @@ class FeedImageLoader(@JvmField val application: Application) {
     var broadcastReceiver: BroadcastReceiver? = null
 
     fun getContext(): Context? = contextReference?.get()
-
-    /** The product state is the one that the SDK's features read. */
-    fun setProductState(state: ProductState) {
-        FeatureHandler.getInstance().target = state
-    }
 }

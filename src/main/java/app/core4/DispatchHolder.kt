@@ -84,7 +84,7 @@ import builders.InstallationEntryBuilder
 import jsonmodel.JsonObjectNode
 import session.SessionStore
 import holders.FragmentHolder
-import streams.Subscription
+import events.Subscription
 import listeners.DispatchListener
 import messaging.DirectExecutor
 import messaging.MessengerClient
