@@ -14,7 +14,7 @@ import androidx.camera.core.impl.DeferrableSurface
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.MultiModeHandler
-import app.listing.PagedLoader
+import app.listing.ItemListAdapter as PagedLoader
 import app.util.ViewAnimations
 import app.util3.CrashUploadFailureHandler
 import app.util3.Logger2
@@ -48,7 +48,7 @@ import media.ViewKey
 import mediautil.ListenerEvent
 import androidx.media3.common.util.Util as MathUtils
 import platform.ValueExtractor
-import refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import review.ReviewData
 import rxemitter.ResultEmitter
 import rxsource.CaptureSource
