@@ -6,7 +6,7 @@ import networktracking.NetworkTracker
 
 /** Reports the APM's records together with their metrics and network logs. */
 class CompositeReporter(
-    val reporter: Reporter,
+    val store: Reporter,
     val metrics: FlowMetrics,
     val networkTracker: NetworkTracker,
     val logger: ApmLogger,

@@ -35,8 +35,8 @@ import app.keys.WebViewTraceBatch
 import app.keyvalue.MapHolder
 import app.keyvalue.MapWriter
 import app.lifecycle.LifecycleTracker
-import app.locator.getCompositeReporter
-import app.locator.getDatabaseManager
+import apm.locator.ServiceLocator.getCompositeReporter
+import apm.locator.ServiceLocator.getDatabaseManager
 import app.locator.reportResult
 import log.Logger as Log2
 import app.multiplex.MultiTypeHolder
@@ -55,7 +55,7 @@ import app.settings.FeatureFlags
 import app.slider.SliderBinding
 import app.storage.DatabaseHolder
 import app.strings.StringResolver
-import app.survey.Survey
+import models.Survey
 import app.surveydb.RequestHeaders
 import app.system.CrashReporter
 import app.tracking.TrackingState
