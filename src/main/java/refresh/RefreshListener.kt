@@ -1,0 +1,6 @@
+package refresh
+
+/** Asked to reload its list. */
+interface RefreshListener {
+    fun refreshList()
+}

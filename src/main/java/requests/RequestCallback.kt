@@ -1,0 +1,6 @@
+package requests
+
+/** Given a request's response value. */
+interface RequestCallback {
+    fun handleResponse(value: Any?)
+}
