@@ -3,6 +3,8 @@ package app.core3
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
+import app.observers.DisposableRef
+import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -23,6 +25,16 @@ class FeedImageLoader(@JvmField val application: Application) {
 
     @JvmField
     var broadcastReceiver: BroadcastReceiver? = null
+
+    /** The SDK's own subscriptions, disposed and cleared as it stops. */
+    @JvmField
+    var primarySubscription: DisposableRef? = null
+
+    @JvmField
+    var secondarySubscription: DisposableRef? = null
+
+    @JvmField
+    var disposable: Disposable? = null
 
     fun getContext(): Context? = contextReference?.get()
 }

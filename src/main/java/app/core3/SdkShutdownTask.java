@@ -18,7 +18,7 @@ import app.database.DatabaseTables;
 import app.db.DatabaseHolder;
 import app.di.DependencyContainer;
 import app.lifecycle.EventDispatcher;
-import app.disposal.Disposals;
+import io.reactivex.internal.disposables.DisposableHelper;
 import app.executor.ExecutorHelper;
 import app.features.FeaturesState;
 import app.files.DiskStorage;
@@ -30,7 +30,7 @@ import app.observers.DisposableRef;
 import app.di.factory.CoreRegistry;
 import app.session2.ReportConfig;
 import app.session2.SyncExecutors;
-import app.rx.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import session.factory.ServiceLocator;
 import app.util2.CoreSettings;
 import app.util2.SessionConfig;
@@ -152,14 +152,14 @@ public final class SdkShutdownTask implements Runnable {
                 DiskStorage.clearDirectories();
                 // Each subscription is disposed and then nulled, so a second stop finds nothing
                 // left to dispose.
-                DisposableHandle disposableHandle = SharedSubscription.current;
+                Disposable disposableHandle = SharedSubscription.current;
                 if (disposableHandle != null) {
                     disposableHandle.dispose();
                 }
                 SharedSubscription.current = null;
                 DisposableRef disposableRef = feedImageLoader2.primarySubscription;
                 if (disposableRef != null) {
-                    Disposals.dispose((AtomicReference) disposableRef);
+                    DisposableHelper.dispose((AtomicReference) disposableRef);
                     feedImageLoader2.primarySubscription = null;
                 }
                 disposableHandle = feedImageLoader2.disposable;
@@ -169,12 +169,12 @@ public final class SdkShutdownTask implements Runnable {
                 }
                 disposableRef = feedImageLoader2.secondarySubscription;
                 if (disposableRef != null) {
-                    Disposals.dispose((AtomicReference) disposableRef);
+                    DisposableHelper.dispose((AtomicReference) disposableRef);
                     feedImageLoader2.secondarySubscription = null;
                 }
                 disposableRef = SubscriptionSlot.current;
                 if (disposableRef != null) {
-                    Disposals.dispose((AtomicReference) disposableRef);
+                    DisposableHelper.dispose((AtomicReference) disposableRef);
                 }
                 SubscriptionSlot.current = null;
                 // started is cleared only once everything above has been released.
