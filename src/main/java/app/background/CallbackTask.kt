@@ -38,7 +38,7 @@ import app.connection.RequestExecutor
 import app.continuation.CaptureContinuation
 import app.core3.FeatureState
 import app.core3.FeaturesManager
-import app.crash.CrashManager
+import com.instabug.library.networkv2.limitation.RateLimitationSettings as CrashManager
 import app.tasks.DelayedAction
 import app.di.factory.CoreRegistry
 import app.dispatch4.ActivityScreen
@@ -61,7 +61,7 @@ import log.Logger as ErrorLogger
 import app.metadata.SessionMetadata
 import app.metadatastore.MetadataFiles
 import app.metadatastore.MetadataJson
-import app.network.RateLimitException
+import com.instabug.library.networkv2.RateLimitedException as RateLimitException
 import app.overlay.RecordButtonManager
 import app.providers.Providers
 import app.requests.NetworkRequest
@@ -81,7 +81,7 @@ import app.util3.ActivityChecks
 import app.util3.ActivityUtils
 import app.util3.HierarchyRenderer
 import app.util3.Logger2
-import app.util3.ScreenInsets
+import com.instabug.library.util.ScreenUtility as ScreenInsets
 import app.views.ViewTask
 import app.worker.ModuleHost
 import app.workstore.WorkStore
@@ -208,8 +208,8 @@ class CallbackTask : Runnable {
                 // above the bottom edge, plus the navigation bar height when one is present.
                 val layoutParams = FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                 layoutParams.setMargins(0, 0, 0, (20))
-                if (ScreenInsets.hasNavigationBar(activity)) {
-                    layoutParams.bottomMargin += ScreenInsets.getNavigationBarHeight(activity)
+                if (ScreenInsets.hasNavBar(activity)) {
+                    layoutParams.bottomMargin += ScreenInsets.getNavigationBarHeight(activity.resources)
                 }
                 // The index equals the current child count, so the button is added last and draws
                 // above the existing children.
@@ -256,8 +256,8 @@ class CallbackTask : Runnable {
                 if (throwable is RateLimitException) {
                     // retryAfter is applied as a cooldown in seconds. The cached session is then
                     // read with JsonReadTask mode 0 on the given executor.
-                    val cooldownSeconds: Int = throwable.retryAfter
-                    (managers.fourth as CrashManager).applyRateLimit(cooldownSeconds)
+                    val cooldownSeconds: Int = throwable.period
+                    (managers.fourth as CrashManager).setLimitedUntil(cooldownSeconds)
                     val cacheStore = managers.first as CacheStore
                     tasks.execute(JsonReadTask(cacheStore, sessionName, 0))
                     e_2.q("IBG-CR", String.format("You've reached the maximum number of requests in %s. You can read more about our rate limiting policy at this link: https://docs.instabug.com/docs/rate-limits", "Crashes"))

@@ -14,7 +14,7 @@ import app.carwash.TaskRunnable
 import app.core3.ActivityProvider
 import app.crash.model.CrashReport2
 import app.crash.network.CrashUploadCallable
-import app.crash.settings.CrashManager
+import com.instabug.library.networkv2.limitation.RateLimitationSettings as CrashManager
 import app.di.factory.CoreRegistry
 import app.dialogs.LeaveDialogCallback
 import com.instabug.library.settings.SettingsManager as KPropertyFactory
