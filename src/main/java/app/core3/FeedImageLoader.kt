@@ -1,0 +1,40 @@
+package app.core3
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import app.observers.DisposableRef
+import io.reactivex.disposables.Disposable
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The SDK as its start, stop and log sync tasks see it: the application and its context, whether
+ * the SDK is enabled and started, and the receiver it registered.
+ */
+class FeedImageLoader(@JvmField val application: Application) {
+    @JvmField
+    var contextReference: WeakReference<Context>? = WeakReference(application.applicationContext)
+
+    @JvmField
+    val enabledState = AtomicBoolean(false)
+
+    @JvmField
+    @Volatile
+    var started = false
+
+    @JvmField
+    var broadcastReceiver: BroadcastReceiver? = null
+
+    /** The SDK's own subscriptions, disposed and cleared as it stops. */
+    @JvmField
+    var primarySubscription: DisposableRef? = null
+
+    @JvmField
+    var secondarySubscription: DisposableRef? = null
+
+    @JvmField
+    var disposable: Disposable? = null
+
+    fun getContext(): Context? = contextReference?.get()
+}
