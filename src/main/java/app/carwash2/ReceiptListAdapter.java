@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.binding.ReceiptRowBinding;
+import app.binding.ReceiptItemBinding;
 import app.views.ViewFinder;
 import app.handlers.SliderBinding;
 import app.items.ItemFactory;
@@ -67,7 +67,7 @@ public final class ReceiptListAdapter extends ItemListAdapter {
                                 TextView time = (TextView) ViewFinder.findChildViewById(rowView, R.id.tv_time);
                                 if (time != null) {
                                     FrameLayout layout = (FrameLayout) rowView;
-                                    ReceiptRowBinding binding = new ReceiptRowBinding(layout, receiptIcon, subject, desc, time);
+                                    ReceiptItemBinding binding = new ReceiptItemBinding(layout, receiptIcon, subject, desc, time);
                                     // Only the payments layout has the receipt icon, and its click
                                     // gets both the binding and the row's item.
                                     receiptIcon.setOnClickListener(new DispatchClickListener(this, binding, item));
@@ -121,7 +121,7 @@ public final class ReceiptListAdapter extends ItemListAdapter {
         // Same reuse rule as the empty row: a recycled LoadingItem is rebound, and any other view
         // is replaced by a fresh inflate.
         LoadingItem loadingItem = view instanceof LoadingItem ? (LoadingItem) view : (LoadingItem) layoutInflater.inflate(R.layout.item_loading, null);
-        loadingItem.bind();
+        loadingItem.startLoading();
         return loadingItem;
     }
 }
