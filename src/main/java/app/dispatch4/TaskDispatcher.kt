@@ -57,14 +57,14 @@ import core.CoreSettings
 import crashlytics.ItemHolder
 import crashlytics.OriginEventLogger
 import databinding.RouteOptionsBinding
-import datasource.DataReader
+import androidx.media3.common.DataReader
 import drawing.CanvasScope
 import errors.ErrorParser
 import events.AnalyticsEventLogger
 import events.AnalyticsEventReceiver
-import extractor.ExtractorFactory
-import extractor.StreamExtractor
-import extractor.StreamInput
+import androidx.media3.extractor.ExtractorsFactory as ExtractorFactory
+import androidx.media3.extractor.Extractor as StreamExtractor
+import androidx.media3.extractor.DefaultExtractorInput as StreamInput
 import fab.ButtonSize
 import functional.NameFunction
 import futures.ResultCallback
@@ -84,7 +84,7 @@ import layout.LayoutCoords
 import lifecycle.LifecycleListeners
 import logging.CrashlyticsLogger
 import loudness.LoudnessUpdater
-import media.OutputSink
+import androidx.media3.extractor.ExtractorOutput as OutputSink
 import media.StreamFormatException
 import modifier.ModifierNode
 import navargs.NavArgsMethods
@@ -1193,7 +1193,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                     // Sniffing must not move the read position unless an extractor was chosen. The
                     // peek position is reset before the next candidate.
                     StateChecks.checkState((secondary as StreamExtractor?) != null || input.position == position)
-                    input.peekPosition = 0
+                    input.resetPeekPosition()
                 }
                 index++
             }

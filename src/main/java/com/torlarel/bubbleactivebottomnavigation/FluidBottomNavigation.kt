@@ -1,6 +1,7 @@
 package com.torlarel.bubbleactivebottomnavigation
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.Gravity
@@ -43,14 +44,14 @@ class FluidBottomNavigation @JvmOverloads constructor(
 
     // the accent of the circle and rectangle
     @JvmField
-    var c = MaterialColors.getColor(this, androidx.appcompat.R.attr.colorPrimary)
+    var c = MaterialColors.getColor(this, androidx.appcompat.R.attr.colorPrimary, Color.BLACK)
 
     // icon colours, deselected and selected
     @JvmField
-    var e = MaterialColors.getColor(this, android.R.attr.textColorSecondary)
+    var e = MaterialColors.getColor(this, android.R.attr.textColorSecondary, Color.GRAY)
 
     @JvmField
-    var f = MaterialColors.getColor(this, com.google.android.material.R.attr.colorOnPrimary)
+    var f = MaterialColors.getColor(this, com.google.android.material.R.attr.colorOnPrimary, Color.WHITE)
 
     // title colours, selected and deselected
     @JvmField
