@@ -28,11 +28,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.main.actions.TopBarStateHandler
 import app.location.LocationManager
-import timber.log.Timber
+import app.analytics.Analytics as Timber
 import app.core2.AppConfig2
 import app.core2.Dialogs
 import app.core2.ScreenType
-import utils.TopBarState
+import app.core2.DiscountFilter as TopBarState
 import app.base.BaseFragment
 
 @AndroidEntryPoint
@@ -137,7 +137,7 @@ class GameWebViewFragment(private val callback: TopBarStateHandler? = null) : Ba
         binding.webView.settings.domStorageEnabled = true
 
         if (currentURL.isEmpty()) {
-            Dialogs.showMessage(requireContext(), "Invalid URL")
+            Dialogs.showErrorDialog(requireContext(), "Invalid URL")
             binding.webView.loadUrl("")
             return
         } else {
