@@ -40,7 +40,7 @@ import com.torlarel.app.inbox.models.Notification
 import com.torlarel.app.model.ApiError
 import conditions.ContinueCondition
 import configs.ConfigsProvider
-import dialogs.ConfirmListener
+import app.core2.ConfirmListener
 import app.core2.Dialogs
 import digestfactory.DigestHolderFactory
 import hashing.DigestHolder
@@ -510,7 +510,7 @@ class TaskHandler(
         return 2
     }
 
-    override  fun dismissNotification() {
+    override  fun onConfirm() {
         val viewModel = (first as InboxFragment).viewModel
         val notificationId = (second as Notification).id
         // The delete runs in the view model's scope, so it can outlive the fragment.
