@@ -33,7 +33,7 @@ import app.camera.CaptureCallbackWrapper
 import app.capture.ControlPoint
 import app.carwash.HubActionLambda
 import app.carwash2.DispatchClickListener
-import app.concurrent.ListenableResult
+import futures.ListenableResult
 import app.connection.RequestExecutor
 import app.continuation.CaptureContinuation
 import app.core3.FeatureState

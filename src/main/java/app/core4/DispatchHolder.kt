@@ -57,7 +57,7 @@ import camera2impl.SessionHandler
 import asynctasks.CompleteListener
 import asynctasks.PendingTask
 import asynctasks.TaskContinuation
-import asynctasks.TaskSource
+import tasks.TaskSource
 
 import callbacks.ValueConsumer
 import parsers.ManifestParser
@@ -93,6 +93,7 @@ import registry.PendingRegistry
 import androidx.camera.core.Logger as Logs
 import camerastate.StateError
 import frames.FrameInfo
+import events.EventsHandler
 
 import java.io.ByteArrayOutputStream
 import java.io.File
