@@ -1,10 +1,12 @@
 package app.carwash
 
+import com.instabug.library.util.TimeUtils
 import remote.RemoteConfig
 
 /**
- * Batching state of a hub store: whether the batched directory holds data, and its record and
- * byte counts since the batch started at [batchTimestamp].
+ * Batching state of a hub store: whether the oldest batch is to be trimmed and a new batch started
+ * before the next write, how many batches there are, how many logs the current one holds, and its
+ * name (the time it was started).
  */
 class Config() {
     /** A hub store's base limit and the remote constraints applied to it; unset for other stores. */
@@ -16,9 +18,12 @@ class Config() {
         this.remoteConfig = remoteConfig
     }
 
-    var hasData = false
-    var isReset = false
-    var recordCount = 0
-    var byteCount = 0L
-    var batchTimestamp: String? = null
+    var trimOldest = false
+    var startNewBatch = true
+    var logCount = 0
+    var batchCount = 0
+    var batchName: String = TimeUtils.currentTimeMillis().toString()
 }
+
+/** The limit [limit] with the remote constraints applied; a store without them keeps it as it is. */
+fun RemoteConfig?.getLimit(limit: Int): Long = this?.applyLimit(limit.toLong()) ?: limit.toLong()

@@ -57,11 +57,11 @@ internal class FileOperation(
                         FileUtils.ifExists(input)?.let { reportDirectory ->
                             FileUtils.deleteRecursively(reportDirectory)
                             val config = source as Config
-                            config.hasData = false
-                            config.isReset = true
-                            config.recordCount = 0
-                            config.byteCount = 0
-                            config.batchTimestamp = TimeUtils.currentTimeMillis().toString()
+                            config.trimOldest = false
+                            config.startNewBatch = true
+                            config.logCount = 0
+                            config.batchCount = 0
+                            config.batchName = TimeUtils.currentTimeMillis().toString()
                         } ?: CoreLogger.logNotice("[File Op] Directory doesn't exists", "IBG-Core")
                     },
                     "[File Op] Failed to delete batched directory (Hub Op).",

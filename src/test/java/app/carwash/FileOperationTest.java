@@ -59,13 +59,14 @@ public class FileOperationTest {
         assertEquals(3, ((JSONArray) new FileOperation(new LeaveDialogCallback(), 1).invoke(entry)).length());
 
         Config config = new Config();
-        config.setHasData(true);
-        config.setRecordCount(7);
+        config.setTrimOldest(true);
+        config.setStartNewBatch(false);
+        config.setLogCount(7);
         new FileOperation(config, 0).invoke(entry);
         assertFalse(batched.exists());
-        assertTrue(config.isReset());
-        assertFalse(config.getHasData());
-        assertEquals(0, config.getRecordCount());
+        assertTrue(config.getStartNewBatch());
+        assertFalse(config.getTrimOldest());
+        assertEquals(0, config.getLogCount());
     }
 
     @Test

@@ -65,12 +65,13 @@ public class LogStoreTest {
     public void shutdownDeletesTheBatchAndDetachesTheDirectory() {
         LogStore store = store();
         logs("launch2").mkdirs();
-        config.setHasData(true);
+        config.setTrimOldest(true);
+        config.setStartNewBatch(false);
 
         assertTrue(new DataStoreAction(store, 1).invoke());
         assertFalse(logs("launch2").exists());
-        assertFalse(config.getHasData());
-        assertTrue(config.isReset());
+        assertFalse(config.getTrimOldest());
+        assertTrue(config.getStartNewBatch());
         assertNull(store.getOperations());
         assertNull(store.executeOperation(new LeaveDialogCallback(), new LogProcessor(0)));
     }
