@@ -88,8 +88,8 @@ import media.OutputSink
 import media.StreamFormatException
 import modifier.ModifierNode
 import navargs.NavArgsMethods
-import navargs.NavArguments
-import network.ApiProvider
+import androidx.navigation.NavArgs as NavArguments
+import app.network.RtServiceHolder as ApiProvider
 import pending.SettableResult
 import playback.CapabilitiesWatcher
 import playback.RoutingChangeListener
@@ -389,7 +389,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                     val fadeListener = FadeListener(0, commentItem, action)
                     // Fades the comment out over 300 ms. The listener then runs the pending
                     // action.
-                    commentItem.commentContainer.animate().alpha(0f).setDuration(300).setListener(fadeListener)
+                    commentItem.commentView.animate().alpha(0f).setDuration(300).setListener(fadeListener)
                 }
             }
             23 -> {
