@@ -1,13 +1,8 @@
 package app.carwash
 
-import com.instabug.library.util.TimeUtils
 import remote.RemoteConfig
 
-/**
- * Batching state of a hub store: whether the oldest batch is to be trimmed and a new batch started
- * before the next write, how many batches there are, how many logs the current one holds, and its
- * name (the time it was started).
- */
+/** Batching state of a hub store. */
 class Config() {
     /** A hub store's base limit and the remote constraints applied to it; unset for other stores. */
     var limitKey = 0
@@ -28,12 +23,6 @@ class Config() {
         this.limitKey = limitKey
         this.remoteConfig = remoteConfig
     }
-
-    var trimOldest = false
-    var startNewBatch = true
-    var logCount = 0
-    var batchCount = 0
-    var batchName: String = TimeUtils.currentTimeMillis().toString()
 }
 
 /** The limit [limit] with the remote constraints applied; a store without them keeps it as it is. */
