@@ -103,9 +103,9 @@ public final class LoginBottomSheetDialog extends BaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // notifyDismissed runs before super.onDismiss on every dismissal, including closes
+        // dismissSheet runs before super.onDismiss on every dismissal, including closes
         // triggered by either button.
-        notifyDismissed();
+        dismissSheet();
         super.onDismiss(dialog);
     }
 }
