@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ClearAndDismissLambda implements Function0 {
     public final OrderItemFragment owner;
-    public final w0.a0_2 visibleState;
+    public final androidx.compose.runtime.MutableState visibleState;
 
     public final int kind;
 
-    public ClearAndDismissLambda(OrderItemFragment owner, w0.a0_2 visibleState, int kind) {
+    public ClearAndDismissLambda(OrderItemFragment owner, androidx.compose.runtime.MutableState visibleState, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.visibleState = visibleState;

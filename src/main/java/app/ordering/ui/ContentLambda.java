@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContentLambda implements Function2 {
     public final OrderItemFragment owner;
-    public final w0.a0_2 visibleState;
+    public final androidx.compose.runtime.MutableState visibleState;
 
-    public ContentLambda(OrderItemFragment owner, w0.a0_2 visibleState) {
+    public ContentLambda(OrderItemFragment owner, androidx.compose.runtime.MutableState visibleState) {
         this.owner = owner;
         this.visibleState = visibleState;
     }
@@ -20,10 +20,10 @@ public final class ContentLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
         int flags = ((Number) secondArg).intValue();
         // Same skip test as ButtonActionLambda: flags 2 or 6 with x() true only call L().
-        if ((flags & 0xb) != 2 || !((w0.p_2) composer).x()) {
+        if ((flags & 0xb) != 2 || !composer.getSkipping()) {
             s0.L_2.f(new ClearAndDismissLambda(owner, visibleState, 1), null, false, null, null, null, ComposableSingletons.optionsComposable, composer, 805306368, 510);
         } else {
-            ((w0.p_2) composer).L();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
