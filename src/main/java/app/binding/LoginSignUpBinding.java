@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -19,7 +20,7 @@ import app.views.ViewFinder;
  * Binding for two login layouts, kept in six slots, and the car wash screen. Type 1 the login
  * activity (toolbar, back, quit, loader, title, subtitle); type 2 the sign-up fragment (title,
  * instructions, email, sign-up, skip, terms); type 3 fragment_car_wash, whose views are fields that
- * the other types leave null (views is null in type 3).
+ * the other types leave null (views is null in type 3); type 4 a feed carousel's special card.
  */
 public final class LoginSignUpBinding implements RootViewBinding {
    public final int layoutType;
@@ -80,6 +81,37 @@ public final class LoginSignUpBinding implements RootViewBinding {
    public static LoginSignUpBinding bind(View root) {
       return new LoginSignUpBinding(root, find(root, R.id.tv_login, R.id.tv_instr, R.id.et_email, R.id.btn_signup,
             R.id.btn_skip, R.id.tos), 2);
+   }
+
+   /** Inflates a special card (type 4) for a row of parent, not attached to it. */
+   public static LoginSignUpBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+      View root = inflater.inflate(R.layout.item_special_content, parent, false);
+      return new LoginSignUpBinding(root, find(root, R.id.card_view, R.id.image, R.id.footer_layout, R.id.subject_text,
+            R.id.body_text, R.id.icon_image), 4);
+   }
+
+   public View getCardView() {
+      return views[0];
+   }
+
+   public ImageView getImage() {
+      return (ImageView) views[1];
+   }
+
+   public ConstraintLayout getFooterLayout() {
+      return (ConstraintLayout) views[2];
+   }
+
+   public TextView getSubjectText() {
+      return (TextView) views[3];
+   }
+
+   public TextView getBodyText() {
+      return (TextView) views[4];
+   }
+
+   public ImageView getIconImage() {
+      return (ImageView) views[5];
    }
 
    public View getToolbar() {
