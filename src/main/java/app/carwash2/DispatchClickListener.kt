@@ -88,7 +88,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
             0 -> {
                 val holder = target as ReceiptListAdapter
                 val item = payload as ReceiptData.Item
-                holder.inflater.onItemAction(item)
+                holder.itemFactory.onItemAction(item)
             }
             1 -> {
                 val controller = target as CarWashFragment2

@@ -11,8 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.binding.ReceiptItemBinding;
 import app.views.ViewFinder;
-import app.handlers.SliderBinding;
-import app.items.ItemFactory;
+import app.listeners.ReceiptActionHandler;
 import app.listing.ItemListAdapter;
 import app.listing.RequestExecutor;
 
@@ -21,6 +20,8 @@ import com.torlarel.app.listItem.EmptyItem;
 import com.torlarel.app.listItem.LoadingItem;
 import com.torlarel.app.model.ReceiptData;
 
+import app.worker.ReloadAction;
+
 /**
  * Adapter for receipt rows of one category. "Payments" (case-insensitive) rows use the monthly
  * layout with a tappable icon, and every other category uses the wash-code layout.
@@ -28,14 +29,14 @@ import com.torlarel.app.model.ReceiptData;
 public final class ReceiptListAdapter extends ItemListAdapter {
     public final String category;
     public final LayoutInflater inflater;
-    public final ItemFactory itemFactory;
+    public final ReceiptActionHandler itemFactory;
 
-    public ReceiptListAdapter(FragmentActivity activity, String str, RequestExecutor requestExecutor, ItemFactory itemFactory) {
+    public ReceiptListAdapter(FragmentActivity activity, String str, RequestExecutor requestExecutor, ReceiptActionHandler itemFactory) {
         super(requestExecutor);
         this.inflater = LayoutInflater.from(activity);
         this.category = str;
         this.itemFactory = itemFactory;
-        this.reloadListener = new SliderBinding(this, 7);
+        this.reloadListener = new ReloadAction(this, 7);
     }
 
     @Override

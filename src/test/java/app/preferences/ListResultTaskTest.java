@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.listing.ItemListAdapter;
+import app.worker.ReloadAction;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -64,6 +65,15 @@ public class ListResultTaskTest {
         started.get(0).onItemsLoaded(null);
         assertFalse(adapter.hasMore);
         assertEquals(1, reloads[0]);
+    }
+
+    @Test
+    public void anEmptyLoadShowsTheEmptyRow() {
+        adapter.reloadListener = new ReloadAction(adapter, 7);
+        adapter.load(true, null);
+        started.get(0).onItemsLoaded(null);
+        assertEquals(1, adapter.getCount());
+        assertEquals(1L, adapter.getItemId(0));
     }
 
     @Test
