@@ -69,7 +69,7 @@ import holders.ApiClientHolder
 import holders.ComponentContainer
 import http.ApiCallbackHolder
 import http.ExecutorCall
-import http.HttpResponse
+import retrofit2.Response as HttpResponse
 import imaging.BitmapBlurHolder
 import imaging.WrapperDrawable
 import images.ImageCallback

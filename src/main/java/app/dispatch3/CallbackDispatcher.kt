@@ -61,8 +61,8 @@ import com.instabug.library.util.TimeUtils
 import com.instabug.survey.d_2
 import com.torlarel.app.fragment.ConfirmFragment
 import com.torlarel.app.fragment.ConfirmListener
-import com.torlarel.app.fragment.StoreDirectoryFragment
-import com.torlarel.app.fragment.StoreMapFragment
+import com.torlarel.app.fragment.StoreListFragment as StoreDirectoryFragment
+import com.torlarel.app.fragment.StoreDetailFragment as StoreMapFragment
 import com.torlarel.app.fragment.SubmitTask
 import com.torlarel.app.model.StoreDirectories
 import com.torlarel.app.model.StoreDirectory
@@ -146,6 +146,7 @@ import surveyprefs.SurveySettings
 import surveys.SurveyFetcher
 
 import com.google.android.gms.tasks.OnCanceledListener as CanceledListener
+import com.google.android.gms.tasks.markCanceled
 import tasks.TaskSource
 
 import app.core2.Dialogs as DialogHelper
@@ -279,7 +280,7 @@ class CallbackDispatcher :
         override fun onConfirmed() {
             val fragment = target as ConfirmFragment
             // The loading dialog is handed to SubmitTask, which holds it from here on.
-            val dialog: Dialog = DialogHelper.createLoaderDialog(fragment.requireContext(), true)
+            val dialog: Dialog? = DialogHelper.createLoaderDialog(fragment.requireContext(), true)
             Launcher.launch(Y_2.h(fragment), null, null, SubmitTask(fragment, dialog, null), 3)
         }
 

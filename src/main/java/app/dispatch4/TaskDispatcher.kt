@@ -53,7 +53,7 @@ import com.torlarel.app.map.model.LegsItem
 import com.torlarel.app.map.model.Route
 import concurrency.ThreadChecks
 import config.ApmConfigurationProvider
-import core.CoreSettings
+import app.util2.CoreSettings
 import crashlytics.ItemHolder
 import crashlytics.OriginEventLogger
 import databinding.RouteOptionsBinding

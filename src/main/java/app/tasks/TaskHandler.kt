@@ -20,7 +20,7 @@ import androidx.camera.core.impl.f0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import apm.UiLoadingMetric
-import apmconfig.ApmConfig
+import app.util2.CoreSettings
 import info.AppInfo
 import callbacks.EventHandler
 import camera.CloseableProxy
@@ -43,6 +43,7 @@ import androidx.media3.common.text.Cue
 import cues.CueBuilder
 import curves.CurveSegment
 import database.DatabaseWrapper
+import storage.Database
 import delegate.PanelState
 import delegate.WindowDelegate
 import app.core2.Dialogs
@@ -171,10 +172,14 @@ class TaskHandler :
         this.target = target
     }
 
-    constructor(database: DatabaseWrapper, config: ApmConfig) {
+    constructor(database: Database, settings: CoreSettings) {
         kind = 4
         this.target = database
     }
+
+    /** The user-attributes sync's store (kind 4). */
+    val database: Any?
+        get() = target
 
     constructor(component: MeasurementComponent) {
         kind = 2
