@@ -2,10 +2,7 @@ package app.carwash
 
 import remote.RemoteConfig
 
-/**
- * Batching state of a hub store: whether the batched directory holds data, and its record and
- * byte counts since the batch started at [batchTimestamp].
- */
+/** Batching state of a hub store. */
 class Config() {
     /** A hub store's base limit and the remote constraints applied to it; unset for other stores. */
     var limitKey = 0
@@ -26,10 +23,7 @@ class Config() {
         this.limitKey = limitKey
         this.remoteConfig = remoteConfig
     }
-
-    var hasData = false
-    var isReset = false
-    var recordCount = 0
-    var byteCount = 0L
-    var batchTimestamp: String? = null
 }
+
+/** The limit [limit] with the remote constraints applied; a store without them keeps it as it is. */
+fun RemoteConfig?.getLimit(limit: Int): Long = this?.applyLimit(limit.toLong()) ?: limit.toLong()
