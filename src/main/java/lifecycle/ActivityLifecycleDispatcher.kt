@@ -144,6 +144,36 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         }
     }
 
+    override fun onActivityPostResumed(
+        activity: Activity,
+        savedInstanceState: Bundle?,
+        lifecycleState: ActivityLifecycleState?,
+        timestamp: Long
+    ) = synchronized(activityLifecycleCallbacks) {
+        activityLifecycleCallbacks.forEach { callback ->
+            callback.onActivityPostResumed(activity, savedInstanceState, lifecycleState, timestamp)
+        }
+    }
+
+    override fun onActivityPostStopped(
+        activity: Activity,
+        lifecycleState: ActivityLifecycleState?
+    ) = synchronized(activityLifecycleCallbacks) {
+        activityLifecycleCallbacks.forEach { callback ->
+            callback.onActivityPostStopped(activity, lifecycleState)
+        }
+    }
+
+    override fun onActivityDestroyed(
+        activity: Activity,
+        lifecycleState: ActivityLifecycleState?,
+        timestamp: Long
+    ) = synchronized(activityLifecycleCallbacks) {
+        activityLifecycleCallbacks.forEach { callback ->
+            callback.onActivityDestroyed(activity, lifecycleState, timestamp)
+        }
+    }
+
     override fun onActivityDestroyed(activity: Activity) = synchronized(activityLifecycleCallbacks) {
         activityLifecycleCallbacks.forEach { callback ->
             callback.onActivityDestroyed(activity)

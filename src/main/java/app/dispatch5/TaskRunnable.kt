@@ -779,15 +779,15 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 			19 -> {
 				val holder = receiver as ValueHolder
 				val taskHolder = argument as CallbackHolder
-				// A snapshot is stored only when one is present; holder.second is cleared in both
+				// A snapshot is stored only when one is present; holder.pendingFuture is cleared in both
 				// cases.
-				val current = (holder.third as AtomicReference<*>).get()
+				val current = holder.latestValue.get()
 				if (current != null) {
 					val snapshot = current as MonitoringSnapshot
 					val store = taskHolder.target as MonitoringStore
 					store.executor.enqueue(StoreSnapshotTask(snapshot, store), "sr-monitoring-store-exec")
 				}
-				holder.second = null
+				holder.pendingFuture = null
 			}
 			else -> (receiver as IntentHandler).handle(argument as Intent)
 		}

@@ -1,6 +1,9 @@
 package app.monitoring
 
+import app.executor.ExecutorHelper
 import app.executor.OrderedExecutor
+import holders.ValueHolder
+import mediasource.CallbackHolder
 
 /**
  * Session replay monitoring data: its work runs on [executor] under the
@@ -12,4 +15,7 @@ internal class MonitoringStore(
 ) {
     @Volatile
     var directory: MonitoringDirectory? = null
+
+    val debouncer = ValueHolder(ExecutorHelper.getInstance().scheduledExecutor)
+    val flushAction = CallbackHolder(this)
 }

@@ -1,5 +1,6 @@
 package app.monitoring
 
+import app.carwash.FeedImageLoader
 import app.carwash.FileOperation
 import app.clips.files.SessionEntrySelector
 import app.dispatch5.TaskRunnable
@@ -52,7 +53,7 @@ internal class SrFlushTask private constructor(
             }
             else -> {
                 SdkLogger.debug("[Monitoring] Flushing monitoring data to data store", SrMonitor.TAG)
-                val analyticsWriter = FileOperation(7, AnalyticsFileResolver(), analytics)
+                val analyticsWriter = FeedImageLoader(7, AnalyticsFileResolver(), analytics)
                 val sessionSelector = SessionEntrySelector(analytics.sessionId)
                 // Nothing is written while the store has no directory.
                 dataStore.directory?.let { FileOperation(6, sessionSelector, analyticsWriter).execute(it) }

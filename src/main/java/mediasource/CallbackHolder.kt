@@ -1,0 +1,4 @@
+package mediasource
+
+/** The object a scheduled task acts on. */
+internal class CallbackHolder(val target: Any?)
