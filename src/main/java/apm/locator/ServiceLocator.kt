@@ -21,7 +21,7 @@ import appcheck.AppCheckService
 import callbacks.SwitchCallback
 import com.bumptech.glide.e_2
 import com.instabug.apm.d_2
-import configcontrol.ApmConfigController
+import com.instabug.apm.appStateDispacher.a as ApmConfigController
 import configsource.ConfigSource
 import app.apm.ApmConfigProvider
 import connectivity.ConnectivityListener
@@ -344,7 +344,7 @@ object ServiceLocator {
 
     @JvmStatic
     @Synchronized
-    fun getConfigurationProvider(): ApmConfigProvider? {
+    fun getConfigurationProvider(): ApmConfigProvider {
         // The config source value is cast, so a value of any other type throws ClassCastException
         // here.
         if (configProvider == null) {
@@ -353,7 +353,7 @@ object ServiceLocator {
                 ServiceRegistry.configSource.value as ConfigSource
             )
         }
-        return configProvider
+        return configProvider!!
     }
 
     /**
@@ -471,7 +471,7 @@ object ServiceLocator {
         return PluginRegistry().also {
             it.primaryFactory = FactoryCallback(8)
             it.secondaryFactory = FactoryCallback(10)
-            it.appServices = AppServices()
+            it.appServices = AppServices
             it.callback = SwitchCallback(9)
             it.activityCallback = activityCallback
             pluginRegistryRef = WeakReference(it)
@@ -506,7 +506,7 @@ object ServiceLocator {
     fun getTimeProvider(): Dispatcher? {
         // Reuses the field once it is set. The lock keeps two threads from creating separate
         // instances.
-        val provider = timeProvider ?: Dispatcher(17)
+        val provider = timeProvider ?: Dispatcher(null, 17)
         timeProvider = provider
         return provider
     }

@@ -23,7 +23,7 @@ import app.monitoring.MonitoringDirectory
 import app.monitoring.MonitoringStore
 import com.instabug.library.visualusersteps.VisualUserStepsHelper as ScreenshotFileSaver
 import com.instabug.library.sessionV3.providers.FeatureSessionLazyDataProvider as DataReadiness
-import app.sessiondata.SessionDataListener
+import sessiondata.SessionDataListener
 import app.sessionspec.SessionDataSpec
 import com.instabug.library.instacapture.screenshot.FieldHelper as WindowFinder
 import com.instabug.library.instacapture.screenshot.RootViewInfo as WindowRoot
@@ -154,12 +154,12 @@ class TaskCallable(val kind: Int, val first: Any?, val second: Any?) : Callable<
         7 -> {
             @Suppress("UNCHECKED_CAST")
             val sessionIdsToBeSent = second as ArrayList<String>
-            (first as SessionDataListener).prepareData(sessionIdsToBeSent)
+            (first as SessionDataListener).collectSessionData(sessionIdsToBeSent)
         }
         8 -> {
             val dataListener = first as SessionDataListener
             val event = second as SessionDataSpec
-            dataListener.collectData(event.sessionId)
+            dataListener.batchFor(event.sessionId)
         }
         9 -> {
             val sd = first as SpanDirectoriesCallback

@@ -5,9 +5,9 @@ import apm.ApmConfigController
 import app.common.MultiModeHandler
 import app.compose.ComposeTraceConfig
 import app.syrivex.ComposeSpanRepository
-import configsource.RemoteConfigProvider
+import app.di.factory.CoreRegistry as RemoteConfigProvider
 import tasks2.NamedExecutorService
-import executors.ExecutorRegistry
+import app.executor.ExecutorHelper as ExecutorRegistry
 import filters.SpanFilter
 import apm.locator.ServiceLocator
 import mappers.SpanMapper
