@@ -302,7 +302,7 @@ class DispatchRunnable(
                 if (canceled) {
                     callback.onFailure(download, IOException("Canceled"))
                 } else {
-                    callback.onResponse(download, third as HttpResponse)
+                    callback.onResponse(download, third as HttpResponse<Any?>)
                 }
                 return
             }

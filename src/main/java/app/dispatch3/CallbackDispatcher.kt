@@ -59,7 +59,7 @@ import com.instabug.library.networkv2.NetworkManager
 import com.instabug.library.util.TaskDebouncer
 import com.instabug.library.util.TimeUtils
 import com.instabug.survey.d_2
-import com.torlarel.app.fragment.ConfirmFragment
+import com.torlarel.app.fragment.LoyaltyCardFragment as ConfirmFragment
 import com.torlarel.app.fragment.ConfirmListener
 import com.torlarel.app.fragment.StoreListFragment as StoreDirectoryFragment
 import com.torlarel.app.fragment.StoreDetailFragment as StoreMapFragment

@@ -1,0 +1,4 @@
+// Retrofit's callback under a renamed name, for casts without a type argument.
+package http
+
+typealias ApiCallbackHolder = retrofit2.Callback<Any?>
