@@ -43,6 +43,9 @@ public class PlayerImpl extends ControllerBase {
     /** Whether silence is skipped (FlagTask 2 sends its changes as event 23). */
     public boolean flagEnabled;
     public final ListenerSet<androidx.media3.common.Player.Listener> listeners;
+    public androidx.media3.common.VideoSize videoSize = androidx.media3.common.VideoSize.UNKNOWN;
+    /** The surface that video is rendered to. */
+    public android.view.Surface videoSurface;
 
     public PlayerImpl(MediaSource.Factory mediaSourceFactory, Looper applicationLooper, PlayerInternals internals) {
         super(1);
@@ -198,5 +201,10 @@ public class PlayerImpl extends ControllerBase {
         pending.message = internals.messageHandler.handler.obtainMessage(3, windowIndex, 0, positionMs);
         pending.send();
         updatePlaybackInfo(newInfo, 0, true, 1, positionUsOf(newInfo), windowIndexOf(playbackInfo), resetPosition);
+    }
+
+    public void setVideoSurface(android.view.Surface surface) {
+        verifyThread();
+        videoSurface = surface;
     }
 }

@@ -27,8 +27,8 @@ import arrays.EmptyArrays
 import async.PendingTask
 import async.TaskListener
 import attachments.Attachment
-import audio.AudioSpec
-import audio.AudioStage
+import androidx.media3.common.audio.AudioProcessor.AudioFormat as AudioSpec
+import androidx.media3.common.audio.AudioProcessor as AudioStage
 import audio.PitchSpeedStage
 import androidx.media3.common.util.Assertions as StateChecks
 import collection.ChangeMap
@@ -93,7 +93,7 @@ import app.network.RtServiceHolder as ApiProvider
 import pending.SettableResult
 import playback.CapabilitiesWatcher
 import playback.RoutingChangeListener
-import playback.SilenceSkipStage
+import androidx.media3.exoplayer.audio.SilenceSkippingAudioProcessor as SilenceSkipStage
 import playback.StreamEventCallback
 import playback.TrackSink
 import pointer.CancelHandler

@@ -20,9 +20,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.camera.core.impl.C0_2
-import androidx.camera.core.impl.r0_2
-import androidx.camera.core.impl.s0_2
-import androidx.camera.core.impl.u0_2
+import androidx.camera.core.impl.SessionConfig.ErrorListener as r0_2
+import androidx.camera.core.impl.SessionConfig.SessionError as s0_2
+import androidx.camera.core.impl.SessionConfig as u0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import analyticsevents.EventInvoker
@@ -55,7 +55,7 @@ import app.core3.FeatureState
 import app.core3.FeaturesManager
 import core.InstabugState
 import core.SdkBuilder
-import core.SdkLifecycleState
+import com.instabug.library.InstabugState as SdkLifecycleState
 import core.SdkStateController
 import core.SettingsObserver
 import coreevents.ConfigStateHolder
@@ -139,7 +139,7 @@ import spherical.SurfaceTextureListener
 import statechanges.StateChange
 import app.carwash3.StoreNavigationMapFragment
 import app.executor.ExecutorHelper as ThreadPools
-import videoformat.VideoDimensions
+import androidx.media3.common.VideoSize as VideoDimensions
 
 /**
  * Picks its work by taskType and casts receiver and argument to the types that branch expects, so
@@ -347,7 +347,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 				holder.onFeaturesUpdated()
 			}
 			27 -> {
-				(receiver as r0_2).a(argument as u0_2, s0_2.SESSION_ERROR_SURFACE_NEEDS_RESET)
+				(receiver as r0_2).onError(argument as u0_2, s0_2.SESSION_ERROR_SURFACE_NEEDS_RESET)
 			}
 			20 -> onInspectionDone()
 			15 -> {
