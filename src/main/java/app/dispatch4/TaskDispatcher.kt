@@ -68,7 +68,7 @@ import androidx.media3.extractor.DefaultExtractorInput as StreamInput
 import fab.ButtonSize
 import functional.NameFunction
 import futures.ResultCallback
-import graphics.DrawCanvas
+import androidx.compose.ui.graphics.Canvas as DrawCanvas
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
@@ -121,8 +121,8 @@ import traces.ScreenTracker
 import tracking.FragmentEventListener
 import transforms.TransformAction
 import app.core2.Dialogs as DialogHelper
-import units.DirectionMode
-import units.ScreenDensity
+import androidx.compose.ui.unit.LayoutDirection as DirectionMode
+import androidx.compose.ui.unit.Density as ScreenDensity
 import java.io.BufferedReader
 import java.io.EOFException
 import java.io.IOException

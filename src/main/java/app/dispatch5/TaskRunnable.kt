@@ -64,7 +64,7 @@ import coreevents.ScreenCallback
 import coreevents.Tracker
 import coreutils.CoreConfig
 import coreutils.DeprecationLogger
-import coreutils.FrameCallback
+import com.instabug.library.util.OnVideoFrameReady as FrameCallback
 import callbacks.EventCallback
 import diagnostics.DiagnosticsTask
 import diagnostics.NetworkDiagnostics
@@ -107,7 +107,7 @@ import navbinding.ItemViews
 import navclicks.TabClickListener
 import navitems.NavItem
 import notifications.ListenerNotification
-import player.DecoderStats
+import androidx.media3.exoplayer.DecoderCounters as DecoderStats
 import player.SurfaceListener
 import player.VideoSizeEvent
 import app.callback.InsertNonFatalTask
@@ -719,7 +719,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 					}
 				}
 			}
-			18 -> (receiver as FrameCallback).onFrame((argument as Bitmap?))
+			18 -> (receiver as FrameCallback).onReady((argument as Bitmap?))
 			7 -> {
 				val callback = receiver as Activity
 				// Excluded activities never reach the handler.
