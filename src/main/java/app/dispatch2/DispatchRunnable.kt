@@ -21,7 +21,7 @@ import androidx.fragment.app.f_2
 import androidx.fragment.app.p_2
 import androidx.lifecycle.LiveData as G_2
 import apm.AppStartPhase
-import apmstages.AppStartStage
+import apm.AppStartPhase as AppStartStage
 import apmstages.StartEntry
 import com.instabug.library.model.Attachment.Type as AttachmentType
 import attachments.CaptureRequest

@@ -24,8 +24,8 @@ import apm.locator.ServiceLocator
 import apmlog.SpansLogger
 import applaunch.AppLaunch
 import arrays.EmptyArrays
-import async.PendingTask
-import async.TaskListener
+import com.google.android.gms.tasks.Task as PendingTask
+import com.google.android.gms.tasks.OnCompleteListener as TaskListener
 import attachments.Attachment
 import androidx.media3.common.audio.AudioProcessor.AudioFormat as AudioSpec
 import androidx.media3.common.audio.AudioProcessor as AudioStage
@@ -91,11 +91,11 @@ import navargs.NavArgsMethods
 import androidx.navigation.NavArgs as NavArguments
 import app.network.RtServiceHolder as ApiProvider
 import pending.SettableResult
-import playback.CapabilitiesWatcher
+import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver as CapabilitiesWatcher
 import playback.RoutingChangeListener
 import androidx.media3.exoplayer.audio.SilenceSkippingAudioProcessor as SilenceSkipStage
 import playback.StreamEventCallback
-import playback.TrackSink
+import androidx.media3.exoplayer.audio.DefaultAudioSink as TrackSink
 import pointer.CancelHandler
 import pointer.DispatchState
 import pointer.HitNode
