@@ -41,4 +41,9 @@ class ReproCaptor(val executor: Executor) {
         parent.steps.add(step.build())
         stepsCount++
     }
+
+    /** The keyboard opening starts editing on the screen shown, its closing ends it, on the last view stepped on. */
+    fun logKeyboardEvent(parent: VisualUserStepParent?, open: Boolean) {
+        addStep(if (open) "START_EDITING" else "END_EDITING", parent?.screenName, parent?.getLastStep()?.view)
+    }
 }

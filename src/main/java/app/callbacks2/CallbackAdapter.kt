@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.common.MultiModeHandler
+import com.google.android.play.core.review.ReviewManager as MultiModeHandler
 import app.listing.ItemListAdapter as PagedLoader
 import app.util.ViewAnimations
 import app.util3.CrashUploadFailureHandler
@@ -49,7 +49,7 @@ import mediautil.ListenerEvent
 import androidx.media3.common.util.Util as MathUtils
 import platform.ValueExtractor
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
-import review.ReviewData
+import com.google.android.play.core.review.ReviewInfo as ReviewData
 import rxemitter.ResultEmitter
 import rxsource.CaptureSource
 import selection.CellFactory

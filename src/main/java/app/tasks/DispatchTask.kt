@@ -10,7 +10,7 @@ import app.capture.QueueHost
 import app.capture.ServiceHolder
 import app.carwash.DataStoreAction
 import app.carwash.FileOperation3 as DirOperation
-import app.carwash.FileComparator
+import app.carwash.FileOrderComparator as FileComparator
 import app.carwash.HubController
 import app.carwash.MultiTaskLambda as LoadConfigCoroutine
 import app.core3.ActivityProvider

@@ -60,7 +60,7 @@ class FlagTask(val kind: Int, val target: Any?, val enabled: Boolean) : Runnable
             1 -> {
                 val captor = target as ReproCaptor
                 try {
-                    captor.logKeyboardEvent(captor.screenProvider.currentScreen(), enabled)
+                    captor.logKeyboardEvent(captor.getLastParent(), enabled)
                 } catch (e: Exception) {
                     ErrorReporter.report(0, "couldn't log keyboard event", e)
                 }

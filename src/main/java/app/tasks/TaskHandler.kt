@@ -40,14 +40,14 @@ import com.torlarel.app.fragment.LoadingJob
 import com.torlarel.app.model.StatesData
 import coroutines.CoroutineLauncher as Launcher
 import androidx.media3.common.text.Cue
-import cues.CueBuilder
+import androidx.media3.common.text.Cue.Builder as CueBuilder
 import curves.CurveSegment
 import database.DatabaseWrapper
 import storage.Database
 import delegate.PanelState
 import delegate.WindowDelegate
 import app.core2.Dialogs
-import encoding.EncodeOptions
+import com.bumptech.glide.load.Options as EncodeOptions
 import encoding.Encoder
 import events.EventListener
 import flow.StateFlows
@@ -75,7 +75,7 @@ import androidx.media3.common.util.Util as MediaUtil
 import mediautil.Output
 import androidx.media3.common.util.ParsableByteArray as ParsableBuffer
 import pager.PagerAccessibility
-import pool.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import reporting.StateBuilder
 import reporting.StateListener
 import requestcallbacks.RequestCallback
@@ -90,8 +90,8 @@ import state.EmptyState
 import state.StageState
 import state.StartedState
 import session.StateCache
-import subtitle.CuesWithTiming
-import subtitle.OutputOptions
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions
 import subtitle.SubtitleParser
 import support.Strings
 import surveys.SurveysService
@@ -362,21 +362,21 @@ class TaskHandler :
         }
     }
 
-    override fun onStatesLoaded(call: CallHandle, response: HttpResponse) {
+    override fun onResponse(call: CallHandle, response: HttpResponse) {
         // An unsuccessful response leaves the adapter as it was.
-        if (response.raw.isSuccessful()) {
+        if (response.raw().isSuccessful) {
             val adapter = target as ArrayAdapter<String>
             // Filtering with an empty string clears any active filter before the new states are
             // added.
             adapter.filter.filter("")
-            adapter.addAll((response.body as StatesData).statesList)
+            adapter.addAll((response.body() as StatesData).statesList)
             // "Clear" is added after the states, so it always appears last.
             adapter.add("Clear")
             adapter.notifyDataSetChanged()
         }
     }
 
-    override fun onStreamError(call: CallHandle, error: Throwable) {
+    override fun onFailure(call: CallHandle, error: Throwable) {
     }
 
     override fun onBitmapLoaded(bitmap: Bitmap?) {
@@ -667,10 +667,10 @@ class TaskHandler :
         }
     }
 
-    override fun writeStreamToFile(data: Any, file: File, options: EncodeOptions): Boolean {
+    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
         val inputStream = data as InputStream
         val arrayPool = target as ArrayPool
-        val buffer = arrayPool.get(ByteArray::class.java, 65536) as ByteArray
+        val buffer = arrayPool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
         var outputStream: OutputStream? = null
         try {

@@ -19,12 +19,12 @@ import androidx.camera.core.impl.CameraCaptureMetaData
 import androidx.camera.core.impl.CameraCaptureResult
 import androidx.camera.core.impl.TagBundle
 import app.bytes.ByteOptions
-import app.bytes.ByteSink
-import app.bytes.ByteString
+import okio.Buffer as ByteSink
+import okio.ByteString
 import app.camera.ScreenshotQueue
 import app.camera.ScreenshotResult
 import app.capture.ScreenshotHolder
-import app.collections.CollectionUtils
+import com.google.android.gms.common.util.CollectionUtils
 import app.common.ResultWrapper
 import app.common.TextFormat
 import app.config.ConfigurationsProvider
@@ -37,7 +37,7 @@ import app.core3.ActivityProvider
 import app.di.factory.CoreRegistry
 import app.dispatch4.TaskDispatcher
 import app.document2.RegistrationEntry
-import app.errors.StatusException
+import com.google.android.gms.common.api.ApiException as StatusException
 import app.features.FeatureRegistry
 import app.features.config.FeatureConfigurationHandler
 import app.functions.ValueInitializer
@@ -45,12 +45,13 @@ import app.futures.Listener
 import app.graphics.MatrixConverter
 import app.graphics.MatrixUtils
 import app.handler.AppiumServer
-import app.util3.AnrCleaner
+import com.instabug.library.internal.storage.AttachmentsUtility as AnrCleaner
+import com.instabug.library.settings.SettingsManager as ActionDispatcher
 import app.helpers.ByteStringLists
 import app.helpers.SurfaceHelper
 import app.json.JsonEscapes
 import app.logging.CX
-import app.network.ResponseParser
+import errors.ErrorParser as ResponseParser
 import app.preferences.ListResultTask
 import app.preferences.PreferenceDelegates
 import app.queue.TaskQueue
@@ -63,7 +64,7 @@ import app.monitoring.CompressionException
 import app.monitoring.ScreenshotLoader
 import app.settings.CaptureConfigurations
 import app.settings.CaptureSettings
-import app.task.CoreTask
+import java.lang.Runnable as CoreTask
 import app.tasks.ResultListener
 import app.tasks.Task
 import app.tasks.TaskListener
@@ -175,14 +176,14 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
                         // write. Then the escape replaces the current character, and last skips
                         // past it.
                         if (last < j) {
-                            buffer.writeUtf8(last, name, j)
+                            buffer.writeUtf8(name, last, j)
                         }
                         buffer.writeUtf8(replacement)
                         last = j + 1
                     }
 
                     if (last < length) {
-                        buffer.writeUtf8(last, name, length)
+                        buffer.writeUtf8(name, last, length)
                     }
                     buffer.writeByte('\"'.code)
 
@@ -283,7 +284,7 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
             else -> {
                 // When no preferences exist, both fields stay null and getBoolean falls back to
                 // its default.
-                val prefs: SharedPreferences? = PreferenceDelegates.getPrefs()
+                val prefs: SharedPreferences? = PreferenceDelegates.prefs
                 this.first = prefs
                 if (prefs != null) {
                     this.second = prefs.edit()
@@ -341,7 +342,7 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
         when (kind) {
             2 -> {
                 if (response.raw().isSuccessful) {
-                    val items: List<ReceiptData.Item>? = ((response.body() as BaseResponse2).data as ReceiptData).items
+                    val items: List<ReceiptData.Item>? = ((response.body() as BaseResponse2<*>).data as ReceiptData).items
                     (this.first as ListResultTask).onItemsLoaded(items)
                 }
             }
@@ -463,6 +464,61 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
             else -> {
                 CX.error("C2CameraCaptureResult", "Undefined af state: $state")
                 CameraCaptureMetaData.AfState.UNKNOWN
+            }
+        }
+    }
+
+    override fun getAfMode(): CameraCaptureMetaData.AfMode {
+        val mode = (this.second as TotalCaptureResult).get(CaptureResult.CONTROL_AF_MODE) ?: return CameraCaptureMetaData.AfMode.UNKNOWN
+        return when (mode) {
+            CaptureResult.CONTROL_AF_MODE_OFF, CaptureResult.CONTROL_AF_MODE_EDOF -> CameraCaptureMetaData.AfMode.OFF
+            CaptureResult.CONTROL_AF_MODE_AUTO, CaptureResult.CONTROL_AF_MODE_MACRO -> CameraCaptureMetaData.AfMode.ON_MANUAL_AUTO
+            CaptureResult.CONTROL_AF_MODE_CONTINUOUS_PICTURE, CaptureResult.CONTROL_AF_MODE_CONTINUOUS_VIDEO -> CameraCaptureMetaData.AfMode.ON_CONTINUOUS_AUTO
+            else -> {
+                CX.error("C2CameraCaptureResult", "Undefined af mode: $mode")
+                CameraCaptureMetaData.AfMode.UNKNOWN
+            }
+        }
+    }
+
+    override fun getAeMode(): CameraCaptureMetaData.AeMode {
+        val mode = (this.second as TotalCaptureResult).get(CaptureResult.CONTROL_AE_MODE) ?: return CameraCaptureMetaData.AeMode.UNKNOWN
+        return when (mode) {
+            CaptureResult.CONTROL_AE_MODE_OFF -> CameraCaptureMetaData.AeMode.OFF
+            CaptureResult.CONTROL_AE_MODE_ON -> CameraCaptureMetaData.AeMode.ON
+            CaptureResult.CONTROL_AE_MODE_ON_AUTO_FLASH -> CameraCaptureMetaData.AeMode.ON_AUTO_FLASH
+            CaptureResult.CONTROL_AE_MODE_ON_ALWAYS_FLASH -> CameraCaptureMetaData.AeMode.ON_ALWAYS_FLASH
+            CaptureResult.CONTROL_AE_MODE_ON_AUTO_FLASH_REDEYE -> CameraCaptureMetaData.AeMode.ON_AUTO_FLASH_REDEYE
+            CaptureResult.CONTROL_AE_MODE_ON_EXTERNAL_FLASH -> CameraCaptureMetaData.AeMode.ON_EXTERNAL_FLASH
+            else -> CameraCaptureMetaData.AeMode.UNKNOWN
+        }
+    }
+
+    override fun getAwbMode(): CameraCaptureMetaData.AwbMode {
+        val mode = (this.second as TotalCaptureResult).get(CaptureResult.CONTROL_AWB_MODE) ?: return CameraCaptureMetaData.AwbMode.UNKNOWN
+        return when (mode) {
+            CaptureResult.CONTROL_AWB_MODE_OFF -> CameraCaptureMetaData.AwbMode.OFF
+            CaptureResult.CONTROL_AWB_MODE_AUTO -> CameraCaptureMetaData.AwbMode.AUTO
+            CaptureResult.CONTROL_AWB_MODE_INCANDESCENT -> CameraCaptureMetaData.AwbMode.INCANDESCENT
+            CaptureResult.CONTROL_AWB_MODE_FLUORESCENT -> CameraCaptureMetaData.AwbMode.FLUORESCENT
+            CaptureResult.CONTROL_AWB_MODE_WARM_FLUORESCENT -> CameraCaptureMetaData.AwbMode.WARM_FLUORESCENT
+            CaptureResult.CONTROL_AWB_MODE_DAYLIGHT -> CameraCaptureMetaData.AwbMode.DAYLIGHT
+            CaptureResult.CONTROL_AWB_MODE_CLOUDY_DAYLIGHT -> CameraCaptureMetaData.AwbMode.CLOUDY_DAYLIGHT
+            CaptureResult.CONTROL_AWB_MODE_TWILIGHT -> CameraCaptureMetaData.AwbMode.TWILIGHT
+            CaptureResult.CONTROL_AWB_MODE_SHADE -> CameraCaptureMetaData.AwbMode.SHADE
+            else -> CameraCaptureMetaData.AwbMode.UNKNOWN
+        }
+    }
+
+    override fun getFlashState(): CameraCaptureMetaData.FlashState {
+        val state = (this.second as TotalCaptureResult).get(CaptureResult.FLASH_STATE) ?: return CameraCaptureMetaData.FlashState.UNKNOWN
+        return when (state) {
+            CaptureResult.FLASH_STATE_UNAVAILABLE, CaptureResult.FLASH_STATE_CHARGING -> CameraCaptureMetaData.FlashState.NONE
+            CaptureResult.FLASH_STATE_READY -> CameraCaptureMetaData.FlashState.READY
+            CaptureResult.FLASH_STATE_FIRED, CaptureResult.FLASH_STATE_PARTIAL -> CameraCaptureMetaData.FlashState.FIRED
+            else -> {
+                CX.error("C2CameraCaptureResult", "Undefined flash state: $state")
+                CameraCaptureMetaData.FlashState.UNKNOWN
             }
         }
     }
@@ -606,7 +662,7 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
 
         val attachments = SessionConfig.getInstance().cache
         // Attachments over the size limit of 5.0 are dropped without a log here.
-        if (attachments != null && AnrCleaner.isWithinSizeLimit(fileUri, 5.0)) {
+        if (attachments != null && AnrCleaner.validateFileSize(fileUri, 5.0)) {
             // Replacing an existing uri never evicts. At most 3 attachments are kept.
             if (attachments.size == 3 &&
                 !attachments.containsKey(fileUri)
@@ -725,7 +781,7 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
             // When flag is set, every listener gets the error. Otherwise only those whose value is
             // true get it.
             if (flag || value as Boolean) {
-                (k as TaskListener).trySetError(StatusException(result))
+                (k as TaskListener).trySetException(StatusException(result))
             }
         }
     }
