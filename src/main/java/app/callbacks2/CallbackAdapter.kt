@@ -38,9 +38,9 @@ import app.task.ComponentFactory
 import futures.AsyncTransform
 import futures.DoneFuture
 import futures.FutureHelpers
-import graphics.InsetValues
-import insets.InsetsListener
-import insets.WindowInsetsData
+import androidx.core.graphics.Insets as InsetValues
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsData
 import listeners.TaskCallback
 import logging.LogHolder
 import androidx.media3.common.Format as TrackFormat
@@ -200,11 +200,11 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
         }
     }
 
-    override fun applyWindowInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
         val i: Int = MainActivity.PLACEHOLDER_ZERO
         val binding = target as androidx.coordinatorlayout.widget.CoordinatorLayout
         val activity = extra as MainActivity
-        val barInsets: InsetValues = insets.impl.getInsets(143)
+        val barInsets: InsetValues = insets.getInsets(143)
         // The bottom inset becomes padding on the layout, and the top inset sizes the spacer view.
         binding.setPadding(0, 0, 0, barInsets.bottom)
         val layoutParams: ViewGroup.LayoutParams = activity.binding.topSpacer.layoutParams
