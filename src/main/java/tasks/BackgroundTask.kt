@@ -23,7 +23,7 @@ import app.directions.DirectionsClickListener
 import app.discounts.TabContainerAdapter
 import app.dispatch.DispatchLambda
 import app.dispatch4.TaskDispatcher
-import app.exceptions.LowMemoryException
+import app.errors.LowMemoryException
 import app.execmode.ExecModeProvider
 import app.executor.ExecutorHelper
 import app.lorsarix.LorsaRixCoordinator
@@ -51,10 +51,10 @@ import app.servicelocator.CoreServiceLocator
 import app.session2.ListTransformer
 import app.session2.SyncExecutors
 import app.sessions.LoyaltyFragment
-import app.settings.FeatureFlags
+import com.instabug.library.core.InstabugCore as FeatureFlags
 import app.slider.SliderBinding
-import app.storage.DatabaseHolder
-import app.strings.StringResolver
+import com.instabug.library.internal.storage.cache.db.DatabaseManager as DatabaseHolder
+import com.instabug.library.util.LocaleUtils as StringResolver
 import models.Survey
 import app.surveydb.RequestHeaders
 import app.system.CrashReporter
@@ -105,7 +105,7 @@ class BackgroundTask(
                 // Locking on the RequestHeaders class orders inserts with any other code that
                 // locks it; a failed insert is logged, not rethrown.
                 synchronized(RequestHeaders::class.java) {
-                    val db = DatabaseHolder.get().openDatabase()
+                    val db = DatabaseHolder.getInstance().openDatabase()
                     try {
                         RequestHeaders.insertSurvey(db, item)
                     } catch (e: Exception) {
@@ -134,8 +134,8 @@ class BackgroundTask(
                         callback.fail(LowMemoryException("Your activity is currently in low memory"))
                         Toast.makeText(
                             activity,
-                            StringResolver.resolve(
-                                FeatureFlags.getLocalizedContext(activity),
+                            StringResolver.getLocaleStringResource(
+                                FeatureFlags.getLocale(activity),
                                 R.string.instabug_str_capturing_screenshot_error,
                                 activity, null
                             ),

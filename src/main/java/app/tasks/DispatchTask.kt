@@ -5,7 +5,7 @@ import app.background.SavingDirectory
 import app.bugreport.BugReportingRequests
 import app.camera.CallbackHolder
 import app.capture.ConfigRefresher
-import app.capture.Flusher
+import java.io.Flushable as Flusher
 import app.capture.QueueHost
 import app.capture.ServiceHolder
 import app.carwash.DataStoreAction
@@ -33,7 +33,7 @@ import app.report.store.ReproScreenshotsStore
 import app.retry.RetryTask
 import app.semantics.SemanticsTracker
 import androidx.compose.ui.semantics.SemanticsProperties as SemanticKeys
-import app.session.Closeable2
+import java.io.Closeable as Closeable2
 import app.session.Closer
 import app.session.CloserMap
 import app.session.ContactsController

@@ -42,7 +42,7 @@ import coroutines.CoroutineLauncher as Launcher
 import androidx.media3.common.text.Cue
 import androidx.media3.common.text.Cue.Builder as CueBuilder
 import curves.CurveSegment
-import database.DatabaseWrapper
+import com.instabug.library.internal.storage.cache.db.SQLiteDatabaseWrapper as DatabaseWrapper
 import storage.Database
 import delegate.PanelState
 import delegate.WindowDelegate
@@ -63,7 +63,7 @@ import images.BitmapCallback
 import jobs.SyncJob
 import java.lang.Runnable as BackgroundTask
 import loaders.ResultLoader
-import logging.Logger
+import apm.logging.ApmLogger as Logger
 import accessibility.NodeInfo
 import accessibility.NodeProvider
 import accessibility.NodeProviderApi26
@@ -263,7 +263,7 @@ class TaskHandler :
             // This latch is opened by whichever of onSuccess, onFailure or onCanceled fires
             // first; later calls are no-ops.
             5 -> target = CountDownLatch(1)
-            7 -> target = ServiceLocator.logger()
+            7 -> target = ServiceLocator.createRequestHelper()
             8 -> target = ParsableBuffer()
             // The third argument, true, orders the map by access rather than insertion, so each
             // get moves its entry to the end.
@@ -463,7 +463,7 @@ class TaskHandler :
     fun execute() {
         when (kind) {
             7 -> {
-                val manager = ServiceLocator.databaseManager()
+                val manager = ServiceLocator.getDatabaseManager()
                 if (manager != null) {
                     val database = manager.openDatabase()
                     try {
@@ -471,7 +471,7 @@ class TaskHandler :
                         // rethrown.
                         database.execSQL("DELETE FROM apm_ui_loading")
                     } catch (e: Exception) {
-                        (target as Logger).error("DB execution a sql failed: " + e.message, e)
+                        (target as Logger).logException("DB execution a sql failed: " + e.message, e)
                     } finally {
                         synchronized(database) {}
                     }
@@ -813,7 +813,7 @@ class TaskHandler :
                     values.put("ui_loading_metric_id", metricId)
                     values.put("stage", key)
                     values.put("duration", value)
-                    database.insert("apm_ui_loading_stages", values)
+                    database.insert("apm_ui_loading_stages", null, values)
                 }
             }
         }
