@@ -24,7 +24,7 @@ import app.discounts.TabContainerAdapter
 import app.dispatch.DispatchLambda
 import app.dispatch4.TaskDispatcher
 import app.errors.LowMemoryException
-import app.execmode.ExecModeProvider
+import execution.ExecutionModes as ExecModeProvider
 import app.executor.ExecutorHelper
 import app.lorsarix.LorsaRixCoordinator
 import app.filecache.CacheStore

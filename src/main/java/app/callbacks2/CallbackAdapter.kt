@@ -226,7 +226,7 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
                     multiModeHandler.launchReviewFlow(
                         activity,
                         task.result as ReviewData
-                    ).addListener(TaskCallback(15))
+                    ).addOnCompleteListener(TaskCallback(15))
                 } else {
                     val tree = LogHolder.tree
                     Objects.toString(task.exception)

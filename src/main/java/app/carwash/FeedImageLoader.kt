@@ -17,7 +17,7 @@ import app.monitoring.AnalyticsFileResolver
 import app.monitoring.CompressionException
 import app.monitoring.SrAnalytics
 import app.report.model.ScreenshotItem
-import app.util2.TaggedHolder
+import app.util2.ListItemClickHandler as TaggedHolder
 import app.util3.FileUtils
 import app.util3.ResultLogger as ResultReporter
 import com.instabug.library.util.TimeUtils

@@ -29,7 +29,7 @@ import app.loyalty.EditorActionListener
 import app.network.RtServiceProvider
 import app.preferences.ListResultTask
 import app.util2.SettingsHolder
-import app.util2.TaggedHolder
+import app.util2.ListItemClickHandler as TaggedHolder
 import com.instabug.all.R as InstabugR
 
 /**

@@ -47,7 +47,7 @@ import app.traces.report.TraceReporter
 import app.ui.NodeEntry
 import app.ui.NodeSnapshot
 import app.util2.CoreSettings
-import app.util2.PrefsManager
+import app.util2.CorePreferences as PrefsManager
 import app.util3.InstabugLogger
 import android.content.SharedPreferences
 import android.graphics.drawable.AnimationDrawable

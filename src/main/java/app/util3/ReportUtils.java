@@ -6,7 +6,7 @@ import json.JsonBuilder;
 import android.net.Uri;
 import app.core5.EventBus;
 import app.util2.CoreSettings;
-import app.util2.TaggedHolder;
+import app.util2.ListItemClickHandler;
 import logs.LogCollector;
 import reports.BugAttachments;
 import reports.ReportData;
@@ -104,7 +104,7 @@ public abstract class ReportUtils {
             Uri uri = (Uri) entry.getKey();
             String str = (String) entry.getValue();
             // Each file attachment is posted as an event, not set on reportItem.
-            EventBus.post("Instabug.addFileAttachment", new TaggedHolder(18, uri, str, false));
+            EventBus.post("Instabug.addFileAttachment", new ListItemClickHandler(18, uri, str, false));
         }
         // the user data state is queried but the attributes are always attached
         FeatureFlags.getState("USER_DATA");
