@@ -44,7 +44,7 @@ import androidx.core.view.WindowInsetsCompat as WindowInsetsData
 import listeners.TaskCallback
 import logging.LogHolder
 import androidx.media3.common.Format as TrackFormat
-import media.ViewKey
+import androidx.media3.common.TrackGroup as ViewKey
 import mediautil.ListenerEvent
 import androidx.media3.common.util.Util as MathUtils
 import platform.ValueExtractor
@@ -132,10 +132,10 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
                 } else {
                     var size = maxValue
                     for (trackIndex in 0 until w.length) {
-                        val format = w.formats[trackIndex]
+                        val format = w.getFormat(trackIndex)
                         val width = format.width
                         if (width > 0) {
-                            val format2 = w.formats[trackIndex]
+                            val format2 = w.getFormat(trackIndex)
                             val height = format2.height
                             if (height > 0) {
                                 // Swap the viewport sides when the orientation may change and differs from the track's
@@ -149,9 +149,9 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
                                 // gives products 1280000 and 720000, so the point is (1000,
                                 // ceil(720000/1280)) = (1000, 563).
                                 val point: Point = if (widthProduct >= heightProduct) Point(fitWidth, MathUtils.ceilDivide(heightProduct, width)) else Point(MathUtils.ceilDivide(widthProduct, height), fitHeight)
-                                val format3 = w.formats[trackIndex]
+                                val format3 = w.getFormat(trackIndex)
                                 val formatWidth = format3.width
-                                val format4: TrackFormat = w.formats[trackIndex]
+                                val format4: TrackFormat = w.getFormat(trackIndex)
                                 val formatHeight = format4.height
                                 val pixelCount = formatWidth * formatHeight
                                 // The 0.98 factor lets a track slightly smaller than the fitted
@@ -168,9 +168,9 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
                 }
                 return UrlParams.builder().apply {
                     for (trackIndex in 0 until w.length) {
-                        val format = w.formats[trackIndex]
+                        val format = w.getFormat(trackIndex)
                         val width = format.width
-                        val format2 = w.formats[trackIndex]
+                        val format2 = w.getFormat(trackIndex)
                         val height = format2.height
                         val pixels = (if (width != -1 && height != -1) {
                              width * height

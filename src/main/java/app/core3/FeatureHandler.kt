@@ -556,14 +556,14 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
 
         /**
          * Synchronized so that concurrent first calls create one handler. Its kind 0 target is
-         * then replaced with DirectoryProvider.BUILDING.
+         * then replaced with ProductState.BUILDING.
          */
         @JvmStatic
         @Synchronized
         fun getInstance(): FeatureHandler {
             if (instance == null) {
                 instance = FeatureHandler(0, false).apply {
-                    target = DirectoryProvider.BUILDING
+                    target = ProductState.BUILDING
                 }
             }
             return instance!!

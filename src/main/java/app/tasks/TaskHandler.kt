@@ -104,8 +104,8 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks as TaskResults
 import threading.BackgroundExecutor
 import ui.LogText
-import ui.MenuCallback
-import ui.MenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import uploads.UploadCallback
 import views.ImageHolder
 import com.google.android.gms.common.wrappers.Wrappers
@@ -298,7 +298,7 @@ class TaskHandler :
         BackgroundExecutor.execute(performBgTaskSync)
     }
 
-    override fun onMenuClosed(menu: MenuModel, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
         var closedMenu = menu
         val rootMenu = menu.getRootMenu()
 
@@ -334,7 +334,7 @@ class TaskHandler :
         }
     }
 
-    override fun onMenuOpened(menu: MenuModel): Boolean {
+    override fun onOpenSubMenu(menu: MenuModel): Boolean {
         if (menu === menu.getRootMenu()) {
             val delegate = target as WindowDelegate
             if (delegate.hasActionBar) {
