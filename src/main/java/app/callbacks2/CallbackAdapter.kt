@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.common.MultiModeHandler
+import com.google.android.play.core.review.ReviewManager as MultiModeHandler
 import app.listing.ItemListAdapter as PagedLoader
 import app.util.ViewAnimations
 import app.util3.CrashUploadFailureHandler
@@ -38,18 +38,18 @@ import app.task.ComponentFactory
 import futures.AsyncTransform
 import futures.DoneFuture
 import futures.FutureHelpers
-import graphics.InsetValues
-import insets.InsetsListener
-import insets.WindowInsetsData
+import androidx.core.graphics.Insets as InsetValues
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsData
 import listeners.TaskCallback
 import logging.LogHolder
 import androidx.media3.common.Format as TrackFormat
-import media.ViewKey
+import androidx.media3.common.TrackGroup as ViewKey
 import mediautil.ListenerEvent
 import androidx.media3.common.util.Util as MathUtils
 import platform.ValueExtractor
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
-import review.ReviewData
+import com.google.android.play.core.review.ReviewInfo as ReviewData
 import rxemitter.ResultEmitter
 import rxsource.CaptureSource
 import selection.CellFactory
@@ -132,10 +132,10 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
                 } else {
                     var size = maxValue
                     for (trackIndex in 0 until w.length) {
-                        val format = w.formats[trackIndex]
+                        val format = w.getFormat(trackIndex)
                         val width = format.width
                         if (width > 0) {
-                            val format2 = w.formats[trackIndex]
+                            val format2 = w.getFormat(trackIndex)
                             val height = format2.height
                             if (height > 0) {
                                 // Swap the viewport sides when the orientation may change and differs from the track's
@@ -149,9 +149,9 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
                                 // gives products 1280000 and 720000, so the point is (1000,
                                 // ceil(720000/1280)) = (1000, 563).
                                 val point: Point = if (widthProduct >= heightProduct) Point(fitWidth, MathUtils.ceilDivide(heightProduct, width)) else Point(MathUtils.ceilDivide(widthProduct, height), fitHeight)
-                                val format3 = w.formats[trackIndex]
+                                val format3 = w.getFormat(trackIndex)
                                 val formatWidth = format3.width
-                                val format4: TrackFormat = w.formats[trackIndex]
+                                val format4: TrackFormat = w.getFormat(trackIndex)
                                 val formatHeight = format4.height
                                 val pixelCount = formatWidth * formatHeight
                                 // The 0.98 factor lets a track slightly smaller than the fitted
@@ -168,9 +168,9 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
                 }
                 return UrlParams.builder().apply {
                     for (trackIndex in 0 until w.length) {
-                        val format = w.formats[trackIndex]
+                        val format = w.getFormat(trackIndex)
                         val width = format.width
-                        val format2 = w.formats[trackIndex]
+                        val format2 = w.getFormat(trackIndex)
                         val height = format2.height
                         val pixels = (if (width != -1 && height != -1) {
                              width * height
@@ -200,11 +200,11 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
         }
     }
 
-    override fun applyWindowInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
         val i: Int = MainActivity.PLACEHOLDER_ZERO
         val binding = target as androidx.coordinatorlayout.widget.CoordinatorLayout
         val activity = extra as MainActivity
-        val barInsets: InsetValues = insets.impl.getInsets(143)
+        val barInsets: InsetValues = insets.getInsets(143)
         // The bottom inset becomes padding on the layout, and the top inset sizes the spacer view.
         binding.setPadding(0, 0, 0, barInsets.bottom)
         val layoutParams: ViewGroup.LayoutParams = activity.binding.topSpacer.layoutParams
@@ -226,7 +226,7 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
                     multiModeHandler.launchReviewFlow(
                         activity,
                         task.result as ReviewData
-                    ).addListener(TaskCallback(15))
+                    ).addOnCompleteListener(TaskCallback(15))
                 } else {
                     val tree = LogHolder.tree
                     Objects.toString(task.exception)

@@ -5,12 +5,12 @@ import app.background.SavingDirectory
 import app.bugreport.BugReportingRequests
 import app.camera.CallbackHolder
 import app.capture.ConfigRefresher
-import app.capture.Flusher
+import java.io.Flushable as Flusher
 import app.capture.QueueHost
 import app.capture.ServiceHolder
 import app.carwash.DataStoreAction
 import app.carwash.FileOperation3 as DirOperation
-import app.carwash.FileComparator
+import app.carwash.FileOrderComparator as FileComparator
 import app.carwash.HubController
 import app.carwash.MultiTaskLambda as LoadConfigCoroutine
 import app.core3.ActivityProvider
@@ -33,7 +33,7 @@ import app.report.store.ReproScreenshotsStore
 import app.retry.RetryTask
 import app.semantics.SemanticsTracker
 import androidx.compose.ui.semantics.SemanticsProperties as SemanticKeys
-import app.session.Closeable2
+import java.io.Closeable as Closeable2
 import app.session.Closer
 import app.session.CloserMap
 import app.session.ContactsController
@@ -47,7 +47,7 @@ import app.traces.report.TraceReporter
 import app.ui.NodeEntry
 import app.ui.NodeSnapshot
 import app.util2.CoreSettings
-import app.util2.PrefsManager
+import app.util2.CorePreferences as PrefsManager
 import app.util3.InstabugLogger
 import android.content.SharedPreferences
 import android.graphics.drawable.AnimationDrawable
