@@ -190,6 +190,16 @@ public final class ItemViewBinding implements RootViewBinding {
       }
    }
 
+   /** Type 0 (the send-receipt dialog): the email field's TextInputLayout, kept in view. */
+   public final View getEmailLayout() {
+      return this.view;
+   }
+
+   /** Type 0: the email field, kept in extra. */
+   public final Object getEmailInput() {
+      return this.extra;
+   }
+
    /**
     * Type 0 with a ConstraintLayout root. view holds the TextInputLayout and extra holds its
     * TextInputEditText.

@@ -8,16 +8,18 @@ import android.os.Vibrator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import app.base.BaseFragment
 import app.binding.ModalBinding
-import app.util2.CoreSettings
+import app.core2.AppConfig2
 import app.location.LocationManager
-import app.logging.AppLog
+import logging.AppLog
 import app.network.RtService
-import app.scanner.CodeScanner
-import app.scanner.options.CameraConfig
+import scanner.BarcodeScanner as CodeScanner
+import config.CameraConfig
 import app.carwash.TaskRunnable
 import app.util3.ScannerFactories
 import java.util.concurrent.ExecutorService
@@ -46,7 +48,7 @@ class QrScanFragment(
     }
 
     fun startScanner() {
-        binding.icon.visibility = View.INVISIBLE
+        binding.image.visibility = View.INVISIBLE
         binding.container.visibility = View.VISIBLE
         val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
         // The listener runs on the main thread once the camera provider future completes.
@@ -63,14 +65,14 @@ class QrScanFragment(
         cameraExecutor = Executors.newSingleThreadExecutor()
         barcodeScanner = ScannerFactories.createBarcodeScanner(CameraConfig(0))
         vibrator = requireActivity().getSystemService("vibrator") as Vibrator
-        binding.viewFinder.backgroundTintList = ColorStateList.valueOf(Color.parseColor(CoreSettings.primaryColor))
-        binding.viewFinder.text = "Close"
-        binding.viewFinder.setOnClickListener(ClickListener(this, 0))
-        binding.image.setOnClickListener(ClickListener(this, 1))
-        binding.title.text = "Scan the QR Code"
-        binding.subtitle.text = "Scanning the QR Code will activate the car wash"
-        binding.titleAlt.text = "Camera access is needed to use the scanner"
-        binding.image.text = "Allow Access"
+        (binding.text as TextView).backgroundTintList = ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor))
+        (binding.text as TextView).text = "Close"
+        binding.text.setOnClickListener(ClickListener(this, 0))
+        (binding.extra as Button).setOnClickListener(ClickListener(this, 1))
+        (binding.caption as TextView).text = "Scan the QR Code"
+        (binding.subtitle as TextView).text = "Scanning the QR Code will activate the car wash"
+        (binding.title as TextView).text = "Camera access is needed to use the scanner"
+        (binding.extra as Button).text = "Allow Access"
     }
 
     override fun onDestroy() {
@@ -99,7 +101,7 @@ class QrScanFragment(
                     // On denial permissionRequested stays true, so onResume will not ask again.
                     // The Allow Access button handles retries.
                     binding.container.visibility = View.INVISIBLE
-                    binding.icon.visibility = View.VISIBLE
+                    binding.image.visibility = View.VISIBLE
                 }
             }
             else -> {}

@@ -17,16 +17,16 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.paytronix.parkers.R
 import com.torlarel.app.fragment.BindingClickListener
-import app.binding.ReceiptDialogView
+import app.binding.ItemViewBinding as ReceiptDialogView
 import app.core2.AppConfig
 import app.core2.AppConfig2
 import app.core2.SendReceiptClickListener
 import app.views.ViewFinder
-import app.handlers.ListItemClickHandler
+import app.tasks.EmailHandler
 import app.listeners.ReceiptActionHandler
 import app.listing.RequestExecutor
 import app.loyalty.EditorActionListener
-import app.network.RtServiceProvider
+import app.network.RtService
 import app.preferences.ListResultTask
 import app.util2.SettingsHolder
 import app.util2.TaggedHolder
@@ -36,26 +36,26 @@ import com.instabug.all.R as InstabugR
  * For execute, kind 0 requests "codes" receipt options and every other kind requests "payments".
  * onItemAction does not use kind and always shows the send-receipt dialog.
  */
-class ReceiptEmailDialogHandler(val owner: ReceiptsController, val kind: Int) : RequestExecutor, ReceiptActionHandler {
+class ReceiptEmailDialogHandler(val owner: CarWashPagerAdapter, val kind: Int) : RequestExecutor, ReceiptActionHandler {
 
     /**
-     * Both requests use the user id and token from the receipts fragment's session. Both callbacks
+     * Both requests send the receipts fragment's location. Both callbacks
      * get g.
      */
     override fun execute(g: ListResultTask) {
         when (kind) {
             0 -> {
                 val fragment = owner
-                val worker = fragment.receiptsFragment
-                val rtService = RtServiceProvider.rtService
-                val call = rtService.fetchReceiptOptions("codes", worker.session.getUserId(), worker.session.getToken())
+                val worker = fragment.fragment
+                val rtService = RtService.rtService
+                val call = rtService.getCarWashReceipt("codes", worker.tracker.latitude(), worker.tracker.longitude())
                 call.enqueue(SettingsHolder(2, fragment, g, false))
             }
             else -> {
                 val fragment = owner
-                val worker = fragment.receiptsFragment
-                val rtService = RtServiceProvider.rtService
-                val call = rtService.fetchReceiptOptions("payments", worker.session.getUserId(), worker.session.getToken())
+                val worker = fragment.fragment
+                val rtService = RtService.rtService
+                val call = rtService.getCarWashReceipt("payments", worker.tracker.latitude(), worker.tracker.longitude())
                 call.enqueue(TaggedHolder(2, fragment, g))
             }
         }
@@ -63,8 +63,8 @@ class ReceiptEmailDialogHandler(val owner: ReceiptsController, val kind: Int) : 
 
     override fun onItemAction(o1: Any?) {
         val fragment = owner
-        val context: Context? = fragment.receiptsFragment.context
-        val listener = ListItemClickHandler(7, fragment, o1)
+        val context: Context? = fragment.fragment.context
+        val listener = EmailHandler(7, fragment, o1)
         // With no context, for example once the fragment is detached, no dialog is shown.
         if (context == null) return
         val dialog = Dialog(context, R.style.FullScreenDialog)

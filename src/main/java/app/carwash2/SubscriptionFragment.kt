@@ -10,6 +10,7 @@ import app.binding.ItemViewBinding
 import app.core2.DiscountFilter
 import app.core2.ScreenType
 import app.location.LocationManager
+import app.main.actions.SubscriptionCallback
 import app.main.actions.TopBarStateHandler
 import app.network.RtService
 import com.paytronix.parkers.R
@@ -23,7 +24,7 @@ class SubscriptionFragment(
     private val navigator: TopBarStateHandler?,
     val subscription: SubscriptionData?,
     private val routeSource: ScreenType,
-    val viewModelFactory: ItemActionHandler
+    val viewModelFactory: SubscriptionCallback
 ): Fragment() {
 
     var hasActivePackage = false

@@ -14,13 +14,13 @@ import org.json.JSONObject;
 import app.util3.ErrorMessages;
 import app.util3.Logger2;
 import apm.logging.ApmLogger;
-import app.flow.AppFlowSettings;
+import app.flow.AppFlowConfig;
 import app.webview.WebViewSettings;
 
 /**
  * Parses one section of a remote configuration into a settings object. The kind picks the settings
  * type: 0 expects ComposeTraceConfig, 1 expects WebViewSettings, and any other value expects
- * AppFlowSettings. A settings object of the wrong type makes the casts below throw
+ * AppFlowConfig. A settings object of the wrong type makes the casts below throw
  * ClassCastException.
  */
 public final class AnimationVisibility {
@@ -41,10 +41,10 @@ public final class AnimationVisibility {
         switch (this.kind) {
             case 0: {
                 ComposeTraceConfig config = (ComposeTraceConfig) this.settings;
-                config.featureEnabled.reset();
-                config.layoutBEEnabled.reset();
-                config.requestLimit.reset();
-                config.storeLimit.reset();
+                config.featureEnabledPref.reset();
+                config.layoutBEEnabledPref.reset();
+                config.requestLimitPref.reset();
+                config.storeLimitPref.reset();
                 return;
             }
             case 1: {
@@ -58,13 +58,13 @@ public final class AnimationVisibility {
                 return;
             }
             default: {
-                AppFlowSettings flowSettings = (AppFlowSettings) this.settings;
-                flowSettings.featureEnabled.reset();
-                flowSettings.attributesEnabled.reset();
-                flowSettings.requestLimit.reset();
-                flowSettings.storeLimit.reset();
-                flowSettings.attributesStoreLimit.reset();
-                flowSettings.idlingTimeThreshold.reset();
+                AppFlowConfig flowSettings = (AppFlowConfig) this.settings;
+                flowSettings.featureEnabledPref.reset();
+                flowSettings.attributesEnabledPref.reset();
+                flowSettings.requestLimitPref.reset();
+                flowSettings.storeLimitPref.reset();
+                flowSettings.attributesStoreLimitPref.reset();
+                flowSettings.idlingTimeThresholdPref.reset();
                 return;
             }
         }
@@ -82,16 +82,16 @@ public final class AnimationVisibility {
             boolean optBoolean = composables.optBoolean("enabled", false);
             ComposeTraceConfig config = (ComposeTraceConfig) this.settings;
             KProperty[] properties = ComposeTraceConfig.delegatedProperties;
-            config.featureEnabled.setValue(Boolean.valueOf(optBoolean), properties[2]);
+            config.featureEnabledPref.setValue(Boolean.valueOf(optBoolean), properties[2]);
             if (!optBoolean) {
                 resetConfig();
                 return;
             }
             // Defaults apply when keys are absent: layout on, 200 per request, 1000 stored. These
             // are only written while the feature is enabled.
-            config.layoutBEEnabled.setValue(Boolean.valueOf(composables.optBoolean("custom_ibg_compose_layout_enabled", true)), properties[3]);
-            config.requestLimit.setValue(Integer.valueOf(composables.optInt("limit_per_request", 200)), properties[0]);
-            config.storeLimit.setValue(Integer.valueOf(composables.optInt("store_limit", 1000)), properties[1]);
+            config.layoutBEEnabledPref.setValue(Boolean.valueOf(composables.optBoolean("custom_ibg_compose_layout_enabled", true)), properties[3]);
+            config.requestLimitPref.setValue(Integer.valueOf(composables.optInt("limit_per_request", 200)), properties[0]);
+            config.storeLimitPref.setValue(Integer.valueOf(composables.optInt("store_limit", 1000)), properties[1]);
         }
     }
 
@@ -123,7 +123,7 @@ public final class AnimationVisibility {
                     Result.Companion companion = Result.Companion;
                     outcome = ResultKt.createFailure(throwable);
                 }
-                failure = Result.a(outcome);
+                failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
                 if (failure != null) {
                     e = failure;
                     String message = ErrorMessages.get(null, e);
@@ -148,7 +148,7 @@ public final class AnimationVisibility {
                             Result.Companion companion = Result.Companion;
                             outcome = ResultKt.createFailure(throwable);
                         }
-                        failure = Result.a(outcome);
+                        failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
                         if (failure != null) {
                             e = failure;
                             String message = ErrorMessages.get(null, e);
@@ -181,7 +181,7 @@ public final class AnimationVisibility {
                     Result.Companion companion = Result.Companion;
                     outcome = ResultKt.createFailure(throwable);
                 }
-                failure = Result.a(outcome);
+                failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
                 if (failure != null) {
                     e = failure;
                     String message = ErrorMessages.get(null, e);
@@ -200,20 +200,20 @@ public final class AnimationVisibility {
         JSONObject traces = json.optJSONObject("traces");
         if (traces != null) {
             boolean optBoolean = traces.optBoolean("enabled", false);
-            AppFlowSettings flowSettings = (AppFlowSettings) this.settings;
-            KProperty[] properties = AppFlowSettings.delegatedProperties;
-            flowSettings.featureEnabled.setValue(Boolean.valueOf(optBoolean), properties[2]);
+            AppFlowConfig flowSettings = (AppFlowConfig) this.settings;
+            KProperty[] properties = AppFlowConfig.delegatedProperties;
+            flowSettings.featureEnabledPref.setValue(Boolean.valueOf(optBoolean), properties[2]);
             if (!optBoolean) {
                 resetConfig();
                 return;
             }
-            flowSettings.attributesEnabled.setValue(Boolean.valueOf(traces.optBoolean("attributes_enabled", true)), properties[3]);
-            flowSettings.requestLimit.setValue(Integer.valueOf(traces.optInt("limit_per_request", 200)), properties[0]);
-            flowSettings.storeLimit.setValue(Integer.valueOf(traces.optInt("store_limit", 1000)), properties[1]);
+            flowSettings.attributesEnabledPref.setValue(Boolean.valueOf(traces.optBoolean("attributes_enabled", true)), properties[3]);
+            flowSettings.requestLimitPref.setValue(Integer.valueOf(traces.optInt("limit_per_request", 200)), properties[0]);
+            flowSettings.storeLimitPref.setValue(Integer.valueOf(traces.optInt("store_limit", 1000)), properties[1]);
             // Defaults: 5 stored attributes, and an idling threshold of 60000 ms (one minute), as
             // the key name indicates.
-            flowSettings.attributesStoreLimit.setValue(Integer.valueOf(traces.optInt("store_attributes_limit", 5)), properties[4]);
-            flowSettings.idlingTimeThreshold.setValue(Integer.valueOf(traces.optInt("idling_time_threshold_ms", 60000)), properties[5]);
+            flowSettings.attributesStoreLimitPref.setValue(Integer.valueOf(traces.optInt("store_attributes_limit", 5)), properties[4]);
+            flowSettings.idlingTimeThresholdPref.setValue(Integer.valueOf(traces.optInt("idling_time_threshold_ms", 60000)), properties[5]);
         }
     }
 

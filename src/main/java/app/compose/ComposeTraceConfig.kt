@@ -2,11 +2,11 @@ package app.compose
 
 import android.content.SharedPreferences
 import app.apm.ApmConfigProvider
-import apm.BooleanSetting
 import app.core3.ActivityProvider
 import app.core3.FeatureHandler
-import app.preferences.SharedPreferenceProperty
-import config.RemoteConfig
+import app.preferences.PreferenceDelegate
+import remote.RemoteConfig
+import kotlin.reflect.KProperty
 
 class ComposeTraceConfig(
     private val store: ApmConfigProvider,
@@ -19,8 +19,9 @@ class ComposeTraceConfig(
      * These flags and limits are persisted. The feature stays off until true is stored, while the
      * layout flag and both limits start from their defaults.
      */
-    private val featureEnabledPref = SharedPreferenceProperty(
-        activityProvider.preferences as SharedPreferences,
+    @JvmField
+    val featureEnabledPref = PreferenceDelegate(
+        activityProvider.sharedPreferences,
         "key_compose_trace_feature_enabled",
         false,
     )
@@ -31,20 +32,23 @@ class ComposeTraceConfig(
      * Read from the featureHandler preferences, not the activityProvider ones used by the other
      * settings.
      */
-    private val layoutBEEnabledPref = BooleanSetting(
-        featureHandler.preferences as SharedPreferences,
+    @JvmField
+    val layoutBEEnabledPref = PreferenceDelegate(
+        featureHandler.target as SharedPreferences,
         "key_compose_layout_be_enabled",
         true,
     )
 
-    private val requestLimitPref = SharedPreferenceProperty(
-        activityProvider.preferences as SharedPreferences,
+    @JvmField
+    val requestLimitPref = PreferenceDelegate(
+        activityProvider.sharedPreferences,
         "key_compose_trace_request_limit",
         200,
     )
 
-    private val storeLimitPref = SharedPreferenceProperty(
-        activityProvider.preferences as SharedPreferences,
+    @JvmField
+    val storeLimitPref = PreferenceDelegate(
+        activityProvider.sharedPreferences,
         "key_compose_trace_store_limit",
         1000,
     )
@@ -68,4 +72,15 @@ class ComposeTraceConfig(
                 false
             }
         }
+
+    companion object {
+        /** The settings' properties, in the order the remote configuration parser names them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(
+            ComposeTraceConfig::_requestLimit,
+            ComposeTraceConfig::_storeLimit,
+            ComposeTraceConfig::featureEnabled,
+            ComposeTraceConfig::composeCustomLayoutBEEnabled,
+        )
+    }
 }

@@ -9,6 +9,7 @@ data class ReceiptData(
     data class Item(
         val header: String?,
         val message: String?,
-        @SerializedName("sent_title") val sentTitle: String?
+        @SerializedName("sent_title") val sentTitle: String?,
+        val id: String? = null
     )
 }
