@@ -139,4 +139,19 @@ public final class FeedContentBinding implements RootViewBinding {
    public final View getRoot() {
       return this.root;
    }
+
+   /** Type 2: the bottom sheet. */
+   public final InputModalBinding getInputModal() {
+      return (InputModalBinding) this.bottomSheet;
+   }
+
+   /** Type 1: the option's radio. */
+   public final RadioButton getRadioButton() {
+      return this.radio;
+   }
+
+   /** Type 2: the store map. */
+   public final MapView getMapsView() {
+      return (MapView) this.mapView;
+   }
 }

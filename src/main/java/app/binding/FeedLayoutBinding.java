@@ -29,11 +29,18 @@ public final class FeedLayoutBinding implements RootViewBinding {
    public final LinearLayout headerContainer;
    public final TextView addressText;
    public final TextView detailText;
-   /** Type 1: the root, the inset frame, the frame's background and the label. */
+   /**
+    * Type 1: the root, the inset frame, the frame's background and the label; a feed button also
+    * shows the icon and label as its regular layout or, for the jumbo style, its jumbo layout.
+    */
    public final FrameLayout wrapper;
    public final FrameLayout frame;
    public final View background;
    public final TextView label;
+   public final View regularLayout;
+   public final View jumboLayout;
+   public final ImageView jumboIcon;
+   public final TextView jumboLabel;
    /** Type 2: the dialog's texts and buttons. */
    public final TextView tvTitle;
    public final TextView tvMessage;
@@ -59,6 +66,10 @@ public final class FeedLayoutBinding implements RootViewBinding {
       this.frame = layoutType == 1 ? (FrameLayout) v[1] : null;
       this.background = layoutType == 1 ? v[2] : null;
       this.label = layoutType == 1 ? (TextView) v[3] : null;
+      this.regularLayout = layoutType == 1 ? v[4] : null;
+      this.jumboLayout = layoutType == 1 ? v[5] : null;
+      this.jumboIcon = layoutType == 1 ? (ImageView) v[6] : null;
+      this.jumboLabel = layoutType == 1 ? (TextView) v[7] : null;
       this.tvTitle = layoutType == 2 ? (TextView) v[1] : null;
       this.tvMessage = layoutType == 2 ? (TextView) v[2] : null;
       this.btnAccept = layoutType == 2 ? (Button) v[3] : null;
@@ -92,7 +103,8 @@ public final class FeedLayoutBinding implements RootViewBinding {
    /** Inflates a button field without attaching it; parent only supplies layout params. */
    public static FeedLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent) {
       View view = inflater.inflate(R.layout.item_button_field, parent, false);
-      return of(1, view, R.id.icon, R.id.frame, R.id.background, R.id.label);
+      return of(1, view, R.id.icon, R.id.frame, R.id.background, R.id.label, R.id.regularLayout, R.id.jumboLayout,
+            R.id.jumboIcon, R.id.jumboLabel);
    }
 
    /** Inflates the message dialog's content, unattached, for Dialog.setContentView. */
@@ -109,6 +121,11 @@ public final class FeedLayoutBinding implements RootViewBinding {
       }
       return of(3, view, R.id.webContainer, R.id.webBack, R.id.webForward, R.id.titleView, R.id.webClose,
             R.id.progressBar, R.id.webView);
+   }
+
+   /** Type 1: the frame's background under the name the feed button styles it by. */
+   public View getButtonBackground() {
+      return background;
    }
 
    /** The web view's back and forward buttons, under the names the page client dims them by. */

@@ -323,4 +323,42 @@ public final class InputModalBinding implements RootViewBinding {
       this.text = text;
       this.trailingView = trailingView;
    }
+
+   /** Type 0 (the store map's bottom sheet) under the names its screen uses. */
+   public final ConstraintLayout getSheet() {
+      return (ConstraintLayout) this.root;
+   }
+
+   public final LinearLayout getFilterContainer() {
+      return (LinearLayout) this.container;
+   }
+
+   /** Type 0: the row the filter chip groups go in. */
+   public final LinearLayout getFilterList() {
+      return (LinearLayout) this.section;
+   }
+
+   public final ItemViewBinding getListLayout() {
+      return (ItemViewBinding) this.content;
+   }
+
+   public final TabLayout getTabs() {
+      return (TabLayout) this.accessory;
+   }
+
+   public final FrameLayout getTabsContainer() {
+      return (FrameLayout) this.extra;
+   }
+
+   public final ProgressBar getProgressBar() {
+      return (ProgressBar) this.control;
+   }
+
+   public final TextView getLocationLabel() {
+      return this.text;
+   }
+
+   public final ImageView getLocationButton() {
+      return (ImageView) this.image;
+   }
 }

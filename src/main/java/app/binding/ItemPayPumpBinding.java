@@ -28,14 +28,19 @@ public final class ItemPayPumpBinding implements RootViewBinding {
 
    public static ItemPayPumpBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       View root = inflater.inflate(R.layout.item_pay_pump, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return bind(root);
+   }
+
+   /** Binds an included pay-at-pump row; the view must be its LinearLayout. */
+   public static ItemPayPumpBinding bind(View root) {
       int[] ids = {R.id.icon, R.id.header, R.id.copy};
       for (int id : ids) {
          if (ViewFinder.findChildViewById(root, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
          }
-      }
-      if (attachToParent) {
-         parent.addView(root);
       }
       return new ItemPayPumpBinding((LinearLayout) root, ViewFinder.findChildViewById(root, R.id.icon),
             ViewFinder.findChildViewById(root, R.id.header), ViewFinder.findChildViewById(root, R.id.copy));

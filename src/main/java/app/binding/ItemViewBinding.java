@@ -13,7 +13,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.instabug.all.R;
@@ -200,5 +202,19 @@ public final class ItemViewBinding implements RootViewBinding {
       this.root = root;
       this.view = view;
       this.extra = extra;
+   }
+
+   /** Type 1 (a list container): its list. */
+   public final RecyclerView getRecyclerView() {
+      return (RecyclerView) this.extra;
+   }
+
+   /** Type 3 (a tab container): its tab strip and its pager. */
+   public final TabLayout getTabLayout() {
+      return (TabLayout) this.view;
+   }
+
+   public final ViewPager2 getPager() {
+      return (ViewPager2) this.extra;
    }
 }

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,13 +13,13 @@ import app.binder.RootViewBinding;
 import app.views.ViewFinder;
 
 /**
- * Binding of three layouts: the location-off banner (type 0), whose root is also its container,
- * the rows box of a total field (type 1), which only has its root, and a redeem screen's store
- * address block (type 2) with its text.
+ * Binding of four layouts: the location-off banner (type 0), whose root is also its container,
+ * the rows box of a total field (type 1), which only has its root, a redeem screen's store
+ * address block (type 2) with its text, and a feed row of one child view (type 9, the web view).
  */
 public final class LocationOffBinding implements RootViewBinding {
    public final int layoutType;
-   public final LinearLayout root;
+   public final View root;
    /** Declared as Object: the banner in type 0, null in type 1. */
    public final Object container;
    /** Declared as Object: the banner's enable button in type 0, null in type 1. */
@@ -26,7 +27,12 @@ public final class LocationOffBinding implements RootViewBinding {
    /** Type 2: the store address text. */
    public TextView addressText;
 
-   public LocationOffBinding(LinearLayout root, Object container, Object enableButton, int layoutType) {
+   /** A row of one view under its root, the child (type 9: the web view row). */
+   public LocationOffBinding(View root, Object child, int layoutType) {
+      this(root, child, null, layoutType);
+   }
+
+   public LocationOffBinding(View root, Object container, Object enableButton, int layoutType) {
       this.layoutType = layoutType;
       this.root = root;
       this.container = container;
@@ -60,5 +66,14 @@ public final class LocationOffBinding implements RootViewBinding {
    @Override
    public final View getRoot() {
       return this.root;
+   }
+
+   public final Object getChild() {
+      return this.container;
+   }
+
+   /** Type 9: the row's web view. */
+   public final WebView getWebView() {
+      return (WebView) this.container;
    }
 }

@@ -21,17 +21,18 @@ class FilterChipsRenderer(
     val textColor: ColorStateList,
     val chipBackgroundColor: ColorStateList
 ) :
-    (StoreMapData) -> Unit {
-    override fun invoke(data: StoreMapData) {
+    (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val data = value as StoreMapData
         with(fragment) {
             // Old groups are cleared first so that a repeated emission does not duplicate chips.
-            binding.inputModal.container.removeAllViews()
+            binding.inputModal.filterList.removeAllViews()
             val filterIdMap = viewModel.filterIdMap
 
             // Create a chip group for each filter category
             data.filters.filter { it.options.isNotEmpty() }.forEach { filtersData ->
                 val chipGroup = LayoutInflater.from(context)
-                    .inflate(R.layout.chip_group, binding.inputModal.container, false) as ChipGroup
+                    .inflate(R.layout.chip_group, binding.inputModal.filterList, false) as ChipGroup
                 // Each group is tagged with its filter id and each chip with its option id. A
                 // category whose options are all hidden from quick filter still gets an empty
                 // group.
@@ -41,7 +42,7 @@ class FilterChipsRenderer(
                     this?.marginEnd = DimensionUtils.dpToPx(requireContext(), 8).toInt()
                 }
 
-                binding.inputModal.container.addView(chipGroup)
+                binding.inputModal.filterList.addView(chipGroup)
 
                 filtersData.options.forEach { filterOption ->
                     if (filterOption.show_in_quick_filter) {
@@ -51,7 +52,7 @@ class FilterChipsRenderer(
                         // they have none.
                         binding.inputModal.filterContainer.visibility = View.VISIBLE
                         val chip = LayoutInflater.from(context)
-                            .inflate(R.layout.item_chip, binding.inputModal.container, false) as Chip
+                            .inflate(R.layout.item_chip, binding.inputModal.filterList, false) as Chip
                         chip.tag = filterOption.id
                         chip.setTextColor(textColor)
                         chip.chipBackgroundColor = chipBackgroundColor

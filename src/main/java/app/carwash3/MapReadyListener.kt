@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.widget.ImageView
 import app.contacts.ObserverAdapter
 import app.core2.AppConfig2
-import app.maps.callbacks.MapReadyCallback
+import app.maps.callbacks.OnMapReadyCallback as MapReadyCallback
 import app.support.TaskHandler
 import com.paytronix.parkers.R
 import com.torlarel.app.model.AppVersion

@@ -112,7 +112,7 @@ class StoreListAdapter(
         /**
          * One diff callback is shared by every adapter instance.
          */
-        val DIFF_CALLBACK= ItemDiffCallback<Place>(2)
+        val DIFF_CALLBACK= ItemDiffCallback(2) as androidx.recyclerview.widget.DiffUtil.ItemCallback<Place>
 
     }
 }

@@ -47,7 +47,7 @@ import app.core2.BottomBarStyle
 import app.core2.ScreenType
 import app.core2.DiscountFilter
 import coroutines.CoroutineLauncher
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.core5.createCameraUpdate
 import app.views.ViewFinder
 import app.json.JsonConverter

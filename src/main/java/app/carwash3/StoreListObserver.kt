@@ -19,7 +19,7 @@ import app.core5.buildCameraForMarkers
 import app.core5.createCameraUpdate
 import app.core5.SnackbarHelper
 import app.core5.IconLoader
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.ui.toPixels
 import app.util3.DistanceCalculator
 

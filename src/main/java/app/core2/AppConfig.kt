@@ -133,6 +133,9 @@ object AppConfig {
     @JvmStatic
     fun isGuest(): Boolean = !isLoggedIn()
 
+    /** Store features (go-to store, favourites) belong to an account, so a guest has them locked. */
+    fun isStoreFeatureEnabled(): Boolean = isGuest()
+
     @JvmStatic
     fun setHasLoyaltyCard(value: Boolean) = prefs.edit().putBoolean("has_loyalty_card", value).apply()
 

@@ -16,7 +16,7 @@ import com.torlarel.app.feed.model.Barcode
 import com.torlarel.app.feed.model.ScanToPay
 import com.torlarel.app.model.Element
 import kotlin.math.roundToInt
-import layout.ViewLayoutParams
+import android.widget.FrameLayout.LayoutParams as ViewLayoutParams
 
 /**
  * Draws one section either as a barcode card (mode DEFAULT_STYLE) or as a scan-to-pay card (any

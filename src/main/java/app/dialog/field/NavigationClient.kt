@@ -37,7 +37,7 @@ class NavigationClient(private val owner: Any, private val mode: Int) : WebViewC
     ): Boolean {
         // A null request gives the string "null", which matches none of the checks below.
         val url: String = request?.url.toString()
-        Analytics.logger.d()
+        Analytics.logger.d(url)
 
         return when (mode) {
             0 -> {
@@ -131,7 +131,7 @@ class NavigationClient(private val owner: Any, private val mode: Int) : WebViewC
                     .contains("advancedwebview://")
                 ) {
                     (owner as RTWebViewFragment).lifecycleScope.launch(
-                        block = RtServiceRequestCoroutine(owner, url, null)
+                        block = { RtServiceRequestCoroutine(owner as RTWebViewFragment, url) }
                     )
                 } else if (url
                     .contains("#openinexternal") || url.contains("tel:") ||
@@ -143,7 +143,7 @@ class NavigationClient(private val owner: Any, private val mode: Int) : WebViewC
                 } else if (url.lowercase(Locale.getDefault()).contains("inapp://registered")) {
                     (owner as RTWebViewFragment).loadingDialog?.show()
                     (owner as RTWebViewFragment).lifecycleScope.launch(
-                        block = AuthenticationCoroutine(owner, null)
+                        block = { AuthenticationCoroutine(owner as RTWebViewFragment) }
                     )
                 } else if (url.lowercase(Locale.getDefault())
                         .contains("inapp://close") ||
@@ -166,7 +166,7 @@ class NavigationClient(private val owner: Any, private val mode: Int) : WebViewC
                         .contains("loyalty/userEdit")
                     ) {
                     } else if (url.contains("from=zipline")) {
-                        (owner as RTWebViewFragment).setLoadingState(false)
+                        RTWebViewFragment.updateLoadingState(owner as RTWebViewFragment, false)
                     } else if (url.contains("route") && url.contains("route_type")) {
                         (owner as RTWebViewFragment).requireActivity().onBackPressedDispatcher
                             .onBackPressed()

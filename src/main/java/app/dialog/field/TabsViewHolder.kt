@@ -35,7 +35,7 @@ class TabsViewHolder(
         val tabs: List<TabData> = item.tabContainer.tabs
         val b: ItemViewBinding = binding
 
-        b.view.apply {
+        b.tabLayout.apply {
             // Holders are reused, so old tabs and listeners are cleared first so they don't pile
             // up across bindings.
             clearOnTabSelectedListeners()
@@ -43,7 +43,7 @@ class TabsViewHolder(
         }
         val swipeEnable = item.tabContainer.swipeable
 
-        b.extra.apply {
+        b.pager.apply {
             // With swiping off, the tabs are the only way to change pages.
             isUserInputEnabled = swipeEnable
         }
@@ -58,7 +58,7 @@ class TabsViewHolder(
         )
         b.root.clipToOutline = true
 
-        b.view.apply {
+        b.tabLayout.apply {
             setTabTextColors(ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor)));
             setSelectedTabIndicatorColor(Color.parseColor(AppConfig2.primaryColor));
             tabs.forEach {
@@ -68,7 +68,7 @@ class TabsViewHolder(
                 addTab(tab, it.selected)
             }
         }
-        b.extra.apply {
+        b.pager.apply {
             this.adapter = adapter
             // Posted, so it runs after the pager's next layout pass.
             post(PagerAdapterRunnable(adapter, 10))
@@ -76,7 +76,7 @@ class TabsViewHolder(
         }
         // attach() needs the pager adapter set first. Titles come from tabs by position, so the
         // pager must not have more pages than tabs.
-        TabLayoutMediator(b.view, b.extra) { tab, position ->
+        TabLayoutMediator(b.tabLayout, b.pager) { tab, position ->
             tab.text = tabs[position].title
         }.attach()
 

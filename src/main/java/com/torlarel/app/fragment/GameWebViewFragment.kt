@@ -61,6 +61,7 @@ class GameWebViewFragment(private val callback: TopBarStateHandler? = null) : Ba
 
     lateinit var currentURL: String
     lateinit var gameId: String
+    var routeListener: Any? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

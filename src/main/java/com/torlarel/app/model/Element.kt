@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 data class Element @JvmOverloads constructor(
     val components: List<DiscountsFeedResponse.FeedItem>?,
     @SerializedName("data_to_send") var dataToSend: HashMap<String, String>? = null,
-    val options: List<Options>? = null,
+    val options: List<Options> = emptyList(),
     val multiselect: Boolean = false,
     @SerializedName("option_type") val optionType: String? = null,
     @SerializedName("select_image") val selectImage: String? = null,

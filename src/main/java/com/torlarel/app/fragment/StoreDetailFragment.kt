@@ -1,0 +1,95 @@
+package com.torlarel.app.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import app.base.BaseFragment
+import app.core5.buildDirectionsUrl
+import app.dialog.field.ScrollListener
+import app.location.LocationManager
+import app.login2.TransportModeListener
+import app.maps.MapRouteModule
+import app.network.RtServiceHolder
+import app.util2.ListItemClickHandler
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
+import com.paytronix.parkers.R
+import com.torlarel.app.model.StoreData
+import i4.e_2
+import javax.inject.Inject
+
+/**
+ * A store's detail: its name, address and status over its map, which shows the directions from
+ * the user's location by car or on foot with each one's travel time; the button calls the store.
+ */
+class StoreDetailFragment(val store: StoreData) : BaseFragment() {
+
+    @field:Inject
+    lateinit var locationManager: LocationManager
+
+    lateinit var binding: Binding
+    var mapModule: MapRouteModule? = null
+
+    /** The screen's views; content is the scrolling part with the line shown while more is below. */
+    class Binding(val root: View) {
+        val mapView: MapView = root.findViewById(R.id.storeMap)
+        val travelModeGroup: RadioGroup = root.findViewById(R.id.travelModeGroup)
+        val etaDriving: TextView = root.findViewById(R.id.etaDriving)
+        val etaWalking: TextView = root.findViewById(R.id.etaWalking)
+        val floatingButton: Button = root.findViewById(R.id.floatingButton)
+        val content = Content(root.findViewById(R.id.scrollView), root.findViewById(R.id.view3))
+        val storeName: TextView = root.findViewById(R.id.storeName)
+        val storeAddress: TextView = root.findViewById(R.id.storeAddress)
+        val storeStatus: TextView = root.findViewById(R.id.storeStatus)
+
+        class Content(val scrollView: NestedScrollView, val view3: View)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = Binding(inflater.inflate(R.layout.fragment_store_detail, container, false))
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val location = store.locationData
+        binding.storeName.text = store.name
+        binding.storeAddress.text = "${location.address}, ${location.city}, ${location.state} ${location.zip}"
+        binding.storeStatus.text = store.status.text
+        binding.floatingButton.setOnClickListener(MultiClickListener(6, this, location))
+        binding.content.scrollView.setOnScrollChangeListener(ScrollListener(this, 2))
+        binding.travelModeGroup.setOnCheckedChangeListener(TransportModeListener(this, e_2(), store, 2))
+        binding.mapView.onCreate(savedInstanceState)
+        binding.mapView.getMapAsync { map ->
+            mapModule = MapRouteModule(map, resources.getDimension(R.dimen.padding_32dp).toInt())
+            updateDirections(store, "driving")
+        }
+    }
+
+    /** Asks for the directions to store by mode ("driving" or "walking"); the answer fills that mode's time and draws the route. */
+    fun updateDirections(store: StoreData, mode: String) {
+        val origin = LatLng(locationManager.latitude(), locationManager.longitude())
+        val destination = LatLng(store.latitude.toDouble(), store.longitude.toDouble())
+        RtServiceHolder.rtService.fetchDirections(buildDirectionsUrl(requireContext(), mode, origin, destination))
+            .enqueue(ListItemClickHandler(10, this, mode) as retrofit2.Callback<com.torlarel.app.map.model.Directions>)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.mapView.onResume()
+    }
+
+    override fun onPause() {
+        binding.mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        binding.mapView.onDestroy()
+        super.onDestroyView()
+    }
+}
