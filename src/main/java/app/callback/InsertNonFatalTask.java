@@ -3,11 +3,14 @@ package app.callback;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.game.GameFragment;
 import app.util2.SessionConfig;
 import app.util3.RemoteConfigParser;
 
 import com.instabug.library.networkv2.request.Request;
 import com.instabug.library.networkv2.request.RequestParameter;
+import com.torlarel.app.fragment.RedeemListener;
+import com.torlarel.app.model.RedeemPointsRewardData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +21,7 @@ import java.util.Iterator;
  * Holds what one job needs, picked by its kind: the first value in target, the second in payload.
  * The feature fetch holds the network manager and the context whose settings take the features.
  */
-public final class InsertNonFatalTask {
+public final class InsertNonFatalTask implements RedeemListener {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -58,5 +61,12 @@ public final class InsertNonFatalTask {
         editor.apply();
         RemoteConfigParser.parseProactiveReporting(features);
         RemoteConfigParser.parseUserConsent(features);
+    }
+
+    /** Kind 8: the game fragment (target) redeems the reward (payload) that its sheet confirmed. */
+    @Override
+    public void onRedeem() {
+        RedeemPointsRewardData reward = (RedeemPointsRewardData) payload;
+        ((GameFragment) target).getViewModel().redeemReward(reward.getId(), reward.getButton());
     }
 }

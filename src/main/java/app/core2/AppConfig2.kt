@@ -32,6 +32,14 @@ object AppConfig2 {
     @JvmField var labelText = ""
     var descriptionText = ""
 
+    /** Taken at start from the menu's store, support, reward, game, car wash and share features. */
+    @JvmField var storeNavLink: String? = null
+    @JvmField var supportLink: String? = null
+    @JvmField var rewardLink: String? = null
+    @JvmField var gameLink: String? = null
+    @JvmField var carwashLink: String? = null
+    @JvmField var shareLink: String? = null
+
     @JvmField var headerData: HeaderBaseData? = null
     @JvmField var store = StoreData(
         -1,

@@ -57,6 +57,9 @@ class GameViewModel(
             }
     }
 
-
-
+    /** Redeems a game reward; its label's points are shown as redeemed once the server accepts it. */
+    fun redeemReward(redeemCode: String, pointsString: String) {
+        _loading.setValue(true)
+        viewModelScope.launch { RedeemPointsCoroutine(this@GameViewModel, redeemCode, pointsString) }
+    }
 }

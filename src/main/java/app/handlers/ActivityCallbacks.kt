@@ -13,7 +13,7 @@ import app.anr.model.AnrReport
 import app.anr2.AnrConfigurations
 import app.anr2.AnrConfigurationsProvider
 import app.compat.ExitReasonsCompat
-import app.dialog.DialogCallback
+import app.core2.ConfirmListener as DialogCallback
 import app.exitinfo.ExitInfo
 import app.exitinfo.ExitInfoExtractor
 import app.exitinfo.ExitInfoRequest

@@ -20,7 +20,6 @@ import app.network.SuccessResponse
 import storage.SaveAppVersionTask
 import storage.SaveLoyaltyConfigTask
 import app.loyalty.store.LoyaltyCardRepository
-import app.loyalty.store.LoyaltyCardRepository
 import java.util.Comparator
 import java.util.Locale
 import java.util.Optional
@@ -36,9 +35,9 @@ class SplashInitCoroutine(private val activity: SplashActivity) {
         val rtService = RtServiceHolder.rtService
         val androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id")
         val baseVersion = activity.versionCode
-        val result: ApiResponse = rtService.checkAppVersion(androidId, "Android", baseVersion, "42.02.01")
+        val result: ApiResponse<*> = rtService.checkAppVersion(androidId, "Android", baseVersion, "42.02.01")
         // Any non-success response skips all caching and goes straight to onVersionCheckFailed.
-        if (result is SuccessResponse) {
+        if (result is SuccessResponse<*>) {
             val version =
                 (result.body as BaseResponse2<*>).getData() as AppVersion?
 

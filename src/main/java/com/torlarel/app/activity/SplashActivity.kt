@@ -156,6 +156,19 @@ class SplashActivity : InjectingActivity(2) {
         locationManager.start()
     }
 
+    /** The version the version check reports: the build's platform id. */
+    val versionCode: Int
+        get() = resources.getInteger(R.integer.platform_id)
+
+    /** The progress bar turns while the version check and login run. */
+    fun prepareStartup() {
+        findViewById<ProgressBar>(R.id.progressBar)?.isIndeterminate = true
+    }
+
+    fun onVersionCheckFailed() {
+        showCommunicationError()
+    }
+
     fun performVersionCheckAndLogin() {
         lifecycleScope.launch {
             val response = rtService.rtService.checkAppVersion(

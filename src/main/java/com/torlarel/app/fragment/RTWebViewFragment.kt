@@ -29,7 +29,7 @@ import com.torlarel.app.model.AppVersion
 import app.main.actions.TopBarStateHandler
 import navigation.BackPressHandler
 import app.network.RtService
-import slider.SliderBinding
+import app.slider.SliderBinding
 import webcache.clearCache
 import webcache.clearWebData
 
@@ -62,6 +62,11 @@ class RTWebViewFragment : WebBaseFragment(), BackPressHandler {
             return true
         }else false
     }
+    /** The loyalty card refresh takes over from the page, which stops loading. */
+    fun onRefreshStarted() {
+        binding.webView.stopLoading()
+    }
+
     override fun onCreateView(
         localLayoutInflater: LayoutInflater,
         localViewGroup: ViewGroup?,

@@ -21,7 +21,7 @@ import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem
 
 import app.network.RtService
 import app.binding.DefaultIconBinding
-import binding.SliderBinding
+import app.slider.SliderBinding
 import app.component.FragmentHost
 import app.core2.AppConfig2
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager

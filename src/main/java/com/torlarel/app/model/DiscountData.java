@@ -1,6 +1,11 @@
 package com.torlarel.app.model;
 
+import android.location.Location;
+
 import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A feed item's discount: its texts and banner, the route it opens, and how it is clipped and redeemed. */
 public class DiscountData {
@@ -20,10 +25,33 @@ public class DiscountData {
     @SerializedName("tutorial_mock")
     public boolean tutorialMock;
     public Settings settings = new Settings();
+    @SerializedName("statistics")
+    public StatisticsData statisticsData = new StatisticsData();
+    /** The areas the discount can be redeemed in; none means anywhere. */
+    @SerializedName("geo_fences")
+    public List<GeoFence> geoFences = new ArrayList<>();
 
     public String getFinePrintText() { return finePrintText; }
     public boolean isOnlineOnly() { return onlineOnly; }
     public boolean isTutorialMock() { return tutorialMock; }
+    public StatisticsData getStatisticsData() { return statisticsData; }
+
+    public boolean isRedeemableGeo(float latitude, float longitude) {
+        if (geoFences.isEmpty()) return true;
+        float[] distance = new float[1];
+        for (GeoFence fence : geoFences) {
+            Location.distanceBetween(latitude, longitude, fence.latitude, fence.longitude, distance);
+            if (distance[0] <= fence.radius) return true;
+        }
+        return false;
+    }
+
+    /** A circle around a point; radius in metres. */
+    public static class GeoFence {
+        public double latitude;
+        public double longitude;
+        public float radius;
+    }
 
     public static class Settings {
         /** Whether the user has clipped the discount; the feed and details show it. */

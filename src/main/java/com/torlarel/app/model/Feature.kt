@@ -1,12 +1,13 @@
 package com.torlarel.app.model
 
+import com.google.gson.annotations.SerializedName
 import com.torlarel.app.inbox.models.Notification
 
 /**
  * A screen to open: its route and route type, with the tab it belongs to (-1 for none), a title
  * and the route's payment and extra data where the caller has them.
  */
-class Feature @JvmOverloads constructor(
+data class Feature @JvmOverloads constructor(
     val id: String?,
     val route: String?,
     val routeType: String?,
@@ -15,6 +16,10 @@ class Feature @JvmOverloads constructor(
     val payment: Payment? = null,
     val routeAdditionalData: String? = null,
 ) {
+    /** Where the feature sits in its list; lists are sorted by it. */
+    @SerializedName("unique_sort_id")
+    var uniqueSortId: Int = 0
+
     constructor(route: String?, routeType: String?) : this("", route, routeType, -1, null)
 
     constructor(route: String?, routeType: String?, title: String?) : this("", route, routeType, -1, title)

@@ -15,7 +15,13 @@ public class FeaturesData {
     @SerializedName("bottom_bar_config")
     public BottomBarConfig bottomBarConfig;
 
+    /** The bottom bar's features and the menu's. */
+    public List<Feature> primary;
+    public List<Feature> secondary;
+
     public String getLoyaltyType() { return loyaltyType; }
+    public List<Feature> getPrimary() { return primary; }
+    public List<Feature> getSecondary() { return secondary; }
     public Attributes getAttributes() { return attributes; }
 
     /** The bottom bar's style by name (e.g. rounded floating or default). */
