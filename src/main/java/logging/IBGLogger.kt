@@ -10,8 +10,8 @@ import com.bumptech.glide.e_2
  */
 object IBGLogger {
     @JvmStatic
-    fun log(level: Int, message: String) {
-        Log.println(level, "IBG-SR", message)
+    fun log(logPriority: Int, message: String) {
+        Log.println(logPriority, "IBG-SR", message)
     }
 
     @JvmStatic

@@ -1,7 +1,5 @@
 package norlavo;
 
-import replaysync.SyncState;
-
 import com.instabug.library.networkv2.RequestResponse;
 
 import java.io.File;
@@ -19,11 +17,11 @@ import logging.IBGLogger;
  */
 public final class ReplaySyncCallback implements ResultConsumer {
     public final int switching_field;
-    public final RuntimeActionFactory replayFiles;
+    public final SessionDirectory replayFiles;
     public final SessionMetadata session;
     public final SessionCleanupHandler syncer;
 
-    public ReplaySyncCallback(SessionMetadata sessionMetadata, SessionCleanupHandler sessionCleanupHandler, RuntimeActionFactory runtimeActionFactory, int i) {
+    public ReplaySyncCallback(SessionMetadata sessionMetadata, SessionCleanupHandler sessionCleanupHandler, SessionDirectory runtimeActionFactory, int i) {
         this.switching_field = i;
         this.session = sessionMetadata;
         this.syncer = sessionCleanupHandler;
@@ -44,7 +42,7 @@ public final class ReplaySyncCallback implements ResultConsumer {
                 // both move the session on to screenshot sync.
                 sessionCleanupHandler.metadataHandler.updateSessionStatus(str, "READY_FOR_SCREENSHOTS_SYNC");
                 sessionMetadata.status = "READY_FOR_SCREENSHOTS_SYNC";
-                RuntimeActionFactory runtimeActionFactory = this.replayFiles;
+                SessionDirectory runtimeActionFactory = this.replayFiles;
                 File logsFile = runtimeActionFactory.getLogsCpFile();
                 // A missing file becomes null, so delete is skipped; the "deleted" message is
                 // logged either way.
@@ -58,9 +56,7 @@ public final class ReplaySyncCallback implements ResultConsumer {
                 IBGLogger.log(3, "Replay logs file for session " + str + " deleted");
                 // After a successful send, the upload queue's sync state is reset to time 0 and
                 // count 0.
-                SyncState syncState = sessionCleanupHandler.uploadQueue.syncState;
-                syncState.setTime(0L);
-                syncState.setCount(0);
+                sessionCleanupHandler.uploadQueue.reset();
                 return;
             default:
                 RequestResponse response = (RequestResponse) obj;
@@ -78,7 +74,7 @@ public final class ReplaySyncCallback implements ResultConsumer {
                 }
                 if (sessionDirectory != null) {
                     File it = sessionDirectory;
-                    FilesKt.a(it);
+                    FilesKt.deleteRecursively(it);
                 }
                 // Metadata is deleted even when the session directory did not exist.
                 metadataHandler.deleteSession(sessionId);
@@ -94,7 +90,7 @@ public final class ReplaySyncCallback implements ResultConsumer {
                 SessionMetadata sessionMetadata = this.session;
                 // A non-null error goes to the upload queue first; if the queue handles it,
                 // nothing is logged. A null error is always logged.
-                if (th != null && this.syncer.uploadQueue.handleFailure(th, sessionMetadata)) {
+                if (th != null && this.syncer.uploadQueue.inspect(th, sessionMetadata)) {
                     return;
                 }
                 CoreLogger.error("Failed to send replay logs for session ".concat(sessionMetadata.uuid), "IBG-Core", th);

@@ -7,10 +7,10 @@ package norlavo
  * @param status The db status of the session, such as RUNNING, READY_FOR_SYNC or OFFLINE
  * */
 data class SessionMetadata(
-    val uuid: String,
+    @JvmField val uuid: String,
     val startTime: Long,
     val partialId: Int,
-    var status: String,
+    @JvmField var status: String,
 ) {
     override fun toString(): String {
         // partialId is printed as unsigned, so -1 appears as 4294967295.

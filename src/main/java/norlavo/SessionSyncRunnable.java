@@ -42,7 +42,7 @@ public final class SessionSyncRunnable implements Runnable {
             case 0: {
                 Object result;
                 try {
-                    int i = Result.b;
+                    Result.Companion i = Result.Companion;
                     IBGLogger.log(2, "Ending running session");
                     NorlaVoController controller2 = this.manager;
                     // The session is marked inactive and cleared before the monitor task is queued
@@ -59,10 +59,10 @@ public final class SessionSyncRunnable implements Runnable {
                     controller2.finalizeOldSessions();
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    int i2 = Result.b;
+                    Result.Companion i2 = Result.Companion;
                     result = ResultKt.createFailure(th);
                 }
-                Throwable error = Result.a(result);
+                Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 if (error != null) {
                     // Every failure is formatted once, then sent both to Logger2 and under the
                     // IBG-SR tag.
@@ -77,7 +77,7 @@ public final class SessionSyncRunnable implements Runnable {
                 // Starts as null and stays null when a subscription already exists.
                 Object result2 = null;
                 try {
-                    int i3 = Result.b;
+                    Result.Companion i3 = Result.Companion;
                     // The dispatcher null check keeps repeated runs from subscribing twice.
                     if (!(this.manager.dispatcher != null)) {
                         NorlaVoController controller3 = this.manager;
@@ -89,10 +89,10 @@ public final class SessionSyncRunnable implements Runnable {
                         result2 = Unit.INSTANCE;
                     }
                 } catch (Throwable th2) {
-                    int i4 = Result.b;
+                    Result.Companion i4 = Result.Companion;
                     result2 = ResultKt.createFailure(th2);
                 }
-                Throwable error2 = Result.a(result2);
+                Throwable error2 = result2 instanceof Result.Failure ? ((Result.Failure) result2).exception : null;
                 if (error2 != null) {
                     String message2 = ErrorMessages.get("Something went wrong while subscribing to V3SessionSyncEventBus", error2);
                     Logger2.report(0, message2, error2);
@@ -104,7 +104,7 @@ public final class SessionSyncRunnable implements Runnable {
             default: {
                 Object result3;
                 try {
-                    int i5 = Result.b;
+                    Result.Companion i5 = Result.Companion;
                     DisposableRef disposableRef = this.manager.dispatcher;
                     if (disposableRef != null) {
                         // After disposal, dispatcher is set to null even when it was already null,
@@ -114,10 +114,10 @@ public final class SessionSyncRunnable implements Runnable {
                     this.manager.dispatcher = null;
                     result3 = Unit.INSTANCE;
                 } catch (Throwable th3) {
-                    int i6 = Result.b;
+                    Result.Companion i6 = Result.Companion;
                     result3 = ResultKt.createFailure(th3);
                 }
-                Throwable error3 = Result.a(result3);
+                Throwable error3 = result3 instanceof Result.Failure ? ((Result.Failure) result3).exception : null;
                 if (error3 != null) {
                     String message3 = ErrorMessages.get("Something went wrong while unsubscribing from V3SessionSyncEventBus", error3);
                     Logger2.report(0, message3, error3);

@@ -41,7 +41,7 @@ public class CapturingLambdaTest {
         storage.submitOperation(directory -> null).get();
 
         assertEquals(1, store.getAllSessions().size());
-        assertEquals("b", store.getAllSessions().get(0).getUuid());
+        assertEquals("b", store.getAllSessions().get(0).uuid);
         assertFalse(limited.exists());
         assertTrue(other.exists());
     }

@@ -33,7 +33,7 @@ public class SessionMetadataStoreTest {
         store.deleteSession("c");
         List<SessionMetadata> all = store.getAllSessions();
         assertEquals(2, all.size());
-        assertEquals("OFFLINE", all.get(0).getStatus());
+        assertEquals("OFFLINE", all.get(0).status);
 
         // A failing query is reported and gives no rows.
         db.execSQL("DROP TABLE session_replay_metadata");
