@@ -5,11 +5,11 @@ import callables.StorageCallable
 import com.bumptech.glide.e_2
 import com.instabug.library.util.TimeUtils
 import components.SdkProvider
-import configs.FeatureConfig
-import configs.FeatureConfigImpl
+import app.config.Configurations as FeatureConfig
+import app.config.NorlaVoConfigurations as FeatureConfigImpl
 import app.database.QueryArg
 import di.ReplayServiceLocator
-import disposables.DisposableRef
+import app.observers.DisposableRef
 import app.features.FeatureEvent
 import app.features.FeaturesFetchedEvent
 import events.SessionEndedEvent
@@ -23,7 +23,7 @@ import app.monitoring.SrConfig
 import app.monitoring.SrMonitor
 import app.tasks2.Factory
 import org.json.JSONObject
-import records.RecordValues
+import app.content.DbContentValues as RecordValues
 import app.storage.CrashReporter
 import session.factory.ServiceLocator
 import sessions.SessionsOperation
@@ -36,8 +36,8 @@ import app.background.TaskCallable
 import app.executor.OrderedExecutor
 import tracking.V3SessionTracker
 import app.util3.ErrorMessages
-import utils.NonFatalReporter
-import utils.SqlArgs
+import app.util3.Logger2 as NonFatalReporter
+import app.util3.joinParenthesized
 import utils.reportOnFailure
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.FutureTask
@@ -91,7 +91,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
                 values.putString("status", "READY_FOR_SYNC", true)
                 // There is one placeholder per uuid and then the status. The argument list keeps
                 // that order: the uuids, then "OFFLINE".
-                val where = "suuid in " + SqlArgs.placeholders(ignoredSessions) + " and status = ?"
+                val where = "suuid in " + ignoredSessions.joinParenthesized() + " and status = ?"
                 repo.database?.update(
                     "session_replay_metadata", values, where,
                     ignoredSessions.map { QueryArg(it, true) } + QueryArg("OFFLINE", true)
@@ -143,7 +143,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
         monitor.onConfigurationsChanged(SrConfig(featureConfig, featureWasEnabled))
 
         val isEnabled = config.isEnabled
-        featureToggle.onFeatureStateChanged(isEnabled)
+        featureToggle.onStateChanged(isEnabled)
         val isVersion3 = SessionsV3Flags.isEnabled()
 
         if (isEnabled && isVersion3) {
@@ -310,7 +310,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
             (storage.submitOperation(
                 SessionsOperation(runningSessionsSet, uploader)
             ).get() as List<String>?)?.forEach { id ->
-                metadataRepository.updateStatus(id, "OFFLINE")
+                metadataRepository.updateSessionStatus(id, "OFFLINE")
             }
         }.onFailure {
             // Failures go to the monitor and to the reporter, and are never rethrown to the

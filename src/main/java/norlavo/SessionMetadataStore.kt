@@ -14,7 +14,7 @@ import app.util3.wrapStrings
 /**
  * Handles database operations for session_replay_metadata table.
  */
-class SessionMetadataStore(private val database: Database?) {
+class SessionMetadataStore(val database: Database?) {
 
     /**
      * A null database yields an empty list. Query errors are reported and also yield an empty list

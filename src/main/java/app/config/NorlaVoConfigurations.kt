@@ -1,5 +1,8 @@
 package app.config
 
+import norlavo.NorlaVoDefaults
+import org.json.JSONObject
+
 /**
  * Session replay's storage limits and switches. Sizes are in megabytes, the cool down in seconds.
  * The *Flag values are the app's own switches, the others those of the features response.
@@ -40,4 +43,39 @@ class NorlaVoConfigurations(
      */
     @Volatile
     var isColdLaunch = true
+
+    @Volatile
+    var isEnabled = NorlaVoDefaults.norlaVoEnabled.second
+
+    @Volatile
+    var isMonitoringAvailable = NorlaVoDefaults.norlaVoMonitoringAvailable.second
+
+    /** The longest network and SDK log lines kept, in characters. */
+    @Volatile
+    var networkLogCharLimit = NorlaVoDefaults.norlaVoNetworkLimit.second
+
+    @Volatile
+    var instabugLogCharLimit = NorlaVoDefaults.norlaVoInstabugLogLimit.second
+
+    /**
+     * Takes the features response's session replay values, each under its settings key; a missing
+     * key gives that value's default.
+     */
+    fun parseConfig(json: JSONObject) {
+        with(NorlaVoDefaults) {
+            isEnabled = json.optBoolean(norlaVoEnabled.first, norlaVoEnabled.second)
+            isNetworkLogsEnabled = json.optBoolean(norlaVoNetwork.first, norlaVoNetwork.second)
+            isSdkLogsEnabled = json.optBoolean(norlaVoInstabugLog.first, norlaVoInstabugLog.second)
+            isUserStepsEnabled = json.optBoolean(norlaVoUserSteps.first, norlaVoUserSteps.second)
+            isEnabledScreenshots = json.optBoolean(norlaVoScreenshots.first, norlaVoScreenshots.second)
+            aggregateLimit = json.optDouble(norlaVoMaxSdkMb.first, norlaVoMaxSdkMb.second.toDouble()).toFloat()
+            sessionLogSizeLimit = json.optDouble(norlaVoMaxSessionMb.first, norlaVoMaxSessionMb.second.toDouble()).toFloat()
+            sessionScreenshotsSizeLimit = json.optDouble(
+                norlaVoMaxSessionScreenshotsMb.first, norlaVoMaxSessionScreenshotsMb.second.toDouble()
+            ).toFloat()
+            coolDownDuration = json.optInt(norlaVoSamplingRate.first, norlaVoSamplingRate.second)
+            coolDownLogLimit = json.optInt(norlaVoMaxLogs.first, norlaVoMaxLogs.second)
+            isMonitoringAvailable = json.optBoolean(norlaVoMonitoringAvailable.first, norlaVoMonitoringAvailable.second)
+        }
+    }
 }

@@ -21,7 +21,7 @@ public final class ContentLambda implements Function2 {
         int flags = ((Number) secondArg).intValue();
         // Same skip test as ButtonActionLambda: flags 2 or 6 with x() true only call L().
         if ((flags & 0xb) != 2 || !composer.getSkipping()) {
-            s0.L_2.f(new ClearAndDismissLambda(owner, visibleState, 1), null, false, null, null, null, ComposableSingletons.optionsComposable, composer, 805306368, 510);
+            androidx.compose.material.ButtonKt.TextButton(new ClearAndDismissLambda(owner, visibleState, 1), null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableSingletons.optionsComposable, composer, 805306368, 510);
         } else {
             composer.skipToGroupEnd();
         }
