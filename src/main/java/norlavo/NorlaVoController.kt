@@ -5,7 +5,7 @@ import callables.StorageCallable
 import com.bumptech.glide.e_2
 import com.instabug.library.util.TimeUtils
 import components.SdkProvider
-import app.config.Configurations as FeatureConfig
+import app.background.ReproConfigProvider as FeatureConfig
 import app.config.NorlaVoConfigurations as FeatureConfigImpl
 import app.database.QueryArg
 import di.ReplayServiceLocator
@@ -25,7 +25,8 @@ import app.tasks2.Factory
 import org.json.JSONObject
 import app.content.DbContentValues as RecordValues
 import app.storage.CrashReporter
-import session.factory.ServiceLocator
+import app.di.factory.CoreRegistry
+import app.di.factory.reproConfiguration
 import sessions.SessionsOperation
 import app.util2.CoreSettings
 import sync.SyncAllEvent
@@ -51,12 +52,12 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
 
     private val storage: norlavo.SessionStorage = provider.storage
     private val syncManager: norlavo.SessionCleanupHandler = provider.syncCleanup
-    private val bytesCounter: DirectoryProvider = provider.directoryProvider
+    private val bytesCounter: LoggingController = provider.directoryProvider
     private val executor: OrderedExecutor = provider.executor
     private val metadataRepository: norlavo.SessionMetadataStore = provider.metadataRepository
     private val uploader: SessionsOperation = provider.fileOps
     private val featureConfig: FeatureConfig = provider.featureConfig
-    private val configHolder: ReproTask = ServiceLocator.getReproConfigsHandler()
+    private val configHolder: ReproTask = CoreRegistry.reproConfiguration.value
     private val monitor: SrMonitor = ReplayServiceLocator.monitor
     private val featureToggle: ReplayStateBroadcaster = provider.configHolder
     private val reporter: CrashReporter = CrashReporter
@@ -131,12 +132,12 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
             e_2.s("IBG-Core", message, it)
         }
 
-        monitor.setMonitoringAvailable(config.isMonitoringAvailable)
+        monitor.enabled = config.isMonitoringAvailable
         IBGLogger.log(2, "== Handling feature configuration changes")
         CoreSettings.getInstance().getFeatureFlags()?.let {
             config.updateFeatureFlags(it.flags.toMap())
         }
-        configHolder.applyConfig(featureConfig)
+        configHolder.onConfigurationsChanged(featureConfig)
 
         // featureWasEnabled holds the enabled state from the last session start, not the value
         // just fetched.
@@ -190,7 +191,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
             // When the feature is off, the session id is cleared, byte counting stops, and every
             // stored session loses its files and then its row.
             storage.updateSessionId(null)
-            bytesCounter.isActive = false
+            bytesCounter.loggingEnabled = false
             monitor.onFeatureDisabled()
             // The uuids are collected into a list before any session is deleted.
             metadataRepository.getAllSessions().map { session -> session.uuid }
@@ -244,7 +245,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
         CoreSettings.getInstance().getFeatureFlags()?.let {
             config.updateFeatureFlags(it.flags.toMap())
         }
-        configHolder.applyConfig(featureConfig)
+        configHolder.onConfigurationsChanged(featureConfig)
         val isEnabled = config.isEnabled
         if (!isEnabled) {
             IBGLogger.log(2, "== Feature disabled, aborting starting process")
@@ -263,20 +264,20 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
         val task = storage.executor.submitOrdered("SR-dir-exec", TaskCallable(9, Factory(5), storage))
         // Counters are reset here. aggregateBytes keeps its previous value when the task returns
         // null.
-        bytesCounter.startTime = TimeUtils.currentTimeMillis()
-        bytesCounter.count = 0
-        bytesCounter.currentBytes = 0L
-        bytesCounter.pendingBytes = 0L
+        bytesCounter.coolDownStartTime = TimeUtils.currentTimeMillis()
+        bytesCounter.coolDownLogCount = 0
+        bytesCounter.sessionLogSize = 0L
+        bytesCounter.sessionScreenshotSize = 0L
         val remoteSize = task.get() as Long?
         if (remoteSize != null) {
-            bytesCounter.aggregateBytes = remoteSize
+            bytesCounter.aggregateSize = remoteSize
         }
         IBGLogger.log(
-            2, "== Aggregate bytes count -> " + bytesCounter.aggregateBytes / BYTES_IN_MB
+            2, "== Aggregate bytes count -> " + bytesCounter.aggregateSize / BYTES_IN_MB
                     + "MB(s)"
         )
         // Counting is switched on only after the aggregate size is known.
-        bytesCounter.isActive = true
+        bytesCounter.loggingEnabled = true
 
         finalizeOldSessions()
 

@@ -1,5 +1,6 @@
 package app.config
 
+import app.background.ReproConfigProvider
 import norlavo.NorlaVoDefaults
 import org.json.JSONObject
 
@@ -13,7 +14,7 @@ class NorlaVoConfigurations(
     @Volatile var sessionScreenshotsSizeLimit: Float,
     @Volatile var coolDownDuration: Int,
     @Volatile var coolDownLogLimit: Int,
-) : Configurations {
+) : Configurations, ReproConfigProvider {
     @Volatile
     var isScreenshotsStoringEnabled = true
 
@@ -56,6 +57,13 @@ class NorlaVoConfigurations(
 
     @Volatile
     var instabugLogCharLimit = NorlaVoDefaults.norlaVoInstabugLogLimit.second
+
+    /** The repro captures that session replay needs: screenshots, and user steps. */
+    override val listeners: Boolean
+        get() = isEnabled && isEnabledScreenshots
+
+    override val active: Boolean
+        get() = isEnabled && isUserStepsEnabled
 
     /**
      * Takes the features response's session replay values, each under its settings key; a missing
