@@ -21,7 +21,7 @@ import app.carwash2.DispatchClickListener
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import app.ui.listeners.MultiActionClickListener
-import toolbar.BaseToolbarView
+import androidx.appcompat.widget.Toolbar as BaseToolbarView
 import toolbar.ToolbarCallbacks
 
 class RTToolbarNew(context: Context, attributeSet: AttributeSet?) :
