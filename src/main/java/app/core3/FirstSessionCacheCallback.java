@@ -3,6 +3,7 @@ package app.core3;
 import android.content.SharedPreferences;
 
 import app.observables.CompletionObserver;
+import app.screens.FragmentViewTracker;
 import app.util2.CoreSettings;
 import app.util2.CorePreferences;
 
