@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.ordering.ui
 
 import androidx.compose.runtime.updateChangedFlags
