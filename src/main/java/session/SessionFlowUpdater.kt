@@ -7,6 +7,7 @@ import flow.FlowSessionContext
 import session.factory.ServiceLocator
 import com.instabug.library.model.common.Session as SessionInfo
 import app.session2.ReportConfig
+import app.session2.SyncExecutors
 import settings.SessionSettings
 import strings.replaceArg
 
@@ -172,7 +173,7 @@ internal class SessionFlowUpdater(
                     ?.takeIf { it.reportingEnabled }
                     ?.takeIf { featureGate != null }
                     ?.also {
-                        ServiceLocator.submit(ReportConfig.defaultTarget)
+                        SyncExecutors.INSTANCE.submit(ReportConfig.DEFAULT)
                     }
             }
     }
