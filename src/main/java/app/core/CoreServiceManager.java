@@ -34,7 +34,7 @@ import app.cache.DataStore;
 
 import app.cache.ImageDiskCache;
 
-import app.logging.LoggingMonitor;
+import app.features.SyncSettings;
 
 import android.content.SharedPreferences;
 
@@ -48,7 +48,7 @@ public final class CoreServiceManager {
     public CoreServiceManager() {
         this.holder = new SubtitleDecoderFactory(19);
         try {
-            if (((LoggingMonitor) this.cache) == null) {
+            if (((SyncSettings) this.cache) == null) {
                 CoreSettings.getInstance().getClass();
                 String string = null;
                 CorePreferences taggedHolder = CorePreferences.getInstance();
@@ -61,7 +61,7 @@ public final class CoreServiceManager {
                     }
                 }
                 if (string != null) {
-                    LoggingMonitor loggingMonitor = new LoggingMonitor();
+                    SyncSettings loggingMonitor = new SyncSettings();
                     loggingMonitor.parse(string);
                     this.cache = loggingMonitor;
                 }
@@ -144,7 +144,7 @@ public final class CoreServiceManager {
                 }
                 // Fall back when no usable cache directory exists
                 if (((ImageDiskCache) this.cache) == null) {
-                    this.cache = new AppServices();
+                    this.cache = AppServices.INSTANCE;
                 }
             }
         }

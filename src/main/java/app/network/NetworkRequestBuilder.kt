@@ -1,5 +1,6 @@
 package app.network
 
+import com.instabug.library.networkv2.request.AppTokenProvider
 import com.instabug.library.networkv2.request.Request
 import com.instabug.library.networkv2.request.RequestParameter
 import com.instabug.library.networkv2.request.RequestType
@@ -16,6 +17,14 @@ class NetworkRequestBuilder {
     @JvmField
     var version: Int = RequestType.UNDEFINED
 
+    // whether the request carries the device's uuid
+    @JvmField
+    var cacheable: Boolean = true
+
+    // the app token's source when not the builder's own
+    @JvmField
+    var parameterProvider: AppTokenProvider? = null
+
     private val parameters = ArrayList<RequestParameter<*>>()
     private val headers = ArrayList<RequestParameter<String>>()
 
@@ -28,7 +37,8 @@ class NetworkRequestBuilder {
     }
 
     fun build(): Request {
-        val builder = Request.Builder().endpoint(url).method(method).type(version)
+        val builder = Request.Builder().endpoint(url).method(method).type(version).hasUuid(cacheable)
+        parameterProvider?.let { builder.tokenProvider(it) }
         for (parameter in parameters) builder.addParameter(parameter)
         for (header in headers) builder.addHeader(header)
         return builder.build()

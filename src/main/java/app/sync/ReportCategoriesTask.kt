@@ -11,11 +11,11 @@ import app.core3.ActivityProvider
 import app.core3.LaunchTask
 import app.device.DeviceIdProvider
 import app.dispatch3.CallbackDispatcher
-import app.network.NetworkRequest
+import com.instabug.library.networkv2.request.Request as NetworkRequest
 import app.network.NetworkRequestBuilder
 import app.params.RequestParameterProvider
 import app.settings.SettingsState
-import app.util.RequestUtils
+import app.util3.RequestUtils
 import bugreport.BugReportConsent
 import com.bumptech.glide.e_2
 import com.instabug.library.networkv2.NetworkManager

@@ -8,11 +8,18 @@ import network.BodyWrapper
 import network.Headers
 import network.RequestSpec
 import network.RequestWrapper
+import app.network.NetworkRequestBuilder
+import com.instabug.library.networkv2.request.RequestParameter
 import okhttp3.Request
 import okhttp3.Response
 import requests.RequestBuilder
 
 object RequestUtils {
+    /** Adds the key and value as a parameter of the request being built; a null value adds nothing. */
+    fun addParameter(key: String, value: Any?, builder: NetworkRequestBuilder) {
+        if (value != null) builder.addParameter(RequestParameter(key, value))
+    }
+
     /**
      * A null activity counts as not secure.
      */

@@ -2,8 +2,11 @@ package app.util3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.media3.common.Player
 import app.base.CallbackDispatcher
-import app.clips.ui.PlayerEventHandler
+import player.PlayerEventCallback as PlayerEventHandler
 import coil3.size.Dimension
 import coil3.size.Scale
 import coil3.size.Size
@@ -13,8 +16,9 @@ import kotlin.math.min
 object ScaleUtils {
     @Composable
     @JvmStatic
-    fun PlayerScreen(player: I2.P_2, modifier: PlayerEventHandler) {
-        DisposableEffect(player, CallbackDispatcher(4, player, modifier))
+    fun PlayerScreen(player: Player, modifier: PlayerEventHandler) {
+        @Suppress("UNCHECKED_CAST")
+        DisposableEffect(player, CallbackDispatcher(4, player, modifier) as DisposableEffectScope.() -> DisposableEffectResult)
     }
 
     /**
