@@ -23,7 +23,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import analytics.ErrorEvent
 import app.audio.AudioOutput
-import app.audio.AudioTrackConfig
+import androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig
 import com.google.android.datatransport.runtime.backends.TransportBackend
 import app.backends.CheckDataTextTask
 import app.bugreport2.Dispatcher

@@ -49,7 +49,7 @@ import drawables.AnimatedDrawableResource
 import cameraexec.CameraExecutors
 
 import camera2impl.CameraController
-import camera2impl.CaptureCallbackWrapper
+import app.camera.CaptureCallbackWrapper
 import camera2impl.CaptureSessionHandle
 import camera2impl.InternalState
 import camera2impl.SessionHandler
@@ -70,7 +70,7 @@ import androidx.media3.common.util.ParsableBitArray as ParsableBits
 import tsreaders.ProgramTableReader
 import prefs.KeyedValue
 import apm.logging.ApmLogger
-import executors.CallbackExecutor
+import java.util.concurrent.Executor as CallbackExecutor
 import appcore.AppInstance
 import extensions.ExtensionLoader
 import androidx.camera.core.impl.utils.Threads as ThreadChecks
