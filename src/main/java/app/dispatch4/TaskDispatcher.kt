@@ -107,7 +107,7 @@ import pointer.PointerEvent
 import providers.LazyProvider
 import requests.ActionCallback
 import screenshot.CaptureListener
-import screenshot.ScreenshotHelper
+import com.instabug.library.screenshot.ExtraScreenshotHelper as ScreenshotHelper
 import sessions.SessionMetaHandler
 import sizing.ShrinkSize
 import sources.EventSource

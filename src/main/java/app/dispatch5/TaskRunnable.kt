@@ -29,11 +29,11 @@ import analyticsevents.EventInvoker
 import apmconfig.ApmConfigController
 import app.tasks2.IntentHandler
 import cameracallbacks.CallbackRegistry
-import camera.CameraControl
-import camera.CameraController
+import app.cameracore.Controller as CameraControl
+import app.cameracore.CameraController
 import camera.CameraRequestHolder
 import camera.RepeatingUseCase
-import camera.ResultMatcher
+import androidx.camera.camera2.internal.Camera2CameraControlImpl.CaptureResultListener as ResultMatcher
 import cameratasks.SessionUpdateTask
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.screenrecording.ui.DraggableRecordingFab as DraggableRecordingFloatingActionButton
@@ -811,7 +811,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 	private fun runCaptureTask() {
 		val controller = receiver as CameraControl
 		// The id is taken before the task is built so the task is tied to this update.
-		val updateId = controller.nextSessionUpdateId()
+		val updateId = controller.updateSessionConfigSynchronous()
 
 		FutureChain.propagate(
 			true,
@@ -826,10 +826,10 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 		val container: CallbackRegistry = (receiver as CameraControl).callbackRegistry
 		// The callback is removed from both the set and the executor map so neither keeps an entry
 		// without the other.
-		val callbacks = container.callbacks as HashSet<androidx.camera.core.impl.j>
-		val callback = argument as androidx.camera.core.impl.j
+		val callbacks = container.callbacks as HashSet<androidx.camera.core.impl.CameraCaptureCallback>
+		val callback = argument as androidx.camera.core.impl.CameraCaptureCallback
 		callbacks.remove(callback)
-		(container.executors as ArrayMap<androidx.camera.core.impl.j, Any?>).remove(callback)
+		(container.executors as ArrayMap<androidx.camera.core.impl.CameraCaptureCallback, Any?>).remove(callback)
 	}
 
 	@Suppress("UNCHECKED_CAST")
@@ -840,7 +840,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 		val toRemove = HashSet<ResultMatcher>()
 		val pending = holder.pendingMatchers as HashSet<ResultMatcher>
 		for (matcher in pending) {
-			if (matcher.matches(argument as TotalCaptureResult)) {
+			if (matcher.onCaptureResult(argument as TotalCaptureResult)) {
 				toRemove.add(matcher)
 			}
 		}
