@@ -1,5 +1,5 @@
-// Stands in for the chat library's chats uploader under a renamed package: start() starts the
-// library's own network job.
+// Stands in for the chat library's chats cache under a renamed package: start() persists the
+// cached chats to disk through the library's own cache.
 package chatsync;
 
 public final class ChatLogSync {
@@ -7,6 +7,6 @@ public final class ChatLogSync {
     }
 
     public static void start() {
-        com.instabug.chat.network.a.b().start();
+        com.instabug.chat.cache.b.l();
     }
 }

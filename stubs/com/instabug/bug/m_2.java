@@ -1,10 +1,13 @@
 // Stands in for the bug-reporting library's holder of the bug report being written (library-private,
 // under an obfuscated name): the one holder (e), its current report (a), a report started for a
-// context when none is open (f), and the reporting screen's start from a link (g).
+// context when none is open (f), and the reporting screens asked to refresh its attachments (g).
 package com.instabug.bug;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.instabug.bug.view.reporting.ReportingContainerActivity;
 import com.instabug.library.model.Attachment;
@@ -29,7 +32,7 @@ public final class m_2 {
     }
 
     public static void g(ReportingContainerActivity activity) {
-        e().f(activity);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("refresh.attachments"));
     }
 
     /** The library's bug model as the code reads it. */
