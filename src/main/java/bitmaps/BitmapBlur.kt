@@ -1,6 +1,9 @@
 package bitmaps
 
+import android.content.Context
 import android.graphics.Bitmap
+import com.instabug.library.model.AssetEntity
+import com.instabug.library.util.BitmapUtils
 import java.io.OutputStream
 
 /** The SDK's bitmap helpers. */
@@ -9,4 +12,10 @@ object BitmapBlur {
     @JvmStatic
     fun compress(bitmap: Bitmap, format: Bitmap.CompressFormat, stream: OutputStream): Boolean =
         bitmap.compress(format, 100, stream)
+
+    /** Loads the image at [url] through the SDK's asset cache and hands it to [listener]. */
+    @JvmStatic
+    fun loadBitmap(context: Context, url: String?, listener: BitmapUtils.OnBitmapReady) {
+        BitmapUtils.loadBitmapForAsset(context, url, AssetEntity.AssetType.IMAGE, listener)
+    }
 }

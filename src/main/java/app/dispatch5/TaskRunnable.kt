@@ -82,7 +82,7 @@ import helpers.TabAnimations
 import app.views.ViewLookup
 import holders.ValueHolder
 import inspection.ViewInspector
-import inspectionmodel.InspectionSnapshot
+import com.instabug.bug.screenshot.viewhierarchy.b as InspectionSnapshot
 import inspectionmodel.InspectionStatus
 import bugmodel.ReportState
 import java.io.File
