@@ -15,6 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.play.core.review.ReviewManager as MultiModeHandler
 import app.listing.ItemListAdapter as PagedLoader
+import app.listing.RefreshEndCallback
 import app.util.ViewAnimations
 import app.util3.CrashUploadFailureHandler
 import app.util3.Logger2
@@ -275,7 +276,7 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
                 (extra as PagedLoader).load(false, callback)
             }
             else -> {
-                (target as DiscountListFragment).listLoader.load(false,OrderItemUiState(extra as SwipeRefreshLayout, 6))
+                (target as DiscountListFragment).adapter.load(false, RefreshEndCallback(extra as SwipeRefreshLayout))
             }
         }
     }

@@ -49,7 +49,7 @@ import delegate.WindowDelegate
 import app.core2.Dialogs
 import com.bumptech.glide.load.Options as EncodeOptions
 import encoding.Encoder
-import events.EventListener
+import functions.EventConsumer as EventListener
 import flow.StateFlows
 import flow.StateHolder
 import com.google.common.util.concurrent.FutureCallback
@@ -70,11 +70,11 @@ import accessibility.NodeProviderApi26
 import accessibility.NodeProviderLegacy
 import measurement.MeasurementComponent
 import measurement.MeasurementService
-import mediautil.Checks
+import androidx.media3.common.util.Assertions as Checks
 import androidx.media3.common.util.Util as MediaUtil
 import mediautil.Output
 import androidx.media3.common.util.ParsableByteArray as ParsableBuffer
-import pager.PagerAccessibility
+import pager.PagerController as PagerAccessibility
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import reporting.StateBuilder
 import reporting.StateListener
@@ -410,7 +410,7 @@ class TaskHandler :
 
     override fun advancePage(view: View): Boolean {
         val nextItem = (view as ViewPager2).currentItem + 1
-        val viewPager = (target as PagerAccessibility).viewPager as ViewPager2
+        val viewPager = (target as PagerAccessibility).pager as ViewPager2
         if (viewPager.isUserInputEnabled) {
             viewPager.setCurrentItem(nextItem, true)
         }
@@ -538,7 +538,7 @@ class TaskHandler :
         (target as CloseableProxy).close()
     }
 
-    override fun onEvent(event: Any?) {
+    override fun accept(event: Any?) {
         when (this.kind) {
             6 -> {
                 val action = event as State.Action
@@ -573,9 +573,9 @@ class TaskHandler :
         buffer.setPosition(offset)
         val cues = ArrayList<Cue>()
         while (buffer.bytesLeft() > 0) {
-            Checks.checkCondition(
-                "Incomplete Mp4Webvtt Top Level box header found.",
-                buffer.bytesLeft() >= 8
+            Checks.checkArgument(
+                buffer.bytesLeft() >= 8,
+                "Incomplete Mp4Webvtt Top Level box header found."
             )
             val boxSize = buffer.readInt()
             // 'vttc' cue box
@@ -584,9 +584,9 @@ class TaskHandler :
                 var text: CharSequence? = null
                 var cueBuilder: CueBuilder? = null
                 while (remaining > 0) {
-                    Checks.checkCondition(
-                        "Incomplete vtt cue box header found.",
-                        remaining >= 8
+                    Checks.checkArgument(
+                        remaining >= 8,
+                        "Incomplete vtt cue box header found."
                     )
                     val childSize = buffer.readInt()
                     val childType = buffer.readInt()
