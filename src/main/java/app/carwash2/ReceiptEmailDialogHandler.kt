@@ -29,7 +29,7 @@ import app.loyalty.EditorActionListener
 import app.network.RtService
 import app.preferences.ListResultTask
 import app.util2.SettingsHolder
-import app.util2.ListItemClickHandler as TaggedHolder
+import app.util2.TaggedHolder
 import com.instabug.all.R as InstabugR
 
 /**
