@@ -37,7 +37,7 @@ import app.keyvalue.MapWriter
 import app.lifecycle.LifecycleTracker
 import apm.locator.ServiceLocator.getCompositeReporter
 import apm.locator.ServiceLocator.getDatabaseManager
-import app.locator.reportResult
+import app.results.logError as reportResult
 import log.Logger as Log2
 import app.multiplex.MultiTypeHolder
 import app.network.NetworkState
