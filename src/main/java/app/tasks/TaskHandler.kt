@@ -23,7 +23,7 @@ import apm.UiLoadingMetric
 import app.util2.CoreSettings
 import info.AppInfo
 import callbacks.EventHandler
-import camera.CloseableProxy
+import java.lang.AutoCloseable as CloseableProxy
 import camera.ConfigProvider
 import cameraconfig.ConfigWrapper
 import chat.Attachment
@@ -444,7 +444,7 @@ class TaskHandler :
                 logger.warning.log("Failed to get PackageManager for Install Referrer Play Store compatibility check")
                 return false
             }
-            packageManager.getPackageInfo(128, "com.android.vending").versionCode
+            packageManager.getPackageInfo("com.android.vending", 128).versionCode
         } catch (e: Exception) {
             val logger = service.logger
             MeasurementService.checkInitialized(logger)
@@ -621,7 +621,7 @@ class TaskHandler :
                 }
                 val cue =
                     if (cueBuilder != null) {
-                        cueBuilder.text = text
+                        cueBuilder.setText(text)
                         cueBuilder.build()
                     } else {
                         val cuePattern = CueParser.cuePattern
@@ -635,7 +635,7 @@ class TaskHandler :
                 buffer.skipBytes(boxSize - 8)
             }
         }
-        output.accept(CuesWithTiming(-9223372036854775807L, -9223372036854775807L, cues))
+        output.accept(CuesWithTiming(cues, -9223372036854775807L, -9223372036854775807L))
     }
 
     fun updateState(newState: StageState) {

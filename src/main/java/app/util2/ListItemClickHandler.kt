@@ -55,7 +55,7 @@ import errors.ErrorParser as ResponseParser
 import app.preferences.ListResultTask
 import app.preferences.PreferenceDelegates
 import app.queue.TaskQueue
-import app.quirks.QuirkRegistry
+import devicequirks.CameraQuirks as QuirkRegistry
 import app.receipts.ReceiptLoader
 import app.feature.RedeemSliderConfig
 import app.reporting.ReportingServiceLocator
@@ -316,7 +316,7 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
 
     constructor(key: String) {
         this.kind = 23
-        this.first = QuirkRegistry.instance.get(ExtraSupportedOutputSizeQuirk::class.java)
+        this.first = QuirkRegistry.instance.find(ExtraSupportedOutputSizeQuirk::class.java)
         val loader = ScreenshotLoader()
         loader.filePath = key
         this.second = loader
