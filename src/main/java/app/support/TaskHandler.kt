@@ -35,7 +35,7 @@ import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
 import com.instabug.bug.m_2
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.paytronix.parkers.R
-import com.torlarel.app.fragment.AddCardFragment
+import com.torlarel.app.fragment.LoyaltyManageCardFragment as AddCardFragment
 import com.torlarel.app.inbox.models.Notification
 import com.torlarel.app.model.ApiError
 import conditions.ContinueCondition
@@ -75,9 +75,10 @@ import markers.MarkerSpec
 import media.MediaGroup
 import media.MediaLists
 import memory.MemoryInfo
-import net.ApiCall
-import net.ApiCallback
-import net.ApiResponse
+import com.torlarel.app.model.BaseResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import net.CallbackExecutor
 import net.HttpCall
 import net.NetUtils
@@ -100,9 +101,9 @@ import streams.StreamCollector
 import uisettings.UiSettingsHandle
 import upstreams.MappedStream
 import values.ValueBuilder
-import viewinsets.InsetsListener
-import viewinsets.ViewInsetsHelper
-import viewinsets.WindowInsetsHolder
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.ViewCompat as ViewInsetsHelper
+import androidx.core.view.WindowInsetsCompat as WindowInsetsHolder
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.IOException
@@ -121,7 +122,7 @@ class TaskHandler(
     @JvmField var first: Any?,
     @JvmField var second: Any?
 ) : StateSaver, Stream, RawCallback, ConfirmListener, A_2,
-    ApiCallback, RecordingErrorListener, InsetsListener, com.instabug.library.core.plugin.b_2 {
+    ApiCallback<BaseResponse>, RecordingErrorListener, InsetsListener, com.instabug.library.core.plugin.b_2 {
 
     /**
      * The value arguments arrive in reverse order: firstValue becomes first and secondValue
@@ -254,14 +255,14 @@ class TaskHandler(
         }
     }
 
-    override  fun handleError(call: ApiCall, t: Throwable) {
+    override  fun onFailure(call: ApiCall<BaseResponse>, t: Throwable) {
         (first as Dialog?)?.cancel()
     }
 
-    override  fun handleCardResponse(call: ApiCall, card: ApiResponse) {
+    override  fun onResponse(call: ApiCall<BaseResponse>, card: ApiResponse<BaseResponse>) {
         (first as Dialog?)?.cancel()
         val fragment = second as AddCardFragment
-        if (card.raw.isSuccessful()) {
+        if (card.isSuccessful) {
             fragment.errorText.visibility = View.GONE
             Dialogs.showMessage(
                 fragment.getString(R.string.paytronix_card_added),
@@ -270,15 +271,15 @@ class TaskHandler(
                 null
             )
             // After a successful add, the card list is fetched again.
-            fragment.api.rtService.fetchCards().enqueue(CardsCallback(fragment, 17))
+            fragment.presenter.rtService.getLoyaltyCards().enqueue(CardsCallback(fragment, 17))
         } else {
             val inflater = LayoutInflater.from(fragment.activity)
-            when (card.raw.code) {
+            when (card.code()) {
                 406 -> {
                     val activity = fragment.activity
                     val error: ApiError
                     try {
-                        error = JsonParser().parse(ApiError::class.java, if (card.errorBody == null) null else card.errorBody!!.text()) as ApiError
+                        error = JsonParser().parse(ApiError::class.java, if (card.errorBody() == null) null else card.errorBody()!!.string()) as ApiError
                     } catch (e: IOException) {
                         // A parse IOException is turned into an ApiError carrying its message, so
                         // a toast is still shown.
@@ -707,27 +708,27 @@ class TaskHandler(
         return if (stringResId == 0) null else (first as Resources).getString(stringResId)
     }
 
-    override  fun applyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
-        val result = ViewInsetsHelper.applyInsets(view, insets)
+    override  fun onApplyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
+        val result = ViewInsetsHelper.onApplyWindowInsets(view, insets)
         // Consumed insets are returned as they are. Otherwise each child gets the same insets, and
         // each side shrinks to the smallest a child returns. For example, top 80 with children
         // returning 0 and 80 becomes 0.
-        val padding = if (result.impl.isConsumed()) result else {
-            (first as Rect).left = result.getLeft();
-            (first as Rect).top = result.getTop();
-            (first as Rect).right = result.getRight();
-            (first as Rect).bottom = result.getBottom();
+        val padding = if (result.isConsumed) result else {
+            (first as Rect).left = result.systemWindowInsetLeft;
+            (first as Rect).top = result.systemWindowInsetTop;
+            (first as Rect).right = result.systemWindowInsetRight;
+            (first as Rect).bottom = result.systemWindowInsetBottom;
 
             val childCount = (second as ViewPager).childCount;
             for (index in 0 until childCount) {
-                val childInsets = ViewInsetsHelper.dispatchInsets((second as ViewPager).getChildAt(index), result);
-                (first as Rect).left = min(childInsets.getLeft(), (first as Rect).left);
-                (first as Rect).top = min(childInsets.getTop(), (first as Rect).top);
-                (first as Rect).right = min(childInsets.getRight(), (first as Rect).right);
-                (first as Rect).bottom = min(childInsets.getBottom(), (first as Rect).bottom);
+                val childInsets = ViewInsetsHelper.dispatchApplyWindowInsets((second as ViewPager).getChildAt(index), result);
+                (first as Rect).left = min(childInsets.systemWindowInsetLeft, (first as Rect).left);
+                (first as Rect).top = min(childInsets.systemWindowInsetTop, (first as Rect).top);
+                (first as Rect).right = min(childInsets.systemWindowInsetRight, (first as Rect).right);
+                (first as Rect).bottom = min(childInsets.systemWindowInsetBottom, (first as Rect).bottom);
             };
 
-            result.replaceInsets((first as Rect).left, (first as Rect).top, (first as Rect).right, (first as Rect).bottom)
+            result.replaceSystemWindowInsets((first as Rect).left, (first as Rect).top, (first as Rect).right, (first as Rect).bottom)
         };
         return padding
     }

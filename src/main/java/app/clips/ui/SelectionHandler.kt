@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.clips.ui
 
 import androidx.lifecycle.Lifecycle
@@ -10,6 +13,9 @@ import com.torlarel.app.ordering.models.TreeNode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ChildHandle
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobSupport
+import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.internal.ScopeCoroutine
 
 /**
  * Two-argument callback whose behaviour is chosen by [which]:
@@ -200,7 +206,7 @@ class SelectionHandler(
                 var count = first as Int
                 val element = second as CoroutineContext.Element
                 val key = element.key
-                val collectElement = (target as tj.t_2).b.o(key)
+                val collectElement = (target as SafeCollector<*>).collectContext[key]
                 if (key === Job) {
                     val collectJob = collectElement as Job?
                     var emissionParentJob = element as Job?
@@ -209,10 +215,10 @@ class SelectionHandler(
                         if (emissionParentJob == null) {
                             break
                         }
-                        if (emissionParentJob === collectJob || emissionParentJob !is uj.r_2) {
+                        if (emissionParentJob === collectJob || emissionParentJob !is ScopeCoroutine<*>) {
                             break
                         }
-                        val parentHandle = pj.o0_2.b.get(emissionParentJob) as ChildHandle?
+                        val parentHandle = (emissionParentJob as JobSupport).parentHandle as ChildHandle?
                         emissionParentJob = parentHandle?.parent
                     }
                     // The walk must end at the collecting job. Any other end means the emission

@@ -8,11 +8,11 @@ import app.carwash3.StoreNavigationMapFragment
 import app.support.TaskHandler
 import com.torlarel.app.fragment.StoreDetailFragment
 import com.torlarel.app.store.models.Place
-import delegates.DelegateProxy
-import delegates.MarkerDelegate
+import com.google.android.gms.internal.maps.zzaf as DelegateProxy
+import com.google.android.gms.internal.maps.zzah as MarkerDelegate
 import mapdelegates.MapDelegate
-import mapmodel.MapMarker
-import stubs.BinderStub
+import com.google.android.gms.maps.model.Marker as MapMarker
+import binder.BinderStub
 
 /**
  * Binder stub serving one of two interface descriptors picked by the constructor. Only the
@@ -52,7 +52,7 @@ class ParcelListenerStub private constructor(
                             // are forwarded through a proxy over the remote binder.
                             val local = markerBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate")
                             if (local is MarkerDelegate) local
-                            else DelegateProxy(markerBinder, "com.google.android.gms.maps.model.internal.IMarkerDelegate", 4)
+                            else DelegateProxy(markerBinder)
                         }
                         // The caller must not send more data than was read
                         val dataAvail = data.dataAvail()
@@ -69,9 +69,9 @@ class ParcelListenerStub private constructor(
                                     // The secondary panel is used only while the first page is
                                     // showing and it is enabled.
                                     if (viewPager.currentItem == 0 && secondaryPanelEnabled) {
-                                        secondaryPanel.showLocation(mapMarker.position())
+                                        secondaryPanel.showLocation(mapMarker.position)
                                     } else {
-                                        primaryPanel.showLocation(mapMarker.position())
+                                        primaryPanel.showLocation(mapMarker.position)
                                     }
                                 }
                             }
@@ -82,8 +82,8 @@ class ParcelListenerStub private constructor(
                                 // the marker's position.
                                 val place = fragment.mAdapter.currentList.withIndex().first {
                                     val candidate = it.value as Place
-                                    mapMarker.position().latitude == candidate.store.latitude &&
-                                        mapMarker.position().longitude == candidate.store.longitude
+                                    mapMarker.position.latitude == candidate.store.latitude &&
+                                        mapMarker.position.longitude == candidate.store.longitude
                                 }.value
                                 fragment.selectPlace(place as Place, mapMarker)
                             }
@@ -91,8 +91,8 @@ class ParcelListenerStub private constructor(
                                 val fragment = sessionDispatcher.target as StoreNavigationMapFragment
                                 val place = fragment.mAdapter.currentList.withIndex().first {
                                     val candidate = it.value as Place
-                                    mapMarker.position().latitude == candidate.store.latitude &&
-                                        mapMarker.position().longitude == candidate.store.longitude
+                                    mapMarker.position.latitude == candidate.store.latitude &&
+                                        mapMarker.position.longitude == candidate.store.longitude
                                 }.value
                                 fragment.selectPlace(place as Place, mapMarker)
                             }
