@@ -41,7 +41,7 @@ class SubscriptionResponseCallback(val owner: CarWashFragment2, val progressDial
                 val b_ = owner.subscriptionListener
                 // Without a subscription listener, no success dialog is shown.
                 b_ ?: return
-                val id = owner.subscription.getId()
+                val id = owner.subscription.id.orEmpty()
                 when (b_.kind) {
                     // Kind 7 reports a purchase and passes the subscription id to the confirm
                     // listener. Other kinds report a change with no listener.
