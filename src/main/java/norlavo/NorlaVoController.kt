@@ -5,11 +5,11 @@ import callables.StorageCallable
 import com.bumptech.glide.e_2
 import com.instabug.library.util.TimeUtils
 import components.SdkProvider
-import configs.FeatureConfig
-import configs.FeatureConfigImpl
+import app.background.ReproConfigProvider as FeatureConfig
+import app.config.NorlaVoConfigurations as FeatureConfigImpl
 import app.database.QueryArg
 import di.ReplayServiceLocator
-import disposables.DisposableRef
+import app.observers.DisposableRef
 import app.features.FeatureEvent
 import app.features.FeaturesFetchedEvent
 import events.SessionEndedEvent
@@ -23,9 +23,10 @@ import app.monitoring.SrConfig
 import app.monitoring.SrMonitor
 import app.tasks2.Factory
 import org.json.JSONObject
-import records.RecordValues
+import app.content.DbContentValues as RecordValues
 import app.storage.CrashReporter
-import session.factory.ServiceLocator
+import app.di.factory.CoreRegistry
+import app.di.factory.reproConfiguration
 import sessions.SessionsOperation
 import app.util2.CoreSettings
 import sync.SyncAllEvent
@@ -36,8 +37,8 @@ import app.background.TaskCallable
 import app.executor.OrderedExecutor
 import tracking.V3SessionTracker
 import app.util3.ErrorMessages
-import utils.NonFatalReporter
-import utils.SqlArgs
+import app.util3.Logger2 as NonFatalReporter
+import app.util3.joinParenthesized
 import utils.reportOnFailure
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.FutureTask
@@ -51,12 +52,12 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
 
     private val storage: norlavo.SessionStorage = provider.storage
     private val syncManager: norlavo.SessionCleanupHandler = provider.syncCleanup
-    private val bytesCounter: DirectoryProvider = provider.directoryProvider
+    private val bytesCounter: LoggingController = provider.directoryProvider
     private val executor: OrderedExecutor = provider.executor
     private val metadataRepository: norlavo.SessionMetadataStore = provider.metadataRepository
     private val uploader: SessionsOperation = provider.fileOps
     private val featureConfig: FeatureConfig = provider.featureConfig
-    private val configHolder: ReproTask = ServiceLocator.getReproConfigsHandler()
+    private val configHolder: ReproTask = CoreRegistry.reproConfiguration.value
     private val monitor: SrMonitor = ReplayServiceLocator.monitor
     private val featureToggle: ReplayStateBroadcaster = provider.configHolder
     private val reporter: CrashReporter = CrashReporter
@@ -91,7 +92,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
                 values.putString("status", "READY_FOR_SYNC", true)
                 // There is one placeholder per uuid and then the status. The argument list keeps
                 // that order: the uuids, then "OFFLINE".
-                val where = "suuid in " + SqlArgs.placeholders(ignoredSessions) + " and status = ?"
+                val where = "suuid in " + ignoredSessions.joinParenthesized() + " and status = ?"
                 repo.database?.update(
                     "session_replay_metadata", values, where,
                     ignoredSessions.map { QueryArg(it, true) } + QueryArg("OFFLINE", true)
@@ -131,19 +132,19 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
             e_2.s("IBG-Core", message, it)
         }
 
-        monitor.setMonitoringAvailable(config.isMonitoringAvailable)
+        monitor.enabled = config.isMonitoringAvailable
         IBGLogger.log(2, "== Handling feature configuration changes")
         CoreSettings.getInstance().getFeatureFlags()?.let {
             config.updateFeatureFlags(it.flags.toMap())
         }
-        configHolder.applyConfig(featureConfig)
+        configHolder.onConfigurationsChanged(featureConfig)
 
         // featureWasEnabled holds the enabled state from the last session start, not the value
         // just fetched.
         monitor.onConfigurationsChanged(SrConfig(featureConfig, featureWasEnabled))
 
         val isEnabled = config.isEnabled
-        featureToggle.onFeatureStateChanged(isEnabled)
+        featureToggle.onStateChanged(isEnabled)
         val isVersion3 = SessionsV3Flags.isEnabled()
 
         if (isEnabled && isVersion3) {
@@ -190,7 +191,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
             // When the feature is off, the session id is cleared, byte counting stops, and every
             // stored session loses its files and then its row.
             storage.updateSessionId(null)
-            bytesCounter.isActive = false
+            bytesCounter.loggingEnabled = false
             monitor.onFeatureDisabled()
             // The uuids are collected into a list before any session is deleted.
             metadataRepository.getAllSessions().map { session -> session.uuid }
@@ -244,7 +245,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
         CoreSettings.getInstance().getFeatureFlags()?.let {
             config.updateFeatureFlags(it.flags.toMap())
         }
-        configHolder.applyConfig(featureConfig)
+        configHolder.onConfigurationsChanged(featureConfig)
         val isEnabled = config.isEnabled
         if (!isEnabled) {
             IBGLogger.log(2, "== Feature disabled, aborting starting process")
@@ -263,20 +264,20 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
         val task = storage.executor.submitOrdered("SR-dir-exec", TaskCallable(9, Factory(5), storage))
         // Counters are reset here. aggregateBytes keeps its previous value when the task returns
         // null.
-        bytesCounter.startTime = TimeUtils.currentTimeMillis()
-        bytesCounter.count = 0
-        bytesCounter.currentBytes = 0L
-        bytesCounter.pendingBytes = 0L
+        bytesCounter.coolDownStartTime = TimeUtils.currentTimeMillis()
+        bytesCounter.coolDownLogCount = 0
+        bytesCounter.sessionLogSize = 0L
+        bytesCounter.sessionScreenshotSize = 0L
         val remoteSize = task.get() as Long?
         if (remoteSize != null) {
-            bytesCounter.aggregateBytes = remoteSize
+            bytesCounter.aggregateSize = remoteSize
         }
         IBGLogger.log(
-            2, "== Aggregate bytes count -> " + bytesCounter.aggregateBytes / BYTES_IN_MB
+            2, "== Aggregate bytes count -> " + bytesCounter.aggregateSize / BYTES_IN_MB
                     + "MB(s)"
         )
         // Counting is switched on only after the aggregate size is known.
-        bytesCounter.isActive = true
+        bytesCounter.loggingEnabled = true
 
         finalizeOldSessions()
 
@@ -310,7 +311,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
             (storage.submitOperation(
                 SessionsOperation(runningSessionsSet, uploader)
             ).get() as List<String>?)?.forEach { id ->
-                metadataRepository.updateStatus(id, "OFFLINE")
+                metadataRepository.updateSessionStatus(id, "OFFLINE")
             }
         }.onFailure {
             // Failures go to the monitor and to the reporter, and are never rethrown to the
