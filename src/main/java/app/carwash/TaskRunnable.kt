@@ -72,7 +72,7 @@ import ratelimit.RateLimitInfo
 import app.base.ScannerFragment
 import app.core3.ActivityProvider
 import sessions.Session
-import app.feature.RedeemSliderConfig
+import androidx.camera.core.Preview
 import statelisteners.StateListener
 import states.StateSource
 import app.storage.StorageUtils
@@ -185,13 +185,13 @@ class TaskRunnable(
                 (target as ScannerFragment).apply {
                     // get() blocks until the camera provider future completes.
                     cameraController = (payload as ListenableResult).get() as CameraLifecycleProvider
-                    val preview = RedeemSliderConfig(2).build()
+                    val preview = Preview.Builder().build()
                     preview.setSurfaceProvider((binding.footer as PreviewView).surfaceProvider)
                     val filters = LinkedHashSet<X_2>()
                     filters.add(X_2(1))
                     val selector = CameraFilterSelector(filters)
                     val builder = AnalysisConfigBuilder()
-                    val options = Q_2(androidx.camera.core.impl.f0_2.c(builder.mutableConfig))
+                    val options = Q_2(androidx.camera.core.impl.OptionsBundle.from(builder.mutableConfig))
                     U_2.validateConfig(options)
                     val analysisUseCase = AnalysisUseCase(options)
                     // A fresh BooleanRef per binding gives the analyzer its own flag.
@@ -211,13 +211,13 @@ class TaskRunnable(
             7 -> {
                 (target as QrScanFragment).apply {
                     cameraController = (payload as ListenableResult).get() as CameraLifecycleProvider
-                    val preview = RedeemSliderConfig(2).build()
+                    val preview = Preview.Builder().build()
                     preview.setSurfaceProvider((binding.footer as PreviewView).surfaceProvider)
                     val filters = LinkedHashSet<X_2>()
                     filters.add(X_2(1))
                     val selector = CameraFilterSelector(filters)
                     val builder = AnalysisConfigBuilder()
-                    val options = Q_2(androidx.camera.core.impl.f0_2.c(builder.mutableConfig))
+                    val options = Q_2(androidx.camera.core.impl.OptionsBundle.from(builder.mutableConfig))
                     U_2.validateConfig(options)
                     val analysisUseCase = AnalysisUseCase(options)
                     analysisUseCase.setAnalyzer(cameraExecutor, EmailHandler(6, this, Ref.BooleanRef()))

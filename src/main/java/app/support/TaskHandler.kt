@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.support
 
-import abort.AbortCollectException
+import kotlinx.coroutines.flow.internal.AbortFlowException as AbortCollectException
 import X4.a_2 as AnalyticsClient
 import android.app.ActivityManager
 import android.app.AlertDialog
@@ -68,13 +70,13 @@ import mapdelegates.UiSettingsProxy
 import mapping.MappingCollector
 import mapping.ValueMapper
 import maps.CallbackStub
-import maps.MapUpdate
-import markers.AdvancedMapMarker
-import markers.MapMarker
-import markers.MarkerSpec
+import com.google.android.gms.maps.CameraUpdate as MapUpdate
+import com.google.android.gms.maps.model.AdvancedMarker as AdvancedMapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.MarkerOptions as MarkerSpec
 import media.MediaGroup
 import media.MediaLists
-import memory.MemoryInfo
+import com.instabug.library.util.DeviceStateProvider as MemoryInfo
 import com.torlarel.app.model.BaseResponse
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
@@ -82,8 +84,8 @@ import retrofit2.Response as ApiResponse
 import net.CallbackExecutor
 import net.HttpCall
 import net.NetUtils
-import parcels.MarkerDelegate
-import parcels.MarkerDelegateProxy
+import com.google.android.gms.internal.maps.zzah as MarkerDelegate
+import com.google.android.gms.internal.maps.zzaf as MarkerDelegateProxy
 import parcels.ParcelUtils
 import pool.PoolEntry
 import pool.PoolKey
@@ -95,11 +97,11 @@ import results.TaskResult
 import saving.SaveScope
 import saving.StateSaver
 import sources.SourceHandle
-import streams.SourceStream
-import streams.Stream
-import streams.StreamCollector
+import kotlinx.coroutines.flow.Flow as SourceStream
+import kotlinx.coroutines.flow.Flow as Stream
+import kotlinx.coroutines.flow.FlowCollector as StreamCollector
 import uisettings.UiSettingsHandle
-import upstreams.MappedStream
+import kotlinx.coroutines.flow.Flow as MappedStream
 import values.ValueBuilder
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import androidx.core.view.ViewCompat as ViewInsetsHelper
@@ -121,7 +123,7 @@ class TaskHandler(
     @JvmField val kind: Int,
     @JvmField var first: Any?,
     @JvmField var second: Any?
-) : StateSaver, Stream, RawCallback, ConfirmListener, A_2,
+) : StateSaver, Stream<Any?>, RawCallback, ConfirmListener, A_2,
     ApiCallback<BaseResponse>, RecordingErrorListener, InsetsListener, com.instabug.library.core.plugin.b_2 {
 
     /**
@@ -201,11 +203,11 @@ class TaskHandler(
         return (first as Function2<SaveScope, Any?, Any?>)(arg1, arg2)
     }
 
-    override suspend fun collect(collector: StreamCollector) {
+    override suspend fun collect(collector: StreamCollector<Any?>) {
         when (kind) {
-            6 -> (first as MappedStream).collect(MappingCollector(collector, second as ValueMapper, 0))
+            6 -> (first as MappedStream<*>).collect(MappingCollector(collector, second as ValueMapper, 0))
             else -> {
-                val upstream = first as SourceStream
+                val upstream = first as SourceStream<*>
                 val whileCollector = WhileCollector(second as ContinueCondition, collector)
                 try {
                     upstream.collect(whileCollector)
@@ -363,12 +365,12 @@ class TaskHandler(
                 // binder is wrapped in a proxy.
                 val local = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate")
                 if (local is MarkerDelegate) local
-                else MarkerDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IMarkerDelegate", 4)
+                else MarkerDelegateProxy(binder)
             }
             // The reply can be recycled here because the marker keeps the binder, not the parcel.
             reply.recycle()
             if (marker == null) return null
-            return if (markerOptions.markerType == 1) AdvancedMapMarker(marker) else MapMarker(marker)
+            return if (markerOptions.zza() == 1) AdvancedMapMarker(marker) else MapMarker(marker)
         } catch (e: RemoteException) {
             // RemoteException is rethrown unchecked, so callers need not declare it.
             throw WrappedRuntimeException(18, e)
@@ -378,7 +380,7 @@ class TaskHandler(
     fun sendBitmapDescriptor(bitmapDescriptor: MapUpdate) {
         try {
             val delegate = first as MapDelegateProxy
-            val remote = bitmapDescriptor.remote
+            val remote = bitmapDescriptor.zza()
             val parcel = delegate.H()
             ParcelUtils.writeBinder(parcel, remote)
             delegate.L(parcel, 4)
@@ -693,7 +695,7 @@ class TaskHandler(
     fun writeBitmapDescriptor(bitmapDescriptor: MapUpdate) {
         try {
             val delegate = first as MapDelegateProxy
-            val remote = bitmapDescriptor.remote
+            val remote = bitmapDescriptor.zza()
             val parcel = delegate.H()
             ParcelUtils.writeBinder(parcel, remote)
             delegate.L(parcel, 5)

@@ -4,6 +4,8 @@ import app.core2.TransitionType
 import app.network.RtServiceHolder
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.fragment.RTWebViewFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import retrofit2.await
 
 suspend fun MainActivity.subscriptionAction() {
@@ -31,4 +33,12 @@ suspend fun MainActivity.subscriptionAction() {
             TransitionType.SlideUp
         )
     }
+}
+
+/** The update-payment action of the manage-plan screen, launched in the activity's scope. */
+class SubscriptionActionCoroutine(
+    private val activity: MainActivity,
+    private val continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.subscriptionAction()
 }
