@@ -263,6 +263,6 @@ class LeaderBoardFragment  : Fragment, GeneratedComponent {
         // Only SCREEN_TYPE equal to PRIMARY gives Default. Missing arguments or any other value
         // give Pushed.
         val arg = if (this.arguments?.getString("SCREEN_TYPE") == ScreenType.PRIMARY.toString()) DiscountFilter.Default else DiscountFilter.Pushed
-        listener?.updateTopBar(arg, AppConfig2.topBarStyle)
+        listener?.updateTopBar(arg, AppConfig2.labelText)
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.paytronix.parkers.R
 import app.base.BaseFragment
-import app.base.FragmentHelper
+import app.main.actions.MainActivityCallbacks as FragmentHelper
 import app.core2.AppConfig
 import app.core2.AppConfig2
 import app.core2.Dialogs

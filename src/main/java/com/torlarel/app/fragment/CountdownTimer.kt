@@ -23,22 +23,22 @@ class CountdownTimer(millisInFuture: Long, private val whoListener: Fragment,val
                 // While the fragment is hidden, ticks are skipped but the timer keeps running.
                 if (redeemFragment2.isVisible) {
                     with(redeemFragment2.binding) {
-                        countdownText.text = redeemFragment2.formatTime(millisUntilFinished)
+                        timeLeftText.text = redeemFragment2.formatTime(millisUntilFinished)
                         // The display turns red below a quarter of the total. For a 60000 ms
                         // timer, that is under 15000. Nothing here switches it back.
                         if (millisUntilFinished < duration / 4) {
-                            progressBar.setProgressBarColor(redeemFragment2.resources.getColor(R.color.red))
-                            countdownText.setTextColor(redeemFragment2.resources.getColor(R.color.red))
-                            titleText.setTextColor(redeemFragment2.resources.getColor(R.color.red))
-                            subtitleText.setTextColor(redeemFragment2.resources.getColor(R.color.red))
-                            progressBar.setBackgroundProgressBarColor(
+                            donutProgress.setProgressBarColor(redeemFragment2.resources.getColor(R.color.red))
+                            timeLeftText.setTextColor(redeemFragment2.resources.getColor(R.color.red))
+                            textView10.setTextColor(redeemFragment2.resources.getColor(R.color.red))
+                            tvLastRedeem.setTextColor(redeemFragment2.resources.getColor(R.color.red))
+                            donutProgress.setBackgroundProgressBarColor(
                                 redeemFragment2.resources.getColor(R.color.red).alphaComponent(
                                     25
                                 )
                             )
                         }
                         // The percentage left, for example 30000 of 60000 gives 50f.
-                        progressBar.setProgress(millisUntilFinished.toFloat() * 100 / duration)
+                        donutProgress.setProgress(millisUntilFinished.toFloat() * 100 / duration)
                     }
                 }
             }
@@ -47,19 +47,19 @@ class CountdownTimer(millisInFuture: Long, private val whoListener: Fragment,val
                 val redeemFragmentPatron = whoListener as RedeemPatronFragment
                 if (redeemFragmentPatron.isVisible) {
                     with(redeemFragmentPatron.binding) {
-                        patronCountdownText.text = RedeemPatronFragment.formatTime(redeemFragmentPatron, millisUntilFinished)
+                        timeLeftText.text = RedeemPatronFragment.formatTime(redeemFragmentPatron, millisUntilFinished)
                         if (millisUntilFinished < duration / 4) {
-                            progressBar.setProgressBarColor(redeemFragmentPatron.resources.getColor(R.color.red))
-                            patronCountdownText.setTextColor(redeemFragmentPatron.resources.getColor(R.color.red))
-                            patronTitleText.setTextColor(redeemFragmentPatron.resources.getColor(R.color.red))
-                            countdownText.setTextColor(redeemFragmentPatron.resources.getColor(R.color.red))
-                            progressBar.setBackgroundProgressBarColor(
+                            donutProgress.setProgressBarColor(redeemFragmentPatron.resources.getColor(R.color.red))
+                            timeLeftText.setTextColor(redeemFragmentPatron.resources.getColor(R.color.red))
+                            textView10.setTextColor(redeemFragmentPatron.resources.getColor(R.color.red))
+                            tvLastRedeem.setTextColor(redeemFragmentPatron.resources.getColor(R.color.red))
+                            donutProgress.setBackgroundProgressBarColor(
                                 redeemFragmentPatron.resources.getColor(R.color.red).alphaComponent(
                                     25
                                 )
                             )
                         }
-                        progressBar.setProgress(millisUntilFinished.toFloat() * 100 / duration)
+                        donutProgress.setProgress(millisUntilFinished.toFloat() * 100 / duration)
                     }
                 }
             }
@@ -72,11 +72,11 @@ class CountdownTimer(millisInFuture: Long, private val whoListener: Fragment,val
                 val redeemFragment2 = whoListener as RedeemFragment
                 if (redeemFragment2.isVisible) {
                     with(redeemFragment2.binding) {
-                        countdownText.text = redeemFragment2.formatTime(0)
-                        progressBar.setProgress(0f)
+                        timeLeftText.text = redeemFragment2.formatTime(0)
+                        donutProgress.setProgress(0f)
                         // Fires the action button's own click handler when time runs out. This
                         // happens only if the fragment is visible at that moment.
-                        actionButton.performClick()
+                        btnAccepted.performClick()
                     }
                 }
             }
@@ -84,9 +84,9 @@ class CountdownTimer(millisInFuture: Long, private val whoListener: Fragment,val
                 val redeemFragmentPatron = whoListener as RedeemPatronFragment
                 if (redeemFragmentPatron.isVisible) {
                     with(redeemFragmentPatron.binding) {
-                        patronCountdownText.text = RedeemPatronFragment.formatTime(redeemFragmentPatron, 0)
-                        progressBar.setProgress(0f)
-                        actionButton.performClick()
+                        timeLeftText.text = RedeemPatronFragment.formatTime(redeemFragmentPatron, 0)
+                        donutProgress.setProgress(0f)
+                        btnAccepted.performClick()
                     }
                 }
             }

@@ -118,7 +118,7 @@ implements ComponentSource {
         this.pageIndex = 0;
         this.refreshLayout = view.findViewById(R.id.ptr_frame_point_list);
         ListView listView = view.findViewById(R.id.list_points);
-        ItemListAdapter pointsAdapter = new PointsAdapter(this.getActivity(), new PointsListCallback(this));
+        ItemListAdapter pointsAdapter = new PointsAdapter(this.getActivity(), new ListPageCallback(this));
         listView.setAdapter(pointsAdapter);
         // The refresh spinner uses the RT_DARK_GRAY colour.
         this.refreshLayout.setColorSchemeResources(R.color.RT_DARK_GRAY);

@@ -38,7 +38,7 @@ public final class RecoverAccountCallback implements Callback {
             Dialogs.showMessageDialog(fragment.requireContext(),
                     R.drawable.email_border,
                     loginData.getRecoverAccountSentSubject(),
-                    AppConfig.getSupportConfig().getRecoveryEmailAddress() + "\n\n" + loginData.getRecoverAccountSentDescription(),
+                    AppConfig.getUser().getRecoveryEmailAddress() + "\n\n" + loginData.getRecoverAccountSentDescription(),
                     loginData.getRecoverAccountSentButton(),
                     null, new TextEncoder(3));
             return;

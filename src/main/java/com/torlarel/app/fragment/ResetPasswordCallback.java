@@ -8,7 +8,7 @@ import retrofit2.Response;
 import app.core2.AppConfig;
 import app.core2.Dialogs;
 import app.core3.FeatureHandler;
-import callbacks.ErrorDialogAction;
+import survey.ui.TextEncoder;
 
 import com.paytronix.parkers.R;
 import com.torlarel.app.model.AppVersion;
@@ -38,9 +38,9 @@ public final class ResetPasswordCallback implements Callback {
             Dialogs.showMessageDialog(fragment.requireContext(),
                     R.drawable.email_border,
                     loginData.getResetRecoveryEmailSentSubject(),
-                    AppConfig.getSupportConfig().getRecoveryEmailAddress() + "\n\n" + loginData.getResetRecoveryEmailSentDescription(),
+                    AppConfig.getUser().getRecoveryEmailAddress() + "\n\n" + loginData.getResetRecoveryEmailSentDescription(),
                     loginData.getResetRecoveryEmailSentButton(),
-                    null, new ErrorDialogAction(3));
+                    null, new TextEncoder(3));
             return;
         }
 

@@ -49,9 +49,12 @@ public class FeaturesData {
         /** The settings and feedback rows. */
         @SerializedName("setting_category")
         public List<SettingCategory> settingCategory;
+        @SerializedName("feedback_categories")
+        public List<FeedbackCategory> feedbackCategories;
 
         public Boolean getDisableClipsAutoscroll() { return disableClipsAutoscroll; }
         public Boolean getEnableRatingPrompts() { return enableRatingPrompts; }
+        public List<FeedbackCategory> getFeedbackCategories() { return feedbackCategories; }
 
         /**
          * A settings or feedback row: its title and type ("url" opens url; "Logout", "delete" and

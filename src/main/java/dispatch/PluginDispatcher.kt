@@ -1,0 +1,30 @@
+package dispatch
+
+import app.preferences.ListResultTask
+import com.torlarel.app.fragment.LoyaltyPointsFragment
+import com.torlarel.app.model.BaseResponse2
+import com.torlarel.app.model.LoyaltyPointData
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Kind 14: a page of the loyalty points activity for the points screen (owner); its entries go to
+ * the list's load task (payload), and the screen's next page starts after them. A failed page ends
+ * the list.
+ */
+class PluginDispatcher(
+    private val kind: Int,
+    private val owner: Any,
+    private val payload: Any,
+) : Callback<BaseResponse2<LoyaltyPointData>> {
+    override fun onResponse(call: Call<BaseResponse2<LoyaltyPointData>>, response: Response<BaseResponse2<LoyaltyPointData>>) {
+        val entries = response.body()?.data?.activity
+        (owner as LoyaltyPointsFragment).pageIndex += entries?.size ?: 0
+        (payload as ListResultTask).onItemsLoaded(entries)
+    }
+
+    override fun onFailure(call: Call<BaseResponse2<LoyaltyPointData>>, t: Throwable) {
+        (payload as ListResultTask).onItemsLoaded(null)
+    }
+}
