@@ -55,7 +55,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
     private val bytesCounter: LoggingController = provider.directoryProvider
     private val executor: OrderedExecutor = provider.executor
     private val metadataRepository: norlavo.SessionMetadataStore = provider.metadataRepository
-    private val uploader: SessionsOperation = provider.fileOps
+    private val uploader: app.clips.files.Operation = provider.fileOps
     private val featureConfig: FeatureConfig = provider.featureConfig
     private val configHolder: ReproTask = CoreRegistry.reproConfiguration.value
     private val monitor: SrMonitor = ReplayServiceLocator.monitor
