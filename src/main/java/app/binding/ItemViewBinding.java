@@ -13,7 +13,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.instabug.all.R;
@@ -190,6 +192,16 @@ public final class ItemViewBinding implements RootViewBinding {
       }
    }
 
+   /** Type 0 (the send-receipt dialog): the email field's TextInputLayout, kept in view. */
+   public final View getEmailLayout() {
+      return this.view;
+   }
+
+   /** Type 0: the email field, kept in extra. */
+   public final Object getEmailInput() {
+      return this.extra;
+   }
+
    /**
     * Type 0 with a ConstraintLayout root. view holds the TextInputLayout and extra holds its
     * TextInputEditText.
@@ -200,5 +212,19 @@ public final class ItemViewBinding implements RootViewBinding {
       this.root = root;
       this.view = view;
       this.extra = extra;
+   }
+
+   /** Type 1 (a list container): its list. */
+   public final RecyclerView getRecyclerView() {
+      return (RecyclerView) this.extra;
+   }
+
+   /** Type 3 (a tab container): its tab strip and its pager. */
+   public final TabLayout getTabLayout() {
+      return (TabLayout) this.view;
+   }
+
+   public final ViewPager2 getPager() {
+      return (ViewPager2) this.extra;
    }
 }

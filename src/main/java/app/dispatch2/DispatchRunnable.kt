@@ -21,7 +21,7 @@ import androidx.fragment.app.f_2
 import androidx.fragment.app.p_2
 import androidx.lifecycle.LiveData as G_2
 import apm.AppStartPhase
-import apmstages.AppStartStage
+import apm.AppStartPhase as AppStartStage
 import apmstages.StartEntry
 import com.instabug.library.model.Attachment.Type as AttachmentType
 import attachments.CaptureRequest
@@ -302,7 +302,7 @@ class DispatchRunnable(
                 if (canceled) {
                     callback.onFailure(download, IOException("Canceled"))
                 } else {
-                    callback.onResponse(download, third as HttpResponse)
+                    callback.onResponse(download, third as HttpResponse<Any?>)
                 }
                 return
             }

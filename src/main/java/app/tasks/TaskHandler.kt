@@ -40,14 +40,14 @@ import com.torlarel.app.fragment.LoadingJob
 import com.torlarel.app.model.StatesData
 import coroutines.CoroutineLauncher as Launcher
 import androidx.media3.common.text.Cue
-import cues.CueBuilder
+import androidx.media3.common.text.Cue.Builder as CueBuilder
 import curves.CurveSegment
-import database.DatabaseWrapper
+import com.instabug.library.internal.storage.cache.db.SQLiteDatabaseWrapper as DatabaseWrapper
 import storage.Database
 import delegate.PanelState
 import delegate.WindowDelegate
 import app.core2.Dialogs
-import encoding.EncodeOptions
+import com.bumptech.glide.load.Options as EncodeOptions
 import encoding.Encoder
 import events.EventListener
 import flow.StateFlows
@@ -63,7 +63,7 @@ import images.BitmapCallback
 import jobs.SyncJob
 import java.lang.Runnable as BackgroundTask
 import loaders.ResultLoader
-import logging.Logger
+import apm.logging.ApmLogger as Logger
 import accessibility.NodeInfo
 import accessibility.NodeProvider
 import accessibility.NodeProviderApi26
@@ -75,7 +75,7 @@ import androidx.media3.common.util.Util as MediaUtil
 import mediautil.Output
 import androidx.media3.common.util.ParsableByteArray as ParsableBuffer
 import pager.PagerAccessibility
-import pool.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import reporting.StateBuilder
 import reporting.StateListener
 import requestcallbacks.RequestCallback
@@ -90,8 +90,8 @@ import state.EmptyState
 import state.StageState
 import state.StartedState
 import session.StateCache
-import subtitle.CuesWithTiming
-import subtitle.OutputOptions
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions
 import subtitle.SubtitleParser
 import support.Strings
 import surveys.SurveysService
@@ -104,8 +104,8 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks as TaskResults
 import threading.BackgroundExecutor
 import ui.LogText
-import ui.MenuCallback
-import ui.MenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import uploads.UploadCallback
 import views.ImageHolder
 import com.google.android.gms.common.wrappers.Wrappers
@@ -263,7 +263,7 @@ class TaskHandler :
             // This latch is opened by whichever of onSuccess, onFailure or onCanceled fires
             // first; later calls are no-ops.
             5 -> target = CountDownLatch(1)
-            7 -> target = ServiceLocator.logger()
+            7 -> target = ServiceLocator.createRequestHelper()
             8 -> target = ParsableBuffer()
             // The third argument, true, orders the map by access rather than insertion, so each
             // get moves its entry to the end.
@@ -298,7 +298,7 @@ class TaskHandler :
         BackgroundExecutor.execute(performBgTaskSync)
     }
 
-    override fun onMenuClosed(menu: MenuModel, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
         var closedMenu = menu
         val rootMenu = menu.getRootMenu()
 
@@ -334,7 +334,7 @@ class TaskHandler :
         }
     }
 
-    override fun onMenuOpened(menu: MenuModel): Boolean {
+    override fun onOpenSubMenu(menu: MenuModel): Boolean {
         if (menu === menu.getRootMenu()) {
             val delegate = target as WindowDelegate
             if (delegate.hasActionBar) {
@@ -362,21 +362,21 @@ class TaskHandler :
         }
     }
 
-    override fun onStatesLoaded(call: CallHandle, response: HttpResponse) {
+    override fun onResponse(call: CallHandle, response: HttpResponse) {
         // An unsuccessful response leaves the adapter as it was.
-        if (response.raw.isSuccessful()) {
+        if (response.raw().isSuccessful) {
             val adapter = target as ArrayAdapter<String>
             // Filtering with an empty string clears any active filter before the new states are
             // added.
             adapter.filter.filter("")
-            adapter.addAll((response.body as StatesData).statesList)
+            adapter.addAll((response.body() as StatesData).statesList)
             // "Clear" is added after the states, so it always appears last.
             adapter.add("Clear")
             adapter.notifyDataSetChanged()
         }
     }
 
-    override fun onStreamError(call: CallHandle, error: Throwable) {
+    override fun onFailure(call: CallHandle, error: Throwable) {
     }
 
     override fun onBitmapLoaded(bitmap: Bitmap?) {
@@ -463,7 +463,7 @@ class TaskHandler :
     fun execute() {
         when (kind) {
             7 -> {
-                val manager = ServiceLocator.databaseManager()
+                val manager = ServiceLocator.getDatabaseManager()
                 if (manager != null) {
                     val database = manager.openDatabase()
                     try {
@@ -471,7 +471,7 @@ class TaskHandler :
                         // rethrown.
                         database.execSQL("DELETE FROM apm_ui_loading")
                     } catch (e: Exception) {
-                        (target as Logger).error("DB execution a sql failed: " + e.message, e)
+                        (target as Logger).logException("DB execution a sql failed: " + e.message, e)
                     } finally {
                         synchronized(database) {}
                     }
@@ -667,10 +667,10 @@ class TaskHandler :
         }
     }
 
-    override fun writeStreamToFile(data: Any, file: File, options: EncodeOptions): Boolean {
+    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
         val inputStream = data as InputStream
         val arrayPool = target as ArrayPool
-        val buffer = arrayPool.get(ByteArray::class.java, 65536) as ByteArray
+        val buffer = arrayPool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
         var outputStream: OutputStream? = null
         try {
@@ -813,7 +813,7 @@ class TaskHandler :
                     values.put("ui_loading_metric_id", metricId)
                     values.put("stage", key)
                     values.put("duration", value)
-                    database.insert("apm_ui_loading_stages", values)
+                    database.insert("apm_ui_loading_stages", null, values)
                 }
             }
         }
