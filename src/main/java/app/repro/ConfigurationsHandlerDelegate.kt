@@ -15,6 +15,9 @@ interface ConfigurationsHandlerDelegate {
 
     fun reset() {}
 
+    /** Applies changed repro modes: each feature's key with its new mode. */
+    fun handleConfigurationsChanged(changes: Map<Int, Int>) {}
+
     /**
      * Applies a fetched features response: legacy preferences first, then the response.
      */
