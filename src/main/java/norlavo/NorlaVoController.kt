@@ -50,19 +50,19 @@ import java.util.concurrent.TimeUnit
  */
 internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<FeatureEvent> {
 
-    private val storage: norlavo.SessionStorage = provider.storage
+    @JvmField val storage: norlavo.SessionStorage = provider.storage
     private val syncManager: norlavo.SessionCleanupHandler = provider.syncCleanup
-    private val bytesCounter: LoggingController = provider.directoryProvider
+    @JvmField val bytesCounter: LoggingController = provider.directoryProvider
     private val executor: OrderedExecutor = provider.executor
     private val metadataRepository: norlavo.SessionMetadataStore = provider.metadataRepository
     private val uploader: app.clips.files.Operation = provider.fileOps
     private val featureConfig: FeatureConfig = provider.featureConfig
     private val configHolder: ReproTask = CoreRegistry.reproConfiguration.value
-    private val monitor: SrMonitor = ReplayServiceLocator.monitor
+    @JvmField val monitor: SrMonitor = ReplayServiceLocator.monitor
     private val featureToggle: ReplayStateBroadcaster = provider.configHolder
     private val reporter: CrashReporter = CrashReporter
     private var runningTask: FutureTask<*>? = null
-    private var dispatcher: DisposableRef? = null
+    @JvmField var dispatcher: DisposableRef? = null
     private var featureWasEnabled: Boolean = false
     private val logsWriter: ActionDispatcher = ReplayServiceLocator.logsWriter
 

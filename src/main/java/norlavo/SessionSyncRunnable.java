@@ -48,8 +48,8 @@ public final class SessionSyncRunnable implements Runnable {
                     // The session is marked inactive and cleared before the monitor task is queued
                     // and old sessions are finalized. If a later step throws, these earlier
                     // changes remain.
-                    controller2.runState.active = false;
-                    controller2.currentSession.update(null);
+                    controller2.bytesCounter.setLoggingEnabled(false);
+                    controller2.storage.updateSessionId(null);
                     SrMonitor srMonitor = controller2.monitor;
                     srMonitor.getClass();
                     SrMonitorTask srMonitorTask = new SrMonitorTask(srMonitor, 0);
