@@ -2,6 +2,7 @@ package norlavo
 
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import app.clips.files.Operation
 import fileops.FileOperation
 import com.instabug.library.networkv2.request.FileToUpload
 import com.instabug.library.networkv2.request.Request
@@ -33,6 +34,12 @@ internal object NorlaVoDefaults {
     val srSessionLink = "sr_session_link" to "broken_link"
     val norlaVoCallbackEnabled = "session_replay_callback_enabled" to true
     val passthroughFilter = FileOperation(1)
+
+    /** Before a sync a session's logs are copied to logs-cp.txt, the file the replay upload sends. */
+    val defaultOperation = Operation { input ->
+        val session = input as SessionDirectory
+        session.logsFile.takeIf { it.exists() }?.copyTo(session.logsCpFile, overwrite = true)
+    }
 
     // Returns null when the file selected by [function] cannot be resolved to a path and a name
     fun buildUploadRequest(

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.clips.files.Directory
 import app.clips.files.DirectorySelector
 import app.clips.files.Entry
-import app.clips.files.Filter2
+import app.clips.files.EntrySelector as Filter2
 import app.clips.files.JsonCollector
 import app.clips.files.Mapper
 import app.clips.files.Operation
@@ -15,7 +15,7 @@ import app.filecache.FileLocator
 import logging.CoreLogger
 import app.monitoring.AnalyticsFileResolver
 import app.monitoring.CompressionException
-import app.monitoring.SrAnalytics
+import app.monitoring.SRAnalytics as SrAnalytics
 import app.report.model.ScreenshotItem
 import app.util2.ListItemClickHandler as TaggedHolder
 import app.util3.FileUtils
@@ -82,7 +82,7 @@ internal class FeedImageLoader(
         val defaultValue = collector.result()
         val result = runCatching {
             CoreLogger.logVerbose("[File Op] Reading JSON from file in parent directory $file")
-            val selected = (source as Mapper).invoke(file)
+            val selected = (source as Mapper<Entry, File?>).invoke(file)
             val read = if (selected == null) {
                 null
             } else {
@@ -115,10 +115,10 @@ internal class FeedImageLoader(
         )
     }
 
-    fun operateOnSpan(upload: Directory): Any? {
+    fun operateOnSpan(upload: Directory<*>): Any? {
         val result = runCatching {
             CoreLogger.logVerbose("[File Op] Operating on a span from parent $upload")
-            val selected = (source as Selector).invoke(upload)
+            val selected = (source as Mapper<Directory<*>, Entry?>).invoke(upload)
             if (selected != null) {
                 CoreLogger.logDebug("[File Op] Selected span directory $selected for operations")
                 val produced = (target as Operation).invoke(selected)
@@ -145,7 +145,7 @@ internal class FeedImageLoader(
         )
     }
 
-    fun operateOnSpans(upload: Directory): List<Any?> {
+    fun operateOnSpans(upload: Directory<*>): List<Any?> {
         val result = runCatching {
             CoreLogger.logVerbose("[File Op] Operating on multi spans from parent $upload")
             val files = (source as Filter2).invoke(upload)
@@ -162,7 +162,7 @@ internal class FeedImageLoader(
         )
     }
 
-    fun writeHubLog(directory: Entry): Unit? {
+    fun writeHubLog(directory: File): Unit? {
         val result = runCatching {
             val hubLogFile = File(directory, target as String)
             CoreLogger.logVerbose("[File Op] Writing hub log on file $hubLogFile")
@@ -336,16 +336,16 @@ internal class FeedImageLoader(
                 )
             }
             5 -> {
-                return operateOnSpans(p1 as Directory)
+                return operateOnSpans(p1 as Directory<*>)
             }
             6 -> {
-                return operateOnSpan(p1 as Directory)
+                return operateOnSpan(p1 as Directory<*>)
             }
             7 -> {
                 val parent = p1 as Entry
                 val result = runCatching {
                     CoreLogger.logVerbose("[File Op] Overwriting file in parent directory $parent")
-                    val selected = (source as AnalyticsFileResolver).invoke(parent)
+                    val selected = (source as AnalyticsFileResolver).invoke(parent as app.monitoring.SessionDirectory)
                     CoreLogger.logDebug("[File Op] Selected $selected for operations")
                     val resolved = FileUtils.existingOrNull(selected)
                     // written is null both when the file is missing and when the analytics JSON is
@@ -376,7 +376,7 @@ internal class FeedImageLoader(
             }
             8 -> {
                 val sessionDir = p1 as SessionDirectory
-                val screenshotsDir = Entry(sessionDir.directory(), "screenshots")
+                val screenshotsDir = Entry(sessionDir.directory, "screenshots")
                 val screenshot = source as ScreenshotItem
                 val destination = File(screenshotsDir, screenshot.fileName)
                 val result = runCatching {
@@ -391,7 +391,7 @@ internal class FeedImageLoader(
                         }
                     }
                     BufferedOutputStream(FileOutputStream(destination)).use { output ->
-                        val bitmap = screenshot.bitmap
+                        val bitmap = screenshot.screenshot
                         if (bitmap != null) {
                             // On a compression failure the partial file is deleted, then
                             // getOrThrow rethrows so the outer block fails too.
@@ -408,7 +408,7 @@ internal class FeedImageLoader(
                     }
                     // The bitmap is released only after a successful write. A null bitmap leaves
                     // an empty file, so the result is 0.
-                    screenshot.bitmap = null
+                    screenshot.screenshot = null
                     if (!destination.exists()) {
                         throw MissingFileException("$destination Doesn't exist.")
                     }
@@ -437,7 +437,7 @@ internal class FeedImageLoader(
                 for (operation in directories) {
                     (target as Operation).invoke(operation)
                 }
-                return directories.map { it.id }
+                return directories.map { it.sessionId }
             }
             else -> {
                 // Kind 10 and any unknown kind end up here. The whole list is handed to target in

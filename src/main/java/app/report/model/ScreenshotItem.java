@@ -33,6 +33,11 @@ public final class ScreenshotItem implements ReportItem {
         this.screenshot = screenshot;
     }
 
+    /** The name the screenshot is stored under in a session's screenshots folder. */
+    public final String getFileName() {
+        return screenshotIdentifier + ".png";
+    }
+
     @Override
     public final String getLogType() {
         // Must match the "log_type" value written in toJson.
