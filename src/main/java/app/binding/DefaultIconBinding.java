@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -64,6 +65,12 @@ public final class DefaultIconBinding implements RootViewBinding {
    public static DefaultIconBinding inflate(LayoutInflater inflater, ViewGroup parent) {
       View root = inflater.inflate(R.layout.item_text_item, parent, false);
       return of(root, find(root, R.id.icon, R.id.label, R.id.subject, R.id.rightSubject, R.id.rightText), 5);
+   }
+
+   /** Inflates an options row's option (type 17) without attaching it; parent only supplies layout params. */
+   public static DefaultIconBinding inflateOption(LayoutInflater inflater, ViewGroup parent) {
+      View root = inflater.inflate(R.layout.item_option, parent, false);
+      return of(root, find(root, R.id.image, R.id.finePrint, R.id.toggle, R.id.radio, R.id.subject), 17);
    }
 
    /** Inflates an inbox row (type 6). */
@@ -193,5 +200,26 @@ public final class DefaultIconBinding implements RootViewBinding {
    @Override
    public final View getRoot() {
       return this.root;
+   }
+
+   /** Type 17: the option's image, fine print, toggle and radio (its subject is getSubject). */
+   public Object getImage() {
+      return first;
+   }
+
+   public Object getFinePrint() {
+      return second;
+   }
+
+   public Object getToggle() {
+      return third;
+   }
+
+   public Object getRadio() {
+      return fourth;
+   }
+
+   public RadioButton getRadioButton() {
+      return (RadioButton) fourth;
    }
 }

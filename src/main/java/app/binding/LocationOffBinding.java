@@ -14,29 +14,36 @@ import app.views.ViewFinder;
 
 /**
  * Binding of four layouts: the location-off banner (type 0), whose root is also its container,
- * the rows box of a total field (type 1), which only has its root, a redeem screen's store
+ * the rows box of a total field or a modal row (type 1), which is its own container, a redeem screen's store
  * address block (type 2) with its text, and a feed row of one child view (type 9, the web view).
  */
 public final class LocationOffBinding implements RootViewBinding {
    public final int layoutType;
    public final View root;
-   /** Declared as Object: the banner in type 0, null in type 1. */
-   public final Object container;
+   /** The banner in type 0, the rows box (the root) in type 1, the address block in type 2. */
+   public final ViewGroup container;
    /** Declared as Object: the banner's enable button in type 0, null in type 1. */
    public final Object enableButton;
    /** Type 2: the store address text. */
    public TextView addressText;
 
-   /** A row of one view under its root, the child (type 9: the web view row). */
+   /** Type 9: a row of one view under its root (the web view row). */
+   public final Object child;
+
    public LocationOffBinding(View root, Object child, int layoutType) {
-      this(root, child, null, layoutType);
+      this.layoutType = layoutType;
+      this.root = root;
+      this.container = null;
+      this.enableButton = null;
+      this.child = child;
    }
 
    public LocationOffBinding(View root, Object container, Object enableButton, int layoutType) {
       this.layoutType = layoutType;
       this.root = root;
-      this.container = container;
+      this.container = (ViewGroup) container;
       this.enableButton = enableButton;
+      this.child = null;
    }
 
    /**
@@ -57,10 +64,13 @@ public final class LocationOffBinding implements RootViewBinding {
       return new LocationOffBinding((LinearLayout) view, view, enableButton, 0);
    }
 
-   /** Inflates the rows box without attaching it; parent only supplies layout params. */
+   /**
+    * Inflates the rows box without attaching it; parent only supplies layout params. The box is its
+    * own container: a total field's rows or a modal row's fields go in it.
+    */
    public static LocationOffBinding inflate(LayoutInflater inflater, ViewGroup parent) {
       View view = inflater.inflate(R.layout.item_text_total, parent, false);
-      return new LocationOffBinding((LinearLayout) view, null, null, 1);
+      return new LocationOffBinding((LinearLayout) view, view, null, 1);
    }
 
    @Override
@@ -68,12 +78,8 @@ public final class LocationOffBinding implements RootViewBinding {
       return this.root;
    }
 
-   public final Object getChild() {
-      return this.container;
-   }
-
    /** Type 9: the row's web view. */
    public final WebView getWebView() {
-      return (WebView) this.container;
+      return (WebView) this.child;
    }
 }

@@ -96,7 +96,7 @@ class FeedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             else -> {
-                OptionAdapterOwner(this, DefaultIconBinding.inflate(LayoutInflater.from(parent.context), parent))
+                OptionAdapterOwner(this, DefaultIconBinding.inflateOption(LayoutInflater.from(parent.context), parent))
             }
         }
     }

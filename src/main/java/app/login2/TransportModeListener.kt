@@ -13,8 +13,8 @@ import com.torlarel.app.fragment.StoreDetailFragment
 import com.torlarel.app.login.v3.RecoveryEmailFragment
 import com.torlarel.app.model.StoreData
 import directions.DirectionsCallback
-import i4.e_2
-import i4.x_2
+import androidx.transition.AutoTransition as e_2
+import androidx.transition.TransitionManager as x_2
 
 // Drive/walk toggle. Kinds 0 and 1 fetch a route to the selected list item;
 // any other kind updates the directions of a store.
@@ -34,7 +34,7 @@ class TransportModeListener(
                 val binding = target as ModalBinding
                 val fragment = host as RecoveryEmailFragment
                 val itemList = payload as List<ListItem>
-                x_2.a(binding.travelModeGroup, e_2())
+                x_2.beginDelayedTransition(binding.travelModeGroup, e_2())
                 val checkedRadioButtonId = binding.itemGroup.checkedRadioButtonId
                 // Matching assumes each item radio button's view id is the hash code of its item
                 // id. With nothing checked (-1) or no match, no route is requested, but the
@@ -63,7 +63,7 @@ class TransportModeListener(
                 val binding = target as ModalBinding
                 val fragment = host as ContentPickerDialogFragment
                 val itemList = payload as List<ListItem>
-                x_2.a(binding.travelModeGroup, e_2())
+                x_2.beginDelayedTransition(binding.travelModeGroup, e_2())
                 val checkedRadioButtonId = binding.itemGroup.checkedRadioButtonId
                 val item = itemList.firstOrNull { it.id.hashCode() == checkedRadioButtonId }
                 if (item != null) {
@@ -86,7 +86,7 @@ class TransportModeListener(
                 val fragment = target as StoreDetailFragment
                 // In this kind, target holds the fragment, host holds the e_2 instance and payload
                 // holds the store, unlike kinds 0 and 1.
-                x_2.a(fragment.binding.travelModeGroup, host as e_2)
+                x_2.beginDelayedTransition(fragment.binding.travelModeGroup, host as e_2)
                 val mode = if (checkedId == R.id.drive) "driving" else "walking"
                 // There is no list lookup here because the store is fixed at construction, so only
                 // the mode varies.

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.paytronix.parkers.R;
 import com.torlarel.app.store.models.Place;
 
 import org.junit.Test;
@@ -18,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedRowBindingsTest {
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+            com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
     private final LayoutInflater inflater = LayoutInflater.from(context);
     private final FrameLayout parent = new FrameLayout(context);
 
@@ -49,5 +52,15 @@ public class FeedRowBindingsTest {
         assertSame(button.background, button.getButtonBackground());
         assertSame(button.jumboLayout, button.jumboLabel.getParent());
         assertSame(button.regularLayout, button.icon.getParent());
+    }
+
+    @Test
+    public void modalRowAndOptionRowHoldTheirViews() {
+        LocationOffBinding rows = LocationOffBinding.inflate(inflater, parent);
+        assertSame(rows.root, rows.container);
+        DefaultIconBinding option = DefaultIconBinding.inflateOption(inflater, parent);
+        assertSame(option.getRadio(), option.getRadioButton());
+        assertEquals(R.id.subject, option.getSubject().getId());
+        assertTrue(option.getToggle() instanceof com.google.android.material.switchmaterial.SwitchMaterial);
     }
 }

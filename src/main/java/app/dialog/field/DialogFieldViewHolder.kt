@@ -31,7 +31,7 @@ import app.discounts.BaseViewHolder
 import app.discounts.DiscountListFragment
 import app.network.RtService
 import app.ui.listeners.MultiActionClickListener
-import app.util.DpUtils
+import app.util.DimensionUtils as DpUtils
 import tasks.ContentAdapter
 
 /**
@@ -572,7 +572,7 @@ class DialogFieldViewHolder(
      */
     fun saveState(content: Content, value: String) {
         rtService.rtService
-            .postAction(HashMap<String, String>().apply {
+            .recordUserActionMap(HashMap<String, String>().apply {
                 put("action", "save_state")
                 put("platform", "Android")
                 // The field's content id is the key and the clicked field's id is the value.

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
+import androidx.transition.AutoTransition
 import app.base.BaseFragment
 import app.core5.buildDirectionsUrl
 import app.dialog.field.ScrollListener
@@ -20,7 +22,6 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.paytronix.parkers.R
 import com.torlarel.app.model.StoreData
-import i4.e_2
 import javax.inject.Inject
 
 /**
@@ -37,15 +38,15 @@ class StoreDetailFragment(val store: StoreData) : BaseFragment() {
 
     /** The screen's views; content is the scrolling part with the line shown while more is below. */
     class Binding(val root: View) {
-        val mapView: MapView = root.findViewById(R.id.storeMap)
-        val travelModeGroup: RadioGroup = root.findViewById(R.id.travelModeGroup)
-        val etaDriving: TextView = root.findViewById(R.id.etaDriving)
-        val etaWalking: TextView = root.findViewById(R.id.etaWalking)
-        val floatingButton: Button = root.findViewById(R.id.floatingButton)
-        val content = Content(root.findViewById(R.id.scrollView), root.findViewById(R.id.view3))
-        val storeName: TextView = root.findViewById(R.id.storeName)
-        val storeAddress: TextView = root.findViewById(R.id.storeAddress)
-        val storeStatus: TextView = root.findViewById(R.id.storeStatus)
+        val mapView: MapView = ViewCompat.requireViewById<MapView>(root, R.id.storeMap)
+        val travelModeGroup: RadioGroup = ViewCompat.requireViewById<RadioGroup>(root, R.id.travelModeGroup)
+        val etaDriving: TextView = ViewCompat.requireViewById<TextView>(root, R.id.etaDriving)
+        val etaWalking: TextView = ViewCompat.requireViewById<TextView>(root, R.id.etaWalking)
+        val floatingButton: Button = ViewCompat.requireViewById<Button>(root, R.id.floatingButton)
+        val content = Content(ViewCompat.requireViewById<NestedScrollView>(root, R.id.scrollView), ViewCompat.requireViewById<View>(root, R.id.view3))
+        val storeName: TextView = ViewCompat.requireViewById<TextView>(root, R.id.storeName)
+        val storeAddress: TextView = ViewCompat.requireViewById<TextView>(root, R.id.storeAddress)
+        val storeStatus: TextView = ViewCompat.requireViewById<TextView>(root, R.id.storeStatus)
 
         class Content(val scrollView: NestedScrollView, val view3: View)
     }
@@ -62,7 +63,7 @@ class StoreDetailFragment(val store: StoreData) : BaseFragment() {
         binding.storeStatus.text = store.status.text
         binding.floatingButton.setOnClickListener(MultiClickListener(6, this, location))
         binding.content.scrollView.setOnScrollChangeListener(ScrollListener(this, 2))
-        binding.travelModeGroup.setOnCheckedChangeListener(TransportModeListener(this, e_2(), store, 2))
+        binding.travelModeGroup.setOnCheckedChangeListener(TransportModeListener(this, AutoTransition(), store, 2))
         binding.mapView.onCreate(savedInstanceState)
         binding.mapView.getMapAsync { map ->
             mapModule = MapRouteModule(map, resources.getDimension(R.dimen.padding_32dp).toInt())

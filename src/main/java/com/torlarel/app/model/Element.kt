@@ -16,6 +16,9 @@ data class Element @JvmOverloads constructor(
     @SerializedName("select_image") val selectImage: String? = null,
     @SerializedName("deselect_image") val deselectImage: String? = null
 ) : RouteInfo() {
+    /** A modal row's fields, drawn in order. */
+    val items: List<com.torlarel.app.dialog.Field>? = null
+
     /** A text row's title, tint, size ("small" or regular), icon and alignment. */
     val title: String? = null
     @SerializedName("tint_color") val tintColor: String? = null
