@@ -24,11 +24,11 @@ import apm.locator.ServiceLocator
 import apmlog.SpansLogger
 import applaunch.AppLaunch
 import arrays.EmptyArrays
-import async.PendingTask
-import async.TaskListener
+import com.google.android.gms.tasks.Task as PendingTask
+import com.google.android.gms.tasks.OnCompleteListener as TaskListener
 import attachments.Attachment
-import audio.AudioSpec
-import audio.AudioStage
+import androidx.media3.common.audio.AudioProcessor.AudioFormat as AudioSpec
+import androidx.media3.common.audio.AudioProcessor as AudioStage
 import audio.PitchSpeedStage
 import androidx.media3.common.util.Assertions as StateChecks
 import collection.ChangeMap
@@ -68,7 +68,7 @@ import androidx.media3.extractor.DefaultExtractorInput as StreamInput
 import fab.ButtonSize
 import functional.NameFunction
 import futures.ResultCallback
-import graphics.DrawCanvas
+import androidx.compose.ui.graphics.Canvas as DrawCanvas
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
@@ -91,11 +91,11 @@ import navargs.NavArgsMethods
 import androidx.navigation.NavArgs as NavArguments
 import app.network.RtServiceHolder as ApiProvider
 import pending.SettableResult
-import playback.CapabilitiesWatcher
+import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver as CapabilitiesWatcher
 import playback.RoutingChangeListener
-import playback.SilenceSkipStage
+import androidx.media3.exoplayer.audio.SilenceSkippingAudioProcessor as SilenceSkipStage
 import playback.StreamEventCallback
-import playback.TrackSink
+import androidx.media3.exoplayer.audio.DefaultAudioSink as TrackSink
 import pointer.CancelHandler
 import pointer.DispatchState
 import pointer.HitNode
@@ -121,8 +121,8 @@ import traces.ScreenTracker
 import tracking.FragmentEventListener
 import transforms.TransformAction
 import app.core2.Dialogs as DialogHelper
-import units.DirectionMode
-import units.ScreenDensity
+import androidx.compose.ui.unit.LayoutDirection as DirectionMode
+import androidx.compose.ui.unit.Density as ScreenDensity
 import java.io.BufferedReader
 import java.io.EOFException
 import java.io.IOException
