@@ -10,6 +10,13 @@ object Analytics {
         Log.d(TAG, message)
     }
 
+    fun debug(message: String) = d(message)
+
+    /** A failure the caller has already reported elsewhere. */
+    fun error() {
+        Log.e(TAG, "Operation failed")
+    }
+
     fun w(throwable: Throwable) {
         Log.w(TAG, throwable)
     }

@@ -155,19 +155,19 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
                 Analytics.error()
             }
         }
-        (binding.mapView as MapView).c()
+        (binding.mapView as MapView).onDestroy()
         super.onDestroyView()
     }
 
     override fun onPause() {
         super.onPause()
-        (binding.mapView as MapView).d()
+        (binding.mapView as MapView).onPause()
     }
 
     override fun onResume() {
         super.onResume()
         listener?.updateTopBar(DiscountFilter.None, AppConfig2.title)
-        (binding.mapView as MapView).e()
+        (binding.mapView as MapView).onResume()
         // Rechecked on every resume, so returning from settings or a permission prompt hides the
         // banner. This happens only once gMap exists.
         if (isLocationEnabled()) {
@@ -182,7 +182,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
     @Suppress("SpellCheckingInspection")
     @SuppressLint("CutPasteId")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.mapView as MapView).b(savedInstanceState)
+        (binding.mapView as MapView).onCreate(savedInstanceState)
         defaultIconViewBinding = DefaultIconBinding.inflate(LayoutInflater.from(requireContext()))
         selectedIconViewBinding = LoginSignUpBinding.inflate(LayoutInflater.from(requireContext()))
 
@@ -222,7 +222,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         }
         (binding.root as CoordinatorLayout).post(PeekHeightTask(sheetBehavior, this, desiredSheetHeights))
 
-        sheetBehavior.J(4)
+        sheetBehavior.state = 4
 
         ((binding.bottomSheet as InputModalBinding).tabsContainer as FrameLayout).setBackgroundColor(whiteColor)
         ((binding.bottomSheet as InputModalBinding).tabs as TabLayout)
@@ -307,7 +307,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
             }
         }
 
-        ((binding.bottomSheet as InputModalBinding).tabs as TabLayout).a(TabSelectionListener(this, 1))
+        ((binding.bottomSheet as InputModalBinding).tabs as TabLayout).addOnTabSelectedListener(TabSelectionListener(this, 1))
     }
 
     /**
@@ -339,10 +339,10 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         (selectedIconViewBinding.markerImage as ShapeableImageView).strokeColor = tint
         (selectedIconViewBinding.markerIcon as ImageView).setColorFilter(Color.parseColor(AppConfig2.primaryColor))
         (selectedIconViewBinding.markerBadge as ImageView).setColorFilter(Color.parseColor(AppConfig2.primaryColor))
-        val requestBuilder = Glide.with(requireContext()).m()
+        val requestBuilder = Glide.with(requireContext()).asBitmap()
         val map = place.store.map
-        val iconRequest = requestBuilder.F(map?.icon)
-        iconRequest.E(MarkerIconTarget(this, place, dimension, marker, selected, 0), iconRequest)
+        val iconRequest = requestBuilder.load(map?.icon)
+        iconRequest.into(MarkerIconTarget(this, place, dimension, marker, selected, 0))
     }
 
     /**

@@ -80,10 +80,10 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                     // Open the favorites tab when any favorite store exists
                     val selectedIndex = if (placeList.any { it.store.user_favorite }) 1 else 0
 
-                    fragment.binding.inputModal.tabs.l(fragment.binding.inputModal.tabs.h(selectedIndex), true)
+                    fragment.binding.inputModal.tabs.selectTab(fragment.binding.inputModal.tabs.getTabAt(selectedIndex), true)
                 }
 
-                fragment.adapter.submitList(placeList)
+                fragment.mAdapter.submitList(placeList)
 
                 // An IllegalArgumentException here is reported and does not stop the list update.
                 try {
@@ -168,7 +168,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                     // Stores with their own map icon are handled by bindMarkerIcons and skip the
                     // default icons.
                     if (place.store.map?.icon != null) {
-                        fragment.bindMarkerIcons(place, marker, place == fragment.selectedPlace)
+                        fragment.loadMarkerIcon(place, marker, place == fragment.selectedPlace)
                         continue
                     }
 
@@ -228,7 +228,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                 }
                 fragment.binding.discountList.toolbar.setBadgeCount(countBadge, true)
                 filterMap.keys.forEach { filterId ->
-                    val chipGroup = fragment.binding.inputModal.container.findViewWithTag<ChipGroup>(filterId)
+                    val chipGroup = fragment.binding.inputModal.filterList.findViewWithTag<ChipGroup>(filterId)
 
                     filterMap[filterId]?.keys?.forEach {
                         val chip = chipGroup.findViewWithTag<Chip>(it)

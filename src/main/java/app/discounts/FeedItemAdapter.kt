@@ -215,17 +215,15 @@ class FeedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     Glide.with(
                                         holder.itemView,
                                     ).load(element.selectImage)
-                                selectRequest.E(
-                                    ActionType(this, states, 0),
-                                    selectRequest,
+                                selectRequest.into(
+                                    ActionType(this, states, 0)
                                 )
                                 val deselectRequest =
                                     Glide.with(
                                         holder.itemView,
                                     ).load(element.deselectImage)
-                                deselectRequest.E(
-                                    DeselectImageTarget(this, states, holder, 0),
-                                    deselectRequest,
+                                deselectRequest.into(
+                                    DeselectImageTarget(this, states, holder, 0)
                                 )
                             }
                         radio.background = selector

@@ -11,7 +11,7 @@ data class StoreData(
     val longitude: String,
     @SerializedName("location") val locationData: LocationData,
     @SerializedName("user") val userData: StoreUserData,
-    @SerializedName("gas_data") val gasDataList: List<Any>?
+    @SerializedName("gas_data") val gasDataList: List<com.torlarel.app.store.models.GasData>?
 ) {
     /** Marked on the device: a followed store is shown liked, the chosen one selected. */
     @get:JvmName("isLiked")

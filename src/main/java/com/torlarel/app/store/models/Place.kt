@@ -21,7 +21,7 @@ class Place(val id: Int, val store: Store) : RouteInfo() {
         var user_favorite: Boolean = false,
         val status: Status? = null,
         val map: MapIcon? = null,
-        val gas: List<Any>? = null,
+        val gas: List<GasData>? = null,
     )
 
     /** The store's opening state as text, in its colour. */
