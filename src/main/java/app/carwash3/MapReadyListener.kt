@@ -11,7 +11,7 @@ import com.paytronix.parkers.R
 import com.torlarel.app.model.AppVersion
 import crash.CrashReporter
 import observers.FragmentCallback
-import tasks.FragmentTask
+import app.callbacks2.SessionDispatcher as FragmentTask
 
 /**
  * Runs once the map is ready. It styles the my-location button, stores the map on the fragment and

@@ -1,5 +1,7 @@
 package app.support
 
+import app.callbacks2.SessionDispatcher
+import app.maps.callbacks.ParcelListenerStub
 import abort.AbortCollectException
 import X4.a_2 as AnalyticsClient
 import android.app.ActivityManager
@@ -683,6 +685,18 @@ class TaskHandler(
             val stub = CallbackStub(callback)
             val parcel = delegate.H()
             ParcelUtils.writeBinder(parcel, stub)
+            delegate.L(parcel, 30)
+        } catch (e: RemoteException) {
+            throw WrappedRuntimeException(18, e)
+        }
+    }
+
+    /** Sets the map's marker-click listener (call 30): a tapped marker goes to the dispatcher's target. */
+    fun invokeRemoteWithCallback(dispatcher: SessionDispatcher) {
+        val delegate = first as MapDelegateProxy
+        try {
+            val parcel = delegate.H()
+            ParcelUtils.writeBinder(parcel, ParcelListenerStub(dispatcher))
             delegate.L(parcel, 30)
         } catch (e: RemoteException) {
             throw WrappedRuntimeException(18, e)
