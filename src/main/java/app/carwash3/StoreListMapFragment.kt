@@ -41,7 +41,7 @@ import app.binding.InputModalBinding
 import app.binding.LocationOffBinding
 import app.binding.LoginSignUpBinding
 import app.binding.StoreListContentBinding
-import app.compat.Permissions
+import androidx.core.content.ContextCompat as Permissions
 import app.core2.AppConfig2
 import app.core2.BottomBarStyle
 import app.core2.ScreenType
@@ -189,7 +189,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         // Blocks the calling thread until the config coroutine finishes. A null result leaves
         // every feature flag below unset.
         val featuresData =
-            CoroutineLauncher.runBlocking(EmptyCoroutineContext, LoadConfigCoroutine(this, null)) as AppVersion?
+            CoroutineLauncher.runBlocking(EmptyCoroutineContext, LoadConfigCoroutine(this)) as AppVersion?
 
         val mRecyclerViewActivity = activity
         val mLayoutManager = LinearLayoutManager(mRecyclerViewActivity)
@@ -315,7 +315,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
      * returns false.
      */
     fun isLocationEnabled(): Boolean {
-        val permissionCheck = Permissions.check(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+        val permissionCheck = Permissions.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
         val lm = locationManager
         return !(
             !lm.systemLocationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) ||

@@ -403,6 +403,21 @@ class DiscountListFragment(
         }
     }
 
+    /** The names the feed's observers and rows reach this screen's parts by. */
+    val screenType: ScreenType
+        get() = screen_type
+    val listener: DiscountFeedListener?
+        get() = feedListener
+    val actionListener: DiscountFeedListener?
+        get() = feedListener
+    val animatedCollapsibleToolbar: CollapsibleToolbar
+        get() = binding.motionHeader.motionHeader
+
+    fun process(routeInfo: RouteInfo?) = navigateToRoute(routeInfo)
+
+    /** The floating button's tap opens its route. */
+    fun dispatchClick(routeInfo: RouteInfo?) = navigateToRoute(routeInfo)
+
     fun navigateToRoute(routeInfo: RouteInfo?) {
         // The back callback is disabled before another route is opened.
         backCallback.isEnabled = false

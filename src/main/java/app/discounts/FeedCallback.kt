@@ -98,7 +98,7 @@ class FeedCallback(
                     else fragment.fragmentRef.process(it)
                 } else { // show Toast
                     val toast = Snackbar.make(
-                        fragment.requireActivity().findViewById(R.id.parentContainer),
+                        fragment.requireActivity().findViewById<View>(R.id.parentContainer),
                         it.toastText.toString(),
                         4000
                     )
@@ -287,7 +287,7 @@ class FeedCallback(
                     )
                 ) {
                     fragment.appUpdateManager
-                    t7.d_2.b(it, AppUpdateType.FLEXIBLE, fragment.requireActivity())
+                    fragment.appUpdateManager.startUpdateFlow(it, fragment.requireActivity(), com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
                 }
             }
             14 -> (p1 as Boolean).let {

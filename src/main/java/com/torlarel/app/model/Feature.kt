@@ -12,7 +12,7 @@ data class Feature @JvmOverloads constructor(
     val route: String?,
     val routeType: String?,
     val tabId: Int,
-    val title: String?,
+    var title: String?,
     val payment: Payment? = null,
     val routeAdditionalData: String? = null,
 ) {
