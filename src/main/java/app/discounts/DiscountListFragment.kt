@@ -49,7 +49,7 @@ import app.clips.ui.SelectorLambda
 import app.core2.ActionType
 import app.core2.AppConfig
 import app.core2.ScreenType
-import app.core2.TopBarMode
+import app.core2.DiscountFilter as TopBarMode
 import app.listeners.DiscountSelectionListener
 import app.googlepay.GooglePayRequestBuilder
 import app.location.LocationManager
@@ -174,7 +174,7 @@ class DiscountListFragment(
         // A route that is not numeric throws NumberFormatException, and the page is then treated
         // as not the home page.
         try {
-            homePage = feature?.route?.toInt() == appVersion?.appConfig?.homePageId
+            homePage = feature?.route?.toInt() == appVersion?.appConfig?.homePageId?.toInt()
         } catch (_: NumberFormatException) {
         }
         isHomePage = homePage
@@ -273,7 +273,7 @@ class DiscountListFragment(
         // Once the adapter exists, the feed is fetched again on every resume.
         if (this::adapter.isInitialized) {
             fetchFeature(feature = feature, null)
-            topBarHandler?.openStoreDetail(TopBarMode.None, getString(R.string.toolbar_title_main))
+            topBarHandler?.updateTopBar(TopBarMode.None, getString(R.string.toolbar_title_main))
             adapter.player?.playWhenReady = true
         }
     }
@@ -379,14 +379,14 @@ class DiscountListFragment(
     }
 
     /**
-     * Only route types that map to ActionType.API load anything. A null feature, a null route type
+     * Only page routes (ActionType.PAGE) load anything. A null feature, a null route type
      * or any other type does nothing.
      */
     fun fetchFeature(feature: Feature?, defaultRoute: String? = null) {
         val routeType = feature?.routeType
         val actionType = if (routeType != null) ActionType.map[routeType] else null
         when (actionType) {
-            ActionType.API -> {
+            ActionType.PAGE -> {
                 // A fetch is skipped while one is already loading, so pull-to-refresh and resume
                 // do not start overlapping loads.
                 if (viewModel.showSpinner.value != true) {
