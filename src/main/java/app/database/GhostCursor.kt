@@ -5,4 +5,4 @@ import android.database.Cursor
 /**
  * A query's rows; closing it closes the cursor.
  */
-class GhostCursor(cursor: Cursor) : Cursor by cursor
+class GhostCursor(@JvmField val raw: Cursor) : Cursor by raw

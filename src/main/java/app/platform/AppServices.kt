@@ -5,7 +5,7 @@ import android.media.CamcorderProfile
 import cache.TempDirProvider
 import com.torlarel.app.fragment.RedeemListener
 import config.KPropertyFactory
-import database.QueryResult
+import app.util3.QueryResult
 import app.dispatch4.TaskDispatcher
 import handlers.HandlerFactory
 import java.io.File
