@@ -66,7 +66,7 @@ object AppServices :
         return LambdaHolder.INSTANCE
     }
 
-    override fun then(task: Task?): Any? {
+    override fun then(task: Task): Any? {
         return null
     }
 
