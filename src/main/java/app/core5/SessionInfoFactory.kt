@@ -11,7 +11,7 @@ import com.bumptech.glide.e_2
 import com.instabug.library.user.UserEvent
 import com.instabug.library.logging.InstabugUserEventLogger as EventsRegistry
 import app.payload.AttributesPayload
-import app.model.SessionInfo
+import of.p_2 as SessionInfo
 import app.provider.AppInfoProvider
 import survey.ui.TextEncoder
 import app.report.ReportCollector
