@@ -12,15 +12,15 @@ import com.instabug.library.user.UserEvent
 import com.instabug.library.logging.InstabugUserEventLogger as EventsRegistry
 import app.payload.AttributesPayload
 import of.p_2 as SessionInfo
-import app.provider.AppInfoProvider
+import com.instabug.library.user.UserManagerWrapper as AppInfoProvider
 import survey.ui.TextEncoder
 import app.report.ReportCollector
 
 object  SessionInfoFactory {
     fun create(_collector: ReportCollector): SessionInfo {
-        val appId = AppInfoProvider.getAppId()
-        val sdkVersion = AppInfoProvider.getSdkVersion()
-        val platform = AppInfoProvider.getPlatform()
+        val appId = AppInfoProvider.getUserUUID()
+        val sdkVersion = AppInfoProvider.getUserName()
+        val platform = AppInfoProvider.getUserEmail()
 
         val gardenGroupImpl = ViewInflater.getCurrent()
         val usersPageEnabled: Boolean
