@@ -1157,12 +1157,12 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
         (tertiary as HashMap<String?, String?>)[name] = value
     }
     open fun probeExtractors(
-        reader: DataReader?,
-        uri: Uri?,
-        responseHeaders: Map<String, List<String>>?,
+        reader: DataReader,
+        uri: Uri,
+        responseHeaders: Map<String, List<String>>,
         position: Long,
         length: Long,
-        output: OutputSink?
+        output: OutputSink
     ) {
         // The input is replaced on every call. An extractor chosen earlier is kept and is not
         // initialized again.
