@@ -41,7 +41,8 @@ class CarWashFragment2(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_car_wash_package, container, false)
-        binding = Binding(root, root.findViewById(R.id.image), root.findViewById(R.id.subtitle), root.findViewById(R.id.actionButton))
+        binding = Binding(root, root.findViewById<View>(R.id.image) as ImageView, root.findViewById<View>(R.id.subtitle) as TextView,
+            root.findViewById<View>(R.id.actionButton) as Button)
         binding.subtitle.text = subscription.subtitle
         Glide.with(binding.image).load(subscription.image).into(binding.image)
         binding.actionButton.text = when {

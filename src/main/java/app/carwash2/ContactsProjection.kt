@@ -21,9 +21,9 @@ class ContactsProjection(
 ) : RecyclerView.Adapter<ContactsProjection.PackageHolder>() {
 
     class PackageHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.image)
-        val subtitle: TextView = view.findViewById(R.id.subtitle)
-        val status: TextView = view.findViewById(R.id.status)
+        val image = view.findViewById<View>(R.id.image) as ImageView
+        val subtitle = view.findViewById<View>(R.id.subtitle) as TextView
+        val status = view.findViewById<View>(R.id.status) as TextView
     }
 
     override fun getItemCount(): Int = packages?.size ?: 0

@@ -50,9 +50,9 @@ import dispatch.ResultDelivery
 import errors.ErrorMapper
 import failures.FailureDelivery
 import hex.HexChars
-import http.RawCallback
-import http.RawResponse
-import httpcall.RawCall
+import okhttp3.Callback as RawCallback
+import okhttp3.Response as RawResponse
+import okhttp3.Call as RawCall
 import app.inbox.InboxFragment
 import invocation.InvocationManager
 import invocation.InvocationSettings
@@ -85,7 +85,7 @@ import net.CallbackExecutor
 import net.HttpCall
 import net.NetUtils
 import com.google.android.gms.internal.maps.zzah as MarkerDelegate
-import com.google.android.gms.internal.maps.zzaf as MarkerDelegateProxy
+import com.google.android.gms.internal.maps.zzag as MarkerDelegateProxy
 import parcels.ParcelUtils
 import pool.PoolEntry
 import pool.PoolKey
@@ -162,7 +162,7 @@ class TaskHandler(
         }
     }
 
-    constructor(delegate: MapDelegateProxy) : this(23, null, null) {
+    constructor(delegate: MapDelegateProxy?) : this(23, null, null) {
         HashMap<Any?, Any?>()
         HashMap<Any?, Any?>()
         Guard.checkNotNull(delegate)
@@ -279,7 +279,7 @@ class TaskHandler(
             when (card.code()) {
                 406 -> {
                     val activity = fragment.activity
-                    val error: ApiError
+                    var error: ApiError
                     try {
                         error = JsonParser().parse(ApiError::class.java, if (card.errorBody() == null) null else card.errorBody()!!.string()) as ApiError
                     } catch (e: IOException) {
@@ -297,7 +297,7 @@ class TaskHandler(
                     alert.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     alert.show()
                     val registerButton = dialogView.findViewById<View>(R.id.btn_register)
-                    registerButton.setOnClickListener(ClickHandler(28, this, alert))
+                    registerButton!!.setOnClickListener(ClickHandler(28, this, alert))
                 }
 
                 else -> {
@@ -308,17 +308,17 @@ class TaskHandler(
         }
     }
 
-    override  fun handleRequest(rawResponse: RawResponse) {
-        val callback = first as ApiCallback
+    override  fun onResponse(rawCall: RawCall, rawResponse: RawResponse) {
+        val callback = first as ApiCallback<Any?>
         val call = second as HttpCall
-        val response: ApiResponse
+        val response: ApiResponse<Any?>
         try {
             // If parsing fails, handleError runs and handleCardResponse is never called.
             response = call.parseResponse(rawResponse)
         } catch (throwable: Throwable) {
             NetUtils.throwIfFatal(throwable)
             try {
-                callback.handleError(call, throwable)
+                callback.onFailure(call, throwable)
             } catch (inner: Throwable) {
                 NetUtils.throwIfFatal(inner)
                 // Callback errors that throwIfFatal lets through are only printed, so a failing
@@ -328,16 +328,16 @@ class TaskHandler(
             return
         }
         try {
-            callback.handleCardResponse(call, response)
+            callback.onResponse(call, response)
         } catch (throwable: Throwable) {
             NetUtils.throwIfFatal(throwable)
             throwable.printStackTrace()
         }
     }
 
-    override  fun handleFailure(p0: RawCall, p1: IOException) {
+    override  fun onFailure(p0: RawCall, p1: IOException) {
         try {
-            (first as ApiCallback).handleError(second as HttpCall, p1)
+            (first as ApiCallback<Any?>).onFailure(second as HttpCall, p1)
         } catch (throwable: Throwable) {
             NetUtils.throwIfFatal(throwable)
             throwable.printStackTrace()
@@ -365,7 +365,7 @@ class TaskHandler(
                 // binder is wrapped in a proxy.
                 val local = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate")
                 if (local is MarkerDelegate) local
-                else MarkerDelegateProxy(binder)
+                else MarkerDelegateProxy.zzb(binder)
             }
             // The reply can be recycled here because the marker keeps the binder, not the parcel.
             reply.recycle()

@@ -56,7 +56,7 @@ import app.preferences.ListResultTask
 import app.preferences.PreferenceDelegates
 import app.queue.TaskQueue
 import app.quirks.QuirkRegistry
-import app.receipts.ReceiptLoader
+import app.carwash2.CarWashPagerAdapter as ReceiptLoader
 import app.feature.RedeemSliderConfig
 import app.reporting.ReportingServiceLocator
 import app.reporting.config.ReportingConfigurationHandler

@@ -8,7 +8,7 @@ import app.carwash3.StoreNavigationMapFragment
 import app.support.TaskHandler
 import com.torlarel.app.fragment.StoreDetailFragment
 import com.torlarel.app.store.models.Place
-import com.google.android.gms.internal.maps.zzaf as DelegateProxy
+import com.google.android.gms.internal.maps.zzag as DelegateProxy
 import com.google.android.gms.internal.maps.zzah as MarkerDelegate
 import mapdelegates.MapDelegate
 import com.google.android.gms.maps.model.Marker as MapMarker
@@ -52,7 +52,7 @@ class ParcelListenerStub private constructor(
                             // are forwarded through a proxy over the remote binder.
                             val local = markerBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate")
                             if (local is MarkerDelegate) local
-                            else DelegateProxy(markerBinder)
+                            else DelegateProxy.zzb(markerBinder)
                         }
                         // The caller must not send more data than was read
                         val dataAvail = data.dataAvail()
