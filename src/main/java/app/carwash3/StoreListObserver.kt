@@ -11,6 +11,8 @@ import android.view.View
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.snackbar.Snackbar
+import com.torlarel.app.fragment.prepare
 import com.paytronix.parkers.R
 import com.torlarel.app.store.models.Place
 import app.analytics.Analytics
@@ -51,22 +53,22 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
 
                 if (placeList.isEmpty()) {
                     val snackBar =
-                            fragment.requireActivity().findViewById<View>(R.id.parentContainer)
+                            androidx.core.app.ActivityCompat.requireViewById<View>(fragment.requireActivity(), R.id.parentContainer)
                         .let {
-                            o7.i_2.i(
+                            Snackbar.make(
                                     it,
                                     if (fragment.binding.inputModal.tabs.selectedTabPosition == 0) "No stores were found." else "No favorites saved.",
                                     4000
                             )
                         }
-                    snackBar.e()
+                    snackBar.prepare()
                     // The Reset Filters action is offered only while filters are applied.
                     if (fragment.viewModel.appliedFilters.value != null) {
 
-                        snackBar.j("Reset Filters",FilterActionClickListener(fragment,0))
+                        snackBar.setAction("Reset Filters",FilterActionClickListener(fragment,0))
                     }
                     SnackbarHelper.applyStyle(fragment.requireActivity().applicationContext,  snackBar)
-                    snackBar.k()
+                    snackBar.show()
 
                 }
 

@@ -73,7 +73,7 @@ class DiscountListFragment(
     val screen_type: ScreenType
 ) : BaseFragment(5), SwipeRefreshLayout.OnRefreshListener, DiscountSelectionListener {
 
-    var rewardStatsItem: RewardStatsItem? = null
+    lateinit var rewardStatsItem: RewardStatsItem
     lateinit var binding: DiscountListBinding
     lateinit var rtToolbar: RTToolbarNew
     lateinit var adapter: DiscountsFeedAdapter

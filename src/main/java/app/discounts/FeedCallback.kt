@@ -98,7 +98,7 @@ class FeedCallback(
                     else fragment.fragmentRef.process(it)
                 } else { // show Toast
                     val toast = Snackbar.make(
-                        fragment.requireActivity().findViewById<View>(R.id.parentContainer),
+                        androidx.core.app.ActivityCompat.requireViewById<View>(fragment.requireActivity(), R.id.parentContainer),
                         it.toastText.toString(),
                         4000
                     )
