@@ -149,7 +149,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         // Reading it unassigned would throw.
         if (this::gMap.isInitialized) {
             try {
-                gMap.clear()
+                gMap.invokeRemoteNoArgs()
             } catch (e: IllegalArgumentException) {
                 CrashReporter.getInstance().recordException(e)
                 Analytics.error()
@@ -392,7 +392,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         val padding = viewModel.mapPadding
         // The camera is not moved when the place equals selectedPlace.
         if (place != selectedPlace) {
-            gMap.moveCamera(createCameraUpdate(pickupLoc, resources.displayMetrics.widthPixels, padding))
+            gMap.writeBitmapDescriptor(createCameraUpdate(pickupLoc, resources.displayMetrics.widthPixels, padding))
         }
     }
 }

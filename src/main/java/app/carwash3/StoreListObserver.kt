@@ -89,7 +89,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
 
                 // An IllegalArgumentException here is reported and does not stop the list update.
                 try {
-                    fragment.googleMap?.m()
+                    fragment.gMap.invokeRemoteNoArgs()
                 } catch (illegalArgumentException: IllegalArgumentException) {
                     CrashReporter.getInstance().report(illegalArgumentException)
                     Analytics.reset()
@@ -130,7 +130,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                             fragment.resources.displayMetrics.widthPixels,
                             fragment.viewModel.mapPadding
                     )
-                    fragment.googleMap!!.k(cameraUpdate)
+                    fragment.gMap.writeBitmapDescriptor(cameraUpdate)
                 } else {
                     // Without location, the first store is selected, or null for an empty list.
                     fragment.selectedPlace = placeList.getOrNull(0)
@@ -156,13 +156,13 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                 val selectedPlaceIcon = IconLoader.generateBitmapFromVectorDrawable(fragment.context, R.drawable.ic_location_marker_map)
                 val canvas = Canvas(selectedPlaceIcon)
                 canvas.drawBitmap(selectedPlaceIcon, 0f, 0f, paint)
-                val defaultMarkerIcon = app.util3.Z5_2.b(circleBitmap)
+                val defaultMarkerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(circleBitmap)
 
 
                 for (place in placeList) {
 
                     val latLng = LatLng(place.store.latitude, place.store.longitude)
-                    val marker = fragment.googleMap!!.i(z6.g_2().apply { a = latLng })
+                    val marker = fragment.gMap.createMarker(com.google.android.gms.maps.model.MarkerOptions().position(latLng))
                     if (marker != null) {
                         fragment.items.add(marker)
                     }
@@ -208,7 +208,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                         latLngList.add(LatLng(fragment.locationManager.latitude, fragment.locationManager.longitude))
                     }
 
-                    fragment.googleMap!!.k(
+                    fragment.gMap.writeBitmapDescriptor(
                         buildCameraForMarkers(
                             latLngList,
                             fragment.requireContext(),
