@@ -35,7 +35,7 @@ class FieldTextWatcher(private val fragment: Fragment, private val type: Int) : 
                 val query = s.toString()
                 // Search runs on every keystroke in the view model's scope, so it continues even
                 // if this fragment's view goes away.
-                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.searchContacts(query) }
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.filterContacts(query) }
             }
         }
     }

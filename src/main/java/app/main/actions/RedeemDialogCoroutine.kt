@@ -67,7 +67,7 @@ class RedeemDialogCoroutine(
         dialog.show()
 
         // ---- Animate dialog entry ----
-        val holder = binding.container
+        val holder = binding.root
 
         // Slide up animation
         val animator =
@@ -89,7 +89,7 @@ class RedeemDialogCoroutine(
         val anim = AnimationUtils.loadAnimation(activity, R.anim.activity_slidein_up)
         // Overrides the animation resource's own duration.
         anim.duration = 300
-        binding.content.startAnimation(anim)
+        binding.root.startAnimation(anim)
 
         // Load icon
         Glide.with(activity)
@@ -97,18 +97,18 @@ class RedeemDialogCoroutine(
             .into(binding.icon)
 
         // Styling continue button
-        val continueBtn = binding.continueButton
+        val continueBtn = binding.btnAccept
         // Throws ClassCastException unless the button background is a GradientDrawable. parseColor
         // throws IllegalArgumentException on an invalid primaryColor.
         val shape = continueBtn.background as GradientDrawable
         shape.setColor(Color.parseColor(AppConfig2.primaryColor))
 
         // Texts
-        binding.subjectText.text = confirmation.subject
-        binding.bodyText.text = confirmation.body
+        binding.tvTitle.text = confirmation.subject
+        binding.tvMessage.text = confirmation.body
 
         // Dismiss button
-        val dismiss = binding.dismissButton
+        val dismiss = binding.btnCancel
         // Made VISIBLE explicitly, so the dismiss button shows whatever the layout sets.
         dismiss.visibility = View.VISIBLE
         dismiss.text = confirmation.dismissButton

@@ -54,7 +54,7 @@ class DiscountSubmitListener(
                 // With no discount, the id is sent as "" and the store id as 0. The store id is
                 // also 0 when there is no current store.
                 val discountId = redeemFragment.discountData?.id ?: ""
-                val storeId = if (redeemFragment.discountData != null) AppConfig2.currentStore()?.id ?: 0 else 0
+                val storeId = if (redeemFragment.discountData != null) AppConfig2.store.id else 0
                 redeemFragment.rtService
                 // The request is asynchronous. SupportTicketCallback receives the dialog and its
                 // views to act on the result.
@@ -88,7 +88,7 @@ class DiscountSubmitListener(
                 val selectedRadioButton = inflatedView.findViewById<RadioButton>(selectedRadioButtonId)
                 val selectedValue = selectedRadioButton.text.toString()
                 val discountId = redeemFragment.selectedDiscount?.id ?: ""
-                val storeId = if (redeemFragment.selectedDiscount != null) AppConfig2.currentStore()?.id ?: 0 else 0
+                val storeId = if (redeemFragment.selectedDiscount != null) AppConfig2.store.id else 0
                 redeemFragment.rtService
                 RtService.rtService.reportDiscount(
                     email = "",

@@ -21,6 +21,6 @@ public final class LoyaltyConfigForwarder {
     public final void forwardConfig(LoyaltyUserCard.Config config) {
         GamePagerAdapter adapter = this.fragmentHolder;
         Object loyaltyContainer = adapter.host;
-        ((LoyaltyContainerFragment) loyaltyContainer).pageListener.handleConfig(config);
+        ((LoyaltyContainerFragment) loyaltyContainer).pageListener.openManage(config);
     }
 }

@@ -43,6 +43,11 @@ class PostModalFragment(
     val pieceSelected: ((Piece) -> Unit)?
         get() = onContentSelected
 
+    /** Typing in a field clears the errors that the last submit left on the form. */
+    fun onTextInputChanged() {
+        for (input in fields.keys) (input.parent?.parent as? TextInputLayout)?.error = null
+    }
+
     fun getStringFromJson(map: Map<String, String>): String = Gson().toJson(map)
 
     /** Posts a Google Pay token with the billing zip code to the route the payment named. */
