@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.support
 
-import abort.AbortCollectException
+import kotlinx.coroutines.flow.internal.AbortFlowException as AbortCollectException
+import app.callbacks2.SessionDispatcher
+import app.maps.callbacks.ParcelListenerStub
 import X4.a_2 as AnalyticsClient
 import android.app.ActivityManager
 import android.app.AlertDialog
@@ -35,7 +39,7 @@ import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
 import com.instabug.bug.m_2
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.paytronix.parkers.R
-import com.torlarel.app.fragment.AddCardFragment
+import com.torlarel.app.fragment.LoyaltyManageCardFragment as AddCardFragment
 import com.torlarel.app.inbox.models.Notification
 import com.torlarel.app.model.ApiError
 import conditions.ContinueCondition
@@ -68,21 +72,22 @@ import mapdelegates.UiSettingsProxy
 import mapping.MappingCollector
 import mapping.ValueMapper
 import maps.CallbackStub
-import maps.MapUpdate
-import markers.AdvancedMapMarker
-import markers.MapMarker
-import markers.MarkerSpec
+import com.google.android.gms.maps.CameraUpdate as MapUpdate
+import com.google.android.gms.maps.model.AdvancedMarker as AdvancedMapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.MarkerOptions as MarkerSpec
 import media.MediaGroup
 import media.MediaLists
-import memory.MemoryInfo
-import net.ApiCall
-import net.ApiCallback
-import net.ApiResponse
+import com.instabug.library.util.DeviceStateProvider as MemoryInfo
+import com.torlarel.app.model.BaseResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import net.CallbackExecutor
 import net.HttpCall
 import net.NetUtils
-import parcels.MarkerDelegate
-import parcels.MarkerDelegateProxy
+import com.google.android.gms.internal.maps.zzah as MarkerDelegate
+import com.google.android.gms.internal.maps.zzaf as MarkerDelegateProxy
 import parcels.ParcelUtils
 import pool.PoolEntry
 import pool.PoolKey
@@ -94,15 +99,15 @@ import results.TaskResult
 import saving.SaveScope
 import saving.StateSaver
 import sources.SourceHandle
-import streams.SourceStream
-import streams.Stream
-import streams.StreamCollector
+import kotlinx.coroutines.flow.Flow as SourceStream
+import kotlinx.coroutines.flow.Flow as Stream
+import kotlinx.coroutines.flow.FlowCollector as StreamCollector
 import uisettings.UiSettingsHandle
-import upstreams.MappedStream
+import kotlinx.coroutines.flow.Flow as MappedStream
 import values.ValueBuilder
-import viewinsets.InsetsListener
-import viewinsets.ViewInsetsHelper
-import viewinsets.WindowInsetsHolder
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.ViewCompat as ViewInsetsHelper
+import androidx.core.view.WindowInsetsCompat as WindowInsetsHolder
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.IOException
@@ -120,8 +125,8 @@ class TaskHandler(
     @JvmField val kind: Int,
     @JvmField var first: Any?,
     @JvmField var second: Any?
-) : StateSaver, Stream, RawCallback, ConfirmListener, A_2,
-    ApiCallback, RecordingErrorListener, InsetsListener, com.instabug.library.core.plugin.b_2 {
+) : StateSaver, Stream<Any?>, RawCallback, ConfirmListener, A_2,
+    ApiCallback<BaseResponse>, RecordingErrorListener, InsetsListener, com.instabug.library.core.plugin.b_2 {
 
     /**
      * The value arguments arrive in reverse order: firstValue becomes first and secondValue
@@ -200,11 +205,11 @@ class TaskHandler(
         return (first as Function2<SaveScope, Any?, Any?>)(arg1, arg2)
     }
 
-    override suspend fun collect(collector: StreamCollector) {
+    override suspend fun collect(collector: StreamCollector<Any?>) {
         when (kind) {
-            6 -> (first as MappedStream).collect(MappingCollector(collector, second as ValueMapper, 0))
+            6 -> (first as MappedStream<*>).collect(MappingCollector(collector, second as ValueMapper, 0))
             else -> {
-                val upstream = first as SourceStream
+                val upstream = first as SourceStream<*>
                 val whileCollector = WhileCollector(second as ContinueCondition, collector)
                 try {
                     upstream.collect(whileCollector)
@@ -254,14 +259,14 @@ class TaskHandler(
         }
     }
 
-    override  fun handleError(call: ApiCall, t: Throwable) {
+    override  fun onFailure(call: ApiCall<BaseResponse>, t: Throwable) {
         (first as Dialog?)?.cancel()
     }
 
-    override  fun handleCardResponse(call: ApiCall, card: ApiResponse) {
+    override  fun onResponse(call: ApiCall<BaseResponse>, card: ApiResponse<BaseResponse>) {
         (first as Dialog?)?.cancel()
         val fragment = second as AddCardFragment
-        if (card.raw.isSuccessful()) {
+        if (card.isSuccessful) {
             fragment.errorText.visibility = View.GONE
             Dialogs.showMessage(
                 fragment.getString(R.string.paytronix_card_added),
@@ -270,15 +275,15 @@ class TaskHandler(
                 null
             )
             // After a successful add, the card list is fetched again.
-            fragment.api.rtService.fetchCards().enqueue(CardsCallback(fragment, 17))
+            fragment.presenter.rtService.getLoyaltyCards().enqueue(CardsCallback(fragment, 17))
         } else {
             val inflater = LayoutInflater.from(fragment.activity)
-            when (card.raw.code) {
+            when (card.code()) {
                 406 -> {
                     val activity = fragment.activity
                     val error: ApiError
                     try {
-                        error = JsonParser().parse(ApiError::class.java, if (card.errorBody == null) null else card.errorBody!!.text()) as ApiError
+                        error = JsonParser().parse(ApiError::class.java, if (card.errorBody() == null) null else card.errorBody()!!.string()) as ApiError
                     } catch (e: IOException) {
                         // A parse IOException is turned into an ApiError carrying its message, so
                         // a toast is still shown.
@@ -362,12 +367,12 @@ class TaskHandler(
                 // binder is wrapped in a proxy.
                 val local = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate")
                 if (local is MarkerDelegate) local
-                else MarkerDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IMarkerDelegate", 4)
+                else MarkerDelegateProxy(binder)
             }
             // The reply can be recycled here because the marker keeps the binder, not the parcel.
             reply.recycle()
             if (marker == null) return null
-            return if (markerOptions.markerType == 1) AdvancedMapMarker(marker) else MapMarker(marker)
+            return if (markerOptions.zza() == 1) AdvancedMapMarker(marker) else MapMarker(marker)
         } catch (e: RemoteException) {
             // RemoteException is rethrown unchecked, so callers need not declare it.
             throw WrappedRuntimeException(18, e)
@@ -377,7 +382,7 @@ class TaskHandler(
     fun sendBitmapDescriptor(bitmapDescriptor: MapUpdate) {
         try {
             val delegate = first as MapDelegateProxy
-            val remote = bitmapDescriptor.remote
+            val remote = bitmapDescriptor.zza()
             val parcel = delegate.H()
             ParcelUtils.writeBinder(parcel, remote)
             delegate.L(parcel, 4)
@@ -689,10 +694,22 @@ class TaskHandler(
         }
     }
 
+    /** Sets the map's marker-click listener (call 30): a tapped marker goes to the dispatcher's target. */
+    fun invokeRemoteWithCallback(dispatcher: SessionDispatcher) {
+        val delegate = first as MapDelegateProxy
+        try {
+            val parcel = delegate.H()
+            ParcelUtils.writeBinder(parcel, ParcelListenerStub(dispatcher))
+            delegate.L(parcel, 30)
+        } catch (e: RemoteException) {
+            throw WrappedRuntimeException(18, e)
+        }
+    }
+
     fun writeBitmapDescriptor(bitmapDescriptor: MapUpdate) {
         try {
             val delegate = first as MapDelegateProxy
-            val remote = bitmapDescriptor.remote
+            val remote = bitmapDescriptor.zza()
             val parcel = delegate.H()
             ParcelUtils.writeBinder(parcel, remote)
             delegate.L(parcel, 5)
@@ -707,27 +724,27 @@ class TaskHandler(
         return if (stringResId == 0) null else (first as Resources).getString(stringResId)
     }
 
-    override  fun applyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
-        val result = ViewInsetsHelper.applyInsets(view, insets)
+    override  fun onApplyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
+        val result = ViewInsetsHelper.onApplyWindowInsets(view, insets)
         // Consumed insets are returned as they are. Otherwise each child gets the same insets, and
         // each side shrinks to the smallest a child returns. For example, top 80 with children
         // returning 0 and 80 becomes 0.
-        val padding = if (result.impl.isConsumed()) result else {
-            (first as Rect).left = result.getLeft();
-            (first as Rect).top = result.getTop();
-            (first as Rect).right = result.getRight();
-            (first as Rect).bottom = result.getBottom();
+        val padding = if (result.isConsumed) result else {
+            (first as Rect).left = result.systemWindowInsetLeft;
+            (first as Rect).top = result.systemWindowInsetTop;
+            (first as Rect).right = result.systemWindowInsetRight;
+            (first as Rect).bottom = result.systemWindowInsetBottom;
 
             val childCount = (second as ViewPager).childCount;
             for (index in 0 until childCount) {
-                val childInsets = ViewInsetsHelper.dispatchInsets((second as ViewPager).getChildAt(index), result);
-                (first as Rect).left = min(childInsets.getLeft(), (first as Rect).left);
-                (first as Rect).top = min(childInsets.getTop(), (first as Rect).top);
-                (first as Rect).right = min(childInsets.getRight(), (first as Rect).right);
-                (first as Rect).bottom = min(childInsets.getBottom(), (first as Rect).bottom);
+                val childInsets = ViewInsetsHelper.dispatchApplyWindowInsets((second as ViewPager).getChildAt(index), result);
+                (first as Rect).left = min(childInsets.systemWindowInsetLeft, (first as Rect).left);
+                (first as Rect).top = min(childInsets.systemWindowInsetTop, (first as Rect).top);
+                (first as Rect).right = min(childInsets.systemWindowInsetRight, (first as Rect).right);
+                (first as Rect).bottom = min(childInsets.systemWindowInsetBottom, (first as Rect).bottom);
             };
 
-            result.replaceInsets((first as Rect).left, (first as Rect).top, (first as Rect).right, (first as Rect).bottom)
+            result.replaceSystemWindowInsets((first as Rect).left, (first as Rect).top, (first as Rect).right, (first as Rect).bottom)
         };
         return padding
     }
