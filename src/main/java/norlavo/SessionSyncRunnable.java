@@ -15,8 +15,8 @@ import app.tasks2.ControllerBase;
 import app.util3.ErrorMessages;
 import app.util3.Logger2;
 
-import disposal.DisposableState;
-import disposables.DisposableRef;
+import app.observers.DisposableRef;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import lambdas.IndexedLambda;
 
@@ -109,7 +109,7 @@ public final class SessionSyncRunnable implements Runnable {
                     if (disposableRef != null) {
                         // After disposal, dispatcher is set to null even when it was already null,
                         // so a later subscribe run creates a new subscription.
-                        DisposableState.dispose((AtomicReference) disposableRef);
+                        DisposableHelper.dispose(disposableRef);
                     }
                     this.manager.dispatcher = null;
                     result3 = Unit.INSTANCE;

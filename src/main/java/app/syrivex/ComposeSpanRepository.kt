@@ -4,8 +4,8 @@ import android.database.Cursor
 import apm.logging.ApmLogger
 import app.common.MultiModeHandler
 import app.compose.ComposeTraceConfig
-import app.database.DatabaseHolder
-import app.metrics.FlowMetrics
+import com.instabug.library.internal.storage.cache.db.DatabaseManager as DatabaseHolder
+import flowmetrics.FlowMetrics
 import app.util2.CoreSettings
 import app.util3.Logger2
 
@@ -30,6 +30,8 @@ class ComposeSpanRepository(
                     null,
                     "session_id = ?",
                     arrayOf(sessionId),
+                    null,
+                    null,
                     null
                 )
                 (databaseHolder.secondary as CoreSettings).readComposableSpans(cursor)
