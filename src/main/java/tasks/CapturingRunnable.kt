@@ -1,6 +1,7 @@
 package tasks
 
 import com.instabug.library.networkv2.request.Request
+import com.instabug.library.networkv2.request.RequestType
 import norlavo.NorlaVoDefaults
 import norlavo.ReplaySyncCallback
 import norlavo.SessionCleanupHandler
@@ -35,7 +36,7 @@ internal class CapturingRunnable(private val target: Any, private val kind: Int)
             { if (part == 0) it.logsCpFile else it.screenshotsZipFile },
             System.getProperty("sdk.base_url") + if (part == 0) "/sessions/:session_id/logs" else "/sessions/:session_id/attachments"
         ) ?: return
-        syncer.networkManager.doRequestOnSameThread(1, request, ReplaySyncCallback(session, syncer, directory, part))
+        syncer.networkManager.doRequestOnSameThread(RequestType.MULTI_PART, request, ReplaySyncCallback(session, syncer, directory, part))
     }
 
     private companion object {
