@@ -56,7 +56,7 @@ import featureviews.TextHolder
 import framecallbacks.DispatchedFrameCallback
 import app.frame.FrameCallbackDispatcher
 import futures.ListenableResult
-import glutils.GlUtils
+import androidx.camera.core.processing.util.GLUtils as GlUtils
 import app.tasks.EmailHandler
 import app.features.FeatureEvent
 import injection.ProviderCallback
@@ -407,8 +407,8 @@ class TaskRunnable(
                     capture.renderer.apply {
                         // The renderer must be initialized and this must run on its GL thread
                         // before a texture can be wrapped.
-                        GlUtils.checkInitialized(initialized as AtomicBoolean, true)
-                        GlUtils.checkGlThread(glThread as Thread)
+                        GlUtils.checkInitializedOrThrow(initialized as AtomicBoolean, true)
+                        GlUtils.checkGlThreadOrThrow(glThread as Thread)
                         val request = payload as CameraSurfaceRequest
                         SurfaceTexture(textureId)
                             .apply {
@@ -443,8 +443,8 @@ class TaskRunnable(
                 (target as DualSurfaceProcessor).let { capture ->
                     capture.inputCount++
                     (payload as CameraSurfaceRequest).let { result -> capture.renderer.apply {
-                        GlUtils.checkInitialized(initialized as AtomicBoolean, true)
-                        GlUtils.checkGlThread(glThread as Thread)
+                        GlUtils.checkInitializedOrThrow(initialized as AtomicBoolean, true)
+                        GlUtils.checkGlThreadOrThrow(glThread as Thread)
                         // The request picks the primary or secondary texture; only the secondary
                         // one gets a frame listener, so its frames drive rendering.
                         SurfaceTexture(if (result.isPrimary) primaryTextureId else secondaryTextureId)

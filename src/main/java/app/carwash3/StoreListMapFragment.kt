@@ -50,7 +50,7 @@ import coroutines.CoroutineLauncher
 import crash.CrashReporter
 import app.core5.createCameraUpdate
 import app.views.ViewFinder
-import app.json.JsonConverter
+import json.JsonConverter
 import app.listeners.StoreItemClickListener
 import app.location.LocationManager
 import app.loyalty.store.LoyaltyCardRepository

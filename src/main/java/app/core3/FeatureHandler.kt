@@ -60,8 +60,8 @@ import loading.ResourceUriLoader
 import mapping.MapMarker
 import matrix.BitGrid
 import menu.CascadingPopup
-import menu.MenuEntry
-import menu.MenuModel
+import android.view.MenuItem as MenuEntry
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import menu.ResponseLogs
 import menu.ShownMenu
 import network.NetworkClient
@@ -70,7 +70,7 @@ import org.json.JSONObject
 import parts.Part
 import places.PlaceClickListener
 import platform.DeviceInfo
-import popup.HoverListener
+import androidx.appcompat.widget.MenuItemHoverListener as HoverListener
 import popup.PopupCallback
 import prefs.PreferencesStore
 import prompts.PromptController
@@ -256,7 +256,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
         (target as FragmentHolder).fragment.reload()
     }
 
-    override fun cancelScheduled(menu: MenuModel, item: MenuEntry) {
+    override fun onItemHoverExit(menu: MenuModel, item: MenuEntry) {
         (target as CascadingPopup).hoverHandler.removeCallbacksAndMessages(menu)
     }
 
@@ -362,7 +362,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
     /**
      * The null token clears every pending callback on the hover handler, not only this menu's.
      */
-    override fun scheduleCallback(menu: MenuModel, item: MenuEntry) {
+    override fun onItemHoverEnter(menu: MenuModel, item: MenuEntry) {
         val popup = target as CascadingPopup
         (popup.hoverHandler).removeCallbacksAndMessages(null)
         var index = 0
@@ -384,7 +384,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
         // The callback runs 200 ms later on the uptime clock, which does not advance during deep
         // sleep.
         val time = SystemClock.uptimeMillis() + 200
-        // The menu is the token that cancelScheduled removes.
+        // The menu is the token that onItemHoverExit removes.
         (popup.hoverHandler).postAtTime(runnable, menu, time)
     }
 

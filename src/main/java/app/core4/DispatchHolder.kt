@@ -71,7 +71,7 @@ import tsreaders.ProgramTableReader
 import prefs.KeyedValue
 import apm.logging.ApmLogger
 import executors.CallbackExecutor
-import appcore.AppInstance
+import com.google.firebase.FirebaseApp as AppInstance
 import extensions.ExtensionLoader
 import androidx.camera.core.impl.utils.Threads as ThreadChecks
 import lifecycles.LifecycleAdapter

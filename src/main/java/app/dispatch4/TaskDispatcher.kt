@@ -58,7 +58,7 @@ import crashlytics.ItemHolder
 import crashlytics.OriginEventLogger
 import databinding.RouteOptionsBinding
 import androidx.media3.common.DataReader
-import drawing.CanvasScope
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope as CanvasScope
 import errors.ErrorParser
 import events.AnalyticsEventLogger
 import events.AnalyticsEventReceiver
@@ -80,7 +80,7 @@ import interop.InteropAction
 import jobs.JobResult
 import jobs.JobRunner
 import launches.AppLaunchesDbHandler
-import layout.LayoutCoords
+import androidx.compose.ui.layout.LayoutCoordinates as LayoutCoords
 import lifecycle.LifecycleListeners
 import logging.CrashlyticsLogger
 import loudness.LoudnessUpdater
@@ -98,10 +98,10 @@ import playback.StreamEventCallback
 import androidx.media3.exoplayer.audio.DefaultAudioSink as TrackSink
 import pointer.CancelHandler
 import pointer.DispatchState
-import pointer.HitNode
+import androidx.compose.ui.input.pointer.Node as HitNode
 import pointer.InteropFilter
 import pointer.MotionEvents
-import pointer.NodeParent
+import androidx.compose.ui.input.pointer.NodeParent
 import pointer.PointerChange
 import pointer.PointerEvent
 import providers.LazyProvider

@@ -28,11 +28,11 @@ import com.google.common.collect.ImmutableList as UrlParams
 import audioplayer.AudioCompletionListener
 import audioplayer.AudioControlState
 import audioplayer.AudioPreparedListener
-import playback.ViewKey
-import playback.ViewRecord
+import androidx.media3.common.TrackGroup as ViewKey
+import androidx.media3.common.TrackSelectionOverride as ViewRecord
 import playerbase.PlayerBase
 import exoplayer.ExoPlayerImpl
-import sheets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import audiostate.AudioPlaybackState
 import audiostate.PlaybackStatus
 import app.listeners.DiscountSelectionListener

@@ -27,7 +27,7 @@ import mapmodel.MarkerOptions
 import app.maps.callbacks.OnMapReadyCallback
 import app.support.TaskHandler
 import app.core5.IconLoader
-import util.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.util3.CameraUpdates
 import app.worker.ModuleHost
 
