@@ -31,8 +31,6 @@ import app.preferences.ListResultTask
 import app.util2.SettingsHolder
 import app.util2.TaggedHolder
 import com.instabug.all.R as InstabugR
-import com.torlarel.app.model.BaseResponse2
-import com.torlarel.app.model.ReceiptData
 
 /**
  * For execute, kind 0 requests "codes" receipt options and every other kind requests "payments".
@@ -58,7 +56,7 @@ class ReceiptEmailDialogHandler(val owner: CarWashPagerAdapter, val kind: Int) :
                 val worker = fragment.fragment
                 val rtService = RtService.rtService
                 val call = rtService.getCarWashReceipt("payments", worker.tracker.latitude(), worker.tracker.longitude())
-                call.enqueue(TaggedHolder(2, fragment, g) as retrofit2.Callback<BaseResponse2<ReceiptData>>)
+                call.enqueue(TaggedHolder(2, fragment, g))
             }
         }
     }
