@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem
 import com.torlarel.app.dialog.ListItem
 import com.torlarel.app.login.v3.RecoveryEmailFragment
-import mapmodel.LatLngBoundsBuilder
+import com.google.android.gms.maps.model.LatLngBounds.Builder as LatLngBoundsBuilder
 import mapmodel.MarkerConfig
 import maps.MapReadyListener
 import maps.MarkerIcon

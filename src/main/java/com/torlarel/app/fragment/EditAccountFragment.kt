@@ -25,7 +25,7 @@ import handler.AccountCallback
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import app.hilt.ConfigSource
 import app.network.RtServiceHolder
-import util.Checks
+import dagger.hilt.internal.Preconditions as Checks
 import app.util3.SamplingUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 

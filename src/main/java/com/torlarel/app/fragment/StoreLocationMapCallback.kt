@@ -22,12 +22,12 @@ import app.binding.ModalBinding
 import app.core2.AppConfig2
 import crash.CrashReporter
 import app.login2.MarkerRefreshListener
-import mapmodel.LatLngBoundsBuilder
+import com.google.android.gms.maps.model.LatLngBounds.Builder as LatLngBoundsBuilder
 import mapmodel.MarkerOptions
 import app.maps.callbacks.OnMapReadyCallback
 import app.support.TaskHandler
 import app.core5.IconLoader
-import util.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.util3.CameraUpdates
 import app.worker.ModuleHost
 
