@@ -50,7 +50,7 @@ import coroutines.CoroutineLauncher
 import crash.CrashReporter
 import app.core5.createCameraUpdate
 import app.views.ViewFinder
-import app.json.JsonConverter
+import json.JsonConverter
 import app.listeners.StoreItemClickListener
 import app.location.LocationManager
 import app.loyalty.store.LoyaltyCardRepository
@@ -149,7 +149,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         // Reading it unassigned would throw.
         if (this::gMap.isInitialized) {
             try {
-                gMap.clear()
+                gMap.invokeRemoteNoArgs()
             } catch (e: IllegalArgumentException) {
                 CrashReporter.getInstance().recordException(e)
                 Analytics.error()
@@ -392,7 +392,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         val padding = viewModel.mapPadding
         // The camera is not moved when the place equals selectedPlace.
         if (place != selectedPlace) {
-            gMap.moveCamera(createCameraUpdate(pickupLoc, resources.displayMetrics.widthPixels, padding))
+            gMap.writeBitmapDescriptor(createCameraUpdate(pickupLoc, resources.displayMetrics.widthPixels, padding))
         }
     }
 }
