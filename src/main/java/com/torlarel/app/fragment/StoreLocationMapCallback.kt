@@ -22,7 +22,7 @@ import app.binding.ModalBinding
 import app.core2.AppConfig2
 import crash.CrashReporter
 import app.login2.MarkerRefreshListener
-import mapmodel.LatLngBoundsBuilder
+import com.google.android.gms.maps.model.LatLngBounds.Builder as LatLngBoundsBuilder
 import mapmodel.MarkerOptions
 import app.maps.callbacks.OnMapReadyCallback
 import app.support.TaskHandler
