@@ -11,7 +11,7 @@ import diagnostics.ErrorHooks
 import app.util.DimensionUtils
 import imageload.ImageLoadTarget
 import logging.Analytics
-import markers.MapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 import viewutils.ViewBitmaps
 
 /**

@@ -56,7 +56,7 @@ import app.location.LocationManager
 import app.loyalty.store.LoyaltyCardRepository
 import app.main.actions.TopBarStateHandler
 import com.google.android.gms.maps.model.BitmapDescriptor as MarkerIcon
-import app.mapmarker.MapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 import app.requests.BugReportingRequests
 import app.results.ActivityResultHandler
 import app.support.TaskHandler

@@ -57,7 +57,7 @@ import loading.Loader
 import loading.LoaderFactory
 import loading.MultiLoaderFactory
 import loading.ResourceUriLoader
-import mapping.MapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 import matrix.BitGrid
 import menu.CascadingPopup
 import android.view.MenuItem as MenuEntry
@@ -69,7 +69,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import parts.Part
 import places.PlaceClickListener
-import platform.DeviceInfo
+import androidx.media3.common.util.Util as DeviceInfo
 import androidx.appcompat.widget.MenuItemHoverListener as HoverListener
 import popup.PopupCallback
 import prefs.PreferencesStore

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
 package app.dispatch4
 
 import actions.PendingAction
@@ -75,7 +76,7 @@ import retrofit2.Response as ApiResponse
 import immutable.ImmutableSeq
 import immutable.SeqBuilder
 import immutable.SeqSupport
-import input.InternalEvent
+import androidx.compose.ui.input.pointer.InternalPointerEvent as InternalEvent
 import interop.InteropAction
 import jobs.JobResult
 import jobs.JobRunner
@@ -86,7 +87,7 @@ import logging.CrashlyticsLogger
 import loudness.LoudnessUpdater
 import androidx.media3.extractor.ExtractorOutput as OutputSink
 import media.StreamFormatException
-import modifier.ModifierNode
+import androidx.compose.ui.Modifier.Node as ModifierNode
 import navargs.NavArgsMethods
 import androidx.navigation.NavArgs as NavArguments
 import app.network.RtServiceHolder as ApiProvider
@@ -102,8 +103,8 @@ import androidx.compose.ui.input.pointer.Node as HitNode
 import pointer.InteropFilter
 import pointer.MotionEvents
 import androidx.compose.ui.input.pointer.NodeParent
-import pointer.PointerChange
-import pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange as PointerChange
+import androidx.compose.ui.input.pointer.PointerEvent
 import providers.LazyProvider
 import requests.ActionCallback
 import screenshot.CaptureListener

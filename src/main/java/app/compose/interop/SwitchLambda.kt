@@ -76,7 +76,7 @@ import platform.DensityCallbacks
 import platform.PlatformLocals
 import platform.ViewConfig
 import pointer.DispatchToViewState
-import pointer.PointerChange
+import androidx.compose.ui.input.pointer.PointerInputChange as PointerChange
 import pointer.TouchInteropFilter
 import popup.PopupPositioner
 import popup.PopupResult
