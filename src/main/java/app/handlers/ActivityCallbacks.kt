@@ -28,7 +28,7 @@ import com.torlarel.app.activity.SplashActivity
 import java.io.IOException
 import java.util.Objects
 import java.util.concurrent.CancellationException
-import app.handlers.h_2
+import com.google.android.material.snackbar.h_2
 import org.json.JSONException
 import t2.k
 import t2.s_2

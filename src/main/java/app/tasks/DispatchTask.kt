@@ -288,11 +288,11 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                 completer.set(null)
             }
             16 -> {
-                val listener = target as DirectionsClickListener
+                val listener = target as () -> Unit
                 listener.invoke()
             }
             17 -> {
-                val listener = target as DirectionsClickListener
+                val listener = target as () -> Unit
                 listener.invoke()
             }
             18 -> {

@@ -1,6 +1,22 @@
-// Stands in for an obfuscated class of the SDK's feature-request UI package, so far only as the
-// type of the controller that ControllerBase.onRequestUpdate takes.
+// Stands in for an obfuscated class of the SDK's feature-request UI package: the type of the
+// controller that ControllerBase.onRequestUpdate takes, and, as y(), Material's snackbar manager
+// (G pauses a bar's timeout, I restores it).
 package com.instabug.featuresrequest.ui.custom;
 
+import com.google.android.material.snackbar.h_2;
+
 public class n_2 {
+    private static final n_2 MANAGER = new n_2();
+
+    public static n_2 y() {
+        return MANAGER;
+    }
+
+    public void G(Object callback) {
+        h_2.pauseTimeout(callback);
+    }
+
+    public void I(Object callback) {
+        h_2.restoreTimeout(callback);
+    }
 }
