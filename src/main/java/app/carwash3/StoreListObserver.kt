@@ -11,6 +11,8 @@ import android.view.View
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.snackbar.Snackbar
+import com.torlarel.app.fragment.prepare
 import com.paytronix.parkers.R
 import com.torlarel.app.store.models.Place
 import app.analytics.Analytics
@@ -51,22 +53,22 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
 
                 if (placeList.isEmpty()) {
                     val snackBar =
-                            fragment.requireActivity().findViewById<View>(R.id.parentContainer)
+                            androidx.core.app.ActivityCompat.requireViewById<View>(fragment.requireActivity(), R.id.parentContainer)
                         .let {
-                            o7.i_2.i(
+                            Snackbar.make(
                                     it,
                                     if (fragment.binding.inputModal.tabs.selectedTabPosition == 0) "No stores were found." else "No favorites saved.",
                                     4000
                             )
                         }
-                    snackBar.e()
+                    snackBar.prepare()
                     // The Reset Filters action is offered only while filters are applied.
                     if (fragment.viewModel.appliedFilters.value != null) {
 
-                        snackBar.j("Reset Filters",FilterActionClickListener(fragment,0))
+                        snackBar.setAction("Reset Filters",FilterActionClickListener(fragment,0))
                     }
                     SnackbarHelper.applyStyle(fragment.requireActivity().applicationContext,  snackBar)
-                    snackBar.k()
+                    snackBar.show()
 
                 }
 
@@ -87,7 +89,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
 
                 // An IllegalArgumentException here is reported and does not stop the list update.
                 try {
-                    fragment.googleMap?.m()
+                    fragment.gMap.invokeRemoteNoArgs()
                 } catch (illegalArgumentException: IllegalArgumentException) {
                     CrashReporter.getInstance().report(illegalArgumentException)
                     Analytics.reset()
@@ -128,7 +130,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                             fragment.resources.displayMetrics.widthPixels,
                             fragment.viewModel.mapPadding
                     )
-                    fragment.googleMap!!.k(cameraUpdate)
+                    fragment.gMap.writeBitmapDescriptor(cameraUpdate)
                 } else {
                     // Without location, the first store is selected, or null for an empty list.
                     fragment.selectedPlace = placeList.getOrNull(0)
@@ -154,13 +156,13 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                 val selectedPlaceIcon = IconLoader.generateBitmapFromVectorDrawable(fragment.context, R.drawable.ic_location_marker_map)
                 val canvas = Canvas(selectedPlaceIcon)
                 canvas.drawBitmap(selectedPlaceIcon, 0f, 0f, paint)
-                val defaultMarkerIcon = app.util3.Z5_2.b(circleBitmap)
+                val defaultMarkerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(circleBitmap)
 
 
                 for (place in placeList) {
 
                     val latLng = LatLng(place.store.latitude, place.store.longitude)
-                    val marker = fragment.googleMap!!.i(z6.g_2().apply { a = latLng })
+                    val marker = fragment.gMap.createMarker(com.google.android.gms.maps.model.MarkerOptions().position(latLng))
                     if (marker != null) {
                         fragment.items.add(marker)
                     }
@@ -206,7 +208,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                         latLngList.add(LatLng(fragment.locationManager.latitude, fragment.locationManager.longitude))
                     }
 
-                    fragment.googleMap!!.k(
+                    fragment.gMap.writeBitmapDescriptor(
                         buildCameraForMarkers(
                             latLngList,
                             fragment.requireContext(),
