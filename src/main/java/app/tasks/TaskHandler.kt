@@ -41,7 +41,7 @@ import com.torlarel.app.model.StatesData
 import coroutines.CoroutineLauncher as Launcher
 import androidx.media3.common.text.Cue
 import androidx.media3.common.text.Cue.Builder as CueBuilder
-import curves.CurveSegment
+import androidx.compose.animation.core.ArcSpline.Arc as CurveSegment
 import com.instabug.library.internal.storage.cache.db.SQLiteDatabaseWrapper as DatabaseWrapper
 import storage.Database
 import delegate.PanelState
