@@ -19,10 +19,10 @@ import app.main.actions.DiscountFeedListener
 import app.main.actions.MainActivityResultHandler
 import app.network.RtServiceHolder
 import app.reporting.ErrorReporter
-import config.CameraConfig
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions as CameraConfig
 import app.util3.CameraProviderFactory
 import app.util3.ScannerFactories
-import scanner.BarcodeScanner as CameraProvider
+import com.google.mlkit.vision.barcode.BarcodeScanner as CameraProvider
 import com.torlarel.app.model.Scanner
 import com.torlarel.app.model.ScannerPostResponse
 import java.util.concurrent.ExecutorService
@@ -66,7 +66,7 @@ class ScannerFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Single-thread executor, shut down in onDestroy.
         cameraExecutor = Executors.newSingleThreadExecutor()
-        cameraSession = ScannerFactories.createBarcodeScanner(CameraConfig(0))
+        cameraSession = ScannerFactories.createBarcodeScanner(CameraConfig.Builder().setBarcodeFormats(0).build())
 
         vibrator = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 

@@ -18,8 +18,8 @@ import app.core2.AppConfig2
 import app.location.LocationManager
 import logging.AppLog
 import app.network.RtService
-import scanner.BarcodeScanner as CodeScanner
-import config.CameraConfig
+import com.google.mlkit.vision.barcode.BarcodeScanner as CodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions as CameraConfig
 import app.carwash.TaskRunnable
 import app.util3.ScannerFactories
 import java.util.concurrent.ExecutorService
@@ -63,7 +63,7 @@ class QrScanFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Created with the view and shut down in onDestroy.
         cameraExecutor = Executors.newSingleThreadExecutor()
-        barcodeScanner = ScannerFactories.createBarcodeScanner(CameraConfig(0))
+        barcodeScanner = ScannerFactories.createBarcodeScanner(CameraConfig.Builder().setBarcodeFormats(0).build())
         vibrator = requireActivity().getSystemService("vibrator") as Vibrator
         (binding.text as TextView).backgroundTintList = ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor))
         (binding.text as TextView).text = "Close"

@@ -3,14 +3,11 @@ package app.util3;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import app.storage2.FunctionTask;
-import config.CameraConfig;
 import disposal.DataCategory;
 import disposal.UserDataDisposalPolicy;
-import scanner.BarcodeScanner;
-import scanner.ScannerAvailability;
-import scanner.ScannerFactory;
-import scanner.ScannerTask;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
 
 public abstract class ScannerFactories {
 
@@ -51,12 +48,10 @@ public abstract class ScannerFactories {
      * @param cameraConfig scanner options
      * @return the barcode scanner
      */
-    public static BarcodeScanner createBarcodeScanner(CameraConfig cameraConfig) {
+    public static BarcodeScanner createBarcodeScanner(BarcodeScannerOptions cameraConfig) {
         // The task is obtained for these exact options, and the library tag string differs
         // depending on whether the scanner is bundled.
-        ScannerFactory factory = (ScannerFactory) FunctionTask.getInstance().get(ScannerFactory.class);
-        return new BarcodeScanner(cameraConfig, (ScannerTask) factory.tasks.obtain(cameraConfig), (Executor) factory.executors.provider.get(),
-                LibraryTags.forLibrary(!ScannerAvailability.isBundled() ? "play-services-mlkit-barcode-scanning" : "barcode-scanning"));
+        return BarcodeScanning.getClient(cameraConfig);
     }
 
 }
