@@ -3,8 +3,6 @@ package app.util3;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import disposal.DataCategory;
-import disposal.UserDataDisposalPolicy;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
@@ -16,11 +14,11 @@ public abstract class ScannerFactories {
      *
      * @return the collected policies
      */
-    public static androidx.camera.core.impl.l0_2 dataDisposalPolicies() {
+    public static com.instabug.library.internal.dataretention.c dataDisposalPolicies() {
         // The user-data policy always comes first, followed by plugin policies in plugin list
         // order.
         ArrayList dataDisposalPolicies = new ArrayList<>();
-        dataDisposalPolicies.add(new UserDataDisposalPolicy(DataCategory.USER_DATA));
+        dataDisposalPolicies.add(com.instabug.library.user.e.b());
         Object lock = com.instabug.library.core.plugin.f_2.a;
         ArrayList pluginPolicies;
         // Plugin policies are gathered while holding the lock and appended only after it is
@@ -34,12 +32,12 @@ public abstract class ScannerFactories {
                 while (i < size) {
                     Object plugin = plugins.get(i);
                     i++;
-                    pluginPolicies.addAll(((com.instabug.library.core.plugin.a_2) plugin).getDataDisposalPolicies());
+                    pluginPolicies.addAll(((com.instabug.library.core.plugin.Plugin) plugin).getDataDisposalPolicies());
                 }
             }
         }
         dataDisposalPolicies.addAll(pluginPolicies);
-        return new androidx.camera.core.impl.l0_2(dataDisposalPolicies);
+        return new com.instabug.library.internal.dataretention.c(dataDisposalPolicies);
     }
 
     /**
