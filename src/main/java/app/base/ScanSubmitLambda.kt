@@ -1,7 +1,7 @@
 package app.base
 
 import android.view.View
-import app.barcode.ScanItem
+import com.google.mlkit.vision.barcode.common.Barcode as ScanItem
 import app.core2.Dialogs
 import app.network.ErrorResponse
 import app.network.SuccessResponse
@@ -22,7 +22,7 @@ class ScanSubmitLambda(
         // Only the first scanned item is sent, so scannedItems must not be empty.
         val serverResponse = fragment.rtService.rtService.postScannerCode(
             scanCode = fragment.scanCode,
-            token = scannedItems[0].source.rawValue(),
+            token = scannedItems[0].rawValue,
             latitude = fragment.locationManager.latitude().toFloat(),
             longitude = fragment.locationManager.longitude().toFloat()
         )
