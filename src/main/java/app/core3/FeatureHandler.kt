@@ -14,8 +14,9 @@ import attachments.Attachment
 import attachments.AttachmentType
 import audio.AudioCompat32
 import audio.AudioSettings
-import barcode.BarcodeWriter
-import barcode.CodeFormat
+import com.google.zxing.Writer as BarcodeWriter
+import com.google.zxing.BarcodeFormat as CodeFormat
+import com.google.zxing.EncodeHintType
 import com.instabug.library.internal.storage.cache.CacheManager
 import caching.LinkedCache
 import capture.UriCallback
@@ -32,7 +33,7 @@ import compat.AudioCompat29
 import crashes.CrashReport
 import crashes.CrashState
 import delivery.UploadTask
-import encoders.Ean13Encoder
+import com.google.zxing.oned.EAN13Writer as Ean13Encoder
 import errors.ErrorListener
 import executors.SerialExecutor
 import geometry.PackedOffset
@@ -58,7 +59,7 @@ import loading.LoaderFactory
 import loading.MultiLoaderFactory
 import loading.ResourceUriLoader
 import com.google.android.gms.maps.model.Marker as MapMarker
-import matrix.BitGrid
+import com.google.zxing.common.BitMatrix as BitGrid
 import menu.CascadingPopup
 import android.view.MenuItem as MenuEntry
 import androidx.appcompat.view.menu.MenuBuilder as MenuModel
@@ -206,7 +207,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
         format: CodeFormat?,
         width: Int,
         height: Int,
-        hints: EnumMap<*, *>?
+        hints: Map<EncodeHintType, *>?
     ): BitGrid {
         // Only UPC-A is accepted. A leading 0 turns 12 digits into 13, e.g. 036000291452 becomes
         // 0036000291452 for the EAN-13 encoder.
@@ -218,6 +219,9 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
             (target as Ean13Encoder).encode(padded, CodeFormat.EAN_13, width, height, hints)
         }
     }
+
+    override fun encode(contents: String?, format: CodeFormat?, width: Int, height: Int): BitGrid =
+        encode(contents, format, width, height, null)
 
     override fun onCancelClicked() {
         (target as PromptController).cancel()
@@ -532,7 +536,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
                 26 -> AtomicInteger(0)
                 23 -> ArrayList<Any>()
                 14 -> StringBuilder()
-                22 -> Ean13Encoder(0)
+                22 -> Ean13Encoder()
                 12 -> LinkedCache(5, 1.0f, false)
                 else -> lazy(Initializers.DEFAULT_PARTS)
             }

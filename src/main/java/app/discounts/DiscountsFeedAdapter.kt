@@ -31,7 +31,7 @@ import app.dialog.field.DialogFieldViewHolder
 import app.dialog.field.FuelCardViewHolder
 import app.dialog.field.GameStatsViewHolder
 import app.dialog.field.LoginController
-import app.dialog.field.SimpleBarcodeViewHolder
+import app.dialog.field.BarcodeViewHolder as SimpleBarcodeViewHolder
 import app.dialog.field.ContentViewHolder
 import app.dialog.field.StatisticHalfViewHolder
 import app.dialog.field.StatisticViewHolder

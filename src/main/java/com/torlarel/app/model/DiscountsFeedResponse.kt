@@ -3,6 +3,7 @@ package com.torlarel.app.model
 import com.google.gson.annotations.SerializedName
 import com.torlarel.app.feed.model.FeedVideoData
 import com.torlarel.app.feed.model.StoreDetails
+import com.torlarel.app.feed.model.SimpleBarcode
 import com.torlarel.app.feed.model.TabContainer
 import com.torlarel.app.feed.model.WebViewData
 
@@ -77,6 +78,9 @@ data class DiscountsFeedResponse(
 
         /** The texts and icons of a content row. */
         @SerializedName("simple_content_data") lateinit var simpleContentData: SimpleContentData
+
+        /** The barcode of a simple barcode row. */
+        @SerializedName("simple_barcode") lateinit var simpleBarcode: SimpleBarcode
 
         /** The video of a video row. */
         val video: FeedVideoData = FeedVideoData()
