@@ -37,4 +37,16 @@ class FeedImageLoader(@JvmField val application: Application) {
     var disposable: Disposable? = null
 
     fun getContext(): Context? = contextReference?.get()
+
+    @JvmField
+    @Volatile
+    var dataStoreState = DataStore.ENABLED
+
+    fun setProductState(state: ProductState) {
+        LoginViewModel.getInstance().state = state
+    }
+
+    fun setDataStoreState(state: DataStore) {
+        dataStoreState = state
+    }
 }

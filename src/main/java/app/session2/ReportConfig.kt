@@ -4,5 +4,13 @@ package app.session2
 enum class ReportConfig : ListTransformer {
     DEFAULT {
         override fun transform(input: List<*>?): List<*>? = input
+    },
+    ENABLED {
+        override fun transform(input: List<*>?): List<*>? = input
+    },
+
+    /** Sends none of them. */
+    DISABLED {
+        override fun transform(input: List<*>?): List<*>? = emptyList<Any>()
     }
 }

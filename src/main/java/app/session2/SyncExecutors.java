@@ -45,4 +45,9 @@ public final class SyncExecutors {
         threadPool = (Executor) executor.getValue();
         threadPool.execute(new BackgroundTask(dedup, 27));
     }
+
+    /** Runs a sync with the given config, as {@link #submit} does. */
+    public static void update(ListTransformer config) {
+        INSTANCE.submit(config);
+    }
 }

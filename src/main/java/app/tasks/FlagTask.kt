@@ -9,6 +9,7 @@ import app.cameracore.Controller
 import androidx.camera.core.CameraControl.OperationCanceledException as CameraException
 import androidx.camera.core.impl.utils.futures.Futures as FutureChains
 import app.worker.ModuleHost
+import app.core3.FeedImageLoader
 import java.util.concurrent.Executor as SerialExecutor
 import app.futures.ResultCompleter
 import app.monitoring.SrMonitor
@@ -103,7 +104,7 @@ class FlagTask(val kind: Int, val target: Any?, val enabled: Boolean) : Runnable
                 }
             }
             4 -> {
-                val host = target as ModuleHost
+                val host = target as FeedImageLoader
                 val controller = host.controller
                 // reset() runs before reload(), and the executors are updated only after both.
                 controller.reset()
