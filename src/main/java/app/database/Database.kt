@@ -23,5 +23,7 @@ class Database(private val database: SQLiteDatabase) {
     fun update(table: String, values: DbContentValues, whereClause: String?, whereArgs: List<QueryArg>?): Int =
         database.update(table, values.contentValues, whereClause, whereArgs?.toArgs())
 
+    fun execSQL(sql: String) = database.execSQL(sql)
+
     private fun List<QueryArg>.toArgs(): Array<String> = map { it.value }.toTypedArray()
 }
