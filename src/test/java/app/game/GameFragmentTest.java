@@ -3,36 +3,24 @@ package app.game;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.GameBinding;
-import app.loyalty.store.AnimationVisibility;
 import app.loyalty.store.LoyaltyCardRepository;
 import app.network.NetworkDataSource;
 
-import com.google.gson.Gson;
 
-import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Backend;
 
@@ -50,33 +38,12 @@ public class GameFragmentTest {
     @Test
     public void theScreenShowsTheStoredTextsAndColoursThenTheLoadedStatsAndPrizes() throws Exception {
         Backend.start();
-        LoyaltyCardRepository store = new LoyaltyCardRepository(RuntimeEnvironment.getApplication(), new Gson());
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LoyaltyCardRepository.Companion.update(
-                store.getDataStore(), (prefs, c) -> {
-                    prefs.set(AnimationVisibility.INSTANCE.getAppVersion(), "{\"app_config\":{\"game\":{\"description\":\"Spin daily\","
-                            + "\"play_button\":\"Spin\",\"position\":\"Your rank\",\"explainer\":\"<b>Rules</b>\","
-                            + "\"play_button_text_color\":\"#00FF00\",\"play_button_background_color\":\"#FF0000\"}}}");
-                    return Unit.INSTANCE;
-                }, cont));
+        LoyaltyCardRepository store = GameScreen.storeWithGame("{\"description\":\"Spin daily\","
+                + "\"play_button\":\"Spin\",\"position\":\"Your rank\",\"explainer\":\"<b>Rules</b>\","
+                + "\"play_button_text_color\":\"#00FF00\",\"play_button_background_color\":\"#FF0000\"}");
         GameViewModel viewModel = new GameViewModel(new NetworkDataSource(), store);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // The app's view-model factory is not part of this test: the screen is handed its view model.
-        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentAttached(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull Context context) {
-                new ViewModelProvider(f, new ViewModelProvider.Factory() {
-                    @NonNull
-                    @Override
-                    @SuppressWarnings("unchecked")
-                    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-                        return (T) viewModel;
-                    }
-                }).get(GameViewModel.class);
-            }
-        }, false);
-        GameFragment fragment = new GameFragment();
-        fragment.setDataStoreManager(store);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        GameFragment fragment = GameScreen.open(activity, viewModel, store);
         GameBinding binding = fragment.getBinding();
         assertEquals("Spin daily", binding.description.getText().toString());
         assertEquals(Color.GREEN, binding.playButton.getCurrentTextColor());

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.loyalty.store.AnimationVisibility;
 import app.loyalty.store.LoyaltyCardRepository;
 import app.network.NetworkDataSource;
 
 import com.google.gson.Gson;
 import com.torlarel.app.game.model.GameData;
 
-import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -56,13 +54,7 @@ public class GameViewModelTest {
     @Test
     public void redeemedPointsAreAnnouncedInTheGameCurrency() throws Exception {
         Backend.start();
-        LoyaltyCardRepository store = new LoyaltyCardRepository(RuntimeEnvironment.getApplication(), new Gson());
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LoyaltyCardRepository.Companion.update(
-                store.getDataStore(), (prefs, c) -> {
-                    prefs.set(AnimationVisibility.INSTANCE.getAppVersion(),
-                            "{\"app_config\":{\"game\":{\"redeem_point_currency_name\":\"coins\"}}}");
-                    return Unit.INSTANCE;
-                }, cont));
+        LoyaltyCardRepository store = GameScreen.storeWithGame("{\"redeem_point_currency_name\":\"coins\"}");
         GameViewModel viewModel = new GameViewModel(new NetworkDataSource(), store);
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
