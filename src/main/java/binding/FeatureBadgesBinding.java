@@ -65,13 +65,7 @@ public final class FeatureBadgesBinding implements RootViewBinding {
    /** Binds an included placeholder; the view must be its FrameLayout. */
    public static FeatureBadgesBinding bind(View root) {
       int[] ids = {R.id.headerAnimation, R.id.qrCodeAnimation, R.id.qrCodeIconAnimation, R.id.barcodeAnimation, R.id.barcodeIconAnimation, R.id.altIdAnimation, R.id.offersAnimation, R.id.paymentsAnimation, R.id.paymentsIconAnimation, R.id.callSupportAnimation, R.id.callSupportIconAnimation, R.id.badgeAnimation, R.id.altIdRow, R.id.offersRow, R.id.paymentsRow};
-      View[] views = new View[ids.length];
-      for (int i = 0; i < ids.length; i++) {
-         views[i] = ViewFinder.findChildViewById(root, ids[i]);
-         if (views[i] == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
-         }
-      }
+      View[] views = ViewFinder.findAll(root, ids);
       return new FeatureBadgesBinding(root, views);
    }
 

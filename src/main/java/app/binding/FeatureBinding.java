@@ -77,13 +77,7 @@ public final class FeatureBinding implements RootViewBinding {
             R.id.altIdContainer, R.id.altIdCopy, R.id.altIdText, R.id.offersContainer, R.id.offerIcon, R.id.offersText,
             R.id.bankContainer, R.id.leftIcon, R.id.bankLabel, R.id.finePrint, R.id.routeContainer,
             R.id.callSupportText, R.id.linkItem, R.id.extra};
-      View[] views = new View[ids.length];
-      for (int i = 0; i < ids.length; i++) {
-         views[i] = ViewFinder.findChildViewById(root, ids[i]);
-         if (views[i] == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
-         }
-      }
+      View[] views = ViewFinder.findAll(root, ids);
       if (attachToParent) {
          parent.addView(root);
       }

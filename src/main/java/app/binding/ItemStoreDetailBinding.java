@@ -45,13 +45,7 @@ public final class ItemStoreDetailBinding implements RootViewBinding {
       View root = inflater.inflate(R.layout.item_store_detail, parent, attachToParent);
       int[] ids = {R.id.storeImage, R.id.logo, R.id.statusText, R.id.dot, R.id.detailText, R.id.addressText,
             R.id.distanceText, R.id.actionButton};
-      View[] views = new View[ids.length];
-      for (int i = 0; i < ids.length; i++) {
-         views[i] = ViewFinder.findChildViewById(root, ids[i]);
-         if (views[i] == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
-         }
-      }
+      View[] views = ViewFinder.findAll(root, ids);
       return new ItemStoreDetailBinding(root, views);
    }
 

@@ -59,34 +59,22 @@ public final class LoginSignUpBinding implements RootViewBinding {
       this.subtitle = subtitle;
    }
 
-   /** Finds the views with these ids below root; a missing one throws with its resource name. */
-   private static View[] find(View root, int... ids) {
-      View[] views = new View[ids.length];
-      for (int i = 0; i < ids.length; i++) {
-         views[i] = ViewFinder.findChildViewById(root, ids[i]);
-         if (views[i] == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
-         }
-      }
-      return views;
-   }
-
    /** Inflates the login activity's layout (type 1), to be set as its content. */
    public static LoginSignUpBinding inflate(LayoutInflater inflater) {
       View root = inflater.inflate(R.layout.activity_login_sign_up, null, false);
-      return new LoginSignUpBinding(root, find(root, R.id.toolbar, R.id.iv_back, R.id.quit, R.id.loader, R.id.title_text, R.id.subtitle_text), 1);
+      return new LoginSignUpBinding(root, ViewFinder.findAll(root, R.id.toolbar, R.id.iv_back, R.id.quit, R.id.loader, R.id.title_text, R.id.subtitle_text), 1);
    }
 
    /** Binds the sign-up fragment's inflated layout (type 2). */
    public static LoginSignUpBinding bind(View root) {
-      return new LoginSignUpBinding(root, find(root, R.id.tv_login, R.id.tv_instr, R.id.et_email, R.id.btn_signup,
+      return new LoginSignUpBinding(root, ViewFinder.findAll(root, R.id.tv_login, R.id.tv_instr, R.id.et_email, R.id.btn_signup,
             R.id.btn_skip, R.id.tos), 2);
    }
 
    /** Inflates a special card (type 4) for a row of parent, not attached to it. */
    public static LoginSignUpBinding inflate(LayoutInflater inflater, ViewGroup parent) {
       View root = inflater.inflate(R.layout.item_special_content, parent, false);
-      return new LoginSignUpBinding(root, find(root, R.id.card_view, R.id.image, R.id.footer_layout, R.id.subject_text,
+      return new LoginSignUpBinding(root, ViewFinder.findAll(root, R.id.card_view, R.id.image, R.id.footer_layout, R.id.subject_text,
             R.id.body_text, R.id.icon_image), 4);
    }
 

@@ -58,13 +58,7 @@ public final class StoreItemBinding implements RootViewBinding {
       View root = inflater.inflate(R.layout.item_store_list, parent, false);
       int[] ids = {R.id.container, R.id.logoImage, R.id.titleText, R.id.logo, R.id.favToggle, R.id.statusText,
             R.id.dot, R.id.distance, R.id.dot3, R.id.goToStore, R.id.gasContainer, R.id.gasList, R.id.underline};
-      View[] views = new View[ids.length];
-      for (int i = 0; i < ids.length; i++) {
-         views[i] = ViewFinder.findChildViewById(root, ids[i]);
-         if (views[i] == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
-         }
-      }
+      View[] views = ViewFinder.findAll(root, ids);
       if (attachToParent) {
          parent.addView(root);
       }

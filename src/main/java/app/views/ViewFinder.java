@@ -18,4 +18,16 @@ public final class ViewFinder {
     public static <T extends View> T find(View rootView, int id) {
         return findChildViewById(rootView, id);
     }
+
+    /** The views of the given ids, in their order; a missing one fails as a generated binding does. */
+    public static View[] findAll(View rootView, int... ids) {
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+            }
+        }
+        return views;
+    }
 }

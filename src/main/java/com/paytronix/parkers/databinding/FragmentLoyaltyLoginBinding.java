@@ -60,13 +60,7 @@ public final class FragmentLoyaltyLoginBinding implements ViewBinding {
             parent.addView(root);
         }
         int[] ids = {R.id.advancedWebLogin, R.id.btnAdvancedWebLogin, R.id.btnLogin, R.id.editPassword, R.id.edtUsername, R.id.forgotPass, R.id.forgotPass2, R.id.loginBody, R.id.loginBody2, R.id.loginCardInput, R.id.loginPinInput, R.id.loginSubject, R.id.loginSubject2, R.id.standardLogin};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewFinder.findChildViewById(root, ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
-            }
-        }
+        View[] views = ViewFinder.findAll(root, ids);
         return new FragmentLoyaltyLoginBinding((ScrollView) root, views);
     }
 }
