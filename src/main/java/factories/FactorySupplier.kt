@@ -3,7 +3,7 @@ package factories
 import app.crash.CrashFeaturesResponseHandler
 import diagnostics.events.DiagnosticEventLogger
 import app.exitinfo.ExitInfoFlags
-import survey.ui.FunctionTask
+import survey.ui.TextEncoder as FunctionTask
 import kotlin.jvm.internal.Lambda
 
 class FactorySupplier(arity: Int, @JvmField val kind: Int) : Lambda<Any>(arity), Function0<Any> {
@@ -16,7 +16,7 @@ class FactorySupplier(arity: Int, @JvmField val kind: Int) : Lambda<Any>(arity),
 		1 -> ExitInfoFlags()
 		2 -> true
 		3 -> FunctionTask(9)
-		else -> DiagnosticEventLogger()
+		else -> DiagnosticEventLogger
 	}
 
 	companion object {

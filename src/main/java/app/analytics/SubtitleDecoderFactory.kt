@@ -8,13 +8,11 @@ import android.view.ViewConfiguration
 import app.bytes.ByteString
 import app.cleanup.CleanupReference
 import app.cleanup.ReferenceStorage
-import app.common.FunctionTask
 import app.task.ComponentFactory
 import app.decoder.DecoderBuffer
 import app.decoder.FragmentScreen
 import app.delay.DelayedAction
 import com.google.firebase.components.ComponentContainer
-import app.dispatch.ActionDispatcher
 import androidx.media3.extractor.text.dvb.DvbParser as DvbSubtitleParser
 import app.extract.Extractor
 import app.gesture.GestureListener
@@ -34,6 +32,9 @@ import app.touch.TouchCallbacks
 import app.traces.TraceEntry
 import androidx.media3.extractor.text.ttml.TtmlParser
 import androidx.media3.extractor.text.tx3g.Tx3gParser
+import androidx.media3.extractor.text.pgs.PgsParser
+import androidx.media3.extractor.text.webvtt.Mp4WebvttParser
+import androidx.media3.extractor.text.webvtt.WebvttParser
 import app.util.Offsets
 import com.google.android.gms.internal.measurement.C3_2
 import com.google.android.gms.internal.measurement.E3_2
@@ -51,7 +52,6 @@ import com.google.android.gms.internal.measurement.v3_2
 import com.google.android.gms.internal.measurement.x3_2
 import com.google.android.gms.internal.measurement.x4_2
 import com.google.android.gms.internal.measurement.z4_2
-import com.instabug.featuresrequest.ui.custom.n_2
 import java.util.ArrayList
 import kotlin.text.Charsets
 
@@ -181,12 +181,12 @@ class SubtitleDecoderFactory(kind: Int) : DataStore, Factory, SubtitleFactory, F
     override fun createDecoder(format: Format): SubtitleParser {
         when(format.sampleMimeType){
             "text/x-ssa" -> return SsaParser(format.initializationData)
-            "text/vtt" -> return ActionDispatcher(4, 0)
-            "application/x-mp4-vtt" -> return FunctionTask(8)
+            "text/vtt" -> return WebvttParser()
+            "application/x-mp4-vtt" -> return Mp4WebvttParser()
             "application/x-subrip" -> return SrtParser()
             "application/x-quicktime-tx3g" -> return Tx3gParser(format.initializationData)
             "application/ttml+xml" -> return TtmlParser()
-            "application/pgs" -> return n_2(6)
+            "application/pgs" -> return PgsParser()
             "application/dvbsubs" -> return DvbSubtitleParser(format.initializationData)
             else -> throw IllegalArgumentException(
                 "Unsupported MIME type: " +

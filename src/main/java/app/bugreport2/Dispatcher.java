@@ -1,10 +1,18 @@
 package app.bugreport2;
 
+import com.instabug.library.networkv2.RequestResponse;
+import com.instabug.library.networkv2.request.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.function.Consumer;
+
 /**
  * A listener handed to a list or a request: target is the screen or task it answers to, kind what
  * it does there.
  */
-public final class Dispatcher {
+public final class Dispatcher implements Request.Callbacks<RequestResponse, Throwable> {
     private final Object target;
     public final int kind;
 
@@ -15,5 +23,22 @@ public final class Dispatcher {
 
     public Object getTarget() {
         return target;
+    }
+
+    /** Kind 24: the mapped token answer; its token (null when the server has none) goes to the task that asked. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onSucceeded(RequestResponse response) {
+        try {
+            JSONObject body = new JSONObject(String.valueOf(response.getResponseBody()));
+            ((Consumer<String>) target).accept(body.isNull("token") ? null : body.optString("token"));
+        } catch (JSONException e) {
+            onFailed(e);
+        }
+    }
+
+    @Override
+    public void onFailed(Throwable error) {
+        com.bumptech.glide.e_2.s("IBG-Core", "Error while fetching mapped token", error);
     }
 }

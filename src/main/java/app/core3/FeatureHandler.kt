@@ -20,7 +20,7 @@ import com.google.zxing.EncodeHintType
 import com.instabug.library.internal.storage.cache.CacheManager
 import caching.LinkedCache
 import capture.UriCallback
-import checks.Guard
+import androidx.core.util.Preconditions as Guard
 import com.google.android.material.appbar.AppBarLayout
 import com.instabug.bug.internal.video.ScreenRecordingService
 import com.instabug.bug.view.reporting.ReportingContainerActivity
@@ -52,7 +52,7 @@ import java.util.HashMap
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.sequences.SequenceScope
-import launching.CoroutineBuilders
+import coroutines.CoroutineLauncher as CoroutineBuilders
 import app.lazyinit.LazyValue
 import loading.Loader
 import loading.LoaderFactory

@@ -46,7 +46,7 @@ import extractors.MediaExtractor
 
 import drawables.AnimatedDrawableResource
 
-import cameraexec.CameraExecutors
+import androidx.camera.core.impl.utils.executor.CameraXExecutors as CameraExecutors
 
 import camera2impl.CameraController
 import app.camera.CaptureCallbackWrapper
@@ -62,8 +62,8 @@ import tasks.TaskSource
 import callbacks.ValueConsumer
 import parsers.ManifestParser
 import futures.FutureListener
-import decoders.HeaderDecodedListener
-import decodeopts.DecodeOptions
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener as HeaderDecodedListener
+import com.bumptech.glide.load.Options as DecodeOptions
 import manifests.FilterableManifest
 import loaders.LoadInput
 import androidx.media3.common.util.ParsableBitArray as ParsableBits
@@ -195,7 +195,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
         val streamKeys: List<*>? = secondary as List<*>?
         return if ((streamKeys != null)) {
             if (!streamKeys.isEmpty()) {
-                manifest.copyWith(streamKeys) as FilterableManifest
+                manifest.copy(streamKeys as List<androidx.media3.common.StreamKey>) as FilterableManifest
             } else {
                 manifest
             }
@@ -254,7 +254,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
         }
     }
 
-    override fun setUp(adjuster: ContactsProjection, output: ExtractorSink, idSource: TrackIdSource) {}
+    override fun init(adjuster: ContactsProjection, output: ExtractorSink, idSource: TrackIdSource) {}
     /**
      * Returns true only when the debug app system property equals this package. Reflection
      * failures are logged and count as no match, and so does a null context.

@@ -3,13 +3,11 @@ package app.sync
 import android.content.Context
 import apm.locator.ServiceLocator
 import app.bugreport2.Dispatcher
-import app.callbacks2.AppTokenProvider
 import app.carwash.ReportCategoriesCallback
 import app.config2.ConfigFlags
 import app.config2.TokenMappingConfig
 import app.core3.ActivityProvider
 import app.core3.LaunchTask
-import app.device.DeviceIdProvider
 import app.dispatch3.CallbackDispatcher
 import com.instabug.library.networkv2.request.Request as NetworkRequest
 import app.network.NetworkRequestBuilder
@@ -19,14 +17,16 @@ import app.util3.RequestUtils
 import bugreport.BugReportConsent
 import com.bumptech.glide.e_2
 import com.instabug.library.networkv2.NetworkManager
+import com.instabug.library.util.LocaleUtils
 import com.instabug.library.util.TaskDebouncer
 import com.instabug.library.util.TimeUtils
+import java.util.function.Consumer
 
 /**
  * Acts as one of two tasks, chosen by type: 0 fetches report categories, any other value requests
  * the mapped token. Each type's methods cast executor and config to that type's classes.
  */
-class ReportCategoriesTask : LaunchTask {
+class ReportCategoriesTask : LaunchTask, Consumer<String?> {
     // 0 fetches report categories, any other value requests the mapped token
     @JvmField
     val type: Int
@@ -80,7 +80,7 @@ class ReportCategoriesTask : LaunchTask {
                 var locale: String? = null
                 // locale stays null when no context is available, and a null locale always goes
                 // through the throttle check.
-                if (context != null) locale = DeviceIdProvider.getDeviceId(AppTokenProvider.getAppToken(context))
+                if (context != null) locale = LocaleUtils.getCurrentLocaleResolved(context)
                 val localeSharedPrefs: String? = BugReportConsent.lastFetchedLocale
 
                 // We want to keep the last fetched time for the locale null to check on subsequent users changing the locale
@@ -110,6 +110,9 @@ class ReportCategoriesTask : LaunchTask {
             }
         }
     }
+
+    /** The mapped-token answer's token (the Dispatcher's kind 24 hands it here). */
+    override fun accept(token: String?) = setMappingToken(token)
 
     /**
      * Set the mapping token

@@ -14,7 +14,7 @@ import mappers.SpanMapper
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 import app.core3.FeatureHandler
-import providers.ComposeProvider
+import crash.CrashCallbacks as ComposeProvider
 import app.util2.CoreSettings
 
 /**

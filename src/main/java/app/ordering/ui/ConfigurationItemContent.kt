@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.HorizontalAlignElement
 import app.clips.ui.ToggleStateAction
 import com.paytronix.parkers.R
 import com.torlarel.app.ordering.models.Configuration
+import com.torlarel.app.ordering.models.Option
 import kotlin.Unit
 
 // 配置项的内容：标题行（含必选标记）、描述、随展开状态显示的选项列表，
@@ -12,7 +13,7 @@ class ConfigurationItemContent(
     private val configuration: Configuration,
     private val expandedState: w0.a0_2,
     private val options: List<*>,
-    private val onOptionSelected: OptionSelectLambda,
+    private val onOptionSelected: (Option) -> Unit,
 ) : Function3<Y.n_2, w0.m_2, Int, Unit> {
     override fun invoke(scope: Y.n_2, composer: w0.m_2, i: Int) {
         val defaultModifier = I0.l_2.b

@@ -13,4 +13,9 @@ public final class m3 {
     public static final FlagValue_2 e = new FlagValue_2("m3.e", 0L);
     public static final FlagValue_2 n = new FlagValue_2("m3.n", 0L);
     public static final FlagValue_2 J = new FlagValue_2("m3.J", "");
+    public static final FlagValue_2 W = new FlagValue_2("m3.W", 0L);
+    public static final FlagValue_2 P = new FlagValue_2("m3.P", 0L);
+    public static final FlagValue_2 a0 = new FlagValue_2("m3.a0", 0L);
+    public static final FlagValue_2 M = new FlagValue_2("m3.M", 0L);
+    public static final FlagValue_2 e0 = new FlagValue_2("m3.e0", "");
 }
