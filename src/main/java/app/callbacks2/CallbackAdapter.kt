@@ -29,7 +29,7 @@ import capture.PixelCopyListener
 import collect.ParamValues
 import com.google.common.collect.ImmutableList as UrlParams
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.FirebaseCommonRegistrar
+import version.FirebaseRegistrar as FirebaseCommonRegistrar
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.fragment.DiscountListFragment
 import com.torlarel.app.fragment.ListPageCallback
@@ -43,7 +43,7 @@ import androidx.core.graphics.Insets as InsetValues
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import androidx.core.view.WindowInsetsCompat as WindowInsetsData
 import listeners.TaskCallback
-import logging.LogHolder
+import logging.AppLog as LogHolder
 import androidx.media3.common.Format as TrackFormat
 import androidx.media3.common.TrackGroup as ViewKey
 import mediautil.ListenerEvent
@@ -58,8 +58,10 @@ import selection.LayoutKey
 import selection.LayoutNode
 import androidx.media3.common.TrackSelectionParameters
 import source.EventDispatcher
+import source.MediaEventListener
+import androidx.media3.exoplayer.source.MediaLoadData as FeedImageLoader
 import tasks.CompletionListener
-import app.async.Continuation2
+import tasks.Continuation2
 import tasks.Task
 import transform.BitmapTransform
 import version.LibraryVersionInfo
@@ -167,7 +169,7 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
                     }
                     size
                 }
-                return UrlParams.builder().apply {
+                return UrlParams.builder<Any>().apply {
                     for (trackIndex in 0 until w.length) {
                         val format = w.getFormat(trackIndex)
                         val width = format.width
@@ -188,7 +190,7 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
                     }
                 }.build()
             } else->{
-                return UrlParams.builder().apply {
+                return UrlParams.builder<Any>().apply {
                     for (i in 0 until w.length) {
                         val support = sizes[i]
                         val t = target as TrackSelectionParameters
