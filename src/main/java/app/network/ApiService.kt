@@ -111,13 +111,13 @@ interface ApiService {
     @FormUrlEncoded
     @POST("authenticate/sendAccountRecoveryMessage")
     fun sendAccountRecoveryMessage(
-        @Field("recovery_email_address") email: String,
+        @Field("recovery_email_address") email: String?,
     ): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("authenticate/sendRecoveryEmailAddressResetMessage")
     fun sendRecoveryEmailResetMessage(
-        @Field("recovery_email_address") email: String,
+        @Field("recovery_email_address") email: String?,
     ): Call<ResponseBody>
 
     @POST("authenticate/setRecoveryEmailAddress")
@@ -529,9 +529,9 @@ interface ApiService {
     @FormUrlEncoded
     @POST("users/me/reportDiscount")
     fun reportDiscount(
-        @Field("subject") subject: String,
-        @Field("reason") reason: String,
-        @Field("message") message: String,
+        @Field("subject") email: String,
+        @Field("reason") type: String,
+        @Field("message") description: String,
         @Field("store_id") storeId: Int,
         @Field("discount_id") discountId: String,
         @Field("latitude") latitude: Float,
@@ -811,7 +811,7 @@ interface ApiService {
         @Query("device_uid") deviceUid: String,
         @Query("platform") platform : String,
         @Query("platform_id") platformId : Int,
-        @Query("version") version: String
+        @Query("version") version: String?
     ) : ApiResponse<BaseResponse2<AppVersion>>
 
     /**

@@ -69,8 +69,8 @@ object SamplingUtils {
      * Returns whether the fragment getContext() fix is disabled; true when no flag is bound.
      */
     @JvmStatic
-    fun isGetContextFixDisabled(context: Context): Boolean {
-        dagger.hilt.EntryPoints.get(dagger.hilt.android.internal.Contexts.getApplication(context.applicationContext), FragmentFixEntryPoint::class.java) as FragmentFixEntryPoint
+    fun isGetContextFixDisabled(context: Context?): Boolean {
+        dagger.hilt.EntryPoints.get(dagger.hilt.android.internal.Contexts.getApplication(context!!.applicationContext), FragmentFixEntryPoint::class.java) as FragmentFixEntryPoint
         val sizeHint = ImmutableCollections.SIZE_HINT
         val flags = ImmutableFlagSet.EMPTY
         // Binding the flag more than once fails this check. With no binding the fix counts as

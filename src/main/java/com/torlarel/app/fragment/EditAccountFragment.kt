@@ -17,7 +17,7 @@ import android.widget.ScrollView
 import androidx.lifecycle.ViewModelProvider
 import app.core4.DispatchHolder
 import com.paytronix.parkers.R
-import component.ComponentProvider
+import app.injection.ComponentSource as ComponentProvider
 import app.core2.AppConfig2
 import app.core2.ScreenType
 import app.component.FragmentHost
@@ -106,7 +106,7 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
     @Volatile
     private var componentHolder: ComponentManager? = null
 
-    override fun generatedComponent(): Any? {
+    override fun generatedComponent(): Any {
         if (componentHolder == null) {
             synchronized(lock) {
                 if (componentHolder == null) {
@@ -138,10 +138,10 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         return DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
     }
 

@@ -145,7 +145,7 @@ public open class RedeemListFragment() : Fragment(), SwipeRefreshLayout.OnRefres
         return this.componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 

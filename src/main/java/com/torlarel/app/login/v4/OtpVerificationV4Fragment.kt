@@ -108,6 +108,8 @@ class OtpVerificationV4Fragment : Fragment() {
     }
 
 
+    suspend fun verifyOtp(code: Editable) = validateCode(code.toString())
+
     suspend fun validateCode(code: String) {
         val loader = Dialogs.createLoaderDialog(requireContext(), true)
         // The loader is nullable, and it is shown only while child fragment state is unsaved.
