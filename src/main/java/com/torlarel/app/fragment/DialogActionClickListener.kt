@@ -30,7 +30,7 @@ class DialogActionClickListener(
                 if (owner.cardNumberInput.getText().toString().isEmpty()) {
                     owner.usernameContainer.setError("Field cannot be empty")
                 } else {
-                    val ld: Dialog = Dialogs.createLoaderDialog(owner.requireContext(), true)
+                    val ld: Dialog = Dialogs.createLoaderDialog(owner.requireContext(), true)!!
                     owner.presenter.rtService
                         .addLoyaltyCard(
                             owner.cardNumberInput.getText().toString(),
@@ -65,7 +65,7 @@ class DialogActionClickListener(
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
-                        val ld2: Dialog = Dialogs.createLoaderDialog(fragment.requireContext(), true)
+                        val ld2: Dialog = Dialogs.createLoaderDialog(fragment.requireContext(), true)!!
                         val service = fragment.presenter.rtService
                         val current = fragment.cardsAdapter
                         val currentIndex = current.selectedIndex

@@ -50,7 +50,7 @@ class DiscountSubmitListener(
                 // From here on, further taps are ignored while the report is being sent.
                 button.isClickable = false
                 val selectedRadioButton = inflatedView.findViewById<RadioButton>(selectedRadioButtonId)
-                val selectedValue = selectedRadioButton.text.toString()
+                val selectedValue = selectedRadioButton!!.text.toString()
                 // With no discount, the id is sent as "" and the store id as 0. The store id is
                 // also 0 when there is no current store.
                 val discountId = redeemFragment.discountData?.id ?: ""
@@ -86,7 +86,7 @@ class DiscountSubmitListener(
 
                 button.isClickable = false
                 val selectedRadioButton = inflatedView.findViewById<RadioButton>(selectedRadioButtonId)
-                val selectedValue = selectedRadioButton.text.toString()
+                val selectedValue = selectedRadioButton!!.text.toString()
                 val discountId = redeemFragment.selectedDiscount?.id ?: ""
                 val storeId = if (redeemFragment.selectedDiscount != null) AppConfig2.store.id else 0
                 redeemFragment.rtService
@@ -96,8 +96,8 @@ class DiscountSubmitListener(
                     description = "",
                     storeId = storeId,
                     discountId = discountId,
-                    latitude = redeemFragment.locationManager.latitude().toFloat(),
-                    longitude = redeemFragment.locationManager.longitude().toFloat()
+                    latitude = redeemFragment.locationManager!!.latitude().toFloat(),
+                    longitude = redeemFragment.locationManager!!.longitude().toFloat()
                 ).enqueue(
                     SupportTicketCallback2(redeemFragment,
                         NegativeButton,textView,appConfig,scrollView,descTextView,inflatedView,button,container,thisDialog)

@@ -3,6 +3,7 @@ package com.torlarel.app.fragment;
 import android.app.Dialog;
 
 import retrofit2.Call;
+import okhttp3.ResponseBody;
 import retrofit2.Callback;
 import retrofit2.Response;
 import app.core2.AppConfig;
@@ -16,7 +17,7 @@ import com.torlarel.app.model.AppVersion;
 /**
  * Handles the account-recovery reply. Every path dismisses the loading dialog first.
  */
-public final class RecoverAccountCallback implements Callback {
+public final class RecoverAccountCallback implements Callback<ResponseBody> {
     public final AboutFragment2 fragment;
     public final AppVersion.AppLoginData loginData;
 

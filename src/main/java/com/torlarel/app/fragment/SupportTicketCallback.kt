@@ -7,9 +7,10 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
-import api.ApiCall
-import api.ApiCallback
-import api.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
+import com.torlarel.app.model.BaseResponse
 import com.paytronix.parkers.R
 import com.torlarel.app.model.AppVersion
 
@@ -28,10 +29,10 @@ class SupportTicketCallback(
     val actionButton: Button,
     val loyaltyContainer: LinearLayout,
     val currentDialog: Dialog
-) : ApiCallback {
+) : ApiCallback<BaseResponse> {
 
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
-        val httpResponse = response.raw
+    override fun onResponse(call: ApiCall<BaseResponse>, response: ApiResponse<BaseResponse>) {
+        val httpResponse = response.raw()
         val statusCode = httpResponse.code
 
         // Only 409 takes this path. A 200 or any other code falls to the error toast.
@@ -47,7 +48,7 @@ class SupportTicketCallback(
             footerView.visibility = View.INVISIBLE
 
             // Set up success view
-            val feedbackText = successView.findViewById<TextView>(R.id.sub_tv)
+            val feedbackText = successView.findViewById<TextView>(R.id.sub_tv)!!
             // When appConfig is null, the title, copy and button label are all set to null and the
             // text views show nothing.
             val feedbackCopy = appConfig?.getFeedbackCopy()
@@ -79,7 +80,7 @@ class SupportTicketCallback(
         }
     }
 
-    override fun onFailure(call: ApiCall, t: Throwable) {
+    override fun onFailure(call: ApiCall<BaseResponse>, t: Throwable) {
         if (fragment.isAdded) {
             actionButton.isClickable = true
         }

@@ -7,10 +7,11 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
-import app.network.ApiCall
-import app.network.ApiCallback
-import app.network.ApiResponse2
-import callbacks.LeaveDialogCallback
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse2
+import app.host.MainActivityHost as LeaveDialogCallback
+import com.torlarel.app.model.BaseResponse
 import com.paytronix.parkers.R
 import com.torlarel.app.model.AppVersion
 
@@ -25,10 +26,10 @@ class SupportTicketCallback2(
     val submitButton: Button,
     val feedbackLayout: LinearLayout,
     val dialog: Dialog
-) : ApiCallback {
-    override fun onResponse(call: ApiCall, response: ApiResponse2) {
+) : ApiCallback<BaseResponse> {
+    override fun onResponse(call: ApiCall<BaseResponse>, response: ApiResponse2<BaseResponse>) {
         val owner = fragment
-        val raw = response.raw
+        val raw = response.raw()
         val button = submitButton
         if (raw.code != 409) {
             Toast.makeText(owner.activity, "Failed to submit support ticket", Toast.LENGTH_SHORT).show()
@@ -56,14 +57,14 @@ class SupportTicketCallback2(
         }
     }
 
-    override fun onFailure(call: ApiCall, e: Throwable?) {
+    override fun onFailure(call: ApiCall<BaseResponse>, e: Throwable) {
         val owner = fragment
         if (owner.isAdded) {
             submitButton.setClickable(true)
         }
         val callback: LeaveDialogCallback? = owner.leaveDialogCallback
         if (callback != null) {
-            callback.dismiss()
+            callback.notifyFailure()
         }
     }
 }
