@@ -27,7 +27,7 @@ suspend fun LoyaltyCardFragment.deleteLoyaltyCard(loadingDialog: Dialog?) {
                 // The container is hidden before it switches to the screen for screenType.
                 view.visibility = View.INVISIBLE
             }
-            container.pageListener.openReward(screenType)
+            container.pageListener!!.openReward(screenType)
         }
     }
 }

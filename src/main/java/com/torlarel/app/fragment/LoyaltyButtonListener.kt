@@ -17,7 +17,7 @@ class LoyaltyButtonListener(val fragment: LoyaltyCardFragment, val action: Int) 
             ACT_SHOW_CARD2 -> fragment.configForwarder?.forwardConfig(fragment.userCard?.config)
             // The holder's host must be a LoyaltyContainerFragment, or this cast throws.
             ACT_SHOW_CASHOUTS -> fragment.configForwarder?.let { forwarder ->
-                (forwarder.fragmentHolder.host as LoyaltyContainerFragment).pageListener.openTiers()
+                (forwarder.fragmentHolder.host as LoyaltyContainerFragment).pageListener!!.openTiers()
             }
             ACT_PHONE -> {
                 val config = fragment.config
@@ -36,7 +36,7 @@ class LoyaltyButtonListener(val fragment: LoyaltyCardFragment, val action: Int) 
                 fragment.userCard?.offers?.pageId?.let { pageId ->
                     val id = pageId.toInt()
                     fragment.configForwarder?.let { forwarder ->
-                        (forwarder.fragmentHolder.host as LoyaltyContainerFragment).pageListener.openPage(id)
+                        (forwarder.fragmentHolder.host as LoyaltyContainerFragment).pageListener!!.openPage(id)
                     }
                 }
             }

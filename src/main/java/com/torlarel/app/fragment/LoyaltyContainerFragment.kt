@@ -63,7 +63,7 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
 
         tabLayout = ViewCompat.requireViewById(view, R.id.tabs)
 
-        val tabsContainer = view.findViewById<FrameLayout>(R.id.tabs_container)
+        val tabsContainer = view.findViewById<FrameLayout>(R.id.tabs_container)!!
 
         val appConfig = AppConfig.getConfig()
         // Objects.equals is null-safe, so a missing top bar theme counts as not white. Only the
@@ -95,10 +95,10 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
 
         statsItem!!.bind(ThemeConfig.headerData!!.getSubHeader(), SessionDispatcher(this, 2))
 
-        val statsContainer = view.findViewById<LinearLayout>(R.id.statsContainer)
+        val statsContainer = view.findViewById<LinearLayout>(R.id.statsContainer)!!
         statsContainer.setBackgroundColor(bgColor)
 
-        val backButton = view.findViewById<ImageView>(R.id.iv_back)
+        val backButton = view.findViewById<ImageView>(R.id.iv_back)!!
         backButton.setColorFilter(topBarColor)
 
         // Show back button only for secondary-type screens
