@@ -20,7 +20,7 @@ import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import app.binding.GameBinding
+import app.binding.ContactsBinding as GameBinding
 import app.core2.AppConfig2
 import app.core2.DiscountFilter
 import app.core2.ScreenType
@@ -115,7 +115,7 @@ class ContactsListFragment(private val navigator: TopBarStateHandler? = null) : 
         // since null is not false. Only the first number is used, so phones must not be empty.
         contactRecyclerViewAdapter = ContactAdapter { contact ->
             if (viewModel.isLoading.value == false) {
-                viewModel.generateReferralCode(contact.phones[0], shareUrl)
+                viewModel.generateReferralCode(contact.phoneNumber[0], shareUrl)
             }
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
