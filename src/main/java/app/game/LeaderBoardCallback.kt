@@ -51,7 +51,7 @@ class LeaderBoardCallback() : ApiCallback<LeaderBoardData>, AnimationStateListen
             // scrolling request again.
             loading = false
 
-            if (response.raw().isSuccessful()) { // HTTP status is a success
+            if (response.raw().isSuccessful) { // HTTP status is a success
 
                 if (isAdded) {
 

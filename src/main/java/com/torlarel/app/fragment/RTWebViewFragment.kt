@@ -63,6 +63,9 @@ class RTWebViewFragment : WebBaseFragment(), BackPressHandler {
         }else false
     }
     /** The loyalty card refresh takes over from the page, which stops loading. */
+    /** Refreshes the loyalty card once the web page's login is done, then closes (true) or retries. */
+    fun loadPage(fromStatus: Boolean) = updateLoadingState(this, fromStatus)
+
     fun onRefreshStarted() {
         binding.webView.stopLoading()
     }
