@@ -8,7 +8,7 @@ import components.SdkProvider
 import app.background.ReproConfigProvider as FeatureConfig
 import app.config.NorlaVoConfigurations as FeatureConfigImpl
 import app.database.QueryArg
-import di.ReplayServiceLocator
+import replay.ReplayRegistry as ReplayServiceLocator
 import app.observers.DisposableRef
 import app.features.FeatureEvent
 import app.features.FeaturesFetchedEvent
@@ -135,7 +135,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
         monitor.enabled = config.isMonitoringAvailable
         IBGLogger.log(2, "== Handling feature configuration changes")
         CoreSettings.getInstance().getFeatureFlags()?.let {
-            config.updateFeatureFlags(it.flags.toMap())
+            config.updateFeatureFlags(it.modesMap.toMap())
         }
         configHolder.onConfigurationsChanged(featureConfig)
 
@@ -243,7 +243,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
         val config = featureConfig as FeatureConfigImpl
         // Flags are applied before isEnabled is read, so the check below uses the latest flags.
         CoreSettings.getInstance().getFeatureFlags()?.let {
-            config.updateFeatureFlags(it.flags.toMap())
+            config.updateFeatureFlags(it.modesMap.toMap())
         }
         configHolder.onConfigurationsChanged(featureConfig)
         val isEnabled = config.isEnabled

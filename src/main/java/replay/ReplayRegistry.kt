@@ -2,15 +2,23 @@ package replay
 
 import app.config.NorlaVoConfigurations
 import app.di.factory.CoreRegistry
+import app.analytics.ScreenshotsAnalyticsEventBus
+import app.core3.ActivityProvider
 import app.monitoring.LoggingMonitor
+import app.monitoring.MonitoringStore
+import app.monitoring.ScreenshotLoader
+import app.monitoring.SrMonitor
 import norlavo.LoggingController
 import norlavo.NorlaVoDefaults
 import norlavo.SessionLogStore
 import norlavo.SessionStorage
+import storage.CacheStorage
+import tracking.V3SessionTracker
 
 /**
  * The session replay's shared services, each made on first use: its limits (the defaults until
- * the features response changes them), its files, its logging limits and its log store.
+ * the features response changes them), its files, its logging limits, its log store and its
+ * monitor, which share one logging monitor.
  */
 internal object ReplayRegistry {
     val configurations = lazy {
@@ -28,6 +36,18 @@ internal object ReplayRegistry {
     val loggingController = lazy { LoggingController(configurations.value) }
 
     val logStore = lazy {
-        SessionLogStore(CoreRegistry.orderedExecutor(), storage.value, loggingController.value, LoggingMonitor())
+        SessionLogStore(CoreRegistry.orderedExecutor(), storage.value, loggingController.value, loggingMonitor.value)
+    }
+
+    val loggingMonitor = lazy { LoggingMonitor() }
+
+    /** Monitors the running v3 session; its data lives under the app's cache directory. */
+    val monitor: SrMonitor by lazy {
+        val loader = ScreenshotLoader()
+        loader.filePath = ActivityProvider.getApplicationContext()?.let { CacheStorage.getCacheDirectory(it).path }
+        SrMonitor(
+            CoreRegistry.orderedExecutor(), loggingMonitor.value, MonitoringStore(CoreRegistry.orderedExecutor(), loader),
+            loader, ScreenshotsAnalyticsEventBus, configurations.value, { V3SessionTracker.currentSession?.id },
+        )
     }
 }

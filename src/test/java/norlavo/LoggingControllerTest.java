@@ -76,4 +76,17 @@ public class LoggingControllerTest {
         config.setScreenshotsStoringEnabled(false);
         assertEquals(LoggingController.STATUS_DISABLED, controller.getScreenshotLoggingStatusCode(screenshot(bitmap)));
     }
+
+    @Test
+    public void theAppsReproModeForReplaySwitchesStepsAndScreenshots() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        controller.setLoggingEnabled(true);
+        // Mode 1 keeps user steps only; another issue type's mode changes nothing.
+        config.updateFeatureFlags(java.util.Collections.singletonMap(4, 1));
+        config.updateFeatureFlags(java.util.Collections.singletonMap(2, 2));
+        assertEquals(LoggingController.STATUS_SUCCESS, controller.getLoggingStatusCode(log("USER_STEP")));
+        assertEquals(LoggingController.STATUS_DISABLED, controller.getScreenshotLoggingStatusCode(screenshot(bitmap)));
+        config.updateFeatureFlags(java.util.Collections.singletonMap(4, 0));
+        assertEquals(LoggingController.STATUS_DISABLED, controller.getLoggingStatusCode(log("USER_STEP")));
+    }
 }

@@ -14,7 +14,7 @@ class NorlaVoConfigurations(
     @Volatile var sessionScreenshotsSizeLimit: Float,
     @Volatile var coolDownDuration: Int,
     @Volatile var coolDownLogLimit: Int,
-) : Configurations, ReproConfigProvider {
+) : Configurations, configurations.Configurations, ReproConfigProvider {
     @Volatile
     var isScreenshotsStoringEnabled = true
 
@@ -58,6 +58,37 @@ class NorlaVoConfigurations(
     @Volatile
     var instabugLogCharLimit = NorlaVoDefaults.norlaVoInstabugLogLimit.second
 
+    /** Switches of the features response that this build does not receive; they stay as set here. */
+    @Volatile
+    override var errorsEnabled = true
+
+    @Volatile
+    override var sampled = false
+
+    @Volatile
+    override var maskingEnabled = true
+
+    @Volatile
+    override var sdkSampleRate = false
+
+    @Volatile
+    override var maxSessionDuration = false
+
+    override val monitoringEnabled: Boolean
+        get() = isMonitoringAvailable
+
+    override val norlaVoScreenshotsEnabled: Boolean
+        get() = isEnabledScreenshots
+
+    override val networkLogsEnabled: Boolean
+        get() = isNetworkLogsEnabled
+
+    override val userStepsEnabled: Boolean
+        get() = isUserStepsEnabled
+
+    override val norlaVoEnabled: Boolean
+        get() = isEnabled
+
     /** The repro captures that session replay needs: screenshots, and user steps. */
     override val listeners: Boolean
         get() = isEnabled && isEnabledScreenshots
@@ -84,6 +115,17 @@ class NorlaVoConfigurations(
             coolDownDuration = json.optInt(norlaVoSamplingRate.first, norlaVoSamplingRate.second)
             coolDownLogLimit = json.optInt(norlaVoMaxLogs.first, norlaVoMaxLogs.second)
             isMonitoringAvailable = json.optBoolean(norlaVoMonitoringAvailable.first, norlaVoMonitoringAvailable.second)
+        }
+    }
+
+    /**
+     * The app's repro-steps mode for session replay (issue type 4): above 0 keeps user steps, above
+     * 1 also stores screenshots; without a mode for it the switches stay.
+     */
+    fun updateFeatureFlags(modes: Map<Int, Int>) {
+        modes[4]?.let {
+            userStepsFlag = it > 0
+            isScreenshotsStoringEnabled = it > 1
         }
     }
 }

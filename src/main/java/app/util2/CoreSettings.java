@@ -435,6 +435,11 @@ public final class CoreSettings implements ConfigListener, ValueSupplier, Cancel
         return instance;
     }
 
+    /** The repro-steps modes that the app set, per issue type, as the SDK library's settings keep them. */
+    public com.instabug.library.ReproConfigurations getFeatureFlags() {
+        return com.instabug.library.settings.SettingsManager.getInstance().getReproConfigurations();
+    }
+
     private static final java.util.Map<String, Boolean> sampledTags = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Records whether this install was drawn into the sample of the features under tag. */
