@@ -14,6 +14,10 @@ object FeatureFlags {
     @JvmStatic
     fun applyTo(view: View?) = InstabugCore.handlePbiFooter(view)
 
+    /** Whether the user steps are off, so that no step is recorded. */
+    @JvmStatic
+    fun isDisabled(): Boolean = FeaturesManager.getInstance().getFeatureState("TRACK_USER_STEPS") == FeatureState.DISABLED
+
     @JvmStatic
     fun setState(feature: String, state: FeatureState) = FeaturesManager.getInstance().setFeatureState(feature, state)
 }

@@ -1,5 +1,15 @@
 package app.callback;
 
+import app.clips.files.Directory;
+import app.clips.files.Entry;
+import app.clips.files.EntrySelector;
+import app.clips.files.Mapper;
+import spans.SpansHandler;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * kind picks the role; target is what that role works on (for a splitter's strategy, the separator
  * matcher) and extra what it needs besides.
@@ -13,5 +23,25 @@ public final class Dispatcher {
         this.kind = kind;
         this.target = target;
         this.extra = extra;
+    }
+
+    /**
+     * Kind 5: the entries that target, an entry selector, picks from the directory, each read by
+     * extra, a kind 2 dispatcher; kind 2 reads the file that target maps an entry to with extra, a
+     * spans handler (null when the file is missing).
+     */
+    @SuppressWarnings("unchecked")
+    public List<Object> dispatch(Directory<?> directory) {
+        ArrayList<Object> results = new ArrayList<>();
+        for (Entry entry : ((EntrySelector) target).invoke(directory)) {
+            results.add(((Dispatcher) extra).read(entry));
+        }
+        return results;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object read(Entry entry) {
+        File file = (File) ((Mapper<Object, Object>) target).invoke(entry);
+        return file.exists() ? ((SpansHandler) extra).read(file) : null;
     }
 }

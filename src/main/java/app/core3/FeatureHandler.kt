@@ -131,7 +131,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
      * The entries are copied before wrapping, so later changes to task.entries do not show
      * through. The cast throws unless entries is a HashMap.
      */
-    constructor(task: FunctionTask) : this(
+    constructor(task: OrderedMapHolder) : this(
         17,
         Collections.unmodifiableMap(HashMap(task.entries as HashMap<Any?, Any?>))
     )

@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.report.model.ReportItem;
+import events.EventData;
 
 /**
  * One user step (a lifecycle change or an action on screen), kept for repro steps and session
@@ -13,6 +14,9 @@ public final class EventBuilder implements ReportItem {
     public long timestamp;
     public String eventType;
     public String message;
+    /** The category of the screen the step happened on, when known. */
+    public String category;
+    public EventData data;
 
     public void setEventType(String eventType) {
         this.eventType = eventType;

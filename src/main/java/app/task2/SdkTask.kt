@@ -7,7 +7,7 @@ import app.monitoring.MonitoringStore
 import app.screens.ContinueAction
 import app.task.TaskRunnable
 import bugreporting.BugReportingRequests
-import events.EventBuilder
+import app.events.EventBuilder
 import events.EventData
 import feedback.EventLogger
 import flags.FeatureFlags
