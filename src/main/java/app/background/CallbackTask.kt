@@ -25,10 +25,10 @@ import analytics.ErrorEvent
 import app.audio.AudioOutput
 import androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig
 import com.google.android.datatransport.runtime.backends.TransportBackend
-import app.backends.CheckDataTextTask
+import com.google.android.datatransport.runtime.backends.TransportBackend as CheckDataTextTask
 import app.bugreport2.Dispatcher
-import app.cacheexec.CacheExecMode
-import app.callbacks.ScheduleCallback
+import execution.ExecutionMode as CacheExecMode
+import com.google.android.datatransport.TransportScheduleCallback as ScheduleCallback
 import app.camera.CaptureCallbackWrapper
 import app.capture.ControlPoint
 import app.carwash.HubActionLambda
@@ -44,8 +44,8 @@ import app.di.factory.CoreRegistry
 import app.dispatch4.ActivityScreen
 import app.dispatch4.TaskDispatcher
 import app.analytics.ScreenshotsAnalyticsEventBus
-import app.events.EventPayload
-import app.events.TaskKey
+import com.google.android.datatransport.runtime.EventInternal as EventPayload
+import com.google.android.datatransport.runtime.TransportContext as TaskKey
 import app.executor.ExecutorHelper
 import app.executor.SettableFuture
 import app.filecache.CacheStore
@@ -66,7 +66,7 @@ import app.overlay.RecordButtonManager
 import app.providers.Providers
 import app.requests.NetworkRequest
 import app.requests.RequestCallbacks
-import app.scheduling.EventScheduler
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler as EventScheduler
 import app.screenshot.ScreenshotCallback
 import app.screenshot.ScreenshotResultTask
 import app.steps.UserStepsRepository
@@ -235,15 +235,15 @@ class CallbackTask : Runnable {
                     if (backend == null) {
                         val message = "Transport backend '$backendName' is not registered"
                         logger.warning(message)
-                        callback.onScheduled(IllegalArgumentException(message))
+                        callback.onSchedule(IllegalArgumentException(message))
                     } else {
                         val encodedEvent = (backend as TransportBackend).decorate(event)
                         (instance.workGuard as WorkStore).runGuarded(Providers(instance, eventInstant, encodedEvent, 4))
-                        callback.onScheduled(null)
+                        callback.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event " + e.message)
-                    callback.onScheduled(e)
+                    callback.onSchedule(e)
                 }
             }
             4 -> {
