@@ -144,7 +144,7 @@ class SubtitleDecoderFactory(kind: Int) : DataStore, Factory, SubtitleFactory, F
      * Each call starts another cleaner thread sharing this registry's queue and reference list.
      * Daemon status keeps it from blocking JVM exit.
      */
-    override fun createCleaner(componentContainer: ComponentContainer): Any {
+    override fun create(componentContainer: ComponentContainer): Any {
         val registry = ReferenceStorage()
         val listener = ItemActionHandler(4)
         val referenceQueue = registry.referenceQueue
