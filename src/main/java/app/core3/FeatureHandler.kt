@@ -38,7 +38,7 @@ import errors.ErrorListener
 import executors.SerialExecutor
 import geometry.PackedOffset
 import geometry.PackedSize
-import helpers.NonFatals
+import app.util3.Logger2 as NonFatals
 import helpers.SizePacker
 import insets.InsetsListener
 import insets.InsetsSnapshot

@@ -245,7 +245,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
         }
     }
 
-    override fun accept(o: Any?) {
+    override fun consume(o: Any?) {
         val keyedValue = o as KeyedValue
         val key = keyedValue.key
         // The key match ignores case.
@@ -308,10 +308,10 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
                 if ((primary as File?) == null) {
                     val app: AppInstance = (secondary as AppInstance)
                     app.ensureActive()
-                    val filesDir = app.context.filesDir
+                    val filesDir = app.applicationContext.filesDir
                     // The persistence key is part of the file name, so each app instance gets its
                     // own file.
-                    val fileName = "PersistedInstallation." + (secondary as AppInstance).persistenceKey() + ".json"
+                    val fileName = "PersistedInstallation." + (secondary as AppInstance).persistenceKey + ".json"
                     primary = File(filesDir, fileName)
                 }
             }
@@ -427,7 +427,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
             obj.put("FisError", entry.fisError)
             val app: AppInstance = this.secondary as AppInstance
             app.ensureActive()
-            val file: File = File.createTempFile("PersistedInstallation", "tmp", app.context.filesDir)
+            val file: File = File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.filesDir)
             val fileOutputStream: FileOutputStream = FileOutputStream(file)
             fileOutputStream.write(obj.toString().toByteArray(Charsets.UTF_8))
             fileOutputStream.close()

@@ -1,7 +1,6 @@
 package app.core5
 
 import app.attributes.ClickHandler
-import app.view.ViewInflater
 import android.content.SharedPreferences
 import app.util2.CorePreferences as TaggedHolder
 import app.util3.ErrorMessages
@@ -10,7 +9,7 @@ import app.util3.UserAttributeUtils
 import com.bumptech.glide.e_2
 import com.instabug.library.user.UserEvent
 import com.instabug.library.logging.InstabugUserEventLogger as EventsRegistry
-import app.payload.AttributesPayload
+import com.instabug.library.model.UserAttributes as AttributesPayload
 import of.p_2 as SessionInfo
 import com.instabug.library.user.UserManagerWrapper as AppInfoProvider
 import survey.ui.TextEncoder
@@ -22,7 +21,7 @@ object  SessionInfoFactory {
         val sdkVersion = AppInfoProvider.getUserName()
         val platform = AppInfoProvider.getUserEmail()
 
-        val gardenGroupImpl = ViewInflater.getCurrent()
+        val gardenGroupImpl = TaggedHolder.getInstance()
         val usersPageEnabled: Boolean
         // The users-page flag is read only while a current view exists. It is false otherwise or
         // when the holder has no preferences.
@@ -47,7 +46,7 @@ object  SessionInfoFactory {
         }
         val userEventsJson = result.getOrElse { "[]" }
 
-        val attachedBoosters = ClickHandler.from(UserAttributeUtils.getAttributes())
+        val attachedBoosters = ClickHandler.from(UserAttributeUtils.getUserAttributes())
         // The filtered map is written back, so rejected entries also disappear from
         // attachedBoosters.
         val sanitizedMap = TextEncoder(13).filterValidEntries(attachedBoosters.filtersVisited)
@@ -56,7 +55,7 @@ object  SessionInfoFactory {
         // An empty map gives no payload and serializes as "{}" rather than as an empty payload
         // object.
         val attributesPayload = if (sanitizedMap.isEmpty()) null else AttributesPayload().also {
-            it.attributes = sanitizedMap
+            it.putMap(sanitizedMap)
         }
         val attributesJson = attributesPayload?.toString() ?: "{}"
 

@@ -139,7 +139,7 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
 
     }
 
-    public Object filterValidEntries(Object map) {
+    public HashMap<String, String> filterValidEntries(Object map) {
         HashMap<String, String> hashMap = (HashMap<String, String>) map;
         HashMap<String, String> validEntries = new HashMap<>();
         if (hashMap != null) {
