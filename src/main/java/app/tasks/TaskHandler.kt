@@ -29,7 +29,12 @@ import cameraconfig.ConfigWrapper
 import chat.Attachment
 import chat.ChatMessage
 import chat.MessageState
+import chat.attachments
+import chat.chatId
+import chat.messageState
+import chat.state
 import chats.ChatCache
+import chats.messages
 import chatsettings.ChatSettings
 import com.instabug.library.model.State
 import com.instabug.library.networkv2.NetworkManager
@@ -281,15 +286,15 @@ class TaskHandler :
         }
     }
 
-    fun getFragmentAt(virtualViewId: Int): NodeInfo? {
+    override fun getFragmentAt(virtualViewId: Int): NodeInfo? {
         return null
     }
 
-    fun findFocusedNode(focus: Int): NodeInfo? {
+    override fun findFocusedNode(focus: Int): NodeInfo? {
         return null
     }
 
-    fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
+    override fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
         return false
     }
 
@@ -521,7 +526,7 @@ class TaskHandler :
         return ConfigWrapper(f0_2.c(target as b0_2), 1)
     }
 
-    fun onStateRestored(virtualViewId: Int, info: NodeInfo?, key: String?, arguments: Bundle?) {}
+    override fun onStateRestored(virtualViewId: Int, info: NodeInfo?, key: String?, arguments: Bundle?) {}
 
     override fun onSuccess(result: Any?) {
         when (kind) {

@@ -28,7 +28,7 @@ import com.google.android.gms.common.util.CollectionUtils
 import app.common.ResultWrapper
 import app.common.TextFormat
 import app.config.ConfigurationsProvider
-import app.configuration.ConfigurationHandler
+import app.repro.ConfigurationsHandlerDelegate as ConfigurationHandler
 import app.core.Logger
 import app.core.config.DefaultConfigurationHandler
 import app.core.locator.CoreServiceLocator
