@@ -40,7 +40,7 @@ import com.instabug.library.model.State
 import com.instabug.library.networkv2.NetworkManager
 import com.instabug.library.networkv2.RequestResponse
 import com.torlarel.app.fragment.LoadingAction
-import com.torlarel.app.fragment.LoadingFragment
+import com.torlarel.app.fragment.LoyaltyCardFragment as LoadingFragment
 import com.torlarel.app.fragment.LoadingJob
 import com.torlarel.app.model.StatesData
 import coroutines.CoroutineLauncher as Launcher
@@ -155,7 +155,8 @@ class TaskHandler :
     BitmapCallback,
     MenuCallback,
     Encoder,
-    NodeProvider {
+    NodeProvider,
+    UploadCallback {
 
     @JvmField
     val kind: Int

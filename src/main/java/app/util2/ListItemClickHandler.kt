@@ -62,8 +62,8 @@ import app.reporting.ReportingServiceLocator
 import app.reporting.config.ReportingConfigurationHandler
 import app.monitoring.CompressionException
 import app.monitoring.ScreenshotLoader
-import app.settings.CaptureConfigurations
-import app.settings.CaptureSettings
+import app.config.NorlaVoConfigurations as CaptureConfigurations
+import app.config.NorlaVoConfigurations as CaptureSettings
 import java.lang.Runnable as CoreTask
 import app.tasks.ResultListener
 import app.tasks.Task

@@ -1,0 +1,6 @@
+package app.capture
+
+/** Refreshes a configuration when asked to. */
+interface ConfigRefresher {
+    fun refresh()
+}

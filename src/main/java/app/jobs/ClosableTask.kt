@@ -1,0 +1,6 @@
+package app.jobs
+
+/** A task that is finished from outside. */
+interface ClosableTask {
+    fun finish()
+}
