@@ -58,6 +58,10 @@ class NorlaVoConfigurations(
     @Volatile
     var instabugLogCharLimit = NorlaVoDefaults.norlaVoInstabugLogLimit.second
 
+    /** The screenshots' compression quality, from 0 to 1. */
+    @Volatile
+    var quality = NorlaVoDefaults.norlaVoScreenshotsCompression.second
+
     /** Switches of the features response that this build does not receive; they stay as set here. */
     @Volatile
     override var errorsEnabled = true
@@ -107,6 +111,9 @@ class NorlaVoConfigurations(
             isSdkLogsEnabled = json.optBoolean(norlaVoInstabugLog.first, norlaVoInstabugLog.second)
             isUserStepsEnabled = json.optBoolean(norlaVoUserSteps.first, norlaVoUserSteps.second)
             isEnabledScreenshots = json.optBoolean(norlaVoScreenshots.first, norlaVoScreenshots.second)
+            quality = json.optDouble(
+                norlaVoScreenshotsCompression.first, norlaVoScreenshotsCompression.second.toDouble()
+            ).toFloat()
             aggregateLimit = json.optDouble(norlaVoMaxSdkMb.first, norlaVoMaxSdkMb.second.toDouble()).toFloat()
             sessionLogSizeLimit = json.optDouble(norlaVoMaxSessionMb.first, norlaVoMaxSessionMb.second.toDouble()).toFloat()
             sessionScreenshotsSizeLimit = json.optDouble(

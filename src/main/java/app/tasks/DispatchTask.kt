@@ -18,7 +18,7 @@ import app.core4.DispatchHolder
 import app.diagnostics.DiagnosticsLock
 import app.diagnostics.sync.DiagnosticsSyncer
 import app.directions.DirectionsClickListener
-import app.errors.Errors
+import common.Errors
 import app.clips.files.ClipListMapper as FileMapper
 import app.clips.files.DirectoryOperation as SpansDirectoryCleaner
 import app.futures.ResultCompleter

@@ -17,11 +17,12 @@ public class NorlaVoConfigurationsTest {
         assertFalse(config.getListeners());
 
         config.parseConfig(new JSONObject("{\"session_replay_enabled\": true, \"session_replay_user_steps\": false,"
-                + " \"session_replay_max_logs\": 20}"));
+                + " \"session_replay_max_logs\": 20, \"session_replay_screenshots_compression\": 0.5}"));
 
         assertTrue(config.isEnabled());
         assertEquals(20, config.getCoolDownLogLimit());
         assertEquals(50f, config.getAggregateLimit(), 0f);
+        assertEquals(0.5f, config.getQuality(), 0f);
         // Replay with screenshots but without user steps wants screenshots captured, not steps.
         assertTrue(config.getListeners());
         assertFalse(config.getActive());
