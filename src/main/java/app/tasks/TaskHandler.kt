@@ -29,13 +29,18 @@ import cameraconfig.ConfigWrapper
 import chat.Attachment
 import chat.ChatMessage
 import chat.MessageState
+import chat.attachments
+import chat.chatId
+import chat.messageState
+import chat.state
 import chats.ChatCache
+import chats.messages
 import chatsettings.ChatSettings
 import com.instabug.library.model.State
 import com.instabug.library.networkv2.NetworkManager
 import com.instabug.library.networkv2.RequestResponse
 import com.torlarel.app.fragment.LoadingAction
-import com.torlarel.app.fragment.LoadingFragment
+import com.torlarel.app.fragment.LoyaltyCardFragment as LoadingFragment
 import com.torlarel.app.fragment.LoadingJob
 import com.torlarel.app.model.StatesData
 import coroutines.CoroutineLauncher as Launcher
@@ -150,7 +155,8 @@ class TaskHandler :
     BitmapCallback,
     MenuCallback,
     Encoder,
-    NodeProvider {
+    NodeProvider,
+    UploadCallback {
 
     @JvmField
     val kind: Int
@@ -281,15 +287,15 @@ class TaskHandler :
         }
     }
 
-    fun getFragmentAt(virtualViewId: Int): NodeInfo? {
+    override fun getFragmentAt(virtualViewId: Int): NodeInfo? {
         return null
     }
 
-    fun findFocusedNode(focus: Int): NodeInfo? {
+    override fun findFocusedNode(focus: Int): NodeInfo? {
         return null
     }
 
-    fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
+    override fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
         return false
     }
 
@@ -521,7 +527,7 @@ class TaskHandler :
         return ConfigWrapper(f0_2.c(target as b0_2), 1)
     }
 
-    fun onStateRestored(virtualViewId: Int, info: NodeInfo?, key: String?, arguments: Bundle?) {}
+    override fun onStateRestored(virtualViewId: Int, info: NodeInfo?, key: String?, arguments: Bundle?) {}
 
     override fun onSuccess(result: Any?) {
         when (kind) {
