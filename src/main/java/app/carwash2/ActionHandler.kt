@@ -4,7 +4,7 @@ import android.location.Location
 import android.view.View
 import androidx.media3.exoplayer.ExoPlayer
 import app.cache.DiskCache
-import app.callbacks.SimpleCallback
+import app.screens.ContinueAction as SimpleCallback
 import app.carwash3.StoreNavigationMapFragment
 import app.clips.state.ClipsState
 import app.clips.ui.ExoPlayerEffect
@@ -18,8 +18,8 @@ import app.core2.ScreenType
 import app.dialog.field.FieldDialog
 import app.input.DoneAction
 import app.location.LocationManager
-import app.login2.PhoneValidated
-import app.login.EmailValidated
+import app.loyalty.OpenUrlEvent as PhoneValidated
+import app.loyalty.OpenUrlEvent as EmailValidated
 import app.ordering.ui.OrderFragment
 import app.ordering.ui.SuggestionItemAccessor
 import app.ordering.ui.SuggestionItemContent

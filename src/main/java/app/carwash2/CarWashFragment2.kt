@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import app.core2.AppConfig2
 import app.core2.Dialogs
 import app.main.actions.SubscriptionCallback
+import app.main.actions.SubscriptionConfirmListener
 import app.network.RtServiceHolder
 import app.ui.listeners.ActionClickListener
 import com.bumptech.glide.Glide
@@ -60,6 +61,16 @@ class CarWashFragment2(
 
     /** The cancel dialog was confirmed: the subscription to this package ends. */
     fun onDialogDismissed() = send("cancel")
+
+    /** The checkout page reported success: the purchase or change is confirmed as a status answer is. */
+    fun onYes() {
+        val listener = subscriptionListener ?: return
+        if (listener.kind == 7) {
+            Dialogs.showDoneDialog("Success!", "You successfully purchased a subscription.", R.raw.animtion_car_wash_success, listener.activity, SubscriptionConfirmListener(listener.activity, subscription.id.orEmpty()))
+        } else {
+            Dialogs.showDoneDialog("Success!", "You successfully changed your subscription.", R.raw.animtion_car_wash_success, listener.activity, null)
+        }
+    }
 
     private fun send(action: String) {
         val dialog: Dialog? = Dialogs.createLoaderDialog(context, true)

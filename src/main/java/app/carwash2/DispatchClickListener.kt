@@ -21,7 +21,7 @@ import com.torlarel.app.feed.model.ScratchCard
 import com.torlarel.app.model.SingleItemData
 import com.torlarel.app.model.StatusActionCardData
 import com.torlarel.app.fragment.CouponDetailsFragment
-import com.torlarel.app.fragment.LocationDetailsFragment
+import com.torlarel.app.fragment.BusinessContactSheet as LocationDetailsFragment
 import com.torlarel.app.fragment.LoyaltyFragment
 import com.torlarel.app.fragment.MenuFragment
 import com.torlarel.app.listItem.CommentItem
@@ -53,14 +53,14 @@ import app.discounts.PayAtPumpViewHolder
 import app.feed.holders.ActionHolder
 import app.feed.holders.CardHolder
 import app.main.actions.DiscountFeedListener
-import app.feed.holders.FeedHolder
+import app.dialog.field.CarouselViewHolder as FeedHolder
 import app.feed.holders.FooterHolder
 import app.feed.holders.ItemHolder
 import app.feed.holders.ItemSingleHolder
 import app.feed.holders.LinkHolder
 import app.feed.holders.ScratchHolder
 import app.feed.holders.SingleHolder
-import app.feed.holders.StatusHolder
+import app.dialog.field.ActionCardViewHolder as StatusHolder
 import app.game.LeaderBoardFragment
 import app.listeners.ReceiptActionHandler
 import app.main.actions.DiscountCommentCallbacks
@@ -155,12 +155,12 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
             9 -> {
                 val h = target as FeedHolder
                 val pager = payload as FeedItem
-                val listener = h.fragment
+                val listener = h.listener
                 // The click does nothing unless the holder has a fragment and that fragment has a
                 // navigator.
                 if (listener != null) {
                     val carouselInfo = pager.carouselInfo
-                    val navigator = listener.navigator
+                    val navigator = listener.feedListener
                     if (navigator != null) {
                         val carouselPageId = carouselInfo.carouselPageId
                         val routeType = ActionType.PAGE.routeType
@@ -223,7 +223,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
             19 -> {
                 val h = target as StatusHolder
                 val image = payload as StatusActionCardData
-                h.fragment?.handleAction(image)
+                h.listener?.handleAction(image)
             }
             20 -> {
                 val fragment = target as LeaderBoardFragment
@@ -237,9 +237,9 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                     if (size >= position && position > 0) {
                         val binding = fragment.binding
                         val recycler = binding.leaderboardList as RecyclerView
-                        recycler.i0(position - 1)
+                        recycler.smoothScrollToPosition(position - 1)
                     } else if (position > 0) {
-                        fragment.currentPage = 0
+                        fragment.offset = 0
                         fragment.loadPage(position, true)
                     }
                 }
@@ -305,7 +305,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
             26 -> {
                 val fragment = target as LocationDetailsFragment
                 val raw_phone = (payload as LocationData).raw_phone
-                Dialogs.dialPhone(fragment.activity, raw_phone)
+                Dialogs.showCallDialog(fragment.activity, raw_phone)
             }
             27 -> {
                 val fragment = target as CouponDetailsFragment

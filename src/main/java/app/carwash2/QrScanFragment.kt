@@ -24,12 +24,15 @@ import app.carwash.TaskRunnable
 import app.util3.ScannerFactories
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import javax.inject.Inject
 
 class QrScanFragment(
     val callbacks: ActionHandler
 ): BaseFragment(1) {
 
+    @Inject
     lateinit var rtService: RtService
+    @Inject
     lateinit var locationManager: LocationManager
 
     var barcodeScanner: CodeScanner? = null

@@ -10,6 +10,7 @@ import app.core2.ConfirmListener
  * app from that fragment's activity when the user continues.
  */
 class ContinueAction(@JvmField val settings: Any?, private val kind: Int) : ConfirmListener {
+    constructor(kind: Int) : this(null, kind)
 
     val logger: Any?
         get() = settings

@@ -1,7 +1,14 @@
 package app.tasks
 
 import android.widget.Toast
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 import app.carwash2.CarWashPagerAdapter
+import app.carwash2.QrScanFragment
+import com.google.mlkit.vision.common.InputImage
+import com.torlarel.app.model.BaseResponse2
+import com.torlarel.app.model.CarWashCodeData
+import kotlin.jvm.internal.Ref
 import app.network.RtService
 import com.torlarel.app.model.BaseResponse
 import com.torlarel.app.model.ReceiptData
@@ -10,11 +17,44 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
+ * Kind 6: the QR scan screen's ([target]) frame analyzer; the first code read ([payload] marks it
+ * read) starts a wash (POST car_wash/generate with the code and the user's location), the screen
+ * closes and its callback is told whether the wash was queued.
  * Kind 7: the receipts pager's ([target]) send-receipt action for one receipt ([payload]); the
  * address typed in the dialog is sent with the tabs fragment's location, and the answer is toasted.
  */
 class EmailHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val payload: Any?) :
-    Callback<BaseResponse> {
+    Callback<BaseResponse>, ImageAnalysis.Analyzer {
+
+    override fun analyze(image: ImageProxy) {
+        val fragment = target as QrScanFragment
+        val scanner = fragment.barcodeScanner
+        val frame = image.image
+        if (scanner == null || frame == null) return image.close()
+        scanner.process(InputImage.fromMediaImage(frame, image.imageInfo.rotationDegrees))
+            .addOnSuccessListener { codes ->
+                val code = codes.firstOrNull()?.rawValue ?: return@addOnSuccessListener
+                val read = payload as Ref.BooleanRef
+                if (read.element) return@addOnSuccessListener
+                read.element = true
+                fragment.vibrator?.vibrate(100)
+                val location = fragment.locationManager
+                RtService.rtService.generateCarWashCode(mapOf("code" to code), location.latitude(), location.longitude())
+                    .enqueue(object : Callback<BaseResponse2<CarWashCodeData>> {
+                        override fun onResponse(call: Call<BaseResponse2<CarWashCodeData>>, response: Response<BaseResponse2<CarWashCodeData>>) =
+                            washStarted(fragment, response.isSuccessful)
+
+                        override fun onFailure(call: Call<BaseResponse2<CarWashCodeData>>, t: Throwable) = washStarted(fragment, false)
+                    })
+            }
+            .addOnCompleteListener { image.close() }
+    }
+
+    private fun washStarted(fragment: QrScanFragment, queued: Boolean) {
+        if (!fragment.isAdded) return
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        fragment.callbacks.invoke(queued)
+    }
 
     fun onEmailSubmitted(email: String) {
         val fragment = (target as CarWashPagerAdapter).fragment

@@ -26,7 +26,7 @@ import widget.CarouselSnapHelper
 class CarouselViewHolder(
     val binding: ItemOptionBinding,
     private val tracker: Dispatcher?,
-    private val listener: DiscountListFragment?
+    val listener: DiscountListFragment?
 ) : BaseViewHolder(binding.root) {
 
     override fun bind(item: Any) {

@@ -89,7 +89,7 @@ class ParcelListenerStub private constructor(
                             }
                             else -> {
                                 val fragment = sessionDispatcher.target as StoreNavigationMapFragment
-                                val place = fragment.mAdapter.currentList.withIndex().first {
+                                val place = fragment.storeAdapter.currentList.withIndex().first {
                                     val candidate = it.value as Place
                                     mapMarker.position.latitude == candidate.store.latitude &&
                                         mapMarker.position.longitude == candidate.store.longitude

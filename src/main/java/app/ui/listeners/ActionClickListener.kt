@@ -135,7 +135,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
             }
             3 -> {
                 val infoSheet = target as CarWashInfoSheet
-                infoSheet.X()
+                infoSheet.dismissSheet()
             }
             4 -> {
                 val fragment = target as ToggleFragment

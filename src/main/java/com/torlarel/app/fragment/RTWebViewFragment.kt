@@ -29,7 +29,7 @@ import com.torlarel.app.model.AppVersion
 import app.main.actions.TopBarStateHandler
 import navigation.BackPressHandler
 import app.network.RtService
-import app.slider.SliderBinding
+import app.webview.WebViewCallback
 import webcache.clearCache
 import webcache.clearWebData
 
@@ -45,7 +45,7 @@ class RTWebViewFragment : WebBaseFragment(), BackPressHandler {
     var url: String? = null
     var loadingDialog: Dialog? = null
     private lateinit var locationManager: LocationManager
-    var settings: SliderBinding?=null
+    var settings: WebViewCallback?=null
     var screenTracker: TopBarStateHandler? = null
     /** Told of the routes the page opens and of retries; the screens that open it set it. */
     var routeListener: Any? = null
