@@ -19,6 +19,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.tabs.TabLayout;
 import com.paytronix.parkers.R;
 import com.torlarel.app.customView.CollapsibleToolbar;
+import com.torlarel.app.customView.RTToolbar;
 import com.torlarel.app.customView.RTToolbarNew;
 import com.torlarel.app.listItem.RewardStatsItem;
 
@@ -36,7 +37,7 @@ public final class DiscountListBinding implements RootViewBinding {
    public final int layoutType;
    public final View root;
    /** Type 1: the toolbar slot. */
-   public final View toolbar;
+   public final RTToolbar toolbar;
    public final AppBarLayout appBar;
    public final MotionHeader motionHeader;
    /** The location row and the collapsing header; content is the same binding. */
@@ -60,7 +61,7 @@ public final class DiscountListBinding implements RootViewBinding {
    public final FrameLayout clickBlockContainer;
    public final LottieAnimationView fullScreenAnimation;
 
-   private DiscountListBinding(View toolbar) {
+   private DiscountListBinding(RTToolbar toolbar) {
       this.layoutType = 1;
       this.root = toolbar;
       this.toolbar = toolbar;
@@ -130,7 +131,7 @@ public final class DiscountListBinding implements RootViewBinding {
 
    /** Binds a screen's toolbar slot (type 1). */
    public static DiscountListBinding bind(View toolbar) {
-      return new DiscountListBinding(toolbar);
+      return new DiscountListBinding((RTToolbar) toolbar);
    }
 
    @Override

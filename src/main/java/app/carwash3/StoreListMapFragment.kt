@@ -81,7 +81,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
 
     var selectedPlace: Place? = null
     lateinit var binding: FeedContentBinding
-    val items = ArrayList<Any>()
+    val items = ArrayList<MapMarker>()
 
     val viewModel by activityViewModels<MapViewModel>()
 
@@ -98,7 +98,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         // Holds the id of the view being looked up, so the exception below names the first one
         // that was not found.
         var missingId = R.id.bottomSheetContainer
-        val bottomSheetContainer = ViewFinder.findChildViewById(view, R.id.bottomSheetContainer)
+        val bottomSheetContainer = ViewFinder.findChildViewById<View>(view, R.id.bottomSheetContainer)
         if (bottomSheetContainer != null) {
             val bindingDetailCard = InputModalBinding.bind(bottomSheetContainer)
 
@@ -107,7 +107,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
             if (addButtonContainer != null) {
                 // Get references to other views
                 missingId = R.id.locationOff
-                val locationOff = ViewFinder.findChildViewById(view, R.id.locationOff)
+                val locationOff = ViewFinder.findChildViewById<View>(view, R.id.locationOff)
                 if (locationOff != null) {
                     val bindingPermission = LocationOffBinding.bind(locationOff)
 
@@ -119,7 +119,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
                         val root = view as CoordinatorLayout
 
                         missingId = R.id.toolbar
-                        val toolbar = ViewFinder.findChildViewById(view, R.id.toolbar)
+                        val toolbar = ViewFinder.findChildViewById<View>(view, R.id.toolbar)
                         if (toolbar != null) {
                             val rvDiscountList = DiscountListBinding.bind(toolbar)
                             binding = FeedContentBinding(
@@ -166,7 +166,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
 
     override fun onResume() {
         super.onResume()
-        listener?.updateTopBar(DiscountFilter.None, AppConfig2.title)
+        listener?.updateTopBar(DiscountFilter.None, AppConfig2.storeNavLink ?: "")
         (binding.mapView as MapView).onResume()
         // Rechecked on every resume, so returning from settings or a permission prompt hides the
         // banner. This happens only once gMap exists.
@@ -233,7 +233,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         // A missing SCREEN_TYPE also counts as non-primary, so the back button shows.
         val shouldShowBackButton = requireArguments().getString("SCREEN_TYPE") != ScreenType.PRIMARY.toString()
         // An id argument means the list is filtered to one set of stores, hence the fixed title.
-        val title = if (requireArguments().getString("id") == null) AppConfig2.title else "Participating Stores"
+        val title = if (requireArguments().getString("id") == null) AppConfig2.storeNavLink ?: "" else "Participating Stores"
         ((binding.toolbar as DiscountListBinding).toolbar as RTToolbar)
             .setup(title, shouldShowBackButton, BugReportingRequests(this, 20))
         ((binding.toolbar as DiscountListBinding).toolbar as RTToolbar).configureActionIcon(0, true)
@@ -396,3 +396,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         }
     }
 }
+
+/** Type 2: the toolbar's binding. */
+val FeedContentBinding.discountList: DiscountListBinding
+    get() = toolbar as DiscountListBinding

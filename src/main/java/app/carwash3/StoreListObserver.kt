@@ -92,7 +92,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                     fragment.gMap.invokeRemoteNoArgs()
                 } catch (illegalArgumentException: IllegalArgumentException) {
                     CrashReporter.getInstance().report(illegalArgumentException)
-                    Analytics.reset()
+                    Analytics.error()
                 }
                 // Cleared so that items holds only the markers for this list.
                 fragment.items.clear()
@@ -177,7 +177,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                     place.defaultIcon = circleBitmap
 
                     try {
-                        marker?.b(defaultMarkerIcon)
+                        marker?.setIcon(defaultMarkerIcon)
                         place.selectedIcon = selectedPlaceIcon
 
                         // Both the nearest store and the default store are selected, so one pass
@@ -186,7 +186,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                             fragment.selectPlace(place, marker)
                         }
                     } catch (illegalArgumentException: IllegalArgumentException) {
-                        Analytics.reset()
+                        Analytics.error()
                     }
 
                 }
@@ -196,9 +196,9 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                 // flag is set again.
                 if (fragment.items.isNotEmpty() && fragment.viewModel.selectedStore == null && fragment.locationReady && !fragment.isLocationEnabled()) {
 
-                    val latLngList: MutableList<LatLng> = ArrayList()
+                    val latLngList: ArrayList<LatLng> = ArrayList()
                     for (marker in fragment.items) {
-                        val pos = marker.a()
+                        val pos = marker.position
                         latLngList.add(pos)
                     }
 

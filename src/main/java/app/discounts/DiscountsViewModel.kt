@@ -14,8 +14,12 @@ import app.loyalty.store.StringPrefWriteAction
 import app.network.NetworkDataSource
 import app.network.SuccessResponse
 import com.paytronix.parkers.BuildConfig
+import com.torlarel.app.feed.model.Footer
 import com.torlarel.app.model.DiscountsFeedResponse
 import com.torlarel.app.model.DiscountsFeedResponse.FeedItem
+import com.torlarel.app.model.HeaderBaseData
+import com.torlarel.app.model.Navigation
+import com.torlarel.app.model.StoreData
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.minutes
@@ -65,6 +69,21 @@ class DiscountsViewModel(
     private val mutableExpanded = LiveEvent<Boolean?>()
     val expanded: LiveData<Boolean?> = mutableExpanded
     var hasSeenIntro = true
+
+    // The feed screen's streams, by the types of the FeedCallback kinds that observe them.
+    val selectedFilters: LiveData<Any?> = LiveEvent()
+    val paymentRequest: LiveData<DiscountsFeedResponse.Animation> = LiveEvent()
+    val tabs: LiveData<Footer> = LiveEvent()
+    val loaderVisible: LiveData<List<Navigation>?> = LiveEvent()
+    val routeEvent: LiveData<DiscountsFeedResponse.Preview> = LiveEvent()
+    val offerEvent: LiveData<String?> = LiveEvent()
+    val tabsVisible: LiveData<String?> = LiveEvent()
+    val headerState: LiveData<Boolean> = LiveEvent()
+    val errorMessage: LiveData<Boolean> = LiveEvent()
+    val purchaseResult: LiveData<Boolean> = LiveEvent()
+    val locationUpdate: LiveData<StoreData> = LiveEvent()
+    val categoryImage: LiveData<HeaderBaseData> = LiveEvent()
+    val reviewRequest: LiveData<Boolean> = LiveEvent()
     private val mutableFeedUpdate = LiveEvent<Any?>()
     val feedUpdate: LiveData<Any?> = mutableFeedUpdate
     var timerTick = 0

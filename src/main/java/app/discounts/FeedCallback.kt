@@ -36,7 +36,7 @@ import app.core2.Dialogs
 import app.core2.HomeTab
 import app.core2.ScreenType
 import app.carwash2.DispatchClickListener
-import requests.BugReportingRequests
+import app.requests.BugReportingRequests
 import results.FragmentResultDispatcher
 import app.screens.ContinueAction
 import app.core5.SnackbarHelper

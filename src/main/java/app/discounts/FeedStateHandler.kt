@@ -50,7 +50,7 @@ class FeedStateHandler(
                         fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
                     (fragment.activity as MainActivity?)?.openFeature(
-                        Feature("reward", ActionType.VIEW.routeType, AppConfig2.rewardFeatureParam),
+                        Feature("reward", ActionType.VIEW.routeType, AppConfig2.rewardLink),
                         if (!removeBackButton.element) currentType else ScreenType.SECONDARY
                     )
                 }
@@ -149,13 +149,13 @@ class FeedStateHandler(
                     fragment.binding.appBar.layoutParams = params
                 }
 
-                val floatingButton = response.settings.floatingButton
+                val floatingButton = response.settings?.floatingButton
                 // INVISIBLE still reserves the button's layout space.
                 fragment.binding.fab.visibility = if (floatingButton?.text.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
                 // parseColor throws on a malformed color string. A null color falls back to the
                 // app's button color.
                 fragment.binding.fab.backgroundTintList =
-                    ColorStateList.valueOf(Color.parseColor(floatingButton?.backgroundColor ?: AppConfig2.buttonBackgroundColor))
+                    ColorStateList.valueOf(Color.parseColor(floatingButton?.backgroundColor ?: AppConfig2.accentColor))
                 if (!floatingButton?.textColor.isNullOrEmpty()) {
                     fragment.binding.fab.setTextColor(Color.parseColor(floatingButton?.textColor))
                     fragment.binding.fab.iconTint = ColorStateList.valueOf(Color.parseColor(floatingButton?.textColor))
@@ -201,7 +201,7 @@ class FeedStateHandler(
                     .asDrawable()
                     .load(response.settings?.background?.image)
                     .apply(RequestOptions().override(imageWidth, imageWidth))
-                    .into(FeedImageLoader(fragment, 1))
+                    .into(HeaderImageTarget(fragment, 1))
             }
         }
     }

@@ -17,7 +17,8 @@ internal class HeaderImageTarget<T : Any>(private val target: Any, private val k
     override fun onResourceReady(drawable: T, transition: Transition<in T>?) {
         when (kind) {
             0, 1 -> {
-                val bitmap = drawable as Bitmap
+                // Kind 1's background is loaded as a drawable.
+                val bitmap = (drawable as? BitmapDrawable)?.bitmap ?: drawable as Bitmap
                 val fragment = target as DiscountListFragment
                 val b = BitmapDrawable(fragment.resources, bitmap)
                 // Repeating in both directions tiles a small bitmap across the whole background
