@@ -19,7 +19,7 @@ import app.callbacks2.SessionDispatcher as FragmentTask
  */
 class MapReadyListener(
     private val fragment: StoreListMapFragment,
-    private val appVersion: AppVersion,
+    private val appVersion: AppVersion?,
     private val textColor: ColorStateList,
     private val chipBackgroundColor: ColorStateList,
 ) : MapReadyCallback {

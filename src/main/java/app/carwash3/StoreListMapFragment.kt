@@ -58,7 +58,7 @@ import app.main.actions.TopBarStateHandler
 import com.google.android.gms.maps.model.BitmapDescriptor as MarkerIcon
 import com.google.android.gms.maps.model.Marker as MapMarker
 import app.requests.BugReportingRequests
-import app.results.ActivityResultHandler
+import app.contacts.ResultCallback as ActivityResultHandler
 import app.support.TaskHandler
 import app.tabs.TabSelectionListener
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory

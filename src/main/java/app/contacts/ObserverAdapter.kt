@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverAdapter(
     private val type: Int,
-    private val function: (Any?) -> Unit,
+    private val function: (Any?) -> Any?,
 ) : Observer<Any?>, FunctionAdapter {
 
     override fun onChanged(value: Any?) {

@@ -3,6 +3,7 @@ package app.contacts
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.actions.ClickAction
@@ -23,13 +24,13 @@ import org.json.JSONObject
  * Handles permission and payment results for several screens; [type] selects the screen held in [fragment].
  */
 @Suppress("UNCHECKED_CAST")
-class ResultCallback(val fragment: Any?, val type: Int) : f.b_2<Any?> {
+class ResultCallback<T>(val fragment: Any?, val type: Int) : ActivityResultCallback<T> {
     /**
      * type selects both the fragment cast and the payload: 0, 4 and the rest take a Boolean grant,
      * 1 and 2 a payment task result, 3 any value passed to the held callback. A mismatch throws
      * ClassCastException.
      */
-    override fun b(a: Any?) {
+    override fun onActivityResult(a: T) {
         when (type) {
             // Contacts permission
             0 -> {

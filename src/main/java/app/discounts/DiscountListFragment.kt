@@ -39,9 +39,9 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.util3.R5_2
+import com.google.android.play.core.review.ReviewManagerFactory as R5_2
 import app.base.BaseFragment
-import app.base.ScreenCallbacks
+import app.base.CallbackDispatcher as ScreenCallbacks
 import app.binding.DiscountListBinding
 import app.callback.Dispatcher
 import app.callbacks.ResultCallback
@@ -59,7 +59,7 @@ import app.network.RtService
 import app.contacts.ObserverAdapter as FunctionObserver
 import app.discounts.FeedCallback as FeedLayoutBinding
 import app.discounts.FeedStateHandler as ActivityScreen
-import app.observers.PaymentResultCallback
+import app.contacts.ResultCallback as PaymentResultCallback
 import app.routes.RouteHelper
 import app.toolbar.ToolbarActionListener
 import app.views.ViewClickHandler
@@ -333,7 +333,7 @@ class DiscountListFragment(
         viewModel.paymentRequest.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 1)))
         viewModel.tabs.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 2)))
         viewModel.submitted.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 3)))
-        val reviewSource = R5_2.b(requireContext())
+        val reviewSource = R5_2.create(requireContext())
         viewModel.reviewRequest.observe(viewLifecycleOwner, FunctionObserver(1, ScreenCallbacks(9, reviewSource, this)))
         viewModel.showDialog.observe(viewLifecycleOwner, FunctionObserver(1, FeedLayoutBinding(this, 5)))
         // The callback starts disabled and is removed together with the view lifecycle.

@@ -81,7 +81,10 @@ class DiscountsViewModel(
     val headerState: LiveData<Boolean> = LiveEvent()
     val errorMessage: LiveData<Boolean> = LiveEvent()
     val purchaseResult: LiveData<Boolean> = LiveEvent()
-    val locationUpdate: LiveData<StoreData> = LiveEvent()
+    /** The store the feed is for; store is its other name. */
+    val locationUpdate: LiveData<StoreData> = MutableLiveData()
+    val store: LiveData<StoreData>
+        get() = locationUpdate
     val categoryImage: LiveData<HeaderBaseData> = LiveEvent()
     val reviewRequest: LiveData<Boolean> = LiveEvent()
     private val mutableFeedUpdate = LiveEvent<Any?>()

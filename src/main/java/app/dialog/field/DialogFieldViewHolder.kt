@@ -481,10 +481,10 @@ class DialogFieldViewHolder(
                                 .inflate(R.layout.item_input_container2, binding.container, false)
 
                             val textInputLayout =
-                                view4.findViewById<TextInputLayout>(R.id.inputContainer)
+                                view4.findViewById<TextInputLayout>(R.id.inputContainer)!!
                             val textInputEditText = view4.findViewById<TextInputEditText>(
                                 R.id.inputField
-                            )
+                            )!!
 
                             // The background color is optional, and a missing or malformed value
                             // leaves the default tint.

@@ -57,7 +57,7 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
         }
     }
 
-    fun openFeedRoute(feedItem: DiscountsFeedResponse.FeedItem, source: String) {
+    fun openFeedRoute(feedItem: DiscountsFeedResponse.FeedItem, source: String?) {
         // Redeem modules route through their element, and all other types route through their
         // discount data.
         var route = if (feedItem.type.equals("redeem_module")) feedItem.element else feedItem.discountData

@@ -10,8 +10,8 @@ import com.torlarel.app.model.RouteInfo
 class Place(val id: Int, val store: Store) : RouteInfo() {
     var distValue = Float.MAX_VALUE
     var distString: String? = null
-    @Transient var defaultIcon: Bitmap? = null
-    @Transient var selectedIcon: Bitmap? = null
+    @Transient lateinit var defaultIcon: Bitmap
+    @Transient lateinit var selectedIcon: Bitmap
 
     class Store(
         val latitude: Double,
