@@ -4,8 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.paytronix.parkers.R;
@@ -58,7 +61,7 @@ public final class DefaultIconBinding implements RootViewBinding {
    /** Inflates a map marker icon (type 4), unattached, to be drawn into a bitmap. */
    public static DefaultIconBinding inflate(LayoutInflater inflater) {
       View root = inflater.inflate(R.layout.item_marker_icon, null, false);
-      return of(root, find(root, R.id.icon, R.id.price, R.id.favoriteBadge), 4);
+      return of(root, find(root, R.id.icon, R.id.price, R.id.favoriteBadge, R.id.markerBody, R.id.markerTip), 4);
    }
 
    /** Inflates a text item (type 5) without attaching it; parent only supplies layout params. */
@@ -133,6 +136,36 @@ public final class DefaultIconBinding implements RootViewBinding {
 
    public ImageView getFavoriteBadge() {
       return (ImageView) third;
+   }
+
+   /** Type 4: the marker's body (behind its icon and price), its tip, and the root holding both. */
+   public LinearLayout getMarkerBody() {
+      return (LinearLayout) fourth;
+   }
+
+   public LinearLayout getMarkerContainer() {
+      return getMarkerBody();
+   }
+
+   public ImageView getMarkerTip() {
+      return (ImageView) fifth;
+   }
+
+   public ImageView getMarkerPointer() {
+      return getMarkerTip();
+   }
+
+   public ConstraintLayout getIconContainer() {
+      return (ConstraintLayout) root;
+   }
+
+   public ConstraintLayout getMarkerRoot() {
+      return getIconContainer();
+   }
+
+   /** Type 4: the marker's icon is its image. */
+   public ImageView getMarkerIcon() {
+      return (ImageView) first;
    }
 
    public TextView getLabel() {

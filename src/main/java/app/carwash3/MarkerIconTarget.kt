@@ -9,7 +9,8 @@ import com.paytronix.parkers.R
 import com.torlarel.app.store.models.Place
 import diagnostics.ErrorHooks
 import app.util.DimensionUtils
-import imageload.ImageLoadTarget
+import com.bumptech.glide.request.target.CustomTarget as ImageLoadTarget
+import com.bumptech.glide.request.transition.Transition
 import logging.Analytics
 import com.google.android.gms.maps.model.Marker as MapMarker
 import viewutils.ViewBitmaps
@@ -27,7 +28,7 @@ class MarkerIconTarget(
     private val selectOnLoad: Boolean,
     private val variant: Int
 ) : ImageLoadTarget<Bitmap>() {
-    override fun onBitmapLoaded(bitmap: Bitmap?) {
+    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
         when (variant) {
             0 -> {
                 (host as StoreListMapFragment).apply {
@@ -262,7 +263,9 @@ class MarkerIconTarget(
     /**
      * A failed load does nothing: the place's icons and the marker icon stay as they were.
      */
-    override fun onBitmapFailed(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
 
     }
+
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }

@@ -39,7 +39,7 @@ import app.binding.DiscountListBinding
 import app.binding.FeedContentBinding
 import app.binding.InputModalBinding
 import app.binding.LocationOffBinding
-import app.binding.LoginSignUpBinding
+import app.binding.SelectedIconBinding
 import app.binding.StoreListContentBinding
 import androidx.core.content.ContextCompat as Permissions
 import app.core2.AppConfig2
@@ -75,7 +75,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
     lateinit var dataStoreManager: LoyaltyCardRepository
 
     lateinit var defaultIconViewBinding: DefaultIconBinding
-    lateinit var selectedIconViewBinding: LoginSignUpBinding
+    lateinit var selectedIconViewBinding: SelectedIconBinding
     var selectedIconTarget: MapMarker? = null
     var defaultIcon: MarkerIcon? = null
 
@@ -184,7 +184,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding.mapView as MapView).onCreate(savedInstanceState)
         defaultIconViewBinding = DefaultIconBinding.inflate(LayoutInflater.from(requireContext()))
-        selectedIconViewBinding = LoginSignUpBinding.inflate(LayoutInflater.from(requireContext()))
+        selectedIconViewBinding = SelectedIconBinding.inflate(LayoutInflater.from(requireContext()))
 
         // Blocks the calling thread until the config coroutine finishes. A null result leaves
         // every feature flag below unset.
