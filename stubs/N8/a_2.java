@@ -15,4 +15,12 @@ public final class a_2 {
     public static void i(Object... args) {
         Log.i(TAG, Arrays.deepToString(args));
     }
+
+    public static void k(Object... args) {
+        Log.e(TAG, Arrays.deepToString(args));
+    }
+
+    public static void o(Object... args) {
+        Log.d(TAG, Arrays.deepToString(args));
+    }
 }

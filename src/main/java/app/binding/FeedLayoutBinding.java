@@ -19,7 +19,7 @@ import app.views.ViewFinder;
 /**
  * Binding of four layouts: an offer's store block (type 0, bound from its include), a button
  * field of a dialog (type 1), the full-screen message dialog (type 2) and the web view screen
- * (type 3). Fields a type does not have stay null.
+ * (type 3), and a simple barcode row (type 4). Fields a type does not have stay null.
  */
 public final class FeedLayoutBinding implements RootViewBinding {
    public final int layoutType;
@@ -121,6 +121,55 @@ public final class FeedLayoutBinding implements RootViewBinding {
       }
       return of(3, view, R.id.webContainer, R.id.webBack, R.id.webForward, R.id.titleView, R.id.webClose,
             R.id.progressBar, R.id.webView);
+   }
+
+   /** Type 4: the simple barcode row's error text, link row, message row, barcode, QR code and value. */
+   private Object[] barcodeRow;
+
+   /** Type 4, a simple barcode row (item_simple_barcode); its header image is icon. */
+   public FeedLayoutBinding(FrameLayout root, TextView errorText, ImageView image, ItemViewBinding linkItem,
+         FiveViewBinding content, ImageView barcodeImage, ImageView qrImage, TextView valueText) {
+      this(4, root, new View[] {image});
+      this.barcodeRow = new Object[] {errorText, new LinkRow(linkItem), content, barcodeImage, qrImage, valueText};
+   }
+
+   /** Type 4: the link row (item_modal_text) with its text as extra. */
+   public static final class LinkRow {
+      public final View root;
+      public final TextView extra;
+
+      LinkRow(ItemViewBinding binding) {
+         this.root = binding.root;
+         this.extra = (TextView) binding.extra;
+      }
+   }
+
+   public ImageView getHeaderImage() {
+      return icon;
+   }
+
+   public TextView getErrorText() {
+      return (TextView) barcodeRow[0];
+   }
+
+   public LinkRow getLinkItem() {
+      return (LinkRow) barcodeRow[1];
+   }
+
+   public FiveViewBinding getContent() {
+      return (FiveViewBinding) barcodeRow[2];
+   }
+
+   public ImageView getBarcodeImage() {
+      return (ImageView) barcodeRow[3];
+   }
+
+   public ImageView getQrImage() {
+      return (ImageView) barcodeRow[4];
+   }
+
+   public TextView getValueText() {
+      return (TextView) barcodeRow[5];
    }
 
    /** Type 1: the frame's background under the name the feed button styles it by. */

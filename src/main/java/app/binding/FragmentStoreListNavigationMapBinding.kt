@@ -30,6 +30,7 @@ class FragmentStoreListNavigationMapBinding private constructor(private val root
     val dropdownField: MaterialAutoCompleteTextView = find(rootView, R.id.dropdownField)
     val locationOff = LocationOff(find(rootView, R.id.locationOff))
     val bottomSheetContainer = BottomSheet(find(rootView, R.id.bottomSheetContainer))
+    val content: BottomSheet get() = bottomSheetContainer
 
     override fun getRoot(): CoordinatorLayout = rootView
 

@@ -361,4 +361,29 @@ public final class InputModalBinding implements RootViewBinding {
    public final ImageView getLocationButton() {
       return (ImageView) this.image;
    }
+
+   /** Type 3 (a dialog's input item) under the names its holder uses. */
+   public final TextInputLayout getTextLayout() {
+      return (TextInputLayout) this.control;
+   }
+
+   public final TextInputLayout getSelectLayout() {
+      return (TextInputLayout) this.frame;
+   }
+
+   public final LinearLayout getSeparator() {
+      return (LinearLayout) this.divider;
+   }
+
+   public final TextView getTitleText() {
+      return this.text;
+   }
+
+   public final ImageView getStoreList() {
+      return (ImageView) this.content;
+   }
+
+   public final Object getFilterIcon() {
+      return this.image;
+   }
 }

@@ -13,11 +13,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -31,6 +37,7 @@ import app.base.FragmentViewTracker
 import app.contacts.ResultCallback
 import app.core.ActivityLifecycleState
 import app.core2.AppConfig2
+import crash.CrashReporter
 import app.core.DirectoryProvider
 import app.location.LocationManager
 import app.worker.ModuleHost
@@ -73,11 +80,11 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
     var routeStores: List<Place> = emptyList()
 
     lateinit var storeAdapter: StoreListAdapter
-    var selectedMarker : z6.f_2? = null
+    var selectedMarker : Marker? = null
     lateinit var selectedIconBinding: SelectedIconBinding
     lateinit var defaultIconBinding: DefaultIconBinding
-    var defaultIconDescriptor : x6.a_2? = null
-    lateinit var googleMap: Ng.b_2
+    var defaultIconDescriptor : BitmapDescriptor? = null
+    lateinit var googleMap: GoogleMap
     lateinit var binding: FragmentStoreListNavigationMapBinding
     lateinit var placesClient: PlacesClient
     @Inject
@@ -92,7 +99,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
     @Inject
     lateinit var locationManager: LocationManager
 
-    val markers : MutableList<z6.f_2> = ArrayList()
+    val markers : MutableList<Marker> = ArrayList()
 
     var autoZoomPending = true
 
@@ -105,9 +112,9 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
             try {
                 // A failure here is reported and swallowed so the markers can still be rebuilt
                 // below.
-                googleMap.m()
+                googleMap.clear()
             } catch (e: IllegalArgumentException) {
-                Q7.d_2.a().c(e)
+                CrashReporter.getInstance().recordException(e)
                 N8.a_2.k()
             }
         }
@@ -145,7 +152,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
             // Centers on the user, not on the nearest store. selectPlace skips recentering for the
             // nearest store for this reason.
             val paddingPx = viewModel.mapPadding
-            googleMap.k(
+            googleMap.animateCamera(
                 createCameraUpdate(
                     LatLng(currentLocation.latitude, currentLocation.longitude),
                     resources.displayMetrics.widthPixels,
@@ -175,22 +182,22 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
 
         canvas.drawBitmap(hoverBusinessMarker, 0f, 0f, paint)
 
-        val descNavStation: x6.a_2 = app.util3.Z5_2.b(bmpNavStation)
+        val descNavStation: BitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bmpNavStation)
 
         for (place in places) {
 
             val pos = LatLng(place.store.latitude, place.store.longitude)
-            val markerOptions = z6.g_2()
-            markerOptions.a = pos
+            val markerOptions = MarkerOptions()
+            markerOptions.position(pos)
 
-            val marker = googleMap.i(markerOptions)
+            val marker = googleMap.addMarker(markerOptions)
             marker?.let { markers.add(it) }
             // Stores without a map icon get the tinted bitmaps synchronously. Stores with one are
             // styled asynchronously through Glide.
             if (place.store.map?.icon == null) {
                 place.defaultIcon = bmpNavStation
                 try {
-                    marker?.b(descNavStation)
+                    marker?.setIcon(descNavStation)
                     place.selectedIcon = hoverBusinessMarker
                     // The nearest store is preselected. The store flagged default is preselected
                     // only when no nearest store is known.
@@ -208,7 +215,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
         // selected. autoZoomPending stays false afterwards.
         if (markers.isNotEmpty() && nearestPlace == null && viewModel.selectedStore == null && autoZoomPending) {
             if (! hasLocationPermission()) {
-                val points = ArrayList(markers.map { it.a() })
+                val points = ArrayList(markers.map { it.position })
 
                 // 0.0 on either axis counts as no known position, so the user point is left out of
                 // the bounds.
@@ -220,7 +227,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
                         )
                     )
                 }
-                googleMap.k(
+                googleMap.animateCamera(
                     buildCameraForMarkers(
                         points,
                         requireContext(),
@@ -240,7 +247,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
      */
     fun hasLocationPermission() : Boolean{
         val locationPermission =
-            T1.c_2.a(requireContext(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+            ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_FINE_LOCATION)
         if (locationManager.systemLocationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) && locationPermission == android.content.pm.PackageManager.PERMISSION_GRANTED){
             return true
         }
@@ -252,7 +259,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
      * Retints the shared icon layouts on every call, then loads the store icon asynchronously.
      * MarkerIconTarget receives the marker and whether to select it once loaded.
      */
-    fun styleSelectedMarker(place: Place, marker: z6.f_2?, selectFromStyledMarker : Boolean) {
+    fun styleSelectedMarker(place: Place, marker: Marker?, selectFromStyledMarker : Boolean) {
         val cornerRadius = resources.getDimension(R.dimen.radius_8dp)
         val backgroundTint = ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor))
         defaultIconBinding.markerBody.backgroundTintList = backgroundTint
@@ -310,7 +317,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
      * Moves the selected state from the previous marker to this one and scrolls the list to the
      * matching row.
      */
-    fun selectPlace(place: Place, marker: z6.f_2?) {
+    fun selectPlace(place: Place, marker: Marker?) {
         Objects.toString(place)
         N8.a_2.o(*arrayOf<Any>())
 
@@ -318,11 +325,11 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
         try {
             // Restores the previous marker to the default icon saved when it was selected, before
             // that saved icon is overwritten below.
-            selectedMarker?.b(defaultIconDescriptor)
+            selectedMarker?.setIcon(defaultIconDescriptor)
             if(marker != null) {
-                marker.b(app.util3.Z5_2.b(place.selectedIcon))
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap(place.selectedIcon))
                 selectedMarker = marker
-                defaultIconDescriptor = app.util3.Z5_2.b(place.defaultIcon)
+                defaultIconDescriptor = BitmapDescriptorFactory.fromBitmap(place.defaultIcon)
             }
             val index = storeAdapter.currentList.indexOfFirst { it.id == place.id }
             // Places missing from the adapter's current list leave list selection unchanged.
@@ -334,17 +341,14 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
                 storeAdapter.notifyItemChanged(storeAdapter.selectedPosition)
                 val layoutManager =
                     binding.bottomSheetContainer.storeList.recyclerView.layoutManager as LinearLayoutManager
-                layoutManager.x = index
-                layoutManager.y = 0
-                layoutManager.z?.a = -1
-                layoutManager.q0()
+                layoutManager.scrollToPositionWithOffset(index, 0)
             }
         } catch (e: IllegalArgumentException) {
-            Q7.d_2.a().c(e)
+            CrashReporter.getInstance().recordException(e)
         }
         val paddingPx = viewModel.mapPadding
         if (place != nearestPlace)
-            googleMap.k(createCameraUpdate(latLng, resources.displayMetrics.widthPixels, paddingPx))
+            googleMap.animateCamera(createCameraUpdate(latLng, resources.displayMetrics.widthPixels, paddingPx))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -358,9 +362,9 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
      */
     override fun onDestroyView() {
         if (::googleMap.isInitialized) {
-            try { googleMap.m() }
+            try { googleMap.clear() }
             catch (e: IllegalArgumentException) {
-                Q7.d_2.a().c(e)
+                CrashReporter.getInstance().recordException(e)
                 N8.a_2.k()
             }
         }
@@ -384,7 +388,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
         // Picks up permission or GPS granted while the screen was paused, and hides the
         // location-off banner.
         if (hasLocationPermission() && ::googleMap.isInitialized) {
-            googleMap.F()
+            googleMap.isMyLocationEnabled = true
             binding.locationOff.root.visibility = View.GONE
         }
     }

@@ -734,7 +734,7 @@ class DiscountsFeedAdapter constructor(
                     val itemLink = ViewBindings.findChildViewById<View>(view, R.id.itemLink) ?: return@run R.id.itemLink
                     // The included link and message layouts are bound with the same binding
                     // classes used by the standalone simple_link (7) and message (12) rows.
-                    val linkBinding = ThreeViewBinding.bind(itemLink)
+                    val linkBinding = ThreeViewBinding.bindIconText(itemLink)
                     val itemMessage = ViewBindings.findChildViewById<View>(view, R.id.itemMessage) ?: return@run R.id.itemMessage
                     val messageBinding = FiveViewBinding.bind(itemMessage)
                     val barcode = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_barcode) ?: return@run R.id.iv_barcode
