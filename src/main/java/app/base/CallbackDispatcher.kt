@@ -59,7 +59,7 @@ import stores.StoreMapFragment
 import app.core2.Dialogs
 import app.core2.ScreenType
 import utils.MapUtils
-import utils.SnackbarStyler
+import app.core5.SnackbarHelper as SnackbarStyler
 
 /** Single-argument callback whose behaviour is selected by [kind]. */
 class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
@@ -353,7 +353,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                     if (fragment.viewModel.filters.value != null) {
                         snackbar.j("Reset Filters", StoreListClickListener(fragment, 2))
                     }
-                    SnackbarStyler.apply(fragment.requireActivity().applicationContext, snackbar)
+                    SnackbarStyler.applyStyle(fragment.requireActivity().applicationContext, snackbar)
                     snackbar.k()
                 }
                 val currentStores = fragment.currentStores()

@@ -14,4 +14,7 @@ object SnackbarHelper {
         snackbar.setTextColor(white)
         snackbar.setActionTextColor(white)
     }
+
+    @JvmStatic
+    fun applyStyle(context: Context, snackbar: o7.i_2) = applyStyle(context, snackbar.snackbar)
 }

@@ -11,7 +11,7 @@ import com.torlarel.app.fragment.MultiClickListener
 import com.torlarel.app.model.BaseResponse2
 import com.torlarel.app.model.DiscountsFeedResponse
 import com.torlarel.app.model.SaveCompactData
-import app.handlers.i_2
+import o7.i_2
 
 suspend fun MainActivity.saveDiscount(
     divertedDiscount: DiscountsFeedResponse.FeedItem,

@@ -1,0 +1,22 @@
+// Stands in for Material's snackbar (com.google.android.material.snackbar.Snackbar) under an
+// obfuscated name: made for a view (i), its view (e), an action (j), shown (k).
+package o7
+
+import android.view.View
+import com.google.android.material.snackbar.Snackbar
+
+class i_2(val snackbar: Snackbar) {
+    fun e(): View = snackbar.view
+
+    fun j(text: CharSequence?, listener: View.OnClickListener?): i_2 {
+        snackbar.setAction(text, listener)
+        return this
+    }
+
+    fun k() = snackbar.show()
+
+    companion object {
+        @JvmStatic
+        fun i(view: View, text: CharSequence, duration: Int) = i_2(Snackbar.make(view, text, duration))
+    }
+}
