@@ -42,6 +42,8 @@ object Analytics {
 
     fun trackAll() = broadcastTrace()
 
+    fun broadcastRtError() = broadcastTrace()
+
     fun info(vararg args: Any?) {
         Log.i(TAG, args.joinToString(" "))
     }

@@ -18,7 +18,7 @@ import app.location.LocationManager
 import app.main.actions.DiscountFeedListener
 import app.main.actions.MainActivityResultHandler
 import app.network.RtServiceHolder
-import app.reporting.ErrorReporter
+import app.analytics.Analytics as ErrorReporter
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions as CameraConfig
 import app.util3.CameraProviderFactory
 import app.util3.ScannerFactories
