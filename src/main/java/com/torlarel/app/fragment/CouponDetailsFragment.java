@@ -302,7 +302,7 @@ public class CouponDetailsFragment extends BaseFragment {
             this.countdownTimer = new RedeemCountdownTimer(this, nextEventTime - currentTimeMillis2, lockedOut).start();
         }
         // Objects.equals treats a null theme as not white.
-        boolean equals = Objects.equals(AppConfig.getConfig().getTopBarTheme(), "white");
+        boolean equals = Objects.equals(AppConfig.getConfig().topBarTheme, "white");
         // A white theme gives a white header with general text colour. Any other theme gives a
         // primary-colour header with white text and icons.
         int color = equals ? getResources().getColor(android.R.color.white) : Color.parseColor(AppConfig2.primaryColor);
@@ -313,7 +313,7 @@ public class CouponDetailsFragment extends BaseFragment {
         ((TextView) ((FeedLayoutBinding) this.binding.extra).detailText).setTextColor(color2);
         ((LinearLayout) ((FeedLayoutBinding) this.binding.extra).headerContainer).setBackgroundColor(color);
         // The default store gets a star icon.
-        if (AppConfig2.store.defaultStore) {
+        if (AppConfig2.store.getDefaultStore()) {
             ((ImageView) ((FeedLayoutBinding) this.binding.extra).icon).setImageResource(R.drawable.ic_star);
         }
         ((TextView) ((FeedLayoutBinding) this.binding.extra).addressText).setText(AppConfig2.store.getLocationData().getAddress());

@@ -80,7 +80,7 @@ public class MenuFragment extends ActivityAwareFragment {
       }
 
       Context context = this.requireContext();
-      recyclerView.i(new SpacingDecoration(context));
+      recyclerView.addItemDecoration(new SpacingDecoration(context));
       ArrayList items = this.menuItems;
       // menuItems is a field that survives view recreation, so without clearing, the items would
       // repeat.
