@@ -1,5 +1,6 @@
 // Stands in for Material's snackbar (com.google.android.material.snackbar.Snackbar) under an
-// obfuscated name: made for a view (i), its view (e), an action (j), shown (k).
+// obfuscated name: made for a view (i), its view (e), an action (j), shown (k), dismissed after its
+// action (a; the public dismiss reports a manual dismissal where the library reports the event).
 package o7
 
 import android.view.View
@@ -14,6 +15,8 @@ class i_2(val snackbar: Snackbar) {
     }
 
     fun k() = snackbar.show()
+
+    fun a(event: Int) = snackbar.dismiss()
 
     companion object {
         @JvmStatic

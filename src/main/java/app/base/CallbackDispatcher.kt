@@ -79,7 +79,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                 // empty lists do nothing, so one scan gives one vibration and one job.
                 if (codes.size > 0 && !handled.element) {
                     handled.element = true
-                    val vibrator = fragment.v
+                    val vibrator = fragment.vibrator
                     // API 26 added VibrationEffect; older devices fall back to a plain 200 ms
                     // vibration.
                     if (Build.VERSION.SDK_INT >= 26) {

@@ -27,7 +27,7 @@ import app.callbacks2.CallbackAdapter
 import app.core2.AppConfig2
 import app.core2.DiscountFilter
 import app.host.MainActivityHost as LeaveDialogCallback
-import drag.DragTarget
+import s2.e_2 as DragTarget
 import kotlinx.coroutines.flow.first
 import androidx.core.graphics.ColorUtils
 import coroutines.CoroutineLauncher
