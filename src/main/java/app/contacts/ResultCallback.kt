@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.actions.ClickAction
+import app.dialogs.DialogAction as ClickAction
 import app.binding.InputBarBinding
 import app.binding.LocationOffBinding
 import app.carwash3.StoreListMapFragment
