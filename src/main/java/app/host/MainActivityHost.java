@@ -18,6 +18,11 @@ public final class MainActivityHost {
         this(activity);
     }
 
+    /** A redeem screen's support ticket went through: the screen is left. */
+    public void onTicketSubmitted() {
+        activity.onBackPressed();
+    }
+
     /** A request sent from a redeem screen failed: the activity says so. */
     public void notifyFailure() {
         new AlertDialog.Builder(activity).setTitle("Error")

@@ -25,6 +25,8 @@ import com.instabug.library.util.TimeUtils
 import com.paytronix.parkers.R
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.feed.model.PostModalResponse
+import com.torlarel.app.fragment.DiscountSubmitListener as NotAcceptedSubmitListener
+import com.torlarel.app.fragment.RedeemPatronFragment as ContactFragment
 import com.torlarel.app.model.AppVersion
 import com.torlarel.app.model.Feature
 import com.torlarel.app.model.FeaturesData
@@ -68,7 +70,7 @@ import app.game.GamePagerAdapter
 import app.platform.AppServices
 import app.callbacks2.SessionDispatcher
 import commands.InstabugCommand
-import app.handlers.i_2
+import o7.i_2
 import java.util.LinkedHashMap
 
 /**
@@ -99,10 +101,10 @@ class MultiClickListener(
                 val dialog = Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
                 dialog.window?.setWindowAnimations(R.style.CollapseExpand)
                 val dialogView = LayoutInflater.from(fragment.context).inflate(R.layout.dialog_not_accepted, null)
-                val mainText = dialogView.findViewById<TextView>(R.id.main_tv)
-                val scrollText = dialogView.findViewById<TextView>(R.id.scroll_text)
-                val submitButton = dialogView.findViewById<Button>(R.id.btn_submit)
-                val reasonGroup = dialogView.findViewById<RadioGroup>(R.id.rg_reason)
+                val mainText = dialogView.findViewById<TextView>(R.id.main_tv)!!
+                val scrollText = dialogView.findViewById<TextView>(R.id.scroll_text)!!
+                val submitButton = dialogView.findViewById<Button>(R.id.btn_submit)!!
+                val reasonGroup = dialogView.findViewById<RadioGroup>(R.id.rg_reason)!!
                 // Index 1 is the top compound drawable. It is tinted to the theme color and is
                 // null if the layout sets no top drawable.
                 mainText.compoundDrawables[1].setColorFilter(
@@ -121,7 +123,7 @@ class MultiClickListener(
                     Color.parseColor(ThemeConfig.primaryColor),
                     fragment.resources.getColor(R.color.RT_GENERAL_TEXT)
                 )
-                val reasonScroller = dialogView.findViewById<ScrollView>(R.id.reason_scroller)
+                val reasonScroller = dialogView.findViewById<ScrollView>(R.id.reason_scroller)!!
                 for (i in options.indices) {
                     val radioButton = LayoutInflater.from(fragment.context)
                         .inflate(R.layout.item_radio_button, null) as RadioButton
@@ -140,12 +142,12 @@ class MultiClickListener(
                 // 168dp scroller. The -1 width is MATCH_PARENT.
                 val scrollerHeight = (fragment.resources.getDimension(R.dimen.toolbar_height) * 3).toInt()
                 reasonScroller.layoutParams = LinearLayout.LayoutParams(-1, scrollerHeight)
-                val container = dialogView.findViewById<LinearLayout>(com.instabug.all.R.id.container)
+                val container = dialogView.findViewById<LinearLayout>(com.instabug.all.R.id.container)!!
                 // The trailing 0 or 1 tells the scroll and submit listeners which flow built the
                 // dialog: 0 for RedeemFragment, 1 for ContactFragment.
                 reasonScroller.setOnScrollChangeListener(ReasonScrollListener(container, reasonScroller, 0))
                 (submitButton.background as GradientDrawable).setColor(Color.parseColor(ThemeConfig.primaryColor))
-                val closeButton = dialogView.findViewById<Button>(R.id.fl_clickable)
+                val closeButton = dialogView.findViewById<Button>(R.id.fl_clickable)!!
                 val config = extra as AppVersion.AppConfig
                 submitButton.setOnClickListener(
                     NotAcceptedSubmitListener(
@@ -178,10 +180,10 @@ class MultiClickListener(
                 val dialog = Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
                 dialog.window?.setWindowAnimations(R.style.CollapseExpand)
                 val dialogView = LayoutInflater.from(fragment.context).inflate(R.layout.dialog_not_accepted, null)
-                val mainText = dialogView.findViewById<TextView>(R.id.main_tv)
-                val scrollText = dialogView.findViewById<TextView>(R.id.scroll_text)
-                val submitButton = dialogView.findViewById<Button>(R.id.btn_submit)
-                val reasonGroup = dialogView.findViewById<RadioGroup>(R.id.rg_reason)
+                val mainText = dialogView.findViewById<TextView>(R.id.main_tv)!!
+                val scrollText = dialogView.findViewById<TextView>(R.id.scroll_text)!!
+                val submitButton = dialogView.findViewById<Button>(R.id.btn_submit)!!
+                val reasonGroup = dialogView.findViewById<RadioGroup>(R.id.rg_reason)!!
                 mainText.compoundDrawables[1].setColorFilter(
                     Color.parseColor(ThemeConfig.primaryColor),
                     PorterDuff.Mode.SRC_IN
@@ -195,7 +197,7 @@ class MultiClickListener(
                     Color.parseColor(ThemeConfig.primaryColor),
                     fragment.resources.getColor(R.color.RT_GENERAL_TEXT)
                 )
-                val reasonScroller = dialogView.findViewById<ScrollView>(R.id.reason_scroller)
+                val reasonScroller = dialogView.findViewById<ScrollView>(R.id.reason_scroller)!!
                 for (i in options.indices) {
                     val radioButton = LayoutInflater.from(fragment.context)
                         .inflate(R.layout.item_radio_button, null) as RadioButton
@@ -209,10 +211,10 @@ class MultiClickListener(
                 }
                 val scrollerHeight = (fragment.resources.getDimension(R.dimen.toolbar_height) * 3).toInt()
                 reasonScroller.layoutParams = LinearLayout.LayoutParams(-1, scrollerHeight)
-                val container = dialogView.findViewById<LinearLayout>(com.instabug.all.R.id.container)
+                val container = dialogView.findViewById<LinearLayout>(com.instabug.all.R.id.container)!!
                 reasonScroller.setOnScrollChangeListener(ReasonScrollListener(container, reasonScroller, 1))
                 (submitButton.background as GradientDrawable).setColor(Color.parseColor(ThemeConfig.primaryColor))
-                val closeButton = dialogView.findViewById<Button>(R.id.fl_clickable)
+                val closeButton = dialogView.findViewById<Button>(R.id.fl_clickable)!!
                 val config = extra as AppVersion.AppConfig
                 submitButton.setOnClickListener(
                     NotAcceptedSubmitListener(
@@ -270,12 +272,12 @@ class MultiClickListener(
                     val confirmDialog = ConfirmationDialog("Sign out of the app?", message, "Sign Out", "", confirmAction)
                     confirmDialog.show(fragment.childFragmentManager, confirmDialog.tag)
                 } else if (category.type.equals("delete", ignoreCase = true)) {
-                    val navigator = fragment.navigator
+                    val navigator = fragment.fragmentHelper!!
                     (navigator.activity as MainActivity).openScreen("deleteAccount")
                 } else if (category.type.contains("manage_accounts")
                     || category.type.contains("notification_preferences")
                 ) {
-                    val navigator = fragment.navigator
+                    val navigator = fragment.fragmentHelper!!
                     val type = category.type
                     val routeType = ActionType.PAGE.routeType
                     val feature = Feature(type, routeType)
