@@ -432,8 +432,8 @@ interface ApiService {
     @FormUrlEncoded
     @POST("scanner/{id}")
     suspend fun postScannerCode(
-        @Path("id") id: String,
-        @Field("code") code: String,
+        @Path("id") scanCode: String,
+        @Field("code") token: String?,
         @Field("latitude") latitude: Float,
         @Field("longitude") longitude: Float,
     ): ApiResponse<BaseResponse2<ScannerPostResponse>>
@@ -848,6 +848,6 @@ interface ApiService {
         @Query("zip") zip: String,
         @Query("no_geo") noGeo: Int,
         @Query("hide_favorites") hideFavorites: Boolean,
-        @Query("entity") entity: String
+        @Query("entity") entity: String?
     ) : Call<StoreDirectories>
 }

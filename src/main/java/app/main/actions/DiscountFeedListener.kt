@@ -124,7 +124,7 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
             return
         }
         activity.lifecycleScope.launch {
-            ClipFeedItemCoroutine(activity, feedItem, clipped).run()
+            activity.saveDiscount(feedItem, clipped)
         }
     }
 

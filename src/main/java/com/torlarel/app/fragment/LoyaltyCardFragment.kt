@@ -1,7 +1,9 @@
 package com.torlarel.app.fragment
 
 import app.base.BaseFragment
+import app.core2.ScreenType
 import app.loyalty.store.LoyaltyCardRepository
+import app.network.RtService
 import com.torlarel.app.model.LoyaltyConfig
 import com.torlarel.app.model.LoyaltyUserCard
 
@@ -14,4 +16,7 @@ open class LoyaltyCardFragment : BaseFragment() {
     lateinit var dataStoreManager: LoyaltyCardRepository
     var config: LoyaltyConfig? = null
     var userCard: LoyaltyUserCard? = null
+    var rtService: RtService? = null
+    /** The screen kind the card was opened as; a deleted card reopens the rewards screen as it. */
+    lateinit var screenType: ScreenType
 }
