@@ -10,7 +10,7 @@ import android.view.View
 import app.callbacks.LoadCallback
 import app.core2.ConfirmListener
 import app.functions.ResultFunction
-import app.loader.Loader
+import androidx.emoji2.text.EmojiCompat as Loader
 import app.state.ObservableValue
 import app.state.StatePolicies
 import app.state.States
@@ -40,7 +40,7 @@ class PermissionRequest(var target: Any?) : Stream, ResultFunction, ConfirmListe
         }
         // Starts false; the state is handed to LoadCallback together with this request.
         val state = States.mutable(false, StatePolicies.DEFAULT)
-        loader.registerCallback(LoadCallback(state, this))
+        loader.registerInitCallback(LoadCallback(state, this))
         return state
     }
 
