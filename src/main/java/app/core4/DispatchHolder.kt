@@ -81,8 +81,8 @@ import factories.ManagerFactory
 import installations.InstallationEntry
 import installations.RegistrationStatus
 import builders.InstallationEntryBuilder
-import jsonmodel.JsonObjectNode
-import session.SessionStore
+import com.google.gson.JsonObject as JsonObjectNode
+import app.core2.AppConfig
 import holders.FragmentHolder
 import events.Subscription
 import listeners.DispatchListener
@@ -173,8 +173,8 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
             else -> if (response.raw().isSuccessful) {
                 // When actions.logout is true, the session is cleared, the splash screen is
                 // started and the current activity finishes. The dialog is dismissed either way.
-                if (((response.body() as ClearCacheData).data.members.get("actions") as JsonObjectNode).primitive("logout").asBoolean()) {
-                    SessionStore.clear()
+                if (((response.body() as ClearCacheData).data.get("actions") as JsonObjectNode).getAsJsonPrimitive("logout").asBoolean) {
+                    AppConfig.clearSession()
                     val holder = (secondary as FragmentHolder)
                     val intent =
                         Intent((holder.fragment as AboutFragment).context, SplashActivity::class.java)
