@@ -98,7 +98,7 @@ class TaskCallable(val kind: Int, val first: Any?, val second: Any?) : Callable<
             val s = uploadTask.e as CrashManager
             // When rate limited, no upload starts and the request start time is left unchanged.
             // The branch then yields a TaskRunnable of kind 13 instead of an upload result.
-            if (s.isRateLimited()) {
+            if (s.isRateLimited) {
                 TaskRunnable(13, uploadTask, report)
             } else {
                 // The start time is stamped before the upload begins, so it is recorded even if

@@ -239,8 +239,8 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
             val marker = it as MapMarker
             val latitude = defaultPlace?.store?.latitude
             // A marker matches only when its latitude and longitude equal the store's exactly.
-            latitude != null && marker.position().latitude == latitude &&
-                    marker.position().longitude == defaultPlace?.store?.longitude
+            latitude != null && marker.position.latitude == latitude &&
+                    marker.position.longitude == defaultPlace?.store?.longitude
         } as MapMarker?
         if ((defaultPlace != null && defaultMarker != null) && place != defaultPlace) {
             defaultPlace.store.default_store = false

@@ -579,7 +579,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
         if (!task.isSuccessful()) {
             return task
         }
-        val bundle: Bundle? = task.result() as Bundle?
+        val bundle: Bundle? = task.result as Bundle?
         if (bundle != null && bundle.containsKey("google.messenger")) {
             return client.send(secondary as Bundle).continueWithTask(DirectExecutor.INSTANCE, ResultContinuation.INSTANCE)
         } else {
