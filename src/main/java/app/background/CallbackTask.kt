@@ -72,7 +72,7 @@ import app.screenshot.ScreenshotResultTask
 import app.steps.UserStepsRepository
 import app.stepstore.StepStore
 import app.support.TaskHandler
-import app.surface.SurfaceJob
+import androidx.camera.core.SurfaceRequest as SurfaceJob
 import app.task.TaskRunnable
 import app.touch.TouchTarget
 import app.tracking.StepTracker
@@ -84,7 +84,7 @@ import app.util3.Logger2
 import com.instabug.library.util.ScreenUtility as ScreenInsets
 import app.views.ViewTask
 import app.worker.ModuleHost
-import app.workstore.WorkStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as WorkStore
 import com.bumptech.glide.e_2
 import com.instabug.featuresrequest.ui.custom.n_2
 import com.instabug.library.networkv2.NetworkManager
@@ -238,7 +238,7 @@ class CallbackTask : Runnable {
                         callback.onSchedule(IllegalArgumentException(message))
                     } else {
                         val encodedEvent = (backend as TransportBackend).decorate(event)
-                        (instance.workGuard as WorkStore).runGuarded(Providers(instance, eventInstant, encodedEvent, 4))
+                        (instance.workGuard as WorkStore).runCriticalSection(Providers(instance, eventInstant, encodedEvent, 4))
                         callback.onSchedule(null)
                     }
                 } catch (e: Exception) {
