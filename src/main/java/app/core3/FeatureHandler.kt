@@ -40,8 +40,8 @@ import geometry.PackedOffset
 import geometry.PackedSize
 import app.util3.Logger2 as NonFatals
 import helpers.SizePacker
-import insets.InsetsListener
-import insets.InsetsSnapshot
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
 import items.ResolvedItem
 import java.io.InputStream
 import java.lang.reflect.Type
@@ -304,7 +304,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
         }
     }
 
-    override fun applyWindowInsets(
+    override fun onApplyWindowInsets(
         view: View?,
         insets: InsetsSnapshot?
     ): InsetsSnapshot? {
