@@ -7,6 +7,7 @@ import app.lifecycle.ActivityLifecycleTracker
 import app.screens.ActivityHolder
 import app.screens.ConsentConfig
 import app.util2.SessionConfig
+import android.content.Context
 import com.bumptech.glide.e_2
 
 /**
@@ -15,6 +16,13 @@ import com.bumptech.glide.e_2
  * the SDK's pool; an empty token ends the build with a log line.
  */
 class SdkBuilder(@JvmField val application: Application, @JvmField val applicationToken: String?) {
+    val context: Context get() = application
+
+    /** Codes of the deprecated calls the app made before the build. */
+    @JvmField val pendingApiUsages = ArrayList<Int>()
+    @JvmField var extraSettings: Map<String, String>? = null
+    @JvmField val options = LinkedHashMap<String, Any?>()
+
     fun build() {
         val token = applicationToken
         if (token == null || token.trim { it <= ' ' }.isEmpty()) {
@@ -23,6 +31,12 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         }
         SessionConfig.getInstance().appToken = token
         registerComponents()
+        finishBuild(true)
+    }
+
+    /** An enabled SDK runs its start-up tasks. */
+    fun finishBuild(enabled: Boolean) {
+        if (!enabled) return
         for (type in intArrayOf(0, 1, 3, 4)) {
             ExecutorHelper.execute(StartupTask(application, type))
         }

@@ -5,6 +5,9 @@ package com.bumptech.glide;
 import android.util.Log;
 
 public final class e_2 {
+    // The file logger's holder, set once as the SDK is built.
+    public static Object a;
+
     private e_2() {
     }
 

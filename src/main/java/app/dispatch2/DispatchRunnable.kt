@@ -20,7 +20,7 @@ import androidx.fragment.app.N0_2
 import androidx.fragment.app.f_2
 import androidx.fragment.app.p_2
 import androidx.lifecycle.LiveData as G_2
-import apm.AppStartPhase
+import startup.AppStartState as AppStartPhase
 import apm.AppStartPhase as AppStartStage
 import apmstages.StartEntry
 import com.instabug.library.model.Attachment.Type as AttachmentType
@@ -71,7 +71,7 @@ import http.ApiCallbackHolder
 import http.ExecutorCall
 import retrofit2.Response as HttpResponse
 import imaging.BitmapBlurHolder
-import imaging.WrapperDrawable
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat as WrapperDrawable
 import images.ImageCallback
 import images.ImageLoaderHost
 import itemlists.ContentPickerHolder

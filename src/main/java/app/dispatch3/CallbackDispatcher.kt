@@ -44,7 +44,7 @@ import androidx.media3.exoplayer.RendererCapabilities as RendererCapability
 import capture.ScreenshotListener
 
 import cards.CardBinder
-import cards.CardViewHolder
+import app.carwash2.PackageViewHolder as CardViewHolder
 
 import chats.ChatLog
 import chats.ChatLogState

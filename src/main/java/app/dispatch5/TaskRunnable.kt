@@ -58,9 +58,9 @@ import core.SdkBuilder
 import com.instabug.library.InstabugState as SdkLifecycleState
 import core.SdkStateController
 import core.SettingsObserver
-import coreevents.ConfigStateHolder
+import app.core4.AppStateMonitor as ConfigStateHolder
 import coreevents.CoreEventStream
-import coreevents.ScreenCallback
+import app.core4.AppStateEvent as ScreenCallback
 import coreevents.Tracker
 import coreutils.CoreConfig
 import coreutils.DeprecationLogger
@@ -75,7 +75,7 @@ import featurecache.FeaturesCache
 import featureconfig.AnrDetectorHolder
 import featuresfetch.FeaturesFetchHook
 import flagevents.FeatureFlagsEvent
-import flushing.FlushTask
+import app.tasks.DispatchTask as FlushTask
 import futurechain.FutureChain
 import helpers.FilePaths
 import helpers.TabAnimations
@@ -352,7 +352,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 			20 -> onInspectionDone()
 			15 -> {
 				val state = argument as ScreenCallback
-				ConfigStateHolder.update(receiver as ConfigStateHolder, state)
+				ConfigStateHolder.deliver(receiver as ConfigStateHolder, state)
 			}
 			0 -> {
 				val surfaceCreationTask = receiver as InsertNonFatalTask
