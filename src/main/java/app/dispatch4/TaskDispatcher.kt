@@ -53,7 +53,7 @@ import com.torlarel.app.map.model.Directions
 import com.torlarel.app.map.model.LegsItem
 import com.torlarel.app.map.model.Route
 import concurrency.ThreadChecks
-import config.ApmConfigurationProvider
+import app.apm.ApmConfigProvider as ApmConfigurationProvider
 import app.util2.CoreSettings
 import crashlytics.ItemHolder
 import crashlytics.OriginEventLogger
@@ -772,7 +772,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
             var node: HitNode? = null
             if (merging) {
                 val children = parent.children
-                val childCount = children.count
+                val childCount = children.size
                 if (childCount > 0) {
                     val items = children.content
                     var childIndex = 0
@@ -839,7 +839,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                                 val id = keys[entryIndex]
                                 val hits = entries[entryIndex] as ItemList?
                                 val children = root.children
-                                val childCount = children.count
+                                val childCount = children.size
                                 if (childCount > 0) {
                                     val items = children.content
                                     var childIndex = 0
@@ -887,7 +887,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
     }
     open fun isFragmentSpansEnabled(): Boolean {
         val provider = primary as ApmConfigurationProvider
-        if (provider.isApmEnabled()) {
+        if (provider.isEnabled()) {
             val preferences = provider.preferences
             if (preferences?.getBoolean("FRAGMENT_SPANS_ENABLED", false) ?: false) {
                 if (provider.featureFlags.readFlag("FRAGMENT_SPANS_SDK_ENABLED") as Boolean) {
@@ -902,7 +902,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
         // If buildCache returns false, nothing is dispatched and cleanUpHits is not run.
         if (root.buildCache(event.changes as ChangeMap?, primary as LayoutCoords?, event, isInBounds)) {
             val children = root.children
-            val childCount = children.count
+            val childCount = children.size
             var mainDispatched: Int
             if (childCount > 0) {
                 val items = children.content
@@ -918,7 +918,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 mainDispatched = 0
             }
             // The count is re-read because the main pass may change the children.
-            val finalCount = children.count
+            val finalCount = children.size
             var finalDispatched: Int
             if (finalCount > 0) {
                 val items = children.content
