@@ -37,6 +37,7 @@ import app.core3.ActivityProvider
 import app.di.factory.CoreRegistry
 import app.dispatch4.TaskDispatcher
 import app.document2.RegistrationEntry
+import app.document2.DepthSortedSet as TaggedHolder
 import com.google.android.gms.common.api.ApiException as StatusException
 import app.features.FeatureRegistry
 import app.features.config.FeatureConfigurationHandler
