@@ -12,7 +12,7 @@ import app.background.ConfigProvider
 import app.background.ReproJob
 import app.background.ReproTask
 import app.clips.files.LogProcessor
-import app.common.Diagnostics
+import util.IssueReporter as Diagnostics
 import app.util3.InstabugLogger
 import app.contacts.ContactsListFragment
 import app.features.FeatureEvent

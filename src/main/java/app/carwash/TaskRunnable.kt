@@ -53,7 +53,7 @@ import app.clips.files.LogProcessor
 import dualsurface.DualSurfaceProcessor
 import dualsurface.TextureReleaseListener
 import featureviews.TextHolder
-import framecallbacks.DispatchedFrameCallback
+import android.view.Choreographer.FrameCallback as DispatchedFrameCallback
 import app.frame.FrameCallbackDispatcher
 import futures.ListenableResult
 import androidx.camera.core.processing.util.GLUtils as GlUtils
@@ -341,7 +341,7 @@ class TaskRunnable(
                 (target as FrameCallbackDispatcher).apply {
                     val throwable = payload as Throwable
                     // The message may be null for throwables created without one.
-                    errorListener.onError(throwable.message)
+                    logger.printError(throwable.message)
                     IssueReporter.reportNonFatal(0, "couldn't call callback.doFrame\u00ac", throwable)
                 }
             }

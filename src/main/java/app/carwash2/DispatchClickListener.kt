@@ -22,7 +22,7 @@ import com.torlarel.app.model.SingleItemData
 import com.torlarel.app.model.StatusActionCardData
 import com.torlarel.app.fragment.CouponDetailsFragment
 import com.torlarel.app.fragment.BusinessContactSheet as LocationDetailsFragment
-import com.torlarel.app.fragment.LoyaltyFragment
+import com.torlarel.app.fragment.LoyaltyManageCardFragment as LoyaltyFragment
 import com.torlarel.app.fragment.MenuFragment
 import com.torlarel.app.listItem.CommentItem
 import com.torlarel.app.listItem.DiscountItem2
@@ -67,7 +67,7 @@ import app.main.actions.DiscountCommentCallbacks
 import app.main.actions.MainActivityCallbacks
 import app.screenshot.ScreenshotCoordinator
 import app.screenshot.ScreenshotRepository
-import app.network.ApiService
+import app.support.TaskHandler as ApiService
 import app.tasks.TaskWrapper
 import app.util2.SettingsHolder
 
@@ -319,7 +319,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                 (payload as AlertDialog).dismiss()
                 val uri = Uri.parse("https://www.rewards.example/sign-up/")
                 val intent = Intent(Intent.ACTION_VIEW, uri)
-                (dialog.host as LoyaltyFragment).startActivity(intent)
+                (dialog.second as LoyaltyFragment).startActivity(intent)
             }
             else -> {
                 val fragment = target as MenuFragment

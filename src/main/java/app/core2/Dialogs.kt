@@ -83,6 +83,17 @@ object Dialogs {
         positiveBuilder.c()
     }
 
+    /** A message with one button, which closes it and confirms to the listener (e.g. a card added). */
+    @JvmStatic
+    fun showMessage(message: String?, buttonText: String?, context: Context?, listener: ConfirmListener?) {
+        if (context == null) return
+        val builder = Y6.b_2(context, R.style.CustomMaterialDialog)
+        builder.a.f = message
+        builder.a.g = buttonText
+        builder.a.h = FunctionTask(listener, 1)
+        builder.c()
+    }
+
     /** Asks to open the app's settings for a permission declined before; OK goes to the listener. */
     @JvmStatic
     fun showSettingsDialog(title: String?, message: String?, context: Context?, listener: ConfirmListener?) =

@@ -24,13 +24,13 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
-import base.BaseActivity
+import app.login.flow.InjectingActivity as BaseActivity
 import bugreport.ReportBuilder
 import caching.LruStore
 import caching.WrappedRuntimeException
 import callbacks.CardsCallback
 import com.google.android.gms.common.internal.Preconditions as Guard
-import clicks.ClickHandler
+import app.carwash2.DispatchClickListener as ClickHandler
 import collectors.WhileCollector
 import com.google.android.gms.internal.measurement.A_2
 import com.google.android.gms.internal.measurement.n_2
@@ -49,7 +49,7 @@ import app.core2.Dialogs
 import digestfactory.DigestHolderFactory
 import hashing.DigestHolder
 import dispatch.ResultDelivery
-import errors.ErrorMapper
+import errors.ErrorParser as ErrorMapper
 import failures.FailureDelivery
 import hex.HexChars
 import okhttp3.Callback as RawCallback
@@ -58,7 +58,7 @@ import okhttp3.Call as RawCall
 import app.inbox.InboxFragment
 import invocation.InvocationManager
 import invocation.InvocationSettings
-import json.JsonParser
+import json.JsonConverter as JsonParser
 import com.bumptech.glide.load.Key as CacheKey
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.functions.Function2
@@ -126,7 +126,7 @@ class TaskHandler(
     @JvmField var first: Any?,
     @JvmField var second: Any?
 ) : StateSaver, Stream<Any?>, RawCallback, ConfirmListener, A_2,
-    ApiCallback<BaseResponse>, RecordingErrorListener, InsetsListener, com.instabug.library.core.plugin.b_2 {
+    ApiCallback<BaseResponse>, RecordingErrorListener, InsetsListener, com.instabug.library.core.plugin.PluginPromptOption.OnInvocationListener {
 
     /**
      * The value arguments arrive in reverse order: firstValue becomes first and secondValue
@@ -283,7 +283,7 @@ class TaskHandler(
                     val activity = fragment.activity
                     var error: ApiError
                     try {
-                        error = JsonParser().parse(ApiError::class.java, if (card.errorBody() == null) null else card.errorBody()!!.string()) as ApiError
+                        error = JsonParser().fromJson(ApiError::class.java, if (card.errorBody() == null) null else card.errorBody()!!.string()) as ApiError
                     } catch (e: IOException) {
                         // A parse IOException is turned into an ApiError carrying its message, so
                         // a toast is still shown.
@@ -304,7 +304,7 @@ class TaskHandler(
 
                 else -> {
                     fragment.errorText.visibility = View.VISIBLE
-                    fragment.errorText.text = ErrorMapper.toApiError(card).responseStatus
+                    fragment.errorText.text = ErrorMapper.parse(card).responseStatus
                 }
             }
         }
@@ -443,7 +443,7 @@ class TaskHandler(
         }
     }
 
-    override fun o(uri: Uri?, vararg tags: String?) {
+    override fun onInvoke(uri: Uri?, vararg tags: String?) {
         val context = first as Context
         InvocationManager.getInstance()
         InvocationSettings.getInstance()
