@@ -28,7 +28,7 @@ import com.google.android.gms.common.util.CollectionUtils
 import app.common.ResultWrapper
 import app.common.TextFormat
 import app.config.ConfigurationsProvider
-import app.configuration.ConfigurationHandler
+import app.repro.ConfigurationsHandlerDelegate as ConfigurationHandler
 import app.core.Logger
 import app.core.config.DefaultConfigurationHandler
 import app.core.locator.CoreServiceLocator
@@ -62,8 +62,8 @@ import app.reporting.ReportingServiceLocator
 import app.reporting.config.ReportingConfigurationHandler
 import app.monitoring.CompressionException
 import app.monitoring.ScreenshotLoader
-import app.settings.CaptureConfigurations
-import app.settings.CaptureSettings
+import app.config.NorlaVoConfigurations as CaptureConfigurations
+import app.config.NorlaVoConfigurations as CaptureSettings
 import java.lang.Runnable as CoreTask
 import app.tasks.ResultListener
 import app.tasks.Task
