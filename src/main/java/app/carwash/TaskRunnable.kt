@@ -71,7 +71,7 @@ import app.carwash2.QrScanFragment
 import ratelimit.RateLimitInfo
 import app.base.ScannerFragment
 import app.core3.ActivityProvider
-import sessions.Session
+import com.instabug.library.model.common.Session
 import androidx.camera.core.Preview
 import statelisteners.StateListener
 import states.StateSource
