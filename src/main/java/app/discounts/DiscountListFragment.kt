@@ -63,6 +63,7 @@ import app.contacts.ResultCallback as PaymentResultCallback
 import app.routes.RouteHelper
 import app.toolbar.ToolbarActionListener
 import app.views.ViewClickHandler
+import app.discounts.ActionClickListener as DiscountFeedListenerStub
 
 @SuppressLint("RestrictedApi")
 class DiscountListFragment(

@@ -96,7 +96,12 @@ data class DiscountsFeedResponse(
 
         /** The card of a club row. */
         @SerializedName("club_data") val clubData: ClubData = ClubData()
+
+        /** The prices of a prices row: one price box, or two side by side ("2"). */
+        val prices: Prices = Prices()
     }
+
+    data class Prices(@SerializedName("price_count") val priceCount: String? = null)
 
     /**
      * How a feed item sits in the 6-span grid: its columns per row ("1", "2", "3" or "6"), and
