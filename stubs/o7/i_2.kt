@@ -20,6 +20,6 @@ class i_2(val snackbar: Snackbar) {
 
     companion object {
         @JvmStatic
-        fun i(view: View, text: CharSequence, duration: Int) = i_2(Snackbar.make(view, text, duration))
+        fun i(view: View?, text: CharSequence, duration: Int) = i_2(Snackbar.make(view!!, text, duration))
     }
 }
