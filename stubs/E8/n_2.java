@@ -1,7 +1,8 @@
 // Stands in for Gson's JsonObject under its obfuscated name (E8.n_2): a JSON object, sent as a
-// request body as the object itself.
+// request body as the object itself; p gives a member.
 package E8;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.JsonAdapter;
@@ -16,6 +17,12 @@ public final class n_2 {
 
     public n_2(JsonObject tree) {
         this.tree = tree;
+    }
+
+    /** The member named key, or null when the object has none. */
+    public k_2 p(String key) {
+        JsonElement element = tree.get(key);
+        return element == null ? null : new k_2(element);
     }
 
     static final class Adapter extends TypeAdapter<n_2> {

@@ -33,6 +33,7 @@ import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import app.carwash2.CarWashTabsInjector;
 import app.game.LeaderBoardFragmentInjector;
+import app.ordering.ui.OrderItemFragmentInjector;
 import app.wiring.Registry;
 import com.torlarel.app.fragment.AccountInjector;
 import com.torlarel.app.fragment.CartInjector;
@@ -71,7 +72,8 @@ public final class FragmentHost implements BaseListener, CarWashCallback, CarWas
 		FragmentCallback, FragmentScreen, FragmentConfig, HomeInjector, AccountInjector, SettingsInjector, OffersInjector, RewardsInjector, WalletInjector, CartInjector, CheckoutInjector, SearchInjector, ProfileInjector, HistoryInjector, DetailsInjector,
 		MapInjector, StoresInjector, ScannerInjector, ReceiptsInjector, HelpInjector, FeedbackInjector, WelcomeInjector, OnboardingInjector, GameListener, GameCallback, Placeholder, InboxCallback, LoyaltyHandler, LoyaltyNavigator, LoyaltyCallback, LoginCallback,
 		LoginFlow, LoginHelper, LoginNavigator, LoginObserver, LoginUi, LoginUiCallback, OrderingCallback, Marker, ListDialogFragment, CarWashHandler, CarWashNavigator, Registry, GeneratedComponent,
-		FragmentComponent, CarWashTabsInjector, LeaderBoardFragmentInjector, PlaceholderMarkerNine, ManageCardEntryPoint, RedeemCallback, SupportFragmentInjector, EditAccountInjector {
+		FragmentComponent, CarWashTabsInjector, LeaderBoardFragmentInjector, PlaceholderMarkerNine, ManageCardEntryPoint, RedeemCallback, SupportFragmentInjector, EditAccountInjector,
+		OrderItemFragmentInjector {
 	/**
 	 * Both references are final and set only in this constructor. They are the host's only state.
 	 */

@@ -11,6 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.internal.Preconditions
 import app.core2.DiscountFilter
 import app.core2.ScreenType
 import app.main.actions.TopBarStateHandler
@@ -26,14 +31,14 @@ class OrderItemFragment(
     val viewModel: OrderViewModel by viewModels()
 
     // Resolved lazily because requireContext throws before the fragment is attached.
-    val vibrator: Lazy<Any> = lazy {
+    val vibrator: Lazy<Any?> = lazy {
         requireContext().getSystemService(Context.VIBRATOR_SERVICE)
     }
 
-    var componentContext: xi.j? = null
+    var componentContext: ContextWrapper? = null
     var contextInjected: Boolean = false
     @Volatile
-    var componentManager: xi.f_2? = null
+    var componentManager: ComponentManager? = null
     val componentManagerLock: Any = Any()
     var injected: Boolean = false
 
@@ -48,11 +53,11 @@ class OrderItemFragment(
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = xi.f_2(this)
+                    componentManager = ComponentManager(this)
                 }
             }
         }
-        return componentManager!!.g()
+        return componentManager!!.generatedComponent()
     }
 
     // Returns null before attachment unless the context was already injected; otherwise it always
@@ -64,8 +69,8 @@ class OrderItemFragment(
             componentContext
         }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        r6.s5_2.a(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -133,7 +138,7 @@ class OrderItemFragment(
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned over the wrapped context so that inflated views receive the
         // component context.
-        return inflater.cloneInContext(xi.j(inflater, this))
+        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
 
     }
 
@@ -150,8 +155,8 @@ class OrderItemFragment(
         val context = componentContext
         // Rejects attaching to a different activity, because the component context stays bound to
         // the first one.
-        r6.f6_2.c(
-            context == null || xi.f_2.c(context) === activity,
+        Preconditions.checkState(
+            context == null || ComponentManager.findActivity(context) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentContext()
@@ -165,8 +170,8 @@ class OrderItemFragment(
     fun initComponentContext() {
         if (componentContext == null) {
             // Built only once, so later attaches keep the first wrapped context.
-            componentContext = xi.j(super.getContext(), this)
-            contextInjected = app.util3.M4_2.b(super.getContext())
+            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
