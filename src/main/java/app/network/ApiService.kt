@@ -111,13 +111,13 @@ interface ApiService {
     @FormUrlEncoded
     @POST("authenticate/sendAccountRecoveryMessage")
     fun sendAccountRecoveryMessage(
-        @Field("recovery_email_address") email: String,
+        @Field("recovery_email_address") email: String?,
     ): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("authenticate/sendRecoveryEmailAddressResetMessage")
     fun sendRecoveryEmailResetMessage(
-        @Field("recovery_email_address") email: String,
+        @Field("recovery_email_address") email: String?,
     ): Call<ResponseBody>
 
     @POST("authenticate/setRecoveryEmailAddress")
@@ -432,8 +432,8 @@ interface ApiService {
     @FormUrlEncoded
     @POST("scanner/{id}")
     suspend fun postScannerCode(
-        @Path("id") id: String,
-        @Field("code") code: String,
+        @Path("id") scanCode: String,
+        @Field("code") token: String?,
         @Field("latitude") latitude: Float,
         @Field("longitude") longitude: Float,
     ): ApiResponse<BaseResponse2<ScannerPostResponse>>
@@ -529,9 +529,9 @@ interface ApiService {
     @FormUrlEncoded
     @POST("users/me/reportDiscount")
     fun reportDiscount(
-        @Field("subject") subject: String,
-        @Field("reason") reason: String,
-        @Field("message") message: String,
+        @Field("subject") email: String,
+        @Field("reason") type: String,
+        @Field("message") description: String,
         @Field("store_id") storeId: Int,
         @Field("discount_id") discountId: String,
         @Field("latitude") latitude: Float,
@@ -811,7 +811,7 @@ interface ApiService {
         @Query("device_uid") deviceUid: String,
         @Query("platform") platform : String,
         @Query("platform_id") platformId : Int,
-        @Query("version") version: String
+        @Query("version") version: String?
     ) : ApiResponse<BaseResponse2<AppVersion>>
 
     /**
@@ -848,6 +848,6 @@ interface ApiService {
         @Query("zip") zip: String,
         @Query("no_geo") noGeo: Int,
         @Query("hide_favorites") hideFavorites: Boolean,
-        @Query("entity") entity: String
+        @Query("entity") entity: String?
     ) : Call<StoreDirectories>
 }
