@@ -215,7 +215,7 @@ interface ApiService {
      */
     @GET("modal/{view}")
     suspend fun getModal(
-        @Path("view") id: String,
+        @Path("view") id: String?,
         @Query("latitude") latitude: Float?,
         @Query("longitude") longitude: Float?
     ) : ApiResponse<BaseResponse2<ModalData>>

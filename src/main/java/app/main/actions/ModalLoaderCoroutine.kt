@@ -3,7 +3,7 @@ package app.main.actions
 import app.core2.TransitionType
 import app.listeners.ModalDismissListener
 import app.network.SuccessResponse
-import app.tasks2.Analytics
+import app.analytics.Analytics
 import app.util3.EventTracker
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.dialog.ModalData
@@ -54,7 +54,7 @@ class ModalLoaderCoroutine(
             val fragment = PostModalFragment(
                 dl,
                 modalData,
-                DataStore(activity, 4)
+                MainActivityResultHandler(activity, 4)
             )
 
             // Later lookups by tag must use this exact string.
