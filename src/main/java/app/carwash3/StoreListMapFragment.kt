@@ -39,7 +39,7 @@ import app.binding.DiscountListBinding
 import app.binding.FeedContentBinding
 import app.binding.InputModalBinding
 import app.binding.LocationOffBinding
-import app.binding.LoginSignUpBinding
+import app.binding.SelectedIconBinding
 import app.binding.StoreListContentBinding
 import androidx.core.content.ContextCompat as Permissions
 import app.core2.AppConfig2
@@ -58,7 +58,7 @@ import app.main.actions.TopBarStateHandler
 import com.google.android.gms.maps.model.BitmapDescriptor as MarkerIcon
 import com.google.android.gms.maps.model.Marker as MapMarker
 import app.requests.BugReportingRequests
-import app.results.ActivityResultHandler
+import app.contacts.ResultCallback as ActivityResultHandler
 import app.support.TaskHandler
 import app.tabs.TabSelectionListener
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
@@ -75,13 +75,13 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
     lateinit var dataStoreManager: LoyaltyCardRepository
 
     lateinit var defaultIconViewBinding: DefaultIconBinding
-    lateinit var selectedIconViewBinding: LoginSignUpBinding
+    lateinit var selectedIconViewBinding: SelectedIconBinding
     var selectedIconTarget: MapMarker? = null
     var defaultIcon: MarkerIcon? = null
 
     var selectedPlace: Place? = null
     lateinit var binding: FeedContentBinding
-    val items = ArrayList<Any>()
+    val items = ArrayList<MapMarker>()
 
     val viewModel by activityViewModels<MapViewModel>()
 
@@ -98,7 +98,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         // Holds the id of the view being looked up, so the exception below names the first one
         // that was not found.
         var missingId = R.id.bottomSheetContainer
-        val bottomSheetContainer = ViewFinder.findChildViewById(view, R.id.bottomSheetContainer)
+        val bottomSheetContainer = ViewFinder.findChildViewById<View>(view, R.id.bottomSheetContainer)
         if (bottomSheetContainer != null) {
             val bindingDetailCard = InputModalBinding.bind(bottomSheetContainer)
 
@@ -107,7 +107,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
             if (addButtonContainer != null) {
                 // Get references to other views
                 missingId = R.id.locationOff
-                val locationOff = ViewFinder.findChildViewById(view, R.id.locationOff)
+                val locationOff = ViewFinder.findChildViewById<View>(view, R.id.locationOff)
                 if (locationOff != null) {
                     val bindingPermission = LocationOffBinding.bind(locationOff)
 
@@ -119,7 +119,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
                         val root = view as CoordinatorLayout
 
                         missingId = R.id.toolbar
-                        val toolbar = ViewFinder.findChildViewById(view, R.id.toolbar)
+                        val toolbar = ViewFinder.findChildViewById<View>(view, R.id.toolbar)
                         if (toolbar != null) {
                             val rvDiscountList = DiscountListBinding.bind(toolbar)
                             binding = FeedContentBinding(
@@ -166,7 +166,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
 
     override fun onResume() {
         super.onResume()
-        listener?.updateTopBar(DiscountFilter.None, AppConfig2.title)
+        listener?.updateTopBar(DiscountFilter.None, AppConfig2.storeNavLink ?: "")
         (binding.mapView as MapView).onResume()
         // Rechecked on every resume, so returning from settings or a permission prompt hides the
         // banner. This happens only once gMap exists.
@@ -184,7 +184,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding.mapView as MapView).onCreate(savedInstanceState)
         defaultIconViewBinding = DefaultIconBinding.inflate(LayoutInflater.from(requireContext()))
-        selectedIconViewBinding = LoginSignUpBinding.inflate(LayoutInflater.from(requireContext()))
+        selectedIconViewBinding = SelectedIconBinding.inflate(LayoutInflater.from(requireContext()))
 
         // Blocks the calling thread until the config coroutine finishes. A null result leaves
         // every feature flag below unset.
@@ -233,7 +233,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         // A missing SCREEN_TYPE also counts as non-primary, so the back button shows.
         val shouldShowBackButton = requireArguments().getString("SCREEN_TYPE") != ScreenType.PRIMARY.toString()
         // An id argument means the list is filtered to one set of stores, hence the fixed title.
-        val title = if (requireArguments().getString("id") == null) AppConfig2.title else "Participating Stores"
+        val title = if (requireArguments().getString("id") == null) AppConfig2.storeNavLink ?: "" else "Participating Stores"
         ((binding.toolbar as DiscountListBinding).toolbar as RTToolbar)
             .setup(title, shouldShowBackButton, BugReportingRequests(this, 20))
         ((binding.toolbar as DiscountListBinding).toolbar as RTToolbar).configureActionIcon(0, true)
@@ -396,3 +396,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         }
     }
 }
+
+/** Type 2: the toolbar's binding. */
+val FeedContentBinding.discountList: DiscountListBinding
+    get() = toolbar as DiscountListBinding
