@@ -94,7 +94,7 @@ class BackgroundTask(
         when (type) {
             0 -> {
                 val item = target as HorizontalSliderItem
-                item.slider.l0(0)
+                item.recyclerView.smoothScrollToPosition(0)
             }
             1 -> {
                 val loader = target as LoadConfigCoroutine

@@ -304,7 +304,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
             }
             20 -> {
                 val viewModel = target as LoginViewModel
-                (viewModel.binding.listView as RecyclerView).i0(0)
+                (viewModel.binding.listView as RecyclerView).scrollToPosition(0)
             }
             21 -> {
                 val closeable = target as Closeable2

@@ -29,7 +29,7 @@ import app.common.ResultWrapper
 import app.common.TextFormat
 import app.config.ConfigurationsProvider
 import app.repro.ConfigurationsHandlerDelegate as ConfigurationHandler
-import app.core.Logger
+import events.AnalyticsEventReceiver as Logger
 import app.core.config.DefaultConfigurationHandler
 import app.core.locator.CoreServiceLocator
 import app.core2.Dialogs
@@ -702,7 +702,7 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
             val logger: Logger? = if ("clx" == bundle1.getString("_o")) first as TaskDispatcher? else second as RedeemSliderConfig?
 
             if (logger != null) {
-                logger.logEvent(string, bundle1)
+                logger.onAnalyticsEvent(string, bundle1)
             }
         }
     }
