@@ -49,7 +49,7 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
                 putString("SCREEN_TYPE", ScreenType.SECONDARY.toString())
                 putString("id", id)
             }
-            activity.replaceFragmentWithTransition(
+            this@DiscountFeedListener.activity.replaceFragmentWithTransition(
                 this,
                 "store_directory_fragment",
                 TransitionType.SlideIn
