@@ -56,9 +56,9 @@ class ContactsObserver(val fragment: ContactsListFragment, val type: Int) : (Any
                     fragment.sendSms(Pair(phoneNumber, shareUrl))
                 } else {
                     with(fragment.viewModel) {
-                        mutableNumbers.value = true
+                        isLoading.value = true
                         viewModelScope.launch {
-                            inviteLink(phoneNumber)
+                            inviteLinkCoroutine(this@with, phoneNumber)
                         }
                     }
                 }
