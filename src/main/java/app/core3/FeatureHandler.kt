@@ -348,7 +348,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
         // no-op
     }
 
-    override fun buildResourceLoader(factory: MultiLoaderFactory): Loader {
+    override fun build(factory: MultiLoaderFactory): Loader {
         val uriLoader = factory.build(Uri::class.java, InputStream::class.java)
         val resources = target as Resources
         val loader = ResourceUriLoader(resources, uriLoader)
