@@ -38,10 +38,10 @@ import errors.ErrorListener
 import executors.SerialExecutor
 import geometry.PackedOffset
 import geometry.PackedSize
-import helpers.NonFatals
+import app.util3.Logger2 as NonFatals
 import helpers.SizePacker
-import insets.InsetsListener
-import insets.InsetsSnapshot
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
 import items.ResolvedItem
 import java.io.InputStream
 import java.lang.reflect.Type
@@ -239,8 +239,8 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
             val marker = it as MapMarker
             val latitude = defaultPlace?.store?.latitude
             // A marker matches only when its latitude and longitude equal the store's exactly.
-            latitude != null && marker.position().latitude == latitude &&
-                    marker.position().longitude == defaultPlace?.store?.longitude
+            latitude != null && marker.position.latitude == latitude &&
+                    marker.position.longitude == defaultPlace?.store?.longitude
         } as MapMarker?
         if ((defaultPlace != null && defaultMarker != null) && place != defaultPlace) {
             defaultPlace.store.default_store = false
@@ -304,7 +304,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
         }
     }
 
-    override fun applyWindowInsets(
+    override fun onApplyWindowInsets(
         view: View?,
         insets: InsetsSnapshot?
     ): InsetsSnapshot? {
@@ -348,7 +348,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
         // no-op
     }
 
-    override fun buildResourceLoader(factory: MultiLoaderFactory): Loader {
+    override fun build(factory: MultiLoaderFactory): Loader {
         val uriLoader = factory.build(Uri::class.java, InputStream::class.java)
         val resources = target as Resources
         val loader = ResourceUriLoader(resources, uriLoader)

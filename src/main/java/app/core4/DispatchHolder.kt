@@ -81,8 +81,8 @@ import factories.ManagerFactory
 import installations.InstallationEntry
 import installations.RegistrationStatus
 import builders.InstallationEntryBuilder
-import jsonmodel.JsonObjectNode
-import session.SessionStore
+import com.google.gson.JsonObject as JsonObjectNode
+import app.core2.AppConfig
 import holders.FragmentHolder
 import events.Subscription
 import listeners.DispatchListener
@@ -173,8 +173,8 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
             else -> if (response.raw().isSuccessful) {
                 // When actions.logout is true, the session is cleared, the splash screen is
                 // started and the current activity finishes. The dialog is dismissed either way.
-                if (((response.body() as ClearCacheData).data.members.get("actions") as JsonObjectNode).primitive("logout").asBoolean()) {
-                    SessionStore.clear()
+                if (((response.body() as ClearCacheData).data.get("actions") as JsonObjectNode).getAsJsonPrimitive("logout").asBoolean) {
+                    AppConfig.clearSession()
                     val holder = (secondary as FragmentHolder)
                     val intent =
                         Intent((holder.fragment as AboutFragment).context, SplashActivity::class.java)
@@ -245,7 +245,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
         }
     }
 
-    override fun accept(o: Any?) {
+    override fun consume(o: Any?) {
         val keyedValue = o as KeyedValue
         val key = keyedValue.key
         // The key match ignores case.
@@ -308,10 +308,10 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
                 if ((primary as File?) == null) {
                     val app: AppInstance = (secondary as AppInstance)
                     app.ensureActive()
-                    val filesDir = app.context.filesDir
+                    val filesDir = app.applicationContext.filesDir
                     // The persistence key is part of the file name, so each app instance gets its
                     // own file.
-                    val fileName = "PersistedInstallation." + (secondary as AppInstance).persistenceKey() + ".json"
+                    val fileName = "PersistedInstallation." + (secondary as AppInstance).persistenceKey + ".json"
                     primary = File(filesDir, fileName)
                 }
             }
@@ -427,7 +427,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
             obj.put("FisError", entry.fisError)
             val app: AppInstance = this.secondary as AppInstance
             app.ensureActive()
-            val file: File = File.createTempFile("PersistedInstallation", "tmp", app.context.filesDir)
+            val file: File = File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.filesDir)
             val fileOutputStream: FileOutputStream = FileOutputStream(file)
             fileOutputStream.write(obj.toString().toByteArray(Charsets.UTF_8))
             fileOutputStream.close()
@@ -579,7 +579,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
         if (!task.isSuccessful()) {
             return task
         }
-        val bundle: Bundle? = task.result() as Bundle?
+        val bundle: Bundle? = task.result as Bundle?
         if (bundle != null && bundle.containsKey("google.messenger")) {
             return client.send(secondary as Bundle).continueWithTask(DirectExecutor.INSTANCE, ResultContinuation.INSTANCE)
         } else {
