@@ -40,22 +40,22 @@ class ScanSubmitLambda(
                 // An invalid code reuses the error alert, but with subject and button text from
                 // the server.
                 with(fragment.binding) {
-                    icon.visibility = View.VISIBLE
-                    container.visibility = View.INVISIBLE
+                    boxContainer.visibility = View.VISIBLE
+                    viewFinder.visibility = View.INVISIBLE
 
-                    button.setImageResource(R.drawable.ic_alert)
-                    titleAlt.text = (serverResponse.body as BaseResponse2<ScannerPostResponse>).data?.invalid?.subject
-                    image.text = (serverResponse.body as BaseResponse2<ScannerPostResponse>).data?.invalid?.button
+                    imageView.setImageResource(R.drawable.ic_alert)
+                    titleView.text = (serverResponse.body as BaseResponse2<ScannerPostResponse>).data?.invalid?.subject
+                    dismiss.text = (serverResponse.body as BaseResponse2<ScannerPostResponse>).data?.invalid?.button
                 }
             }
         } else if (serverResponse is ErrorResponse) {
             with(fragment.binding) {
-                icon.visibility = View.VISIBLE
-                container.visibility = View.INVISIBLE
+                boxContainer.visibility = View.VISIBLE
+                viewFinder.visibility = View.INVISIBLE
 
-                button.setImageResource(R.drawable.ic_alert)
-                titleAlt.text = serverResponse.message ?: "You scanned an invalid QR code"
-                image.text = "Try Again"
+                imageView.setImageResource(R.drawable.ic_alert)
+                titleView.text = serverResponse.message ?: "You scanned an invalid QR code"
+                dismiss.text = "Try Again"
             }
         }
     }

@@ -73,19 +73,19 @@ class ScannerFragment(
         with(binding) {
             // AppConfig2.primaryColor must be in a format Color.parseColor accepts, or this throws
             // IllegalArgumentException.
-            viewFinder.backgroundTintList = ColorStateList.valueOf(
+            actionButton.backgroundTintList = ColorStateList.valueOf(
                 Color.parseColor(
                     AppConfig2.primaryColor
                 )
             )
-            viewFinder.text = scanner.actionButtonText
-            viewFinder.setOnClickListener { onScannerActionClick() }
-            image.setOnClickListener { onScannerCloseClick() }
-            title.setOnClickListener { onScannerCloseClick() }
-            title.text = scanner.access?.subject
-            subtitle.text = scanner.access?.finePrint
-            titleAlt.text = scanner.accessDenied?.subject
-            image.text = scanner.accessDenied?.button
+            actionButton.text = scanner.actionButtonText
+            actionButton.setOnClickListener { onScannerActionClick() }
+            dismiss.setOnClickListener { onScannerCloseClick() }
+            icon.setOnClickListener { onScannerCloseClick() }
+            infoTitle.text = scanner.access?.subject
+            infoSubtitle.text = scanner.access?.finePrint
+            titleView.text = scanner.accessDenied?.subject
+            dismiss.text = scanner.accessDenied?.button
         }
     }
 
@@ -122,8 +122,8 @@ class ScannerFragment(
         with(binding) {
             // Shows the camera container in place of the alert icon; a denied permission swaps
             // them back.
-            icon.visibility = View.INVISIBLE
-            container.visibility = View.VISIBLE
+            boxContainer.visibility = View.INVISIBLE
+            viewFinder.visibility = View.VISIBLE
         }
 
         val future = CameraProviderFactory.getInstance(requireContext())
@@ -160,8 +160,8 @@ class ScannerFragment(
                     permissionRequested = false
                 } else {
                     with(binding) {
-                        container.visibility = View.INVISIBLE
-                        icon.visibility = View.VISIBLE
+                        viewFinder.visibility = View.INVISIBLE
+                        boxContainer.visibility = View.VISIBLE
                     }
                 }
                 return

@@ -213,6 +213,39 @@ public final class ModalBinding implements RootViewBinding {
       return this.footer;
    }
 
+   /** Type 1's views by their ids in fragment_barcode_scanning. */
+   public final TextView getActionButton() {
+      return (TextView) this.text;
+   }
+
+   public final View getBoxContainer() {
+      return this.container;
+   }
+
+   public final Button getDismiss() {
+      return (Button) this.extra;
+   }
+
+   public final ImageView getIcon() {
+      return (ImageView) this.image;
+   }
+
+   public final ImageView getImageView() {
+      return (ImageView) this.content;
+   }
+
+   public final TextView getInfoSubtitle() {
+      return (TextView) this.subtitle;
+   }
+
+   public final TextView getInfoTitle() {
+      return (TextView) this.title;
+   }
+
+   public final TextView getTitleView() {
+      return (TextView) this.caption;
+   }
+
    /**
     * Type 1: the barcode scanning layout built by inflateBarcodeScanning.
     */

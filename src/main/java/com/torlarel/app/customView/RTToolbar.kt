@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.core2.AppConfig2
 import com.paytronix.parkers.R
@@ -27,6 +28,19 @@ class RTToolbar(context: Context, attributeSet: AttributeSet?) : Toolbar(context
     private val titleText = TextView(context)
     private val actions = FrameLayout(context)
     private val badge = TextView(context)
+    private val inbox = ImageView(context).apply {
+        setImageResource(R.drawable.email_border)
+        isVisible = false
+    }
+
+    /** The views that the toolbar's owner shows or hides itself. */
+    class Views(val closeButton: ImageView)
+
+    val binding = Views(ImageView(context).apply {
+        id = R.id.close
+        setImageResource(R.drawable.ic_close_12)
+        isInvisible = true
+    })
 
     init {
         addView(back, LayoutParams(Gravity.START or Gravity.CENTER_VERTICAL))
@@ -35,11 +49,13 @@ class RTToolbar(context: Context, attributeSet: AttributeSet?) : Toolbar(context
             setImageResource(R.drawable.ic_filter)
             isVisible = false
         })
+        actions.addView(inbox)
         badge.setTextColor(Color.WHITE)
         badge.isVisible = false
         val wrap = ViewGroup.LayoutParams.WRAP_CONTENT
         actions.addView(badge, FrameLayout.LayoutParams(wrap, wrap, Gravity.TOP or Gravity.END))
         addView(actions, LayoutParams(Gravity.END or Gravity.CENTER_VERTICAL))
+        addView(binding.closeButton, LayoutParams(Gravity.END or Gravity.CENTER_VERTICAL))
     }
 
     fun setup(title: String, showBackButton: Boolean, listener: View.OnClickListener) {
@@ -63,5 +79,21 @@ class RTToolbar(context: Context, attributeSet: AttributeSet?) : Toolbar(context
             setColor(Color.parseColor(AppConfig2.primaryColor))
         }
         badge.isVisible = show && count > 0
+    }
+
+    /** The inbox icon shows while show is true, its unread count on the badge. */
+    fun setInbox(count: Int, show: Boolean) {
+        inbox.isVisible = show
+        setBadgeCount(count, show)
+    }
+
+    /**
+     * The title, hidden when hideTitle is set; state 1 (a pushed screen) shows the back arrow,
+     * except on a home screen.
+     */
+    fun setTitleState(title: String, state: Int, isHome: Boolean, hideTitle: Boolean) {
+        titleText.text = title
+        titleText.isVisible = !hideTitle
+        back.isVisible = state == 1 && !isHome
     }
 }
