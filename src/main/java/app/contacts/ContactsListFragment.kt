@@ -198,4 +198,9 @@ class ContactsListFragment(private val navigator: TopBarStateHandler? = null) : 
         }
     }
 
+    /** A searched list is shown from its top. */
+    fun onContactsSubmitted() {
+        binding.recyclerView.scrollToPosition(0)
+    }
+
 }

@@ -1,6 +1,7 @@
 package app.network
 
 import E8.n_2
+import app.routing.RouteParams
 
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -231,8 +232,8 @@ interface ApiService {
 
     @POST
     suspend fun postModalBody(
-        @Url url: String,
-        @Body body: n_2
+        @Url url: String?,
+        @Body body: RouteParams
     ) : ApiResponse<PostModalResponse>
 
     @POST
