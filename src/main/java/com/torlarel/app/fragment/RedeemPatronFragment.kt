@@ -111,7 +111,7 @@ class RedeemPatronFragment : BaseFragment(16) {
             val activity = it.activity as MainActivity
             val reviewManager = ReviewManagerProvider.create(activity)
             val request = reviewManager.requestReviewFlow()
-            request.addOnCompleteListener(CallbackAdapter(12, reviewManager, activity))
+            request.addOnCompleteListener(CallbackAdapter(12, reviewManager, activity) as com.google.android.gms.tasks.OnCompleteListener<com.google.android.play.core.review.ReviewInfo>)
         }
 
         // Runs whenever the checks passed, even if leaveDialogCallback is null and no review flow
