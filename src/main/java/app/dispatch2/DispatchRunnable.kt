@@ -43,7 +43,7 @@ import com.instabug.bug.m_2
 import com.instabug.library.networkv2.NetworkManager
 import com.paytronix.parkers.R
 import com.torlarel.app.dialog.Field
-import com.torlarel.app.fragment.ContentPickerDialogFragment
+import com.torlarel.app.fragment.PostModalFragment as ContentPickerDialogFragment
 import com.torlarel.app.login.v3.RecoveryEmailFragment
 import comments.AddCommentFragment
 import comments.AddCommentPresenter

@@ -3,7 +3,7 @@ package app.login2
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputEditText
 import com.torlarel.app.dialog.Field
-import com.torlarel.app.fragment.ContentPickerDialogFragment
+import com.torlarel.app.fragment.PostModalFragment as ContentPickerDialogFragment
 import com.torlarel.app.login.v3.RecoveryEmailFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -9,7 +9,7 @@ import app.binding.ModalBinding
 import com.google.android.gms.maps.model.LatLng
 import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem
 import com.torlarel.app.dialog.ListItem
-import com.torlarel.app.fragment.ContentPickerDialogFragment
+import com.torlarel.app.fragment.PostModalFragment as ContentPickerDialogFragment
 import com.torlarel.app.login.v3.RecoveryEmailFragment
 import app.maps.callbacks.a_2
 import z6.g_2

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.paytronix.parkers.R
 import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem
 import com.torlarel.app.dialog.ListItem
-import com.torlarel.app.fragment.ContentPickerDialogFragment
+import com.torlarel.app.fragment.PostModalFragment as ContentPickerDialogFragment
 import com.torlarel.app.fragment.StoreDetailFragment
 import com.torlarel.app.login.v3.RecoveryEmailFragment
 import com.torlarel.app.model.StoreData
@@ -46,7 +46,7 @@ class TransportModeListener(
                     val origin = LatLng(fragment.locationManager.latitude, fragment.locationManager.longitude)
                     val destination = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
                     fragment.rtService.api
-                        .getDirections(buildDirectionsUrl(fragment.requireContext(), mode, origin, destination))
+                        .fetchDirections(buildDirectionsUrl(fragment.requireContext(), mode, origin, destination))
                         .enqueue(DirectionsCallback(mode, binding, fragment, 23, false))
                 }
                 // The checked button grows to 64dp and the others shrink to 48dp. Every child must
@@ -71,7 +71,7 @@ class TransportModeListener(
                     val origin = LatLng(fragment.locationManager.latitude, fragment.locationManager.longitude)
                     val destination = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
                     fragment.rtService.api
-                        .getDirections(buildDirectionsUrl(fragment.requireContext(), mode, origin, destination))
+                        .fetchDirections(buildDirectionsUrl(fragment.requireContext(), mode, origin, destination))
                         .enqueue(DirectionsCallback(mode, binding, fragment, 26, false))
                 }
                 val count = group.childCount

@@ -2,10 +2,16 @@ package app.network
 
 import E8.n_2
 
+import android.provider.Settings
+import android.util.Log
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
 import retrofit2.Call
+import retrofit2.await
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -850,4 +856,18 @@ interface ApiService {
         @Query("hide_favorites") hideFavorites: Boolean,
         @Query("entity") entity: String?
     ) : Call<StoreDirectories>
+
+    companion object {
+        /** Registers the device's push token with the backend, under the device's id. */
+        fun setupDefault(activity: ComponentActivity, token: String) {
+            val deviceUid = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
+            activity.lifecycleScope.launch {
+                try {
+                    RtServiceHolder.rtService.registerNotifications(token, "Android", deviceUid).await()
+                } catch (e: Exception) {
+                    Log.w("ApiService", "push token not registered", e)
+                }
+            }
+        }
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.ViewCompat
 import app.base.BaseFragment
+import app.location.LocationManager
 import app.network.RtService
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
@@ -18,6 +19,7 @@ import com.paytronix.parkers.R
 import com.torlarel.app.dialog.Field
 import com.torlarel.app.dialog.ModalData
 import com.torlarel.app.dialog.Piece
+import javax.inject.Inject
 
 /**
  * The modal form of GET modal/{id}: one row per field, each input kept in [fields] with its field
@@ -33,6 +35,10 @@ class PostModalFragment(
 
     val rtService = RtService()
 
+    /** The device location that a store-picking field's directions start from. */
+    @Inject
+    lateinit var locationManager: LocationManager
+
     /** Appended to the submit's path by the next submit, which clears it. */
     var pendingPath: String? = null
 
@@ -47,6 +53,8 @@ class PostModalFragment(
     fun onTextInputChanged() {
         for (input in fields.keys) (input.parent?.parent as? TextInputLayout)?.error = null
     }
+
+    fun onDateSelected() = onTextInputChanged()
 
     fun getStringFromJson(map: Map<String, String>): String = Gson().toJson(map)
 
