@@ -87,7 +87,7 @@ class LeaderBoardCallback() : ApiCallback<LeaderBoardData>, AnimationStateListen
                         // Here `shared` carries loadPage's flag. userPosition is 1-based, hence
                         // the minus one.
                         if (shared && userPosition != null) {
-                            (binding.leaderboardList as RecyclerView).i0(userPosition - 1)
+                            (binding.leaderboardList as RecyclerView).scrollToPosition(userPosition - 1)
                         }
                     }
                     // Offset advances by the requested count, not by rows received, and also when
