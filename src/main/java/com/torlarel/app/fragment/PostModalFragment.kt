@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat
 import app.base.BaseFragment
 import app.location.LocationManager
 import app.network.RtService
+import app.worker.ModuleHost
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.paytronix.parkers.R
@@ -38,6 +39,9 @@ class PostModalFragment(
     /** The device location that a store-picking field's directions start from. */
     @Inject
     lateinit var locationManager: LocationManager
+
+    /** The map of a store-picking field, once it is ready. */
+    var moduleHost: ModuleHost? = null
 
     /** Appended to the submit's path by the next submit, which clears it. */
     var pendingPath: String? = null
