@@ -23,6 +23,8 @@ class Field(
     val icon: String? = null
     val text: String? = null
     val placeholder: String? = null
+    /** A store-picking field's stores, shown on its map and as its choices. */
+    val list: List<ListItem> = emptyList()
     val background_color: String? = null
     @SerializedName("masking_options") val maskingOptions: MaskingOptions? = null
 
