@@ -22,10 +22,8 @@ public class ScannerFactoriesTest {
 
     @Test
     public void createsScannerForAllFormats() {
-        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication(), java.util.Arrays.asList(
-                new com.google.mlkit.common.internal.CommonComponentRegistrar(),
-                new com.google.mlkit.vision.common.internal.VisionCommonRegistrar(),
-                new com.google.mlkit.vision.barcode.internal.BarcodeRegistrar()));
+        // what the manifest's MlKitInitProvider does as the app starts: the registrars come from the manifest
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication());
         BarcodeScanner scanner = ScannerFactories.createBarcodeScanner(new BarcodeScannerOptions.Builder().setBarcodeFormats(0).build());
         assertNotNull(scanner);
         scanner.close();
