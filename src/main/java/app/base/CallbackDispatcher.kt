@@ -18,9 +18,9 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import app.binding.LoginSignUpBinding
 import app.binding.RtToolbarNewBinding
-import callbacks.CallbackAdapter
-import clips.ClipsViewModel
-import clips.UploadJob
+import app.callbacks2.CallbackAdapter
+import app.clips.actions.ClipsViewModel
+import app.clips.actions.UploadJob
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -42,16 +42,16 @@ import kotlinx.coroutines.launch
 import listeners.TaskCompleteListener
 import logging.AppLog
 import login.LoginStateJob
-import navigation.BackNavigator
+import androidx.activity.OnBackPressedDispatcher as BackNavigator
 import network.rtService
 import player.LifecycleCallbackObserver
 import player.ObserverDisposer
 import player.PlayerEventCallback
 import player.PlayerListener
-import player.PlayerReleaser
+import app.clips.ui.ExoPlayerEffect as PlayerReleaser
 import player.PlayerViewDisposer
 import refresh.SwipeRefreshFragment
-import review.ReviewHost
+import app.discounts.DiscountListFragment as ReviewHost
 import scanner.CodeScannerFragment
 import stores.StoreListClickListener
 import app.carwash3.StoreListMapFragment
@@ -153,7 +153,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                 val screenType = first as ScreenType
                 val listener = CallbackAdapter(second as BackNavigator, 5)
                 binding.toolbar.setListener(listener)
-                binding.toolbar.setup("Upload Clips", null, screenType)
+                binding.toolbar.bindHeader("Upload Clips", null, screenType)
                 return Unit
             }
 
@@ -232,7 +232,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                 val dialogRef = first as Ref.ObjectRef<Dialog?>
                 val fragment = second as SwipeRefreshFragment
                 if (loading) {
-                    dialogRef.element = Dialogs.createLoading(fragment.requireContext(), true)
+                    dialogRef.element = Dialogs.createLoaderDialog(fragment.requireContext(), true)
                 }
                 val dialog = dialogRef.element
                 dialog?.cancel()

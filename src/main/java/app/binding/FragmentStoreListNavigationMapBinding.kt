@@ -34,6 +34,9 @@ class FragmentStoreListNavigationMapBinding private constructor(private val root
 
     override fun getRoot(): CoordinatorLayout = rootView
 
+    /** The screen's root layout, whose height sizes the bottom sheet. */
+    val rootLayout: CoordinatorLayout get() = rootView
+
     class LocationOff(val root: View) {
         val enableLocationButton: TextView = find(root, R.id.enableLocationButton)
     }

@@ -66,9 +66,36 @@ import tasks.Task
 import transform.BitmapTransform
 import version.LibraryVersionInfo
 import java.util.Objects
+import androidx.activity.OnBackPressedDispatcher
+import com.instabug.library.networkv2.RequestResponse
+import com.instabug.library.networkv2.request.Request
+import com.torlarel.app.model.LeftRight
+import toolbar.ToolbarCallbacks
 
 // One adapter for many callback interfaces; kind selects the behaviour where an interface has several uses.
-class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : ListenerEvent, BitmapTransform, CellFactory, AsyncTransform, RefreshListener, CaptureSource, CompletionListener, Continuation2, InsetsListener, ComponentFactory {
+class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : ListenerEvent, BitmapTransform, CellFactory, AsyncTransform, RefreshListener, CaptureSource, CompletionListener, Continuation2, InsetsListener, ComponentFactory,
+    ToolbarCallbacks, Request.Callbacks<RequestResponse, Throwable> {
+
+    /** A role that needs only its target: kind 5 the toolbar's back (target: the back dispatcher), kind 11 a request's outcome (target: its callbacks). */
+    constructor(target: Any, kind: Int) : this(kind, target, Unit)
+
+    override fun onBackClick() {
+        (target as OnBackPressedDispatcher).onBackPressed()
+    }
+
+    override fun onLeftClick(left: LeftRight?) {
+        (target as OnBackPressedDispatcher).onBackPressed()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onSucceeded(response: RequestResponse?) {
+        (target as Request.Callbacks<RequestResponse?, Throwable?>).onSucceeded(response)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onFailed(error: Throwable?) {
+        (target as Request.Callbacks<RequestResponse?, Throwable?>).onFailed(error)
+    }
 
     override fun hideIgnoredViews(input: Any?): Any? {
         val activity = target as Activity

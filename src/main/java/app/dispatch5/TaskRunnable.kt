@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import analyticsevents.EventInvoker
 import apmconfig.ApmConfigController
-import app.tasks2.IntentHandler
+import app.worker.IntentHandler
 import cameracallbacks.CallbackRegistry
 import app.cameracore.Controller as CameraControl
 import app.cameracore.CameraController

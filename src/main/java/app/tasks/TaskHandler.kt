@@ -1,6 +1,6 @@
 package app.tasks
 
-import adapters.CallbackAdapter
+import app.callbacks2.CallbackAdapter
 import android.app.Dialog
 import android.content.ContentValues
 import android.content.Context
