@@ -22,6 +22,7 @@ import app.callbacks2.CallbackAdapter
 import app.clips.actions.ClipsViewModel
 import app.clips.actions.UploadJob
 import com.google.android.gms.maps.model.LatLng
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.play.core.review.ReviewManager
@@ -43,7 +44,7 @@ import listeners.TaskCompleteListener
 import logging.AppLog
 import login.LoginStateJob
 import androidx.activity.OnBackPressedDispatcher as BackNavigator
-import network.rtService
+import app.network.RtService.Companion.rtService
 import player.LifecycleCallbackObserver
 import player.ObserverDisposer
 import player.PlayerEventCallback
@@ -52,13 +53,13 @@ import app.clips.ui.ExoPlayerEffect as PlayerReleaser
 import player.PlayerViewDisposer
 import refresh.SwipeRefreshFragment
 import app.discounts.DiscountListFragment as ReviewHost
-import scanner.CodeScannerFragment
+import app.carwash2.QrScanFragment as CodeScannerFragment
 import stores.StoreListClickListener
 import app.carwash3.StoreListMapFragment
-import stores.StoreMapFragment
+import app.carwash3.StoreNavigationMapFragment as StoreMapFragment
 import app.core2.Dialogs
 import app.core2.ScreenType
-import utils.MapUtils
+import app.core5.createCameraUpdate
 import app.core5.SnackbarHelper as SnackbarStyler
 
 /** Single-argument callback whose behaviour is selected by [kind]. */
@@ -103,7 +104,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                 // starting a job.
                 if (codes.size > 0 && !handled.element) {
                     handled.element = true
-                    val vibrator = fragment.v
+                    val vibrator = fragment.vibrator!!
                     if (Build.VERSION.SDK_INT >= 26) {
                         vibrator.vibrate(VibrationEffects.oneShot())
                     } else {
@@ -115,9 +116,9 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                     val params: MutableMap<String, String> = LinkedHashMap()
                     // Only the first detected code is submitted, even when several arrive
                     // together.
-                    params["code"] = (codes[0] as T8.a_2).a.p().toString()
+                    params["code"] = (codes[0] as Barcode).rawValue.toString()
                     val latitude = fragment.locationManager.latitude()
-                    service.submitCode(params, latitude, fragment.locationManager.longitude())
+                    service.generateCarWashCode(params, latitude, fragment.locationManager.longitude())
                         .enqueue(CallbackAdapter(fragment, 4))
                 }
                 return Unit
@@ -246,7 +247,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                 val binding = first as LoginSignUpBinding
                 val activity = second as LoginSignUpActivity
                 // state.first is read as the loading flag; a non-Boolean value there throws.
-                binding.loadingOverlay.visibility = if (state.first as Boolean) View.VISIBLE else View.GONE
+                binding.loader.visibility = if (state.first as Boolean) View.VISIBLE else View.GONE
                 activity.lifecycleScope.launch(
                     block = LoginStateJob(activity, binding, state, null) as suspend CoroutineScope.() -> Unit
                 )
@@ -259,7 +260,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                 // A 0.0, 0.0 location is read as no fix. The fallback feature opens only with no
                 // selected store, no location access, a configured noDefaultStoreNoGps and no
                 // filter data in the arguments.
-                if (fragment.viewModel.selectedStore == null && !fragment.isLocationAvailable() &&
+                if (fragment.viewModel.selectedStore == null && !fragment.hasLocationPermission() &&
                     location.longitude == 0.0 && location.latitude == 0.0
                 ) {
                     val version = second as AppVersion?
@@ -278,9 +279,9 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                         }
                     }
                 } else if (location.longitude != 0.0 && location.latitude != 0.0) {
-                    val zoom = fragment.viewModel.zoom
-                    fragment.gMap.moveCamera(
-                        MapUtils.cameraUpdate(
+                    val zoom = fragment.viewModel.mapPadding
+                    fragment.googleMap.moveCamera(
+                        createCameraUpdate(
                             LatLng(location.latitude, location.longitude),
                             fragment.resources.displayMetrics.widthPixels, zoom
                         )
@@ -306,7 +307,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
             14 -> {
                 val location = value as Location
                 val fragment = first as StoreListMapFragment
-                if (fragment.viewModel.selectedStore == null && !fragment.isLocationAvailable() &&
+                if (fragment.viewModel.selectedStore == null && !fragment.isLocationEnabled() &&
                     location.longitude == 0.0 && location.latitude == 0.0
                 ) {
                     val version = second as AppVersion?
@@ -323,9 +324,9 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                         }
                     }
                 } else if (location.longitude != 0.0 && location.latitude != 0.0) {
-                    val zoom = fragment.viewModel.zoom
-                    fragment.gMap.moveCamera(
-                        MapUtils.cameraUpdate(
+                    val zoom = fragment.viewModel.mapPadding
+                    fragment.gMap.writeBitmapDescriptor(
+                        createCameraUpdate(
                             LatLng(location.latitude, location.longitude),
                             fragment.resources.displayMetrics.widthPixels, zoom
                         )

@@ -71,12 +71,18 @@ import com.instabug.library.networkv2.RequestResponse
 import com.instabug.library.networkv2.request.Request
 import com.torlarel.app.model.LeftRight
 import toolbar.ToolbarCallbacks
+import app.carwash2.QrScanFragment
+import com.torlarel.app.model.BaseResponse2
+import com.torlarel.app.model.CarWashCodeData
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 // One adapter for many callback interfaces; kind selects the behaviour where an interface has several uses.
 class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : ListenerEvent, BitmapTransform, CellFactory, AsyncTransform, RefreshListener, CaptureSource, CompletionListener, Continuation2, InsetsListener, ComponentFactory,
-    ToolbarCallbacks, Request.Callbacks<RequestResponse, Throwable> {
+    ToolbarCallbacks, Request.Callbacks<RequestResponse, Throwable>, Callback<BaseResponse2<CarWashCodeData>> {
 
-    /** A role that needs only its target: kind 5 the toolbar's back (target: the back dispatcher), kind 11 a request's outcome (target: its callbacks). */
+    /** A role that needs only its target: kind 4 a scanned code's wash request (target: the QR scan screen), kind 5 the toolbar's back (target: the back dispatcher), kind 11 a request's outcome (target: its callbacks). */
     constructor(target: Any, kind: Int) : this(kind, target, Unit)
 
     override fun onBackClick() {
@@ -85,6 +91,21 @@ class CallbackAdapter(val kind: Int, val target: Any, val extra: Any) : Listener
 
     override fun onLeftClick(left: LeftRight?) {
         (target as OnBackPressedDispatcher).onBackPressed()
+    }
+
+    /** Kind 4: the wash code a scan asked for (target: the QR scan screen); the screen closes and its callback is told whether the wash was queued. */
+    override fun onResponse(call: Call<BaseResponse2<CarWashCodeData>>, response: Response<BaseResponse2<CarWashCodeData>>) {
+        washStarted(target as QrScanFragment, response.isSuccessful)
+    }
+
+    override fun onFailure(call: Call<BaseResponse2<CarWashCodeData>>, t: Throwable) {
+        washStarted(target as QrScanFragment, false)
+    }
+
+    private fun washStarted(fragment: QrScanFragment, queued: Boolean) {
+        if (!fragment.isAdded) return
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        fragment.callbacks.invoke(queued)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -67,8 +67,9 @@ public class AppVersion {
         public String storeFilterKeyboardType;
         @SerializedName("show_business_logo")
         public boolean showBusinessLogo;
+        /** The screen to open when the store map has no default store and no location. */
         @SerializedName("no_default_store_no_gps")
-        public String noDefaultStoreNoGps;
+        public RouteInfo noDefaultStoreNoGps;
         @SerializedName("directory_gas_icon")
         public String directoryGasIcon;
         @SerializedName("notification_alert_title")
