@@ -93,7 +93,7 @@ import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.collections.MapsKt
 import launchtrace.LaunchTraceRecorder
-import launchtraces.LaunchTraces
+import app.traces.report.TraceReporter
 import lifecycle.AppLifecycleHolder
 import locator.ServiceLocator
 import logconfig.LoggingConfig
@@ -131,10 +131,10 @@ import sessionsync.SessionSyncEvent
 import com.instabug.library.settings.SettingsManager
 import settings.SettingsStore
 import shared.BugServices
-import shared.CoreEventPublisher
+import com.instabug.library.core.eventbus.coreeventbus.IBGCoreEventPublisher as CoreEventPublisher
 import shared.FutureFactory
 import shared.InlineExecutors
-import shared.TracingFlags
+import app.support.TraceFilter
 import spherical.SurfaceTextureListener
 import statechanges.StateChange
 import app.carwash3.StoreNavigationMapFragment
@@ -655,8 +655,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 							// core flag decides; otherwise it is skipped only when it is an APM
 							// trace and APM traces are off.
 							if (InstabugState.isEnabled() &&
-								(if (kotlin.collections.c_2.s("builder-bg", LaunchTraces.coreTraces)) TracingFlags.get().coreTracesEnabled
-								else !kotlin.collections.c_2.s("builder-bg", LaunchTraces.apmTraces) || TracingFlags.get().apmTracesEnabled)
+								TraceFilter.isEnabled("builder-bg")
 							) {
 								// milliseconds to microseconds
 								val factor = 1000L
@@ -664,7 +663,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 								// 1250000, logged as 250000 microseconds.
 								LaunchTraceRecorder.builderStartTime = LaunchTraceRecorder.builderStartTime * factor
 								LaunchTraceRecorder.builderEndTime *= factor
-								LaunchTraces.record(LaunchTraceRecorder.builderStartTime, LaunchTraceRecorder.builderEndTime, "builder-bg")
+								TraceReporter.report(LaunchTraceRecorder.builderStartTime, LaunchTraceRecorder.builderEndTime, "builder-bg")
 								com.bumptech.glide.e_2.v(
 									"builder-bg trace executed in " +
 										(LaunchTraceRecorder.builderEndTime - LaunchTraceRecorder.builderStartTime) + " microseconds"
