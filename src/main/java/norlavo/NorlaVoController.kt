@@ -64,7 +64,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
     private var runningTask: FutureTask<*>? = null
     @JvmField var dispatcher: DisposableRef? = null
     private var featureWasEnabled: Boolean = false
-    private val logsWriter: ActionDispatcher = ReplayServiceLocator.logsWriter
+    private val logsWriter: SessionLogStore = ReplayServiceLocator.logsWriter
 
     /**
      * Instantiates a new SessionsReplays instance.

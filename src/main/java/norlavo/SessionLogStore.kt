@@ -1,5 +1,6 @@
 package norlavo
 
+import app.clips.files.Operation as FileOperation
 import app.executor.OrderedExecutor
 import app.monitoring.LoggingMonitor
 import app.report.model.ReportItem
@@ -37,6 +38,15 @@ internal class SessionLogStore(
         result.exceptionOrNull()?.let { loggingMonitor.logError(it) }
         // A thrown error also yields false.
         return ResultLogger.getOrReportError(4, result, false, "Error while storing log in SR")
+    }
+
+    /**
+     * Starts the current session's logs file afresh: what it holds is dropped, on the SR-dir-exec
+     * queue after the work already queued there (such as a new session id).
+     */
+    fun reset() {
+        val clear = FileOperation { directory -> (directory as SessionDirectory).logsFile.delete() }
+        executor.submitOrdered("SR-dir-exec", SessionOperationCallable(filesDirectory, clear, 1))
     }
 
 }

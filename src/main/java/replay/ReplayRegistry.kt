@@ -41,6 +41,10 @@ internal object ReplayRegistry {
 
     val loggingMonitor = lazy { LoggingMonitor() }
 
+    /** The log store, as the controller starts each session's logs file afresh with it. */
+    val logsWriter: SessionLogStore
+        get() = logStore.value
+
     /** Monitors the running v3 session; its data lives under the app's cache directory. */
     val monitor: SrMonitor by lazy {
         val loader = ScreenshotLoader()

@@ -54,7 +54,7 @@ import app.future.Futures
 import app.hierarchy.HierarchyCaptureTask
 import app.hierarchy.HierarchyCapturer
 import app.hierarchymodel.ViewHierarchy
-import app.imaging.BitmapBlur
+import bitmaps.BitmapBlur
 import app.info.AppInfo
 import app.io.CloseUtils
 import log.Logger as ErrorLogger
@@ -459,7 +459,7 @@ class CallbackTask : Runnable {
                         val actualImageUri = Uri.fromFile(File(imageUri.getPath()))
                         context.getContentResolver().openOutputStream(actualImageUri)?.also {
                             val finalOutputStream = it
-                            val saved = BitmapBlur.compressTo(
+                            val saved = BitmapBlur.compress(
                                 capturedScreenshot,
                                 Bitmap.CompressFormat.PNG,
                                 finalOutputStream

@@ -1,10 +1,26 @@
 package app.crashlocator
 
+import app.clips.files.Entry
+import app.core3.ActivityProvider
 import app.crash.CrashFeatureFlags
 import app.crash.CrashFlags
+import app.crash2.CrashConfigHolder
+import app.crash2.CrashPrefsStore
+import app.filecache.CacheStore
+import app.storage.StorageUtils
 
 internal object CrashServiceLocator {
     val crashFlags: CrashFlags by lazy { CrashFeatureFlags() }
 
     val reproConfig: CrashReproConfig by lazy { CrashReproConfig() }
+
+    /** The crash features' settings: their own preferences (null while the SDK has no context) and flags. */
+    fun settings(): CrashConfigHolder = CrashConfigHolder(CrashPrefsStore(ActivityProvider.getAppContext()), crashFlags)
+
+    private val earlyCrashes by lazy {
+        CacheStore { StorageUtils.getInternalDir(ActivityProvider.getAppContext())?.let { Entry(it, "early_crashes") } }
+    }
+
+    /** The cache of crashes caught early in start-up, one JSON file each, waiting for their upload. */
+    fun cacheStore(): CacheStore = earlyCrashes
 }

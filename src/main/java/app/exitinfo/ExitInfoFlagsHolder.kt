@@ -1,5 +1,6 @@
 package app.exitinfo
 
 object ExitInfoFlagsHolder {
-    val exitInfoFlags: ExitInfoFlags by lazy { ExitInfoFlags() }
+    val flags: Lazy<ExitInfoFlags> = lazy { ExitInfoFlags() }
+    val exitInfoFlags: ExitInfoFlags by flags
 }

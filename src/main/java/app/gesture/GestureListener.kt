@@ -5,12 +5,12 @@ import android.view.MotionEvent
 import app.callbacks.ActionCallbacks
 import app.core3.ActivityProvider
 import app.executor.ExecutorHelper
-import app.invocation.InvocationRegistry
+import invocation.InvocationManager as InvocationRegistry
 import app.runnable.DispatchRunnable
 import app.screenrecording.ui.GestureHandler
 import app.screenrecording.ui.GestureTouchHandler
 import shapes.CircleImageShape
-import app.util3.DeviceDetector
+import com.instabug.library.util.ScreenUtility as DeviceDetector
 import com.bumptech.glide.e_2
 import com.instabug.chat.annotation.AnnotationView
 import com.instabug.featuresrequest.ui.custom.IbFrRippleView
@@ -147,10 +147,10 @@ class GestureListener : GestureDetector.SimpleOnGestureListener {
                     if (Math.abs(diffY) > 300 && Math.abs(velocityY) > 800) {
                         // Vertical swipes use a lower velocity threshold when the device check passes.
                         if (diffY > 0) {
-                            if (Math.abs(velocityY) > (if (ActivityProvider.getCurrentActivity() != null && DeviceDetector.matches(ActivityProvider.getCurrentActivity())) 3000f else 6000f)) {
+                            if (Math.abs(velocityY) > (if (ActivityProvider.getCurrentActivity() != null && DeviceDetector.isLandscape(ActivityProvider.getCurrentActivity())) 3000f else 6000f)) {
                                 (target as ActionCallbacks?)!!.onCancel2()
                             }
-                        } else if (Math.abs(velocityY) > (if (ActivityProvider.getCurrentActivity() != null && DeviceDetector.matches(ActivityProvider.getCurrentActivity())) 3000f else 6000f)) {
+                        } else if (Math.abs(velocityY) > (if (ActivityProvider.getCurrentActivity() != null && DeviceDetector.isLandscape(ActivityProvider.getCurrentActivity())) 3000f else 6000f)) {
                             (target as ActionCallbacks?)!!.onRetry()
                         }
                         return true

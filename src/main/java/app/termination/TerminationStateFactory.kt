@@ -46,7 +46,7 @@ object TerminationStateFactory {
                     termination.buffer.addAttachment(
                         Uri.parse(it),
                         BugReportExtras.VISUAL_USER_STEPS,
-                        pair.second
+                        pair.second as Boolean
                     )
                 }
             }

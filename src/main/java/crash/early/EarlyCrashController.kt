@@ -13,7 +13,7 @@ import app.system.CrashReporter
 import app.util3.EarlyCaptureSupport
 import crash.CrashCallbacks
 import constants.Constants
-import di.CrashModule
+import app.crashlocator.CrashServiceLocator as CrashModule
 import execution.ExecutionModes
 import lifecycle.LifecycleListener
 import tasks.BackgroundTask
@@ -37,7 +37,7 @@ class EarlyCrashController : LifecycleListener {
     // Reads SharedPreferences, so the work is posted to the executor
     ExecutorHelper.post(FunctionRunnable({
       // A null preferences value counts as disabled, the same as a missing key.
-      val preferences = CrashModule.settings().storage.preferences.value
+      val preferences = CrashModule.settings().store?.prefs
       // Only check for device support if the setting is enabled.
       val enabled = (preferences?.getBoolean("an_crash_early_capture", false) ?: false) &&
           EarlyCaptureSupport.isSupported()
@@ -75,7 +75,7 @@ class EarlyCrashController : LifecycleListener {
 
   // Re-reads the setting; only a switch to disabled triggers the cache task.
   private fun applyEarlyCaptureState() {
-    val preferences = CrashModule.settings().storage.preferences.value
+    val preferences = CrashModule.settings().store?.prefs
     val enabled = (preferences?.getBoolean("an_crash_early_capture", false) ?: false) &&
         EarlyCaptureSupport.isSupported()
     // Nothing runs when the value is unchanged. Switching on only sets the flag, and uploads wait

@@ -4,10 +4,10 @@ import apm.locator.ServiceLocator
 import app.core3.ActivityProvider
 import app.keys.CacheKey
 import app.util3.EarlyCaptureSupport
-import app.util3.PlatformSupport
+import app.util3.EarlyCaptureSupport as PlatformSupport
 import callbacks.EventCallback
-import exitinfo.ExitInfoFlagsImpl
-import factories.ExitInfoRegistry
+import app.exitinfo.ExitInfoFlags as ExitInfoFlagsImpl
+import app.exitinfo.ExitInfoFlagsHolder as ExitInfoRegistry
 import providers.EventSenderProvider
 import sdkevent.SdkEvent
 import sender.ImmediateEventSender
@@ -28,7 +28,7 @@ object DiagnosticEventLogger {
             val flags = ExitInfoRegistry.flags.value as ExitInfoFlagsImpl
             if (ActivityProvider.isInitialized() && EarlyCaptureSupport.isEnabled()) {
                 // Only log if diagnostic events are enabled and the event applies
-                if (flags.diagnosticEventsEnabled && event.valueProvider.invoke()) {
+                if (flags.diagnosticEventsEnabled && event.valueProvider.invoke() as Boolean) {
                     // Log the event
                     val sender = synchronized(EventSenderProvider::class.java) {
                         ImmediateEventSender(28)
