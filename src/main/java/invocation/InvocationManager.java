@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import app.core3.ActivityProvider;
 import app.screenrecording.ui.FloatingButtonManager;
 import app.screenrecording.ui.ScreenCaptureListener;
@@ -31,6 +33,8 @@ public final class InvocationManager implements InvocationRequestListener, Appli
     public final FloatingButtonManager floatingButton = new FloatingButtonManager();
     public final ScreenCaptureListener screenCaptureListener = new ScreenCaptureListener(provider);
     public ScreenshotObserver screenshotObserver;
+    /** The invoker that last asked to open the SDK (a gesture records itself before it asks). */
+    public final AtomicReference<Object> lastInvoker = new AtomicReference<>();
 
     private InvocationManager() {
         floatingButton.presenter = this;

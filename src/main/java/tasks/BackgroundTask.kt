@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.media3.ui.PlayerView
 import apm.logging.ApmLogger
 import com.instabug.featuresrequest.ui.custom.ThanksActivity
+import app.background.ReproTask
 import app.background.TaskCallable
 import app.binding.FieldInputBinding
 import app.carwash.MultiTaskLambda
@@ -46,6 +47,7 @@ import app.playback.ListenerEvent
 import app.player.Config
 import app.player.ContactsProjection
 import app.registry.ObserverRegistry
+import app.repro.ConfigurationsHandlerDelegate
 import app.screenshot.ScreenshotTask
 import app.servicelocator.CoreServiceLocator
 import app.session2.ListTransformer
@@ -189,10 +191,10 @@ class BackgroundTask(
                 // Settings are pushed only when CoreSettings exists, but the crash report is
                 // triggered either way.
                 if (CoreSettings.getInstance() != null) {
-                    CoreSettings.getSettingsSnapshot()?.let { sm ->
-                        sm.settings.toMap().let { map ->
-                            coordinator.eventsLazy.value.update(map)
-                            coordinator.syncerLazy.value.handle(coordinator.getSettings())
+                    CoreSettings.getInstance().getFeatureFlags()?.let { sm ->
+                        sm.modesMap.toMap().let { map ->
+                            (coordinator.eventsLazy.value as ConfigurationsHandlerDelegate).handleConfigurationsChanged(map)
+                            (coordinator.syncerLazy.value as ReproTask).onConfigurationsChanged(coordinator.getSettings())
                         }
                     }
                 }
@@ -278,7 +280,7 @@ class BackgroundTask(
                         val db = reporter.store.holder.openDatabase()
                         // A failed query is logged on both channels and the counters are still
                         // reset.
-                        runCatching { db.query("apm_web_view_trace", null, null) }
+                        runCatching { db.delete("apm_web_view_trace", null, null) }
                             .onFailure { e ->
                                 ApmLogger.reportError("APM WebViewTraces Database error", e)
                                 Logger2.report(0, "APM WebViewTraces Database error", e)

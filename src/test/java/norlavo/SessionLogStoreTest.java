@@ -61,6 +61,11 @@ public class SessionLogStoreTest {
         assertEquals(2, controller.getCoolDownLogCount());
         // The monitor counts what the controller let through, written or not.
         assertEquals(3, analytics.getUserStepsCount());
+
+        // A reset starts the session's logs file afresh; it runs on the same queue before the next log.
+        store.reset();
+        assertTrue(store.storeLog(step("d")));
+        assertEquals("{\"step\":\"d\"}\n", new String(Files.readAllBytes(logs.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

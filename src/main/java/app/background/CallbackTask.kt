@@ -54,6 +54,9 @@ import app.future.Futures
 import app.hierarchy.HierarchyCaptureTask
 import app.hierarchy.HierarchyCapturer
 import app.hierarchymodel.ViewHierarchy
+import app.hierarchymodel.bitmap
+import app.hierarchymodel.key
+import app.hierarchymodel.view
 import bitmaps.BitmapBlur
 import app.info.AppInfo
 import app.io.CloseUtils
@@ -130,8 +133,8 @@ class CallbackTask : Runnable {
                 try {
                     val saved = BitmapBlur.saveBitmap(bitmap, CoreRegistry.getInstance().getStepsDirectory(), "step" + baseReproStep.stepNumber)
                     val taskHandler = TaskHandler(1, false)
-                    taskHandler.primary = saved.lastPathSegment
-                    taskHandler.secondary = screenshotDirectory
+                    taskHandler.first = saved.lastPathSegment
+                    taskHandler.second = screenshotDirectory
                     baseReproStep.screenshot = taskHandler
                     if (saved.path != null) {
                         saved.path

@@ -18,7 +18,7 @@ internal object CrashServiceLocator {
     fun settings(): CrashConfigHolder = CrashConfigHolder(CrashPrefsStore(ActivityProvider.getAppContext()), crashFlags)
 
     private val earlyCrashes by lazy {
-        CacheStore { StorageUtils.getInternalDir(ActivityProvider.getAppContext())?.let { Entry(it, "early_crashes") } }
+        CacheStore { StorageUtils.getInternalDir(ActivityProvider.getAppContext())?.let { Entry(it, "early-crashes") } }
     }
 
     /** The cache of crashes caught early in start-up, one JSON file each, waiting for their upload. */
