@@ -186,7 +186,7 @@ class CallbackTask : Runnable {
                     val samplingTimeout = CoreRegistry.reproConfig.value as ListItemClickListener
                     val view = viewRef.get() as Activity
                     val screenActivity = viewRef.get() as Activity
-                    val screenName = ReproCaptor.getScreenName(screenActivity)
+                    val screenName = ActivityUtils.getSimpleClassName(screenActivity)
                     visualUserStep.screenState = ActivityUtils.readScreenState(screenActivity)
                     val state = n_2(2, reproCaptor, visualUserStep, screenshotCapturedCallback, screenName)
                     val wrappedCallable = ControlPoint(2, view, state)

@@ -27,7 +27,7 @@ import sessiondata.SessionDataListener
 import app.sessionspec.SessionDataSpec
 import com.instabug.library.instacapture.screenshot.FieldHelper as WindowFinder
 import com.instabug.library.instacapture.screenshot.RootViewInfo as WindowRoot
-import app.worker.ModuleHost
+import messaging.ServiceStarter as ModuleHost
 import androidx.legacy.content.WakefulBroadcastReceiver as WakefulIntentStarter
 import com.airbnb.lottie.LottieAnimationView
 import com.instabug.featuresrequest.ui.custom.n_2

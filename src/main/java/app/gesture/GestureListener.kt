@@ -171,7 +171,7 @@ class GestureListener : GestureDetector.SimpleOnGestureListener {
                     val topCouponAtomicReference: AtomicReference<Any?>? =
                         InvocationRegistry.getInstance().lastInvoker as AtomicReference<Any?>?
                     topCouponAtomicReference?.set(gestureHandler)
-                    gestureHandler.invocationCallback.onInvoke(null)
+                    gestureHandler.invocationCallback.onInvocationRequested(null)
                 }
                 // armed is cleared after every fling, so each arming allows at most one
                 // invocation.
