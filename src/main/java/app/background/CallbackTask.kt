@@ -54,7 +54,10 @@ import app.future.Futures
 import app.hierarchy.HierarchyCaptureTask
 import app.hierarchy.HierarchyCapturer
 import app.hierarchymodel.ViewHierarchy
-import app.imaging.BitmapBlur
+import app.hierarchymodel.bitmap
+import app.hierarchymodel.key
+import app.hierarchymodel.view
+import bitmaps.BitmapBlur
 import app.info.AppInfo
 import app.io.CloseUtils
 import log.Logger as ErrorLogger
@@ -130,8 +133,8 @@ class CallbackTask : Runnable {
                 try {
                     val saved = BitmapBlur.saveBitmap(bitmap, CoreRegistry.getInstance().getStepsDirectory(), "step" + baseReproStep.stepNumber)
                     val taskHandler = TaskHandler(1, false)
-                    taskHandler.primary = saved.lastPathSegment
-                    taskHandler.secondary = screenshotDirectory
+                    taskHandler.first = saved.lastPathSegment
+                    taskHandler.second = screenshotDirectory
                     baseReproStep.screenshot = taskHandler
                     if (saved.path != null) {
                         saved.path
@@ -183,7 +186,7 @@ class CallbackTask : Runnable {
                     val samplingTimeout = CoreRegistry.reproConfig.value as ListItemClickListener
                     val view = viewRef.get() as Activity
                     val screenActivity = viewRef.get() as Activity
-                    val screenName = ReproCaptor.getScreenName(screenActivity)
+                    val screenName = ActivityUtils.getSimpleClassName(screenActivity)
                     visualUserStep.screenState = ActivityUtils.readScreenState(screenActivity)
                     val state = n_2(2, reproCaptor, visualUserStep, screenshotCapturedCallback, screenName)
                     val wrappedCallable = ControlPoint(2, view, state)
@@ -459,7 +462,7 @@ class CallbackTask : Runnable {
                         val actualImageUri = Uri.fromFile(File(imageUri.getPath()))
                         context.getContentResolver().openOutputStream(actualImageUri)?.also {
                             val finalOutputStream = it
-                            val saved = BitmapBlur.compressTo(
+                            val saved = BitmapBlur.compress(
                                 capturedScreenshot,
                                 Bitmap.CompressFormat.PNG,
                                 finalOutputStream
