@@ -26,7 +26,7 @@ import apmstages.StartEntry
 import com.instabug.library.model.Attachment.Type as AttachmentType
 import attachments.CaptureRequest
 import com.instabug.library.model.AssetEntity.AssetType as MediaType
-import background.BackgroundTaskHolder
+import java.lang.Runnable as BackgroundTaskHolder
 import app.binding.ModalBinding
 import bitmaps.BitmapBlur
 import bugextras.BugReportExtras
@@ -49,17 +49,17 @@ import comments.AddCommentFragment
 import comments.AddCommentPresenter
 import completion.ZipCompletion
 import config.FeatureConfig
-import emoji.FontMetadataLoader
+import androidx.emoji2.text.FontMetadataLoader_2 as FontMetadataLoader
 import emoji.LoaderCallbackAdapter
 import emojiinit.ApiResponse2Holder
 import entries.EntryProcessor
-import execution.ExecMode
+import execution.ExecutionMode as ExecMode
 import app.executor.ExecutorHelper
 import featureapi.FeatureRequestService
 import features.Feature
 import features.FeatureRequest
 import app.filecache.JsonReadTask
-import filecache.SdkCache
+import app.filecache.CacheStore as SdkCache
 import futures.ResultCallbackHolder
 import hierarchy.HierarchyFlattener
 import hierarchy.ViewHierarchyNode
@@ -107,7 +107,7 @@ import reportui.ReportScreen
 import request.ControllerBaseHolder
 import request.ViewAnimationsHolder
 import app.callback.ResultCallback
-import runners.BackgroundTask
+import app.background.BackgroundTask
 import screenshotcb.ScreenshotCallback
 import com.instabug.library.util.BitmapUtils.OnSaveBitmapCallback as ImageSaveCallback
 import screenshots.KeyboardListener
@@ -117,12 +117,13 @@ import com.instabug.library.settings.SettingsManager
 import com.instabug.library.settings.SettingsManager as SettingsState
 import startup.ActivityPhaseHolder
 import app.storage.CrashReporter
-import support.ApiCallbackHolder2
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as ApiCallbackHolder2
 import app.util3.CameraProviderFactory
-import support.EmojiConfigFactory
-import support.ErrorLogging
+import androidx.emoji2.text.EmojiConfig_2 as EmojiConfigFactory
+import util.TraceLogging as ErrorLogging
+import uitraces.CpUiTraceHandler as TraceHostHolder
 import app.util3.ScreenTraceSupport
-import app.tasks2.Factory
+import media.SyncGroups as Factory
 import app.tasks.TaskHandler
 import tasks.TaskRunnable
 import textutil.TextChecks
@@ -187,7 +188,7 @@ class DispatchRunnable(
                 val activity = second as Activity
                 val stateHolder = third as ActivityLifecycleStateHolder
                 try {
-                    val trace = if (TextChecks.isBlank("") || !tracer.settings.isEnabled()) null else ""
+                    val trace = if (TextChecks.isBlank("") || !tracer.featureChecker.isEnabled()) null else ""
                     if (trace != null && activity !is CoreTaskHolder) {
                         val startTime = stateHolder.elapsedTime()
                         val transaction = ScreenTraceSupport.createScreenInfo(activity, tracer.options, startTime)
@@ -362,12 +363,12 @@ class DispatchRunnable(
                 if ((dialog.currentPeriod as PeriodId?) == null) {
                     dialog.currentPeriod = ComponentContainer.findCurrentPeriod(
                         context,
-                        dialog.queue as UrlParams,
+                        dialog.queue as UrlParams<*>,
                         dialog.playingPeriod as PeriodId?,
                         dialog.period as PeriodInfo?,
                     )
                 }
-                dialog.updateTimelines(context.currentTimeline())
+                dialog.updateTimelines(context.currentTimeline)
                 return
             }
             12 -> {
@@ -385,7 +386,7 @@ class DispatchRunnable(
                 // is stored on the handler before that check.
                 Checks.checkState(syncGroup.add(view, BackgroundTask(24)))
                 (third as BackgroundTaskHolder).run()
-                SurfaceControlHelper.applyTransaction(view, ActionCallbacks.newTransaction())
+                SurfaceControlHelper.applyTransaction(view, SurfaceControlHelper.newTransaction())
                 return
             }
             13 -> {

@@ -67,8 +67,12 @@ import androidx.media3.extractor.ExtractorsFactory as ExtractorFactory
 import androidx.media3.extractor.Extractor as StreamExtractor
 import androidx.media3.extractor.DefaultExtractorInput as StreamInput
 import fab.ButtonSize
+import fab.G0
+import fab.H0
+import fab.N0
+import fab.O0
 import functional.NameFunction
-import futures.ResultCallback
+import androidx.camera.core.impl.utils.futures.FutureCallback as ResultCallback
 import androidx.compose.ui.graphics.Canvas as DrawCanvas
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
@@ -84,7 +88,7 @@ import launches.AppLaunchesDbHandler
 import androidx.compose.ui.layout.LayoutCoordinates as LayoutCoords
 import lifecycle.LifecycleListeners
 import logging.CrashlyticsLogger
-import loudness.LoudnessUpdater
+import androidx.media3.exoplayer.mediacodec.LoudnessCodecController.LoudnessParameterUpdateListener as LoudnessUpdater
 import androidx.media3.extractor.ExtractorOutput as OutputSink
 import media.StreamFormatException
 import androidx.compose.ui.Modifier.Node as ModifierNode
@@ -124,6 +128,8 @@ import transforms.TransformAction
 import app.core2.Dialogs as DialogHelper
 import androidx.compose.ui.unit.LayoutDirection as DirectionMode
 import androidx.compose.ui.unit.Density as ScreenDensity
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import java.io.BufferedReader
 import java.io.EOFException
 import java.io.IOException
@@ -366,7 +372,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
             }
         }
     }
-    open fun setCurrentTraceConfig(canvas: DrawCanvas?) {
+    open fun setCurrentTraceConfig(canvas: DrawCanvas) {
         (tertiary as CanvasScope).drawParams.canvas = canvas
     }
     /**
@@ -520,14 +526,14 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
             tertiary = null
         }
     }
-    open fun setSessionHeaderA(density: ScreenDensity?) {
+    open fun setSessionHeaderA(density: ScreenDensity) {
         (tertiary as CanvasScope).drawParams.density = density
     }
-    open fun setSessionLimit(direction: DirectionMode?) {
+    open fun setSessionLimit(direction: DirectionMode) {
         (tertiary as CanvasScope).drawParams.layoutDirection = direction
     }
     open fun setSessionTimestamp(size: Long) {
-        (tertiary as CanvasScope).drawParams.size = size
+        (tertiary as CanvasScope).drawParams.size = Size(size)
     }
     /**
      * The context is held weakly. If it has been collected, the chat is not opened.
@@ -844,7 +850,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                                     val items = children.content
                                     var childIndex = 0
                                     do {
-                                        (items[childIndex] as HitNode).removeInvalidPointers(id, hits!!)
+                                        (items[childIndex] as HitNode).removeInvalidPointerIdsAndChanges(id, hits!!)
                                     } while (++childIndex < childCount)
                                 }
                             }
@@ -911,7 +917,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 do {
                     // dispatchMainEventPass is called before the flag is checked, so every child
                     // receives the pass even after one has reported true.
-                    mainDispatched = if (!(items[index] as HitNode).dispatchMainEventPass(event, isInBounds) && mainDispatched == 0) 0 else 1
+                    mainDispatched = if (!(items[index] as HitNode).dispatchMainEventPass(event.changes, primary as LayoutCoords, event, isInBounds) && mainDispatched == 0) 0 else 1
                     index++
                 } while (index < childCount)
             } else {
@@ -948,13 +954,13 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
         while (index < size) {
             // If any change is already consumed, a dispatch in progress is cancelled with a cancel
             // event. State then becomes NotDispatching and nothing else is sent.
-            if ((changes[index] as PointerChange).isConsumed()) {
+            if ((changes[index] as PointerChange).isConsumed) {
                 if ((secondary as DispatchState?) == DispatchState.Dispatching) {
                     val coords = primary as LayoutCoords?
                     if (coords == null) {
                         throw IllegalStateException("layoutCoordinates not set")
                     }
-                    MotionEvents.dispatchAsMotionEvent(event, coords.localToRoot(0L), CancelHandler(filter, 0), true)
+                    MotionEvents.dispatchAsMotionEvent(event, coords.localToRoot(Offset.Zero), CancelHandler(filter, 0), true)
                 }
                 secondary = DispatchState.NotDispatching
                 return
@@ -966,7 +972,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
             throw IllegalStateException("layoutCoordinates not set")
         }
         // The event is offset by this layout's origin in root coordinates.
-        MotionEvents.dispatchAsMotionEvent(event, coords.localToRoot(0L), InteropAction(19, this, filter), false)
+        MotionEvents.dispatchAsMotionEvent(event, coords.localToRoot(Offset.Zero), InteropAction(19, this, filter), false)
         // While dispatching, every change is consumed so others ignore it. Movement consumption is
         // suppressed unless the filter disallows intercepts.
         if ((secondary as DispatchState?) == DispatchState.Dispatching) {
@@ -975,7 +981,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 (changes[consumeIndex] as PointerChange).consume()
                 consumeIndex++
             }
-            val internalEvent = event.internalEvent
+            val internalEvent = event.internalPointerEvent
             if (internalEvent != null) {
                 internalEvent.suppressMovementConsumption = !filter.disallowIntercept
             }
@@ -1022,8 +1028,8 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
             while (index < size) {
                 val item = pending[index]
                 index++
-                val callback = item as androidx.camera.core.impl.j
-                (secondary as androidx.camera.core.impl.y_2).j(callback)
+                val callback = item as androidx.camera.core.impl.CameraCaptureCallback
+                (secondary as androidx.camera.core.impl.CameraInfoInternal).removeSessionCaptureCallback(callback)
             }
             pending.clear()
         }
@@ -1095,7 +1101,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
         return if (input != null) input.position else -1L
     }
     open fun getTraceTimestamp(): Long {
-        return (tertiary as CanvasScope).drawParams.size
+        return (tertiary as CanvasScope).drawParams.size.packedValue
     }
     override fun toString(): String {
         // Kind 7 prints only the fields that are set, for example "NavDeepLinkRequest{ uri=x

@@ -1,0 +1,7 @@
+// Stands in for CameraX view's listener told that the surface it handed to a request is no longer in use
+// (PreviewViewImplementation.OnSurfaceNotInUseListener, package-private in the library).
+package listeners
+
+fun interface SurfaceListener {
+    fun onSurfaceNotInUse()
+}
