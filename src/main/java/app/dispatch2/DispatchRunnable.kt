@@ -26,7 +26,7 @@ import apmstages.StartEntry
 import com.instabug.library.model.Attachment.Type as AttachmentType
 import attachments.CaptureRequest
 import com.instabug.library.model.AssetEntity.AssetType as MediaType
-import java.lang.Runnable as BackgroundTaskHolder
+import background.BackgroundTaskHolder
 import app.binding.ModalBinding
 import bitmaps.BitmapBlur
 import bugextras.BugReportExtras
@@ -72,7 +72,7 @@ import http.ExecutorCall
 import retrofit2.Response as HttpResponse
 import imaging.BitmapBlurHolder
 import androidx.appcompat.graphics.drawable.DrawableWrapperCompat as WrapperDrawable
-import images.ImageCallback
+import images.BitmapCallback as ImageCallback
 import images.ImageLoaderHost
 import itemlists.ContentPickerHolder
 import com.google.common.collect.ImmutableList as UrlParams
@@ -434,7 +434,7 @@ class DispatchRunnable(
                 val binding = first as ModalBinding
                 val fragment = second as RecoveryEmailFragment
                 val page = third as Field
-                val scrollableContent = binding.scrollContent as NestedScrollView
+                val scrollableContent = binding.extra as NestedScrollView
                 val height = if (scrollableContent.height == 0) {
                     (fragment.resources.getDimension(R.dimen.toolbar_height) * 2f).toInt()
                 } else {
@@ -454,7 +454,7 @@ class DispatchRunnable(
                 val binding = first as ModalBinding
                 val fragment = second as ContentPickerDialogFragment
                 val page = third as Field
-                val scrollableContent = binding.scrollContent as NestedScrollView
+                val scrollableContent = binding.extra as NestedScrollView
                 val height = if (scrollableContent.height == 0) {
                     (fragment.resources.getDimension(R.dimen.toolbar_height) * 2f).toInt()
                 } else {

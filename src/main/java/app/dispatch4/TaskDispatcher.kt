@@ -57,7 +57,7 @@ import app.apm.ApmConfigProvider as ApmConfigurationProvider
 import app.util2.CoreSettings
 import crashlytics.ItemHolder
 import crashlytics.OriginEventLogger
-import databinding.RouteOptionsBinding
+import app.binding.ModalBinding as RouteOptionsBinding
 import androidx.media3.common.DataReader
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope as CanvasScope
 import errors.ErrorParser
@@ -114,10 +114,10 @@ import requests.ActionCallback
 import screenshot.CaptureListener
 import com.instabug.library.screenshot.ExtraScreenshotHelper as ScreenshotHelper
 import sessions.SessionMetaHandler
-import sizing.ShrinkSize
+import com.google.android.material.floatingactionbutton.ShrinkSize_2 as ShrinkSize
 import sources.EventSource
 import support.ArrayFill
-import support.DiagnosticsReporter
+import util.IssueReporter as DiagnosticsReporter
 import tasks.HttpResponse
 import tasks.UiTask
 import text.ListJoiner
@@ -432,9 +432,9 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                     val equals = (primary as String) == "driving"
                     val binding = secondary as RouteOptionsBinding
                     if (equals) {
-                        (binding.drivingOption as RadioButton).text = label
+                        (binding.image as RadioButton).text = label
                     } else {
-                        (binding.walkingOption as RadioButton).text = label
+                        (binding.footer as RadioButton).text = label
                     }
                     val mapsController = (tertiary as RecoveryEmailFragment).mMapsController
                     mapsController.drawRoute(route, false)
@@ -465,9 +465,9 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                     val equals = (primary as String) == "driving"
                     val binding = secondary as RouteOptionsBinding
                     if (equals) {
-                        (binding.drivingOption as RadioButton).text = label
+                        (binding.image as RadioButton).text = label
                     } else {
-                        (binding.walkingOption as RadioButton).text = label
+                        (binding.footer as RadioButton).text = label
                     }
                     val mapsController = (tertiary as DirectionsFragment).mMapsController
                     mapsController.drawRoute(route, false)
@@ -580,7 +580,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 return list
             } catch (e: Exception) {
                 dbHandler.logger.logError("Error while getting app launches for session: " + e.message, e)
-                DiagnosticsReporter.report(0, "Error while getting app launches for session: " + e.message, e)
+                DiagnosticsReporter.reportNonFatal(0, "Error while getting app launches for session: " + e.message, e)
             } finally {
                 cursor?.close()
             }
@@ -659,7 +659,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 } catch (e: Exception) {
                     val message = "Error while trimming app launches: " + e.message
                     dbHandler.logger.logError(message, e)
-                    DiagnosticsReporter.report(0, "Error while trimming app launches: " + e.message, e)
+                    DiagnosticsReporter.reportNonFatal(0, "Error while trimming app launches: " + e.message, e)
                     -1
                 }
             } else {
@@ -715,7 +715,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
             } catch (e: Exception) {
                 val message = "Error while trimming app launches: " + e.message
                 launchesHandler.logger.logError(message, e)
-                DiagnosticsReporter.report(0, "Error while trimming app launches: " + e.message, e)
+                DiagnosticsReporter.reportNonFatal(0, "Error while trimming app launches: " + e.message, e)
             }
         }
     }
@@ -1008,7 +1008,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
         val imageView = primary as CircularImageView?
         MainThread.post(UiTask(this, imageView, bitmap, view, 9))
     }
-    open override fun onComplete(task: PendingTask<Any?>?) {
+    open override fun onComplete(task: PendingTask<Any?>) {
         val timeouts = primary as TaskTimeouts
         val key = secondary as String?
         val future = tertiary as ScheduledFuture<*>
@@ -1017,7 +1017,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
         synchronized(timeouts.pending) { timeouts.pending.remove(key) }
         future.cancel(false)
     }
-    open override fun onFailure(e: Throwable?) {
+    open override fun onFailure(e: Throwable) {
         (tertiary as androidx.camera.view.a_2).e = null
         // Each queued item is handed to secondary once. The list is then cleared so none is handed
         // over twice.

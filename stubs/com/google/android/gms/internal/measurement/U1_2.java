@@ -2,7 +2,9 @@
 // descriptor's builder (descriptors.FieldDescriptor.createBuilder) it keeps the field's name; as a
 // splitter's settings (common.base.Splitter) b holds the trimmer and c the split strategy; as an
 // analytics identify builder (U1_2(10)) b holds the user properties and c the keys set, g sets one;
-// as the SDK's state-file write (U1_2(8, file, text, false)) p writes b's text c and gives its Uri.
+// as the SDK's state-file write (U1_2(8, file, text, false)) p writes b's text c and gives its Uri; as
+// Material's extended button's match-parent size (U1_2(kind, button, wrapSize, false)) b() is its height
+// and d() its width: the parent's inner size less the button's margins, else the wrap-content size c.
 package com.google.android.gms.internal.measurement;
 
 public class U1_2 {
@@ -46,5 +48,41 @@ public class U1_2 {
         } catch (org.json.JSONException e) {
             android.util.Log.e("X4.h", "Failed to set user property " + key, e);
         }
+    }
+
+    /** The match-parent height of the button in b; the wrap-content size c's when it cannot fill its parent. */
+    public int b() {
+        android.view.View button = (android.view.View) b;
+        fab.ButtonSize wrap = (fab.ButtonSize) c;
+        android.view.ViewGroup.LayoutParams params = button.getLayoutParams();
+        if (!(button.getParent() instanceof android.view.View)
+                || (params != null && params.height == android.view.ViewGroup.LayoutParams.WRAP_CONTENT)) {
+            return wrap.getHeight();
+        }
+        android.view.View parent = (android.view.View) button.getParent();
+        int height = parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom();
+        if (params instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams margins = (android.view.ViewGroup.MarginLayoutParams) params;
+            height -= margins.topMargin + margins.bottomMargin;
+        }
+        return height;
+    }
+
+    /** The match-parent width of the button in b; the wrap-content size c's when it cannot fill its parent. */
+    public int d() {
+        android.view.View button = (android.view.View) b;
+        fab.ButtonSize wrap = (fab.ButtonSize) c;
+        android.view.ViewGroup.LayoutParams params = button.getLayoutParams();
+        if (!(button.getParent() instanceof android.view.View)
+                || (params != null && params.width == android.view.ViewGroup.LayoutParams.WRAP_CONTENT)) {
+            return wrap.getWidth();
+        }
+        android.view.View parent = (android.view.View) button.getParent();
+        int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+        if (params instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams margins = (android.view.ViewGroup.MarginLayoutParams) params;
+            width -= margins.leftMargin + margins.rightMargin;
+        }
+        return width;
     }
 }
