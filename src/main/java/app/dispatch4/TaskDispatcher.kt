@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import animation.FadeListener
 import apm.locator.ServiceLocator
-import apmlog.SpansLogger
+import apm.logging.ApmLogger as SpansLogger
 import applaunch.AppLaunch
 import arrays.EmptyArrays
 import com.google.android.gms.tasks.Task as PendingTask
@@ -32,6 +32,7 @@ import androidx.media3.common.audio.AudioProcessor.AudioFormat as AudioSpec
 import androidx.media3.common.audio.AudioProcessor as AudioStage
 import audio.PitchSpeedStage
 import androidx.media3.common.util.Assertions as StateChecks
+import cloudmessaging.TaskTimeouts
 import collection.ChangeMap
 import collection.HashTables
 import collection.ItemList
