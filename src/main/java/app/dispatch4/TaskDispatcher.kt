@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import animation.FadeListener
 import apm.locator.ServiceLocator
-import apm.logging.ApmLogger as SpansLogger
+import tasks2.NamedExecutorService as SpansLogger
 import applaunch.AppLaunch
 import arrays.EmptyArrays
 import com.google.android.gms.tasks.Task as PendingTask
@@ -110,20 +110,20 @@ import pointer.MotionEvents
 import androidx.compose.ui.input.pointer.NodeParent
 import androidx.compose.ui.input.pointer.PointerInputChange as PointerChange
 import androidx.compose.ui.input.pointer.PointerEvent
-import providers.LazyProvider
+import options.OptionCallback as LazyProvider
 import requests.ActionCallback
 import screenshot.CaptureListener
 import com.instabug.library.screenshot.ExtraScreenshotHelper as ScreenshotHelper
 import sessions.SessionMetaHandler
 import com.google.android.material.floatingactionbutton.ShrinkSize_2 as ShrinkSize
-import sources.EventSource
+import apm.logging.ApmLogger as EventSource
 import support.ArrayFill
 import util.IssueReporter as DiagnosticsReporter
 import tasks.HttpResponse
 import tasks.UiTask
 import text.ListJoiner
 import threading.MainThread
-import traces.ScreenTracker
+import networktracking.NetworkTracker as ScreenTracker
 import tracking.FragmentEventListener
 import transforms.TransformAction
 import app.core2.Dialogs as DialogHelper
