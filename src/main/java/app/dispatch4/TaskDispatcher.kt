@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import animation.FadeListener
 import apm.locator.ServiceLocator
-import apmlog.SpansLogger
+import tasks2.NamedExecutorService as SpansLogger
 import applaunch.AppLaunch
 import arrays.EmptyArrays
 import com.google.android.gms.tasks.Task as PendingTask
@@ -32,6 +32,7 @@ import androidx.media3.common.audio.AudioProcessor.AudioFormat as AudioSpec
 import androidx.media3.common.audio.AudioProcessor as AudioStage
 import audio.PitchSpeedStage
 import androidx.media3.common.util.Assertions as StateChecks
+import cloudmessaging.TaskTimeouts
 import collection.ChangeMap
 import collection.HashTables
 import collection.ItemList
@@ -57,7 +58,7 @@ import app.apm.ApmConfigProvider as ApmConfigurationProvider
 import app.util2.CoreSettings
 import crashlytics.ItemHolder
 import crashlytics.OriginEventLogger
-import databinding.RouteOptionsBinding
+import app.binding.ModalBinding as RouteOptionsBinding
 import androidx.media3.common.DataReader
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope as CanvasScope
 import errors.ErrorParser
@@ -67,8 +68,12 @@ import androidx.media3.extractor.ExtractorsFactory as ExtractorFactory
 import androidx.media3.extractor.Extractor as StreamExtractor
 import androidx.media3.extractor.DefaultExtractorInput as StreamInput
 import fab.ButtonSize
+import fab.G0
+import fab.H0
+import fab.N0
+import fab.O0
 import functional.NameFunction
-import futures.ResultCallback
+import androidx.camera.core.impl.utils.futures.FutureCallback as ResultCallback
 import androidx.compose.ui.graphics.Canvas as DrawCanvas
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
@@ -84,7 +89,7 @@ import launches.AppLaunchesDbHandler
 import androidx.compose.ui.layout.LayoutCoordinates as LayoutCoords
 import lifecycle.LifecycleListeners
 import logging.CrashlyticsLogger
-import loudness.LoudnessUpdater
+import androidx.media3.exoplayer.mediacodec.LoudnessCodecController.LoudnessParameterUpdateListener as LoudnessUpdater
 import androidx.media3.extractor.ExtractorOutput as OutputSink
 import media.StreamFormatException
 import androidx.compose.ui.Modifier.Node as ModifierNode
@@ -105,25 +110,27 @@ import pointer.MotionEvents
 import androidx.compose.ui.input.pointer.NodeParent
 import androidx.compose.ui.input.pointer.PointerInputChange as PointerChange
 import androidx.compose.ui.input.pointer.PointerEvent
-import providers.LazyProvider
+import options.OptionCallback as LazyProvider
 import requests.ActionCallback
 import screenshot.CaptureListener
 import com.instabug.library.screenshot.ExtraScreenshotHelper as ScreenshotHelper
 import sessions.SessionMetaHandler
-import sizing.ShrinkSize
-import sources.EventSource
+import com.google.android.material.floatingactionbutton.ShrinkSize_2 as ShrinkSize
+import apm.logging.ApmLogger as EventSource
 import support.ArrayFill
-import support.DiagnosticsReporter
+import util.IssueReporter as DiagnosticsReporter
 import tasks.HttpResponse
 import tasks.UiTask
 import text.ListJoiner
 import threading.MainThread
-import traces.ScreenTracker
+import networktracking.NetworkTracker as ScreenTracker
 import tracking.FragmentEventListener
 import transforms.TransformAction
 import app.core2.Dialogs as DialogHelper
 import androidx.compose.ui.unit.LayoutDirection as DirectionMode
 import androidx.compose.ui.unit.Density as ScreenDensity
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import java.io.BufferedReader
 import java.io.EOFException
 import java.io.IOException
@@ -366,7 +373,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
             }
         }
     }
-    open fun setCurrentTraceConfig(canvas: DrawCanvas?) {
+    open fun setCurrentTraceConfig(canvas: DrawCanvas) {
         (tertiary as CanvasScope).drawParams.canvas = canvas
     }
     /**
@@ -426,9 +433,9 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                     val equals = (primary as String) == "driving"
                     val binding = secondary as RouteOptionsBinding
                     if (equals) {
-                        (binding.drivingOption as RadioButton).text = label
+                        (binding.image as RadioButton).text = label
                     } else {
-                        (binding.walkingOption as RadioButton).text = label
+                        (binding.footer as RadioButton).text = label
                     }
                     val mapsController = (tertiary as RecoveryEmailFragment).mMapsController
                     mapsController.drawRoute(route, false)
@@ -459,9 +466,9 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                     val equals = (primary as String) == "driving"
                     val binding = secondary as RouteOptionsBinding
                     if (equals) {
-                        (binding.drivingOption as RadioButton).text = label
+                        (binding.image as RadioButton).text = label
                     } else {
-                        (binding.walkingOption as RadioButton).text = label
+                        (binding.footer as RadioButton).text = label
                     }
                     val mapsController = (tertiary as DirectionsFragment).mMapsController
                     mapsController.drawRoute(route, false)
@@ -520,14 +527,14 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
             tertiary = null
         }
     }
-    open fun setSessionHeaderA(density: ScreenDensity?) {
+    open fun setSessionHeaderA(density: ScreenDensity) {
         (tertiary as CanvasScope).drawParams.density = density
     }
-    open fun setSessionLimit(direction: DirectionMode?) {
+    open fun setSessionLimit(direction: DirectionMode) {
         (tertiary as CanvasScope).drawParams.layoutDirection = direction
     }
     open fun setSessionTimestamp(size: Long) {
-        (tertiary as CanvasScope).drawParams.size = size
+        (tertiary as CanvasScope).drawParams.size = Size(size)
     }
     /**
      * The context is held weakly. If it has been collected, the chat is not opened.
@@ -574,7 +581,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 return list
             } catch (e: Exception) {
                 dbHandler.logger.logError("Error while getting app launches for session: " + e.message, e)
-                DiagnosticsReporter.report(0, "Error while getting app launches for session: " + e.message, e)
+                DiagnosticsReporter.reportNonFatal(0, "Error while getting app launches for session: " + e.message, e)
             } finally {
                 cursor?.close()
             }
@@ -653,7 +660,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 } catch (e: Exception) {
                     val message = "Error while trimming app launches: " + e.message
                     dbHandler.logger.logError(message, e)
-                    DiagnosticsReporter.report(0, "Error while trimming app launches: " + e.message, e)
+                    DiagnosticsReporter.reportNonFatal(0, "Error while trimming app launches: " + e.message, e)
                     -1
                 }
             } else {
@@ -709,7 +716,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
             } catch (e: Exception) {
                 val message = "Error while trimming app launches: " + e.message
                 launchesHandler.logger.logError(message, e)
-                DiagnosticsReporter.report(0, "Error while trimming app launches: " + e.message, e)
+                DiagnosticsReporter.reportNonFatal(0, "Error while trimming app launches: " + e.message, e)
             }
         }
     }
@@ -844,7 +851,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                                     val items = children.content
                                     var childIndex = 0
                                     do {
-                                        (items[childIndex] as HitNode).removeInvalidPointers(id, hits!!)
+                                        (items[childIndex] as HitNode).removeInvalidPointerIdsAndChanges(id, hits!!)
                                     } while (++childIndex < childCount)
                                 }
                             }
@@ -911,7 +918,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 do {
                     // dispatchMainEventPass is called before the flag is checked, so every child
                     // receives the pass even after one has reported true.
-                    mainDispatched = if (!(items[index] as HitNode).dispatchMainEventPass(event, isInBounds) && mainDispatched == 0) 0 else 1
+                    mainDispatched = if (!(items[index] as HitNode).dispatchMainEventPass(event.changes, primary as LayoutCoords, event, isInBounds) && mainDispatched == 0) 0 else 1
                     index++
                 } while (index < childCount)
             } else {
@@ -948,13 +955,13 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
         while (index < size) {
             // If any change is already consumed, a dispatch in progress is cancelled with a cancel
             // event. State then becomes NotDispatching and nothing else is sent.
-            if ((changes[index] as PointerChange).isConsumed()) {
+            if ((changes[index] as PointerChange).isConsumed) {
                 if ((secondary as DispatchState?) == DispatchState.Dispatching) {
                     val coords = primary as LayoutCoords?
                     if (coords == null) {
                         throw IllegalStateException("layoutCoordinates not set")
                     }
-                    MotionEvents.dispatchAsMotionEvent(event, coords.localToRoot(0L), CancelHandler(filter, 0), true)
+                    MotionEvents.dispatchAsMotionEvent(event, coords.localToRoot(Offset.Zero), CancelHandler(filter, 0), true)
                 }
                 secondary = DispatchState.NotDispatching
                 return
@@ -966,7 +973,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
             throw IllegalStateException("layoutCoordinates not set")
         }
         // The event is offset by this layout's origin in root coordinates.
-        MotionEvents.dispatchAsMotionEvent(event, coords.localToRoot(0L), InteropAction(19, this, filter), false)
+        MotionEvents.dispatchAsMotionEvent(event, coords.localToRoot(Offset.Zero), InteropAction(19, this, filter), false)
         // While dispatching, every change is consumed so others ignore it. Movement consumption is
         // suppressed unless the filter disallows intercepts.
         if ((secondary as DispatchState?) == DispatchState.Dispatching) {
@@ -975,7 +982,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 (changes[consumeIndex] as PointerChange).consume()
                 consumeIndex++
             }
-            val internalEvent = event.internalEvent
+            val internalEvent = event.internalPointerEvent
             if (internalEvent != null) {
                 internalEvent.suppressMovementConsumption = !filter.disallowIntercept
             }
@@ -1002,7 +1009,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
         val imageView = primary as CircularImageView?
         MainThread.post(UiTask(this, imageView, bitmap, view, 9))
     }
-    open override fun onComplete(task: PendingTask<Any?>?) {
+    open override fun onComplete(task: PendingTask<Any?>) {
         val timeouts = primary as TaskTimeouts
         val key = secondary as String?
         val future = tertiary as ScheduledFuture<*>
@@ -1011,7 +1018,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
         synchronized(timeouts.pending) { timeouts.pending.remove(key) }
         future.cancel(false)
     }
-    open override fun onFailure(e: Throwable?) {
+    open override fun onFailure(e: Throwable) {
         (tertiary as androidx.camera.view.a_2).e = null
         // Each queued item is handed to secondary once. The list is then cleared so none is handed
         // over twice.
@@ -1022,8 +1029,8 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
             while (index < size) {
                 val item = pending[index]
                 index++
-                val callback = item as androidx.camera.core.impl.j
-                (secondary as androidx.camera.core.impl.y_2).j(callback)
+                val callback = item as androidx.camera.core.impl.CameraCaptureCallback
+                (secondary as androidx.camera.core.impl.CameraInfoInternal).removeSessionCaptureCallback(callback)
             }
             pending.clear()
         }
@@ -1095,7 +1102,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
         return if (input != null) input.position else -1L
     }
     open fun getTraceTimestamp(): Long {
-        return (tertiary as CanvasScope).drawParams.size
+        return (tertiary as CanvasScope).drawParams.size.packedValue
     }
     override fun toString(): String {
         // Kind 7 prints only the fields that are set, for example "NavDeepLinkRequest{ uri=x
