@@ -10,6 +10,8 @@ import app.util3.RemoteConfigParser;
 import com.instabug.library.networkv2.request.Request;
 import com.instabug.library.networkv2.request.RequestParameter;
 import com.torlarel.app.fragment.RedeemListener;
+import com.torlarel.app.model.BaseResponse2;
+import com.torlarel.app.model.PaytronixRewardsCardsData;
 import com.torlarel.app.model.RedeemPointsRewardData;
 
 import org.json.JSONException;
@@ -17,11 +19,16 @@ import org.json.JSONObject;
 
 import java.util.Iterator;
 
+import app.preferences.ListResultTask;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Holds what one job needs, picked by its kind: the first value in target, the second in payload.
  * The feature fetch holds the network manager and the context whose settings take the features.
  */
-public final class InsertNonFatalTask implements RedeemListener {
+public final class InsertNonFatalTask implements RedeemListener, Callback<BaseResponse2<PaytronixRewardsCardsData>> {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -68,5 +75,17 @@ public final class InsertNonFatalTask implements RedeemListener {
     public void onRedeem() {
         RedeemPointsRewardData reward = (RedeemPointsRewardData) payload;
         ((GameFragment) target).getViewModel().redeemReward(reward.getId(), reward.getButton());
+    }
+
+    /** Kind 14: the loyalty rewards' cards go to the list's load task (payload); a failed request loads none. */
+    @Override
+    public void onResponse(Call<BaseResponse2<PaytronixRewardsCardsData>> call, Response<BaseResponse2<PaytronixRewardsCardsData>> response) {
+        BaseResponse2<PaytronixRewardsCardsData> body = response.body();
+        ((ListResultTask) payload).onItemsLoaded(body != null && body.data != null ? body.data.getCards() : null);
+    }
+
+    @Override
+    public void onFailure(Call<BaseResponse2<PaytronixRewardsCardsData>> call, Throwable t) {
+        ((ListResultTask) payload).onItemsLoaded(null);
     }
 }

@@ -10,8 +10,8 @@ import android.os.SystemClock
 import android.view.View
 import androidx.camera.core.impl.L_2
 import androidx.lifecycle.viewModelScope
-import attachments.Attachment
-import attachments.AttachmentType
+import com.instabug.library.model.Attachment
+import com.instabug.library.model.Attachment.Type as AttachmentType
 import audio.AudioCompat32
 import audio.AudioSettings
 import com.google.zxing.Writer as BarcodeWriter
@@ -26,6 +26,9 @@ import com.instabug.bug.internal.video.ScreenRecordingService
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.instabug.library.networkv2.RequestResponse
 import com.torlarel.app.activity.MainActivity
+import app.core2.ConfirmListener
+import com.torlarel.app.fragment.RecoverAccountCallback
+import com.torlarel.app.fragment.ResetPasswordCallback
 import com.torlarel.app.fragment.FragmentHolder
 import com.torlarel.app.model.Feature
 import com.torlarel.app.store.models.Place
@@ -35,7 +38,7 @@ import crashes.CrashState
 import delivery.UploadTask
 import com.google.zxing.oned.EAN13Writer as Ean13Encoder
 import errors.ErrorListener
-import executors.SerialExecutor
+import java.util.concurrent.Executor as SerialExecutor
 import geometry.PackedOffset
 import geometry.PackedSize
 import app.util3.Logger2 as NonFatals
@@ -86,7 +89,7 @@ import app.carwash.TaskRunnable
 import sessions.SessionWrapper
 import com.instabug.library.settings.SettingsManager
 import shared.DeferredRunnable
-import shared.FeatureDetailsCallback
+import relay.RelayCallback as FeatureDetailsCallback
 import storage.CrashStore
 import storelist.FavoriteJob
 import storelist.PlaceActionListener
@@ -95,8 +98,8 @@ import storelist.StoresFragment
 import text.TextLines
 import threading.WorkerThreads
 import uploads.CrashUploader
-import wiring.InstanceFactory
-import wiring.Resolver
+import app.task.ComponentFactory as InstanceFactory
+import com.google.firebase.components.ComponentContainer as Resolver
 
 /**
  * The meaning of target depends on kind, and each method casts target to the type it needs. A
@@ -105,7 +108,7 @@ import wiring.Resolver
 class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var target: Any?) : UriCallback,
     RequestCallback, InsetsListener, TypeHolder, RefreshListener, com.instabug.featuresrequest.ui.custom.b_2,
     PlaceClickListener, ErrorListener, InstanceFactory, BarcodeWriter,
-    PlaceActionListener, LoaderFactory, HoverListener, PopupCallback {
+    PlaceActionListener, LoaderFactory, HoverListener, PopupCallback, ConfirmListener {
     constructor(kind: Int) : this(kind, initialTarget(kind))
     /**
      * The flag only selects this overload; target starts null.
@@ -305,9 +308,9 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
     }
 
     override fun onApplyWindowInsets(
-        view: View?,
-        insets: InsetsSnapshot?
-    ): InsetsSnapshot? {
+        view: View,
+        insets: InsetsSnapshot
+    ): InsetsSnapshot {
         val appBar = target as AppBarLayout
         // Insets are tracked only when the app bar fits system windows; otherwise null is stored.
         val newInsets = if (appBar.fitsSystemWindows) insets else null
@@ -340,7 +343,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
             attachment.localPath = path
         }
         attachment.type = type
-        attachment.encrypted = encrypted
+        attachment.isEncrypted = encrypted
         (target as ArrayList<Any>).add(attachment)
     }
 
@@ -355,8 +358,23 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
         return loader
     }
 
+    override fun teardown() {
+        // no-op
+    }
+
     override fun onCancel() {
         // no-op
+    }
+
+    /**
+     * The retry dialog of a failed login-help request: Try Again sends the request again (kind 19
+     * the password reset, kind 20 the account recovery), from the fragment that sent it.
+     */
+    override fun onConfirm() {
+        when (kind) {
+            19 -> (target as ResetPasswordCallback).fragment.resetPassword()
+            else -> (target as RecoverAccountCallback).fragment.recoverAccount()
+        }
     }
 
     override fun onError(e: Throwable) {

@@ -6,9 +6,9 @@ import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem
 import com.torlarel.app.dialog.ListItem
 import com.torlarel.app.login.v3.RecoveryEmailFragment
 import com.google.android.gms.maps.model.LatLngBounds.Builder as LatLngBoundsBuilder
-import mapmodel.MarkerConfig
-import maps.MapReadyListener
-import maps.MarkerIcon
+import com.google.android.gms.maps.model.MarkerOptions as MarkerConfig
+import app.maps.callbacks.OnMapReadyCallback as MapReadyListener
+import com.google.android.gms.maps.model.BitmapDescriptor as MarkerIcon
 import app.support.TaskHandler
 import app.util3.CameraUpdates
 import app.worker.ModuleHost
@@ -36,8 +36,8 @@ class MapReadyCallback(
             val latLng = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
             googleMap.createMarker(
                 MarkerConfig().apply {
-                    icon = markerRenderer
-                    position = latLng
+                    icon(markerRenderer)
+                    position(latLng)
                 }
             )
             latLngBounds.include(latLng)

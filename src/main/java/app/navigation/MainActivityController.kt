@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation
 
-import app.disposal.DisposableState
-import app.disposables.DisposableRef
+import io.reactivex.internal.disposables.DisposableHelper as DisposableState
+import app.observers.DisposableRef
 import app.navigator.MainNavigator
 import app.scatter.MutableSetBox
 import app.scatter.ObjectScatterMap
@@ -22,7 +24,7 @@ import com.paytronix.parkers.R
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.fragment.ShareFragment
 import db.FeatureRegistry
-import app.payload.BugReportExtras
+import com.instabug.library.model.Attachment.Type as BugReportExtras
 import coroutines.CoroutineLauncher
 import app.actions.ShowSettingsAction
 

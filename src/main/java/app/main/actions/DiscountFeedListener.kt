@@ -60,8 +60,8 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
     fun openFeedRoute(feedItem: DiscountsFeedResponse.FeedItem, source: String?) {
         // Redeem modules route through their element, and all other types route through their
         // discount data.
-        var route = if (feedItem.type.equals("redeem_module")) feedItem.element else feedItem.discountData
-           activity.openDiscount(feedItem, route.route,)
+        var route = if (feedItem.type.equals("redeem_module")) feedItem.element.route else feedItem.discountData.route
+           activity.openDiscount(feedItem, route,)
     }
 
     fun openStoreDetail(store: StoreData) {

@@ -8,7 +8,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import app.core2.AppConfig;
 import app.core2.Dialogs;
-import app.multiplex.MultiTypeHolder;
+import app.core3.FeatureHandler;
 import survey.ui.TextEncoder;
 
 import com.paytronix.parkers.R;
@@ -46,7 +46,7 @@ public final class RecoverAccountCallback implements Callback<ResponseBody> {
         }
 
         // Any unsuccessful HTTP status shows a retry dialog that is handed this callback.
-        Dialogs.showMessageDialog(fragment.requireContext(), R.drawable.ic_error, "We hit a snag!", "Sorry, we\u2019re experiencing a communication error at this time. Please try again.", "Try Again", "Dismiss", new MultiTypeHolder(this, 20));
+        Dialogs.showMessageDialog(fragment.requireContext(), R.drawable.ic_error, "We hit a snag!", "Sorry, we\u2019re experiencing a communication error at this time. Please try again.", "Try Again", "Dismiss", new FeatureHandler(this, 20));
     }
 
     @Override

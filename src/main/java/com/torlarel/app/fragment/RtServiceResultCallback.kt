@@ -1,7 +1,7 @@
 package com.torlarel.app.fragment
 
 import app.callback.InsertNonFatalTask
-import app.feature.ViewBridge
+import callbacks.CardsCallback
 import app.game.GamePagerAdapter
 import app.listing.RequestExecutor
 import app.preferences.ListResultTask
@@ -20,7 +20,7 @@ class RtServiceResultCallback(
             0 -> {
                 val host = presenter.host as LoyaltyContainerFragment
                 val service = host.serviceHolder!!.rtService
-                service.getLoyaltyCards().enqueue(ViewBridge(task, 18))
+                service.getLoyaltyCards().enqueue(CardsCallback(task, 18))
             }
             else -> {
                 val host = presenter.host as LoyaltyContainerFragment
