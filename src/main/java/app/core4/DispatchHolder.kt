@@ -28,8 +28,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.widget.ArrayAdapter
 
-import androidx.camera.core.impl.M_2
-import androidx.camera.core.impl.u0_2
+import androidx.camera.core.impl.DeferrableSurface.SurfaceClosedException as M_2
+import androidx.camera.core.impl.SessionConfig as u0_2
 import androidx.fragment.app.p0_2
 import androidx.lifecycle.q_2
 
@@ -48,10 +48,10 @@ import drawables.AnimatedDrawableResource
 
 import androidx.camera.core.impl.utils.executor.CameraXExecutors as CameraExecutors
 
-import camera2impl.CameraController
+import app.cameracore.CameraController
 import app.camera.CaptureCallbackWrapper
 import camera2impl.CaptureSessionHandle
-import camera2impl.InternalState
+import app.cameracore.CameraState as InternalState
 import camera2impl.SessionHandler
 
 import asynctasks.CompleteListener
@@ -371,7 +371,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
             lifecycleAdapter.addListener(ManagerRemovalListener(this, lifecycle))
 
             if(isActive) {
-                manager.j()
+                manager.onStart()
             }
 
             return manager
@@ -457,11 +457,11 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
             is M_2 -> {
                 // Finds the first attached config using the closed surface. If it has an error
                 // listener, that listener is called on the main thread.
-                val surface = e.a
+                val surface = e.deferrableSurface
                 val controller = secondary as CameraController
                 var matched: u0_2? = null
                 for (config in controller.attachState.attachedSessionConfigs() as Collection<u0_2>) {
-                    if (config.b().contains(surface)) {
+                    if (config.surfaces.contains(surface)) {
                         matched = config
                         break
                     }
@@ -469,7 +469,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
                 if (matched != null) {
                     val cameraController = secondary as CameraController
                     val executor = CameraExecutors.mainThreadExecutor()
-                    val errorListener = matched.f
+                    val errorListener = matched.errorListener
                     if (errorListener != null) {
                         cameraController.debugLog("Posting surface closed", Throwable())
                         executor.execute(

@@ -192,4 +192,9 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
         // Finishing removes this screen, so back from `MainActivity` does not return to login.
         finish()
     }
+
+    /** Hides the offline banner, as MainActivity does; a layout without one has nothing to hide. */
+    fun hideOfflineFrameLayout() {
+        findViewById<View>(R.id.offlineFrameLayout)?.visibility = View.GONE
+    }
 }
