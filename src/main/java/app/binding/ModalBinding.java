@@ -184,6 +184,14 @@ public final class ModalBinding implements RootViewBinding {
    }
 
    /**
+    * Type 5: the store list's radio group (the caption slot), whose checked store the map's markers
+    * follow.
+    */
+   public final RadioGroup getTitleAlt() {
+      return (RadioGroup) this.caption;
+   }
+
+   /**
     * Returns root cast to the concrete class for layoutType. Type 3 is the only CoordinatorLayout.
     * Every value above 5 falls to the default and is read as RedeemPointsRewardItem, which only
     * the type 6 constructor stores.

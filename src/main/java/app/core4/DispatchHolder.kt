@@ -167,7 +167,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
     override fun onResponse(call: ApiCall<Any?>, response: ApiResponse2<Any?>) {
         when(kind){
             11 -> {
-                (secondary as EditAccountFragment).stateList.addAll((response.body() as StatesData).statesList)
+                (secondary as EditAccountFragment).stateList!!.addAll((response.body() as StatesData).statesList)
                 (primary as ArrayAdapter<*>).notifyDataSetChanged()
             }
             else -> if (response.raw().isSuccessful) {
@@ -569,7 +569,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
     fun ensureSubscription() {
         synchronized(this) {
             val current = secondary as Subscription?
-            secondary = current ?: AppStateBus.shared.subscribe(DispatchListener(this, 1))
+            secondary = current ?: AppStateMonitor.INSTANCE.registerSubscriber(DispatchListener(this, 1))
         }
     }
     override fun then(task: PendingTask): Any? {
