@@ -94,7 +94,7 @@ import storage.CrashStore
 import storelist.FavoriteJob
 import storelist.PlaceActionListener
 import storelist.SetDefaultStoreJob
-import storelist.StoresFragment
+import app.carwash3.StoreListMapFragment as StoresFragment
 import text.TextLines
 import threading.WorkerThreads
 import uploads.CrashUploader
@@ -238,7 +238,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
         val fragment = target as StoresFragment
         val adapter = fragment.mAdapter
         val defaultPlace = adapter.currentList.firstOrNull { (it as Place).store.default_store } as Place?
-        val defaultMarker = fragment.markers.firstOrNull {
+        val defaultMarker = fragment.items.firstOrNull {
             val marker = it as MapMarker
             val latitude = defaultPlace?.store?.latitude
             // A marker matches only when its latitude and longitude equal the store's exactly.
@@ -247,9 +247,9 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
         } as MapMarker?
         if ((defaultPlace != null && defaultMarker != null) && place != defaultPlace) {
             defaultPlace.store.default_store = false
-            fragment.updateMarker(defaultPlace, defaultMarker, false)
+            fragment.loadMarkerIcon(defaultPlace, defaultMarker, false)
         }
-        val viewModel = fragment.storesViewModel()
+        val viewModel = fragment.viewModel
         CoroutineBuilders.launch(
             viewModel.viewModelScope, null, null, SetDefaultStoreJob(viewModel, place, null), 3
         )
@@ -272,7 +272,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
     }
 
     override fun updateFavorite(place: Place, favorite: Boolean) {
-        val viewModel = (target as StoresFragment).storesViewModel()
+        val viewModel = (target as StoresFragment).viewModel
         val id = place.id
         CoroutineBuilders.launch(
             viewModel.viewModelScope, null, null, FavoriteJob(viewModel, id, favorite, null), 3
