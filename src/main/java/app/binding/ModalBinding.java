@@ -246,6 +246,16 @@ public final class ModalBinding implements RootViewBinding {
       return (TextView) this.caption;
    }
 
+   /** Type 5: the drive/walk radio group (navigationContainer), kept in title. */
+   public final RadioGroup getTravelModeGroup() {
+      return (RadioGroup) this.title;
+   }
+
+   /** Type 5: the radio group of the listed items (storeListContainer), kept in caption. */
+   public final RadioGroup getItemGroup() {
+      return (RadioGroup) this.caption;
+   }
+
    /**
     * Type 1: the barcode scanning layout built by inflateBarcodeScanning.
     */

@@ -12,7 +12,7 @@ import com.torlarel.app.fragment.PostModalFragment as ContentPickerDialogFragmen
 import com.torlarel.app.fragment.StoreDetailFragment
 import com.torlarel.app.login.v3.RecoveryEmailFragment
 import com.torlarel.app.model.StoreData
-import directions.DirectionsCallback
+import app.dispatch4.TaskDispatcher as DirectionsCallback
 import androidx.transition.AutoTransition as e_2
 import androidx.transition.TransitionManager as x_2
 
