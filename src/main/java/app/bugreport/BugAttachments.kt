@@ -4,6 +4,21 @@ package app.bugreport
 class BugAttachments {
     var metadata: String? = null
 
+    /** The user attributes as JSON text. */
+    @JvmField
+    var userAttributesJson: String? = null
+
+    /** The report's tags, joined. */
+    @JvmField
+    var tags: String? = null
+
+    @JvmField
+    var sessionId: String? = null
+
+    /** The user's log lines of the report's session. */
+    @JvmField
+    var userLogs: List<*>? = null
+
     /** The text written to the incident's state file: the metadata, or an empty JSON object. */
     fun serialize(): String = metadata ?: "{}"
 }

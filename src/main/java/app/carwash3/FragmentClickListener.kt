@@ -4,6 +4,7 @@ import android.view.View
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.torlarel.app.activity.MainActivity
 import app.core2.HomeTab
+import app.carwash3.StoreNavigationMapFragment as StoreSearchFragment
 
 /**
  * One listener class for several controls, chosen by type.
@@ -28,8 +29,8 @@ class FragmentClickListener(
                     val mapViewModel = viewModel
                     mapViewModel.searchQuery.value = null
                     mapViewModel.searchBar()
-                    (binding.searchInput as MaterialAutoCompleteTextView).setText("")
-                    (binding.searchInput as MaterialAutoCompleteTextView).clearFocus()
+                    (binding.dropdownField as MaterialAutoCompleteTextView).setText("")
+                    (binding.dropdownField as MaterialAutoCompleteTextView).clearFocus()
                 }
 
             2 ->

@@ -47,7 +47,7 @@ class TransportModeListener(
                     val destination = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
                     fragment.rtService.api
                         .fetchDirections(buildDirectionsUrl(fragment.requireContext(), mode, origin, destination))
-                        .enqueue(DirectionsCallback(mode, binding, fragment, 23, false))
+                        .enqueue(DirectionsCallback(mode, binding, fragment, 23, false) as retrofit2.Callback<com.torlarel.app.map.model.Directions>)
                 }
                 // The checked button grows to 64dp and the others shrink to 48dp. Every child must
                 // be a RadioButton or the cast throws.
@@ -72,7 +72,7 @@ class TransportModeListener(
                     val destination = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
                     fragment.rtService.api
                         .fetchDirections(buildDirectionsUrl(fragment.requireContext(), mode, origin, destination))
-                        .enqueue(DirectionsCallback(mode, binding, fragment, 26, false))
+                        .enqueue(DirectionsCallback(mode, binding, fragment, 26, false) as retrofit2.Callback<com.torlarel.app.map.model.Directions>)
                 }
                 val count = group.childCount
                 for (i in 0 until count) {

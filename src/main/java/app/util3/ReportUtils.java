@@ -1,17 +1,17 @@
 package app.util3;
 
 import loaders.ContextLoader;
-import features.FeatureFlags;
+import com.instabug.library.Feature;
+import com.instabug.library.core.InstabugCore;
 import json.JsonBuilder;
 import android.net.Uri;
 import app.core5.EventBus;
 import app.util2.CoreSettings;
 import app.util2.ListItemClickHandler;
 import logs.LogCollector;
-import reports.BugAttachments;
+import app.bugreport.BugAttachments;
 import reports.ReportData;
 import registry.KPropertyFactory;
-import app.core3.FeatureState;
 import views.ViewInflater;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public abstract class ReportUtils {
             KPropertyFactory.getState().pendingItems.addAll(attachments);
         }
         CoreSettings.getInstance().getClass();
-        reportItem.tags = CoreSettings.getJoinedTags();
+        reportItem.tags = CoreSettings.getTags();
         ArrayList userConsoleLogs = reportData.consoleLogs;
         // A null result becomes an empty list, so userLogs is never null.
         LinkedList logsFor = ContextLoader.getLogsFor(reportItem.sessionId);
@@ -107,11 +107,11 @@ public abstract class ReportUtils {
             EventBus.post("Instabug.addFileAttachment", new ListItemClickHandler(18, uri, str, false));
         }
         // the user data state is queried but the attributes are always attached
-        FeatureFlags.getState("USER_DATA");
-        FeatureState enabled = FeatureState.ENABLED;
+        InstabugCore.getFeatureState("USER_DATA");
+        Feature.State enabled = Feature.State.ENABLED;
         reportItem.userAttributesJson = collectHeaders(reportData.userData);
         // The console log is collected only when the logs feature is ENABLED.
-        if (FeatureFlags.getState("INSTABUG_LOGS") == enabled) {
+        if (InstabugCore.getFeatureState("INSTABUG_LOGS") == enabled) {
             reportItem.consoleLog = LogCollector.collect();
         }
     }

@@ -19,7 +19,7 @@ import app.util2.CoreSettings
 import constants.Constants
 import bug.BugAttachments
 import bug.UserAction
-import appinfo.AppInfoProvider
+import userinfo.AppInfoProvider
 import org.json.JSONObject
 import java.io.File
 import java.util.ArrayList
@@ -63,7 +63,7 @@ object UserAttributeUtils {
                             dir = null
                         }
                         if (dir != null) {
-                            val future = reproScreenshotsDir.executor.submit(
+                            val future = reproScreenshotsDir.executor.submitOrdered(
                                 "repro-screenshots-dir-op-exec",
                                 OldDirsTask(reproScreenshotsDir, 1)
                             )
@@ -90,7 +90,7 @@ object UserAttributeUtils {
      * there is no row or the query throws.
      */
     fun getAttributeType(key: String): Int {
-        val currentUuid = AppInfoProvider.getUuid()
+        val currentUuid = AppInfoProvider.getUserUuid()
         val dbHolder = DatabaseHolder.getInstance()
         val database = dbHolder.getDatabase()
         val args = arrayOf("type")
@@ -129,7 +129,7 @@ object UserAttributeUtils {
     fun logUserAction(name: String, value: String) {
         if (!Filter2.isAllowed(name, value)) return
 
-        val uuid = AppInfoProvider.getUuid()
+        val uuid = AppInfoProvider.getUserUuid()
         val isOptedOut = !AppInfoProvider.isOptedIn()
         val userAction = UserAction(name, value, uuid, isOptedOut, 0)
         
@@ -179,7 +179,7 @@ object UserAttributeUtils {
      * gives an empty map. If a key repeats, the later row overwrites the earlier one.
      */
     fun getUserAttributes(): HashMap<String, String?> {
-        val uuid = AppInfoProvider.getUuid()
+        val uuid = AppInfoProvider.getUserUuid()
         var cursor: Cursor? = null
         var database: Database? = null
         try {
