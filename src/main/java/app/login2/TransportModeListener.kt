@@ -12,7 +12,7 @@ import com.torlarel.app.fragment.PostModalFragment as ContentPickerDialogFragmen
 import com.torlarel.app.fragment.StoreDetailFragment
 import com.torlarel.app.login.v3.RecoveryEmailFragment
 import com.torlarel.app.model.StoreData
-import directions.DirectionsCallback
+import app.dispatch4.TaskDispatcher as DirectionsCallback
 import androidx.transition.AutoTransition as e_2
 import androidx.transition.TransitionManager as x_2
 
@@ -47,7 +47,7 @@ class TransportModeListener(
                     val destination = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
                     fragment.rtService.api
                         .fetchDirections(buildDirectionsUrl(fragment.requireContext(), mode, origin, destination))
-                        .enqueue(DirectionsCallback(mode, binding, fragment, 23, false))
+                        .enqueue(DirectionsCallback(mode, binding, fragment, 23, false) as retrofit2.Callback<com.torlarel.app.map.model.Directions>)
                 }
                 // The checked button grows to 64dp and the others shrink to 48dp. Every child must
                 // be a RadioButton or the cast throws.
@@ -72,7 +72,7 @@ class TransportModeListener(
                     val destination = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
                     fragment.rtService.api
                         .fetchDirections(buildDirectionsUrl(fragment.requireContext(), mode, origin, destination))
-                        .enqueue(DirectionsCallback(mode, binding, fragment, 26, false))
+                        .enqueue(DirectionsCallback(mode, binding, fragment, 26, false) as retrofit2.Callback<com.torlarel.app.map.model.Directions>)
                 }
                 val count = group.childCount
                 for (i in 0 until count) {
