@@ -28,17 +28,17 @@ import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.paytronix.parkers.R
-import app.carwash3.FragmentClickListener
-import com.torlarel.app.fragment.FragmentItemClickListener
+import com.torlarel.app.fragment.MultiClickListener as FragmentClickListener
+import com.torlarel.app.fragment.SuggestionClickListener as FragmentItemClickListener
 import com.torlarel.app.model.AppVersion
 import com.torlarel.app.store.models.AppliedFiltersData
 import com.torlarel.app.store.models.Place
-import app.base.FragmentViewTracker
+import app.listeners.StoreItemClickListener as FragmentViewTracker
 import app.contacts.ResultCallback
-import app.core.ActivityLifecycleState
+import app.core2.DiscountFilter as ActivityLifecycleState
 import app.core2.AppConfig2
 import crash.CrashReporter
-import app.core.DirectoryProvider
+import app.discounts.DataStoreCollector as DirectoryProvider
 import app.location.LocationManager
 import app.worker.ModuleHost
 import app.core5.IconLoader
@@ -48,6 +48,7 @@ import app.binding.DefaultIconBinding
 import app.binding.FragmentStoreListNavigationMapBinding
 import app.binding.SelectedIconBinding
 import app.dialog.field.SearchTextWatcher
+import app.carwash3.PermissionClickListener as ComponentFactory
 import app.discounts.TabListenerAdapter
 import app.dispatch5.TaskRunnable
 import app.loyalty.store.LoyaltyCardRepository
@@ -55,7 +56,7 @@ import app.main.actions.TopBarStateHandler
 import app.network.RtService
 import app.util.DimensionUtils
 import app.util3.DistanceCalculator
-import app.util3.PolylineDecoder
+import app.util3.ScreenLoadingProvider as PolylineDecoder
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.runBlocking
 import java.util.ArrayList
@@ -77,7 +78,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
 
     var shouldAutoFit: Boolean = true
     var nearestPlace: Place? = null
-    var routeStores: List<Place> = emptyList()
+    var routeStores: List<Any> = emptyList()
 
     lateinit var storeAdapter: StoreListAdapter
     var selectedMarker : Marker? = null
@@ -282,7 +283,8 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
                     place,
                     cornerRadius,
                     marker,
-                    selectFromStyledMarker
+                    selectFromStyledMarker,
+                    1
                 )
             )
     }
@@ -290,7 +292,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
     fun filterStoresAlongRoute(): List<Place> {
         // Returns an empty list when the route or the store list has not loaded yet.
         val route = viewModel.route.value ?: return emptyList()
-        val polylineCoords = PolylineDecoder.decode(route.overviewPolyline)
+        val polylineCoords = PolylineDecoder.decodePolyline(route.overviewPolyline)
         val allPlaces = viewModel.stores.value ?: return emptyList()
 
         val filtered = allPlaces.filter { place ->
@@ -381,7 +383,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
         super.onResume()
         toolbarCallback?.updateTopBar(
             ActivityLifecycleState.None,
-            AppConfig2.toolbarTitle
+            AppConfig2.headerTitle
         )
         binding.mapView.onResume()
 
@@ -427,7 +429,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
         val behavior: BottomSheetBehavior<ConstraintLayout> = BottomSheetBehavior.from(binding.bottomSheetContainer.root)
         binding.root.post(TaskRunnable(6, behavior, this))
         // The sheet starts collapsed. The posted task runs after the first layout pass.
-        behavior.J(BottomSheetBehavior.STATE_COLLAPSED)
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
         binding.ivDismiss.setOnClickListener(
             FragmentClickListener(
                 11,
