@@ -1,8 +1,11 @@
-// Stands in for a logging library's facade under another name: the trees planted in it, which each
-// logging call is handed on to (none is planted here).
+// Stands in for a logging library's facade under another name: the trees planted in it (its
+// companion, where the library keeps them), which each logging call is handed on to (none is
+// planted here).
 package app.logging
 
-object Analytics {
-    @JvmField
-    val listeners = java.util.concurrent.CopyOnWriteArrayList<Any>()
+class Analytics {
+    companion object {
+        @JvmField
+        val listeners = java.util.concurrent.CopyOnWriteArrayList<Any>()
+    }
 }

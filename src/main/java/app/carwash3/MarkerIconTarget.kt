@@ -11,7 +11,7 @@ import diagnostics.ErrorHooks
 import app.util.DimensionUtils
 import com.bumptech.glide.request.target.CustomTarget as ImageLoadTarget
 import com.bumptech.glide.request.transition.Transition
-import logging.Analytics
+import app.logging.Analytics
 import com.google.android.gms.maps.model.Marker as MapMarker
 import viewutils.ViewBitmaps
 
