@@ -11,17 +11,17 @@ import app.clips.ui.ExoPlayerEffect
 import app.compose2.LazyRowScope
 import app.compose2.SlotEntry
 import app.composeruntime.ComposableBlock
-import app.composestate.QuantityState
+import androidx.compose.runtime.MutableIntState as QuantityState
 import app.core2.ActionType
 import app.core2.Dialogs
 import app.core2.ScreenType
 import app.dialog.field.FieldDialog
-import app.input.DoneAction
+import com.torlarel.app.ordering.ui.KeyboardCallback as DoneAction
 import app.location.LocationManager
 import app.loyalty.OpenUrlEvent as PhoneValidated
 import app.loyalty.OpenUrlEvent as EmailValidated
 import app.ordering.ui.OrderFragment
-import app.ordering.ui.SuggestionItemAccessor
+import app.ordering.ui.SectionItemAccessor as SuggestionItemAccessor
 import app.ordering.ui.SuggestionItemContent
 import androidx.navigation.Navigation
 import com.paytronix.parkers.R
@@ -120,7 +120,7 @@ class ActionHandler(
                 return Unit
             }
             12 -> {
-                (target as QuantityState).quantity = p1 as Int
+                (target as QuantityState).intValue = p1 as Int
                 return Unit
             }
             13 -> {

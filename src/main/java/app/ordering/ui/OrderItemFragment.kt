@@ -20,6 +20,16 @@ import app.core2.DiscountFilter
 import app.core2.ScreenType
 import app.main.actions.TopBarStateHandler
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableDoubleStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.input.TextFieldValue
+import app.clips.ui.SelectionHandler
+import app.core5.OrderItemScreen
+import com.google.gson.Gson
 
 class OrderItemFragment(
     val callback: TopBarStateHandler?
@@ -165,6 +175,27 @@ class OrderItemFragment(
             // Resolves the generated injector for this fragment.
             this.g() as OrderItemFragmentInjector
         }
+    }
+
+    /**
+     * The item screen over the view model's state. A picked option goes to its section's selection
+     * (SelectionHandler kind 1); the add button's visible selections, quantity, total and comment
+     * (BasketSubmitAction) are posted as one JSON object by ActionHandler seed 0, for this
+     * fragment's item and edit flag; the header's right button opens its route.
+     */
+    @Composable
+    fun OrderItemContent(screenType: ScreenType, viewModel: OrderViewModel, edit: Boolean, selectedOrderId: String?) {
+        val uiState by viewModel.orderState.collectAsState()
+        OrderItemScreen(
+            uiState,
+            screenType,
+            { state, total, quantity, comment ->
+                val onSubmit = SubmitHandler { params -> ActionHandler(this, 0)(E8.n_2(Gson().toJsonTree(params).asJsonObject)) }
+                BasketSubmitAction(state, onSubmit, mutableDoubleStateOf(total), mutableIntStateOf(quantity), mutableStateOf(TextFieldValue(comment)))()
+            },
+            { section, option -> SelectionHandler(this, 1)(section, option) },
+            { uiState.data?.headerData?.right?.let { ActionHandler(this, 1)(it) } }
+        )
     }
 
     fun initComponentContext() {
