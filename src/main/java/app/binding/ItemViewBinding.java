@@ -138,8 +138,8 @@ public final class ItemViewBinding implements RootViewBinding {
     * parent is used only for layout params. Both icons are required but not stored. The result is
     * type 4.
     */
-   public static ItemViewBinding inflateList(LayoutInflater inflater, FrameLayout parent) {
-      View root = inflater.inflate(com.paytronix.parkers.R.layout.item_list, parent, false);
+   public static ItemViewBinding inflateList(LayoutInflater inflater, View parent) {
+      View root = inflater.inflate(com.paytronix.parkers.R.layout.item_list, (ViewGroup) parent, false);
       int id = com.paytronix.parkers.R.id.item;
       TextView item = (TextView) ViewFinder.findChildById(root, com.paytronix.parkers.R.id.item);
       if (item != null) {

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -126,33 +127,33 @@ class DialogFieldViewHolder(
                                             itemView.context
                                         ), binding1.root
                                     )
-                                    inflateList.view.setText(pages.text)
-                                    inflateList.extra.text = pages.value
+                                    (inflateList.view as TextView).setText(pages.text)
+                                    (inflateList.extra as TextView).text = pages.value
                                     // Each row has 8dp padding on the start, top and bottom, and
                                     // none on the end.
                                     inflateList.root.setPadding(padding, padding, 0, padding)
                                     inflateList.view.setPadding(
                                         0, 0, 0, 0
                                     )
-                                    inflateList.extra.setPadding(
+                                    (inflateList.extra as TextView).setPadding(
                                         0, 0, 0, 0
                                     )
                                     if (pages.color != null) {
                                         // Unlike the background tint, this parse is not caught, so
                                         // a malformed color throws out of bind.
-                                        inflateList.view.setTextColor(Color.parseColor(pages.color))
-                                        inflateList.extra.setTextColor(Color.parseColor(pages.color))
+                                        (inflateList.view as TextView).setTextColor(Color.parseColor(pages.color))
+                                        (inflateList.extra as TextView).setTextColor(Color.parseColor(pages.color))
                                     } else {
-                                        inflateList.view.setTextColor(Color.parseColor(AppConfig2.primaryColor))
-                                        inflateList.extra.setTextColor(Color.parseColor(AppConfig2.primaryColor))
+                                        (inflateList.view as TextView).setTextColor(Color.parseColor(AppConfig2.primaryColor))
+                                        (inflateList.extra as TextView).setTextColor(Color.parseColor(AppConfig2.primaryColor))
                                     }
                                     // Only the "total" style is emphasized: 16sp bold for both
                                     // label and value. Other rows keep the layout's size.
                                     if (pages.style != null && pages.style == "total") {
-                                        inflateList.view.setTextSize(16f)
-                                        inflateList.extra.setTextSize(16f)
-                                        inflateList.view.setTypeface(Typeface.DEFAULT_BOLD)
-                                        inflateList.extra.setTypeface(Typeface.DEFAULT_BOLD)
+                                        (inflateList.view as TextView).setTextSize(16f)
+                                        (inflateList.extra as TextView).setTextSize(16f)
+                                        (inflateList.view as TextView).setTypeface(Typeface.DEFAULT_BOLD)
+                                        (inflateList.extra as TextView).setTypeface(Typeface.DEFAULT_BOLD)
                                     }
                                     binding1.container.addView(inflateList.root)
                                 }

@@ -111,7 +111,7 @@ public open class RedeemListFragment() : Fragment(), SwipeRefreshLayout.OnRefres
         this.recyclerView = binding.recyclerView as RecyclerView
         this.titleView = binding.titleView as TextView
         this.swipeRefresh = binding.swipeRefresh as SwipeRefreshLayout
-        this.horizontalSlider = this.binding.sliderBinding.item as HorizontalSliderItem
+        this.horizontalSlider = (this.binding.sliderBinding as SliderBinding).item as HorizontalSliderItem
         this.viewPager = this.binding.viewPager as LockableViewPager
         // The binding fields above are set even when the fragment is not added. Only the list and
         // network setup are skipped.
@@ -146,7 +146,7 @@ public open class RedeemListFragment() : Fragment(), SwipeRefreshLayout.OnRefres
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**
