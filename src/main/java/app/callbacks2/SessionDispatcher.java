@@ -1,20 +1,25 @@
 package app.callbacks2;
 
+import app.carwash3.StoreListMapFragment;
 import app.core2.ScreenType;
 import app.core5.RedirectEvent;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.instabug.library.apichecker.APIChecker;
 import com.torlarel.app.fragment.MenuFragment;
 import com.torlarel.app.fragment.StoreListFragment;
 import com.torlarel.app.model.Feature;
 import com.torlarel.app.model.StoreDirectory;
+import com.torlarel.app.store.models.Place;
 
 /**
  * Hands a selection on to its target, which kind names: 4 is the side menu, whose tapped feature
- * opens; 8 is the store list, whose selected row is shown on its map.
+ * opens; 8 is the store list, whose selected row is shown on its map; 13 is the store map
+ * (StoreListMapFragment), whose tapped marker selects the listed place standing at its position.
  */
-public final class SessionDispatcher {
+public final class SessionDispatcher implements GoogleMap.OnMarkerClickListener {
     public final Object target;
     public final int kind;
 
@@ -36,6 +41,32 @@ public final class SessionDispatcher {
             ((StoreListFragment) target).selectStore(new LatLng(Double.parseDouble(store.getStoreData().getLatitude()),
                     Double.parseDouble(store.getStoreData().getLongitude())));
         }
+    }
+
+    /**
+     * Kind 13: the place must match the marker's latitude and longitude exactly; a marker with no
+     * listed place (none is drawn without one) throws NoSuchElementException. The tap is consumed.
+     */
+    @Override
+    public boolean onMarkerClick(Marker marker) {
+        if (kind != 13) {
+            return false;
+        }
+        StoreListMapFragment fragment = (StoreListMapFragment) target;
+        Place place = null;
+        for (Object candidate : fragment.mAdapter.getCurrentList()) {
+            Place listed = (Place) candidate;
+            if (marker.getPosition().latitude == listed.getStore().getLatitude()
+                    && marker.getPosition().longitude == listed.getStore().getLongitude()) {
+                place = listed;
+                break;
+            }
+        }
+        if (place == null) {
+            throw new java.util.NoSuchElementException("No listed place at the marker's position");
+        }
+        fragment.selectPlace(place, marker);
+        return true;
     }
 
     public void onFeatureSelected(Feature feature) {

@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.widget.ImageView
 import app.contacts.ObserverAdapter
 import app.core2.AppConfig2
-import app.maps.callbacks.OnMapReadyCallback as MapReadyCallback
-import app.support.TaskHandler
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
 import com.paytronix.parkers.R
 import com.torlarel.app.model.AppVersion
 import crash.CrashReporter
@@ -24,7 +24,7 @@ class MapReadyListener(
     private val chipBackgroundColor: ColorStateList,
 ) : MapReadyCallback {
 
-    override fun onMapReady(googleMap: TaskHandler) {
+    override fun onMapReady(googleMap: GoogleMap) {
         with(fragment) {
             val locationButton =
                 binding.mapsView.findViewWithTag<ImageView>("GoogleMapMyLocationButton")
@@ -42,10 +42,10 @@ class MapReadyListener(
             val markers = ArrayList<Any>()
             // The location layer and its button are enabled only while location is on.
             if (isLocationEnabled()) {
-                gMap.invokeRemoteStart()
-                gMap.getUiSettings().enableLocationButton()
+                gMap.isMyLocationEnabled = true
+                gMap.uiSettings.isMyLocationButtonEnabled = true
             }
-            googleMap.invokeRemoteWithCallback(FragmentTask(this, 13))
+            googleMap.setOnMarkerClickListener(FragmentTask(this, 13))
 
             // Each observer is bound to viewLifecycleOwner, so it is removed when the fragment's
             // view is destroyed.

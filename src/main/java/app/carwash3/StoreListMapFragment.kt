@@ -21,6 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -59,7 +60,6 @@ import com.google.android.gms.maps.model.BitmapDescriptor as MarkerIcon
 import com.google.android.gms.maps.model.Marker as MapMarker
 import app.requests.BugReportingRequests
 import app.contacts.ResultCallback as ActivityResultHandler
-import app.support.TaskHandler
 import app.tabs.TabSelectionListener
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
 import kotlin.coroutines.EmptyCoroutineContext
@@ -69,7 +69,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * are skipped.
  */
 class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22) {
-    lateinit var gMap: TaskHandler
+    lateinit var gMap: GoogleMap
     lateinit var mAdapter: StoreListAdapter
     lateinit var locationManager: LocationManager
     lateinit var dataStoreManager: LoyaltyCardRepository
@@ -149,7 +149,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         // Reading it unassigned would throw.
         if (this::gMap.isInitialized) {
             try {
-                gMap.invokeRemoteNoArgs()
+                gMap.clear()
             } catch (e: IllegalArgumentException) {
                 CrashReporter.getInstance().recordException(e)
                 Analytics.error()
@@ -173,7 +173,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         if (isLocationEnabled()) {
             // Detect location if previous permission issues are resolved
             if (this::gMap.isInitialized) {
-                gMap.invokeRemoteStart()
+                gMap.isMyLocationEnabled = true
                 ((binding.locationOff as LocationOffBinding).container as LinearLayout).visibility = View.GONE
             }
         }
@@ -278,7 +278,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         ((binding.bottomSheet as InputModalBinding).locationButton as ImageView).imageTintList =
             ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor))
 
-        (binding.mapView as MapView).a(MapReadyListener(this, featuresData, search2, colorState))
+        (binding.mapView as MapView).getMapAsync(MapReadyListener(this, featuresData, search2, colorState))
 
         // Loads stores in one of three ways: by id at the current location, by decoded route
         // filters, or with no filters (null).
@@ -392,7 +392,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         val padding = viewModel.mapPadding
         // The camera is not moved when the place equals selectedPlace.
         if (place != selectedPlace) {
-            gMap.writeBitmapDescriptor(createCameraUpdate(pickupLoc, resources.displayMetrics.widthPixels, padding))
+            gMap.animateCamera(createCameraUpdate(pickupLoc, resources.displayMetrics.widthPixels, padding))
         }
     }
 }

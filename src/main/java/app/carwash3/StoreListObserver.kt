@@ -89,7 +89,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
 
                 // An IllegalArgumentException here is reported and does not stop the list update.
                 try {
-                    fragment.gMap.invokeRemoteNoArgs()
+                    fragment.gMap.clear()
                 } catch (illegalArgumentException: IllegalArgumentException) {
                     CrashReporter.getInstance().report(illegalArgumentException)
                     Analytics.error()
@@ -130,7 +130,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                             fragment.resources.displayMetrics.widthPixels,
                             fragment.viewModel.mapPadding
                     )
-                    fragment.gMap.writeBitmapDescriptor(cameraUpdate)
+                    fragment.gMap.animateCamera(cameraUpdate)
                 } else {
                     // Without location, the first store is selected, or null for an empty list.
                     fragment.selectedPlace = placeList.getOrNull(0)
@@ -162,7 +162,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                 for (place in placeList) {
 
                     val latLng = LatLng(place.store.latitude, place.store.longitude)
-                    val marker = fragment.gMap.createMarker(com.google.android.gms.maps.model.MarkerOptions().position(latLng))
+                    val marker = fragment.gMap.addMarker(com.google.android.gms.maps.model.MarkerOptions().position(latLng))
                     if (marker != null) {
                         fragment.items.add(marker)
                     }
@@ -208,7 +208,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                         latLngList.add(LatLng(fragment.locationManager.latitude, fragment.locationManager.longitude))
                     }
 
-                    fragment.gMap.writeBitmapDescriptor(
+                    fragment.gMap.animateCamera(
                         buildCameraForMarkers(
                             latLngList,
                             fragment.requireContext(),
