@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
+import androidx.appcompat.widget.SwitchCompat
+import android.widget.ImageView
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputEditText
@@ -334,11 +337,11 @@ class DialogFieldViewHolder(
                             Glide.with(itemView).load(dialogField.content?.icon)
                                 .into(binding2.storeList)
                             binding2.label.text = dialogField.content?.label
-                            binding2.tabsContainer.text = dialogField.content?.subject
-                            binding2.tabsContainer.visibility =
+                            (binding2.extra as TextView).text = dialogField.content?.subject
+                            (binding2.extra as TextView).visibility =
                                 if (dialogField.content?.subject != null) View.VISIBLE else View.GONE
-                            binding2.divider.trackTintList = trackTint
-                            binding2.divider.thumbTintList = thumbTint
+                            (binding2.trailingView as SwitchCompat).trackTintList = trackTint
+                            (binding2.trailingView as SwitchCompat).thumbTintList = thumbTint
                             (binding2.separator.layoutParams as LinearLayout.LayoutParams).weight =
                                 1.3f
 
@@ -352,7 +355,7 @@ class DialogFieldViewHolder(
                             ) {
                                 binding2.selectLayout.visibility = View.GONE
                                 binding2.textLayout.visibility = View.VISIBLE
-                                binding2.divider.visibility = View.GONE
+                                binding2.trailingView.visibility = View.GONE
                                 binding2.textLayout.hint = dialogField.content?.inputPlaceholder
                                 // The text field starts empty on every bind.
                                 binding2.textLayout.editText?.setText("")
@@ -365,7 +368,7 @@ class DialogFieldViewHolder(
                                     1f
                                 binding2.selectLayout.visibility = View.VISIBLE
                                 binding2.textLayout.visibility = View.GONE
-                                binding2.divider.visibility = View.GONE
+                                binding2.trailingView.visibility = View.GONE
 
                                 val list2 =
                                     if (dialogField.content?.inputOptions != null)
@@ -380,7 +383,7 @@ class DialogFieldViewHolder(
                                 )
 
 
-                                val autoCompleteTextView = binding2.root
+                                val autoCompleteTextView = binding2.root as AutoCompleteTextView
                                 autoCompleteTextView.setAdapter(adapter)
 
                                 var defaultOption: String?
@@ -422,32 +425,32 @@ class DialogFieldViewHolder(
                                     )
                                 }
                             } else {
-                                binding2.divider.isChecked =
+                                (binding2.trailingView as SwitchCompat).isChecked =
                                     dialogField.content?.inputDefault == true
                                 if (dialogField.name != null) {
                                     // The toggle's starting state is stored as "true" or "false",
                                     // just like the radio in text_option.
                                     dataToSend.put(
                                         dialogField.name,
-                                        binding2.divider.isChecked.toString()
+                                        (binding2.trailingView as SwitchCompat).isChecked.toString()
                                     )
                                 }
                                 binding2.textLayout.visibility = View.GONE
                                 binding2.selectLayout.visibility = View.GONE
-                                binding2.divider.visibility = View.VISIBLE
+                                binding2.trailingView.visibility = View.VISIBLE
 
                             }
 
                             // The subheader row is shown only when a subheader exists. Its icon
                             // and text are still loaded when it is null.
                             if (dialogField.content?.subheader != null) {
-                                binding2.filterContainer.visibility = View.VISIBLE
+                                binding2.section.visibility = View.VISIBLE
                             } else {
-                                binding2.filterContainer.visibility = View.GONE
+                                binding2.section.visibility = View.GONE
                             }
                             Glide.with(itemView)
                                 .load(dialogField.content?.subheader?.icon)
-                                .into(binding2.tabs)
+                                .into(binding2.accessory as ImageView)
                             binding2.titleText.text =
                                 dialogField.content?.subheader?.text
                             (binding2.filterIcon as TextInputEditText).addTextChangedListener(
@@ -458,12 +461,12 @@ class DialogFieldViewHolder(
                                 )
                             )
 
-                            binding2.root.addTextChangedListener(
+                            (binding2.root as AutoCompleteTextView).addTextChangedListener(
                                 FragmentViewTracker(
                                     1, dialogField, this
                                 )
                             )
-                            binding2.divider.setOnClickListener(
+                            binding2.trailingView.setOnClickListener(
                                 MultiActionClickListener(dialogField, this, binding2, 4)
                             )
                             val onClickListener4 = ItemActionHandler(
