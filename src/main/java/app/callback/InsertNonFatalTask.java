@@ -3,6 +3,8 @@ package app.callback;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.activity.OnBackPressedDispatcher;
+
 import app.game.GameFragment;
 import app.util2.SessionConfig;
 import app.util3.RemoteConfigParser;
@@ -10,6 +12,7 @@ import app.util3.RemoteConfigParser;
 import com.instabug.library.networkv2.request.Request;
 import com.instabug.library.networkv2.request.RequestParameter;
 import com.torlarel.app.fragment.RedeemListener;
+import com.torlarel.app.model.LeftRight;
 import com.torlarel.app.model.RedeemPointsRewardData;
 
 import org.json.JSONException;
@@ -17,11 +20,15 @@ import org.json.JSONObject;
 
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function1;
+import toolbar.ToolbarCallbacks;
+
 /**
  * Holds what one job needs, picked by its kind: the first value in target, the second in payload.
- * The feature fetch holds the network manager and the context whose settings take the features.
+ * The feature fetch holds the network manager and the context whose settings take the features;
+ * an order screen's toolbar (kind 16) holds its back dispatcher and its action handler.
  */
-public final class InsertNonFatalTask implements RedeemListener {
+public final class InsertNonFatalTask implements RedeemListener, ToolbarCallbacks {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -68,5 +75,22 @@ public final class InsertNonFatalTask implements RedeemListener {
     public void onRedeem() {
         RedeemPointsRewardData reward = (RedeemPointsRewardData) payload;
         ((GameFragment) target).getViewModel().redeemReward(reward.getId(), reward.getButton());
+    }
+
+    /** Kind 16: the order screen's toolbar goes back through the screen's back dispatcher (target). */
+    @Override
+    public void onBackClick() {
+        ((OnBackPressedDispatcher) target).onBackPressed();
+    }
+
+    /**
+     * Kind 16: the header's left item goes to the screen's action handler (payload), which opens
+     * its route; a header without one does nothing.
+     */
+    @Override
+    public void onLeftClick(LeftRight left) {
+        if (left != null) {
+            ((Function1) payload).invoke(left);
+        }
     }
 }

@@ -2,10 +2,12 @@ package app.callback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.FragmentActivity;
 
 import app.game.GameFragment;
@@ -14,8 +16,15 @@ import app.game.GameViewModel;
 import app.loyalty.store.LoyaltyCardRepository;
 import app.network.NetworkDataSource;
 
+import com.torlarel.app.model.LeftRight;
 import com.torlarel.app.model.RedeemPointsRewardData;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -54,5 +63,25 @@ public class InsertNonFatalTaskTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(viewModel.getError().getValue());
+    }
+
+    @Test
+    public void anOrderToolbarGoesBackThroughItsDispatcherAndHandsItsLeftItemToItsHandler() {
+        boolean[] wentBack = {false};
+        OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher(() -> wentBack[0] = true);
+        List<Object> handled = new ArrayList<>();
+        Function1<Object, Unit> handler = item -> {
+            handled.add(item);
+            return Unit.INSTANCE;
+        };
+        InsertNonFatalTask toolbar = new InsertNonFatalTask(16, dispatcher, handler, false);
+
+        toolbar.onBackClick();
+        LeftRight left = new LeftRight();
+        toolbar.onLeftClick(left);
+        toolbar.onLeftClick(null);
+
+        assertTrue(wentBack[0]);
+        assertEquals(Collections.singletonList(left), handled);
     }
 }

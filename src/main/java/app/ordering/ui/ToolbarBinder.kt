@@ -4,8 +4,9 @@ import app.carwash2.ActionHandler
 import app.binding.RtToolbarNewBinding
 import app.callback.InsertNonFatalTask
 import com.torlarel.app.customView.RTToolbarNew
-import navigation.NavigationHost
-import plugin.PluginDispatcher
+import androidx.activity.OnBackPressedDispatcher as NavigationHost
+import app.callback.InsertNonFatalTask as PluginDispatcher
+import app.ordering.ui.ActionHandler as OrderItemActionHandler
 import app.core2.ScreenType
 
 /**
@@ -32,7 +33,7 @@ class ToolbarBinder(
                 // With no data the listener is still set, but the header is left as it was.
                 if (data != null) {
                     val pageTitle = data.pageTitle
-                    RTToolbarNew.bindHeader(binding.toolbar, pageTitle, null, screenType, false, false, 56)
+                    binding.toolbar.bindHeader(pageTitle, null, screenType, false, false)
                 }
             }
             else -> {
@@ -45,9 +46,9 @@ class ToolbarBinder(
                     val headerData = data.headerData
                     // A null headerData gives a null header text, and null is then also passed as
                     // the header.
-                    val headerText = headerData?.headerText
+                    val headerText = headerData?.title
                     val header = data.headerData
-                    RTToolbarNew.bindHeader(binding.toolbar, headerText, header, screenType, false, false, 56)
+                    binding.toolbar.bindHeader(headerText, header, screenType, false, false)
                 }
             }
         }
