@@ -47,10 +47,10 @@ class ScrollListener(
                 // At the bottom the button slides 64dp down; otherwise it sits 16dp up. Both moves
                 // take 300 ms.
                 if (!toScroll) frag.binding.floatingButton.animate().translationY(
-                    HorizontalSliderItem.dpToPx(frag.context, 64)
+                    HorizontalSliderItem.dpToPx(frag.context, 64).toFloat()
                 ).setDuration(300).start()
                 else frag.binding.floatingButton.animate()
-                    .translationY(-HorizontalSliderItem.dpToPx(frag.context, 16)).setDuration(300).start()
+                    .translationY(-HorizontalSliderItem.dpToPx(frag.context, 16).toFloat()).setDuration(300).start()
             }
         }
     }

@@ -12,7 +12,7 @@ import com.torlarel.app.model.RouteInfo
  * selected (multiselect).
  */
 class Content(
-    val id: String? = null,
+    val id: String = "",
     val icon: String? = null,
     val label: String? = null,
     val subject: String? = null,
