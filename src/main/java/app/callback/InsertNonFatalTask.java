@@ -3,6 +3,8 @@ package app.callback;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.activity.OnBackPressedDispatcher;
+
 import app.game.GameFragment;
 import app.util2.SessionConfig;
 import app.util3.RemoteConfigParser;
@@ -12,6 +14,7 @@ import com.instabug.library.networkv2.request.RequestParameter;
 import com.torlarel.app.fragment.RedeemListener;
 import com.torlarel.app.model.BaseResponse2;
 import com.torlarel.app.model.PaytronixRewardsCardsData;
+import com.torlarel.app.model.LeftRight;
 import com.torlarel.app.model.RedeemPointsRewardData;
 
 import org.json.JSONException;
@@ -23,12 +26,15 @@ import app.preferences.ListResultTask;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.jvm.functions.Function1;
+import toolbar.ToolbarCallbacks;
 
 /**
  * Holds what one job needs, picked by its kind: the first value in target, the second in payload.
- * The feature fetch holds the network manager and the context whose settings take the features.
+ * The feature fetch holds the network manager and the context whose settings take the features;
+ * an order screen's toolbar (kind 16) holds its back dispatcher and its action handler.
  */
-public final class InsertNonFatalTask implements RedeemListener, Callback<BaseResponse2<PaytronixRewardsCardsData>> {
+public final class InsertNonFatalTask implements RedeemListener, Callback<BaseResponse2<PaytronixRewardsCardsData>>, ToolbarCallbacks {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -87,5 +93,22 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
     @Override
     public void onFailure(Call<BaseResponse2<PaytronixRewardsCardsData>> call, Throwable t) {
         ((ListResultTask) payload).onItemsLoaded(null);
+    }
+
+    /** Kind 16: the order screen's toolbar goes back through the screen's back dispatcher (target). */
+    @Override
+    public void onBackClick() {
+        ((OnBackPressedDispatcher) target).onBackPressed();
+    }
+
+    /**
+     * Kind 16: the header's left item goes to the screen's action handler (payload), which opens
+     * its route; a header without one does nothing.
+     */
+    @Override
+    public void onLeftClick(LeftRight left) {
+        if (left != null) {
+            ((Function1) payload).invoke(left);
+        }
     }
 }

@@ -9,6 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
+import androidx.appcompat.widget.SwitchCompat
+import android.widget.ImageView
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -126,33 +130,33 @@ class DialogFieldViewHolder(
                                             itemView.context
                                         ), binding1.root
                                     )
-                                    inflateList.view.setText(pages.text)
-                                    inflateList.extra.text = pages.value
+                                    (inflateList.view as TextView).setText(pages.text)
+                                    (inflateList.extra as TextView).text = pages.value
                                     // Each row has 8dp padding on the start, top and bottom, and
                                     // none on the end.
                                     inflateList.root.setPadding(padding, padding, 0, padding)
                                     inflateList.view.setPadding(
                                         0, 0, 0, 0
                                     )
-                                    inflateList.extra.setPadding(
+                                    (inflateList.extra as TextView).setPadding(
                                         0, 0, 0, 0
                                     )
                                     if (pages.color != null) {
                                         // Unlike the background tint, this parse is not caught, so
                                         // a malformed color throws out of bind.
-                                        inflateList.view.setTextColor(Color.parseColor(pages.color))
-                                        inflateList.extra.setTextColor(Color.parseColor(pages.color))
+                                        (inflateList.view as TextView).setTextColor(Color.parseColor(pages.color))
+                                        (inflateList.extra as TextView).setTextColor(Color.parseColor(pages.color))
                                     } else {
-                                        inflateList.view.setTextColor(Color.parseColor(AppConfig2.primaryColor))
-                                        inflateList.extra.setTextColor(Color.parseColor(AppConfig2.primaryColor))
+                                        (inflateList.view as TextView).setTextColor(Color.parseColor(AppConfig2.primaryColor))
+                                        (inflateList.extra as TextView).setTextColor(Color.parseColor(AppConfig2.primaryColor))
                                     }
                                     // Only the "total" style is emphasized: 16sp bold for both
                                     // label and value. Other rows keep the layout's size.
                                     if (pages.style != null && pages.style == "total") {
-                                        inflateList.view.setTextSize(16f)
-                                        inflateList.extra.setTextSize(16f)
-                                        inflateList.view.setTypeface(Typeface.DEFAULT_BOLD)
-                                        inflateList.extra.setTypeface(Typeface.DEFAULT_BOLD)
+                                        (inflateList.view as TextView).setTextSize(16f)
+                                        (inflateList.extra as TextView).setTextSize(16f)
+                                        (inflateList.view as TextView).setTypeface(Typeface.DEFAULT_BOLD)
+                                        (inflateList.extra as TextView).setTypeface(Typeface.DEFAULT_BOLD)
                                     }
                                     binding1.container.addView(inflateList.root)
                                 }
@@ -333,11 +337,11 @@ class DialogFieldViewHolder(
                             Glide.with(itemView).load(dialogField.content?.icon)
                                 .into(binding2.storeList)
                             binding2.label.text = dialogField.content?.label
-                            binding2.tabsContainer.text = dialogField.content?.subject
-                            binding2.tabsContainer.visibility =
+                            (binding2.extra as TextView).text = dialogField.content?.subject
+                            (binding2.extra as TextView).visibility =
                                 if (dialogField.content?.subject != null) View.VISIBLE else View.GONE
-                            binding2.divider.trackTintList = trackTint
-                            binding2.divider.thumbTintList = thumbTint
+                            (binding2.trailingView as SwitchCompat).trackTintList = trackTint
+                            (binding2.trailingView as SwitchCompat).thumbTintList = thumbTint
                             (binding2.separator.layoutParams as LinearLayout.LayoutParams).weight =
                                 1.3f
 
@@ -351,7 +355,7 @@ class DialogFieldViewHolder(
                             ) {
                                 binding2.selectLayout.visibility = View.GONE
                                 binding2.textLayout.visibility = View.VISIBLE
-                                binding2.divider.visibility = View.GONE
+                                binding2.trailingView.visibility = View.GONE
                                 binding2.textLayout.hint = dialogField.content?.inputPlaceholder
                                 // The text field starts empty on every bind.
                                 binding2.textLayout.editText?.setText("")
@@ -364,7 +368,7 @@ class DialogFieldViewHolder(
                                     1f
                                 binding2.selectLayout.visibility = View.VISIBLE
                                 binding2.textLayout.visibility = View.GONE
-                                binding2.divider.visibility = View.GONE
+                                binding2.trailingView.visibility = View.GONE
 
                                 val list2 =
                                     if (dialogField.content?.inputOptions != null)
@@ -379,7 +383,7 @@ class DialogFieldViewHolder(
                                 )
 
 
-                                val autoCompleteTextView = binding2.root
+                                val autoCompleteTextView = binding2.root as AutoCompleteTextView
                                 autoCompleteTextView.setAdapter(adapter)
 
                                 var defaultOption: String?
@@ -421,32 +425,32 @@ class DialogFieldViewHolder(
                                     )
                                 }
                             } else {
-                                binding2.divider.isChecked =
+                                (binding2.trailingView as SwitchCompat).isChecked =
                                     dialogField.content?.inputDefault == true
                                 if (dialogField.name != null) {
                                     // The toggle's starting state is stored as "true" or "false",
                                     // just like the radio in text_option.
                                     dataToSend.put(
                                         dialogField.name,
-                                        binding2.divider.isChecked.toString()
+                                        (binding2.trailingView as SwitchCompat).isChecked.toString()
                                     )
                                 }
                                 binding2.textLayout.visibility = View.GONE
                                 binding2.selectLayout.visibility = View.GONE
-                                binding2.divider.visibility = View.VISIBLE
+                                binding2.trailingView.visibility = View.VISIBLE
 
                             }
 
                             // The subheader row is shown only when a subheader exists. Its icon
                             // and text are still loaded when it is null.
                             if (dialogField.content?.subheader != null) {
-                                binding2.filterContainer.visibility = View.VISIBLE
+                                binding2.section.visibility = View.VISIBLE
                             } else {
-                                binding2.filterContainer.visibility = View.GONE
+                                binding2.section.visibility = View.GONE
                             }
                             Glide.with(itemView)
                                 .load(dialogField.content?.subheader?.icon)
-                                .into(binding2.tabs)
+                                .into(binding2.accessory as ImageView)
                             binding2.titleText.text =
                                 dialogField.content?.subheader?.text
                             (binding2.filterIcon as TextInputEditText).addTextChangedListener(
@@ -457,12 +461,12 @@ class DialogFieldViewHolder(
                                 )
                             )
 
-                            binding2.root.addTextChangedListener(
+                            (binding2.root as AutoCompleteTextView).addTextChangedListener(
                                 FragmentViewTracker(
                                     1, dialogField, this
                                 )
                             )
-                            binding2.divider.setOnClickListener(
+                            binding2.trailingView.setOnClickListener(
                                 MultiActionClickListener(dialogField, this, binding2, 4)
                             )
                             val onClickListener4 = ItemActionHandler(
