@@ -1,6 +1,6 @@
 // Stands in for the SDK library's runnables behind its public calls (obfuscated classes, one for
 // several calls, picked by kind), which the app's code runs through APIChecker; kind 8 sets the
-// primary color, kind 18 a user attribute.
+// primary color, kind 10 shows the SDK's prompt, kind 18 a user attribute.
 package reporting;
 
 import com.instabug.library.Instabug;
@@ -19,6 +19,10 @@ public final class SdkApiTask implements VoidRunnable {
         this.color = 0;
     }
 
+    public SdkApiTask(int kind) {
+        this(kind, null, null);
+    }
+
     public SdkApiTask(int color, int kind) {
         this.kind = kind;
         this.key = null;
@@ -30,6 +34,8 @@ public final class SdkApiTask implements VoidRunnable {
     public void run() {
         if (kind == 8) {
             Instabug.setPrimaryColor(color);
+        } else if (kind == 10) {
+            Instabug.show();
         } else if (kind == 18) {
             Instabug.setUserAttribute(key, value);
         }

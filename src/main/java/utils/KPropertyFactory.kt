@@ -12,6 +12,12 @@ object KPropertyFactory {
         e_2.s(tag, message.append(error.message).toString(), error)
     }
 
+    /** The same log, its arguments in the order the bug reporting screens pass them. */
+    @JvmStatic
+    fun logError(error: Throwable, message: CharSequence, tag: String) {
+        logError(tag, StringBuilder(message), error)
+    }
+
     /** A null value adds no parameter. */
     @JvmStatic
     fun addParameter(name: String, value: Any?, builder: NetworkRequestBuilder) {

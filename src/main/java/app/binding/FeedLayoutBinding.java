@@ -11,6 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
 import com.paytronix.parkers.R;
 
 import app.binder.RootViewBinding;
@@ -19,7 +23,7 @@ import app.views.ViewFinder;
 /**
  * Binding of four layouts: an offer's store block (type 0, bound from its include), a button
  * field of a dialog (type 1), the full-screen message dialog (type 2) and the web view screen
- * (type 3), and a simple barcode row (type 4). Fields a type does not have stay null.
+ * (type 3), a simple barcode row (type 4) and an offer's details screen (type 5). Fields a type does not have stay null.
  */
 public final class FeedLayoutBinding implements RootViewBinding {
    public final int layoutType;
@@ -57,6 +61,9 @@ public final class FeedLayoutBinding implements RootViewBinding {
 
    private FeedLayoutBinding(int layoutType, View root, View[] v) {
       this.layoutType = layoutType;
+      if (layoutType == 0) {
+         this.slots = new Object[] {v[0], v[1], v[2], v[3], root, null, v[4], v[5]};
+      }
       this.root = root;
       this.icon = layoutType == 3 ? null : (ImageView) v[0];
       this.headerContainer = layoutType == 0 ? (LinearLayout) root : null;
@@ -79,7 +86,7 @@ public final class FeedLayoutBinding implements RootViewBinding {
       this.webForward = layoutType == 3 ? (ImageView) v[2] : null;
       this.titleView = layoutType == 3 ? (TextView) v[3] : null;
       this.webClose = layoutType == 3 ? (ImageView) v[4] : null;
-      this.progressBar = layoutType == 3 ? (ProgressBar) v[5] : null;
+      this.progressBar = layoutType == 3 || layoutType == 5 ? (ProgressBar) v[5] : null;
       this.webView = layoutType == 3 ? (WebView) v[6] : null;
    }
 
@@ -97,7 +104,8 @@ public final class FeedLayoutBinding implements RootViewBinding {
 
    /** Binds an included store block; the view must be the block's LinearLayout. */
    public static FeedLayoutBinding bind(View view) {
-      return of(0, view, R.id.icon, R.id.addressText, R.id.detailText);
+      return of(0, view, R.id.icon, R.id.addressText, R.id.detailText, R.id.distanceText, R.id.directionsIcon,
+            R.id.changeStoreText);
    }
 
    /** Inflates a button field without attaching it; parent only supplies layout params. */
@@ -121,6 +129,58 @@ public final class FeedLayoutBinding implements RootViewBinding {
       }
       return of(3, view, R.id.webContainer, R.id.webBack, R.id.webForward, R.id.titleView, R.id.webClose,
             R.id.progressBar, R.id.webView);
+   }
+
+   /**
+    * The views by slot, as the screens read them: type 0 the icon, address, detail, distance, the block
+    * (its root), none, the directions icon and the change-store text; type 5 the root, the add button,
+    * the terms text, the compact offer row, the animation, the loading bar, the participating block
+    * and the store block.
+    */
+   private Object[] slots;
+   /** Type 5: the full-screen animation played when an offer's clip changes. */
+   public View animationView;
+
+   /** Type 5, an offer's details screen (fragment_offer_details). */
+   public FeedLayoutBinding(ConstraintLayout root, Button addOfferButton, LocationOffBinding compactItem,
+         LottieAnimationView animationView, ProgressBar progressBar, FeedContentBinding participatingHolder,
+         FeedLayoutBinding storeDetailView, TextView tncText) {
+      this(5, root, new View[] {null, null, null, null, null, progressBar});
+      this.animationView = animationView;
+      this.slots = new Object[] {root, addOfferButton, tncText, compactItem, animationView, progressBar,
+            participatingHolder, storeDetailView};
+   }
+
+   public Object getFirst() {
+      return slots[0];
+   }
+
+   public Object getSecond() {
+      return slots[1];
+   }
+
+   public TextView getThird() {
+      return (TextView) slots[2];
+   }
+
+   public Object getFourth() {
+      return slots[3];
+   }
+
+   public Object getFifth() {
+      return slots[4];
+   }
+
+   public Object getSixth() {
+      return slots[5];
+   }
+
+   public Object getSeventh() {
+      return slots[6];
+   }
+
+   public Object getEighth() {
+      return slots[7];
    }
 
    /** Type 4: the simple barcode row's error text, link row, message row, barcode, QR code and value. */

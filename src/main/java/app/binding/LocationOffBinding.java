@@ -15,7 +15,8 @@ import app.views.ViewFinder;
 /**
  * Binding of four layouts: the location-off banner (type 0), whose root is also its container,
  * the rows box of a total field or a modal row (type 1), which is its own container, a redeem screen's store
- * address block (type 2) with its text, and a feed row of one child view (type 9, the web view).
+ * address block (type 2) with its text, an offer's compact row (type 3, its root the row), and a feed row
+ * of one child view (type 9, the web view).
  */
 public final class LocationOffBinding implements RootViewBinding {
    public final int layoutType;
@@ -26,6 +27,9 @@ public final class LocationOffBinding implements RootViewBinding {
    public final Object enableButton;
    /** Type 2: the store address text. */
    public TextView addressText;
+
+   /** Type 3: an offer's compact row (item_discount_compact), which is its root. */
+   public Object compactItem;
 
    /** Type 9: a row of one view under its root (the web view row). */
    public final Object child;
@@ -51,6 +55,11 @@ public final class LocationOffBinding implements RootViewBinding {
     * the root must be the LinearLayout.
     */
    public static LocationOffBinding bind(View view) {
+      if (ViewFinder.findChildViewById(view, R.id.card_container) != null) {
+         LocationOffBinding binding = new LocationOffBinding(view, null, 3);
+         binding.compactItem = view;
+         return binding;
+      }
       TextView address = ViewFinder.findChildViewById(view, R.id.store_address);
       if (address != null) {
          LocationOffBinding binding = new LocationOffBinding((LinearLayout) view, view, null, 2);

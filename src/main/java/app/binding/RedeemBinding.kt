@@ -49,6 +49,10 @@ class RedeemBinding private constructor(private val rootView: View) : RootViewBi
     lateinit var location: TextView
     lateinit var locationContainer: LinearLayout
 
+    /** The redeem screens' overlay, shown as the code slides in, and the footer whose bottom limits the drag. */
+    lateinit var overlay: View
+    var footer: View? = null
+
     /** The reward row's divider and redeem button. */
     lateinit var line: View
     lateinit var redeemButton: TextView

@@ -112,5 +112,8 @@ private val activity: MainActivity
         }
     }
 
-
+    /** The toolbar's action icons show only while the screen's list has items. */
+    fun updateToolbarContentVisibility(isEmpty: Boolean) {
+        (activity.binding.toolbarBinding as DiscountListBinding).toolbar.setActionsVisible(!isEmpty)
+    }
 }

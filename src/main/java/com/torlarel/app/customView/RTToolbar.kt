@@ -71,6 +71,11 @@ class RTToolbar(context: Context, attributeSet: AttributeSet?) : Toolbar(context
         actions.getChildAt(index).isVisible = visible
     }
 
+    /** The action icons and their badge show while visible is true (a list screen hides them when it has nothing). */
+    fun setActionsVisible(visible: Boolean) {
+        actions.isVisible = visible
+    }
+
     /** The badge on the action icons shows count while show is true and count is above 0. */
     fun setBadgeCount(count: Int, show: Boolean) {
         badge.text = count.toString()

@@ -38,6 +38,8 @@ public class AboutFragment extends BaseFragment {
     public RtService navigator;
     public MainActivityCallbacks analytics;
     public ScreenType pageType;
+    /** Hears the routes a feedback link's web page opens. */
+    public RouteNavigationListener webViewListener;
 
     public AboutFragment() {
         super(21);

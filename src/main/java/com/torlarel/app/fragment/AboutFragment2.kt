@@ -29,6 +29,8 @@ open class AboutFragment2 : BaseFragment(17) {
     var fragmentHelper: FragmentHelper? = null
     var screenType: ScreenType? = null
     var progressDialog: Dialog? = null
+    /** Hears the routes a settings link's web page opens. */
+    var webViewListener: RouteNavigationListener? = null
 
     fun recoverAccount() {
 

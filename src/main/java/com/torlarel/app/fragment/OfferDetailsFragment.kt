@@ -24,7 +24,7 @@ import com.torlarel.app.model.DiscountsFeedResponse
 import app.core2.AppConfig
 import app.core2.AppConfig2
 import app.core2.DiscountFilter
-import listeners.OnOfferHandler
+import app.listeners.DiscountSelectionListener as OnOfferHandler
 import app.main.actions.TopBarStateHandler
 import viewmodel.ViewModelHolder
 import app.views.ViewLookup
@@ -35,7 +35,7 @@ import app.base.BaseFragment
  * with !! there.
  */
 class OfferDetailsFragment : BaseFragment() {
-    var binding: FeedLayoutBinding? = null
+    @JvmField var binding: FeedLayoutBinding? = null
     var feedItem: DiscountsFeedResponse.FeedItem? = null
     var tracker: TopBarStateHandler? = null
     var offerHandler: OnOfferHandler? = null
@@ -156,7 +156,7 @@ class OfferDetailsFragment : BaseFragment() {
         // The card's foreground drawable is removed, so nothing is drawn over the card.
         val cardView = ((binding!!.fourth as LocationOffBinding).compactItem as DiscountCompactItem)
             .findViewById<View>(R.id.card_container)
-        cardView.foreground = null
+        cardView!!.foreground = null
         binding!!.third.text = feedItem!!.discountData.getFinePrintText()
 
         // The participating block is filled and shown only when this flag is set. Otherwise it

@@ -156,6 +156,8 @@ class RedeemFragment : BaseFragment(15) {
                 tvTextCode = findRequired(R.id.tvTextCode),
                 vTags = ItemViewBinding.bindTags(findRequired(R.id.vTags)),
             )
+        binding.overlay = findRequired(R.id.overlay)
+        binding.footer = view.findViewById(R.id.footer)
 
         return view
     }

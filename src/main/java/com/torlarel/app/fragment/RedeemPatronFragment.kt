@@ -41,6 +41,7 @@ import com.bumptech.glide.Glide
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.paytronix.parkers.R
 import com.torlarel.app.activity.MainActivity
+import com.torlarel.app.model.DiscountData
 import com.torlarel.app.model.Redeem
 
 import java.text.DateFormat
@@ -66,6 +67,8 @@ class RedeemPatronFragment : BaseFragment(16) {
      */
     var lastRedeemMillis: Long = 0L
     lateinit var redeemData: Redeem
+    /** The discount the patron screen redeems, when it shows one; a not-accepted report names it. */
+    var selectedDiscount: DiscountData? = null
 
     lateinit var dataStoreManager: LoyaltyCardRepository
     var topBarStateHandler: TopBarStateHandler? = null
@@ -200,6 +203,8 @@ class RedeemPatronFragment : BaseFragment(16) {
                                                                                                         // The inflated root must be a ConstraintLayout,
                                                                                                         // otherwise this cast throws.
                                                                                                         val binding = RedeemBinding(view as ConstraintLayout, btnAccepted, btnNotAccepted, codeContainer, couponContainer, donutProgress, expiry, iconExpiry, iconLocation, imgView, ivBarcode, llButtons, location, locationContainer, storeAddressContainer, subject, textView10, timeLeftText, tvBarcode, tvLastRedeem, tvRedeemTime, tvTextCode)
+                                                                                                        binding.overlay = ViewFinder.findChildViewById(view, R.id.overlay)
+                                                                                                        binding.footer = ViewFinder.findChildViewById(view, R.id.footer)
                                                                                                         this.binding = binding
                                                                                                         return view
                                                                                                     }

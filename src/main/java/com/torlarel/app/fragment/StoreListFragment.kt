@@ -24,7 +24,7 @@ import app.common.MultiModeHandler
 import javax.inject.Inject
 import app.listing.StoreDirectoryAdapter
 import app.listing.StoreSearchCallback
-import permissions.PermissionChecker
+import androidx.core.content.PermissionChecker
 import tracking.Tracker
 import app.core2.AppConfig
 import app.core2.Dialogs
@@ -73,7 +73,7 @@ class StoreListFragment : Fragment() {
 
         // For Nearby without fine location permission, the prompt is shown and the map gets the
         // empty list instead of a request.
-        val result = PermissionChecker.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        val result = PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
         if (result != PackageManager.PERMISSION_GRANTED && listType.equals("Nearby", ignoreCase = true)) {
             errorView.setText("Enter your location to display the nearest stores in the area.")
             errorView.setVisibility(View.VISIBLE)
@@ -217,7 +217,7 @@ class StoreListFragment : Fragment() {
 
             adapter.notifyDataSetChanged()
             // i is the matched row, or 0 when nothing matched.
-            recyclerView.l0(i)
+            recyclerView.scrollToPosition(i)
         }
     }
 

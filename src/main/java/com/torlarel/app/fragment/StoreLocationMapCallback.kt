@@ -23,7 +23,7 @@ import app.core2.AppConfig2
 import crash.CrashReporter
 import app.login2.MarkerRefreshListener
 import com.google.android.gms.maps.model.LatLngBounds.Builder as LatLngBoundsBuilder
-import mapmodel.MarkerOptions
+import com.google.android.gms.maps.model.MarkerOptions
 import app.maps.callbacks.OnMapReadyCallback
 import app.support.TaskHandler
 import app.core5.IconLoader
@@ -94,8 +94,8 @@ class StoreLocationMapCallback(
         for (item in itemList) {
             val marker = MarkerOptions()
             val latLng = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
-            marker.icon = icon
-            marker.position = latLng
+            marker.icon(icon)
+            marker.position(latLng)
             googleMap.createMarker(marker)
             // Every marker position goes into the bounds, so the fitted camera shows all of them.
             builder.include(latLng)
