@@ -9,7 +9,7 @@ import app.feature.RedeemSliderConfig;
 import handlers.ClickHandler;
 import listing.DiscountListAdapter;
 import app.listing.RewardsListAdapter;
-import tracking.Tracker;
+import app.main.actions.TopBarStateHandler;
 
 import com.torlarel.app.fragment.DiscountListFragment;
 import com.torlarel.app.fragment.LoyaltyConfigForwarder;
@@ -148,7 +148,7 @@ public final class GamePagerAdapter extends FragmentStatePagerAdapter {
                 int storeType = ((TabItem) this.items.get(i)).type;
                 StoreDetailFragment storeDetailFragment = (StoreDetailFragment) this.host;
                 if (storeType == 1) {
-                    Tracker tracker = storeDetailFragment.tracker;
+                    TopBarStateHandler tracker = storeDetailFragment.tracker;
                     Boolean bool = storeDetailFragment.mapEnabled;
                     String str = storeDetailFragment.searchToken;
                     StoreListFragment storeListFragment = new StoreListFragment();
@@ -161,7 +161,7 @@ public final class GamePagerAdapter extends FragmentStatePagerAdapter {
                     storeDetailFragment.favoritesListFragment = storeListFragment;
                     return storeListFragment;
                 }
-                Tracker tracker2 = storeDetailFragment.tracker;
+                TopBarStateHandler tracker2 = storeDetailFragment.tracker;
                 Boolean bool2 = storeDetailFragment.mapEnabled;
                 String str2 = storeDetailFragment.searchToken;
                 StoreListFragment storeListFragment2 = new StoreListFragment();

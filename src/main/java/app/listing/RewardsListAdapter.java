@@ -18,7 +18,7 @@ import com.torlarel.app.listItem.RedeemPointsRewardItem;
 import com.torlarel.app.model.LevelData;
 import com.torlarel.app.model.RedeemPointsRewardData;
 
-import app.tracking.MandatoryUtil;
+import app.analytics.Analytics;
 import app.ui.handlers.ClickHandler;
 import app.worker.ReloadAction;
 
@@ -69,7 +69,7 @@ public final class RewardsListAdapter extends ItemListAdapter {
             view2 = emptyItem;
             emptyItem.showMessage(this.emptyMessage, "");
         } else if (itemId == 100) {
-            MandatoryUtil.broadcastTrace(new Object[0]);
+            Analytics.INSTANCE.broadcastTrace(new Object[0]);
             LevelItem levelItem;
             if (view instanceof LevelItem) {
                 levelItem = (LevelItem) view;

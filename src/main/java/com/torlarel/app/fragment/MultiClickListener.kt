@@ -27,6 +27,7 @@ import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.feed.model.PostModalResponse
 import com.torlarel.app.fragment.DiscountSubmitListener as NotAcceptedSubmitListener
 import com.torlarel.app.fragment.RedeemPatronFragment as ContactFragment
+import com.torlarel.app.fragment.ScrollSelectionListener as ReasonScrollListener
 import com.torlarel.app.model.AppVersion
 import com.torlarel.app.model.Feature
 import com.torlarel.app.model.FeaturesData
@@ -42,11 +43,11 @@ import app.core2.HomeTab
 import config.LinkType
 import app.core2.AppConfig2 as ThemeConfig
 import app.core5.InputUtils
-import helpers.InstabugBridge
+import com.instabug.library.apichecker.APIChecker as InstabugBridge
 import app.carwash2.DismissDialogClickListener
-import confirm.ConfirmAction
+import signout.SignOutAction as ConfirmAction
 import signout.SignOutAction
-import shared.ViewInflater
+import utils.KPropertyFactory as ViewInflater
 import bugreport.AudioPlayerWidget
 import links.UrlHolder
 import app.screenrecording.ui.RecordingFabController
@@ -57,11 +58,11 @@ import events.FileEvent
 import app.carwash3.ActionType as FilterFragment
 import app.carwash3.StoreNavigationMapFragment
 import crash.CrashReporter
-import errors.ErrorLog
+import app.analytics.Analytics as ErrorLog
 import settings.Settings
-import sheets.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import app.worker.ModuleHost
-import dispatch.Dispatcher
+import app.bugreport2.Dispatcher
 import listeners.ActionPerformer
 import config.RemoteConfig
 import audio.AudioToggle
@@ -69,7 +70,7 @@ import app.listing.RewardsListAdapter
 import app.game.GamePagerAdapter
 import app.platform.AppServices
 import app.callbacks2.SessionDispatcher
-import commands.InstabugCommand
+import reporting.SdkApiTask as InstabugCommand
 import o7.i_2
 import java.util.LinkedHashMap
 
@@ -391,8 +392,8 @@ class MultiClickListener(
                     try {
                         googleMap.invokeRemoteNoArgs()
                     } catch (e2: IllegalArgumentException) {
-                        CrashReporter.shared().report(e2)
-                        ErrorLog.report()
+                        CrashReporter.getInstance().report(e2)
+                        ErrorLog.error()
                     }
                 }
             }

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import app.listing.StoreDirectoryAdapter
 import app.listing.StoreSearchCallback
 import androidx.core.content.PermissionChecker
-import tracking.Tracker
+import app.main.actions.TopBarStateHandler as Tracker
 import app.core2.AppConfig
 import app.core2.Dialogs
 import androidx.core.view.ViewCompat
