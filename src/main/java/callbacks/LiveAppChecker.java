@@ -14,6 +14,8 @@ import com.bumptech.glide.e_2;
 import com.google.android.gms.internal.measurement.D_2;
 import com.instabug.library.networkv2.RequestResponse;
 
+import com.torlarel.app.model.BaseResponse;
+
 import common.ResultConsumer;
 
 import feature.ApiFeature;
@@ -47,7 +49,8 @@ import surveys.PlayStoreChecker;
 
 import viewmodel.LoginViewModel;
 
-public final class LiveAppChecker implements ErrorListener, ApiCallback, ModeEncoder, RemoteCallback, ResultConsumer, InstanceSupplier {
+public final class LiveAppChecker implements ErrorListener, ApiCallback, ModeEncoder, RemoteCallback, ResultConsumer, InstanceSupplier,
+        retrofit2.Callback<BaseResponse> {
     public static final LiveAppChecker INSTANCE = new LiveAppChecker();
     public static LiveAppChecker pendingInstance;
     public static LiveAppChecker currentInstance;
@@ -256,4 +259,11 @@ public final class LiveAppChecker implements ErrorListener, ApiCallback, ModeEnc
 
     @Override
     public void onDisconnected(ApiCall call, ApiResponse2 resp) {}
+
+    /** As a request's callback (the loyalty password reset's) the answer is not acted on. */
+    @Override
+    public void onResponse(retrofit2.Call<BaseResponse> call, retrofit2.Response<BaseResponse> response) {}
+
+    @Override
+    public void onFailure(retrofit2.Call<BaseResponse> call, Throwable t) {}
 }

@@ -15,6 +15,7 @@ import app.core2.Dialogs
 import app.core3.ActivityProvider
 import app.dialogs.DialogAction
 import app.discounts.DiscountListFragment
+import app.discounts.submitZipCode
 import com.torlarel.app.fragment.PostModalFragment
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -82,16 +83,16 @@ class ResultCallback<T>(val fragment: Any?, val type: Int) : ActivityResultCallb
                             if (actionRoute != null) {
                                 val viewModel = discountFragment.viewModel
                                 // Loading is shown before the request starts.
-                                viewModel.loading.value = true
+                                viewModel.mutableShowSpinner.value = true
                                 // The literal is 33 characters long, so the first 32 keep
                                 // everything except the trailing slash.
                                 val baseUrl = "https://api.backend01.example/v2/".subSequence(0, 32).toString()
                                 viewModel.viewModelScope.launch {
-                                    viewModel.zipCode(
+                                    viewModel.submitZipCode(
                                         baseUrl,
-                                        zipCodeInfo = actionRoute,
-                                        pspToken = token,
-                                        zipcode = zipCode
+                                        feedEndpoint = actionRoute,
+                                        token = token,
+                                        zipCode = zipCode
                                     )
                                 }
                             }
@@ -153,7 +154,7 @@ class ResultCallback<T>(val fragment: Any?, val type: Int) : ActivityResultCallb
             }
             // Forwards the result to the current callback held in the state
             3 -> {
-                ((fragment as w0.a0_2<*>).value as (Any?) -> Any?).invoke(a)
+                ((fragment as androidx.compose.runtime.State<*>).value as (Any?) -> Any?).invoke(a)
             }
             // Store listing location permission
             4 -> {
@@ -163,7 +164,7 @@ class ResultCallback<T>(val fragment: Any?, val type: Int) : ActivityResultCallb
                 // banner.
                 if (granted) {
                     N8.a_2.i()
-                    storeFragment.gMap.enableMyLocation()
+                    storeFragment.gMap.invokeRemoteStart()
                     ((storeFragment.binding.locationOff as LocationOffBinding).root as LinearLayout).visibility =
                         View.GONE
                 } else {

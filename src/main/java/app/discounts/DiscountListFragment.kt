@@ -158,7 +158,7 @@ class DiscountListFragment(
         val task = paymentsClient.loadPaymentData(request)
         // The result reaches paymentLauncher, which was registered when the fragment was
         // constructed.
-        task.addOnCompleteListener(ResultCallback(paymentLauncher, 2))
+        task.addOnCompleteListener(ResultCallback(paymentLauncher, 2) as com.google.android.gms.tasks.OnCompleteListener<H6.h_2>)
     }
 
     override fun onCreateView(
@@ -218,7 +218,7 @@ class DiscountListFragment(
 
         // The listener is registered each time the view is created and is removed in onStop
         // through unregisterInstallListener.
-        ApmConfigController(this).let { installStateListener = it }.let { appUpdateManager.registerListener(it) }
+        ApmConfigController(this).also { installStateListener = it }.let { appUpdateManager.registerListener(it) }
 
         appUpdateManager.appUpdateInfo.addOnSuccessListener(ResultCallback(FeedLayoutBinding(this, 13), 3))
 

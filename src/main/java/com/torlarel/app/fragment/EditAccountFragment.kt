@@ -242,7 +242,7 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
             return view
         }
 
-        rtServiceHolder!!.rtService.getAccount().enqueue(AccountCallback(this, 16))
+        rtServiceHolder!!.rtService.getLoyaltyProfile().enqueue(AccountCallback(this, 16))
 
         // The form is revealed only on the non-web path.
         scrollView!!.visibility = View.VISIBLE

@@ -301,7 +301,7 @@ class MultiClickListener(
             7 -> {
                 val submitCommentFragment = host as SubmitCommentFragment
                 InputUtils.hideKeyboard(submitCommentFragment.requireContext(), extra as View)
-                submitCommentFragment.activity?.supportFragmentManager?.X()
+                submitCommentFragment.activity?.supportFragmentManager?.popBackStack()
             }
             8 -> {
                 val fragment = host as AboutFragment
@@ -324,7 +324,7 @@ class MultiClickListener(
                     val confirmDialog = ConfirmationDialog("Sign out of the app?", message, "Sign Out", "", signOutAction)
                     confirmDialog.show(fragment.childFragmentManager, confirmDialog.tag)
                 } else {
-                    val feedbackListener = fragment.feedbackListener
+                    val feedbackListener = fragment.analytics
                     val optionsFragment = FeedbackOptionsFragment()
                     optionsFragment.feedbackListener = feedbackListener
                     optionsFragment.options = category.options

@@ -6,7 +6,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.Button
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.system.CrashReporter
+import com.torlarel.app.fragment.SupportEmailCallback as CrashReporter
 
 /**
  * One listener class serves four views, and type picks the branch. Types 0, 1 and 2 clear the
