@@ -174,7 +174,7 @@ class ResultCallback<T>(val fragment: Any?, val type: Int) : ActivityResultCallb
                         "Location Request",
                         "Location information is required to show nearby discounts and validate redeems.",
                         storeFragment.requireActivity(),
-                        ActivityProvider(storeFragment)
+                        DialogAction(storeFragment, 25)
                     )
                 }
             }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.core2.TabItem;
 import app.feature.RedeemSliderConfig;
-import handlers.ClickHandler;
+import app.ui.handlers.ClickHandler;
 import listing.DiscountListAdapter;
 import app.listing.RewardsListAdapter;
 import app.main.actions.TopBarStateHandler;

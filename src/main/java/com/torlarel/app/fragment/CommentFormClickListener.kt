@@ -11,23 +11,23 @@ class CommentFormClickListener(
 
     override fun onClick(view: View) {
         when (id) {
-            0 -> mView2.titleInput.showDropDown()
-            1 -> mView2.stateInput.showDropDown()
+            0 -> mView2.titleSpinner!!.showDropDown()
+            1 -> mView2.state!!.showDropDown()
             else -> {
-                val modal2 = Dialogs.createProgressDialog(mView2.requireContext(), true)
+                val modal2 = Dialogs.createLoaderDialog(mView2.requireContext(), true)
 
-                mView2.rtService!!.api.updateAccount(
-                                mView2.titleInput.text.toString(),
-                                mView2.firstNameInput.text.toString(),
-                                mView2.lastNameInput.text.toString(),
-                                mView2.emailInput.text.toString(),
-                                mView2.phoneInput.text.toString(),
-                                mView2.stateInput.text.toString(),
-                                mView2.cityInput.text.toString(),
-                                mView2.addressInput.text.toString(),
-                                mView2.zipInput.text.toString(),
-                                mView2.birthdayInput.text.toString(),
-                                mView2.selection
+                mView2.rtServiceHolder!!.rtService.updateLoyaltyProfile(
+                                title = mView2.titleSpinner!!.text.toString(),
+                                first = mView2.firstName!!.text.toString(),
+                                last = mView2.lastName!!.text.toString(),
+                                contactEmail = mView2.email!!.text.toString(),
+                                contactPhone = mView2.phone!!.text.toString(),
+                                state = mView2.state!!.text.toString(),
+                                city = mView2.city!!.text.toString(),
+                                address = mView2.address!!.text.toString(),
+                                zip = mView2.zipcode!!.text.toString(),
+                                birthday = mView2.dateOfBirth!!.text.toString(),
+                                promo = mView2.selection
                         ).enqueue( ResponseCallback(11, mView2, modal2) )
             }
         }

@@ -213,7 +213,7 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
                 DispatchHolder(
                     11,
                     this, adapter, false
-                )
+                ) as retrofit2.Callback<com.torlarel.app.model.StatesData>
             )
 
         dateOfBirth!!.addTextChangedListener(DateOfBirthTextWatcher(this))

@@ -217,7 +217,7 @@ class StoreListFragment : Fragment() {
 
             adapter.notifyDataSetChanged()
             // i is the matched row, or 0 when nothing matched.
-            recyclerView.scrollToPosition(i)
+            recyclerView.smoothScrollToPosition(i)
         }
     }
 

@@ -33,23 +33,26 @@ class DiscountCompactItem(context: Context, attrs: AttributeSet?) : FrameLayout(
         if (!discount.bannerURL.isNullOrEmpty()) {
             Glide.with(banner).load(discount.bannerURL).into(banner)
         }
-        bindSelection(feedItem, discount.settings.interactive_set)
+        checkBox.isChecked = discount.settings.interactive_set
+        checkBox.isEnabled = !discount.settings.interactive_disabled
         checkBox.visibility = if (selectable) View.VISIBLE else View.GONE
+        loadingView.visibility = View.GONE
+        isClickable = true
         if (handler != null) {
             setOnClickListener { handler.openOfferDetails(feedItem) }
         }
     }
 
     /**
-     * The check box shows isChecked and takes taps again unless the offer can no longer be
-     * changed; the loader is hidden.
+     * Records a tap's clip state on the offer and shows it in the box; an offer that can no longer
+     * be changed keeps, and shows, the state it had. The loader and the disabled box a tap leaves
+     * stay as they are until the row is bound again.
      */
     fun bindSelection(feedItem: DiscountsFeedResponse.FeedItem, isChecked: Boolean) {
-        val disabled = feedItem.discountData.settings.interactive_disabled
-        checkBox.isChecked = isChecked
-        checkBox.isEnabled = !disabled
-        checkBox.visibility = View.VISIBLE
-        loadingView.visibility = View.GONE
-        isClickable = true
+        val settings = feedItem.discountData.settings
+        if (!settings.interactive_disabled) {
+            settings.interactive_set = isChecked
+        }
+        checkBox.isChecked = settings.interactive_set
     }
 }

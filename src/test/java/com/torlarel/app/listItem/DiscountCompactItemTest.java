@@ -52,10 +52,21 @@ public class DiscountCompactItemTest {
         assertEquals(View.VISIBLE, item.getCheckBox().getVisibility());
         assertEquals(View.GONE, item.getLoadingView().getVisibility());
 
+        // A tap that unclips it: the offer records it and the box shows it.
+        DiscountsFeedResponse.FeedItem clipped = offer(true, false);
+        item.bindSelection(clipped, false);
+        assertFalse(clipped.getDiscountData().settings.interactive_set);
+        assertFalse(item.getCheckBox().isChecked());
+
         // A locked, unclipped offer on a screen that clips by its own button: no box to tap.
         item.bind(offer(false, true), null, false);
         assertFalse(item.getCheckBox().isChecked());
         assertFalse(item.getCheckBox().isEnabled());
         assertEquals(View.GONE, item.getCheckBox().getVisibility());
+
+        // A locked offer keeps its state whatever the tap.
+        DiscountsFeedResponse.FeedItem locked = offer(false, true);
+        item.bindSelection(locked, true);
+        assertFalse(item.getCheckBox().isChecked());
     }
 }
