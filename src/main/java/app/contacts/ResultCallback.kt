@@ -184,8 +184,8 @@ class ResultCallback<T>(val fragment: Any?, val type: Int) : ActivityResultCallb
                 val navigationFragment = fragment as StoreNavigationMapFragment
                 if (granted) {
                     N8.a_2.i()
-                    navigationFragment.gMap.enableMyLocation()
-                    ((navigationFragment.binding.locationOffLayout as LocationOffBinding).root as LinearLayout).visibility =
+                    navigationFragment.googleMap.isMyLocationEnabled = true
+                    navigationFragment.binding.locationOff.root.visibility =
                         View.GONE
                 } else {
                     // This screen uses a ClickAction on the navigation fragment for the settings

@@ -80,7 +80,7 @@ public final class StoreDirectoryAdapter extends RecyclerView.Adapter {
                 storeHolder.gasContainer.setVisibility(0);
                 storeHolder.underline.setVisibility(0);
                 storeHolder.gasList.setAdapter(new FeedItemAdapter(1, storeDirectory.getStoreData().getGasDataList()));
-                storeHolder.gasList.j(new y_2(storeHolder, 3));
+                storeHolder.gasList.addOnScrollListener(new y_2(storeHolder, 3));
             } else {
                 storeHolder.gasContainer.setVisibility(8);
                 storeHolder.underline.setVisibility(4);

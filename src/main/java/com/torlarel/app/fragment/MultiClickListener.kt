@@ -65,7 +65,7 @@ import app.worker.ModuleHost
 import app.bugreport2.Dispatcher
 import listeners.ActionPerformer
 import config.RemoteConfig
-import audio.AudioToggle
+import app.dialog.field.VideoItemViewHolder as AudioToggle
 import app.listing.RewardsListAdapter
 import app.game.GamePagerAdapter
 import app.platform.AppServices

@@ -88,7 +88,7 @@ class StoreListFragment : Fragment() {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         val recyclerCallback = y_2(this, 1)
-        recyclerView.j(recyclerCallback)
+        recyclerView.addOnScrollListener(recyclerCallback)
         // Emptied before each load, so recreating the view doesn't duplicate stores and the
         // request offset starts at 0.
         stores.clear()

@@ -104,7 +104,7 @@ class StoreLocationMapCallback(
             googleMap.invokeRemoteStart()
 
             // Controls are enabled only in mode 0. Other modes get only the fixed centre below.
-            googleMap.getUiSettings().enableControls()
+            googleMap.getUiSettings().enableLocationButton()
             val activity = fragment.activity
             // Without an attached activity the camera is left where it is.
             if (activity != null) {
