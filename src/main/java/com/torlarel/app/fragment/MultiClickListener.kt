@@ -52,9 +52,9 @@ import bugreport.AudioPlayerWidget
 import links.UrlHolder
 import app.screenrecording.ui.RecordingFabController
 import capture.ScreenCaptureHelper
-import locator.ServiceLocator
+import com.instabug.library.core.eventbus.ScreenRecordingEventBus as ServiceLocator
 import events.ListenerHolder
-import events.FileEvent
+import com.instabug.library.internal.video.ScreenRecordingEvent as FileEvent
 import app.carwash3.ActionType as FilterFragment
 import app.carwash3.StoreNavigationMapFragment
 import crash.CrashReporter
@@ -360,10 +360,10 @@ class MultiClickListener(
                         // The file event is posted and the delegate disposed only while it is
                         // still preparing. The URI is null when the holder or its file is missing.
                         if (recorderDelegate.isPreparing) {
-                            val eventBus = ServiceLocator.current()
+                            val eventBus = ServiceLocator.getInstance()
                             val holder = recorderDelegate.holder as ListenerHolder?
                             val uri = holder?.file?.let { Uri.fromFile(it) }
-                            eventBus.postEvent(FileEvent(1, uri))
+                            eventBus.post(FileEvent(1, uri))
                             recorderDelegate.dispose()
                         }
                     }
