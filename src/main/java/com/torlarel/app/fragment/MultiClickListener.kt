@@ -390,7 +390,7 @@ class MultiClickListener(
                 val googleMap = fragment.googleMap
                 if (googleMap != null) {
                     try {
-                        googleMap.invokeRemoteNoArgs()
+                        googleMap.clear()
                     } catch (e2: IllegalArgumentException) {
                         CrashReporter.getInstance().report(e2)
                         ErrorLog.error()

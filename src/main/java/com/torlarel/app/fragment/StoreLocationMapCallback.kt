@@ -46,7 +46,7 @@ class StoreLocationMapCallback(
      * to this callback.
      */
     override fun onMapReady(googleMap: TaskHandler) {
-        val mapView = binding.icon as CustomMapView
+        val mapView = binding.container as CustomMapView
         // Moves the map's own my-location button to the bottom corner and restyles it.
         val locationButtonParent: View? =
             mapView.findViewById<View>("1".toInt())?.parent as? View
@@ -140,7 +140,7 @@ class StoreLocationMapCallback(
                 binding, fragment,
                 1
             )
-        val radioGroup = binding.titleAlt as RadioGroup
+        val radioGroup = binding.caption as RadioGroup
         radioGroup.setOnCheckedChangeListener(listener)
     }
 }
