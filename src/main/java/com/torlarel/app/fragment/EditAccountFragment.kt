@@ -213,7 +213,7 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
                 DispatchHolder(
                     11,
                     this, adapter, false
-                )
+                ) as retrofit2.Callback<com.torlarel.app.model.StatesData>
             )
 
         dateOfBirth!!.addTextChangedListener(DateOfBirthTextWatcher(this))
@@ -242,7 +242,7 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
             return view
         }
 
-        rtServiceHolder!!.rtService.getAccount().enqueue(AccountCallback(this, 16))
+        rtServiceHolder!!.rtService.getLoyaltyProfile().enqueue(AccountCallback(this, 16))
 
         // The form is revealed only on the non-web path.
         scrollView!!.visibility = View.VISIBLE

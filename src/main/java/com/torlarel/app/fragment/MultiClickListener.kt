@@ -27,6 +27,7 @@ import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.feed.model.PostModalResponse
 import com.torlarel.app.fragment.DiscountSubmitListener as NotAcceptedSubmitListener
 import com.torlarel.app.fragment.RedeemPatronFragment as ContactFragment
+import com.torlarel.app.fragment.ScrollSelectionListener as ReasonScrollListener
 import com.torlarel.app.model.AppVersion
 import com.torlarel.app.model.Feature
 import com.torlarel.app.model.FeaturesData
@@ -42,34 +43,34 @@ import app.core2.HomeTab
 import config.LinkType
 import app.core2.AppConfig2 as ThemeConfig
 import app.core5.InputUtils
-import helpers.InstabugBridge
+import com.instabug.library.apichecker.APIChecker as InstabugBridge
 import app.carwash2.DismissDialogClickListener
-import confirm.ConfirmAction
+import signout.SignOutAction as ConfirmAction
 import signout.SignOutAction
-import shared.ViewInflater
+import utils.KPropertyFactory as ViewInflater
 import bugreport.AudioPlayerWidget
 import links.UrlHolder
 import app.screenrecording.ui.RecordingFabController
 import capture.ScreenCaptureHelper
-import locator.ServiceLocator
+import com.instabug.library.core.eventbus.ScreenRecordingEventBus as ServiceLocator
 import events.ListenerHolder
-import events.FileEvent
+import com.instabug.library.internal.video.ScreenRecordingEvent as FileEvent
 import app.carwash3.ActionType as FilterFragment
 import app.carwash3.StoreNavigationMapFragment
 import crash.CrashReporter
-import errors.ErrorLog
+import app.analytics.Analytics as ErrorLog
 import settings.Settings
-import sheets.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import app.worker.ModuleHost
-import dispatch.Dispatcher
+import app.bugreport2.Dispatcher
 import listeners.ActionPerformer
 import config.RemoteConfig
-import audio.AudioToggle
+import app.dialog.field.VideoItemViewHolder as AudioToggle
 import app.listing.RewardsListAdapter
 import app.game.GamePagerAdapter
 import app.platform.AppServices
 import app.callbacks2.SessionDispatcher
-import commands.InstabugCommand
+import reporting.SdkApiTask as InstabugCommand
 import o7.i_2
 import java.util.LinkedHashMap
 
@@ -300,7 +301,7 @@ class MultiClickListener(
             7 -> {
                 val submitCommentFragment = host as SubmitCommentFragment
                 InputUtils.hideKeyboard(submitCommentFragment.requireContext(), extra as View)
-                submitCommentFragment.activity?.supportFragmentManager?.X()
+                submitCommentFragment.activity?.supportFragmentManager?.popBackStack()
             }
             8 -> {
                 val fragment = host as AboutFragment
@@ -323,7 +324,7 @@ class MultiClickListener(
                     val confirmDialog = ConfirmationDialog("Sign out of the app?", message, "Sign Out", "", signOutAction)
                     confirmDialog.show(fragment.childFragmentManager, confirmDialog.tag)
                 } else {
-                    val feedbackListener = fragment.feedbackListener
+                    val feedbackListener = fragment.analytics
                     val optionsFragment = FeedbackOptionsFragment()
                     optionsFragment.feedbackListener = feedbackListener
                     optionsFragment.options = category.options
@@ -359,10 +360,10 @@ class MultiClickListener(
                         // The file event is posted and the delegate disposed only while it is
                         // still preparing. The URI is null when the holder or its file is missing.
                         if (recorderDelegate.isPreparing) {
-                            val eventBus = ServiceLocator.current()
+                            val eventBus = ServiceLocator.getInstance()
                             val holder = recorderDelegate.holder as ListenerHolder?
                             val uri = holder?.file?.let { Uri.fromFile(it) }
-                            eventBus.postEvent(FileEvent(1, uri))
+                            eventBus.post(FileEvent(1, uri))
                             recorderDelegate.dispose()
                         }
                     }
@@ -389,10 +390,10 @@ class MultiClickListener(
                 val googleMap = fragment.googleMap
                 if (googleMap != null) {
                     try {
-                        googleMap.invokeRemoteNoArgs()
+                        googleMap.clear()
                     } catch (e2: IllegalArgumentException) {
-                        CrashReporter.shared().report(e2)
-                        ErrorLog.report()
+                        CrashReporter.getInstance().report(e2)
+                        ErrorLog.error()
                     }
                 }
             }

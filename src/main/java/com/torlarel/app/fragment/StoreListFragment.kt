@@ -24,8 +24,8 @@ import app.common.MultiModeHandler
 import javax.inject.Inject
 import app.listing.StoreDirectoryAdapter
 import app.listing.StoreSearchCallback
-import permissions.PermissionChecker
-import tracking.Tracker
+import androidx.core.content.PermissionChecker
+import app.main.actions.TopBarStateHandler as Tracker
 import app.core2.AppConfig
 import app.core2.Dialogs
 import androidx.core.view.ViewCompat
@@ -73,7 +73,7 @@ class StoreListFragment : Fragment() {
 
         // For Nearby without fine location permission, the prompt is shown and the map gets the
         // empty list instead of a request.
-        val result = PermissionChecker.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        val result = PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
         if (result != PackageManager.PERMISSION_GRANTED && listType.equals("Nearby", ignoreCase = true)) {
             errorView.setText("Enter your location to display the nearest stores in the area.")
             errorView.setVisibility(View.VISIBLE)
@@ -88,7 +88,7 @@ class StoreListFragment : Fragment() {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         val recyclerCallback = y_2(this, 1)
-        recyclerView.j(recyclerCallback)
+        recyclerView.addOnScrollListener(recyclerCallback)
         // Emptied before each load, so recreating the view doesn't duplicate stores and the
         // request offset starts at 0.
         stores.clear()
@@ -217,7 +217,7 @@ class StoreListFragment : Fragment() {
 
             adapter.notifyDataSetChanged()
             // i is the matched row, or 0 when nothing matched.
-            recyclerView.l0(i)
+            recyclerView.smoothScrollToPosition(i)
         }
     }
 

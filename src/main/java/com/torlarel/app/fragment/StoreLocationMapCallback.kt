@@ -23,7 +23,7 @@ import app.core2.AppConfig2
 import crash.CrashReporter
 import app.login2.MarkerRefreshListener
 import com.google.android.gms.maps.model.LatLngBounds.Builder as LatLngBoundsBuilder
-import mapmodel.MarkerOptions
+import com.google.android.gms.maps.model.MarkerOptions
 import app.maps.callbacks.OnMapReadyCallback
 import app.support.TaskHandler
 import app.core5.IconLoader
@@ -46,7 +46,7 @@ class StoreLocationMapCallback(
      * to this callback.
      */
     override fun onMapReady(googleMap: TaskHandler) {
-        val mapView = binding.icon as CustomMapView
+        val mapView = binding.container as CustomMapView
         // Moves the map's own my-location button to the bottom corner and restyles it.
         val locationButtonParent: View? =
             mapView.findViewById<View>("1".toInt())?.parent as? View
@@ -94,8 +94,8 @@ class StoreLocationMapCallback(
         for (item in itemList) {
             val marker = MarkerOptions()
             val latLng = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
-            marker.icon = icon
-            marker.position = latLng
+            marker.icon(icon)
+            marker.position(latLng)
             googleMap.createMarker(marker)
             // Every marker position goes into the bounds, so the fitted camera shows all of them.
             builder.include(latLng)
@@ -104,7 +104,7 @@ class StoreLocationMapCallback(
             googleMap.invokeRemoteStart()
 
             // Controls are enabled only in mode 0. Other modes get only the fixed centre below.
-            googleMap.getUiSettings().enableControls()
+            googleMap.getUiSettings().enableLocationButton()
             val activity = fragment.activity
             // Without an attached activity the camera is left where it is.
             if (activity != null) {
@@ -140,7 +140,7 @@ class StoreLocationMapCallback(
                 binding, fragment,
                 1
             )
-        val radioGroup = binding.titleAlt as RadioGroup
+        val radioGroup = binding.caption as RadioGroup
         radioGroup.setOnCheckedChangeListener(listener)
     }
 }
