@@ -5,16 +5,18 @@ import android.os.Looper;
 
 import androidx.fragment.app.e0_2;
 
+import com.instabug.library.factory.Factory;
+
 import apm.ZeroTimer;
 
-import app.callbacks2.PlanarParser;
+import app.core5.ScreenNodeContainer;
 import app.keys.KeyCallback;
 import app.util3.CoreProviders;
 import app.util3.Filter2;
 import app.util3.UserAttributeUtils;
 
-import encoding.EncodingContext;
-import encoding.EncodingMode;
+import barcode.EncoderState;
+import barcode.ModeEncoder;
 
 import executors.TaskExecutor;
 
@@ -46,7 +48,7 @@ import reports.ReportListener;
 
 import timing.TimingProvider;
 
-public class TextEncoder implements ReportListener, KeyCallback, TimingProvider, EncodingMode, LifecycleListener, EncoderHost, IncidentTypeProvider {
+public class TextEncoder implements ReportListener, KeyCallback, TimingProvider, ModeEncoder, LifecycleListener, EncoderHost, IncidentTypeProvider, Factory {
     public static TextEncoder instance;
     public final int mode;
 
@@ -64,7 +66,7 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
     }
 
     /* Packs three buffered values into two output characters and drops them from the buffer */
-    public static void flushEncodedTriplet(EncodingContext context, StringBuilder sb) {
+    public static void flushEncodedTriplet(EncoderState context, StringBuilder sb) {
 
         int first = 1600 * sb.charAt(0);
         int second = 40 * sb.charAt(1);
@@ -77,7 +79,7 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
 
 
         char[] chars = {(char) first8, (char) last8};
-        context.output.append(new String(chars));
+        context.codewords.append(new String(chars));
         sb.delete(0, 3);
     }
 
@@ -168,17 +170,17 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
 
 
     @Override
-    public void encodeBuffer(EncodingContext context) {
+    public void encodeCharacter(EncoderState context) {
         StringBuilder sb = new StringBuilder();
-        while (context.hasRemaining()) {
-            char c = context.readChar();
+        while (context.hasMoreCharacters()) {
+            char c = context.currentChar();
             context.position++;
             int bytesPassed = encodeChar(c, sb);
 
-            int newSize = context.output.length() + ((sb.length() / 3) << 1);
-            context.ensureCapacity(newSize);
-            int remain = context.encoderInfo.capacity - newSize;
-            if (!context.hasRemaining()) {
+            int newSize = context.codewords.length() + ((sb.length() / 3) << 1);
+            context.updateSymbolInfo(newSize);
+            int remain = context.symbolInfo.getDataCapacity() - newSize;
+            if (!context.hasMoreCharacters()) {
                 StringBuilder tempSb = new StringBuilder();
                 if (sb.length() % 3 == 2 && remain != 2) {
 
@@ -187,10 +189,10 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
                     context.position--;
 
                     /* Encode it again into temp buffer */
-                    char ch = context.readChar();
+                    char ch = context.currentChar();
                     bytesPassed = encodeChar(ch, tempSb);
 
-                    context.encoderInfo = null;
+                    context.symbolInfo = null;
                 }
 
                 while (sb.length() % 3 == 1 && (bytesPassed > 3 || remain != 1)) {
@@ -200,10 +202,10 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
                     context.position--;
 
                     /* Encode it again into temp buffer */
-                    char ch = context.readChar();
+                    char ch = context.currentChar();
                     bytesPassed = encodeChar(ch, tempSb);
 
-                    context.encoderInfo = null;
+                    context.symbolInfo = null;
                 }
 
 
@@ -211,8 +213,8 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
             }
 
             if (sb.length() % 3 == 0
-                    && PlanarParser.checkMatch(context.input, context.position, getModeIndex()) != getModeIndex()) {
-                context.state = 0;
+                    && ScreenNodeContainer.determineMode(context.message, context.position, getModeIndex()) != getModeIndex()) {
+                context.newMode = 0;
                 break;
             }
         }
@@ -296,11 +298,11 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
     }
 
 
-    public void finishEncoding(EncodingContext context, StringBuilder sb) {
-        int newSize = context.output.length() + ((sb.length() / 3) << 1);
+    public void finishEncoding(EncoderState context, StringBuilder sb) {
+        int newSize = context.codewords.length() + ((sb.length() / 3) << 1);
         int rest = sb.length() % 3;
-        context.ensureCapacity(newSize);
-        int remain = context.encoderInfo.capacity - newSize;
+        context.updateSymbolInfo(newSize);
+        int remain = context.symbolInfo.getDataCapacity() - newSize;
         if (rest == 2) {
 
             /* Two values are left over: pad with 0 to complete the triplet. */
@@ -310,8 +312,8 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
                 flushEncodedTriplet(context, sb);
             }
 
-            if (context.hasRemaining()) {
-                context.appendChar('\u00fe');
+            if (context.hasMoreCharacters()) {
+                context.writeCodeword('\u00fe');
             }
         } else if (remain == 1 && rest == 1) {
 
@@ -319,8 +321,8 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
                 flushEncodedTriplet(context, sb);
             }
 
-            if (context.hasRemaining()) {
-                context.appendChar('\u00fe');
+            if (context.hasMoreCharacters()) {
+                context.writeCodeword('\u00fe');
             }
 
             context.position--;
@@ -334,12 +336,12 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
                 flushEncodedTriplet(context, sb);
             }
 
-            if (remain > 0 || context.hasRemaining()) {
-                context.appendChar('\u00fe');
+            if (remain > 0 || context.hasMoreCharacters()) {
+                context.writeCodeword('\u00fe');
             }
         }
 
-        context.state = 0;
+        context.newMode = 0;
     }
 
     @Override
@@ -347,7 +349,8 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
 
     }
 
-    public Object createDispatcher() {
+    @Override
+    public Object create() {
         switch (mode) {
             case 14:
                 return new Handler(Looper.getMainLooper());

@@ -1,0 +1,5 @@
+package media;
+
+/** Marks the settings an encoder host is configured with. */
+public interface EncoderSetup {
+}
