@@ -13,7 +13,7 @@ import app.callbacks2.CallbackAdapter
 import app.core2.Dialogs
 import app.network.ApiService
 import app.worker.ModuleHost
-import com.bumptech.glide.SdkLogger
+import com.instabug.library.util.InstabugSDKLogger as SdkLogger
 import com.paytronix.parkers.R
 import com.torlarel.app.fragment.AgeGateDialogFragment
 import com.torlarel.app.fragment.DismissClickListener
@@ -114,14 +114,14 @@ class ActionClickListener : View.OnClickListener {
                     val window = dialog.window
                     window?.setBackgroundDrawable(ColorDrawable(context.resources.getColor(R.color.RT_MAIN_BACKGROUND_95)))
                     dialog.show()
-                    val titleView = view.findViewById<TextView>(com.instabug.all.R.id.textView11)
-                    val bodyView = view.findViewById<TextView>(com.instabug.all.R.id.textView12)
+                    val titleView = view.findViewById<TextView>(com.instabug.all.R.id.textView11)!!
+                    val bodyView = view.findViewById<TextView>(com.instabug.all.R.id.textView12)!!
 
                     titleView.text = headerText
                     bodyView.text = bodyText
-                    var button = view.findViewById<Button>(R.id.login)
+                    var button = view.findViewById<Button>(R.id.login)!!
                     button.text = "Delete Comment"
-                    button = view.findViewById<Button>(R.id.dismiss)
+                    button = view.findViewById<Button>(R.id.dismiss)!!
                     button.text = "Keep"
                     ViewCompat.requireViewById<Button>(view, R.id.login).setOnClickListener(MultiClickListener(14, dialog, moduleHost))
                     ViewCompat.requireViewById<Button>(view, R.id.dismiss).setOnClickListener(DismissClickListener(dialog, 1))
@@ -169,13 +169,15 @@ class ActionClickListener : View.OnClickListener {
                             // the dialog is destroyed; the overlay is shown first and the return
                             // skips the error dialog.
                             dialog.lifecycleScope.launch(
-                                block = ValidateEmailLambda(
-                                    dialog,
-                                    format,
-                                    this.data as String?,
-                                    adapter,
-                                    extra as AppVersion.AgeGate
-                                )
+                                block = {
+                                    ValidateEmailLambda(
+                                        dialog,
+                                        format,
+                                        this@ActionClickListener.data as String,
+                                        adapter,
+                                        extra as AppVersion.AgeGate
+                                    )()
+                                }
                             )
                             return
                         }
@@ -205,7 +207,7 @@ class ActionClickListener : View.OnClickListener {
                     ADSAudioPlayerBridge.notifyState(AudioControlState.PAUSE)
                     val data = data as String?
                     if (data == null) {
-                        SdkLogger.logError(
+                        SdkLogger.e(
                             "IBG-Core",
                             "Audio file path can not be null"
                         )
@@ -233,7 +235,7 @@ class ActionClickListener : View.OnClickListener {
                                 (ADSAudioPlayerBridge.mediaPlayer as MediaPlayer).setOnCompletionListener(it)
                             }
                         } catch (e: IOException) {
-                            SdkLogger.logException("IBG-Core", "Playing audio file failed", e)
+                            SdkLogger.e("IBG-Core", "Playing audio file failed", e)
                         }
                     }
                     // Set in every case of this branch, including a null path or a failed load.
