@@ -32,7 +32,7 @@ import invoker.ActivityAttachable;
 import app.core4.DispatchHolder;
 import invoker.RecordingEventBus;
 import app.login.flow.UiTaskRunner;
-import settings.KPropertyFactory;
+import com.instabug.library.settings.SettingsManager;
 import app.survey.ui.BackgroundTask;
 import com.instabug.library.util.KeyboardEventListener;
 import app.util3.MainThreadUtils;
@@ -262,7 +262,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         if(this.fabLayoutParams == null) {
             this.fabLayoutParams = new FrameLayout.LayoutParams(this.normalFabSize, this.normalFabSize, 51);
             this.recordingFab.setLayoutParams(this.fabLayoutParams);
-            switch(KPropertyFactory.getInstance().fabPosition) {
+            switch(SettingsManager.getInstance().getVideoRecordingButtonPosition()) {
                 case TOP_LEFT:
                     DraggableRecordingFab fabController = this.recordingFab;
                     fabController.n(0, this.topEdgeY);

@@ -34,7 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import animation.EasingCurve;
 
-import apmservice.ServiceLocator;
+import apm.locator.ServiceLocator;
 
 import attach.ReattachListener;
 
@@ -56,8 +56,6 @@ import cache.DiskCache;
 import callbacks.CallbackHolder;
 import callbacks.TaskCallback;
 
-import capture.RecordingState;
-
 import com.bumptech.glide.n_2;
 import com.instabug.apm.APMPlugin;
 import com.instabug.bug.l_2;
@@ -71,12 +69,12 @@ import com.instabug.survey.SurveyPlugin;
 
 import config.SessionConfig;
 
-import core.CoreServices;
+import app.core3.ActivityProvider;
 
 import corebus.CoreEvent;
 import corebus.CoreEventBus;
 
-import database.DatabaseManager;
+import com.instabug.library.internal.storage.cache.db.DatabaseManager;
 
 import detector.GestureDetectorWrapper;
 
@@ -161,13 +159,13 @@ import references.TrackedReference;
 import registry.FeatureRegistry;
 
 import reporting.ControllerHolder;
-import reporting.FeatureState;
+import com.instabug.library.Feature;
 import reporting.FeatureStateStore;
 import reporting.ModuleRegistry;
 import reporting.ScreenTracker;
 
 import app.screenrecording.ui.GestureTouchHandler;
-import screenrecording.RecordingController;
+import app.screenrecording.ui.RecordingFabController;
 
 import screens.ScreenChangeTask;
 
@@ -182,7 +180,7 @@ import sessionmodel.SessionRecord;
 
 import com.instabug.library.settings.SettingsManager;
 
-import sqlite.DatabaseWrapper;
+import com.instabug.library.internal.storage.cache.db.SQLiteDatabaseWrapper;
 
 import state.StateHolder;
 
@@ -196,7 +194,6 @@ import app.dispatch4.TaskDispatcher;
 
 import threading.TaskExecutor;
 
-import tracking.ContextProvider;
 import tracking.ScreenChangeTracker;
 
 import ui.ComposeHostView;
@@ -232,7 +229,7 @@ public final class BackgroundTask implements Runnable {
         AppLaunchCleaner dispatcher = (AppLaunchCleaner) target;
         DatabaseManager holder = ((AppLaunchCache) dispatcher.primary).databaseManager;
         if (holder != null) {
-            DatabaseWrapper database = holder.openDatabase();
+            SQLiteDatabaseWrapper database = holder.openDatabase();
             // Attribute rows go before launch rows, so no attribute row is left pointing at a
             // deleted launch in between.
             database.execSQL("delete from app_launch_attributes");
@@ -249,7 +246,7 @@ public final class BackgroundTask implements Runnable {
                 // Holds the metrics lock so the counters are not read or changed by other holders
                 // of that lock while they are reset to 0.
                 synchronized (lock) {
-                    DatabaseWrapper database2 = holder2.openDatabase();
+                    SQLiteDatabaseWrapper database2 = holder2.openDatabase();
                     ContentValues values = new ContentValues();
                     values.put("app_launch_total_count", Integer.valueOf(0));
                     values.put("app_launch_dropped_count", Integer.valueOf(0));
@@ -395,7 +392,7 @@ public final class BackgroundTask implements Runnable {
             case 4:
                 // Does nothing until an application context is available. Failures are reported,
                 // not thrown.
-                if (CoreServices.getAppContext() != null) {
+                if (ActivityProvider.getAppContext() != null) {
                     SessionStore store = (SessionStore) ((APMPlugin) target).sessionHandler;
                     store.getClass();
                     StoreAction visualSteps = new StoreAction(store, 1);
@@ -413,7 +410,7 @@ public final class BackgroundTask implements Runnable {
             case 6: {
                 // A null state is only logged. Otherwise the state is stored in BugSettings and in
                 // FeatureStateStore under "BUG_REPORTING".
-                FeatureState state = (FeatureState) ((StateHolder) target).value;
+                Feature.State state = (Feature.State) ((StateHolder) target).value;
                 if (state == null) {
                     com.bumptech.glide.e_2.x("IBG-BR", "state object passed to BugReporting.setState() is null");
                 } else {
@@ -426,7 +423,7 @@ public final class BackgroundTask implements Runnable {
                     FeatureStateStore.getInstance().put("BUG_REPORTING", state);
                     // Disabling stops any recording and deletes its output. Every other state
                     // refreshes invocation instead.
-                    if (state == FeatureState.DISABLED) {
+                    if (state == Feature.State.DISABLED) {
                         RecordingEventBus.getInstance().post(RecordingAction.STOP_DELETE);
                     } else {
                         InvocationManager.getInstance().getClass();
@@ -630,11 +627,11 @@ public final class BackgroundTask implements Runnable {
             // Ticks once per second while recording. Each tick updates the timer text, may
             // announce the time, and handles the 30-second mark.
             case 18: {
-                RecordingController controller = (RecordingController) target;
-                if (controller.isRecording) {
-                    long startTime = controller.startTimeMillis;
+                RecordingFabController controller = (RecordingFabController) target;
+                if (controller.recording) {
+                    long startTime = controller.startTime;
                     long elapsedMillis = System.currentTimeMillis() - startTime;
-                    if (controller.timerView != null) {
+                    if (controller.recordingFab != null) {
                         // For 3,725,000 ms this gives 1 h, 2 min, 5 s, shown as "01:02:05". Under
                         // an hour only minutes and seconds show, so 65,000 ms gives "01:05".
                         int hours = (int) (elapsedMillis / 3600000L);
@@ -643,14 +640,14 @@ public final class BackgroundTask implements Runnable {
                         String durationText = hours > 0
                                 ? String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds)
                                 : String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
-                        controller.timerView.setDuration(durationText, true);
+                        controller.recordingFab.a(durationText, true);
                         if (AccessibilityAnnouncer.isEnabled()) {
                             int elapsedSeconds = TimeUtils.millisToSeconds(elapsedMillis);
                             // Announce the duration every ten seconds
-                            if (elapsedSeconds != 0 && elapsedSeconds % 10 == 0 && controller.timerView != null) {
-                                long startTime2 = controller.startTimeMillis;
+                            if (elapsedSeconds != 0 && elapsedSeconds % 10 == 0 && controller.recordingFab != null) {
+                                long startTime2 = controller.startTime;
                                 long accessibleSeconds = TimeUtils.millisToSeconds(System.currentTimeMillis() - startTime2);
-                                View view = controller.timerView;
+                                View view = controller.recordingFab;
                                 AccessibilityAnnouncer.announce(
                                         view == null ? "" : view.getContext()
                                                 .getResources()
@@ -665,9 +662,9 @@ public final class BackgroundTask implements Runnable {
                     // null when there is no file) and is reset. Because of the reset, it publishes
                     // only once per active state.
                     if (elapsedMillis > 30000L) {
-                        long startTime3 = controller.startTimeMillis;
+                        long startTime3 = controller.startTime;
                         TimeUtils.millisToSeconds(System.currentTimeMillis() - startTime3);
-                        RecordingState recorderHolder = controller.recordingState;
+                        db.FeatureRegistry recorderHolder = controller.featureRegistry;
                         if (recorderHolder.active) {
                             EventPublisher controllerBase = AutoRecordingEventBus.getInstance();
                             RecordingResult result2 = (RecordingResult) recorderHolder.result;
@@ -682,20 +679,20 @@ public final class BackgroundTask implements Runnable {
                             recorderHolder.reset();
                         }
                     }
-                    // The next tick is scheduled only while still recording. Clearing isRecording
+                    // The next tick is scheduled only while still recording. Clearing recording
                     // ends the loop.
-                    controller.handler.postDelayed(this, 1000L);
+                    controller.mainHandler.postDelayed(this, 1000L);
                 }
                 return;
             }
             case 19: {
                 Context context;
                 // Up to API 29 the handler's own context is used; newer versions take it from
-                // ContextProvider.
+                // ActivityProvider.
                 if (Build.VERSION.SDK_INT <= 29) {
                     context = ((GestureTouchHandler) target).context;
                 } else {
-                    context = ContextProvider.INSTANCE.getContext();
+                    context = ActivityProvider.getContext();
                 }
                 if (context != null) {
                     try {
