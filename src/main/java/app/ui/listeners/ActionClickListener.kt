@@ -16,6 +16,8 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.carwash2.CarWashFragment2
 import app.carwash2.CarWashInfoSheet
@@ -23,7 +25,7 @@ import app.carwash2.DismissDialogClickListener
 import app.carwash2.DispatchClickListener
 import app.carwash2.PaymentState
 import app.contacts.ContactsListFragment
-import app.core2.AppColors
+import app.core2.AppConfig2 as AppColors
 import app.core2.AppConfig
 import app.core2.Dialogs
 import app.dialog.field.ContactFragment
@@ -48,7 +50,7 @@ import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem
 import com.torlarel.app.dialog.Field
 import com.torlarel.app.dialog.ViewImageDialog
 import androidx.fragment.app.DialogFragment
-import com.torlarel.app.fragment.ContentPageFragment
+import com.torlarel.app.fragment.LoyaltyContainerFragment
 import com.torlarel.app.fragment.DetailsFragment
 import com.torlarel.app.fragment.LoginBottomSheetDialog
 import com.torlarel.app.login.v2.IntroRegisterFragment
@@ -96,7 +98,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                     // layout, so findViewById finds them.
                     dialog.show()
 
-                    val tvSubject = dialog.findViewById<TextView>(R.id.tv)
+                    val tvSubject = dialog.findViewById<TextView>(R.id.tv)!!
                     tvSubject.text = AppConfig.getConfig().carWash.cancelPackageSubject
                     (dialog.findViewById<View>(R.id.tv_instr) as TextView).text = AppConfig.getConfig().carWash.cancelPackageCopy
                     (dialog.findViewById<View>(R.id.btn_redeem) as Button)
@@ -111,7 +113,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                     (dialog.findViewById<View>(R.id.dismiss) as Button).also {
                         it.text = AppConfig.getConfig().carWash.cancelPackageCancelButton
                     }.setOnClickListener(DismissDialogClickListener(dialog, 0))
-                    (dialog.findViewById<View>(R.id.store_address_container)).visibility = View.INVISIBLE
+                    (dialog.findViewById<View>(R.id.store_address_container))!!.visibility = View.INVISIBLE
                     (dialog.findViewById<View>(R.id.icon_confirm) as ImageView).also { imageView ->
                         imageView.setImageResource(R.drawable.ic_car_wash_bubbles)
                         imageView.setColorFilter(Color.parseColor(AppColors.primaryColor))
@@ -160,9 +162,9 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 }
             }
             7 -> {
-                val value = (((target as ContentAdapter<*>).binding as SliderBinding).sliderItem as HorizontalSliderItem).recyclerView
-                val index = RecyclerView.M(v)?.layoutPosition ?: -1
-                value.l0(index)
+                val value = (((target as ContentAdapter).binding as SliderBinding).sliderItem as HorizontalSliderItem).recyclerView
+                val index = value.findContainingViewHolder(v)?.layoutPosition ?: -1
+                value.smoothScrollToPosition(index)
             }
             8 -> {
                 val v1 = target as ViewImageDialog
@@ -187,7 +189,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                         null
                     )
                 ).also {
-                    val context = thisRef.binding.rootView.context
+                    val context = thisRef.binding.root.context
                     val bundle = null
                     context.startActivity(it, bundle)
                 }
@@ -204,7 +206,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                         null
                     )
                 ).also {
-                    val context = thisRef.binding.rootView.context
+                    val context = thisRef.binding.root.context
                     val bundle = null
                     context.startActivity(it, bundle)
                 }
@@ -293,7 +295,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 }
             }
             19 -> {
-                (target as GameExplainerDialog).X()
+                (target as GameExplainerDialog).dismiss()
             }
             20 -> {
                 val fragment = target as GameFragment
@@ -306,21 +308,21 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 // On an empty leaderboard the click does nothing.
                 if (adapter.items.size > 0) {
                     val binding = fragment.binding
-                    (binding.leaderboardList as RecyclerView).i0(0)
+                    (binding.leaderboardList as RecyclerView).scrollToPosition(0)
                 }
             }
             22 -> {
                 val fragment: IntroRegisterFragment = target as IntroRegisterFragment
                 // requireView() throws IllegalStateException when the fragment has no view.
                 val view: View = fragment.requireView()
-                r6.p6_2.a(view).k(
-                    U3.a_2(R.id.action_introRegisterFragment_to_loginSignUpMainFragment)
+                Navigation.findNavController(view).navigate(
+                    ActionOnlyNavDirections(R.id.action_introRegisterFragment_to_loginSignUpMainFragment)
                 )
             }
             23 -> {
                 val fragment: OtpVerificationFragment = target as OtpVerificationFragment
                 val context = fragment.requireContext()
-                val loader: Dialog = Dialogs.createLoaderDialog(context, true)
+                val loader: Dialog = Dialogs.createLoaderDialog(context, true)!!
                 // Reading viewLifecycleOwner throws when the fragment's view does not exist.
                 val lifecycleOwner = fragment.viewLifecycleOwner
                 val completion = ResendOtpSuspend(fragment, loader, null)
@@ -328,7 +330,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
             }
             24 -> {
                 val fragment: RecoveryEmailFragment = target as RecoveryEmailFragment
-                val dataToSend: MutableMap<String, String?> = HashMap<String, String?>()
+                val dataToSend: HashMap<String, String?> = HashMap<String, String?>()
                 // Fields are checked in map order. The first required field that fails sets its
                 // error and returns, so the lookup is not started and the partly filled map is
                 // dropped.
@@ -342,7 +344,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                                 && second.validation.value != null
                             ) {
                                 val rWithoutSpecialChars: String = first.text.toString()
-                                valid = Regex(second.validation.value).a(rWithoutSpecialChars)
+                                valid = Regex(second.validation.value).matches(rWithoutSpecialChars)
                             } else {
                                 // Without a regex rule, any non-empty text passes, so a single
                                 // space counts as filled in.
@@ -381,7 +383,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 throw  NullPointerException()
             }
             26 -> {
-                val fragment = target as ContentPageFragment
+                val fragment = target as LoyaltyContainerFragment
                 // This throws if the fragment is no longer attached to an activity.
                 val activity = fragment.activity!!
                 activity.onBackPressed()
@@ -398,7 +400,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 // Every kind not listed above, including negative values, lands here.
                 val fragment = target as DetailsFragment
                 val activity = fragment.requireActivity()
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
         }
     }

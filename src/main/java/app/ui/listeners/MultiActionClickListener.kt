@@ -15,7 +15,7 @@ import app.binding.ModalBinding
 import app.core2.Dialogs
 import app.core2.ScreenType
 import app.dialog.field.DialogFieldViewHolder
-import app.dialog.field.FeedButtonViewHolder
+import app.dialog.field.ButtonItemViewHolder as FeedButtonViewHolder
 import app.discounts.DiscountListFragment
 import app.field.FieldChangeRequest
 import app.listing.StoreHolder
@@ -127,7 +127,7 @@ class MultiActionClickListener(
                 // The type comparison is exact and case-sensitive. This path forwards to the
                 // holder's facebook button, and all others go to the route below.
                 if (buttonData.getType() == "facebook") {
-                    val button = holder.facebookButton
+                    val button = holder.button
                     if (button != null) {
                         button.callOnClick()
                     }
@@ -209,8 +209,8 @@ class MultiActionClickListener(
                 }
                 if (listItem != null) {
                     Dialogs.openDirections(
-                        listItem.getLatitude().toDouble(),
-                        listItem.getLongitude().toDouble(),
+                        listItem.getLatitude().toFloat(),
+                        listItem.getLongitude().toFloat(),
                         fm.requireContext()
                     )
                 }
@@ -229,8 +229,8 @@ class MultiActionClickListener(
                 }
                 if (listItem != null) {
                     Dialogs.openDirections(
-                        listItem.getLatitude().toDouble(),
-                        listItem.getLongitude().toDouble(),
+                        listItem.getLatitude().toFloat(),
+                        listItem.getLongitude().toFloat(),
                         fragment.activity
                     )
                 }
