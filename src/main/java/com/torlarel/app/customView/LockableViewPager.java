@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
+import pager.ListItemClickHandler;
+
 /** A ViewPager whose swiping can be turned off, so pages change only through its tabs. */
 public class LockableViewPager extends ViewPager {
     private boolean pagingEnabled = true;
@@ -20,6 +22,26 @@ public class LockableViewPager extends ViewPager {
 
     public void setPagingEnabled(boolean enabled) {
         pagingEnabled = enabled;
+    }
+
+    /** Hands the pager's page changes to the listener. */
+    public void addPageChangeListener(ListItemClickHandler listener) {
+        addOnPageChangeListener(new OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                listener.onPageScrolled(position, positionOffset);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                listener.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                listener.onPageScrollStateChanged(state);
+            }
+        });
     }
 
     @Override
