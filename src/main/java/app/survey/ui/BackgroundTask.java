@@ -82,8 +82,8 @@ import dialogs.ProgressDialogWrapper;
 
 import drag.DragHelper;
 
-import events.AutoRecordingEventBus;
-import events.RecordingEventBus;
+import com.instabug.library.core.eventbus.AutoScreenRecordingEventBus;
+import com.instabug.library.core.eventbus.ScreenRecordingEventBus;
 
 import featuredetails.FeatureDetailsFragment;
 
@@ -102,7 +102,6 @@ import app.gesture.GestureListener;
 
 import imageloader.ImageLoader;
 
-import invocation.EventPublisher;
 import invocation.InvocationManager;
 
 import invoker.InvocationController;
@@ -150,8 +149,8 @@ import prompt.PromptManager;
 
 import recorder.RecorderController;
 
-import recordingevents.RecordingAction;
-import recordingevents.RecordingEvent;
+import com.instabug.library.internal.video.ScreenRecordingEvent;
+import com.instabug.library.internal.video.ScreenRecordingServiceAction;
 import recordingevents.RecordingResult;
 
 import references.TrackedReference;
@@ -188,7 +187,7 @@ import storage.PreferencesStore;
 
 import surveyconfig.SurveySettings;
 
-import surveymodel.Survey;
+import models.Survey;
 
 import app.dispatch4.TaskDispatcher;
 
@@ -424,7 +423,7 @@ public final class BackgroundTask implements Runnable {
                     // Disabling stops any recording and deletes its output. Every other state
                     // refreshes invocation instead.
                     if (state == Feature.State.DISABLED) {
-                        RecordingEventBus.getInstance().post(RecordingAction.STOP_DELETE);
+                        AutoScreenRecordingEventBus.getInstance().post(ScreenRecordingServiceAction.CustomeActions.STOP_DELETE);
                     } else {
                         InvocationManager.getInstance().getClass();
                         InvocationManager.update();
@@ -666,7 +665,7 @@ public final class BackgroundTask implements Runnable {
                         TimeUtils.millisToSeconds(System.currentTimeMillis() - startTime3);
                         db.FeatureRegistry recorderHolder = controller.featureRegistry;
                         if (recorderHolder.active) {
-                            EventPublisher controllerBase = AutoRecordingEventBus.getInstance();
+                            ScreenRecordingEventBus controllerBase = ScreenRecordingEventBus.getInstance();
                             RecordingResult result2 = (RecordingResult) recorderHolder.result;
                             if (result2 != null) {
                                 File file = result2.file;
@@ -675,7 +674,7 @@ public final class BackgroundTask implements Runnable {
                                     result = uri;
                                 }
                             }
-                            controllerBase.post(new RecordingEvent(1, uri));
+                            controllerBase.post(new ScreenRecordingEvent(1, uri));
                             recorderHolder.reset();
                         }
                     }
