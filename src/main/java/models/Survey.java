@@ -14,6 +14,13 @@ public class Survey implements Serializable {
     public ArrayList<SurveyQuestion> questions;
     public boolean useInAppReview;
     public SurveyHistory history;
+    /** The survey's kind; a kind 2 survey always shows in the survey screen's primary view. */
+    public int type;
+    /** Whether the user may close the survey unanswered (its close button and drag). */
+    public boolean dismissible;
+    /** Shown once the survey is answered; null for the screen's default texts. */
+    public String thankYouTitle;
+    public String thankYouMessage;
 
     /**
      * A follow-up question comes after the rating questions: at index 1 with in-app review, at
@@ -21,5 +28,13 @@ public class Survey implements Serializable {
      */
     public boolean hasFollowUp() {
         return questions != null && questions.size() > (useInAppReview ? 1 : 2);
+    }
+
+    public String getThankYouTitle() {
+        return thankYouTitle;
+    }
+
+    public String getThankYouMessage() {
+        return thankYouMessage;
     }
 }

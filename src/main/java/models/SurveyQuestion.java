@@ -11,6 +11,8 @@ public class SurveyQuestion implements Serializable {
     public String title;
     public ArrayList<String> answers;
     public String answer;
+    /** The question's kind, which picks the survey screen's view (kinds 2 and 3 show in the primary view). */
+    public int type;
 
     public void setAnswer(String answer) {
         this.answer = answer;

@@ -3,8 +3,6 @@ package survey.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.e0_2;
-
 import com.instabug.library.factory.Factory;
 
 import apm.ZeroTimer;
@@ -355,7 +353,7 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
             case 14:
                 return new Handler(Looper.getMainLooper());
             default:
-                return new TaskExecutor(new e0_2(), new Logger2(15), CoreProviders.getDefault());
+                return new TaskExecutor(new com.instabug.apm.screenloading.repo.b(), new Logger2(15), CoreProviders.getDefault());
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
@@ -26,8 +26,8 @@ import app.survey.RateUsFragment;
 
 import screen.ActivityScreen;
 
-import surveymodel.Survey;
-import surveymodel.SurveyQuestion;
+import models.Survey;
+import models.SurveyQuestion;
 
 import surveyscreen.BaseSurveyActivity;
 import surveyscreen.DataStore;
@@ -172,14 +172,14 @@ public abstract class BaseSurveyFragment extends BaseFragment implements View.On
         // The fragment is replaced only while the activity is resumed; otherwise the view type may
         // still change but the screen stays.
         if (getActivity() != null && getActivity().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-            BackStackRecord transaction;
+            a_2 transaction;
             FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
             // Throws NullPointerException when there is no fragment manager.
             supportFragmentManager.getClass();
-            transaction = new BackStackRecord(supportFragmentManager);
+            transaction = new a_2(supportFragmentManager);
 
             // Zero animation resources, so the replacement appears without a transition.
-            transaction.setCustomAnimations(0, 0, 0, 0);
+            transaction.m(0, 0, 0, 0);
             int i = R.id.instabug_fragment_container;
             Bundle bundle = new Bundle();
             // "survey" and "should_show_keyboard" are the arguments the new fragment receives.

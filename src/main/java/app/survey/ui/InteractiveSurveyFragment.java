@@ -29,7 +29,7 @@ import app.util3.TouchResizeHelper;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import surveymodel.Survey;
+import models.Survey;
 
 /**
  * Survey screen that a close button can dismiss and that can be resized by dragging its container.

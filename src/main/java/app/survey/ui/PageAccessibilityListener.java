@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import pager.ListItemClickHandler;
-import surveymodel.Survey;
+import models.Survey;
 import surveyscreen.DataStore;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.survey.ui2;
 
-import app.survey.models.Survey;
-import app.survey.models.SurveyQuestion;
+import models.Survey;
+import models.SurveyQuestion;
 
 import android.os.Bundle;
 import android.view.View;
