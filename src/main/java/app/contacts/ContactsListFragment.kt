@@ -46,7 +46,7 @@ class ContactsListFragment(private val navigator: TopBarStateHandler? = null) : 
     }
 
     lateinit var binding: GameBinding
-    private lateinit var permissionLauncher: ActivityResultLauncher<String>
+    lateinit var permissionLauncher: ActivityResultLauncher<String>
     val viewModel by viewModels<PhoneNumberViewModel>()
     lateinit var contactRecyclerViewAdapter: ContactAdapter
     private var routeData: String? = null

@@ -148,8 +148,8 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
             }
             5 -> {
                 val fragment = (target as ContactsListFragment)
-                val value = fragment.requestPermissionLauncher
-                value.a(Manifest.permission.READ_CONTACTS)
+                val value = fragment.permissionLauncher
+                value.launch(Manifest.permission.READ_CONTACTS)
             }
             6 -> {
                 val editText = target as PinEntryEditText
@@ -162,7 +162,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 }
             }
             7 -> {
-                val value = (((target as ContentAdapter).binding as SliderBinding).sliderItem as HorizontalSliderItem).recyclerView
+                val value = (((target as ContentAdapter<*>).binding as SliderBinding).sliderItem as HorizontalSliderItem).recyclerView
                 val index = value.findContainingViewHolder(v)?.layoutPosition ?: -1
                 value.smoothScrollToPosition(index)
             }

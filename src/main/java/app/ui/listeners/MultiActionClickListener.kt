@@ -23,7 +23,7 @@ import app.listing.StoreSearchCallback
 import app.logging.Logger2
 import app.loyalty.CheckLoginVersion
 import app.loyalty.LoyaltyLoginFragment
-import app.network.ApiClient
+import app.network.RtServiceHolder as ApiClient
 import app.report.BaseReportFragment
 import app.report.ScrollToViewRunnable
 import com.google.android.material.textfield.TextInputEditText
@@ -159,12 +159,12 @@ class MultiActionClickListener(
                 // State is saved only when the field's content asks for it, and independently of
                 // whether the field has a name.
                 if (field.content?.saveState == true) {
-                    holder.saveState(field.content, (binding.switchView as SwitchCompat).isChecked.toString())
+                    holder.saveState(field.content, (binding.trailingView as SwitchCompat).isChecked.toString())
                 }
                 if (field.name != null) {
                     val field3 = holder.dataToSend
                     val str = field.name
-                    val button2: SwitchCompat = binding.switchView as SwitchCompat
+                    val button2: SwitchCompat = binding.trailingView as SwitchCompat
                     field3.put(str, button2.isChecked.toString())
                 }
             }
@@ -197,7 +197,7 @@ class MultiActionClickListener(
             7 -> {
                 val fm: RecoveryEmailFragment = this.target as RecoveryEmailFragment
                 val stores: List<ListItem> = this.other as List<ListItem>
-                val storesBtn: RadioGroup = (this.extra as ModalBinding).radioGroup as RadioGroup
+                val storesBtn: RadioGroup = (this.extra as ModalBinding).caption as RadioGroup
                 for (storeId in stores) {
                     // Radio button ids are the hashCode of each item's id. If hashes collide, the
                     // first matching item in list order wins. When nothing matches, no directions
@@ -218,7 +218,7 @@ class MultiActionClickListener(
             8 -> {
                 val fragment: StoreLocationsFragment = this.target as StoreLocationsFragment
                 val storeName: List<ListItem> = this.other as List<ListItem>
-                val button2: RadioGroup = (this.extra as ModalBinding).radioGroup as RadioGroup
+                val button2: RadioGroup = (this.extra as ModalBinding).caption as RadioGroup
                 for (value in storeName) {
                     if (value.getId()
                             .hashCode() == button2.getCheckedRadioButtonId()
@@ -249,10 +249,10 @@ class MultiActionClickListener(
                 val rtService = ApiClient.rtService
                 // Both adapters are updated right after the request is issued, whatever its
                 // outcome.
-                rtService.setFavoriteStore(
+                rtService.setFavoriteStoreCall(
                     data.id,
                     checked
-                ).h(Logger2(3))
+                ).enqueue(Logger2(3))
                 fragment3.storeAdapter.updateFavorite(directory, checked)
                 fragment3.searchAdapter.updateFavorite(directory, checked)
             }
