@@ -36,7 +36,7 @@ import app.game.GameExplainerDialog
 import app.game.GameFragment
 import app.game.LeaderBoardFragment
 import app.login2.RecoveryEmailLookupLambda
-import app.login2.ResendOtpSuspend
+import app.login2.resendOtpSuspend
 import app.main.actions.MainActivityResultHandler
 import app.report.ToggleFragment
 import app.slider.SliderBinding
@@ -58,6 +58,7 @@ import com.torlarel.app.login.v3.OtpVerificationFragment
 import com.torlarel.app.login.v3.RecoveryEmailFragment
 import com.torlarel.app.model.SubscriptionData
 import tasks.ContentAdapter
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Click listener shared by several screens; [kind] selects the action run on [target].
@@ -325,7 +326,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 val loader: Dialog = Dialogs.createLoaderDialog(context, true)!!
                 // Reading viewLifecycleOwner throws when the fragment's view does not exist.
                 val lifecycleOwner = fragment.viewLifecycleOwner
-                val completion = ResendOtpSuspend(fragment, loader, null)
+                val completion: suspend CoroutineScope.() -> Unit = { resendOtpSuspend(fragment, loader) }
                 pj.E_2.i(lifecycleOwner.lifecycleScope, null, null, completion, 3)
             }
             24 -> {
