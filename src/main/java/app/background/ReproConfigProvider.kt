@@ -7,4 +7,7 @@ package app.background
 interface ReproConfigProvider {
     val listeners: Boolean
     val active: Boolean
+
+    /** The provider's key among a repro job's listeners: one per kind of provider. */
+    fun id(): Any = javaClass
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import app.anr.BackgroundAnrPlugin
 import app.anr.ServiceLocator
-import app.background.ConfigProvider
+import app.background.ReproConfigProvider as ConfigProvider
 import app.background.ReproJob
 import app.background.ReproTask
 import app.clips.files.LogProcessor
@@ -30,7 +30,7 @@ import app.registration.locator.RegistrationServiceLocator
 import app.repro.ConfigurationsHandlerDelegate
 import logging.IBGLogger as Logger2
 import app.values.FloatValueHandler
-import crash.config.CrashServiceLocator
+import app.crashlocator.CrashServiceLocator
 import crash.early.EarlyCrashController
 import java.io.File
 import java.lang.ref.WeakReference
@@ -135,9 +135,9 @@ class MultiTaskLambda(val switchId: Int, val receiver: Any?, val argument: Any?)
 
             4 -> {
                 val store = argument as ReproJob
-                val action = store.predicate()
+                val action = store.filter()
                 val provider = receiver as ConfigProvider
-                val ids = store.selectedIds
+                val ids = store.listeners
 
                 // The id is added only when absent and removed only when present, so this branch
                 // never adds a duplicate; notifyChanged() runs even when nothing changed.
@@ -151,7 +151,7 @@ class MultiTaskLambda(val switchId: Int, val receiver: Any?, val argument: Any?)
                     }
                 }
 
-                store.notifyChanged()
+                store.runJob()
             }
 
             5 -> {

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref
 import announcementcache.AnnouncementAssetsStore
 import announcementcache.AnnouncementUpdater
 import announcementmanager.AnnouncementManager
-import announcementmodel.Announcement
+import announcements.Announcement
 import announcementscheduler.AnnouncementScheduler
 import announcementui.AnnouncementPresenter
 import announcementui.AnnouncementUiRunnable
@@ -47,7 +47,7 @@ import cameracore.OutputResult
 import androidx.camera.core.Preview.SurfaceProvider as SurfaceRequestCallback
 import androidx.camera.lifecycle.ProcessCameraProvider as CameraLifecycleProvider
 import completers.FutureCompleter
-import databaseprovider.DatabaseProvider
+import com.instabug.library.internal.storage.cache.db.DatabaseManager as DatabaseProvider
 import app.clips.files.DirectoryOperation as DirectoryCleaner
 import app.clips.files.LogProcessor
 import dualsurface.DualSurfaceProcessor
@@ -79,7 +79,7 @@ import app.storage.StorageUtils
 import androidx.camera.core.SurfaceOutput
 import surfaceprocessing.SurfaceProcessor
 import surfaceprocessing.SurfaceReleaseListener
-import surveyprefs.SurveyPreferences
+import surveyprefs.SurveySettings as SurveyPreferences
 import tracekeys.TraceKeys
 import traces.TraceHandler
 import translation.TranslationResponses
@@ -525,7 +525,7 @@ class TaskRunnable(
                             holder.currentProvider = provider
                         }
                     }
-                saved.onProvided(provider)
+                saved.handle(provider)
             }
         }
     }

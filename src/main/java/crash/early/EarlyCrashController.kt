@@ -112,5 +112,9 @@ class EarlyCrashController : LifecycleListener {
 
   companion object {
     private const val EXECUTOR_NAME = "early-crashes-lifecycle-op-exec"
+
+    /** After a features response is applied, the setting it may have changed is read again. */
+    @JvmStatic
+    fun onFeaturesFetched(controller: EarlyCrashController) = controller.applyEarlyCaptureState()
   }
 }

@@ -1,0 +1,5 @@
+package announcementui;
+
+/** The screen that shows an announcement, as its presenter knows it. */
+public interface AnnouncementView {
+}

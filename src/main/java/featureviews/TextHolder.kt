@@ -1,0 +1,8 @@
+package featureviews
+
+import android.widget.TextView
+
+/** A view part that shows one text; its text view is null until the part's views exist. */
+interface TextHolder {
+    val textView: TextView?
+}
