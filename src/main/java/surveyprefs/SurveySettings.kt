@@ -8,7 +8,7 @@ import app.core3.ActivityProvider
 object SurveySettings {
     /** The settings, as the callers that ask for the instance read them. */
     @JvmStatic
-    fun getInstance(): SurveySettings? = this
+    fun getInstance(): SurveySettings = this
 
     /** An editor of the preferences; null without an app context. */
     val editor: SharedPreferences.Editor?
