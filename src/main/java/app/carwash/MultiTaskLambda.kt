@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.carwash
 
 import android.app.Activity
@@ -297,12 +299,12 @@ class MultiTaskLambda(val switchId: Int, val receiver: Any?, val argument: Any?)
             22 -> {
                 val handler = (receiver as i1.w_2)
                 val view = argument as F1.u_2
-                handler.`getAndroidViewsHandler$ui_release`().removeViewInLayout(view)
+                handler.androidViewsHandler.removeViewInLayout(view)
                 // holderToLayoutNode.remove(view) returns the node that was mapped to the view,
                 // and that node is then removed from layoutNodeToHolder, so both maps drop the
                 // pair together.
-                handler.`getAndroidViewsHandler$ui_release`().layoutNodeToHolder.remove(
-                    handler.`getAndroidViewsHandler$ui_release`().holderToLayoutNode.remove(view)
+                handler.androidViewsHandler.layoutNodeToHolder.remove(
+                    handler.androidViewsHandler.holderToLayoutNode.remove(view)
                 )
                 // 0 is View.IMPORTANT_FOR_ACCESSIBILITY_AUTO.
                 view.importantForAccessibility = 0
@@ -377,12 +379,12 @@ class MultiTaskLambda(val switchId: Int, val receiver: Any?, val argument: Any?)
                     return bounds
                 }
 
-                // A non-null receiver wins; otherwise a value is built only when it.L0().L is
+                // A non-null receiver wins; otherwise a value is built only when it.tail.isAttached is
                 // true, and null is returned when it is not.
                 return ((argument as h1.f0_2).takeIf {
-                    it.L0().L
+                    it.tail.isAttached
                 }?.let {
-                    r6.u5_2.a(0L, X7.u0_2.d(it.c))
+                    O0.d_2(0f, 0f, it.size.width.toFloat(), it.size.height.toFloat())
                 })
             }
 
