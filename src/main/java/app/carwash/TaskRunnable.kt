@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.carwash
 
 import android.app.job.JobParameters
@@ -169,8 +171,8 @@ class TaskRunnable(
 
             // The target is always released; the payload is optional and skipped when null.
             3 -> {
-                (target as ClosableResource).release()
-                (payload as ClosableResource?)?.release()
+                (target as ClosableResource).safeClose()
+                (payload as ClosableResource?)?.safeClose()
             }
 
             4 -> {
@@ -431,7 +433,7 @@ class TaskRunnable(
             21 -> {
                 (target as SurfaceOutput).let { request ->
                     ((payload as AtomicReference<*>).get() as FutureCompleter)
-                        .setResult(OutputResult(request))
+                        .accept(OutputResult(request))
                 }
             }
 
