@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.carwash
 
 import android.app.job.JobParameters
@@ -30,7 +32,7 @@ import kotlin.jvm.internal.Ref
 import announcementcache.AnnouncementAssetsStore
 import announcementcache.AnnouncementUpdater
 import announcementmanager.AnnouncementManager
-import announcementmodel.Announcement
+import announcements.Announcement
 import announcementscheduler.AnnouncementScheduler
 import announcementui.AnnouncementPresenter
 import announcementui.AnnouncementUiRunnable
@@ -47,7 +49,7 @@ import cameracore.OutputResult
 import androidx.camera.core.Preview.SurfaceProvider as SurfaceRequestCallback
 import androidx.camera.lifecycle.ProcessCameraProvider as CameraLifecycleProvider
 import completers.FutureCompleter
-import databaseprovider.DatabaseProvider
+import com.instabug.library.internal.storage.cache.db.DatabaseManager as DatabaseProvider
 import app.clips.files.DirectoryOperation as DirectoryCleaner
 import app.clips.files.LogProcessor
 import dualsurface.DualSurfaceProcessor
@@ -79,7 +81,7 @@ import app.storage.StorageUtils
 import androidx.camera.core.SurfaceOutput
 import surfaceprocessing.SurfaceProcessor
 import surfaceprocessing.SurfaceReleaseListener
-import surveyprefs.SurveyPreferences
+import surveyprefs.SurveySettings as SurveyPreferences
 import tracekeys.TraceKeys
 import traces.TraceHandler
 import translation.TranslationResponses
@@ -169,8 +171,8 @@ class TaskRunnable(
 
             // The target is always released; the payload is optional and skipped when null.
             3 -> {
-                (target as ClosableResource).release()
-                (payload as ClosableResource?)?.release()
+                (target as ClosableResource).safeClose()
+                (payload as ClosableResource?)?.safeClose()
             }
 
             4 -> {
@@ -431,7 +433,7 @@ class TaskRunnable(
             21 -> {
                 (target as SurfaceOutput).let { request ->
                     ((payload as AtomicReference<*>).get() as FutureCompleter)
-                        .setResult(OutputResult(request))
+                        .accept(OutputResult(request))
                 }
             }
 
@@ -525,7 +527,7 @@ class TaskRunnable(
                             holder.currentProvider = provider
                         }
                     }
-                saved.onProvided(provider)
+                saved.handle(provider)
             }
         }
     }

@@ -3,6 +3,7 @@ package app.crashlocator
 import app.clips.files.Entry
 import app.core3.ActivityProvider
 import app.crash.CrashFeatureFlags
+import app.crash.CrashFeaturesResponseHandler
 import app.crash.CrashFlags
 import app.crash2.CrashConfigHolder
 import app.crash2.CrashPrefsStore
@@ -23,4 +24,7 @@ internal object CrashServiceLocator {
 
     /** The cache of crashes caught early in start-up, one JSON file each, waiting for their upload. */
     fun cacheStore(): CacheStore = earlyCrashes
+
+    /** The crashes' part of the features response (CrashFeaturesResponseHandler's type 0). */
+    val configurationsHandler: Lazy<CrashFeaturesResponseHandler> = lazy { CrashFeaturesResponseHandler(0) }
 }
