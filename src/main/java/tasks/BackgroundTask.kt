@@ -31,7 +31,7 @@ import app.lorsarix.LorsaRixCoordinator
 import app.filecache.CacheStore
 import app.filecache.DirectoryTask
 import app.filestore.FileStore
-import app.hangsync.LorsaRixSync
+import app.lorsarix.cache.LorsaRixRepositoryImpl as LorsaRixSync
 import app.keys.WebViewTraceBatch
 import app.keyvalue.MapHolder
 import app.keyvalue.MapWriter
@@ -59,7 +59,7 @@ import com.instabug.library.internal.storage.cache.db.DatabaseManager as Databas
 import com.instabug.library.util.LocaleUtils as StringResolver
 import models.Survey
 import app.surveydb.RequestHeaders
-import app.system.CrashReporter
+import reporting.ActivityLogger as CrashReporter
 import app.tracking.TrackingState
 import app.ui.listeners2.AnimatedBadge
 import app.ui.listeners2.PlayerSettingsDialog
@@ -166,7 +166,7 @@ class BackgroundTask(
                 // A null pair means there is no early crash to sync.
                 val pair = mode.execute(DirectoryTask(store, 2)) as Pair<String, JSONObject>?
                 if (pair != null) {
-                    ((holder.secondary as ModuleHost).runEarlyCrashSync(
+                    ((holder.secondary as CrashReporter).runEarlyCrashSync(
                         pair.first, pair.second, ExecModeProvider.lazyMode.value, null
                     ) as Runnable?)?.run()
                 }
@@ -176,7 +176,7 @@ class BackgroundTask(
                 // A failure, including a non-String entry, stops the remaining sends and is
                 // reported through reportResult instead of thrown.
                 runCatching {
-                    val store = reporter.cacheStore as CacheStore
+                    val store = reporter.cache
                     val mode = ExecModeProvider.getExecMode()
                     (mode.execute(DirectoryTask(store, 1)) as List<*>)
                         .forEach { crashJson -> reporter.sendCrash(crashJson as String) }

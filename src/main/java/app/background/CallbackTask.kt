@@ -86,7 +86,7 @@ import app.util3.HierarchyRenderer
 import app.util3.Logger2
 import com.instabug.library.util.ScreenUtility as ScreenInsets
 import app.views.ViewTask
-import app.worker.ModuleHost
+import reporting.ActivityLogger
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as WorkStore
 import com.bumptech.glide.e_2
 import com.instabug.featuresrequest.ui.custom.n_2
@@ -250,7 +250,7 @@ class CallbackTask : Runnable {
                 }
             }
             4 -> {
-                val managers = owner as ModuleHost
+                val managers = owner as ActivityLogger
                 val sessionName = extra as String
                 val tasks = secondary as CacheExecMode
                 // throwable may be null. In that case the error branch logs "null" as the message.
@@ -260,8 +260,8 @@ class CallbackTask : Runnable {
                     // retryAfter is applied as a cooldown in seconds. The cached session is then
                     // read with JsonReadTask mode 0 on the given executor.
                     val cooldownSeconds: Int = throwable.period
-                    (managers.fourth as CrashManager).setLimitedUntil(cooldownSeconds)
-                    val cacheStore = managers.first as CacheStore
+                    managers.rateLimit.setLimitedUntil(cooldownSeconds)
+                    val cacheStore = managers.cache
                     tasks.execute(JsonReadTask(cacheStore, sessionName, 0))
                     e_2.q("IBG-CR", String.format("You've reached the maximum number of requests in %s. You can read more about our rate limiting policy at this link: https://docs.instabug.com/docs/rate-limits", "Crashes"))
                 } else {

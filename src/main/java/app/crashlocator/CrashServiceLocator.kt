@@ -8,6 +8,7 @@ import app.crash2.CrashConfigHolder
 import app.crash2.CrashPrefsStore
 import app.filecache.CacheStore
 import app.storage.StorageUtils
+import com.instabug.library.networkv2.NetworkManager
 
 internal object CrashServiceLocator {
     val crashFlags: CrashFlags by lazy { CrashFeatureFlags() }
@@ -23,4 +24,9 @@ internal object CrashServiceLocator {
 
     /** The cache of crashes caught early in start-up, one JSON file each, waiting for their upload. */
     fun cacheStore(): CacheStore = earlyCrashes
+
+    private val networkManager by lazy { NetworkManager() }
+
+    /** The network manager that the crash uploads go through (the SDK library's, which logs each request). */
+    fun loggingMonitor(): NetworkManager = networkManager
 }

@@ -9,7 +9,7 @@ import app.features.FeaturesFetchedEvent
 import app.features.LifecycleOpNone
 import app.features.LifecycleOpStart
 import app.filecache.DirectoryTask
-import app.system.CrashReporter
+import reporting.ActivityLogger as CrashReporter
 import app.util3.EarlyCaptureSupport
 import crash.CrashCallbacks
 import constants.Constants
