@@ -1,8 +1,9 @@
 package app.tasks3;
 
-import app.bugreport.BugUploadCallback;
+import holders.ValueHolder;
+import logging.LogFileWriter;
 
-import app.monitoring.LoggingMonitor;
+import app.features.SyncSettings;
 
 import app.core3.ProductState;
 import app.core3.FeatureHandler;
@@ -14,7 +15,7 @@ import app.core.CoreServiceManager;
  */
 public final class DispatchTask implements Runnable
 {
-    public final BugUploadCallback hub;
+    public final ValueHolder hub;
     public final String message;
     public final String screenName;
     public final String tag;
@@ -22,7 +23,7 @@ public final class DispatchTask implements Runnable
 
     public final int kind;
 
-    public DispatchTask(BugUploadCallback hub, String tag, String screenName, String message, long timestamp, int kind) {
+    public DispatchTask(ValueHolder hub, String tag, String screenName, String message, long timestamp, int kind) {
         this.kind = kind;
         this.hub = hub;
         this.tag = tag;
@@ -42,13 +43,13 @@ public final class DispatchTask implements Runnable
                     return;
                 }
 
-                LoggingMonitor monitor = (LoggingMonitor) ((CoreServiceManager) hub.manager).cache;
+                SyncSettings monitor = (SyncSettings) ((CoreServiceManager) hub.second).cache;
                 // Kind 0 reports at any nonzero level.
                 if (monitor == null || monitor.level == 0) {
                     return;
                 }
 
-                AnimationVisibility animation = (AnimationVisibility) hub.listener;
+                LogFileWriter animation = (LogFileWriter) hub.first;
                 if (animation == null) {
                     return;
                 }
@@ -65,14 +66,14 @@ public final class DispatchTask implements Runnable
                     return;
                 }
 
-                LoggingMonitor monitor = (LoggingMonitor) ((CoreServiceManager) hub.manager).cache;
+                SyncSettings monitor = (SyncSettings) ((CoreServiceManager) hub.second).cache;
                 // Every kind other than 0 reports only when the level is exactly 2. For example,
                 // level 1 passes kind 0 but is dropped here.
                 if (monitor == null || monitor.level != 2) {
                     return;
                 }
 
-                AnimationVisibility animation = (AnimationVisibility) hub.listener;
+                LogFileWriter animation = (LogFileWriter) hub.first;
                 if (animation == null) {
                     return;
                 }
