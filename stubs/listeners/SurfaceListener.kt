@@ -4,4 +4,7 @@ package listeners
 
 fun interface SurfaceListener {
     fun onSurfaceNotInUse()
+
+    /** The implementation's notify step, as the decompiled code names it: tells the listener. */
+    fun finish() = onSurfaceNotInUse()
 }
