@@ -9,6 +9,7 @@ import app.crash2.CrashConfigHolder
 import app.crash2.CrashPrefsStore
 import app.filecache.CacheStore
 import app.storage.StorageUtils
+import com.instabug.library.networkv2.NetworkManager
 
 internal object CrashServiceLocator {
     val crashFlags: CrashFlags by lazy { CrashFeatureFlags() }
@@ -27,4 +28,9 @@ internal object CrashServiceLocator {
 
     /** The crashes' part of the features response (CrashFeaturesResponseHandler's type 0). */
     val configurationsHandler: Lazy<CrashFeaturesResponseHandler> = lazy { CrashFeaturesResponseHandler(0) }
+
+    private val networkManager by lazy { NetworkManager() }
+
+    /** The network manager that the crash uploads go through (the SDK library's, which logs each request). */
+    fun loggingMonitor(): NetworkManager = networkManager
 }
