@@ -76,6 +76,13 @@ public final class ApmLogger {
         }
     }
 
+    /** Prints the message with the error's stack trace, gated like printError; nothing is reported. */
+    public final void logError(String message, Throwable throwable) {
+        if (isLogLevelEnabled(1)) {
+            Log.e("IBG-APM", message, throwable);
+        }
+    }
+
     public final void logVerboseAndReport(String message) {
         logVerbose(message);
         reportMessage(message);

@@ -1,5 +1,7 @@
 package app.apm
 
+import android.content.SharedPreferences
+
 /**
  * What the APM configuration allows; each feature reads it when it decides to record.
  */
@@ -9,4 +11,14 @@ interface ApmConfigProvider {
     fun isAppFlowsAllowed(): Boolean
 
     fun isScreenLoadingAllowed(): Boolean
+
+    /** The APM's stored settings (store limits, enabled spans); none unless the provider keeps them. */
+    val preferences: SharedPreferences?
+        get() = null
+
+    /**
+     * How many launches of one type (hot, cold, warm) a session keeps; -1, SQLite's "no limit",
+     * keeps them all unless the provider sets a limit.
+     */
+    fun getAppLaunchesLimitPerSession(name: String): Int = -1
 }

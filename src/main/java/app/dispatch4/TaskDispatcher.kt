@@ -47,7 +47,7 @@ import com.instabug.library.ui.custom.CircularImageView
 import com.instabug.library.util.BitmapUtils
 import com.torlarel.app.fragment.ConfirmListener
 import com.torlarel.app.fragment.DetailsFragment
-import com.torlarel.app.fragment.DirectionsFragment
+import com.torlarel.app.fragment.PostModalFragment as DirectionsFragment
 import com.torlarel.app.listItem.CommentItem
 import com.torlarel.app.login.v3.RecoveryEmailFragment
 import com.torlarel.app.map.model.Directions
@@ -114,7 +114,7 @@ import options.OptionCallback as LazyProvider
 import requests.ActionCallback
 import screenshot.CaptureListener
 import com.instabug.library.screenshot.ExtraScreenshotHelper as ScreenshotHelper
-import sessions.SessionMetaHandler
+import flowmetrics.FlowMetrics as SessionMetaHandler
 import com.google.android.material.floatingactionbutton.ShrinkSize_2 as ShrinkSize
 import apm.logging.ApmLogger as EventSource
 import support.ArrayFill
@@ -574,7 +574,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
             val database = databaseManager.openDatabase()
             val selectionArgs = arrayOf(sessionId)
             try {
-                cursor = database.query("app_launch", null, "session_id = ?", selectionArgs, null)
+                cursor = database.query("app_launch", null, "session_id = ?", selectionArgs, null, null, null)
                 val list = dbHandler.readAppLaunches(database, cursor)
                 // waits for any operation still holding the database lock
                 synchronized(database) {}

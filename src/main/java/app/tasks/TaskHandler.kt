@@ -164,6 +164,10 @@ class TaskHandler :
     @JvmField
     var target: Any? = null
 
+    /** The surface sync group of a player view's surface, as DispatchRunnable kind 12 makes it. */
+    @JvmField
+    var syncGroup: android.window.SurfaceSyncGroup? = null
+
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
     }
