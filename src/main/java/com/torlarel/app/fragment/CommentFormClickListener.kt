@@ -1,7 +1,7 @@
 package com.torlarel.app.fragment
 
 import android.view.View
-import app.callbacks.ResponseCallback
+import app.callback.ResponseCallback
 import app.core2.Dialogs
 
 class CommentFormClickListener(

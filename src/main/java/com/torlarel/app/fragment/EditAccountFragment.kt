@@ -50,6 +50,8 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
     var saveButton: Button? = null
     var titleSpinner: AutoCompleteTextView? = null
     var url: String? = null
+    // The profile's promo field as the save sends it (CommentFormClickListener).
+    var selection: String = ""
 
     var stateList: ArrayList<String>? = null
 
