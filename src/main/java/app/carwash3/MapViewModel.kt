@@ -79,6 +79,11 @@ class MapViewModel @JvmOverloads constructor(private val api: RtServiceHolder = 
         (checkedStates as MutableLiveData).value = HashMap(states)
     }
 
+    /** Drops the route drawn to the store (the route sheet's dismiss, MultiClickListener kind 11). */
+    fun reset() {
+        (route as MutableLiveData).value = null
+    }
+
     fun clearFilters() {
         filterIdMap.clear()
         (appliedFilters as MutableLiveData).value = null

@@ -359,12 +359,12 @@ class MultiClickListener(
                         )
                         // The file event is posted and the delegate disposed only while it is
                         // still preparing. The URI is null when the holder or its file is missing.
-                        if (recorderDelegate.isPreparing) {
+                        if (recorderDelegate.active) {
                             val eventBus = ServiceLocator.getInstance()
-                            val holder = recorderDelegate.holder as ListenerHolder?
+                            val holder = recorderDelegate.result as ListenerHolder?
                             val uri = holder?.file?.let { Uri.fromFile(it) }
                             eventBus.post(FileEvent(1, uri))
-                            recorderDelegate.dispose()
+                            recorderDelegate.reset()
                         }
                     }
                     // These two steps run even without a delegate, so the FAB always leaves the
@@ -383,10 +383,10 @@ class MultiClickListener(
                 sheetBehavior.state = 4
                 val mapViewModel = fragment.viewModel
                 // The selection is cleared before reset so observers see no store selected.
-                mapViewModel.selectedStore.value = null
+                (mapViewModel.selectedPlace as androidx.lifecycle.MutableLiveData).value = null
                 mapViewModel.reset()
-                (fragment.binding.searchInput as MaterialAutoCompleteTextView).setText("")
-                (fragment.binding.searchInput as MaterialAutoCompleteTextView).clearFocus()
+                (fragment.binding.dropdownField as MaterialAutoCompleteTextView).setText("")
+                (fragment.binding.dropdownField as MaterialAutoCompleteTextView).clearFocus()
                 val googleMap = fragment.googleMap
                 if (googleMap != null) {
                     try {
@@ -487,7 +487,7 @@ class MultiClickListener(
                 val listener = rewardsListAdapter.clickHandler
                 val bottomSheetFragment2 = RedeemBottomSheetFragment(
                     redeemPrompt,
-                    AppServices()
+                    AppServices
                 )
                 // This requires the handler's target to be a GamePagerAdapter whose host is a
                 // LoyaltyContainerFragment. Any other arrangement throws here.
