@@ -86,7 +86,7 @@ import app.core2.AppConfig
 import holders.FragmentHolder
 import events.Subscription
 import listeners.DispatchListener
-import messaging.DirectExecutor
+import app.executor.TaskExecutor
 import messaging.MessengerClient
 import messaging.ResultContinuation
 import registry.PendingRegistry
@@ -581,7 +581,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
         }
         val bundle: Bundle? = task.result as Bundle?
         if (bundle != null && bundle.containsKey("google.messenger")) {
-            return client.send(secondary as Bundle).continueWithTask(DirectExecutor.INSTANCE, ResultContinuation.INSTANCE)
+            return client.send(secondary as Bundle).continueWithTask(TaskExecutor(0), ResultContinuation.INSTANCE)
         } else {
             return task
         }

@@ -77,6 +77,13 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
         if(store.routeType != null) activity.navigateToFeature(Feature(store),ScreenType.SECONDARY)
     }
 
+    /** A scanned code is looked up through ScanBarcodeCoroutine, which shows its scanner screen. */
+    fun onScanComplete(code: String) {
+        activity.lifecycleScope.launch {
+            ScanBarcodeCoroutine(activity, code).scan()
+        }
+    }
+
     fun openFeature(it: Feature?) {
         activity.navigateToFeature(it, null)
     }
