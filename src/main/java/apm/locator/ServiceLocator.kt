@@ -36,6 +36,7 @@ import dispatching.PluginDispatcher
 import experiments.ExperimentsCache
 import factories.FactoryCallback
 import flowmetrics.FlowMetrics
+import launches.AppLaunchesDbHandler
 import geometry.PointConverter
 import handlers.ChainedHandler
 import app.lazyinit.LazyValue
@@ -93,6 +94,9 @@ object ServiceLocator {
     @JvmField
     @Volatile
     var dispatcher: LeaveDialogCallback? = null
+
+    @JvmField
+    var appLaunchesHandler: AppLaunchesDbHandler? = null
 
     @JvmField
     @Volatile

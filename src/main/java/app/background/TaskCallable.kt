@@ -12,7 +12,7 @@ import app.callbacks.SpanDirectoriesCallback
 import app.carwash.DirectoryFilter
 import app.carwash.TaskRunnable
 import app.core3.ActivityProvider
-import app.crash.model.CrashReport2
+import app.crash.Crash as CrashReport2
 import app.crash.network.CrashUploadCallable
 import com.instabug.library.networkv2.limitation.RateLimitationSettings as CrashManager
 import app.di.factory.CoreRegistry

@@ -70,7 +70,7 @@ import observers.LifecycleStateObserver
 import presenters.BasePresenter
 import providers.ProviderHolder
 import app.carwash2.QrScanFragment
-import app.crash.model.CrashReport2 as RateLimitInfo
+import app.crash.Crash as RateLimitInfo
 import app.base.ScannerFragment
 import app.core3.ActivityProvider
 import com.instabug.library.model.common.Session

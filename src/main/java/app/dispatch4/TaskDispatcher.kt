@@ -1291,13 +1291,13 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                     if (ServiceLocator.appLaunchesHandler == null) {
                         val created = AppLaunchesDbHandler()
                         created.databaseManager = ServiceLocator.getDatabaseManager()
-                        created.logger = ServiceLocator.getLogger()
+                        created.logger = ServiceLocator.createRequestHelper()
                         ServiceLocator.appLaunchesHandler = created
                     }
                     ServiceLocator.appLaunchesHandler
                 }
                 primary = handler
-                secondary = ServiceLocator.getSessionMetaHandler()
+                secondary = ServiceLocator.getStateHolder()
                 tertiary = ServiceLocator.getConfigurationProvider()
             }
         }
