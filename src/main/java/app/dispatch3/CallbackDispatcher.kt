@@ -62,7 +62,7 @@ import com.instabug.survey.d_2
 import com.torlarel.app.fragment.LoyaltyCardFragment as ConfirmFragment
 import com.torlarel.app.fragment.ConfirmListener
 import com.torlarel.app.fragment.StoreListFragment as StoreDirectoryFragment
-import com.torlarel.app.fragment.StoreDetailFragment as StoreMapFragment
+import com.torlarel.app.fragment.StoreDirectoryFragment as StoreMapFragment
 import com.torlarel.app.fragment.SubmitTask
 import com.torlarel.app.model.StoreDirectories
 import com.torlarel.app.model.StoreDirectory

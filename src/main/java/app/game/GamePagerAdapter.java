@@ -18,7 +18,7 @@ import com.torlarel.app.fragment.LoyaltyPointsFragment;
 import com.torlarel.app.fragment.LoyaltyTabFragment;
 import com.torlarel.app.fragment.RedeemListFragment;
 import com.torlarel.app.fragment.RtServiceResultCallback;
-import com.torlarel.app.fragment.StoreDetailFragment;
+import com.torlarel.app.fragment.StoreDirectoryFragment;
 import com.torlarel.app.fragment.StoreListFragment;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class GamePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Passes 0 to the superclass. Kind 0 is game tabs and 1 is loyalty tabs; any other value gives
-     * store list tabs, which need a StoreDetailFragment host.
+     * store list tabs, which need a StoreDirectoryFragment host.
      */
     public GamePagerAdapter(Fragment host, FragmentManager fragmentManager, ArrayList items, int kind) {
         super(fragmentManager, 0);
@@ -146,13 +146,13 @@ public final class GamePagerAdapter extends FragmentStatePagerAdapter {
                 // Type 1 builds the Favorites list and every other type builds Nearby. Each new
                 // list is also stored on the host, replacing the earlier one.
                 int storeType = ((TabItem) this.items.get(i)).type;
-                StoreDetailFragment storeDetailFragment = (StoreDetailFragment) this.host;
+                StoreDirectoryFragment storeDetailFragment = (StoreDirectoryFragment) this.host;
                 if (storeType == 1) {
                     TopBarStateHandler tracker = storeDetailFragment.tracker;
                     Boolean bool = storeDetailFragment.mapEnabled;
                     String str = storeDetailFragment.searchToken;
                     StoreListFragment storeListFragment = new StoreListFragment();
-                    storeListFragment.tabName = "Favorites";
+                    storeListFragment.listType = "Favorites";
                     storeListFragment.tracker = tracker;
                     storeListFragment.host = storeDetailFragment;
                     storeListFragment.mapEnabled = bool;
@@ -165,7 +165,7 @@ public final class GamePagerAdapter extends FragmentStatePagerAdapter {
                 Boolean bool2 = storeDetailFragment.mapEnabled;
                 String str2 = storeDetailFragment.searchToken;
                 StoreListFragment storeListFragment2 = new StoreListFragment();
-                storeListFragment2.tabName = "Nearby";
+                storeListFragment2.listType = "Nearby";
                 storeListFragment2.tracker = tracker2;
                 storeListFragment2.host = storeDetailFragment;
                 storeListFragment2.mapEnabled = bool2;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public final class StoreDirectoryAdapter extends RecyclerView.Adapter {
     public final LocationManager locationProvider;
-    public final ListDialogFragment storeActions;
+    public final StoreSearchCallback storeActions;
     public final Boolean favoritesEnabled;
     public final Boolean showLogo;
     public final boolean showDistance;
@@ -58,7 +58,7 @@ public final class StoreDirectoryAdapter extends RecyclerView.Adapter {
      * showLogo is read from the directory settings once, here. Later settings changes do not reach
      * this adapter.
      */
-    public StoreDirectoryAdapter(boolean z, ArrayList arrayList, ListDialogFragment listDialogFragment, LocationManager locationManager, Boolean bool, FragmentContextWrapper configSource) {
+    public StoreDirectoryAdapter(boolean z, ArrayList arrayList, StoreSearchCallback listDialogFragment, LocationManager locationManager, Boolean bool, FragmentContextWrapper configSource) {
         this.showDistance = z;
         this.stores = arrayList;
         this.storeActions = listDialogFragment;
@@ -130,7 +130,7 @@ public final class StoreDirectoryAdapter extends RecyclerView.Adapter {
                 storeHolder.distanceView.setVisibility(8);
             }
             storeHolder.nameView.setText(storeDirectory.getStoreData().getName());
-            final ListDialogFragment listDialogFragment = this.storeActions;
+            final StoreSearchCallback listDialogFragment = this.storeActions;
             storeHolder.likeButton.setOnClickListener(new MultiActionClickListener(storeHolder, listDialogFragment, storeDirectory, 9));
             // favoritesEnabled is fixed at construction, so a button hidden here stays hidden for
             // every row.

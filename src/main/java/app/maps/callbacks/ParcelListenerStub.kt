@@ -6,7 +6,7 @@ import app.callbacks2.SessionDispatcher
 import app.carwash3.StoreListMapFragment
 import app.carwash3.StoreNavigationMapFragment
 import app.support.TaskHandler
-import com.torlarel.app.fragment.StoreDetailFragment
+import com.torlarel.app.fragment.StoreDirectoryFragment
 import com.torlarel.app.store.models.Place
 import com.google.android.gms.internal.maps.zzag as DelegateProxy
 import com.google.android.gms.internal.maps.zzah as MarkerDelegate
@@ -60,18 +60,18 @@ class ParcelListenerStub private constructor(
                             throw BadParcelableException("Parcel data not fully consumed, unread size: $dataAvail")
                         }
                         val mapMarker = MapMarker(markerDelegate)
-                        // The kind decides the target's type: 7 is StoreDetailFragment, 13 is
+                        // The kind decides the target's type: 7 is StoreDirectoryFragment, 13 is
                         // StoreListMapFragment, and any other value is StoreNavigationMapFragment.
                         // A target of a different type throws ClassCastException.
                         when(sessionDispatcher.kind) {
                             7 -> {
-                                (sessionDispatcher.target as StoreDetailFragment).apply {
+                                (sessionDispatcher.target as StoreDirectoryFragment).apply {
                                     // The secondary panel is used only while the first page is
                                     // showing and it is enabled.
                                     if (viewPager.currentItem == 0 && secondaryPanelEnabled) {
-                                        secondaryPanel.showLocation(mapMarker.position)
+                                        favoritesListFragment?.selectStore(mapMarker.position)
                                     } else {
-                                        primaryPanel.showLocation(mapMarker.position)
+                                        nearbyListFragment?.selectStore(mapMarker.position)
                                     }
                                 }
                             }

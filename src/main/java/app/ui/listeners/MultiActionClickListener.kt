@@ -253,8 +253,8 @@ class MultiActionClickListener(
                     data.id,
                     checked
                 ).enqueue(Logger2(3))
-                fragment3.storeAdapter.updateFavorite(directory, checked)
-                fragment3.searchAdapter.updateFavorite(directory, checked)
+                fragment3.favoritesListFragment?.updateFavorite(directory, checked)
+                fragment3.nearbyListFragment?.updateFavorite(directory, checked)
             }
         }
     }

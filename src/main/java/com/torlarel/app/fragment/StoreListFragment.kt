@@ -65,6 +65,8 @@ class StoreListFragment : Fragment() {
 
     lateinit var tracker: Tracker
     lateinit var mapController: StoreDirectoryCallback
+    @JvmField
+    var host: StoreDirectoryFragment? = null
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         val inflate = layoutInflater.inflate(R.layout.fragment_store, viewGroup, false)
@@ -96,7 +98,7 @@ class StoreListFragment : Fragment() {
             if (result == PackageManager.PERMISSION_GRANTED) {
                 loadNearbyStores("", 0, "", "")
             } else {
-                (mapController as StoreDetailFragment).showStores(stores)
+                (mapController as StoreDirectoryFragment).showStores(stores)
             }
         } else {
             loadStores()
@@ -211,7 +213,7 @@ class StoreListFragment : Fragment() {
                     }
                     i++
                 }
-                (mapController as StoreDetailFragment).selectMarker(latLng, stores[i], listType.equals("Favorites",
+                (mapController as StoreDirectoryFragment).selectMarker(latLng, stores[i], listType.equals("Favorites",
                         ignoreCase = true))
             }
 
