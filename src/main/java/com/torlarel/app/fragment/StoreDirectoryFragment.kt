@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -46,6 +47,9 @@ class StoreDirectoryFragment : Fragment(), StoreDirectoryCallback, StoreSearchCa
     var nearbyListFragment: StoreListFragment? = null
 
     lateinit var viewPager: ViewPager
+
+    /** The store search field; its suggestions' "Clear" entry empties it (SuggestionClickListener type 0). */
+    lateinit var searchInput: AutoCompleteTextView
     lateinit var mapView: MapView
     var googleMap: GoogleMap? = null
 
@@ -53,6 +57,7 @@ class StoreDirectoryFragment : Fragment(), StoreDirectoryCallback, StoreSearchCa
         val root = inflater.inflate(R.layout.fragment_store_directory, container, false)
         mapView = ViewCompat.requireViewById(root, R.id.storeDirectoryMap)
         viewPager = ViewCompat.requireViewById(root, R.id.storeDirectoryPager)
+        searchInput = ViewCompat.requireViewById(root, R.id.storeDirectorySearch)
         return root
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.y_2
 import app.network.RtService
 import app.location.LocationManager
-import callbacks.LoadStoresCallback
+import app.dispatch3.CallbackDispatcher as LoadStoresCallback
 import com.google.android.gms.maps.model.LatLng
 import com.paytronix.parkers.R
 import com.torlarel.app.model.StoreDirectory
@@ -122,7 +122,7 @@ class StoreListFragment : Fragment() {
         storeService.let { RtService.rtService }.getFavoriteStores(
                 location.latitude().toFloat(), location.longitude().toFloat(), 30, stores.size,
                 "", "", "", 0)
-                .enqueue(LoadStoresCallback(this, 20))
+                .enqueue(LoadStoresCallback(this, 20) as retrofit2.Callback<com.torlarel.app.model.StoreDirectories>)
     }
 
     fun getStores(): List<StoreDirectory> {

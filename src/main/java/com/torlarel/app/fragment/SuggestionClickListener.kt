@@ -17,7 +17,7 @@ class SuggestionClickListener(private val context: Fragment,
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         when(type) {
             0 -> {
-                val context = context as StoreDirectoryAdapter
+                val context = context as StoreDirectoryFragment
                 val adapter = adapter as ArrayAdapter<*>
                 if ((adapter.getItem(position) as String).equals("Clear", ignoreCase = true)) {
                     context.searchInput.setText("")
