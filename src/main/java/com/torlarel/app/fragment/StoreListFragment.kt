@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.y_2
 import app.network.RtService
 import app.location.LocationManager
-import callbacks.LoadStoresCallback
+import app.dispatch3.CallbackDispatcher as LoadStoresCallback
 import com.google.android.gms.maps.model.LatLng
 import com.paytronix.parkers.R
 import com.torlarel.app.model.StoreDirectory
@@ -65,6 +65,8 @@ class StoreListFragment : Fragment() {
 
     lateinit var tracker: Tracker
     lateinit var mapController: StoreDirectoryCallback
+    @JvmField
+    var host: StoreDirectoryFragment? = null
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         val inflate = layoutInflater.inflate(R.layout.fragment_store, viewGroup, false)
@@ -96,7 +98,7 @@ class StoreListFragment : Fragment() {
             if (result == PackageManager.PERMISSION_GRANTED) {
                 loadNearbyStores("", 0, "", "")
             } else {
-                (mapController as StoreDetailFragment).showStores(stores)
+                (mapController as StoreDirectoryFragment).showStores(stores)
             }
         } else {
             loadStores()
@@ -120,7 +122,7 @@ class StoreListFragment : Fragment() {
         storeService.let { RtService.rtService }.getFavoriteStores(
                 location.latitude().toFloat(), location.longitude().toFloat(), 30, stores.size,
                 "", "", "", 0)
-                .enqueue(LoadStoresCallback(this, 20))
+                .enqueue(LoadStoresCallback(this, 20) as retrofit2.Callback<com.torlarel.app.model.StoreDirectories>)
     }
 
     fun getStores(): List<StoreDirectory> {
@@ -211,7 +213,7 @@ class StoreListFragment : Fragment() {
                     }
                     i++
                 }
-                (mapController as StoreDetailFragment).selectMarker(latLng, stores[i], listType.equals("Favorites",
+                (mapController as StoreDirectoryFragment).selectMarker(latLng, stores[i], listType.equals("Favorites",
                         ignoreCase = true))
             }
 
