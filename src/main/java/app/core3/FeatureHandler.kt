@@ -29,7 +29,8 @@ import com.torlarel.app.activity.MainActivity
 import app.core2.ConfirmListener
 import com.torlarel.app.fragment.RecoverAccountCallback
 import com.torlarel.app.fragment.ResetPasswordCallback
-import com.torlarel.app.fragment.FragmentHolder
+import holders.FragmentHolder
+import app.listing.ReloadListener
 import com.torlarel.app.model.Feature
 import com.torlarel.app.store.models.Place
 import compat.AudioCompat29
@@ -260,7 +261,7 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
     }
 
     override fun refreshList() {
-        (target as FragmentHolder).fragment.reload()
+        ((target as FragmentHolder).fragment as ReloadListener).reload()
     }
 
     override fun onItemHoverExit(menu: MenuModel, item: MenuEntry) {

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.core2.TabItem;
-import app.feature.RedeemSliderConfig;
 import app.ui.handlers.ClickHandler;
 import listing.DiscountListAdapter;
 import app.listing.RewardsListAdapter;
@@ -122,7 +121,7 @@ public final class GamePagerAdapter extends FragmentStatePagerAdapter {
                 if (type != 2) {
                     if (type != 4) {
                         if (type != 5) {
-                            RedeemSliderConfig redeemSliderConfig = new RedeemSliderConfig(this, 18);
+                            ClickHandler redeemSliderConfig = new ClickHandler(this, 18);
                             RedeemListFragment redeemListFragment = new RedeemListFragment(0);
                             redeemListFragment.selectedPosition = -1;
                             redeemListFragment.sliderConfig = redeemSliderConfig;

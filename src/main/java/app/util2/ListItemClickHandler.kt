@@ -58,7 +58,6 @@ import app.preferences.PreferenceDelegates
 import app.queue.TaskQueue
 import devicequirks.CameraQuirks as QuirkRegistry
 import app.carwash2.CarWashPagerAdapter as ReceiptLoader
-import app.feature.RedeemSliderConfig
 import app.reporting.ReportingServiceLocator
 import app.reporting.config.ReportingConfigurationHandler
 import app.monitoring.CompressionException
@@ -699,7 +698,7 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
 
             // Events whose "_o" is "clx" go to first and all others to second. When the chosen
             // logger is null, the event is dropped.
-            val logger: Logger? = if ("clx" == bundle1.getString("_o")) first as TaskDispatcher? else second as RedeemSliderConfig?
+            val logger: Logger? = if ("clx" == bundle1.getString("_o")) first as TaskDispatcher? else second as Logger?
 
             if (logger != null) {
                 logger.onAnalyticsEvent(string, bundle1)

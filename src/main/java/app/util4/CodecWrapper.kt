@@ -25,7 +25,7 @@ import androidx.camera.core.impl.e0_2
 import androidx.camera.view.a_2
 import androidx.lifecycle.G_2
 import api.RemoteCall
-import binding.FragmentHolder
+import holders.FragmentHolder
 import camera2.CameraAvailabilityCallback
 import camera2.StateCallbackWrapper
 import camera2.SurfaceCombination

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.paytronix.parkers.R
-import app.feature.RedeemSliderConfig
+import app.ui.handlers.ClickHandler as RedeemSliderConfig
 
 /**
  * Shows items through a ContentAdapter built from source. If either is null, the list has no

@@ -26,7 +26,7 @@ import app.component.FragmentHost
 import app.core2.AppConfig2
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import app.hilt.ConfigSource
-import app.feature.RedeemSliderConfig
+import app.ui.handlers.ClickHandler as RedeemSliderConfig
 import app.injection.ComponentSource as GeneratedComponent
 import app.listing.RewardsAdapter
 import app.core3.ActivityProvider
@@ -53,8 +53,8 @@ public open class RedeemListFragment() : Fragment(), SwipeRefreshLayout.OnRefres
     private lateinit var horizontalSlider: HorizontalSliderItem
 
     var pendingItems: List<*>? = null
-    var selectedIndex = -1
-    private var emptyStateView: RedeemSliderConfig? = null
+    @JvmField var selectedPosition = -1
+    @JvmField var sliderConfig: RedeemSliderConfig? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

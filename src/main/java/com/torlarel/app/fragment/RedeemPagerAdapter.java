@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core2.AppConfig;
-import app.feature.RedeemSliderConfig;
+import app.ui.handlers.ClickHandler;
 import pager.PagerAdapter;
 import text.StringHelper;
 import transactions.TransactionHelper;
@@ -28,7 +28,7 @@ import java.util.List;
 public final class RedeemPagerAdapter extends PagerAdapter {
     public final ArrayList<String> titles;
     public final List<RedeemPointsRewardData> rewards;
-    public final RedeemSliderHost host;
+    public final RedeemListFragment host;
     public BackStackRecord curTransaction = null;
     public boolean executingFinish = false;
     public final FragmentManager fragmentManager;
@@ -36,7 +36,7 @@ public final class RedeemPagerAdapter extends PagerAdapter {
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public Fragment currentPrimary = null;
 
-    public RedeemPagerAdapter(RedeemSliderHost host, FragmentManager fm, ArrayList<String> titles, List<RedeemPointsRewardData> rewards) {
+    public RedeemPagerAdapter(RedeemListFragment host, FragmentManager fm, ArrayList<String> titles, List<RedeemPointsRewardData> rewards) {
         this.host = host;
         this.titles = titles;
         this.rewards = rewards;
@@ -107,7 +107,7 @@ public final class RedeemPagerAdapter extends PagerAdapter {
             this.curTransaction = TransactionHelper.begin(this.fragmentManager, this.fragmentManager);
         }
 
-        RedeemSliderConfig configData = host.sliderConfig;
+        ClickHandler configData = host.sliderConfig;
         String title = titles.get(position);
         Fragment fragment;
         List<RedeemPointsRewardData> rewardList = new ArrayList<>();
@@ -123,7 +123,7 @@ public final class RedeemPagerAdapter extends PagerAdapter {
         }else{
             rewardList = rewards;
         }
-        fragment = new RedeemPageFragment(configData, rewardList);
+        fragment = new RecyclerListFragment(configData, rewardList);
         Fragment.SavedState fss;
         // A state saved by destroyItem or restoreState is applied before the fragment is added.
         if (this.savedStates.size() > position) {
