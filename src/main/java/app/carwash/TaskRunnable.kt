@@ -13,7 +13,7 @@ import android.view.View
 
 import androidx.camera.core.impl.ImageAnalysisConfig as Q_2
 import androidx.camera.core.impl.ImageOutputConfig as U_2
-import androidx.camera.core.impl.V_2
+import observable.ModuleHostHolder as V_2
 import androidx.camera.core.impl.LensFacingCameraFilter as X_2
 import androidx.camera.view.PreviewView
 
