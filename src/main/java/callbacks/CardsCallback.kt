@@ -1,5 +1,7 @@
 package callbacks
 
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.preferences.ListResultTask
 import com.torlarel.app.model.BaseResponse2
 import com.torlarel.app.model.CardsResponse
@@ -9,15 +11,24 @@ import retrofit2.Response
 
 /**
  * The answer to the loyalty-cards request, picked by kind: kind 18 hands the cards to the loyalty
- * list's load task ([target]); a failed request loads no cards, which ends the loading row.
+ * list's load task ([target]); a failed request loads no cards, which ends the loading row. Kinds 16
+ * (first load) and 19 (pull-to-refresh) answer the rewards page ([target], a fragment whose root is
+ * its swipe-refresh layout): either answer stops its spinner.
  */
 class CardsCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Callback<BaseResponse2<CardsResponse>> {
 
     override fun onResponse(call: Call<BaseResponse2<CardsResponse>>, response: Response<BaseResponse2<CardsResponse>>) {
         if (kind == 18) (target as ListResultTask).onItemsLoaded(response.body()?.data?.cards)
+        if (kind == 16 || kind == 19) stopRefreshing()
     }
 
     override fun onFailure(call: Call<BaseResponse2<CardsResponse>>, t: Throwable) {
         if (kind == 18) (target as ListResultTask).onItemsLoaded(null)
+        if (kind == 16 || kind == 19) stopRefreshing()
+    }
+
+    private fun stopRefreshing() {
+        // Retrofit may answer off the main thread; the spinner is stopped on the view's own.
+        ((target as Fragment).view as? SwipeRefreshLayout)?.let { it.post { it.isRefreshing = false } }
     }
 }

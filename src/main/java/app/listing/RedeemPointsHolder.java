@@ -4,17 +4,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlarel.app.listItem.RedeemPointsRewardItem;
 
-import tasks.ContentAdapter;
+import app.listing.RedeemPointsAdapter;
 
 /**
  * The reward item view is both the itemView and rewardItem. Presenter is kept for whoever binds
  * this holder.
  */
 public final class RedeemPointsHolder extends RecyclerView.ViewHolder {
-    public final ContentAdapter presenter;
+    public final RedeemPointsAdapter presenter;
     public final RedeemPointsRewardItem rewardItem;
 
-    public RedeemPointsHolder(ContentAdapter contentAdapter, RedeemPointsRewardItem redeemPointsRewardItem) {
+    public RedeemPointsHolder(RedeemPointsAdapter contentAdapter, RedeemPointsRewardItem redeemPointsRewardItem) {
         super(redeemPointsRewardItem);
         this.presenter = contentAdapter;
         this.rewardItem = redeemPointsRewardItem;

@@ -67,6 +67,7 @@ import listeners.ActionPerformer
 import config.RemoteConfig
 import app.dialog.field.VideoItemViewHolder as AudioToggle
 import app.listing.RewardsListAdapter
+import app.listing.RedeemPointsAdapter
 import app.game.GamePagerAdapter
 import app.platform.AppServices
 import app.callbacks2.SessionDispatcher
@@ -480,11 +481,12 @@ class MultiClickListener(
                 view.setClickable(false)
             }
             23 -> {
-                val rewardsListAdapter = host as RewardsListAdapter
+                // The host is the rewards ListView adapter or a redeem page's RecyclerView adapter.
+                val rewardsListAdapter = host as? RewardsListAdapter
                 val rewardItem = extra as RedeemPointsRewardData
                 val redeemPrompt = rewardItem.redeemPrompt
                 rewardItem.id
-                val listener = rewardsListAdapter.clickHandler
+                val listener = rewardsListAdapter?.clickHandler ?: (host as RedeemPointsAdapter).clickHandler
                 val bottomSheetFragment2 = RedeemBottomSheetFragment(
                     redeemPrompt,
                     AppServices

@@ -30,7 +30,7 @@ import app.ui.handlers.ClickHandler as RedeemSliderConfig
 import app.injection.ComponentSource as GeneratedComponent
 import app.listing.RewardsAdapter
 import app.core3.ActivityProvider
-import reports.BugReportingRequests
+import callbacks.CardsCallback
 import app.views.ViewFinder
 import dagger.hilt.internal.Preconditions
 import app.util3.SamplingUtils
@@ -126,15 +126,15 @@ public open class RedeemListFragment() : Fragment(), SwipeRefreshLayout.OnRefres
             // The spinner shows until the first loyalty-card request answers.
             swipeRefresh.isRefreshing = true
             // The first load and pull-to-refresh use different response handlers,
-            // BugReportingRequests and ActivityProvider.
+            // CardsCallback kinds 16 and 19.
             rtServiceHolder.getRtService().getLoyaltyCards().enqueue(
-                BugReportingRequests(this, 16)
+                CardsCallback(this, 16)
             )
     }
 
     override fun onRefresh() {
         rtServiceHolder.getRtService().getLoyaltyCards()
-            .enqueue(ActivityProvider(this))
+            .enqueue(CardsCallback(this, 19))
     }
 
     override fun getContext(): Context? {
