@@ -30,12 +30,16 @@ class FragmentStoreListNavigationMapBinding private constructor(private val root
     val dropdownField: MaterialAutoCompleteTextView = find(rootView, R.id.dropdownField)
     val locationOff = LocationOff(find(rootView, R.id.locationOff))
     val bottomSheetContainer = BottomSheet(find(rootView, R.id.bottomSheetContainer))
+    /** The picked place's details, shown instead of the suggestions once one is picked. */
+    val detailsLayout: View = find(rootView, R.id.detailsLayout)
+    val suggestionsLayout: View = find(rootView, R.id.suggestionsLayout)
     val content: BottomSheet get() = bottomSheetContainer
 
     override fun getRoot(): CoordinatorLayout = rootView
 
     /** The screen's root layout, whose height sizes the bottom sheet. */
     val rootLayout: CoordinatorLayout get() = rootView
+    val coordinatorLayout: CoordinatorLayout get() = rootView
 
     class LocationOff(val root: View) {
         val enableLocationButton: TextView = find(root, R.id.enableLocationButton)

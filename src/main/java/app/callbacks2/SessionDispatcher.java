@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.instabug.library.apichecker.APIChecker;
 import com.torlarel.app.fragment.MenuFragment;
+import com.torlarel.app.fragment.StoreDirectoryFragment;
 import com.torlarel.app.fragment.StoreListFragment;
 import com.torlarel.app.model.Feature;
 import com.torlarel.app.model.StoreDirectory;
@@ -17,7 +18,8 @@ import com.torlarel.app.store.models.Place;
 /**
  * Hands a selection on to its target, which kind names: 4 is the side menu, whose tapped feature
  * opens; 8 is the store list, whose selected row is shown on its map; 13 is the store map
- * (StoreListMapFragment), whose tapped marker selects the listed place standing at its position.
+ * (StoreListMapFragment), whose tapped marker selects the listed place standing at its position;
+ * 7 is the store directory, whose tapped marker selects that store in the list showing.
  */
 public final class SessionDispatcher implements GoogleMap.OnMarkerClickListener {
     public final Object target;
@@ -49,6 +51,17 @@ public final class SessionDispatcher implements GoogleMap.OnMarkerClickListener 
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
+        if (kind == 7) {
+            // Kind 7: the store directory hands the marker to the favourites list while its first
+            // page shows and that panel is enabled, else to the nearby list.
+            StoreDirectoryFragment directory = (StoreDirectoryFragment) target;
+            StoreListFragment list = directory.getViewPager().getCurrentItem() == 0 && directory.secondaryPanelEnabled
+                    ? directory.favoritesListFragment : directory.nearbyListFragment;
+            if (list != null) {
+                list.selectStore(marker.getPosition());
+            }
+            return true;
+        }
         if (kind != 13) {
             return false;
         }

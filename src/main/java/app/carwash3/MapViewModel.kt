@@ -4,13 +4,20 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.fragment.app.Fragment
+import app.core5.buildDirectionsUrlToPlace
+import app.location.LocationOwner
+import com.google.android.gms.maps.model.LatLng
 import app.network.RtServiceHolder
 import app.network.SuccessResponse
 import com.torlarel.app.map.model.Route
 import com.torlarel.app.store.models.AppliedFiltersData
 import com.torlarel.app.store.models.Place
 import com.torlarel.app.store.models.StoreMapData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.IOException
 
 /**
  * The store map's state, shared at activity scope by the map and its filters screen: the filter
@@ -77,6 +84,25 @@ class MapViewModel @JvmOverloads constructor(private val api: RtServiceHolder = 
             filter = AppliedFiltersData.AppliedFilter(location, options)
         )
         (checkedStates as MutableLiveData).value = HashMap(states)
+    }
+
+    /**
+     * Routes (driving) from the screen's last fix to the place picked among the search
+     * suggestions and sets it as the route; a failed or empty answer keeps the last route.
+     */
+    suspend fun loadPlaceDetails(fragment: Fragment, placeId: String) {
+        val locationManager = (fragment as LocationOwner).locationManager
+        val origin = LatLng(locationManager.latitude, locationManager.longitude)
+        val url = buildDirectionsUrlToPlace(fragment.requireContext(), origin, placeId)
+        val body = try {
+            withContext(Dispatchers.IO) { api.rtService.fetchDirections(url).execute().body() }
+        } catch (e: IOException) {
+            null
+        }
+        if (body == null || body.status != "OK" || body.routes.isEmpty()) return
+        val leg = body.routes[0].legs[0]
+        (route as MutableLiveData).value = Route("A", "B", leg.startLocation.lat, leg.startLocation.lng,
+            leg.endLocation.lat, leg.endLocation.lng, body.routes[0].overviewPolyline.points)
     }
 
     /** Drops the route drawn to the store (the route sheet's dismiss, MultiClickListener kind 11). */

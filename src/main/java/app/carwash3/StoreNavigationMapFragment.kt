@@ -72,7 +72,7 @@ import kotlin.math.sqrt
  * adapter are lateinit and only exist after onViewCreated and the async map callback.
  */
 @AndroidEntryPoint
-class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler?) : Fragment() {
+class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler?) : Fragment(), app.location.LocationOwner {
 
     val viewModel: MapViewModel by viewModels()
 
@@ -98,7 +98,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
     lateinit var placesHelper: RtService
 
     @Inject
-    lateinit var locationManager: LocationManager
+    override lateinit var locationManager: LocationManager
 
     val markers : MutableList<Marker> = ArrayList()
 

@@ -202,6 +202,16 @@ class CallbackDispatcher :
             this.target = target
         }
 
+        /** The store list's nearby search: the loader dialog shown while it runs is dismissed once it answers. */
+        constructor(kind: Int, target: Any?, dialog: Dialog?, flag: Boolean) {
+            this.kind = kind
+            this.target = target
+            this.dialog = dialog
+        }
+
+        @JvmField
+        var dialog: Dialog? = null
+
         constructor(kind: Int) {
             // Kind 5 leaves target null, 15 gets a BufferPool(15) and 22 a CopyOnWriteArrayList.
             // Every other kind gets a fresh NetworkManager.
@@ -380,6 +390,7 @@ class CallbackDispatcher :
                 }
 
                 else -> {
+                    dialog?.dismiss()
                     // In the store branch a non-successful response does nothing, and loaded keeps
                     // its value.
                     if (response.raw().isSuccessful) {
@@ -568,6 +579,7 @@ class CallbackDispatcher :
                     (target as SuspendContinuation<Any?>).resumeWith(Result.failure<Any?>(e))
                 }
                 else -> {
+                    dialog?.dismiss()
                     (target as StoreDirectoryFragment).loaded = false
                 }
             }

@@ -115,7 +115,7 @@ class StoreListFragment : Fragment() {
         storeService.let { RtService.rtService }.lookupStores(
                 location.latitude().toFloat(), location.longitude().toFloat(), 30, stores.size,
                 search, paymentMethod, paymentAmountLte, durationInDays, false, searchToken)
-                .enqueue(MultiModeHandler(14, this, loaderDialog, false))
+                .enqueue(LoadStoresCallback(14, this, loaderDialog, false) as retrofit2.Callback<com.torlarel.app.model.StoreDirectories>)
     }
 
     fun loadStores() {
