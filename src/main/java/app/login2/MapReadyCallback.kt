@@ -48,7 +48,7 @@ class MapReadyCallback(
         when(mode){
         0 ->{
             googleMap.invokeRemoteStart()
-            googleMap.uiSettings.applyDefaults()
+            googleMap.getUiSettings().enableLocationButton()
 
             // Camera moves are skipped when the fragment has no activity.
             fragment.activity?.let {

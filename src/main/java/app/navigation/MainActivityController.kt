@@ -26,7 +26,7 @@ import com.torlarel.app.fragment.ShareFragment
 import db.FeatureRegistry
 import com.instabug.library.model.Attachment.Type as BugReportExtras
 import coroutines.CoroutineLauncher
-import app.actions.ShowSettingsAction
+import app.coroutines.PermissionRequest as ShowSettingsAction
 
 /**
  * The type of target depends on the caller. It is ObjectScatterMap for add, remove and
@@ -230,9 +230,9 @@ class MainActivityController(
     override fun showLauncherDialog() {
         (target as MainActivity).apply {
             Dialogs.showDeleteMessagesDialog(
-                topAlign = true,
-                activity = this,
-                action = ShowSettingsAction(this),
+                multipleUnRead = true,
+                context = this,
+                listener = ShowSettingsAction(this),
             )
         }
     }
