@@ -28,4 +28,17 @@ public class LogFileWriterTest {
         assertEquals("1000\tIBG-Core\tHome\tstarted\n2000\tIBG-CR\t\tsent\n",
                 new String(Files.readAllBytes(file.toPath()), "UTF-8"));
     }
+
+    @Test
+    public void writesNothingOnceInterrupted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityProvider.register(app);
+        File file = new File(DiskStorage.getLogsDirectory(app), "sdk_logs.txt");
+        file.delete();
+        LogFileWriter writer = new LogFileWriter(app);
+        writer.report(1000L, "IBG-Core", "Home", "started");
+        writer.interrupt();
+        writer.report(2000L, "IBG-Core", "Home", "stopped");
+        assertEquals("1000\tIBG-Core\tHome\tstarted\n", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
 }

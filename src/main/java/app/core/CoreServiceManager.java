@@ -14,7 +14,7 @@ import app.util2.CoreSettings;
 
 import app.core3.ActivityProvider;
 
-import app.tasks3.AnimationVisibility;
+import logging.LogFileWriter;
 
 import state.AppDataHashFlow;
 
@@ -28,7 +28,7 @@ import app.taskchain.ActionTask2;
 
 import app.database.Database;
 
-import app.upload.BugUploadCallback;
+import holders.ValueHolder;
 
 import app.cache.DataStore;
 
@@ -94,16 +94,16 @@ public final class CoreServiceManager {
         }
         ((SubtitleDecoderFactory) this.holder).getClass();
         if (com.bumptech.glide.e_2.a != null) {
-            BugUploadCallback uploadCallback = com.bumptech.glide.e_2.a;
+            ValueHolder uploadCallback = (ValueHolder) com.bumptech.glide.e_2.a;
             if (state == 0) {
                 // State 0 stops the running worker
-                AnimationVisibility worker = (AnimationVisibility) uploadCallback.worker;
+                LogFileWriter worker = (LogFileWriter) uploadCallback.first;
                 if (worker != null) {
                     worker.interrupt();
-                    uploadCallback.worker = null;
+                    uploadCallback.first = null;
                 }
-            } else if (((AnimationVisibility) uploadCallback.worker) == null && ActivityProvider.getCurrent() != null) {
-                uploadCallback.worker = new AnimationVisibility(ActivityProvider.getCurrent());
+            } else if (((LogFileWriter) uploadCallback.first) == null && ActivityProvider.getCurrent() != null) {
+                uploadCallback.first = new LogFileWriter(ActivityProvider.getCurrent());
             }
         }
         // State 0 also queues a task into Database and commits it, whether or not a worker was
