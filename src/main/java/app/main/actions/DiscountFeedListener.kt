@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.fragment.StoreDetailFragment
-import com.torlarel.app.fragment.StoreNavigatorFragment
+import com.torlarel.app.fragment.StoreDirectoryFragment as StoreNavigatorFragment
 import com.torlarel.app.fragment.OfferDetailsFragment
 import com.torlarel.app.model.DiscountsFeedResponse
 import com.torlarel.app.model.Feature

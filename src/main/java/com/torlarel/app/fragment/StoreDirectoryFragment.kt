@@ -9,8 +9,10 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.callbacks2.SessionDispatcher
+import app.core2.ScreenType
 import app.core2.TabItem
 import app.game.GamePagerAdapter
+import app.listeners.StoreDetailListener
 import app.listing.StoreSearchCallback
 import app.main.actions.TopBarStateHandler
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -26,7 +28,26 @@ import com.torlarel.app.model.StoreDirectory
  * Nearby) over a map with a marker per listed store. A list fills the map and selects on it; a
  * marker tap selects its store in the list of the page showing.
  */
-class StoreDirectoryFragment : Fragment(), StoreDirectoryCallback, StoreSearchCallback {
+class StoreDirectoryFragment() : Fragment(), StoreDirectoryCallback, StoreSearchCallback {
+
+    /**
+     * The store navigator's directory of one entity's stores (DiscountFeedListener.openStoreDirectory):
+     * its lists load the stores of [entity], with or without the heart and the Favorites page. The
+     * activity's store-detail callbacks and the screen type are the navigator's, not kept here.
+     */
+    constructor(
+        @Suppress("UNUSED_PARAMETER") callbacks: StoreDetailListener,
+        tracker: TopBarStateHandler,
+        @Suppress("UNUSED_PARAMETER") screenType: ScreenType,
+        entity: String,
+        mapEnabled: Boolean,
+        secondaryPanelEnabled: Boolean,
+    ) : this() {
+        this.tracker = tracker
+        searchToken = entity
+        this.mapEnabled = mapEnabled
+        this.secondaryPanelEnabled = secondaryPanelEnabled
+    }
 
     lateinit var tracker: TopBarStateHandler
 
