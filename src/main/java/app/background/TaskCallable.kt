@@ -128,7 +128,7 @@ class TaskCallable(val kind: Int, val first: Any?, val second: Any?) : Callable<
             // The activity's decor view is collected first, when it exists, and the other root
             // windows after it. The result is the list the callback filled.
             activity.window?.peekDecorView()?.let {
-                dialogCallback.collect(CoreRegistry.viewNodeFactory.create(it), fertilitySids, fertilePredicate)
+                dialogCallback.collect(CoreRegistry.viewNodeFactory.transform(it), fertilitySids, fertilePredicate)
             }
             val isFlagEnabled = KPropertyFactory.getInstance().shouldCaptureDialog
             // TYPE_APPLICATION windows and the Compose modal bottom sheet window are kept only
@@ -140,7 +140,7 @@ class TaskCallable(val kind: Int, val first: Any?, val second: Any?) : Callable<
                         (it.view.javaClass.name == "androidx.compose.material3.ModalBottomSheetWindow")) && !isFlagEnabled
                 }
                 .filterNot { it.layoutParams.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
-                .map { CoreRegistry.viewNodeFactory.create(it.view) }
+                .map { CoreRegistry.viewNodeFactory.transform(it.view) }
             crossModelWindows.forEach {
                 dialogCallback.collect(it, fertilitySids, fertilePredicate)
             }

@@ -97,7 +97,7 @@ internal class ScreenLoadingCallbacks(
     ) {
         // Below API 29, run this ahead of any pending messages on the handler.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            val handler = handlerProvider.createDispatcher() as Handler
+            val handler = handlerProvider.create() as Handler
             // This pre-destroy call runs on the handler's thread rather than the executor. It is
             // not filtered by isScreenLoadingEnabled, so it also fires for LoginRepository
             // activities.

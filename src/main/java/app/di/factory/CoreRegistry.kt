@@ -2,11 +2,13 @@ package app.di.factory
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.View
 import app.executor.ExecutorHelper
 import app.executor.OrderedExecutor
 import app.core3.ActivityProvider
 import app.screens.FragmentViewTracker
 import com.instabug.library.visualusersteps.VisualUserStepsHelper
+import com.instabug.library.interactionstracking.UINodeTransformer
 import com.instabug.library.internal.servicelocator.CoreServiceLocator
 import remote.RemoteConfig
 import java.io.File
@@ -23,6 +25,16 @@ object CoreRegistry {
     /** Tab selections of the tracked screens as repro steps. */
     @JvmField
     val fragmentViewTracker: Lazy<FragmentViewTracker> = lazy { FragmentViewTracker() }
+
+    /** Ids of the SDK's own views, which screenshots leave out. */
+    @JvmStatic
+    val excludedViewIds: IntArray
+        get() = CoreServiceLocator.ignoredViewsIds
+
+    /** Turns a view into the UI node that screenshots and user steps read. */
+    @JvmStatic
+    val viewNodeFactory: UINodeTransformer<View>
+        get() = CoreServiceLocator.uiNodesTransformer
 
     @JvmStatic
     fun getInstance(): CoreRegistry = this
