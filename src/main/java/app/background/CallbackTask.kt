@@ -30,7 +30,7 @@ import app.bugreport2.Dispatcher
 import execution.ExecutionMode as CacheExecMode
 import com.google.android.datatransport.TransportScheduleCallback as ScheduleCallback
 import app.camera.CaptureCallbackWrapper
-import app.capture.ControlPoint
+import com.instabug.library.screenshot.instacapture.p as ControlPoint
 import app.carwash.HubActionLambda
 import app.carwash2.DispatchClickListener
 import futures.ListenableResult
@@ -70,7 +70,7 @@ import app.providers.Providers
 import app.requests.NetworkRequest
 import app.requests.RequestCallbacks
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler as EventScheduler
-import app.screenshot.ScreenshotCallback
+import com.instabug.library.util.BitmapUtils.OnSaveBitmapCallback as ScreenshotCallback
 import app.screenshot.ScreenshotResultTask
 import app.steps.UserStepsRepository
 import app.stepstore.StepStore
