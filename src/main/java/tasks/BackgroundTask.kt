@@ -17,7 +17,7 @@ import app.core2.AppConfig
 import app.core5.InputUtils
 import app.countdown.CountdownTimer
 import app.database.Database
-import app.dbprovider.DatabaseProvider
+import app.callback.Dispatcher as DatabaseProvider
 import app.deferred.DeferredTask
 import app.dialog.field.FieldHolder
 import app.directions.DirectionsClickListener
@@ -49,7 +49,7 @@ import app.player.ContactsProjection
 import app.registry.ObserverRegistry
 import app.repro.ConfigurationsHandlerDelegate
 import app.screenshot.ScreenshotTask
-import app.servicelocator.CoreServiceLocator
+import app.providers.DependencyProvider as CoreServiceLocator
 import app.session2.ListTransformer
 import app.session2.SyncExecutors
 import app.sessions.LoyaltyFragment
@@ -390,8 +390,8 @@ class BackgroundTask(
     private fun clearSdkEvents() {
         // String literals are interned, so any code that locks the same literal shares this lock.
         synchronized("sdk_events_lock") {
-            val database = (CoreServiceLocator.getDatabaseComponent().delegate as DatabaseProvider)
-                .database as Database?
+            val database = (CoreServiceLocator.obtainSessionRepository().target as DatabaseProvider)
+                .target as Database?
             database?.delete("sdk_events", null, null)
         }
     }
