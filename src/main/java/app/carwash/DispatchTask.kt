@@ -11,18 +11,18 @@ import bitmaps.BitmapHelper
 import bugreport.steps.ReportSource
 import com.bumptech.glide.e_2
 import com.google.android.gms.internal.measurement.U1_2
-import common.CrashHandler
+import app.util3.ErrorReporter as CrashHandler
 import app.util3.FileUtils
 import common.IgnoreMatcher
 import app.util3.ResultLogger as ResultReporter
-import concurrency.CrashLog
-import core.ContextProvider
+import concurrency.ThreadChecks as CrashLog
+import app.core3.ActivityProvider as ContextProvider
 import crashlytics.CrashReporterCore
 import executor.DatabaseExecutor
 import app.executor.SettableFuture
 import app.executor.TaskItem
 import fileio.FileBytesReader
-import files.FileListing
+import app.fileutils.FileListing
 import files.FileNames
 import http.HttpRequest
 import ui.animation.BitmapDecoder
@@ -33,24 +33,25 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.Callable
 import java.util.concurrent.Future
-import logging.HubLogger
+import logging.SdkLogger as HubLogger
 import nonfatalmodel.NonFatalEvent
 import nonfatalservice.NonFatalServiceLocator
 import pairs.TwoValueTask
 import persistence.CrashFileStore
-import query.ManagedCursor
-import query.SelectionArg
+import app.database.GhostCursor as ManagedCursor
+import app.database.QueryArg as SelectionArg
 import records.NonFatalRecord
 import app.di.factory.CoreRegistry
+import app.di.factory.getReproStepsJob
 import settingscontroller.SettingsController
 import settingsnetwork.SettingsClient
 import settingsrequest.SettingsRequest
 import settingstask.SettingsFetchTask
 import state.ConfiguredState
-import statebuilder.StateBuilder
+import app.state.DeviceState
 import tasks.DatabaseOperation
 import app.tasks.RunnableTask
-import values.ValueBag
+import app.content.DbContentValues as ValueBag
 
 /**
  * Runs one of several unrelated jobs picked by kind, and casts target to the type that kind
@@ -63,8 +64,8 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
             0 -> {
                 val controller = target as HubController
                 val result = runCatching {
-                    HubLogger.logDebug("[Hub] Controller is being shutdown.", "IBG-Core")
-                    HubLogger.logInfo("[Hub] Delegating shutdown command to registered stores ...", "IBG-Core")
+                    HubLogger.debug("[Hub] Controller is being shutdown.", "IBG-Core")
+                    HubLogger.info("[Hub] Delegating shutdown command to registered stores ...", "IBG-Core")
                     // Every store gets its shutdown action before any result is awaited, so the
                     // stores shut down concurrently. The directory is deleted only after all of
                     // them finish.
@@ -75,7 +76,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                     for (future in futures) {
                         (future as Future<*>).get()
                     }
-                    HubLogger.logInfo("[Hub] Deleting entire hub directory ...", "IBG-Core")
+                    HubLogger.info("[Hub] Deleting entire hub directory ...", "IBG-Core")
                     // The field is cleared even when there is no directory, so a second shutdown
                     // finds nothing to delete.
                     controller.directory?.let { FileUtils.deleteRecursively(it) }
@@ -98,15 +99,15 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
             4 -> {
                 target as ReportSource
                 val list = ArrayList<NonFatalRecord>()
-                val entries = CoreRegistry.entryRepository().getAll()
-                val directory = CoreRegistry.attachmentStorage().getDirectory()
+                val entries = CoreRegistry.getReproStepsJob().snapshotSteps()
+                val directory = CoreRegistry.getVisualUserStepsDirectory()
                 val list2 = if (directory != null) FileListing.listFiles(directory) else ArrayList<File>()
                 // Ids start at 1 and also advance for entries whose file is missing. For entries A
                 // (present), B (missing) and C (present), the records get ids 1 and 3.
                 var index = 1
                 for (element in entries) {
                     val reportEntry = element as ReportEntry
-                    val path = reportEntry.fileName
+                    val path = reportEntry.screenshotId
                     if (path != null) {
                         val nameWithoutExtension = path.substring(0, FileNames.indexOfExtension(path))
                         var existingAttachmentFile: String? = null
@@ -126,10 +127,10 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                             val fileExists = attachmentFile.exists()
                             // The attachment listing can be stale, so the matched path is checked
                             // again on disk.
-                            if (!fileExists && reportEntry.fileName != null) {
+                            if (!fileExists && reportEntry.screenshotId != null) {
                                 index++
                             }
-                            if (reportEntry.uri != null && reportEntry.fileName != null && fileExists) {
+                            if (reportEntry.screenshotUri != null && reportEntry.screenshotId != null && fileExists) {
                                 val attachment = FileBytesReader.read(attachmentFilePath)
                                 if (attachment.isSuccessful) {
                                     val attachmentData = attachment.value as ByteArray
@@ -141,8 +142,8 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                                     // decodes as 540x960, a quarter of the pixels.
                                     options.inSampleSize = 2
                                     val compressedBitmap = BitmapFactory.decodeByteArray(createImage, 0, createImage.size, options)
-                                    val compressedTitle = reportEntry.title
-                                    val compressedCaption = reportEntry.fileName
+                                    val compressedTitle = reportEntry.screenName
+                                    val compressedCaption = reportEntry.screenshotId
                                     // Removes every "_e" in the path, not only a suffix.
                                     val adjustedPath = attachmentFilePath.replace("_e", "")
                                     val record = NonFatalRecord()
@@ -200,7 +201,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                                         selectionArgs
                                     )
                                     if (cursor != null) {
-                                        val rawCursor = cursor.delegate
+                                        val rawCursor = cursor.raw
                                         if (rawCursor.moveToFirst()) {
                                             // Only the first matching row is used.
                                             longValue = cursor.getLong(rawCursor.getColumnIndex("id"))
@@ -299,7 +300,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                                                 )
                                                 var files: Array<String?>? = null
                                                 if (cursor != null) {
-                                                    val rawCursor = cursor.delegate
+                                                    val rawCursor = cursor.raw
                                                     if (rawCursor.moveToFirst()) {
                                                         // One slot per occurrence row. Rows after the first
                                                         // are read by moveToNext.
@@ -319,7 +320,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                                             } finally {
                                                 // The success path already closed the cursor, so it
                                                 // is closed here only if an exception left it open.
-                                                if (cursor != null && !cursor.delegate.isClosed) {
+                                                if (cursor != null && !cursor.raw.isClosed) {
                                                     cursor.close()
                                                 }
                                             }
@@ -370,7 +371,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                                     try {
                                         cursor = countDatabase.query("non_fatal_occurrence", null, "non_fatal_id = ?", selectionArgs)
                                         if (cursor != null) {
-                                            val rawCursor = cursor.delegate
+                                            val rawCursor = cursor.raw
                                             if (rawCursor.moveToFirst()) {
                                                 count = rawCursor.count
                                             }
@@ -395,14 +396,14 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                                     }
                                     var file: File? = null
                                     if (context != null) {
-                                        val state = StateBuilder(context).build()
+                                        val state = DeviceState.create(context)
                                         val absolutePath = context.filesDir.absolutePath
                                         val pathSeparator = File.pathSeparator
                                         val statePath = absolutePath + pathSeparator + "non_fatal_state" +
                                             pathSeparator + System.currentTimeMillis() + ".txt"
                                         file = File(statePath)
                                         try {
-                                            val stateContent = state.serialize()
+                                            val stateContent = state.toJson()
                                             val uri = U1_2(8, file, stateContent, false).p(context) as Uri?
                                             state.uri = uri
                                         } catch (e: Exception) {
@@ -451,7 +452,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
             6 -> {
                 val controller = (target as CrashReporterCore).controller
                 // Throws unless called off the main thread, because of the file checks below.
-                CrashLog.checkBackgroundThread()
+                CrashLog.assertBackgroundThread()
                 val crashMarker = controller.crashMarker
                 val markerName = crashMarker.first as String
                 val fileStore = crashMarker.second as CrashFileStore
@@ -480,7 +481,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                 val client = settingsController.client as SettingsClient
                 val url = client.url
                 // The request below blocks until the response arrives, which this check enforces.
-                CrashLog.checkBlockingThread()
+                CrashLog.assertBackgroundThread()
                 try {
                     val queryParams = SettingsClient.buildQueryParams(request)
                     val httpRequest = HttpRequest(url, queryParams)
@@ -513,7 +514,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                 try {
                     task.run()
                 } catch (th2: Throwable) {
-                    CrashHandler.reportError(th2)
+                    CrashHandler.report(th2)
                     if (th2 is OutOfMemoryError) {
                         // An OutOfMemoryError is reported twice, once as a general error and again
                         // on its own.

@@ -15,5 +15,7 @@ class DbContentValues(capacity: Int) {
     // Typed puts keep the value's own type; their flag is not a text/number switch.
     fun putLong(key: String, value: Long, flag: Boolean) = contentValues.put(key, value)
 
-    fun putString(key: String, value: String, flag: Boolean) = contentValues.put(key, value)
+    fun putString(key: String, value: String?, flag: Boolean) = contentValues.put(key, value)
+
+    fun putInt(key: String, value: Int, flag: Boolean) = contentValues.put(key, value)
 }

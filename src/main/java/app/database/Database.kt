@@ -2,11 +2,15 @@ package app.database
 
 import android.database.sqlite.SQLiteDatabase
 import app.content.DbContentValues
+import executor.DatabaseExecutor
 
 /**
  * The SDK's SQLite database; values always go in as bound arguments.
  */
 class Database(private val database: SQLiteDatabase) {
+    /** Runs this database's operations one at a time. */
+    @JvmField
+    val executor = DatabaseExecutor()
 
     fun query(table: String, selection: String?, selectionArgs: List<QueryArg>?): GhostCursor =
         GhostCursor(database.query(table, null, selection, selectionArgs?.toArgs(), null, null, null))
@@ -14,8 +18,17 @@ class Database(private val database: SQLiteDatabase) {
     fun query(table: String, columns: Array<String>?, selection: String?, selectionArgs: Array<String>?): GhostCursor =
         GhostCursor(database.query(table, columns, selection, selectionArgs, null, null, null))
 
+    // Kotlin only, so a Java call with null arguments still matches one overload.
+    @JvmSynthetic
+    fun query(table: String, columns: Array<String>?, selection: String?, selectionArgs: List<QueryArg>?): GhostCursor =
+        GhostCursor(database.query(table, columns, selection, selectionArgs?.toArgs(), null, null, null))
+
     fun insert(table: String, values: DbContentValues): Long =
         database.insert(table, null, values.contentValues)
+
+    /** Inserts the row, replacing any row it conflicts with. */
+    fun replace(table: String, values: DbContentValues): Long =
+        database.replace(table, null, values.contentValues)
 
     fun delete(table: String, whereClause: String?, whereArgs: List<QueryArg>?): Int =
         database.delete(table, whereClause, whereArgs?.toArgs())
@@ -24,6 +37,14 @@ class Database(private val database: SQLiteDatabase) {
         database.update(table, values.contentValues, whereClause, whereArgs?.toArgs())
 
     fun execSQL(sql: String) = database.execSQL(sql)
+
+    fun beginTransaction() = database.beginTransaction()
+
+    /** Commits the transaction that [beginTransaction] opened. */
+    fun endTransaction() {
+        database.setTransactionSuccessful()
+        database.endTransaction()
+    }
 
     private fun List<QueryArg>.toArgs(): Array<String> = map { it.value }.toTypedArray()
 }

@@ -1,0 +1,4 @@
+package app.background
+
+/** A touched view's holder, handed back as it is by DispatchTask kind 2. */
+interface TouchedViewHolder
