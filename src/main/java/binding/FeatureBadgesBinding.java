@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.paytronix.parkers.R;
 
@@ -33,7 +35,7 @@ public final class FeatureBadgesBinding implements RootViewBinding {
    public final LottieAnimationView badgeAnimation;
    public final LinearLayout altIdRow;
    public final LinearLayout offersRow;
-   public final LinearLayout paymentsRow;
+   public final ViewGroup paymentsRow;
 
    private FeatureBadgesBinding(View root, View[] v) {
       this.placeholderContainer = (FrameLayout) root;
@@ -51,7 +53,22 @@ public final class FeatureBadgesBinding implements RootViewBinding {
       this.badgeAnimation = (LottieAnimationView) v[11];
       this.altIdRow = (LinearLayout) v[12];
       this.offersRow = (LinearLayout) v[13];
-      this.paymentsRow = (LinearLayout) v[14];
+      this.paymentsRow = (ViewGroup) v[14];
+   }
+
+   /**
+    * The placeholder of a feed barcode row (item_barcode_loyalty_container's barContainer), bound by
+    * hand with that layout's names: its image is the header, its add button the barcode's icon, its
+    * alt id text and offer image the call-support and badge icons; the pay block is the payments row.
+    */
+   public FeatureBadgesBinding(FrameLayout root, LottieAnimationView add, LottieAnimationView altId,
+                               LinearLayout altIdContainer, LottieAnimationView altIdText, LottieAnimationView image,
+                               LottieAnimationView barcode, LottieAnimationView qrcode, LottieAnimationView offerDetails,
+                               LinearLayout offerDetailsContainer, LottieAnimationView offerDetailsImage,
+                               ConstraintLayout payContainer, LottieAnimationView payFinePrint,
+                               LottieAnimationView payHeadline, LottieAnimationView callSupport, LottieAnimationView value) {
+      this(root, new View[] {image, qrcode, value, barcode, add, altId, offerDetails, payHeadline, payFinePrint,
+            callSupport, altIdText, offerDetailsImage, altIdContainer, offerDetailsContainer, payContainer});
    }
 
    public static FeatureBadgesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

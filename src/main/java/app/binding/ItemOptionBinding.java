@@ -20,7 +20,8 @@ import app.views.ViewFinder;
  * type 0 the game pager, tabs and tabs container; type 3 the share mail and text buttons and title;
  * type 6 a contact row's container, logo and name; type 10 an option row's heading, icon and subject;
  * type 11 the inbox list in its swipe-refresh root. In the feed, type 5 is a carousel (list, title and
- * view-all link) and type 11 a status action card (button, fine print and subject).
+ * view-all link), type 11 a status action card (button, fine print and subject), type 7 the footer
+ * (left icon, right icon and title) and type 4 a barcode row (its placeholder's binding, tabs and pager).
  */
 public final class ItemOptionBinding implements RootViewBinding {
    public final int layoutType;
@@ -28,6 +29,8 @@ public final class ItemOptionBinding implements RootViewBinding {
    public final View firstView;
    public final View secondView;
    public final View thirdView;
+   /** Type 4: the placeholder's binding that stands in the first slot. */
+   public final Object primaryBinding;
 
    public ItemOptionBinding(View root, View firstView, View secondView, View thirdView, int layoutType) {
       this.layoutType = layoutType;
@@ -35,6 +38,17 @@ public final class ItemOptionBinding implements RootViewBinding {
       this.firstView = firstView;
       this.secondView = secondView;
       this.thirdView = thirdView;
+      this.primaryBinding = null;
+   }
+
+   /** A row whose first slot is a nested binding (type 4, the barcode row's placeholder). */
+   public ItemOptionBinding(View root, RootViewBinding primaryBinding, View secondView, View thirdView, int layoutType) {
+      this.layoutType = layoutType;
+      this.root = root;
+      this.firstView = null;
+      this.secondView = secondView;
+      this.thirdView = thirdView;
+      this.primaryBinding = primaryBinding;
    }
 
    /** Inflates the inbox list (type 11): the list and the text shown when it is empty. */
@@ -66,8 +80,9 @@ public final class ItemOptionBinding implements RootViewBinding {
       return (TextView) thirdView;
    }
 
-   public View getPrimary() {
-      return firstView;
+   /** The first view, or in type 4 the nested binding; callers cast it by type. */
+   public Object getPrimary() {
+      return primaryBinding != null ? primaryBinding : firstView;
    }
 
    public View getSecondary() {

@@ -164,7 +164,7 @@ class ResultCallback<T>(val fragment: Any?, val type: Int) : ActivityResultCallb
                 // banner.
                 if (granted) {
                     N8.a_2.i()
-                    storeFragment.gMap.invokeRemoteStart()
+                    storeFragment.gMap.isMyLocationEnabled = true
                     ((storeFragment.binding.locationOff as LocationOffBinding).root as LinearLayout).visibility =
                         View.GONE
                 } else {

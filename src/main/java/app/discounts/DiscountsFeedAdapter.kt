@@ -26,20 +26,21 @@ import app.dialog.field.BarcodeViewHolder
 import app.dialog.field.ButtonItemViewHolder
 import app.dialog.field.CarouselViewHolder
 import app.dialog.field.ClubViewHolder
-import app.dialog.field.CollectionViewHolder
+import app.dialog.field.NestedListViewHolder as CollectionViewHolder
 import app.dialog.field.DialogFieldViewHolder
 import app.dialog.field.FuelCardViewHolder
 import app.dialog.field.GameStatsViewHolder
-import app.dialog.field.LoginController
+import app.dialog.field.CompactContentViewHolder as LoginController
 import app.dialog.field.BarcodeViewHolder as SimpleBarcodeViewHolder
 import app.dialog.field.ContentViewHolder
 import app.dialog.field.StatisticHalfViewHolder
 import app.dialog.field.StatisticViewHolder
 import app.dialog.field.StoreViewHolder
-import com.torlarel.app.fragment.SupportFragment
+import app.dialog.field.LocationViewHolder as SupportFragment
 import app.dialog.field.TabsViewHolder
 import app.dialog.field.TextViewHolder
 import app.dialog.field.ElementViewHolder
+import app.dialog.field.FeedItemViewHolder
 import app.dialog.field.VideoItemViewHolder
 import app.dialog.field.WebViewHolder
 import app.dialog.field.ItemCardViewHolder
@@ -56,7 +57,7 @@ import app.dialog.field.PriceBoxViewHolder
 import app.dialog.field.CompactLinkViewHolder
 import app.dialog.field.ScratchOffViewHolder
 import app.dialog.field.DiscountCompactViewHolder
-import app.factory.PriceHolderFactory
+import app.util3.EventTracker as PriceHolderFactory
 import app.location.LocationManager
 import app.network.RtService
 import app.swipe.BinderHelper
@@ -482,7 +483,7 @@ class DiscountsFeedAdapter constructor(
                         val root = view as LinearLayout
                         // coroutineScope and semaphore are the adapter-wide instances, so every
                         // barcode holder shares one scope and one permit.
-                        return BarcodeViewHolder(
+                        return FeedItemViewHolder(
                             FourViewBinding(root, containerBinding, tabLayout, pager, 4),
                             actionHandler,
                             rtService,
@@ -552,8 +553,8 @@ class DiscountsFeedAdapter constructor(
             }
             // prices rows come from the factory: 1 for the single-price layout (view type 20), 2
             // for the two-price layout (21).
-            20 -> PriceHolderFactory.create(parent, 1)
-            21 -> PriceHolderFactory.create(parent, 2)
+            20 -> PriceHolderFactory.createViewHolder(parent, 1)
+            21 -> PriceHolderFactory.createViewHolder(parent, 2)
             23 -> ButtonItemViewHolder(
                 EightViewBinding.inflate(LayoutInflater.from(parent.context), parent),
                 actionHandler,

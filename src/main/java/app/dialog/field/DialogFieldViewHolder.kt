@@ -44,7 +44,7 @@ import tasks.ContentAdapter
  */
 class DialogFieldViewHolder(
     private val binding: LocationOffBinding,
-    private val clickHandler: DiscountListFragment,
+    private val clickHandler: DiscountListFragment?,
     private val rtService: RtService,
     private val source: String?
 ) : BaseViewHolder(binding.root) {
@@ -196,7 +196,7 @@ class DialogFieldViewHolder(
                                         // the click.
                                         saveState(dialogField.content!!, dialogField.id!!)
                                     }
-                                    clickHandler.itemClicked(
+                                    clickHandler?.itemClicked(
                                         clickHandler,
                                         dialogField,
                                         null,
@@ -228,7 +228,7 @@ class DialogFieldViewHolder(
                                     if (dialogField.action == "save_state" && dialogField.id != null) {
                                         saveState(dialogField.content!!, dialogField.id!!)
                                     }
-                                    clickHandler.itemClicked(
+                                    clickHandler?.itemClicked(
                                         clickHandler,
                                         dialogField,
                                         null,

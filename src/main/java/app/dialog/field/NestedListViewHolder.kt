@@ -19,11 +19,11 @@ import com.torlarel.app.model.DiscountsFeedResponse.FeedItem
  */
 class NestedListViewHolder(
     val binding: ProductListItemBinding,
-    fragment: DiscountListFragment,
-    clickListener: Dispatcher,
+    fragment: DiscountListFragment?,
+    clickListener: Dispatcher?,
     locationManager: LocationManager,
     rtService: RtService,
-    button: Button
+    button: Button?
 ) : BaseViewHolder(binding.root) {
 
     val adapter: DiscountsFeedAdapter = DiscountsFeedAdapter(

@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
 class VideoItemViewHolder(
     val binding: FeedContentBinding,
     val player: ExoPlayer,
-    val callback: DiscountListFragment
+    val callback: DiscountListFragment?
 ) : BaseViewHolder(binding.root) {
 
     override fun bind(data: Any) {

@@ -1,6 +1,15 @@
 package com.torlarel.app.model
 
 import com.google.gson.annotations.SerializedName
+import com.torlarel.app.feed.model.CompactContent
+import com.torlarel.app.feed.model.CompactLink
+import com.torlarel.app.feed.model.FeedMessage
+import com.torlarel.app.feed.model.FeedSearch
+import com.torlarel.app.feed.model.Footer
+import com.torlarel.app.feed.model.GameStats
+import com.torlarel.app.feed.model.PriceBox
+import com.torlarel.app.feed.model.ScratchCard
+import com.torlarel.app.feed.model.Statistic
 import com.torlarel.app.feed.model.FeedVideoData
 import com.torlarel.app.feed.model.StoreDetails
 import com.torlarel.app.feed.model.SimpleBarcode
@@ -99,9 +108,49 @@ data class DiscountsFeedResponse(
 
         /** The prices of a prices row: one price box, or two side by side ("2"). */
         val prices: Prices = Prices()
+
+        /** The fuel rewards card of a "fuel_rewards" row. */
+        @SerializedName("fuel_rewards") val fuelRewards: FuelRewardsData = FuelRewardsData()
+
+        /** The content of a "compact_content" row. */
+        @SerializedName("compact_content") val compactContent: CompactContent =
+            CompactContent()
+
+        /** The reward of a "redeem_module" row. */
+        val redeem: Redeem? = null
+
+        /** The message of a "message" row. */
+        val message: FeedMessage = FeedMessage()
+
+        /** The box of a "price_box" row. */
+        @SerializedName("price_box") val priceBox: PriceBox = PriceBox()
+
+        /** The button of a "footer" row. */
+        val footer: Footer = Footer()
+
+        /** The link of a "compact_link" row. */
+        @SerializedName("compact_link") val compactLink: CompactLink =
+            CompactLink()
+
+        /** The card of a "scratch_card" row. */
+        @SerializedName("scratch_card") val scratchCard: ScratchCard =
+            ScratchCard()
+
+        /** The player's stats of a "game_stats" row. */
+        @SerializedName("game_stats") val gameStats: GameStats = GameStats()
+
+        /** The field of a "search" row. */
+        val search: FeedSearch = FeedSearch()
+
+        /** The figures of a "statistic" row. */
+        val statistic: Statistic = Statistic()
     }
 
-    data class Prices(@SerializedName("price_count") val priceCount: String? = null)
+    data class Prices(
+        @SerializedName("price_count") val priceCount: String? = null,
+        /** The prices as the row shows them. */
+        val text: String? = null
+    )
 
     /**
      * How a feed item sits in the 6-span grid: its columns per row ("1", "2", "3" or "6"), and
