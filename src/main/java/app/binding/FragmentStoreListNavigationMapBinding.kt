@@ -33,6 +33,9 @@ class FragmentStoreListNavigationMapBinding private constructor(private val root
     /** The picked place's details, shown instead of the suggestions once one is picked. */
     val detailsLayout: View = find(rootView, R.id.detailsLayout)
     val suggestionsLayout: View = find(rootView, R.id.suggestionsLayout)
+    /** The picked place's details and the suggestions they replace, as the dismiss click (MultiClickListener kind 11) names them. */
+    val loadingLayout: View get() = detailsLayout
+    val contentLayout: View get() = suggestionsLayout
     val content: BottomSheet get() = bottomSheetContainer
 
     override fun getRoot(): CoordinatorLayout = rootView

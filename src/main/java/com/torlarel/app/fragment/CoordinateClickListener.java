@@ -8,7 +8,7 @@ import app.core2.Dialogs;
 
 /**
  * Opens directions to a fixed point. type picks how host is cast: 0 BusinessContactSheet, 1
- * BottomSheetFragment, anything else DirectionsFragment. A host of the wrong class throws
+ * BottomSheetFragment, anything else StoreDetailFragment (a store's detail). A host of the wrong class throws
  * ClassCastException on click.
  */
 public final class CoordinateClickListener implements View.OnClickListener {
@@ -47,7 +47,7 @@ public final class CoordinateClickListener implements View.OnClickListener {
                return;
             }
          default:
-            Dialogs.openDirections(latitude, longitude, ((DirectionsFragment)this.host).getActivity());
+            Dialogs.openDirections(latitude, longitude, ((StoreDetailFragment)this.host).getActivity());
             return;
       }
    }
