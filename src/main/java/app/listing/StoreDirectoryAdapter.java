@@ -19,7 +19,7 @@ import app.core2.AppConfig2;
 import app.location.LocationManager;
 import app.ui.listeners.MultiActionClickListener;
 import app.util3.DistanceCalculator;
-import app.view.ViewInflater;
+import ui.ViewInflater;
 
 import com.bumptech.glide.Glide;
 import com.paytronix.parkers.R;
