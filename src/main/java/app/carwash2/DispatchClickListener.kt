@@ -54,11 +54,11 @@ import app.feed.holders.ActionHolder
 import app.feed.holders.CardHolder
 import app.main.actions.DiscountFeedListener
 import app.dialog.field.CarouselViewHolder as FeedHolder
-import app.feed.holders.FooterHolder
+import app.dialog.field.FooterViewHolder as FooterHolder
 import app.feed.holders.ItemHolder
 import app.feed.holders.ItemSingleHolder
-import app.feed.holders.LinkHolder
-import app.feed.holders.ScratchHolder
+import app.dialog.field.CompactLinkViewHolder as LinkHolder
+import app.dialog.field.ScratchOffViewHolder as ScratchHolder
 import app.feed.holders.SingleHolder
 import app.dialog.field.ActionCardViewHolder as StatusHolder
 import app.game.LeaderBoardFragment

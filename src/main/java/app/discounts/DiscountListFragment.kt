@@ -419,6 +419,15 @@ class DiscountListFragment(
     /** The floating button's tap opens its route. */
     fun dispatchClick(routeInfo: RouteInfo?) = navigateToRoute(routeInfo)
 
+    /** A feed row's tap (a pay-at-pump card, a link, a footer, a scratch card, a row's element) opens its route. */
+    fun handleAction(routeInfo: RouteInfo?) = navigateToRoute(routeInfo)
+
+    /** A card row's tap opens its feed item, as onItemClick does. */
+    fun openFeedItem(feedItem: DiscountsFeedResponse.FeedItem, state: String?) = onItemClick(feedItem, state)
+
+    /** A payment route's footer starts the Google Pay sheet. */
+    fun startPayment(payment: Payment) = launchGooglePay(payment)
+
     fun navigateToRoute(routeInfo: RouteInfo?) {
         // The back callback is disabled before another route is opened.
         backCallback.isEnabled = false

@@ -2,6 +2,7 @@ package app.dialog.field
 
 import android.view.View
 import app.binding.CompactLinkBinding
+import app.carwash2.DispatchClickListener
 import app.discounts.BaseViewHolder
 import app.discounts.DiscountListFragment
 import com.bumptech.glide.Glide
@@ -19,6 +20,6 @@ class CompactLinkViewHolder(
         binding.body.visibility = if (link.body.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.body.text = link.body
         Glide.with(itemView).load(link.icon).into(binding.icon)
-        binding.root.setOnClickListener { fragment?.navigateToRoute(link) }
+        binding.root.setOnClickListener(DispatchClickListener(11, this, link))
     }
 }

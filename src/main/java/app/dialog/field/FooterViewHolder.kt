@@ -3,6 +3,7 @@ package app.dialog.field
 import android.graphics.Color
 import android.widget.TextView
 import app.binding.FourViewBinding
+import app.carwash2.DispatchClickListener
 import app.discounts.BaseViewHolder
 import app.discounts.DiscountListFragment
 import com.torlarel.app.model.DiscountsFeedResponse
@@ -23,6 +24,6 @@ class FooterViewHolder(
         if (!footer.text_color.isNullOrEmpty()) title.setTextColor(Color.parseColor(footer.text_color))
         if (!footer.background_color.isNullOrEmpty()) binding.root.setBackgroundColor(Color.parseColor(footer.background_color))
         binding.root.isEnabled = !footer.disabled
-        binding.root.setOnClickListener { if (!footer.disabled) fragment?.navigateToRoute(footer) }
+        binding.root.setOnClickListener(if (footer.disabled) null else DispatchClickListener(12, this, footer))
     }
 }

@@ -3,6 +3,7 @@ package app.dialog.field
 import android.os.CountDownTimer
 import android.view.View
 import app.binding.NineViewBinding
+import app.carwash2.DispatchClickListener
 import app.discounts.BaseViewHolder
 import app.discounts.DiscountListFragment
 import com.bumptech.glide.Glide
@@ -29,7 +30,7 @@ class ScratchOffViewHolder(
         binding.textTag.text = card.tag
         Glide.with(itemView).load(card.image).into(binding.image)
         binding.btnView.text = card.buttonText
-        binding.btnView.setOnClickListener { fragment?.navigateToRoute(card) }
+        binding.btnView.setOnClickListener(DispatchClickListener(16, this, card))
         val secondary = card.secondaryButton
         binding.btnSecondary.visibility = if (secondary?.text.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.line.visibility = binding.btnSecondary.visibility
