@@ -121,7 +121,7 @@ class ParcelListenerStub private constructor(
                             throw BadParcelableException("Parcel data not fully consumed, unread size: $dataAvail")
                         }
                         // mapDelegate stays null when the parcel carried a null binder.
-                        val googleMap = TaskHandler(mapDelegate)
+                        val googleMap = TaskHandler(delegate = mapDelegate)
                         onMapReadyCallback.onMapReady(googleMap)
                         // This call writes only the no-exception header and no result value.
                         reply!!.writeNoException()
