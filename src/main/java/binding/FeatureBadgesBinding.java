@@ -58,8 +58,9 @@ public final class FeatureBadgesBinding implements RootViewBinding {
 
    /**
     * The placeholder of a feed barcode row (item_barcode_loyalty_container's barContainer), bound by
-    * hand with that layout's names: its image is the header, its add button the barcode's icon, its
-    * alt id text and offer image the call-support and badge icons; the pay block is the payments row.
+    * hand with that layout's names: its image is the header, its value the QR code's icon, its add
+    * button the barcode's icon, its alt id text and offer image the call-support and badge icons, its
+    * pay headline and fine print the payments badge and icon; the pay block is the payments row.
     */
    public FeatureBadgesBinding(FrameLayout root, LottieAnimationView add, LottieAnimationView altId,
                                LinearLayout altIdContainer, LottieAnimationView altIdText, LottieAnimationView image,
