@@ -46,6 +46,8 @@ public class PlayerImpl extends ControllerBase {
     public androidx.media3.common.VideoSize videoSize = androidx.media3.common.VideoSize.UNKNOWN;
     /** The surface that video is rendered to. */
     public android.view.Surface videoSurface;
+    /** The player's analytics collector, which tells its listeners of the renderers' events. */
+    public final AnalyticsQueueCollector analytics = new AnalyticsQueueCollector();
 
     public PlayerImpl(MediaSource.Factory mediaSourceFactory, Looper applicationLooper, PlayerInternals internals) {
         super(1);

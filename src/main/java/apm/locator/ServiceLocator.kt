@@ -31,7 +31,7 @@ import app.system.CrashReporter
 import com.instabug.library.internal.storage.cache.db.DatabaseManager as DatabaseHolder
 import dbaccess.Database
 import dependencies.ApmDependencies
-import dialogs.LeaveDialogCallback
+import tracking.FragmentSpansListener as LeaveDialogCallback
 import dispatching.PluginDispatcher
 import experiments.ExperimentsCache
 import factories.FactoryCallback
@@ -56,7 +56,7 @@ import reporting.Reporter
 import requests.RequestFactory
 import app.sanitization.SanitizationSettings
 import screens.ActivityScreen
-import app.callbacks.SelectorCallback
+import app.util2.CoreSettings as SelectorCallback
 import sessions.SessionRepository
 import sessions.SessionStore
 import storage.FileStorage

@@ -11,7 +11,7 @@ import app.cleanup.ReferenceStorage
 import app.task.ComponentFactory
 import app.decoder.DecoderBuffer
 import app.decoder.FragmentScreen
-import app.delay.DelayedAction
+import app.tasks.DelayedAction
 import com.google.firebase.components.ComponentContainer
 import androidx.media3.extractor.text.dvb.DvbParser as DvbSubtitleParser
 import app.extract.Extractor
@@ -26,7 +26,7 @@ import app.storage.DataStore
 import androidx.media3.extractor.text.subrip.SubripParser as SrtParser
 import app.subtitle.SubtitleFactory
 import androidx.media3.extractor.text.SubtitleParser
-import app.tasks2.Factory
+import app.storage.SchemaUpgrade as Factory
 import app.tasks.ItemActionHandler
 import app.touch.TouchCallbacks
 import app.traces.TraceEntry

@@ -96,7 +96,7 @@ import launchtrace.LaunchTraceRecorder
 import app.traces.report.TraceReporter
 import lifecycle.AppLifecycleHolder
 import locator.ServiceLocator
-import logconfig.LoggingConfig
+import app.core.CoreServiceManager as LoggingConfig
 import logging.LogFileWriter
 import mediasource.CallbackHolder
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
@@ -543,7 +543,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 							val loggerHolder = ValueHolder(1, false)
 							loggerHolder.third = ThreadPools.getSingleThreadExecutor("LoggingExecutor")
 							loggerHolder.first = LogFileWriter(logContext)
-							loggerHolder.second = LoggingConfig.get()
+							loggerHolder.second = LoggingConfig.getInstance()
 							com.bumptech.glide.e_2.a = loggerHolder
 						}
 						// Any state other than ENABLED is treated as disabled.

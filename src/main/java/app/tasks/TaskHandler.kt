@@ -42,6 +42,8 @@ import com.instabug.library.networkv2.RequestResponse
 import com.torlarel.app.fragment.LoadingAction
 import com.torlarel.app.fragment.LoyaltyCardFragment as LoadingFragment
 import com.torlarel.app.fragment.LoadingJob
+import com.torlarel.app.fragment.LoginSheetListener
+import signout.SignOutAction
 import com.torlarel.app.model.StatesData
 import coroutines.CoroutineLauncher as Launcher
 import androidx.media3.common.text.Cue
@@ -156,7 +158,8 @@ class TaskHandler :
     MenuCallback,
     Encoder,
     NodeProvider,
-    UploadCallback {
+    UploadCallback,
+    LoginSheetListener {
 
     @JvmField
     val kind: Int
@@ -412,6 +415,14 @@ class TaskHandler :
             ),
             3
         )
+    }
+
+    /** Kind 19: the loyalty card screen's sign-out sheet; confirming signs out, dismissing only closes it. */
+    override fun onLogin() {
+        SignOutAction(target as androidx.fragment.app.Fragment, 19).onConfirmed()
+    }
+
+    override fun onDismiss() {
     }
 
     override fun getType(): Type {
