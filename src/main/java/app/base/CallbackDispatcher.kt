@@ -325,7 +325,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                     }
                 } else if (location.longitude != 0.0 && location.latitude != 0.0) {
                     val zoom = fragment.viewModel.mapPadding
-                    fragment.gMap.writeBitmapDescriptor(
+                    fragment.gMap.moveCamera(
                         createCameraUpdate(
                             LatLng(location.latitude, location.longitude),
                             fragment.resources.displayMetrics.widthPixels, zoom
@@ -371,7 +371,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                 if (route != null) {
                     // With a route, half the coordinator height goes to the sheet behaviour (1600
                     // px gives 800), and the route view replaces the store list.
-                    behavior.I((fragment.binding.coordinator.height * 0.5).toInt())
+                    behavior.setPeekHeight((fragment.binding.coordinator.height * 0.5).toInt())
                     fragment.mapsController.drawRoute(route, true)
                     fragment.binding.routeContainer.visibility = View.VISIBLE
                     fragment.binding.storeListContainer.visibility = View.GONE
