@@ -71,6 +71,7 @@ class SubtitleDecoderFactory(kind: Int) : DataStore, Factory, SubtitleFactory, F
                 broadcastReset()
             }
         }
+        @JvmStatic
         fun broadcastTrace(vararg args: Any) {
             for (listener in Analytics.listeners) {
                 broadcastTrace(*args)
