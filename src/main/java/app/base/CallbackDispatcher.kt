@@ -54,7 +54,7 @@ import player.PlayerViewDisposer
 import refresh.SwipeRefreshFragment
 import app.discounts.DiscountListFragment as ReviewHost
 import app.carwash2.QrScanFragment as CodeScannerFragment
-import stores.StoreListClickListener
+import app.carwash3.FilterActionClickListener
 import app.carwash3.StoreListMapFragment
 import app.carwash3.StoreNavigationMapFragment as StoreMapFragment
 import app.core2.Dialogs
@@ -351,8 +351,8 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                         4000
                     )
                     snackbar.e()
-                    if (fragment.viewModel.filters.value != null) {
-                        snackbar.j("Reset Filters", StoreListClickListener(fragment, 2))
+                    if (fragment.viewModel.appliedFilters.value != null) {
+                        snackbar.j("Reset Filters", FilterActionClickListener(fragment, FilterActionClickListener.RESET_FILTER))
                     }
                     SnackbarStyler.applyStyle(fragment.requireActivity().applicationContext, snackbar)
                     snackbar.k()
