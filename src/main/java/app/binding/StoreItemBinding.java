@@ -35,6 +35,8 @@ public final class StoreItemBinding implements RootViewBinding {
    public final LinearLayout gasContainer;
    public final RecyclerView gasList;
    public final View underline;
+   /** The gas list's separator shadow, shown while the list is scrolled off its start. */
+   public final View separator;
    private Place place;
 
    private StoreItemBinding(View root, View[] v) {
@@ -52,12 +54,14 @@ public final class StoreItemBinding implements RootViewBinding {
       this.gasContainer = (LinearLayout) v[10];
       this.gasList = (RecyclerView) v[11];
       this.underline = v[12];
+      this.separator = v[13];
    }
 
    public static StoreItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       View root = inflater.inflate(R.layout.item_store_list, parent, false);
       int[] ids = {R.id.container, R.id.logoImage, R.id.titleText, R.id.logo, R.id.favToggle, R.id.statusText,
-            R.id.dot, R.id.distance, R.id.dot3, R.id.goToStore, R.id.gasContainer, R.id.gasList, R.id.underline};
+            R.id.dot, R.id.distance, R.id.dot3, R.id.goToStore, R.id.gasContainer, R.id.gasList, R.id.underline,
+            R.id.verticalSeparatorShadow};
       View[] views = ViewFinder.findAll(root, ids);
       if (attachToParent) {
          parent.addView(root);

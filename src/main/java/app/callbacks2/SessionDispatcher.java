@@ -3,25 +3,37 @@ package app.callbacks2;
 import app.carwash3.StoreListMapFragment;
 import app.core2.ScreenType;
 import app.core5.RedirectEvent;
+import app.game.GamePagerAdapter;
+import app.listeners.ReceiptActionHandler;
+import app.util4.CodecWrapper;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.instabug.library.apichecker.APIChecker;
+import com.torlarel.app.activity.MainActivity;
+import com.torlarel.app.fragment.HeaderDataCallback;
+import com.torlarel.app.fragment.LoyaltyContainerFragment;
 import com.torlarel.app.fragment.MenuFragment;
 import com.torlarel.app.fragment.StoreDirectoryFragment;
 import com.torlarel.app.fragment.StoreListFragment;
 import com.torlarel.app.model.Feature;
+import com.torlarel.app.model.RouteInfo;
 import com.torlarel.app.model.StoreDirectory;
 import com.torlarel.app.store.models.Place;
+
+import holders.NestedHolder;
+import pager.AdapterHolder;
 
 /**
  * Hands a selection on to its target, which kind names: 4 is the side menu, whose tapped feature
  * opens; 8 is the store list, whose selected row is shown on its map; 13 is the store map
  * (StoreListMapFragment), whose tapped marker selects the listed place standing at its position;
- * 7 is the store directory, whose tapped marker selects that store in the list showing.
+ * 7 is the store directory, whose tapped marker selects that store in the list showing; 2 and 3 are
+ * the loyalty container's reward stats (its own, and as its header's callback rebinds them), whose
+ * tapped item opens its route.
  */
-public final class SessionDispatcher implements GoogleMap.OnMarkerClickListener {
+public final class SessionDispatcher implements GoogleMap.OnMarkerClickListener, ReceiptActionHandler {
     public final Object target;
     public final int kind;
 
@@ -80,6 +92,28 @@ public final class SessionDispatcher implements GoogleMap.OnMarkerClickListener 
         }
         fragment.selectPlace(place, marker);
         return true;
+    }
+
+    /**
+     * Kinds 2 and 3: a tapped stats item (a sub-header item) opens its route over the loyalty
+     * container, pushed; an item with no valid route, or a container no longer in an activity,
+     * does nothing.
+     */
+    @Override
+    public void onItemAction(Object item) {
+        LoyaltyContainerFragment container;
+        if (kind == 2) {
+            container = (LoyaltyContainerFragment) target;
+        } else if (kind == 3) {
+            CodecWrapper wrapper = ((HeaderDataCallback) target).owner;
+            container = (LoyaltyContainerFragment) ((GamePagerAdapter) ((AdapterHolder) ((NestedHolder) wrapper.secondary).tertiary).pagerAdapter).host;
+        } else {
+            return;
+        }
+        RouteInfo route = (RouteInfo) item;
+        if (route.isValidRoute() && container.getActivity() instanceof MainActivity) {
+            ((MainActivity) container.getActivity()).navigateToFeature(new Feature(route), ScreenType.SECONDARY);
+        }
     }
 
     public void onFeatureSelected(Feature feature) {

@@ -9,6 +9,7 @@ import app.carwash3.StoreNavigationMapFragment
 import app.clips.state.ClipsState
 import app.clips.ui.ExoPlayerEffect
 import app.compose2.LazyRowScope
+import app.compose2.intervals
 import app.compose2.SlotEntry
 import app.composeruntime.ComposableBlock
 import androidx.compose.runtime.MutableIntState as QuantityState
@@ -21,6 +22,8 @@ import app.location.LocationManager
 import app.loyalty.OpenUrlEvent as PhoneValidated
 import app.loyalty.OpenUrlEvent as EmailValidated
 import app.ordering.ui.OrderFragment
+import app.ordering.ui.OverflowMenu
+import androidx.fragment.app.FragmentManager
 import app.ordering.ui.SectionItemAccessor as SuggestionItemAccessor
 import app.ordering.ui.SuggestionItemContent
 import androidx.navigation.Navigation
@@ -149,6 +152,26 @@ class ActionHandler(
             else -> {
                 (target as DiskCache).done = true
                 return Unit
+            }
+        }
+    }
+
+    /**
+     * Kind 9: the order basket's navigation icon (OrderSectionComposables.renderOrderBasket). The
+     * menu's info sits under its categories, so MenuInfo goes back one screen; ExitTop pops the
+     * whole back stack, back to the tab's root screen.
+     */
+    fun handleOverflowMenu(menu: OverflowMenu) {
+        val fragment = target as OrderFragment
+        when (menu) {
+            OverflowMenu.MenuInfo -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+            OverflowMenu.ExitTop -> {
+                val manager = fragment.parentFragmentManager
+                if (manager.backStackEntryCount > 0) {
+                    manager.popBackStack(manager.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                } else {
+                    fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
             }
         }
     }

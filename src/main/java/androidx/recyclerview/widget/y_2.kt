@@ -1,6 +1,7 @@
 package androidx.recyclerview.widget
 
 import android.view.View
+import app.carwash3.StoreItemViewHolder
 import app.listing.StoreHolder
 import com.torlarel.app.fragment.StoreListFragment
 
@@ -8,8 +9,8 @@ import com.torlarel.app.fragment.StoreListFragment
  * The store lists' scroll listener; [kind] picks the role and [target] what it works on.
  * Kind 1: a StoreListFragment other than Nearby asks for its next 30 stores once its last row
  * shows (loaded stays true until the answer, dispatch3.CallbackDispatcher, clears it).
- * Kind 3: a StoreHolder's gas list shows the separator shadow while it is scrolled off its start.
- * Kind 2 (StoreListAdapter's gas list) is not written yet.
+ * Kind 3: a StoreHolder's gas list shows the separator shadow while it is scrolled off its start;
+ * kind 2 does the same for a store map row (StoreListAdapter's StoreItemViewHolder).
  */
 class y_2(@JvmField val target: Any?, @JvmField val kind: Int) : RecyclerView.OnScrollListener() {
 
@@ -25,6 +26,10 @@ class y_2(@JvmField val target: Any?, @JvmField val kind: Int) : RecyclerView.On
                     fragment.loaded = true
                     fragment.loadStores()
                 }
+            }
+            2 -> {
+                val holder = target as StoreItemViewHolder
+                holder.binding.separator.visibility = if (recyclerView.canScrollHorizontally(-1)) View.VISIBLE else View.INVISIBLE
             }
             3 -> {
                 val holder = target as StoreHolder

@@ -18,7 +18,6 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.paytronix.parkers.R
 import com.torlarel.app.dialog.Content
-import com.torlarel.app.feed.viewholders.`ModalItemsViewHolder$addOptionBox$linearLayoutManager$1`
 import com.torlarel.app.model.DiscountsFeedResponse
 import app.binding.DefaultIconBinding
 import app.binding.FeedContentBinding
@@ -314,7 +313,7 @@ class DialogFieldViewHolder(
                                 ), binding.container
                             )
                             val context7 = b.root.context
-                            val horizontalLinearLayoutManager = `ModalItemsViewHolder$addOptionBox$linearLayoutManager$1`()
+                            val horizontalLinearLayoutManager = OptionBoxLayoutManager()
                             val itemAnimator = b.list.itemAnimator
                             // A change duration of 0 stops the cross-fade when an option item is
                             // rebound after a selection.

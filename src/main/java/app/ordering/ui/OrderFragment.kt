@@ -120,8 +120,8 @@ class OrderFragment @Inject constructor(navigator: TopBarStateHandler? = null) :
                     )
                 }
             }
-            SuccessAlertDialog(state.error ?: state.postData?.message)
-            ScreenContentLambda(state.error ?: state.postData?.message).invoke()
+            SuccessAlertDialog(state.error ?: state.postData)
+            ScreenContentLambda(state.error ?: state.postData).invoke()
         } else {
             if (state.loading) {
                 LoadingText("Loading…")

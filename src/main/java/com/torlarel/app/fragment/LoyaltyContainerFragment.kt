@@ -32,6 +32,8 @@ import app.survey.ui.SurveyPageListener
 import java.util.ArrayList
 import java.util.Objects
 import androidx.core.view.ViewCompat
+import app.loyalty.store.LoyaltyCardRepository
+import javax.inject.Inject
 
 /**
  * Hosts the loyalty tab pager. Tabs come from the loyalty type and support nav config, and the
@@ -51,8 +53,14 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
      */
     var savedBrightness: Float = -1.0f
     var dataHelper: LocationManager? = null
-    var sectionListener: RewardsListAdapter? = null
+    /** The rewards tab's list adapter, stored by the pager adapter as it builds that tab. */
+    @JvmField
+    var rewardsAdapter: RewardsListAdapter? = null
+    @Inject
     var serviceHolder: RtService? = null
+    /** The loyalty data store the card tab reads its config and card from. */
+    @Inject
+    lateinit var loyaltyData: LoyaltyCardRepository
 
     override fun onCreateView(
         inflater: LayoutInflater,
