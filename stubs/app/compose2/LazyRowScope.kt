@@ -12,5 +12,10 @@ import androidx.compose.foundation.lazy.layout.MutableIntervalList
 
 typealias LazyRowScope = LazyListScope
 
-val LazyRowScope.intervals: MutableIntervalList<Any?>
-    get() = (this as LazyListIntervalContent).intervals as MutableIntervalList<Any?>
+/** The scope's interval list, as its items() calls add to it. */
+class RowIntervals(private val list: MutableIntervalList<Any?>) {
+    fun addInterval(size: Int, value: Any?) = list.addInterval(size, value)
+}
+
+val LazyRowScope.intervals: RowIntervals
+    get() = RowIntervals((this as LazyListIntervalContent).intervals as MutableIntervalList<Any?>)

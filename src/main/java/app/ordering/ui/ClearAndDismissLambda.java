@@ -26,14 +26,14 @@ public final class ClearAndDismissLambda implements Function0 {
                 OrderItemFragment owner = this.owner;
                 // The hide runs before the clear in both kinds. Both branches are identical.
                 visibleState.setValue(false);
-                owner.getViewModel().clear();
+                owner.getViewModel().resetOrderState();
                 return Unit.INSTANCE;
             }
             default:
             {
                 OrderItemFragment owner = this.owner;
                 visibleState.setValue(false);
-                owner.getViewModel().clear();
+                owner.getViewModel().resetOrderState();
                 return Unit.INSTANCE;
             }
         }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import app.ui.listeners.MultiActionClickListener
 import androidx.appcompat.widget.Toolbar as BaseToolbarView
 import toolbar.ToolbarCallbacks
+import toolbar.HeaderActionListener
 
 class RTToolbarNew(context: Context, attributeSet: AttributeSet?) :
     BaseToolbarView(context, attributeSet, 1) {
@@ -31,6 +32,7 @@ class RTToolbarNew(context: Context, attributeSet: AttributeSet?) :
     private lateinit var binding: RtToolbarNewBinding
     private var appConfig: AppVersion.AppConfig? = null
     var toolbarListener: ToolbarCallbacks? = null
+    var headerActionListener: HeaderActionListener? = null
 
     companion object {
 

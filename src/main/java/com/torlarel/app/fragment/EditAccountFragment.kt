@@ -49,7 +49,12 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
     var confirmCheckBox: CheckBox? = null
     var saveButton: Button? = null
     var titleSpinner: AutoCompleteTextView? = null
+    /** The edit page's web page, shown in place of the form (LoyaltyCardPagerAdapter sets it). */
+    @JvmField
     var url: String? = null
+    /** The page the edit web page stands for ("0" from the manage card screen). */
+    @JvmField
+    var pageId: String? = null
     // The profile's promo field as the save sends it (CommentFormClickListener).
     var selection: String = ""
 

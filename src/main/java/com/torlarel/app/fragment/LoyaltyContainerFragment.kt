@@ -41,11 +41,13 @@ import javax.inject.Inject
  */
 open class LoyaltyContainerFragment : BaseFragment(13) {
     var tabType: ScreenType? = null
+    @JvmField
     var statsItem: RewardStatsItem? = null
     var initialTabType: Int = 0
     var viewPager: LockableViewPager? = null
     lateinit var tabLayout: TabLayout
     var screenListener: TopBarStateHandler? = null
+    @JvmField
     var pageListener: LoyaltyNavigator? = null
     /**
      * -1 is the window default, BRIGHTNESS_OVERRIDE_NONE. onCreateView replaces it with the
