@@ -43,7 +43,7 @@ import app.contacts.ContactData
 import app.contacts.ContactViewHolder
 import app.contacts.ContactsViewModel
 import app.contacts.SelectContactTask
-import app.control.ControlPoint
+import com.instabug.library.screenshot.instacapture.p as ControlPoint
 import app.core2.ActionType
 import app.core2.Dialogs
 import app.core2.TransitionType
