@@ -32,6 +32,8 @@ import app.survey.ui.SurveyPageListener
 import java.util.ArrayList
 import java.util.Objects
 import androidx.core.view.ViewCompat
+import app.loyalty.store.LoyaltyCardRepository
+import javax.inject.Inject
 
 /**
  * Hosts the loyalty tab pager. Tabs come from the loyalty type and support nav config, and the
@@ -39,11 +41,13 @@ import androidx.core.view.ViewCompat
  */
 open class LoyaltyContainerFragment : BaseFragment(13) {
     var tabType: ScreenType? = null
+    @JvmField
     var statsItem: RewardStatsItem? = null
     var initialTabType: Int = 0
     var viewPager: LockableViewPager? = null
     lateinit var tabLayout: TabLayout
     var screenListener: TopBarStateHandler? = null
+    @JvmField
     var pageListener: LoyaltyNavigator? = null
     /**
      * -1 is the window default, BRIGHTNESS_OVERRIDE_NONE. onCreateView replaces it with the
@@ -51,8 +55,14 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
      */
     var savedBrightness: Float = -1.0f
     var dataHelper: LocationManager? = null
-    var sectionListener: RewardsListAdapter? = null
+    /** The rewards tab's list adapter, stored by the pager adapter as it builds that tab. */
+    @JvmField
+    var rewardsAdapter: RewardsListAdapter? = null
+    @Inject
     var serviceHolder: RtService? = null
+    /** The loyalty data store the card tab reads its config and card from. */
+    @Inject
+    lateinit var loyaltyData: LoyaltyCardRepository
 
     override fun onCreateView(
         inflater: LayoutInflater,
