@@ -1,5 +1,5 @@
 // Stands in for the crash library's store of crashes (library-private): a crash's row in the SDK
-// database's crashes_table, found by its id, updated with the given columns.
+// database's crashes_table, found by its id, updated with the given columns or removed.
 package storage
 
 import android.content.ContentValues
@@ -11,6 +11,14 @@ object CrashStore {
         val database = DatabaseManager.getInstance().openDatabase()
         synchronized(database) {
             database.update("crashes_table", values, "crash_id = ?", arrayOf(id))
+        }
+    }
+
+    @JvmStatic
+    fun remove(id: String) {
+        val database = DatabaseManager.getInstance().openDatabase()
+        synchronized(database) {
+            database.delete("crashes_table", "crash_id = ?", arrayOf(id))
         }
     }
 }

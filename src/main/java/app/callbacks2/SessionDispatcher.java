@@ -23,7 +23,7 @@ import com.torlarel.app.model.StoreDirectory;
 import com.torlarel.app.store.models.Place;
 
 import holders.NestedHolder;
-import pager.AdapterHolder;
+import app.ui.handlers.ClickHandler;
 
 /**
  * Hands a selection on to its target, which kind names: 4 is the side menu, whose tapped feature
@@ -106,7 +106,7 @@ public final class SessionDispatcher implements GoogleMap.OnMarkerClickListener,
             container = (LoyaltyContainerFragment) target;
         } else if (kind == 3) {
             CodecWrapper wrapper = ((HeaderDataCallback) target).owner;
-            container = (LoyaltyContainerFragment) ((GamePagerAdapter) ((AdapterHolder) ((NestedHolder) wrapper.secondary).tertiary).pagerAdapter).host;
+            container = (LoyaltyContainerFragment) ((GamePagerAdapter) ((ClickHandler) ((NestedHolder) wrapper.secondary).tertiary).target).host;
         } else {
             return;
         }

@@ -1,7 +1,7 @@
 package app.util4
 
 import actions.ActionListener
-import alerts.Alerts
+import app.core2.Dialogs
 import android.app.Dialog
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
@@ -24,9 +24,9 @@ import androidx.camera.core.impl.d0_2
 import androidx.camera.core.impl.e0_2
 import androidx.camera.view.a_2
 import androidx.lifecycle.G_2
-import api.RemoteCall
+import com.google.android.gms.common.api.internal.RemoteCall
 import holders.FragmentHolder
-import camera2.CameraAvailabilityCallback
+import android.hardware.camera2.CameraManager.AvailabilityCallback as CameraAvailabilityCallback
 import camera2.StateCallbackWrapper
 import camera2.SurfaceCombination
 import com.bumptech.glide.d_2
@@ -37,69 +37,68 @@ import com.google.android.gms.internal.measurement.e3_2
 import com.google.android.gms.internal.measurement.g_2
 import com.google.android.gms.internal.measurement.o_2
 import com.google.android.gms.location.LocationRequest
-import com.torlarel.app.fragment.RedeemLocationCallback
+import com.torlarel.app.fragment.HeaderDataCallback
 import com.torlarel.app.fragment.RewardsFragment
-import common.CameraUnavailableException
-import common.ErrorMessages
+import androidx.camera.core.CameraUnavailableException
+import reporting.ErrorReporter as ErrorMessages
 import compat.AvailabilityCallbackWrapper
-import compat.CameraAccessExceptionCompat
-import compat.CameraManagerCompat
-import core.CoreContext
-import core.ReportingState
-import crash.Crash
-import crashcache.CrashCache
-import crypto.Encryptor
+import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
+import androidx.camera.camera2.internal.compat.CameraManagerCompat
+import com.instabug.library.Instabug as CoreContext
+import db.FeatureRegistry as ReportingState
+import crashes.CrashReport as Crash
+import storage.CrashStore as CrashCache
+import com.instabug.library.encryption.EncryptionManager as Encryptor
 import database.DatabaseManager
-import decoder.CryptoInfo
-import errors.ErrorResponses
+import androidx.media3.decoder.CryptoInfo
+import errors.ErrorParser
 import events.EventBus
 import execution.ReturnableExecutable
-import executor.CameraExecutor
-import flow.Flow
-import flow.FlowCollector
-import flow.SourceFlow
+import java.util.concurrent.Executor as CameraExecutor
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import flowinternal.SafeCollector
 import functions.ConsumerAdapter
 import handlers.EventHandler
 import http.UrlEncoding
-import insets.InsetsListener
-import insets.RelativePadding
-import listener.ListenerHolder
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener as InsetsListener
+import com.google.android.material.internal.ViewUtils.RelativePadding
+import com.google.android.gms.common.api.internal.ListenerHolder
 import location.LocationClient
-import markers.FileStore
-import media.Assertions
-import media.Util
+import persistence.CrashFileStore as FileStore
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Util
 import mediacodec.FrameRenderedCallback
 import mediacodec.MediaCodecAdapter
 import model.NonFatalOccurrence
-import network.ServiceLocator
+import app.network.RtService
 import params.CameraManagerParams
 import profile.CamcorderProfileHelper
 import prompt.PromptController
 import providers.DefaultProviders
-import com.torlarel.app.fragment.RedeemListener
-import reporting.ReportListener
+import com.torlarel.app.fragment.OwnedRedeemListener
+import reports.ReportListener
 import reports.ReportEvent
 import reports.ReportInfo
-import retrofit.Call
-import app.listing.Callback
-import retrofit.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import runnables.ObserverSwap
 import script.ScriptContext
 import session.SessionManager
-import settings.PreferencesProvider
+import com.instabug.library.internal.servicelocator.CoreServiceLocator
 import shared.StateHolder
 import storage.DiskOperation
-import storage.DiskOperationCallback
+import com.instabug.library.internal.storage.operation.DiskOperationCallback
 import support.CrashCleanup
-import support.MainExecutors
-import support.MemoryCheck
-import support.NonFatalReporter
-import tasks.TaskCompletionSource
-import threading.MainThreadHandler
+import androidx.camera.core.impl.utils.executor.CameraXExecutors as MainExecutors
+import com.instabug.library.util.memory.MemoryUtils as MemoryCheck
+import app.util3.Logger2 as NonFatalReporter
+import com.google.android.gms.tasks.TaskCompletionSource
+import androidx.camera.core.impl.utils.MainThreadAsyncHandler
 import video.OnFrameRenderedListener
-import view.OnApplyWindowInsetsListener
-import view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -123,8 +122,8 @@ import kotlin.coroutines.coroutineContext
  * them to the types its matching constructor stored, so calling it on an instance built another
  * way throws ClassCastException.
  */
-open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter, e0_2, Callback,
-    OnApplyWindowInsetsListener, DiskOperationCallback, RemoteCall, Flow {
+open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter, e0_2, Callback<Any?>,
+    OnApplyWindowInsetsListener, DiskOperationCallback<Comparable<*>?>, RemoteCall<Any, Any>, Flow<Any?> {
 
     @JvmField
     var primary: Any? = null
@@ -169,7 +168,7 @@ open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter
         val map = HashMap<String, SurfaceCombination>()
         primary = map
         secondary = profileHelper
-        val managerCompat = if (cameraManager is CameraManagerCompat) cameraManager else CameraManagerCompat.from(context, MainThreadHandler.getInstance())
+        val managerCompat = if (cameraManager is CameraManagerCompat) cameraManager else CameraManagerCompat.from(context, MainThreadAsyncHandler.getInstance())
 
         for (next in keys) {
             val add = SurfaceCombination(
@@ -272,7 +271,7 @@ open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter
         @JvmStatic
         fun initialize(context: Context?) {
             instance = CodecWrapper().apply {
-                val preferences = PreferencesProvider.getPreferences(context, "instabug_bug_reporting")
+                val preferences = CoreServiceLocator.getInstabugSharedPreferences(context!!, "instabug_bug_reporting")
                 this.primary = preferences
                 if (preferences != null) {
                     this.secondary = preferences.edit()
@@ -420,7 +419,7 @@ open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter
     }
 
     override fun setOutputSurface(surface: Surface?) {
-        (primary as MediaCodec).setOutputSurface(surface)
+        (primary as MediaCodec).setOutputSurface(surface!!)
     }
 
     /**
@@ -428,9 +427,9 @@ open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter
      * "Redeem 1500" gives "1,500 points redeemed!" in an English locale, and no digits gives "
      * points redeemed!". A run above 2147483647 makes Integer.valueOf throw.
      */
-    override fun onResponse(call: Call, response: Response) {
-        val raw = response.raw
-        val successful = raw.isSuccessful()
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        val raw = response.raw()
+        val successful = raw.isSuccessful
         val dialog = this.primary as Dialog?
         val holder = secondary as StateHolder?
 
@@ -444,22 +443,22 @@ open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter
                 builder.append(format)
             }
             val sb = builder.append(" points redeemed!").toString()
-            val listener = holder.payload as RedeemListener
+            val listener = holder.payload as OwnedRedeemListener
             val context = ((listener.owner as FragmentHolder).fragment as RewardsFragment).context
-            Alerts.showMessage(sb, "", -1, context, ActionListener(this, 19))
+            Dialogs.showDoneDialog(sb, "", -1, context, ActionListener(this, 19))
             Objects.requireNonNull(((listener.owner as FragmentHolder).fragment as RewardsFragment).viewModel)
             val latitude = ((listener.owner as FragmentHolder).fragment as RewardsFragment).location.latitude().toString()
             val longitude = ((listener.owner as FragmentHolder).fragment as RewardsFragment).location.longitude().toString()
-            ServiceLocator.rtService.sendLocation(latitude, longitude)
-                .enqueue(RedeemLocationCallback(this))
+            (RtService.rtService.getUserHeaderCall(latitude, longitude) as Call<Any?>)
+                .enqueue(HeaderDataCallback(this))
             return
         }
         // The dialog is closed on every failed response, but an error is shown only for 405.
         dialog?.cancel()
         if (raw.code == 405) {
-            val responseStatus = ErrorResponses.parse(response).responseStatus
-            val listener = holder!!.payload as RedeemListener
-            Alerts.showError(((listener.owner as FragmentHolder).fragment as RewardsFragment).context, responseStatus)
+            val responseStatus = ErrorParser.parse(response).responseStatus
+            val listener = holder!!.payload as OwnedRedeemListener
+            Dialogs.showErrorDialog(((listener.owner as FragmentHolder).fragment as RewardsFragment).context, responseStatus)
         }
     }
 
@@ -542,7 +541,7 @@ open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter
         val name = primary as String
         try {
             val store = secondary as FileStore
-            File(store.directory as File?, name).createNewFile()
+            File(store.filesDir, name).createNewFile()
         } catch (e: IOException) {
             Log.e("FirebaseCrashlytics", "Error creating marker: ".plus(name), e)
         }
@@ -562,10 +561,10 @@ open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter
         return Uri.fromFile(primary as File?)
     }
 
-    override fun accept(client: Any?, taskSource: Any?) {
-        val source = taskSource as TaskCompletionSource?
+    override fun accept(client: Any, taskSource: Any) {
+        val source = taskSource as TaskCompletionSource<Any?>?
         (client as LocationClient).requestLocationUpdates(
-            primary as ListenerHolder?,
+            primary as ListenerHolder<*>?,
             secondary as LocationRequest?, source
         )
     }
@@ -575,7 +574,7 @@ open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter
         try {
             return (primary as CameraManager).getCameraCharacteristics(cameraId)
         } catch (e: CameraAccessException) {
-            throw CameraAccessExceptionCompat(e)
+            throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e)
         }
     }
 
@@ -616,7 +615,7 @@ open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter
         try {
             (primary as CameraManager).openCamera(cameraId!!, wrapper, params.handler as Handler?)
         } catch (e: CameraAccessException) {
-            throw CameraAccessExceptionCompat(e)
+            throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e)
         }
     }
 
@@ -660,7 +659,7 @@ open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter
             }
         }
 
-        (primary as CameraManager).unregisterAvailabilityCallback(wrapper)
+        (primary as CameraManager).unregisterAvailabilityCallback(wrapper!!)
     }
 
     /**
@@ -696,8 +695,8 @@ open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter
      * Each pass hands the listener a fresh copy, so changes it makes never alter the stored
      * initial padding.
      */
-    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat?): WindowInsetsCompat? {
-        val padding = RelativePadding()
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val padding = RelativePadding(0, 0, 0, 0)
         val original = this.secondary as RelativePadding
         padding.start = original.start
         padding.top = original.top
@@ -760,23 +759,23 @@ open class CodecWrapper : DiskOperation, ReturnableExecutable, MediaCodecAdapter
     /**
      * A network failure only closes the dialog; nothing is shown.
      */
-    override fun onFailure(call: Call, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         val dialog = primary as Dialog?
         dialog?.cancel()
     }
 
     // runs the start action on a safe collector, then collects the upstream flow
-    override suspend fun collect(collector: FlowCollector) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         val safeCollector = SafeCollector(collector, coroutineContext)
         // The finally block releases the safe collector even when the start action throws, but
         // upstream is then not collected.
         try {
-            (primary as suspend (FlowCollector) -> Any?).invoke(safeCollector)
+            (primary as suspend (FlowCollector<Any?>) -> Any?).invoke(safeCollector)
         } finally {
             safeCollector.releaseIntercepted()
         }
         // Upstream is collected with the caller's collector, not the safe one.
-        val upstream = secondary as SourceFlow
+        val upstream = secondary as Flow<Any?>
         upstream.collect(collector)
     }
 }

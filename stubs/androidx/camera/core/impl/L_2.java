@@ -1,5 +1,6 @@
 // Stands in for a class that the code names under an obfuscated CameraX name
-// (androidx.camera.core.impl.L_2): the session replay monitor's queued steps, picked by kind.
+// (androidx.camera.core.impl.L_2): the session replay monitor's queued steps, picked by kind, and
+// (kind 1) CameraX's live-data observable's removal of an observer's adapter.
 package androidx.camera.core.impl;
 
 import analytics.ErrorEvent;
@@ -32,6 +33,12 @@ public final class L_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 1: {
+                // A live-data observable's removal: the adapter stops getting the live data's values.
+                Y_2 adapter = (Y_2) second;
+                adapter.liveData.removeObserver(adapter);
+                return;
+            }
             case 24: {
                 // The picked sessions' directories are deleted from the store's directory.
                 MonitoringDirectory directory = ((MonitoringStore) second).getDirectory();

@@ -10,7 +10,7 @@ import app.callbacks2.SessionDispatcher;
 import app.core2.AppConfig2;
 import app.game.GamePagerAdapter;
 import holders.NestedHolder;
-import pager.AdapterHolder;
+import app.ui.handlers.ClickHandler;
 import app.util4.CodecWrapper;
 
 /**
@@ -34,7 +34,7 @@ public final class HeaderDataCallback implements Callback {
             CodecWrapper wrapper = this.owner;
             // secondary must be a NestedHolder whose tertiary is an AdapterHolder, or the casts
             // throw.
-            GamePagerAdapter owner = (GamePagerAdapter) ((AdapterHolder) ((NestedHolder) wrapper.secondary).tertiary).pagerAdapter;
+            GamePagerAdapter owner = (GamePagerAdapter) ((ClickHandler) ((NestedHolder) wrapper.secondary).tertiary).target;
             // If the fragment is no longer added, the response is ignored and headerData is left
             // unchanged.
             if (((LoyaltyContainerFragment) owner.host).isAdded()) {
@@ -42,7 +42,7 @@ public final class HeaderDataCallback implements Callback {
                 // headerData is stored before the stats item binds. body.getData() must be a
                 // HeaderBaseData.
                 AppConfig2.headerData = (HeaderBaseData) body.getData();
-                GamePagerAdapter owner2 = (GamePagerAdapter) ((AdapterHolder) ((NestedHolder) wrapper.secondary).tertiary).pagerAdapter;
+                GamePagerAdapter owner2 = (GamePagerAdapter) ((ClickHandler) ((NestedHolder) wrapper.secondary).tertiary).target;
                 ((LoyaltyContainerFragment) owner2.host).statsItem
                         .bind(((HeaderBaseData) body.getData()).getSubHeader(), new SessionDispatcher(this, 3));
             }
