@@ -109,7 +109,7 @@ public final class GamePagerAdapter extends FragmentStatePagerAdapter {
                 gameContainerFragment.getClass();
                 // Position 0 is the game. Every other position gets a list dialog, including one
                 // past the item count.
-                return i == 0 ? new GameFragment() : new ListDialogFragment(null);
+                return i == 0 ? new GameFragment() : new LeaderBoardFragment(null);
             case 1:
                 // The item type picks the loyalty tab: 0 is the loyalty tab, 2 the rewards list, 4
                 // points and 5 discounts. Any other type gives a redeem list with no selection.

@@ -3,6 +3,7 @@ package app.game
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.ActionBarContextView
+import androidx.appcompat.widget.ActionBarVisibility
 import androidx.recyclerview.widget.RecyclerView
 import app.anim.AnimationStateListener
 import app.carwash2.DispatchClickListener
@@ -124,8 +125,8 @@ class LeaderBoardCallback() : ApiCallback<LeaderBoardData>, AnimationStateListen
             return
         }
         val contextView = elements as ActionBarContextView
-        contextView.f = null
-        ActionBarContextView.b(contextView, size)
+        ActionBarVisibility.clearAnimation(contextView)
+        ActionBarVisibility.setVisibility(contextView, size)
     }
 
     override fun hold() {
@@ -133,7 +134,7 @@ class LeaderBoardCallback() : ApiCallback<LeaderBoardData>, AnimationStateListen
     }
 
     override fun resume() {
-        ActionBarContextView.a(elements as ActionBarContextView)
+        ActionBarVisibility.show(elements as ActionBarContextView)
         shared = false
     }
 

@@ -46,7 +46,7 @@ import reports.ReportListener;
 
 import timing.TimingProvider;
 
-public class TextEncoder implements ReportListener, KeyCallback, TimingProvider, ModeEncoder, LifecycleListener, EncoderHost, IncidentTypeProvider, Factory {
+public class TextEncoder implements ReportListener, KeyCallback, TimingProvider, ModeEncoder, LifecycleListener, EncoderHost, IncidentTypeProvider, Factory, app.core2.ConfirmListener {
     public static TextEncoder instance;
     public final int mode;
 
@@ -345,6 +345,11 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
     @Override
     public void onCancel() {
 
+    }
+
+    /** Mode 3: a message dialog's only button, which just closes it. */
+    @Override
+    public void onConfirm() {
     }
 
     @Override

@@ -3,11 +3,12 @@ package app.ordering.ui
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import com.torlarel.app.ordering.models.SuggestionsItem
 import composables.DrawablePainters
 import app.util3.Z4_2
-import screen.AppColors
+import app.core2.AppConfig2 as AppColors
+import w0.*
 
 /**
  * Kind 0 draws the suggestion card for one index of items. Any other kind resolves a Typeface,
@@ -100,7 +101,7 @@ class SuggestionItemContent(
                         }
                         w0.d_2.B(boxModifier, setModifier, composerImpl)
                         val boxScope = androidx.compose.foundation.layout.b_2.a
-                        val request = F4.e_2(composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context)
+                        val request = F4.e_2(composerImpl.k(LocalContext) as Context)
                         request.c = item.imageUrl
                         F4.j.a(request)
                         q4.r_2.b(request.a(), "Image", Z4_2.a(modifier, k0.f_2.a(small)), null, null, composerImpl, 56, 4088)

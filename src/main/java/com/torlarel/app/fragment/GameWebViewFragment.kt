@@ -145,6 +145,6 @@ class GameWebViewFragment(private val callback: TopBarStateHandler? = null) : Ba
             binding.webView.loadUrl(currentURL)
         }
 
-        binding.webView.addJavascriptInterface(ActionClickListener(this), "Android")
+        binding.webView.addJavascriptInterface(GameWebBridge(this), "Android")
     }
 }

@@ -27,7 +27,6 @@ import app.listing.RewardsListAdapter
 import app.location.LocationManager
 import app.network.RtService
 import app.callbacks2.SessionDispatcher
-import state.AppDataHashFlow
 import app.survey.ui.SurveyPageListener
 import java.util.ArrayList
 import java.util.Objects
@@ -58,6 +57,8 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
     /** The rewards tab's list adapter, stored by the pager adapter as it builds that tab. */
     @JvmField
     var rewardsAdapter: RewardsListAdapter? = null
+    /** The Paytronix manage data (cards and their edit page), once its request answers. */
+    var rewardsCardsData: com.torlarel.app.model.PaytronixRewardsCardsData? = null
     @Inject
     var serviceHolder: RtService? = null
     /** The loyalty data store the card tab reads its config and card from. */
@@ -203,9 +204,8 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
             val holder = serviceHolder!!
             val manageCall = holder.rtService.getLoyaltyManage()
             manageCall.enqueue(
-                AppDataHashFlow(
-                    this,
-                    19
+                LoyaltyManageCallback(
+                    this
                 )
             )
         }

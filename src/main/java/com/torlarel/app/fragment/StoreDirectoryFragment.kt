@@ -52,6 +52,7 @@ class StoreDirectoryFragment() : Fragment(), StoreDirectoryCallback, StoreSearch
     lateinit var tracker: TopBarStateHandler
 
     /** Whether the rows show the heart; null leaves it to the lists. */
+    @JvmField
     var mapEnabled: Boolean? = null
 
     @JvmField

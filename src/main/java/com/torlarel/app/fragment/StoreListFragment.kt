@@ -61,6 +61,7 @@ class StoreListFragment : Fragment() {
     var loaded = false
     @JvmField
     var stores = ArrayList<StoreDirectory>()
+    @JvmField
     var mapEnabled: Boolean? = null
 
     lateinit var tracker: Tracker
