@@ -14,6 +14,7 @@ import com.instabug.library.util.ScreenUtility as DeviceDetector
 import com.bumptech.glide.e_2
 import com.instabug.chat.annotation.AnnotationView
 import com.instabug.featuresrequest.ui.custom.IbFrRippleView
+import com.instabug.featuresrequest.ui.custom.b
 import com.instabug.library.view.ScaleImageView
 import java.util.concurrent.atomic.AtomicReference
 
