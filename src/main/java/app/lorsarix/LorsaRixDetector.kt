@@ -15,8 +15,10 @@ import com.instabug.commons.threading.a as DetailsSnapshot
 import com.instabug.commons.threading.a.a.a as ThreadsDetailsOptions
 import com.instabug.commons.threading.a.b.b as ThreadsSelector
 import app.di.factory.CoreRegistry
+import app.di.factory.getReproStepsProvider
+import app.di.factory.getScreenshotsProvider
 import app.dispatch.DispatchLambda
-import app.events.DataStore
+import com.instabug.library.logging.InstabugLog as DataStore
 import com.instabug.library.logging.InstabugUserEventLogger as EventsRegistry
 import app.executor.ExecutorHelper
 import app.lorsarix.di.LorsaRixServiceLocator
@@ -142,7 +144,7 @@ class LorsaRixDetector(
                 ) {
                     try {
                         val userEventsJson = UserEvent.toJson(
-                            EventsRegistry.getInstance().getEvents(reportSession.timestamp)
+                            EventsRegistry.getInstance().userEvents.filter { it.date <= reportSession.timestamp }
                         )
 
                         reportSession.userEvents = userEventsJson.toString()
@@ -180,7 +182,7 @@ class LorsaRixDetector(
 
                 if (captureInterval) {
                     reportSession.reproSteps =
-                        CoreRegistry.getReproStepsProvider().getSteps()
+                        CoreRegistry.getReproStepsProvider().snapshotSteps()
                 }
 
                 UserAttributeUtils.setUserAttributesJson(reportSession)

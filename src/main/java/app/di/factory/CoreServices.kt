@@ -43,3 +43,9 @@ fun CoreRegistry.savingDirectory(): SavingDirectory = CoreServices.savingDirecto
 fun CoreRegistry.reproStepsCaptor(): ReproStepsJob = CoreServices.reproStepsJob.value
 
 fun CoreRegistry.getReproStepsJob(): ReproStepsJob = CoreServices.reproStepsJob.value
+
+/** The repro steps captured so far, which an incident's state takes. */
+fun CoreRegistry.getReproStepsProvider(): ReproStepsJob = CoreServices.reproStepsJob.value
+
+/** The directory of the visual repro steps' screenshots. */
+fun CoreRegistry.getScreenshotsProvider(): SavingDirectory = CoreServices.savingDirectory.value
