@@ -23,6 +23,7 @@ import capture.UriCallback
 import androidx.core.util.Preconditions as Guard
 import com.google.android.material.appbar.AppBarLayout
 import com.instabug.bug.internal.video.ScreenRecordingService
+import videorecording.c
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.instabug.library.networkv2.RequestResponse
 import com.torlarel.app.activity.MainActivity
