@@ -23,6 +23,9 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
     @JvmField var extraSettings: Map<String, String>? = null
     @JvmField val options = LinkedHashMap<String, Any?>()
 
+    /** The repro configurations the app set (which report types get repro steps), if any. */
+    @JvmField var configurations: com.instabug.library.ReproConfigurations? = null
+
     fun build() {
         val token = applicationToken
         if (token == null || token.trim { it <= ' ' }.isEmpty()) {

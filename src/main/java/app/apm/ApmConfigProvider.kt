@@ -21,4 +21,8 @@ interface ApmConfigProvider {
      * keeps them all unless the provider sets a limit.
      */
     fun getAppLaunchesLimitPerSession(name: String): Int = -1
+
+    /** The SDK's feature flags (e.g. FRAGMENT_SPANS_SDK_ENABLED), each read as whether the SDK has the feature on. */
+    val featureFlags: FlagReader
+        get() = FlagReader { name -> app.features.FeatureFlags.isFeatureEnabled(name) }
 }

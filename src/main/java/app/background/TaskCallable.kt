@@ -106,7 +106,7 @@ class TaskCallable(val kind: Int, val first: Any?, val second: Any?) : Callable<
                 s.setLastRequestStartedAt(TimeUtils.currentTimeMillis())
                 com.bumptech.glide.e_2.q("IBG-CR", "Uploading crash: " + report.id + " is handled: " + report.isHandled)
                 val uploadCallable = CrashUploadCallable(uploadTask, report)
-                (uploadTask.d as ActivityProvider).upload(report, uploadCallable, false)
+                (uploadTask.d as app.crash.network.CrashNetworkManager).upload(report, uploadCallable, false)
                 val listener = FutureListener(24)
                 val future = uploadCallable.future
                 // The listener is added only while the future is still pending.

@@ -56,6 +56,9 @@ import app.discounts.DiscountListFragment as ReviewHost
 import app.carwash2.QrScanFragment as CodeScannerFragment
 import app.carwash3.FilterActionClickListener
 import app.carwash3.StoreListMapFragment
+import app.carwash3.listSheet
+import app.carwash3.routeContainer
+import app.carwash3.storeListContainer
 import app.carwash3.StoreNavigationMapFragment as StoreMapFragment
 import app.core2.Dialogs
 import app.core2.ScreenType
@@ -346,7 +349,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                     val view = fragment.requireActivity().findViewById<View>(R.id.parentContainer)
                     val snackbar = o7.i_2.i(
                         view,
-                        if (fragment.binding.listSheet.tabLayout.selectedTabPosition == 0) "No stores were found."
+                        if (fragment.binding.listSheet.tabs.selectedTabPosition == 0) "No stores were found."
                         else "No favorites saved.",
                         4000
                     )
@@ -372,7 +375,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                     // With a route, half the coordinator height goes to the sheet behaviour (1600
                     // px gives 800), and the route view replaces the store list.
                     behavior.setPeekHeight((fragment.binding.coordinator.height * 0.5).toInt())
-                    fragment.mapsController.drawRoute(route, true)
+                    fragment.mapsController.drawRouteOnMap(route, true)
                     fragment.binding.routeContainer.visibility = View.VISIBLE
                     fragment.binding.storeListContainer.visibility = View.GONE
                 }
@@ -396,7 +399,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
             }
 
             else -> {
-                (first as xj.d_2).g(null)
+                (first as kotlinx.coroutines.sync.Mutex).unlock(null)
                 return Unit
             }
         }

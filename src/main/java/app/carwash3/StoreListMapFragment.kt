@@ -24,6 +24,9 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.libraries.places.api.model.AutocompletePrediction
+import app.maps.MapRouteModule
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
@@ -82,6 +85,35 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
     var selectedPlace: Place? = null
     lateinit var binding: FeedContentBinding
     val items = ArrayList<MapMarker>()
+
+    /** The search's autocomplete predictions, row for row with its suggestions (CallbackDispatcher kind 13). */
+    var predictions: List<AutocompletePrediction> = emptyList()
+
+    /** The store picked in the list and its row; a new list clears both (CallbackDispatcher kind 15). */
+    var selectedItem: Place? = null
+    var selectedPosition: Int? = null
+    var isFirstLoad = true
+
+    /** Draws a route on the map. */
+    val mapsController: MapRouteModule by lazy { MapRouteModule(gMap, resources.getDimension(R.dimen.padding_32dp).toInt()) }
+
+    /** The stores of the tab shown: all of them (tab 0) or the favorites. */
+    fun currentStores(): List<Place> {
+        val stores = viewModel.stores.value ?: emptyList()
+        return if ((binding.bottomSheet as InputModalBinding).tabs.selectedTabPosition == 0) stores
+        else stores.filter { it.store.user_favorite }
+    }
+
+    /** Puts one marker on the map for each store, in place of the ones shown before. */
+    fun updateMarkers(places: List<Place>) {
+        gMap.clear()
+        items.clear()
+        for (place in places) {
+            val marker = gMap.addMarker(MarkerOptions().position(LatLng(place.store.latitude, place.store.longitude)))
+            if (marker != null) items.add(marker)
+            loadMarkerIcon(place, marker, place == selectedPlace)
+        }
+    }
 
     val viewModel by activityViewModels<MapViewModel>()
 
@@ -400,3 +432,15 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
 /** Type 2: the toolbar's binding. */
 val FeedContentBinding.discountList: DiscountListBinding
     get() = toolbar as DiscountListBinding
+
+/** Type 2: the bottom sheet's list binding. */
+val FeedContentBinding.listSheet: InputModalBinding
+    get() = bottomSheet as InputModalBinding
+
+/** Type 2: the route's view, shown in place of the store list while a route is drawn. */
+val FeedContentBinding.routeContainer: View
+    get() = root.findViewById<View>(R.id.routeContainer)
+
+/** Type 2: the store list. */
+val FeedContentBinding.storeListContainer: View
+    get() = root.findViewById<View>(R.id.storeListContainer)

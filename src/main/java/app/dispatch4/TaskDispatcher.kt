@@ -120,7 +120,9 @@ import apm.logging.ApmLogger as EventSource
 import support.ArrayFill
 import util.IssueReporter as DiagnosticsReporter
 import tasks.HttpResponse
-import tasks.UiTask
+import app.background.CallbackTask as UiTask
+import app.views.ViewTask as AvatarLoader
+import app.login2.drawRoute
 import text.ListJoiner
 import threading.MainThread
 import networktracking.NetworkTracker as ScreenTracker
@@ -437,7 +439,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                     } else {
                         (binding.footer as RadioButton).text = label
                     }
-                    val mapsController = (tertiary as RecoveryEmailFragment).mMapsController
+                    val mapsController = (tertiary as RecoveryEmailFragment).moduleHost!!
                     mapsController.drawRoute(route, false)
                 }
             }
@@ -470,7 +472,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                     } else {
                         (binding.footer as RadioButton).text = label
                     }
-                    val mapsController = (tertiary as DirectionsFragment).mMapsController
+                    val mapsController = (tertiary as DirectionsFragment).moduleHost!!
                     mapsController.drawRoute(route, false)
                 }
             }

@@ -74,7 +74,7 @@ import fabtasks.DelayedLayoutTask
 import featurecache.FeaturesCache
 import featureconfig.AnrDetectorHolder
 import featuresfetch.FeaturesFetchHook
-import flagevents.FeatureFlagsEvent
+import com.instabug.library.core.eventbus.coreeventbus.IBGSdkCoreEvent.ReproState as FeatureFlagsEvent
 import app.tasks.DispatchTask as FlushTask
 import futurechain.FutureChain
 import helpers.FilePaths
@@ -91,7 +91,6 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.collections.MapsKt
 import launchtrace.LaunchTraceRecorder
 import app.traces.report.TraceReporter
 import lifecycle.AppLifecycleHolder
@@ -637,7 +636,7 @@ class TaskRunnable(val taskType: Int, val receiver: Any?, val argument: Any?) : 
 									store.options = options
 								}
 							}
-							CoreEventPublisher.post(FeatureFlagsEvent(MapsKt.i(options.values)))
+							CoreEventPublisher.post(FeatureFlagsEvent((options.values as Iterable<Pair<Int, Int>>).toMap()))
 							sdkCore.start()
 							sdkCore.setState(if (enabled) SdkLifecycleState.ENABLED else SdkLifecycleState.DISABLED)
 							sdkCore.notifyBuilt()

@@ -322,7 +322,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
             }
             24 -> {
                 val task = target as N_2
-                task.b()
+                task.close()
             }
             25 -> {
                 val database = target as Database

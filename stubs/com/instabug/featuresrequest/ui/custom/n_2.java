@@ -1,7 +1,7 @@
 // Stands in for an obfuscated class of the SDK's feature-request UI package: the type of the
 // controller that ControllerBase.onRequestUpdate takes, and, as y(), Material's snackbar manager
 // (G pauses a bar's timeout, I restores it); b holds the value that a keyed lookup found for its key.
-// As the crash uploader: c its Context, d the uploader (ActivityProvider), e its RateLimitationSettings.
+// As the crash uploader: c its Context, d the uploader (CrashNetworkManager), e its RateLimitationSettings.
 package com.instabug.featuresrequest.ui.custom;
 
 import com.google.android.material.snackbar.h_2;

@@ -1,0 +1,4 @@
+package jobs
+
+/** The runner of a background job, as TaskDispatcher kind 29 holds it. */
+interface JobRunner
