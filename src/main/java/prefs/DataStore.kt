@@ -11,4 +11,5 @@ internal object DataStore {
     val modalsGap = "gap_between_modals_seconds" to TimeUnit.HOURS.toSeconds(24)
     val detectionGap = "modal_delay_after_detection_seconds" to 2L
     val lastModalTime = "last_modal_time_millis" to 0L
+    val sessionEnabledByCaptureTrigger = "session_enabled_by_capture_trigger" to false
 }

@@ -439,8 +439,8 @@ val FeedContentBinding.listSheet: InputModalBinding
 
 /** Type 2: the route's view, shown in place of the store list while a route is drawn. */
 val FeedContentBinding.routeContainer: View
-    get() = root.findViewById<View>(R.id.routeContainer)
+    get() = androidx.core.view.ViewCompat.requireViewById<View>(root, R.id.routeContainer)
 
 /** Type 2: the store list. */
 val FeedContentBinding.storeListContainer: View
-    get() = root.findViewById<View>(R.id.storeListContainer)
+    get() = androidx.core.view.ViewCompat.requireViewById<View>(root, R.id.storeListContainer)

@@ -143,6 +143,14 @@ class TaskHandler(
 
     constructor(source: SourceHandle) : this(2, null, source)
 
+    /** Kind 19: the bug reporting settings it was made with. */
+    val settings: Any?
+        get() = first
+
+    /** Kind 19: the sessions whose token came before their reports could be linked, by session id. */
+    val pendingSessions: Any?
+        get() = second
+
     /**
      * Kind 8 keeps only the context. Kind 11 keeps the Resources and a package name for
      * getStringResource. Any other kind also keeps an ActivityManager, whose memoryClass the

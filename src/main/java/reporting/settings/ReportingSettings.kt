@@ -4,7 +4,7 @@ import prefs.BugReportingPrefs
 import prefs.DataStore
 import prefs.PrefDelegates
 
-internal object ReportingSettings {
+internal object ReportingSettings : configs.ConfigsProvider {
     private val proactiveReportingBeStore: BugReportingPrefs<Boolean> =
         PrefDelegates.fromKeyValue(DataStore.proactiveReportingAvailability)
     private val shouldDropLogsStore: BugReportingPrefs<Boolean> =
@@ -15,6 +15,8 @@ internal object ReportingSettings {
         PrefDelegates.fromKeyValue(DataStore.detectionGap)
     private val lastModalTimeStore: BugReportingPrefs<Long> =
         PrefDelegates.fromKeyValue(DataStore.lastModalTime)
+    private val sessionEnabledByCaptureTriggerStore: BugReportingPrefs<Boolean> =
+        PrefDelegates.fromKeyValue(DataStore.sessionEnabledByCaptureTrigger)
 
     /**
      * These properties have no backing fields; every read and write goes through the matching
@@ -25,6 +27,7 @@ internal object ReportingSettings {
     var modalsGapBEValue: Long by modalsGapBeStore
     var detectionGapBEValue: Long by detectionGapBeStore
     var lastModalTime: Long by lastModalTimeStore
+    override var sessionEnabledByCaptureTrigger: Boolean by sessionEnabledByCaptureTriggerStore
 
     /**
      * The results are discarded; only the side effect of invoking each delegate's getter matters.
