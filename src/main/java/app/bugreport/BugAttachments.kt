@@ -19,6 +19,12 @@ class BugAttachments {
     @JvmField
     var userLogs: List<*>? = null
 
+    /** The log lines a data-hub store contributed to the report, as a JSON array's text. */
+    var logsContribution: String? = null
+
+    /** The extra log lines another store contributed to the report, as a JSON array's text. */
+    var extraLogsContribution: String? = null
+
     /** The text written to the incident's state file: the metadata, or an empty JSON object. */
     fun serialize(): String = metadata ?: "{}"
 }

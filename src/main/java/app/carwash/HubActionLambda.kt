@@ -1,16 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.carwash
 
 import android.app.Activity
 import android.util.Log
 import android.view.View
+import androidx.customview.poolingcontainer.removePoolingContainerListener
 import androidx.fragment.app.Fragment
+import app.bugreport.BugAttachments
 import app.bringintoview.ResponderNode
-import app.callbacks2.LeaveDialogCallback
 import app.clips.files.LogProcessor
 import app.clips.files.ResultHandler
 import app.collection.VectorList
 import app.executor.ExecutorHelper
-import app.flow.ValueFlow
 import app.fragmentnav.FragmentNavigatorSupport
 import app.geometry.Bounds
 import app.graphics.DrawCanvas
@@ -21,19 +24,17 @@ import app.hostview.HostView
 import app.keys.RangeKeyIndex
 import app.layoutnode.LayerCoordinator
 import app.layoutnode.LayoutCoordinator
-import app.layoutnode.LayoutDelegate
 import app.layoutnode.LookaheadPassDelegate
 import app.layoutnode.ParentUsage
 import app.layoutnode.UiNode
 import app.lazyitems.ItemFactory
+import app.node.LayoutCoordinate as LayoutDelegate
 import app.lazylayout.ItemContent
 import app.lazylayout.ItemProvider
 import app.lazylayout.ItemScope
 import app.lazylayout.ListLayoutState
-import app.logging.DebugLogger
 import app.navstate.NavEntry
 import app.navstate.NavState
-import app.pooling.PoolingContainer
 import app.prompts.PromptAction
 import app.prompts.PromptHost
 import app.promptsettings.PromptSettings
@@ -50,11 +51,12 @@ import app.tls.PinVerifier
 import app.tls.ServerAddress
 import app.unit.PackedSize
 import app.util3.getOrReport
-import encryption.BugAttachments
+import dialog.LeaveDialogCallback
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 import java.util.NoSuchElementException
 import kotlin.jvm.internal.Lambda
+import logging.IBGLogger as DebugLogger
 import org.json.JSONArray
 
 /**
@@ -97,32 +99,32 @@ class HubActionLambda(
                 val processor = third as LogProcessor
                 // Any failure is reported and yields null instead of propagating.
                 runCatching {
-                    DebugLogger.debug("[Hub] Retrieving data from ${store.label} data store")
+                    DebugLogger.debug("[Hub] Retrieving data from ${store.getLabel()} data store")
                     store.executeOperation(operation, processor)
-                }.getOrReport(null, "[Hub] Error while retrieving data from ${store.label} data store.")
+                }.getOrReport(null, "[Hub] Error while retrieving data from ${store.getLabel()} data store.")
             }
 
             1 -> {
                 val store = first as LogStore
                 val handler = second as ResultHandler
                 runCatching {
-                    DebugLogger.debug("[Hub] ${store.name} is being asked to contribute to report")
+                    DebugLogger.debug("[Hub] ${store.getLabel()} is being asked to contribute to report")
                     // A null result stores an empty JSON array, so the attachment always holds a
                     // valid array string. The branch returns true on success and false if anything
                     // throws.
-                    val contribution = store.executeOperation(LeaveDialogCallback(4), handler) as JSONArray?
+                    val contribution = store.executeOperation(LeaveDialogCallback(), handler) as JSONArray?
                     val attachments = third as BugAttachments
                     if (contribution != null) {
-                        DebugLogger.verbose("[Hub] Found ${contribution.length()} logs in ${store.name} for report contribution")
+                        DebugLogger.verbose("[Hub] Found ${contribution.length()} logs in ${store.getLabel()} for report contribution")
                         attachments.logsContribution = contribution.toString()
                     } else {
-                        DebugLogger.debug("[Hub] Contribution from ${store.name} to report produced null, falling back to default.")
+                        DebugLogger.debug("[Hub] Contribution from ${store.getLabel()} to report produced null, falling back to default.")
                         attachments.logsContribution = JSONArray().toString()
                     }
                     true
                 }.getOrReport(
                     false,
-                    "[Hub] ${store.name} store wasn't able to contribute to report."
+                    "[Hub] ${store.getLabel()} store wasn't able to contribute to report."
                 )
             }
 
@@ -131,20 +133,20 @@ class HubActionLambda(
                 val store = first as LogStore
                 val handler = second as ResultHandler
                 runCatching {
-                    DebugLogger.debug("[Hub] ${store.name} is being asked to contribute to report")
-                    val contribution = store.executeOperation(LeaveDialogCallback(4), handler) as JSONArray?
+                    DebugLogger.debug("[Hub] ${store.getLabel()} is being asked to contribute to report")
+                    val contribution = store.executeOperation(LeaveDialogCallback(), handler) as JSONArray?
                     val attachments = third as BugAttachments
                     if (contribution != null) {
-                        DebugLogger.verbose("[Hub] Found ${contribution.length()} logs in ${store.name} for report contribution")
+                        DebugLogger.verbose("[Hub] Found ${contribution.length()} logs in ${store.getLabel()} for report contribution")
                         attachments.extraLogsContribution = contribution.toString()
                     } else {
-                        DebugLogger.debug("[Hub] Contribution from ${store.name} to report produced null, falling back to default.")
+                        DebugLogger.debug("[Hub] Contribution from ${store.getLabel()} to report produced null, falling back to default.")
                         attachments.extraLogsContribution = JSONArray().toString()
                     }
                     true
                 }.getOrReport(
                     false,
-                    "[Hub] ${store.name} store wasn't able to contribute to report."
+                    "[Hub] ${store.getLabel()} store wasn't able to contribute to report."
                 )
             }
 
@@ -160,9 +162,9 @@ class HubActionLambda(
                 val manager = first as NavState
                 // Each entry in the current value of the transitions flow is marked complete.
                 // Logging only happens when enabled and does not affect the marking.
-                val entries = (manager.transitions.flow as ValueFlow).value as Iterable<NavEntry>
+                val entries = manager.transitionsInProgress.value as Iterable<NavEntry>
                 for (entry in entries) {
-                    if (FragmentNavigatorSupport.isLoggingEnabled()) {
+                    if (Log.isLoggable("FragmentNavigator", Log.VERBOSE)) {
                         Log.v(
                             "FragmentNavigator",
                             "Marking transition complete for entry $entry due to fragment ${third as Fragment} viewmodel being cleared"
@@ -200,7 +202,7 @@ class HubActionLambda(
                         composeNavigator.trackingFocusedChild = false
                     }
                 }
-                (second as ScrollAmount).delta = BringIntoViewNode.calculateScrollDelta(composeNavigator, third as ScrollSpec)
+                (second as ScrollAmount).delta = composeNavigator.calculateScrollDelta(third as ScrollSpec)
                 Unit
             }
 
@@ -286,7 +288,7 @@ class HubActionLambda(
             8 -> {
                 val canvas = second as DrawCanvas
                 val layer = third as GraphicsLayerHandle
-                (first as LayerCoordinator).draw(canvas, layer)
+                (first as LayerCoordinator).drawContainedDrawModifiers(canvas, layer)
                 Unit
             }
 
@@ -308,8 +310,7 @@ class HubActionLambda(
                 // the same root view.
                 rootView.removeOnAttachStateChangeListener(second as AttachStateListener)
                 val owner = third as ContainerListener
-                PoolingContainer
-                    .holderFor(rootView).listeners.remove(owner)
+                rootView.removePoolingContainerListener(owner)
                 Unit
             }
 
