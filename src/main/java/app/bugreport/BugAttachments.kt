@@ -23,6 +23,12 @@ class BugAttachments {
     @JvmField
     var userLogs: List<*>? = null
 
+    /** The log lines a data-hub store contributed to the report, as a JSON array's text. */
+    var logsContribution: String? = null
+
+    /** The extra log lines another store contributed to the report, as a JSON array's text. */
+    var extraLogsContribution: String? = null
+
     /** When the state was taken; the user events attached are the ones logged up to then. */
     var timestamp: Long = 0
 
