@@ -5,12 +5,12 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import mvp.BasePresenter;
-import details.FeatureDetailsFragment;
-import details.FeatureDetailsPresenter;
+import featuredetails.FeatureDetailsFragment;
+import featuredetails.FeatureDetailsPresenter;
 import app.dialog.DialogWrapper;
 import app.executor.ExecutorHelper;
 import models.FeatureRequest;
-import tasks.PresenterTask;
+import presenters.PresenterTask;
 
 import com.instabug.featuresrequest.R;
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity;

@@ -10,4 +10,9 @@ object Constants {
     val crashConfig: Lazy<RateLimitationSettings> = lazy {
         CrashRateLimitSettings { CrashServiceLocator.settings().store?.prefs }
     }
+
+    /** The repro usage analytics: error, hang and OOM counts and repro settings switched off. */
+    val analyticsCollector: Lazy<analytics.ReproAnalyticsCollector> = lazy {
+        analytics.ReproAnalyticsCollector(analytics.AnalyticsHolder(), analytics.ReproAnalyticsConfig)
+    }
 }

@@ -9,6 +9,13 @@ class CrashCallbacks(val mode: Int) : ConfigProvider {
     /** The session replay analytics as JSON, or null when they can't be built. */
     internal fun wrapInPayload(analytics: SRAnalytics): JSONObject? = analytics.toJson()
 
+    /** The usage counters as JSON: hangs, OOMs and the count of each error code. */
+    fun serialize(counters: analytics.EventCounters): JSONObject {
+        val errors = JSONObject()
+        for ((code, count) in counters.errorCounts) errors.put(code, count.get())
+        return JSONObject().put("hangs", counters.hangCount.get()).put("ooms", counters.oomCount.get()).put("errors", errors)
+    }
+
     /** Mode 13: a manifest platform name to its platform number; an unknown name keeps the default. */
     override fun invoke(nameAndDefault: Pair<String, Int>): Any =
         PLATFORMS[nameAndDefault.first.lowercase()] ?: nameAndDefault.second

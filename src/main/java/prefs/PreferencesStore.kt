@@ -9,4 +9,6 @@ import android.content.SharedPreferences
 class PreferencesStore(val kind: Int, val flag: Boolean) {
     var preferences: SharedPreferences? = null
     var editor: SharedPreferences.Editor? = null
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences?.getBoolean(key, defaultValue) ?: defaultValue
 }

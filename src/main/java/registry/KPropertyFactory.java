@@ -25,4 +25,15 @@ public class KPropertyFactory {
     public static StringBuilder messageBuilder(int first, int second, String firstLabel, String secondLabel, String lastLabel) {
         return new StringBuilder(firstLabel).append(first).append(secondLabel).append(second).append(lastLabel);
     }
+
+    /** The report being prepared: the attachments waiting to be added to it, null while none is. */
+    public static final class State {
+        public volatile List<Object> pendingItems;
+    }
+
+    private static final State STATE = new State();
+
+    public static State getState() {
+        return STATE;
+    }
 }

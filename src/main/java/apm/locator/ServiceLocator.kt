@@ -625,6 +625,12 @@ object ServiceLocator {
      *
      * @return DatabaseManager instance or null if it cannot be created
      */
+    private val sessionObservers = session.SessionObservers()
+
+    /** The observers told of each new APM session. */
+    @JvmStatic
+    fun getSessionObservers(): session.SessionObservers = sessionObservers
+
     @JvmStatic
     @Synchronized
     fun getDatabaseManager(): DatabaseHolder? {

@@ -26,6 +26,11 @@ public final class ApmLogger {
         e_2.s("IBG-APM", message, throwable);
     }
 
+    /** A notice of the APM, written whatever the session's log level. */
+    public static void log(String message) {
+        Log.i("IBG-APM", message);
+    }
+
     public static void reportMessage(String message) {
         e_2.u("IBG-APM", message);
     }

@@ -21,4 +21,30 @@ class BugAttachments {
 
     /** The text written to the incident's state file: the metadata, or an empty JSON object. */
     fun serialize(): String = metadata ?: "{}"
+
+    /** Repro screenshots taken per screen, by screen index. */
+    @JvmField
+    var reproScreenshotCounts: Map<Int, Int>? = null
+
+    /** The report's repro attachment, dropped when a screen has no screenshot. */
+    @JvmField
+    var reproAttachment: Any? = null
+
+    /** The report's folder under the repro screenshots directory. */
+    @JvmField
+    var screenshotDirName: String? = null
+
+    @JvmField
+    var reproEnabled: Boolean = false
+
+    /** The SDK's log, when its logs feature is on. */
+    @JvmField
+    var consoleLog: String? = null
+
+    /** The logs that the SDK's log stores contributed to the report, as JSON arrays. */
+    @JvmField
+    var logsContribution: String? = null
+
+    @JvmField
+    var extraLogsContribution: String? = null
 }

@@ -6,7 +6,8 @@ import app.clips.files.PluginContext
 import actions.ActionTask
 import actions.ActionTask2
 import db.Database
-import dbholder.DatabaseHolder
+import com.instabug.library.internal.storage.cache.db.DatabaseManager as DatabaseHolder
+import com.instabug.library.internal.storage.cache.db.SQLiteDatabaseWrapper
 import crash.CrashCallbacks
 import analytics.ReproAnalyticsCollector
 import android.database.Cursor
@@ -17,7 +18,7 @@ import app.di.factory.CoreRegistry
 import app.executor.ExecutorHelper
 import app.util2.CoreSettings
 import constants.Constants
-import bug.BugAttachments
+import app.bugreport.BugAttachments
 import bug.UserAction
 import userinfo.AppInfoProvider
 import org.json.JSONObject
@@ -89,10 +90,11 @@ object UserAttributeUtils {
      * key act as wildcards. With several matching rows, the first one decides. Returns -1 when
      * there is no row or the query throws.
      */
+    @JvmStatic
     fun getAttributeType(key: String): Int {
         val currentUuid = AppInfoProvider.getUserUuid()
         val dbHolder = DatabaseHolder.getInstance()
-        val database = dbHolder.getDatabase()
+        val database = dbHolder.openDatabase()
         val args = arrayOf("type")
         val selectionArgs = arrayOfNulls<String>(2)
         selectionArgs[0] = "%$key%"
@@ -105,7 +107,7 @@ object UserAttributeUtils {
                 args,
                 "key LIKE ? AND uuid =? ",
                 selectionArgs,
-                null
+                null, null, null
             )
             if (cursor != null) {
                 val count = cursor.count
@@ -126,11 +128,12 @@ object UserAttributeUtils {
         return type
     }
 
+    @JvmStatic
     fun logUserAction(name: String, value: String) {
-        if (!Filter2.isAllowed(name, value)) return
+        if (!Filter2.isValid(name, value)) return
 
         val uuid = AppInfoProvider.getUserUuid()
-        val isOptedOut = !AppInfoProvider.isOptedIn()
+        val isOptedOut = !AppInfoProvider.isUserIdentified()
         val userAction = UserAction(name, value, uuid, isOptedOut, 0)
         
         val executor = ExecutorHelper.getExecutor("user-actions-executor")
@@ -181,13 +184,13 @@ object UserAttributeUtils {
     fun getUserAttributes(): HashMap<String, String?> {
         val uuid = AppInfoProvider.getUserUuid()
         var cursor: Cursor? = null
-        var database: Database? = null
+        var database: SQLiteDatabaseWrapper? = null
         try {
             val dbHolder = DatabaseHolder.getInstance()
-            database = dbHolder.getDatabase()
+            database = dbHolder.openDatabase()
             val projection = arrayOf("key", "value")
             val selection = "uuid =? "
-            cursor = database?.query("user_attributes_table", projection, selection, arrayOf(uuid), null)
+            cursor = database?.query("user_attributes_table", projection, selection, arrayOf(uuid), null, null, null)
             if (cursor == null) {
                 return HashMap()
             }

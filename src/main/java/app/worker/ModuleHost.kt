@@ -25,4 +25,20 @@ open class ModuleHost(@JvmField val first: Any?, @JvmField val second: Any?) {
     fun confirmDelete() {
         (fourth as ApiService).deleteComment((second as CommentData).id).enqueue(third as Callback<BaseResponse>)
     }
+
+    /** The SDK's stop, as its module registry's host: its plugins stopped. */
+    fun detach() {
+        com.instabug.library.core.plugin.f_2.h()
+    }
+
+    /** Forgets the role the host was given. */
+    fun clearState() {
+        kind = 0
+    }
+
+    /** Lets go of the parts the host was handed after the first two. */
+    fun release() {
+        third = null
+        fourth = null
+    }
 }

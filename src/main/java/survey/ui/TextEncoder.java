@@ -9,14 +9,11 @@ import apm.ZeroTimer;
 
 import app.core5.ScreenNodeContainer;
 import app.keys.KeyCallback;
-import app.util3.CoreProviders;
 import app.util3.Filter2;
 import app.util3.UserAttributeUtils;
 
 import barcode.EncoderState;
 import barcode.ModeEncoder;
-
-import executors.TaskExecutor;
 
 import factories.FactorySupplier;
 
@@ -32,8 +29,6 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.functions.Function0;
 
 import lifecycle.LifecycleListener;
-
-import logs.Logger2;
 
 import media.EncoderHost;
 import media.EncoderInfo;
@@ -233,7 +228,7 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
     public Function0 getDefaultFunction() {
         switch (mode) {
             case 9:
-                return FactorySupplier.thirdFactory;
+                return FactorySupplier.deviceFeaturesFlagsFactory;
             default:
                 return FunctionHolder.defaultFunction;
         }
@@ -353,7 +348,7 @@ public class TextEncoder implements ReportListener, KeyCallback, TimingProvider,
             case 14:
                 return new Handler(Looper.getMainLooper());
             default:
-                return new TaskExecutor(new com.instabug.apm.screenloading.repo.b(), new Logger2(15), CoreProviders.getDefault());
+                return new com.instabug.apm.screenloading.repo.c(new com.instabug.apm.screenloading.repo.b(), new com.instabug.apm.cache.handler.uitrace.b(), new com.instabug.apm.screenloading.validator.b());
         }
     }
 }

@@ -66,4 +66,15 @@ object CoreRegistry {
 
     @JvmStatic
     fun getStore(context: Context?, name: String): SharedPreferences? = context?.let { getPreferences(it, name) }
+
+    /** The log stores whose current logs a report takes: the SDK's own logs (type 0) and network logs (1). */
+    private val registeredLogStores: List<app.carwash.LogStore> by lazy {
+        listOf(app.carwash.LogStore(orderedExecutor(), app.carwash.Config(), 0), app.carwash.LogStore(orderedExecutor(), app.carwash.Config(), 1))
+    }
+
+    @JvmStatic
+    fun getLogStores(): List<app.carwash.LogStore> = registeredLogStores
+
+    /** The mapper of the SDK's records to payload JSON (the usage counters among them). */
+    val crashCallbacks: Lazy<crash.CrashCallbacks> = lazy { crash.CrashCallbacks(0) }
 }

@@ -29,8 +29,10 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LiveDataAccess;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPagerAccess;
 
 import animation.EasingCurve;
 
@@ -45,8 +47,6 @@ import autoscroll.ScrollAnimator;
 
 import binding.ViewBinder;
 
-import bugevents.BugStateEvent;
-
 import bugs.BugHolder;
 
 import bugsettings.BugSettings;
@@ -56,7 +56,7 @@ import cache.DiskCache;
 import callbacks.CallbackHolder;
 import callbacks.TaskCallback;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestManager;
 import com.instabug.apm.APMPlugin;
 import com.instabug.bug.l_2;
 import com.instabug.bug.onboardingbugreporting.OnboardingActivity;
@@ -78,7 +78,7 @@ import com.instabug.library.internal.storage.cache.db.DatabaseManager;
 
 import detector.GestureDetectorWrapper;
 
-import dialogs.ProgressDialogWrapper;
+import com.instabug.library.view.IBGProgressDialog;
 
 import drag.DragHelper;
 
@@ -100,7 +100,7 @@ import state.AppDataHashFlow;
 
 import app.gesture.GestureListener;
 
-import imageloader.ImageLoader;
+import bitmaps.BitmapBlur;
 
 import invocation.InvocationManager;
 
@@ -125,7 +125,7 @@ import apm.logging.ApmLogger;
 
 import logging.ExceptionReporter;
 
-import media.MediaType;
+import com.instabug.library.model.AssetEntity.AssetType;
 
 import menu.MenuImpl;
 
@@ -140,7 +140,6 @@ import onboarding.OnboardingView;
 
 import plugin.PluginDispatcher;
 
-import prefs.ApmPreferences;
 
 import presenters.PresenterTask;
 
@@ -155,7 +154,7 @@ import recordingevents.RecordingResult;
 
 import references.TrackedReference;
 
-import registry.FeatureRegistry;
+import app.features.FeatureRegistry;
 
 import reporting.ControllerHolder;
 import com.instabug.library.Feature;
@@ -183,9 +182,9 @@ import com.instabug.library.internal.storage.cache.db.SQLiteDatabaseWrapper;
 
 import state.StateHolder;
 
-import storage.PreferencesStore;
+import prefs.PreferencesStore;
 
-import surveyconfig.SurveySettings;
+import surveyprefs.SurveySettings;
 
 import models.Survey;
 
@@ -310,11 +309,10 @@ public final class BackgroundTask implements Runnable {
                 // Takes the pending value and resets it to NOT_SET under the data lock, so a later
                 // post schedules a fresh delivery. setValue runs outside the lock so observers
                 // never run while holding it.
-                synchronized (((LiveData) target).mDataLock) {
-                    value = ((LiveData) target).mPendingData;
-                    ((LiveData) target).mPendingData = LiveData.NOT_SET;
+                synchronized (LiveDataAccess.lock((LiveData) target)) {
+                    value = LiveDataAccess.takePending((LiveData) target);
                 }
-                ((LiveData) target).setValue(value);
+                LiveDataAccess.setValue((LiveData) target, value);
                 return;
             }
             case 2:
@@ -334,7 +332,7 @@ public final class BackgroundTask implements Runnable {
                             // currentSession becomes null.
                             session2 = request.execute();
                         } catch (Exception e1) {
-                            ((ExceptionReporter) taskDispatcher.delegate).report(e1);
+                            ((ExceptionReporter) taskDispatcher.primary).report(e1);
                             session2 = null;
                         }
                         SessionRecord sessionRecord = (SessionRecord) session2;
@@ -349,9 +347,9 @@ public final class BackgroundTask implements Runnable {
                             // Only for the session with id "1" is the stored
                             // DROPPED_SESSION_COUNT_STORE_LIMIT entry removed.
                             if ("1".equals(currentRecord.id)) {
-                                ApmPreferences provider = store2.preferences;
+                                PreferencesStore provider = store2.preferences;
                                 if (provider != null) {
-                                    SharedPreferences.Editor editor = provider.editor;
+                                    SharedPreferences.Editor editor = provider.getEditor();
                                     if (editor != null) {
                                         editor.remove("DROPPED_SESSION_COUNT_STORE_LIMIT").apply();
                                     }
@@ -367,7 +365,7 @@ public final class BackgroundTask implements Runnable {
                                 // null second argument.
                                 result = idRequest.execute();
                             } catch (Exception e1) {
-                                ((ExceptionReporter) taskDispatcher2.delegate).report(e1);
+                                ((ExceptionReporter) taskDispatcher2.primary).report(e1);
                             }
                             SessionRecord finishedRecord = (SessionRecord) result;
                             // Every observer gets the new session together with the looked-up
@@ -384,22 +382,22 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 3: {
-                n_2 holder = (n_2) target;
-                holder.c.d(holder);
+                RequestManager holder = (RequestManager) target;
+                com.bumptech.glide.RequestManagerAccess.addToLifecycle(holder);
                 return;
             }
             case 4:
                 // Does nothing until an application context is available. Failures are reported,
                 // not thrown.
                 if (ActivityProvider.getAppContext() != null) {
-                    SessionStore store = (SessionStore) ((APMPlugin) target).sessionHandler;
+                    SessionStore store = (SessionStore) com.instabug.apm.APMPluginAccess.sessionHandler((APMPlugin) target);
                     store.getClass();
                     StoreAction visualSteps = new StoreAction(store, 1);
                     TaskDispatcher dispatcher = store.taskDispatcher;
                     try {
                         visualSteps.invoke();
                     } catch (Exception e1) {
-                        ((ExceptionReporter) dispatcher.delegate).report(e1);
+                        ((ExceptionReporter) dispatcher.primary).report(e1);
                     }
                 }
                 return;
@@ -455,7 +453,7 @@ public final class BackgroundTask implements Runnable {
             case 9: {
                 // One-time removal of the old survey cache file, guarded by the
                 // should_remove_old_survey_cache_file preference.
-                int ignored = SurveySettings.mode;
+                SurveySettings.getInstance();
                 if (PluginDispatcher.getInstance() != null) {
                     PreferencesStore cache = (PreferencesStore) PluginDispatcher.getInstance().primary;
                     if (cache != null) {
@@ -464,8 +462,8 @@ public final class BackgroundTask implements Runnable {
                 }
                 // The flag is written only after a run with a live context. Without a context or a
                 // PluginDispatcher, the removal is attempted again next time.
-                if (!flag && ((SurveyPlugin) target).contextWeakReference != null && ((SurveyPlugin) target).contextWeakReference.get() != null) {
-                    Context context = (Context) ((SurveyPlugin) target).contextWeakReference.get();
+                if (!flag && ((SurveyPlugin) target).getAppContext() != null) {
+                    Context context = ((SurveyPlugin) target).getAppContext();
                     DiskCache diskCache = new DiskCache(
                             context,
                             "surveys_disk_cache",
@@ -496,10 +494,10 @@ public final class BackgroundTask implements Runnable {
                 AttachmentFragment fragment = (AttachmentFragment) target;
                 FragmentActivity activity = fragment.getActivity();
                 String path = fragment.path;
-                MediaType kind = MediaType.IMAGE;
+                AssetType kind = AssetType.IMAGE;
                 // Loads the image at the fragment's path; the result comes back through a
                 // TaskCallback.
-                ImageLoader.load(activity, path, new TaskCallback(this, 18));
+                BitmapBlur.loadBitmap(activity, path, new TaskCallback(this, 18));
                 return;
             }
             case 11:
@@ -552,7 +550,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 15: {
-                FeaturesListView fragment = ((FeaturesTabPresenter) ((TaskDispatcher) target).delegate).view;
+                FeaturesListView fragment = ((FeaturesTabPresenter) ((TaskDispatcher) target).primary).view;
                 if (fragment != null) {
                     FeaturesListFragment listFragment = (FeaturesListFragment) fragment;
                     ListView list = listFragment.listView;
@@ -819,7 +817,7 @@ public final class BackgroundTask implements Runnable {
                 if (fragmentRef != null) {
                     Fragment fragment = (AddFeatureFragment) fragmentRef;
                     if (fragment.getActivity() != null) {
-                        ProgressDialogWrapper dialogWrapper = ((FeaturesRequestActivity) fragment.getActivity()).a;
+                        IBGProgressDialog dialogWrapper = com.instabug.featuresrequest.ui.FeaturesRequestDialogs.progressDialog((FeaturesRequestActivity) fragment.getActivity());
                         if (dialogWrapper != null) {
                             dialogWrapper.dismiss();
                         }
@@ -828,7 +826,7 @@ public final class BackgroundTask implements Runnable {
                     if (fragment2.getActivity() != null) {
                         FeaturesRequestActivity activity = (FeaturesRequestActivity) fragment2.getActivity();
                         activity.onBackPressed();
-                        for (Fragment child : (List<Fragment>) activity.getSupportFragmentManager().c.f()) {
+                        for (Fragment child : activity.getSupportFragmentManager().getFragments()) {
                             if (!(child instanceof FeaturesMainFragment)) {
                                 continue;
                             }
@@ -850,8 +848,8 @@ public final class BackgroundTask implements Runnable {
                 ViewPager pager = (ViewPager) target;
                 // Scroll state 0 is SCROLL_STATE_IDLE; it must be set before populate() lays out
                 // the pages.
-                pager.setScrollState(0);
-                pager.populate();
+                ViewPagerAccess.setScrollState(pager, 0);
+                ViewPagerAccess.populate(pager);
                 return;
             }
             // Every taskType not listed above lands here. The host is detached, cleared and

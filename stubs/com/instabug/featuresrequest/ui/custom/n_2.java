@@ -1,7 +1,8 @@
 // Stands in for an obfuscated class of the SDK's feature-request UI package: the type of the
 // controller that ControllerBase.onRequestUpdate takes, and, as y(), Material's snackbar manager
 // (G pauses a bar's timeout, I restores it); b holds the value that a keyed lookup found for its key.
-// As the crash uploader: c its Context, d the uploader (ActivityProvider), e its RateLimitationSettings.
+// As the crash uploader: c its Context, d the uploader (ActivityProvider), e its RateLimitationSettings. As a
+// reference cleaner, d its reference queue and p(reference) a collected object's clean-up.
 package com.instabug.featuresrequest.ui.custom;
 
 import com.google.android.material.snackbar.h_2;
@@ -27,5 +28,10 @@ public class n_2 {
 
     public void I(Object callback) {
         h_2.restoreTimeout(callback);
+    }
+
+    /** As a reference cleaner (d its reference queue): runs the clean-up of a collected object's reference. */
+    public void p(references.TrackedReference reference) {
+        reference.cleanup.run();
     }
 }

@@ -1,0 +1,5 @@
+package addfeature;
+
+/** The view side of the add-feature screen. */
+public interface AddFeatureView {
+}

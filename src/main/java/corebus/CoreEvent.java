@@ -1,0 +1,7 @@
+package corebus;
+
+/** The SDK's own life events. */
+public enum CoreEvent {
+    /** The SDK stopped. */
+    STOP
+}

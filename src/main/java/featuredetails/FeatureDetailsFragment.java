@@ -1,0 +1,41 @@
+package featuredetails;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.instabug.featuresrequest.R;
+
+import models.FeatureRequest;
+import mvp.BaseFragment;
+
+/** A feature request's details: its title and description; the description shows whole while expanded. */
+public class FeatureDetailsFragment extends BaseFragment {
+    public FeatureRequest feature;
+    public boolean expanded;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ib_fr_features_details_fragment;
+    }
+
+    @Override
+    public void initViews(View view, Bundle bundle) {
+        presenter = new FeatureDetailsPresenter(this);
+        if (feature != null) {
+            showFeature(feature);
+        }
+    }
+
+    public void showFeature(FeatureRequest feature) {
+        this.feature = feature;
+        View title = findView(R.id.ib_fr_details_title);
+        if (title instanceof TextView) {
+            ((TextView) title).setText(feature.title);
+        }
+        View description = findView(R.id.ib_fr_tv_feature_details_desc);
+        if (description instanceof TextView) {
+            ((TextView) description).setText(feature.description);
+        }
+    }
+}

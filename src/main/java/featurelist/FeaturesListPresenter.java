@@ -1,0 +1,75 @@
+package featurelist;
+
+import com.instabug.library.networkv2.RequestResponse;
+import com.instabug.library.networkv2.request.Request;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.executor.ExecutorHelper;
+import mvp.BasePresenter;
+
+/**
+ * A feature-request list: the requests of the pages loaded so far through the SDK's features service (all
+ * requests, or the user's own), shown in its view.
+ */
+public class FeaturesListPresenter implements BasePresenter {
+    public final FeaturesListView view;
+    public final boolean myPosts;
+    public final List<Object> items = new ArrayList<>();
+    public int page;
+
+    public FeaturesListPresenter(FeaturesListView view, boolean myPosts) {
+        this.view = view;
+        this.myPosts = myPosts;
+    }
+
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /** Drops the loaded requests and loads the first page again. */
+    public void refresh() {
+        items.clear();
+        page = 1;
+        com.instabug.featuresrequest.network.service.b.a().a(page, false, true, myPosts,
+                new Request.Callbacks<RequestResponse, Throwable>() {
+                    @Override
+                    public void onSucceeded(RequestResponse response) {
+                        ExecutorHelper.runOnMainThread(() -> onPageLoaded(response));
+                    }
+
+                    @Override
+                    public void onFailed(Throwable error) {
+                        ExecutorHelper.runOnMainThread(() -> onPageLoaded(null));
+                    }
+                });
+    }
+
+    /** The requests of a page: the array the response's JSON object holds. */
+    void onPageLoaded(RequestResponse response) {
+        Object body = response == null ? null : response.getResponseBody();
+        try {
+            JSONObject json = body instanceof JSONObject ? (JSONObject) body : body == null ? null : new JSONObject(body.toString());
+            if (json != null) {
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    JSONArray array = json.optJSONArray(keys.next());
+                    if (array != null) {
+                        for (int i = 0; i < array.length(); i++) {
+                            items.add(array.get(i));
+                        }
+                        break;
+                    }
+                }
+            }
+        } catch (org.json.JSONException ignored) {
+            // A page that is not JSON adds nothing.
+        }
+        if (view instanceof FeaturesListFragment) {
+            ((FeaturesListFragment) view).showItems();
+        }
+    }
+}

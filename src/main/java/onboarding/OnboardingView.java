@@ -1,0 +1,5 @@
+package onboarding;
+
+/** The view side of bug reporting's onboarding. */
+public interface OnboardingView {
+}
