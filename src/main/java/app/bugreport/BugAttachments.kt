@@ -23,6 +23,25 @@ class BugAttachments {
     @JvmField
     var userLogs: List<*>? = null
 
+    /** Repro screenshots taken per screen, by screen index. */
+    @JvmField
+    var reproScreenshotCounts: Map<Int, Int>? = null
+
+    /** The report's repro attachment, dropped when a screen has no screenshot. */
+    @JvmField
+    var reproAttachment: Any? = null
+
+    /** The report's folder under the repro screenshots directory. */
+    @JvmField
+    var screenshotDirName: String? = null
+
+    @JvmField
+    var reproEnabled: Boolean = false
+
+    /** The SDK's log, when its logs feature is on. */
+    @JvmField
+    var consoleLog: String? = null
+
     /** The log lines a data-hub store contributed to the report, as a JSON array's text. */
     var logsContribution: String? = null
 
