@@ -237,4 +237,13 @@ object UserAttributeUtils {
         val userAttributes = crashCallbacks.serialize(collector.getCounterSnapshot())
         attachments.userAttributesJson = (userAttributes as JSONObject).toString()
     }
+
+    /** The same attributes on the library's state of an incident (an ANR's). */
+    @JvmStatic
+    fun setUserAttributesJson(state: com.instabug.library.model.State?) {
+        if (state == null) return
+        val attachments = BugAttachments()
+        setUserAttributesJson(attachments)
+        state.setUserAttributes(attachments.userAttributesJson)
+    }
 }
