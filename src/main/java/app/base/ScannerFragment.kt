@@ -91,7 +91,7 @@ class ScannerFragment(
 
     private fun onScannerActionClick() {
         requireActivity().onBackPressed()
-        scanListener.onSelect()
+        scanListener.onScanComplete(scanCode)
     }
 
     private fun onScannerCloseClick() {

@@ -22,7 +22,7 @@ import app.features.FeaturesFetchedEvent
 import app.features.FeatureFlags
 import app.game.GameFragment
 import app.inbox.InboxFragment
-import app.items.ItemActionHandler
+import androidx.fragment.app.Fragment as ItemActionHandler
 import app.ordering.ui.OrderFragment
 import app.ordering.ui.OrderItemFragment
 import app.rating.KeyboardDurationDetector
@@ -195,7 +195,7 @@ class MultiTaskLambda(val switchId: Int, val receiver: Any?, val argument: Any?)
             }
 
             11 -> {
-                (receiver as U3.o_2).e(argument as U3.m_2)
+                (receiver as U3.o_2).markTransitionComplete(argument as U3.m_2)
             }
 
             12 -> {
@@ -293,7 +293,7 @@ class MultiTaskLambda(val switchId: Int, val receiver: Any?, val argument: Any?)
             }
 
             21 -> {
-                return i1.w_2.b(receiver as i1.w_2, argument as KeyEvent)
+                return i1.b(receiver as i1.w_2, argument as KeyEvent)
             }
 
             22 -> {
@@ -415,7 +415,7 @@ class MultiTaskLambda(val switchId: Int, val receiver: Any?, val argument: Any?)
                 val handler = receiver as RegistrationHandler
 
                 val task = handler.reproTask.value as ReproTask
-                task.update(RegistrationServiceLocator.currentState())
+                task.onConfigurationsChanged(RegistrationServiceLocator.currentState())
                 val delegateRegisteredListener = RegistrationServiceLocator.configurationsHandler.value as ConfigurationsHandlerDelegate
                 delegateRegisteredListener.handleConfiguration(url)
                 RegistrationHandler.refresh(handler)

@@ -37,7 +37,7 @@ import announcementscheduler.AnnouncementScheduler
 import announcementui.AnnouncementPresenter
 import announcementui.AnnouncementUiRunnable
 import announcementui.AnnouncementView
-import annotations.AnnotationShape
+import com.instabug.chat.annotation.shape.g as AnnotationShape
 import baseui.BaseActivity
 import androidx.camera.core.ImageAnalysis.Builder as AnalysisConfigBuilder
 import cameracore.AnalysisUseCase
@@ -508,7 +508,7 @@ class TaskRunnable(
 
             28 -> {
                 (target as AnnotationView).let { view ->
-                    AnnotationView.a(view, payload as AnnotationShape)
+                    view.a(payload as AnnotationShape)
                 }
             }
 

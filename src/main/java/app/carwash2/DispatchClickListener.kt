@@ -33,7 +33,7 @@ import com.torlarel.app.model.DiscountsFeedResponse.FeedItem
 import com.torlarel.app.model.Feature
 import com.torlarel.app.model.HeaderData
 import com.torlarel.app.model.LocationData
-import com.torlarel.app.model.PageFloatingButton
+import com.torlarel.app.model.DiscountsFeedResponse.FloatingButton as PageFloatingButton
 import com.torlarel.app.model.ReceiptData
 import com.torlarel.app.model.SubHeaderData
 import app.actions.DialogCloser
@@ -41,7 +41,7 @@ import app.binding.ReceiptItemBinding
 import app.listeners.DiscountSelectionListener
 import app.contacts.ContactData
 import app.contacts.ContactViewHolder
-import app.contacts.ContactsViewModel
+import app.contacts.ContactsListFragment as ContactsViewModel
 import app.contacts.SelectContactTask
 import com.instabug.library.screenshot.instacapture.p as ControlPoint
 import app.core2.ActionType
@@ -63,10 +63,9 @@ import app.feed.holders.SingleHolder
 import app.dialog.field.ActionCardViewHolder as StatusHolder
 import app.game.LeaderBoardFragment
 import app.listeners.ReceiptActionHandler
-import app.main.actions.DiscountCommentCallbacks
 import app.main.actions.MainActivityCallbacks
 import app.screenshot.ScreenshotCoordinator
-import app.screenshot.ScreenshotRepository
+import app.overlay.RecordButtonManager as ScreenshotRepository
 import app.support.TaskHandler as ApiService
 import app.tasks.TaskWrapper
 import app.util2.SettingsHolder
@@ -127,7 +126,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
             }
             6 -> {
                 val fragment = target as DiscountListFragment
-                fragment.actionDelegate.handleAction(payload as PageFloatingButton)
+                fragment.handleAction(payload as PageFloatingButton)
             }
             7 -> {
                 val fragment = payload as DiscountListFragment
@@ -136,21 +135,21 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                 // disabled before submitting, so further taps cannot submit again.
                 if (button.form == true && button.actionRoute != null) {
                     val btn = fragment.binding
-                    val bBtn = btn.actionButton as Button
+                    val bBtn = btn.footerButton as Button
                     bBtn.isEnabled = false
-                    fragment.getFormHandler().submit(button.actionRoute)
+                    fragment.viewModel.openRoute(button.actionRoute)
                 } else {
                     // Only a payment route that carries payment data starts a payment. Everything
                     // else goes to the action delegate, including a form footer with no route.
                     if (button.routeType == ActionType.PAYMENT.routeType && button.payment != null) {
                         fragment.startPayment(button.payment)
                     } else
-                        fragment.actionDelegate.handleAction(button)
+                        fragment.handleAction(button)
                 }
             }
             8 -> {
                 val fragment = target as DiscountListFragment
-                fragment.actionDelegate.handleAction(payload as PostModalResponse)
+                fragment.handleAction(payload as PostModalResponse)
             }
             9 -> {
                 val h = target as FeedHolder
@@ -270,8 +269,8 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                     // The selected discount is stored on the activity before the details fragment
                     // is built and shown.
                     activity.selectedDiscount = discountData
-                    val commentCallbacks = DiscountCommentCallbacks(activity)
-                    val callbacks = MainActivityCallbacks(activity)
+                    val commentCallbacks = activity.apiService.rtService
+                    val callbacks = DiscountFeedListener(activity)
                     // Stays null, not false, unless the app version, its features data and its
                     // attributes all exist.
                     var appComments: Boolean? = null
@@ -286,12 +285,12 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                         }
                     }
                     val fragment = CouponDetailsFragment()
-                    fragment.discountData = feedItem.discountData
+                    fragment.discount = feedItem.discountData
                     fragment.feedItem = feedItem
-                    fragment.commentCallbacks = commentCallbacks
-                    fragment.callbacks = callbacks
-                    fragment.appComments = appComments
-                    activity.showFragment(fragment, "discount_comment_fragment", TransitionType.SlideIn)
+                    fragment.commentCallback = commentCallbacks
+                    fragment.presenter = callbacks
+                    fragment.commentsAllowed = appComments
+                    activity.pushFragment(fragment, "discount_comment_fragment", TransitionType.SlideIn)
                 }
             }
             24 -> {
@@ -312,7 +311,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                 val view = payload as Dialog
                 // The dialog closes before the redeem action is reported as "detail_redeem".
                 view.dismiss()
-                fragment.callbacks.onDiscountAction(fragment.feedItem, "detail_redeem")
+                fragment.presenter.openFeedRoute(fragment.feedItem, "detail_redeem")
             }
             28 -> {
                 val dialog = target as ApiService

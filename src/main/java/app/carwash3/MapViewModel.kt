@@ -43,6 +43,19 @@ class MapViewModel @JvmOverloads constructor(private val api: RtServiceHolder = 
 
     private var lastFilters: AppliedFiltersData? = null
 
+    /** The store number typed in the search bar (none: no store asked for). */
+    val searchQuery = MutableLiveData<String?>()
+
+    /**
+     * Loads the stores for the search bar's store number, with the last filters' options and
+     * position; no number loads them all (FragmentClickListener kind 1 clears the search).
+     */
+    fun searchBar() {
+        val last = lastFilters ?: AppliedFiltersData()
+        val filter = AppliedFiltersData.AppliedFilter(AppliedFiltersData.Location(searchQuery.value), last.filter?.options ?: emptyMap())
+        loadStores(last.copy(filter = filter))
+    }
+
     /** Loads the stores for these filters (none: the whole list); a failed load keeps the last list. */
     fun loadStores(filters: AppliedFiltersData?) {
         lastFilters = filters

@@ -3,6 +3,7 @@ package app.tasks
 import android.widget.Toast
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
+import androidx.camera.core.SurfaceRequest
 import app.carwash2.CarWashPagerAdapter
 import app.carwash2.QrScanFragment
 import com.google.mlkit.vision.common.InputImage
@@ -22,9 +23,15 @@ import retrofit2.Response
  * closes and its callback is told whether the wash was queued.
  * Kind 7: the receipts pager's ([target]) send-receipt action for one receipt ([payload]); the
  * address typed in the dialog is sent with the tabs fragment's location, and the answer is toasted.
+ * Kind 12: a surface processor's ([target]) input request ([payload]) cancelled by the camera: the
+ * request stops sending its transformation updates.
  */
 class EmailHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val payload: Any?) :
-    Callback<BaseResponse>, ImageAnalysis.Analyzer {
+    Callback<BaseResponse>, ImageAnalysis.Analyzer, Runnable {
+
+    override fun run() {
+        (payload as SurfaceRequest).clearTransformationInfoListener()
+    }
 
     override fun analyze(image: ImageProxy) {
         val fragment = target as QrScanFragment

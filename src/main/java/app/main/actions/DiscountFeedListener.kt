@@ -14,11 +14,16 @@ import app.core2.ScreenType
 import app.core2.TransitionType
 import app.carwash3.StoreListMapFragment
 import app.base.BaseFragment
+import app.discounts.DiscountListFragment
 import app.listeners.DiscountSelectionListener
 import kotlinx.coroutines.launch
 
 class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListener {
 
+
+    /** The feed screen showing, the secondary one first (as the scanner's answer finds it); none: null. */
+    val fragment: DiscountListFragment?
+        get() = activity.getSecondaryFragment() as? DiscountListFragment ?: activity.getPrimaryFragment() as? DiscountListFragment
 
     fun showMenu(){
 

@@ -36,6 +36,11 @@ data class Element @JvmOverloads constructor(
     @SerializedName("height_ratio") val heightRatio: Float? = null
     val features: Features = Features()
 
+    /** An action row's button; a tap opens its route. */
+    @SerializedName("action_button") private val actionButton: RouteInfo? = null
+
+    fun getActionButton(): RouteInfo? = actionButton
+
     /** A dialog field row's background colour, and whether it drops its side padding. */
     val background_color: String? = null
     val disable_padding: Boolean = false

@@ -52,7 +52,12 @@ public class FeaturesData {
         @SerializedName("feedback_categories")
         public List<FeedbackCategory> feedbackCategories;
 
+        /** Whether offers' details show their comments. */
+        @SerializedName("app_comments")
+        public Boolean appComments;
+
         public Boolean getDisableClipsAutoscroll() { return disableClipsAutoscroll; }
+        public Boolean getAppComments() { return appComments; }
         public Boolean getEnableRatingPrompts() { return enableRatingPrompts; }
         public List<FeedbackCategory> getFeedbackCategories() { return feedbackCategories; }
 
