@@ -26,6 +26,8 @@ import com.torlarel.app.fragment.LoyaltyManageCardFragment as LoyaltyFragment
 import com.torlarel.app.fragment.MenuFragment
 import com.torlarel.app.listItem.CommentItem
 import com.torlarel.app.listItem.DiscountItem2
+import com.torlarel.app.listItem.fragment
+import com.torlarel.app.listItem.loadingState
 import com.torlarel.app.listItem.RewardStatsItem
 import com.torlarel.app.model.AppVersion
 import com.torlarel.app.model.CommentData
@@ -262,7 +264,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                 holder.loadingState.setLoading(true)
                 val item = holder.fragment
                 val feedItem = payload as FeedItem
-                val navigator = item.navigator
+                val navigator = item.feedListener
                 if (navigator != null) {
                     val discountData = feedItem.discountData
                     val activity = navigator.activity
