@@ -15,6 +15,8 @@ public class AnnotationView extends AppCompatImageView {
     public static DrawnShape Q0;
     public Bag G0 = new Bag();
     public int P0;
+    /** The library's shapes added to the canvas, in order. */
+    public final java.util.List<com.instabug.chat.annotation.shape.g> added = new java.util.ArrayList<>();
 
     public AnnotationView(Context context) {
         super(context);
@@ -27,6 +29,12 @@ public class AnnotationView extends AppCompatImageView {
     /** Marks the canvas as holding a magnifier while one is drawn. */
     public void k() {
         setActivated(P0 > 0);
+    }
+
+    /** Adds one of the library's shapes to the canvas. */
+    public void a(com.instabug.chat.annotation.shape.g shape) {
+        added.add(shape);
+        n();
     }
 
     /** Redraws the shapes after a change. */
