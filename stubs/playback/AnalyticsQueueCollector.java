@@ -1,6 +1,7 @@
 // Stands in for the player library's default analytics collector as a queue update reaches it (its
 // player and its media period queue tracker are private to the library), and as a renderer's event
-// is told to its listeners: an event's time for a period, sent with its flag.
+// is told to its listeners: an event's time for a period, sent with its flag; and as its release
+// names its steps (the current event time, the event sent, the listeners released).
 package playback;
 
 import android.os.SystemClock;
@@ -42,6 +43,22 @@ public final class AnalyticsQueueCollector {
         int windowIndex = tracked.getPeriodByUid(periodId.periodUid, queueTracker.period).windowIndex;
         return new AnalyticsListener.EventTime(SystemClock.elapsedRealtime(), tracked, windowIndex, periodId, position,
                 current, currentWindow, queueTracker.currentPeriod, position, buffered);
+    }
+
+    /** The time of an event now, at the tracker's current period (as the collector's release sends it). */
+    public AnalyticsListener.EventTime getState() {
+        return createEventTime(queueTracker.currentPeriod);
+    }
+
+    /** Sends a listener event at that time (BackgroundTask kind 11, the player released). */
+    public void dispatch(AnalyticsListener.EventTime eventTime, int flag, app.playback.ListenerEvent event) {
+        event.setEventTime(eventTime);
+        sendEvent(eventTime, flag, event);
+    }
+
+    /** The listener set, released with the collector. */
+    public ListenerSet<AnalyticsListener> getLifecycle() {
+        return listeners;
     }
 
     /** Tells each listener of the event, flagged with its kind (AnalyticsListener's EVENT_ constants). */

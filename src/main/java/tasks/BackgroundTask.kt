@@ -42,7 +42,7 @@ import app.results.logError as reportResult
 import log.Logger as Log2
 import app.multiplex.MultiTypeHolder
 import app.network.NetworkState
-import app.playback.ActionHandler
+import playback.AnalyticsQueueCollector as ActionHandler
 import app.playback.ListenerEvent
 import app.player.Config
 import app.player.ContactsProjection
@@ -100,7 +100,7 @@ class BackgroundTask(
             }
             1 -> {
                 val loader = target as LoadConfigCoroutine
-                loader.handler.post(SliderBinding(loader, 25))
+                loader.handler.post(BackgroundTask(loader, 25))
             }
             2 -> {
                 val item = target as Survey
@@ -151,7 +151,7 @@ class BackgroundTask(
                         val future = ExecutorHelper.submitIOTask(
                             TaskCallable(5, activity, capture.dialogCallback)
                         )
-                        capture.presenter.startCapture(activity, Database().apply {
+                        capture.presenter.startCapture(activity, TaskDispatcher(3, false).apply {
                             this.primary = capture.callback
                             this.secondary = capture
                             this.tertiary = future
@@ -160,7 +160,7 @@ class BackgroundTask(
                 }
             }
             4 -> {
-                val holder = target as Database
+                val holder = target as TaskDispatcher
                 val mode = ExecModeProvider.lazyMode.value
                 val store = holder.primary as CacheStore
                 // A null pair means there is no early crash to sync.
@@ -250,7 +250,7 @@ class BackgroundTask(
                 }
             }
             17 -> {
-                (target as CarouselLayoutManager).q0()
+                (target as CarouselLayoutManager).let { it.setCarouselAlignment(it.carouselAlignment) }
             }
             18 -> {
                 val syncConfig = target as SyncConfig

@@ -5,21 +5,22 @@ import java.util.concurrent.Executor;
 import kotlin.LazyKt;
 
 import kotlin.Lazy;
+import app.core3.LaunchTask;
 import tasks.BackgroundTask;
 
 public final class SyncExecutors {
 
     public static final SyncExecutors INSTANCE;
-    public static final Lazy callbackExecutor;
+    public static final Lazy<SessionBatchHandler> callbackExecutor;
     public static final Lazy executor;
-    public static final Lazy uploadExecutor;
-    public static final Lazy ioExecutor;
+    public static final Lazy<SyncReadiness> uploadExecutor;
+    public static final Lazy<LaunchTask> ioExecutor;
     static {
         SyncExecutors syncExecutors;
-        Lazy ioValue;
+        Lazy<LaunchTask> ioValue;
         Lazy executorValue;
-        Lazy callbackValue;
-        Lazy uploadValue;
+        Lazy<SessionBatchHandler> callbackValue;
+        Lazy<SyncReadiness> uploadValue;
 
         syncExecutors = new SyncExecutors();
         INSTANCE = syncExecutors;

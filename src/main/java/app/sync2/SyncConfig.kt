@@ -1,11 +1,12 @@
 package app.sync2
 
 import plugins.PluginDispatcher
-import registry.RegistrationEntry
+import app.util3.RegistrationEntry
 import retry.RetryPolicy
-import settings.SyncSettings
+import app.features.SyncSettings
 import threading.ThreadPolicy
 import tasks2.NamedExecutorService
+import app.util2.ListItemClickHandler
 
 class SyncConfig(  interval: Long,
     cache: PluginDispatcher,

@@ -8,4 +8,13 @@ import android.view.View
 abstract class AnimatedBadge(context: Context) : View(context) {
     var animationProgress = 0f
     val dirtyBounds = Rect()
+
+    /** Whether the badge's overlay is drawn; BackgroundTask kind 12 hides it. */
+    var overlayShown = false
+        private set
+
+    fun setOverlay(shown: Boolean) {
+        overlayShown = shown
+        invalidate()
+    }
 }
