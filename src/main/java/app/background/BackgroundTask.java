@@ -31,7 +31,7 @@ import app.callback.ResultCallback;
 import app.queue.QueueUploader;
 import app.di.factory.CoreRegistry;
 import app.sdk.AppContextHolder;
-import app.sdk.FeatureState;
+import app.core3.FeatureState;
 import app.sdk.ForegroundNotifier;
 import app.providers.DependencyProvider;
 import app.sessiondata.SessionEntry;
@@ -51,7 +51,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.instabug.apm.APMPlugin;
 import com.instabug.bug.BugReporting;
 import com.instabug.featuresrequest.FeaturesRequestPlugin;
@@ -80,6 +79,7 @@ import app.util3.ErrorMessages;
 import app.util3.ServiceState;
 
 import app.core5.CoreLog;
+import pluginlambdas.PluginLambdas;
 
 /**
  * Runs one background job chosen by taskType; 0 to 25 are listed cases, and any other value runs
@@ -346,7 +346,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 6:
-                int i = AlarmManagerSchedulerBroadcastReceiver.a;
+                // The transport library's alarm receiver has nothing to run after its upload.
                 return;
             case 7:
                 CrashServiceLocator crashServiceLocator = CrashServiceLocator.INSTANCE;
@@ -389,10 +389,10 @@ public final class BackgroundTask implements Runnable {
                 } catch (Throwable th) {
                     // Only a thrown Throwable turns obj into a failure; skipping the write is not
                     // reported.
-                    int resultState = Result.b;
+                    Result.Companion resultState = Result.Companion;
                     obj = ResultKt.createFailure(th);
                 }
-                Throwable updateError = Result.a(obj);
+                Throwable updateError = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
                 if (updateError != null) {
                     String message = ErrorMessages.get("Something went wrong while updating session duration", updateError);
                     Logger2.report(0, message, updateError);
@@ -415,7 +415,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 11:
-                FeaturesRequestPlugin.b();
+                PluginLambdas.run(FeaturesRequestPlugin.class, "lambda$submitPendingVotes$2");
                 return;
             case 12:
                 try {
@@ -426,10 +426,10 @@ public final class BackgroundTask implements Runnable {
                     SessionManager.cleanup();
                     obj = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    int resultState = Result.b;
+                    Result.Companion resultState = Result.Companion;
                     obj = ResultKt.createFailure(th);
                 }
-                Throwable syncError = Result.a(obj);
+                Throwable syncError = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
                 if (syncError != null) {
                     String message = ErrorMessages.get("Something Went Wrong while syncing Sessions", syncError);
                     Logger2.report(0, message, syncError);
@@ -442,7 +442,7 @@ public final class BackgroundTask implements Runnable {
                 SessionTasks.flush();
                 return;
             case 14:
-                APMPlugin.b();
+                PluginLambdas.run(APMPlugin.class, "lambda$stopRunningMetrics$1");
                 return;
             case 15:
                 ArrayList pendingItems = SurveyStore.getPendingItems();
@@ -454,7 +454,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 16:
-                SurveyPlugin.e();
+                PluginLambdas.run(SurveyPlugin.class, "lambda$startSubmittingPendingAnnouncements$3");
                 return;
             case 17:
                 // Resets every pending upload's retry count and persists each one separately.
@@ -517,10 +517,10 @@ public final class BackgroundTask implements Runnable {
                         Constants constants = Constants.INSTANCE;
                     }
                 } catch (Throwable th) {
-                    int resultState = Result.b;
+                    Result.Companion resultState = Result.Companion;
                     obj = ResultKt.createFailure(th);
                 }
-                Throwable callbackError = Result.a(obj);
+                Throwable callbackError = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
                 if (callbackError != null) {
                     com.bumptech.glide.e_2.s("IBG-CR", "Something went wrong while calling OnCrashSentCallback", callbackError);
                     return;

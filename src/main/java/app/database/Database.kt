@@ -38,6 +38,9 @@ class Database(private val database: SQLiteDatabase) {
 
     fun execSQL(sql: String) = database.execSQL(sql)
 
+    /** The number of rows of a table. */
+    fun count(table: String): Long = android.database.DatabaseUtils.queryNumEntries(database, table)
+
     fun beginTransaction() = database.beginTransaction()
 
     /** Commits the transaction that [beginTransaction] opened. */

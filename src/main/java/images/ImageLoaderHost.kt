@@ -1,0 +1,4 @@
+package images
+
+/** Where a task's payload image is loaded for (DispatchRunnable's kind 19 constructor). */
+interface ImageLoaderHost

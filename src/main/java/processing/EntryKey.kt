@@ -1,0 +1,4 @@
+package processing
+
+/** The key an [entries.EntryProcessor] handles an entry under. */
+interface EntryKey
