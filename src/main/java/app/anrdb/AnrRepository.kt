@@ -1,15 +1,15 @@
 package app.anrdb
 
-import session.core.SessionCore
+import com.instabug.library.internal.storage.cache.db.DatabaseManager
 
-/** The ANRs kept in the SDK database (anrs_table). */
+/** The ANRs kept in the SDK database's anrs_table. */
 object AnrRepository {
     /** The ids of the stored ANRs. */
     @JvmStatic
     fun getIds(): ArrayList<String?> {
         val ids = ArrayList<String?>()
-        SessionCore.getInstance().database.query("anrs_table", arrayOf("anr_id"), null, null as Array<String>?).use { cursor ->
-            while (cursor.moveToNext()) ids.add(cursor.getString(0))
+        DatabaseManager.getInstance().openDatabase().query("anrs_table", arrayOf("anr_id"), null, null, null, null, null)?.use {
+            while (it.moveToNext()) ids.add(it.getString(0))
         }
         return ids
     }

@@ -1,7 +1,7 @@
 package app.background;
 
 import app.anrdb.AnrRepository;
-import app.multiplex.AnrStorage;
+import app.anr.cache.AnrStorage;
 import app.appinfo.AppInfoProvider;
 import app.attachments.AttachmentUtils;
 import app.core.CoreServiceLocator;
@@ -26,7 +26,7 @@ import app.features.LifecycleOpNone;
 import app.media.MediaResult;
 import app.models.Attachment;
 import app.models.CrashState;
-import app.network.Dispatcher;
+import app.callback.Dispatcher;
 import app.callback.ResultCallback;
 import app.queue.QueueUploader;
 import app.di.factory.CoreRegistry;
@@ -404,7 +404,7 @@ public final class BackgroundTask implements Runnable {
                 // A string literal is interned, so any code locking on the same literal shares
                 // this lock.
                 synchronized ("sdk_events_lock") {
-                    Dispatcher dispatcher = (Dispatcher) DependencyProvider.INSTANCE.createSessionRepository().source;
+                    Dispatcher dispatcher = (Dispatcher) DependencyProvider.INSTANCE.obtainSessionRepository().target;
                     Database database = (Database) dispatcher.target;
                     if (database != null) {
                         // Removes only event rows whose count is zero; without a database nothing

@@ -1,5 +1,13 @@
 package app.callback;
 
+import app.util2.SessionConfig;
+import com.instabug.library.networkv2.NetworkManager;
+import com.instabug.library.networkv2.RequestResponse;
+import com.instabug.library.networkv2.request.Request;
+import com.instabug.library.networkv2.request.RequestParameter;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import app.clips.files.Directory;
 import app.clips.files.Entry;
 import app.clips.files.EntrySelector;
@@ -16,13 +24,31 @@ import java.util.List;
  */
 public final class Dispatcher {
     public final int kind;
-    public final Object target;
+    public Object target;
     public final Object extra;
+
+    /** The SDK's user requests' dispatcher (kind 0, target its network manager), made once. */
+    public static Dispatcher sInstance;
 
     public Dispatcher(int kind, Object target, Object extra) {
         this.kind = kind;
         this.target = target;
         this.extra = extra;
+    }
+
+    public Dispatcher(int kind, boolean flag) {
+        this(kind, null, null);
+    }
+
+    /** Kind 0: tells the SDK's server that the user's old uuid is now the new one. */
+    public void migrateUuid(String oldUuid, String newUuid, Request.Callbacks<RequestResponse, Throwable> callback) throws JSONException {
+        Request request = new Request.Builder()
+                .url(System.getProperty("sdk.base_url") + "/migrate_uuid")
+                .method("PUT")
+                .addHeader(new RequestParameter<>("IBG-APP-TOKEN", SessionConfig.getInstance().appToken))
+                .setRequestBodyJsonObject(new JSONObject().put("old_uuid", oldUuid).put("new_uuid", newUuid))
+                .build();
+        ((NetworkManager) target).doRequest("CORE", 1, request, callback);
     }
 
     /**

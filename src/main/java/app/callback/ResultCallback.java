@@ -3,6 +3,7 @@ package app.callback;
 import android.content.Context;
 
 import app.core3.FeaturesManager;
+import app.util2.CoreSettings;
 
 import com.bumptech.glide.e_2;
 import com.instabug.library.networkv2.RequestResponse;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * A request's outcome, by kind: 0 saves the fetched features through the task in first and hands
  * the outcome on to the callback in second; 1 takes the saved features into FeaturesManager for
- * the context in first.
+ * the context in first; 10 ends a uuid migration.
  */
 public class ResultCallback implements Request.Callbacks<RequestResponse, Throwable> {
     public final int kind;
@@ -27,8 +28,19 @@ public class ResultCallback implements Request.Callbacks<RequestResponse, Throwa
         this.second = second;
     }
 
+    /** Kind 10: a uuid migration's outcome (first the old uuid, second the new one). */
+    public ResultCallback(int kind, Object first, Object second, boolean flag) {
+        this(kind, first, second);
+    }
+
     @Override
     public void onSucceeded(RequestResponse response) {
+        if (kind == 10) {
+            // Migrated: no request is needed on the next start.
+            CoreSettings.setShouldMakeUuidMigrationRequest(false);
+            e_2.q("IBG-Core", "UUID migrated from " + first + " to " + second);
+            return;
+        }
         if (kind == 0) {
             try {
                 Object body = response.getResponseBody();
@@ -50,6 +62,10 @@ public class ResultCallback implements Request.Callbacks<RequestResponse, Throwa
     }
 
     public void onError(Throwable error) {
+        if (kind == 10) {
+            e_2.s("IBG-Core", "Something went wrong while migrating UUID", error);
+            return;
+        }
         if (kind == 0) {
             ((ResultCallback) second).onError(error);
         } else {

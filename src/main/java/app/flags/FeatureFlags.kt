@@ -10,4 +10,10 @@ object FeatureFlags {
     fun refresh() {
         ActivityProvider.getAppContext()?.let { FeaturesManager.getInstance().syncFeatures(it) }
     }
+
+    /** Turns the SDK on or off. */
+    @JvmStatic
+    fun setEnabled(enabled: Boolean) {
+        if (enabled) com.instabug.library.Instabug.enable() else com.instabug.library.Instabug.disable()
+    }
 }

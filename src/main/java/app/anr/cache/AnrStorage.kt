@@ -37,4 +37,24 @@ object AnrStorage {
             return database.insert("anrs_table", null, values)
         }
     }
+
+    /** The ANRs' stored states whose files are gone are dropped from their rows. */
+    fun cleanStaleStates() {
+        val database = DatabaseManager.getInstance().openDatabase()
+        synchronized(database) {
+            val stale = ArrayList<String>()
+            database.query("anrs_table", arrayOf("state"), "state IS NOT NULL", null, null, null, null)?.use {
+                while (it.moveToNext()) {
+                    val state = it.getString(0)
+                    if (Uri.parse(state).path?.let { path -> File(path).exists() } != true) stale.add(state)
+                }
+            }
+            for (state in stale) {
+                database.update("anrs_table", ContentValues().apply { putNull("state") }, "state = ?", arrayOf(state))
+            }
+        }
+    }
+
+    @JvmStatic
+    fun getInstance(): AnrStorage = this
 }

@@ -49,6 +49,8 @@ object CoreRegistry {
 
     fun getStepsDirectory(): File? = getVisualUserStepsDirectory()
 
+    fun getDirectory(): File? = getVisualUserStepsDirectory()
+
     /** The SDK's limit constraints, applied to the limits that features store. */
     @JvmStatic
     fun getRemoteConfig(): RemoteConfig = RemoteConfig { CoreServiceLocator.getLimitConstraintApplier().applyConstraints(it) }
