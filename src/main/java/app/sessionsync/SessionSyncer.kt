@@ -10,7 +10,7 @@ import com.instabug.library.networkv2.request.RequestParameter
 import org.json.JSONObject
 import session.core.SessionCore
 
-/** Sends the ended sessions (session_table rows with a duration, still OFFLINE) to the SDK's server; a sent one is SYNCED. */
+/** Sends the sessions marked READY_FOR_SYNC (session_table) to the SDK's server; a sent one is SYNCED. */
 object SessionSyncer {
     private val network by lazy { NetworkManager() }
 
@@ -20,7 +20,7 @@ object SessionSyncer {
         val sessions = ArrayList<Pair<Long, JSONObject>>()
         database.query(
             "session_table", arrayOf("session_serial", "session_id", "duration", "app_version", "os", "device"),
-            "duration IS NOT NULL AND sync_status = ?", arrayOf("OFFLINE"),
+            "sync_status = ?", arrayOf("READY_FOR_SYNC"),
         ).use {
             while (it.moveToNext()) {
                 val session = JSONObject().put("id", it.getString(1)).put("duration", it.getLong(2))
