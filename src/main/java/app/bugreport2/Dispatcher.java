@@ -25,6 +25,13 @@ public final class Dispatcher implements Request.Callbacks<RequestResponse, Thro
         return target;
     }
 
+    /**
+     * A done sheet's button (Dialogs.showBottomSheetDone) tapped, after the sheet is dismissed. No
+     * kind of this listener answers it, and no sheet is shown with one, so nothing happens.
+     */
+    public void onRtUpdate() {
+    }
+
     /** Kind 24: the mapped token answer; its token (null when the server has none) goes to the task that asked. */
     @Override
     @SuppressWarnings("unchecked")

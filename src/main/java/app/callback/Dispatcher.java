@@ -5,6 +5,7 @@ import app.clips.files.Entry;
 import app.clips.files.EntrySelector;
 import app.clips.files.Mapper;
 import spans.SpansHandler;
+import com.torlarel.app.model.SpecialContentData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,6 +38,17 @@ public final class Dispatcher {
             results.add(((Dispatcher) extra).read(entry));
         }
         return results;
+    }
+
+    /**
+     * The feed's special card: its image tapped (handleSpecialContent) or its footer's icon
+     * (handleFooter). No kind of this dispatcher answers them, and no feed is given one (MainActivity
+     * hands its feed pages none), so nothing happens.
+     */
+    public void handleSpecialContent(SpecialContentData data) {
+    }
+
+    public void handleFooter(SpecialContentData.Footer footer) {
     }
 
     @SuppressWarnings("unchecked")

@@ -29,6 +29,7 @@ import com.torlarel.app.customView.CollapsibleToolbar
 import com.torlarel.app.customView.RTToolbarNew
 import com.torlarel.app.listItem.RewardStatsItem
 import com.torlarel.app.model.AppVersion
+import com.torlarel.app.dialog.Field
 import app.loyalty.store.LoyaltyCardRepository
 import com.torlarel.app.model.DiscountsFeedResponse
 import com.torlarel.app.model.Feature
@@ -427,6 +428,13 @@ class DiscountListFragment(
 
     /** A payment route's footer starts the Google Pay sheet. */
     fun startPayment(payment: Payment) = launchGooglePay(payment)
+
+    /**
+     * A modal row's field tapped (an itemized entry or button, whose kind is source): the route its
+     * content opens, as navigateToRoute opens it.
+     */
+    fun itemClicked(listener: DiscountListFragment?, field: Field, item: Any?, source: String, position: Int) =
+        navigateToRoute(field.content)
 
     fun navigateToRoute(routeInfo: RouteInfo?) {
         // The back callback is disabled before another route is opened.

@@ -419,6 +419,8 @@ class TaskHandler :
 
     /** Kind 19: the loyalty card screen's sign-out sheet; confirming signs out, dismissing only closes it. */
     override fun onLogin() {
+        // Kind 4: a car-wash package change confirmed (ActionClickListener kind 1) subscribes to that package.
+        if (kind == 4) return (target as app.carwash2.CarWashFragment2).startPurchase()
         SignOutAction(target as androidx.fragment.app.Fragment, 19).onConfirmed()
     }
 

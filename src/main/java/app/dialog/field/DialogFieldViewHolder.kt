@@ -43,7 +43,7 @@ import tasks.ContentAdapter
  */
 class DialogFieldViewHolder(
     private val binding: LocationOffBinding,
-    private val clickHandler: DiscountListFragment?,
+    val clickHandler: DiscountListFragment?,
     private val rtService: RtService,
     private val source: String?
 ) : BaseViewHolder(binding.root) {

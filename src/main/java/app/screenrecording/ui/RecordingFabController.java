@@ -253,7 +253,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         // Kept in disposables so that release() drops this subscription along with the others.
         this.disposables.a(disposableRef);
         if(this.stopFab != null) {
-            this.stopFab.setOnClickListener(new ActionListener(10, this, activity));
+            this.stopFab.setOnClickListener(new MultiClickListener(10, this, activity));
         }
         this.recordingFab = new DraggableRecordingFab(this, activity);
         // Layout params are created only on the first attach, which places the button in the

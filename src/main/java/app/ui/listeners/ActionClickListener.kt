@@ -28,10 +28,10 @@ import app.contacts.ContactsListFragment
 import app.core2.AppConfig2 as AppColors
 import app.core2.AppConfig
 import app.core2.Dialogs
-import app.dialog.field.ContactFragment
-import com.torlarel.app.fragment.SupportFragment
+import app.dialog.field.LocationViewHolder as ContactFragment
+import app.dialog.field.GameStatsViewHolder as SupportFragment
 import app.discounts.BarcodeViewHolder
-import app.feature.ViewBridge
+import app.tasks.TaskHandler as ViewBridge
 import app.game.GameExplainerDialog
 import app.game.GameFragment
 import app.game.LeaderBoardFragment
@@ -57,7 +57,7 @@ import com.torlarel.app.login.v2.IntroRegisterFragment
 import com.torlarel.app.login.v3.OtpVerificationFragment
 import com.torlarel.app.login.v3.RecoveryEmailFragment
 import com.torlarel.app.model.SubscriptionData
-import tasks.ContentAdapter
+import app.slider.BindingHolder as ContentAdapter
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -214,10 +214,10 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
             }
             12 -> {
                 // Nothing is shown unless both the listener and its callbacks are set.
-                val fragment = (target as SupportFragment).listener
+                val fragment = (target as SupportFragment).fragment
                 fragment
                     ?.let {
-                        val adapter = it.callbacks
+                        val adapter = it.listener
                         adapter?.let {
                             val dialog = GameExplainerDialog()
                             dialog.show(it.activity.supportFragmentManager, dialog.tag)
@@ -226,17 +226,17 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
 
             }
             13 -> {
-                val fragment = (target as ContactFragment).listener
+                val fragment = (target as ContactFragment).fragment
                 fragment
                     ?.let { fragment ->
-                        val adapter = fragment.callbacks
+                        val adapter = fragment.listener
                         adapter?.let { adapter ->
                             val manager = adapter.activity.locationManager
                             val permissionRequester =
                                 MainActivityResultHandler(adapter.activity, 1)
-                            manager.requestPermission(
+                            manager.requestLocation(
                                 adapter.activity,
-                                adapter.activity.locationPermissionLauncher,
+                                adapter.activity.permissionLauncher,
                                 permissionRequester
                             )
                         }

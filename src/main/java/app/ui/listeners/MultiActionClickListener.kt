@@ -20,7 +20,7 @@ import app.discounts.DiscountListFragment
 import app.field.FieldChangeRequest
 import app.listing.StoreHolder
 import app.listing.StoreSearchCallback
-import app.logging.Logger2
+import app.callback.ResponseCallback as Logger2
 import app.loyalty.CheckLoginVersion
 import app.loyalty.LoyaltyLoginFragment
 import app.network.RtServiceHolder as ApiClient

@@ -75,11 +75,11 @@ class ActionClickListener : View.OnClickListener {
                     val urlParams = UrlParams.of(queue.trackIndex)
                     val viewKey = data as ViewKey
                     val viewRecord = ViewRecord(viewKey, urlParams)
-                    val trackGroup = viewRecord.trackGroup
+                    val trackGroup = viewRecord.mediaTrackGroup
                     // Clearing first leaves the new override as the only one for this track type.
                     builder.clearOverridesOfType(trackGroup.type)
                     builder.overrides.put(trackGroup, viewRecord)
-                    builder.enableTrackType(queue.group.trackGroup.type)
+                    builder.enableTrackType(queue.group.mediaTrackGroup.type)
                     val a = TrackSelectionParameters(builder)
                     exoPlayer.setTrackSelectionParameters(a)
                     val trackName = queue.trackName

@@ -31,6 +31,8 @@ class Content(
     @SerializedName("input_options") val inputOptions: List<InputOption>? = null
     @SerializedName("input_option_default") val inputOptionDefault: String? = null
     @SerializedName("input_default") val inputDefault: Boolean? = null
+    /** Whether a toggle's state is sent as the user's save_state action when it changes. */
+    @SerializedName("save_state") val saveState: Boolean? = null
 
     class Subheader(val icon: String? = null, val text: String? = null)
 

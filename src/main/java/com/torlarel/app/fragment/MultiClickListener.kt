@@ -53,7 +53,7 @@ import links.UrlHolder
 import app.screenrecording.ui.RecordingFabController
 import capture.ScreenCaptureHelper
 import com.instabug.library.core.eventbus.ScreenRecordingEventBus as ServiceLocator
-import events.ListenerHolder
+import recordingevents.RecordingResult as ListenerHolder
 import com.instabug.library.internal.video.ScreenRecordingEvent as FileEvent
 import app.carwash3.ActionType as FilterFragment
 import app.carwash3.StoreNavigationMapFragment

@@ -97,6 +97,9 @@ public class AppVersion {
         public CarWash carWash;
         @SerializedName("rewards_settings")
         public RewardsSettings rewardsSettings;
+        /** The feed header's settings as the backend sends them, handed to its stats row's callback. */
+        @SerializedName("header_config")
+        public com.google.gson.JsonObject headerConfig;
 
         public String getSettingTitle() { return settingTitle; }
         public String getParticipatingStoresCopy() { return participatingStoresCopy; }
