@@ -40,6 +40,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import javax.inject.Inject
 import com.google.android.play.core.review.ReviewManagerFactory as R5_2
 import app.base.BaseFragment
 import app.base.CallbackDispatcher as ScreenCallbacks
@@ -88,9 +89,9 @@ class DiscountListFragment(
     var isTabSelected: Boolean = false
     lateinit var backCallback: OnBackPressedCallback
     var isHomePage = false
-    lateinit var locationManager: LocationManager
-    lateinit var rtService: RtService
-    lateinit var dataStoreManager: LoyaltyCardRepository
+    @Inject lateinit var locationManager: LocationManager
+    @Inject lateinit var rtService: RtService
+    @Inject lateinit var dataStoreManager: LoyaltyCardRepository
     lateinit var appUpdateManager: AppUpdateManager
     lateinit var installStateListener: ApmConfigController
     var isRefreshBlocked: Boolean = false
