@@ -29,6 +29,7 @@ import com.torlarel.app.customView.CollapsibleToolbar
 import com.torlarel.app.customView.RTToolbarNew
 import com.torlarel.app.listItem.RewardStatsItem
 import com.torlarel.app.model.AppVersion
+import com.torlarel.app.dialog.Field
 import app.loyalty.store.LoyaltyCardRepository
 import com.torlarel.app.model.DiscountsFeedResponse
 import com.torlarel.app.model.Feature
@@ -39,6 +40,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import javax.inject.Inject
 import com.google.android.play.core.review.ReviewManagerFactory as R5_2
 import app.base.BaseFragment
 import app.base.CallbackDispatcher as ScreenCallbacks
@@ -87,9 +89,9 @@ class DiscountListFragment(
     var isTabSelected: Boolean = false
     lateinit var backCallback: OnBackPressedCallback
     var isHomePage = false
-    lateinit var locationManager: LocationManager
-    lateinit var rtService: RtService
-    lateinit var dataStoreManager: LoyaltyCardRepository
+    @Inject lateinit var locationManager: LocationManager
+    @Inject lateinit var rtService: RtService
+    @Inject lateinit var dataStoreManager: LoyaltyCardRepository
     lateinit var appUpdateManager: AppUpdateManager
     lateinit var installStateListener: ApmConfigController
     var isRefreshBlocked: Boolean = false
@@ -427,6 +429,13 @@ class DiscountListFragment(
 
     /** A payment route's footer starts the Google Pay sheet. */
     fun startPayment(payment: Payment) = launchGooglePay(payment)
+
+    /**
+     * A modal row's field tapped (an itemized entry or button, whose kind is source): the route its
+     * content opens, as navigateToRoute opens it.
+     */
+    fun itemClicked(listener: DiscountListFragment?, field: Field, item: Any?, source: String, position: Int) =
+        navigateToRoute(field.content)
 
     fun navigateToRoute(routeInfo: RouteInfo?) {
         // The back callback is disabled before another route is opened.
