@@ -7,6 +7,16 @@ object CoreFacade {
     @JvmStatic
     fun getCore(): CoreFacade = this
 
+    @JvmStatic
+    fun getInstance(): CoreFacade = this
+
+    /** The core's configuration as the features read it (whether the SDK is on). */
+    @JvmStatic
+    fun getConfig(): CoreFacade = this
+
+    val enabled: Boolean
+        get() = isEnabled()
+
     /** True while the SDK is enabled. */
     @JvmStatic
     fun isEnabled(): Boolean = Instabug.isEnabled()

@@ -18,7 +18,7 @@ import com.instabug.library.core.plugin.PluginPromptOption as d_2
 import com.instabug.library.core.plugin.c as f_2
 import core.CoreFacade
 import database.DatabaseHolder
-import inspection.DataStore
+import inspection.ViewInspector as DataStore
 import inspection.state.AnimationVisibility
 import logging.CoreLogger
 import org.json.JSONArray
@@ -40,7 +40,7 @@ abstract class BugReportHelper {
             var user: UserRecord? = null
             val db = DatabaseHolder.getInstance().database
             // The uuid is bound as a selection argument, so it is never spliced into the SQL text.
-            val cursor: Cursor? = db.query("user", null, "uuid =?", arrayOf(uuid), null)
+            val cursor: Cursor? = db.query("user", null, "uuid =?", arrayOf(uuid), null, null, null)
             try {
                 // Only the first matching row is read; a null cursor or no match returns null.
                 if (cursor != null && cursor.moveToFirst()) {

@@ -9,10 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.instabug.bug.R
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import app.di.factory.CoreRegistry
+import app.di.factory.reproStepsCaptor
 import fragments.ActionType
 import handlers.ResultHandler
 import app.background.ReportEntry
-import preview.DataStore
+import com.instabug.bug.view.visualusersteps.steppreview.c as DataStore
 import app.multiplex.MultiTypeHolder
 import java.io.File
 import java.lang.ref.WeakReference
@@ -35,10 +36,10 @@ class ReproStepViewHolder(
     var title: String? = null
 
     init {
-        titleTxt = itemView.findViewById(R.id.ib_bug_repro_step_title)
-        subTitleTxt = itemView.findViewById(R.id.ib_bug_repro_step_sub_title)
-        image = itemView.findViewById(R.id.ib_bug_repro_step_screenshot)
-        delete = itemView.findViewById(R.id.ib_bug_repro_step_delete)
+        titleTxt = itemView.findViewById<TextView>(R.id.ib_bug_repro_step_title)!!
+        subTitleTxt = itemView.findViewById<TextView>(R.id.ib_bug_repro_step_sub_title)!!
+        image = itemView.findViewById<ImageView>(R.id.ib_bug_repro_step_screenshot)!!
+        delete = itemView.findViewById<ImageView>(R.id.ib_bug_repro_step_delete)!!
     }
 
     override fun onClick(view: View?) {
@@ -56,7 +57,7 @@ class ReproStepViewHolder(
                 // A null host skips the preview, but a host of another type throws here.
                 val context = adapter.host as ReportingContainerActivity?
                 if (context != null) {
-                    context.A(com.instabug.library.R.id.instabug_fragment_container)
+                    context.c(com.instabug.library.R.id.instabug_fragment_container)
                     val fragmentManager = context.supportFragmentManager
                     val fragment = DataStore()
 
@@ -93,15 +94,15 @@ class ReproStepViewHolder(
                     val screenName = reproStep.screenshotId
 
                     // Clear the screenshot reference of the user step that matches this one
-                    val userStepsTracker = CoreRegistry.instance()
+                    val userStepsTracker = CoreRegistry.reproStepsCaptor()
                     // Only the first tracked step whose primary screenshot matches is cleared.
-                    if (userStepsTracker.hasListeners()) {
-                        for (userStep in userStepsTracker.captor.buffer.items) {
+                    if (userStepsTracker.hasListeners) {
+                        for (userStep in userStepsTracker.captor.visualSteps.parents) {
                             val screenshot = userStep.screenshot
                             if (screenshot != null) {
-                                val primary = screenshot.primary
+                                val primary = screenshot.first
                                 if (primary != null && primary == screenName) {
-                                    screenshot.primary = null
+                                    userStep.screenshot = screenshot.copy(first = null)
                                     break
                                 }
                             }
