@@ -31,9 +31,11 @@ import app.ui.handlers.ClickHandler;
  * (StoreListMapFragment), whose tapped marker selects the listed place standing at its position;
  * 7 is the store directory, whose tapped marker selects that store in the list showing; 2 and 3 are
  * the loyalty container's reward stats (its own, and as its header's callback rebinds them), whose
- * tapped item opens its route.
+ * tapped item opens its route; 9 is the screen-recording registry, which keeps the recording button's
+ * subscription to its events, ending the one before, so that one button listens at a time.
  */
-public final class SessionDispatcher implements GoogleMap.OnMarkerClickListener, ReceiptActionHandler {
+public final class SessionDispatcher implements GoogleMap.OnMarkerClickListener, ReceiptActionHandler,
+        io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     public final Object target;
     public final int kind;
 
@@ -54,6 +56,17 @@ public final class SessionDispatcher implements GoogleMap.OnMarkerClickListener,
         if (kind == 8) {
             ((StoreListFragment) target).selectStore(new LatLng(Double.parseDouble(store.getStoreData().getLatitude()),
                     Double.parseDouble(store.getStoreData().getLongitude())));
+        }
+    }
+
+    @Override
+    public void accept(io.reactivex.disposables.Disposable subscription) {
+        if (kind == 9) {
+            db.FeatureRegistry registry = (db.FeatureRegistry) target;
+            if (registry.buttonSubscription != null) {
+                registry.buttonSubscription.dispose();
+            }
+            registry.buttonSubscription = subscription;
         }
     }
 

@@ -26,7 +26,7 @@ import app.plugins.PluginDispatcher;
 
 import app.taskchain.ActionTask2;
 
-import app.database.Database;
+import orchestration.Database;
 
 import holders.ValueHolder;
 
@@ -122,7 +122,7 @@ public final class CoreServiceManager {
         if (((ImageDiskCache) this.cache) == null) {
             synchronized (this) {
                 if (((ImageDiskCache) this.cache) == null) {
-                    File cacheDir = ((DataStore) ((AppDataHashFlow) this.holder).primary).context.getCacheDir();
+                    File cacheDir = ((DataStore) ((AppDataHashFlow) this.holder).value).context.getCacheDir();
                     DiskCacheConfig diskCache = null;
                     // A null cache dir, or a directory that cannot be created, leaves diskCache
                     // null.

@@ -9,6 +9,7 @@ import app.util3.QueryResult
 import app.dispatch4.TaskDispatcher
 import handlers.HandlerFactory
 import java.io.File
+import profile.CamcorderProfiles
 import keys.ServerUrlProvider
 import providers.LambdaHolder
 import reporting.ReportListener
@@ -29,7 +30,9 @@ object AppServices :
     TagProvider,
     Continuation2,
     ServerUrlProvider,
-    HandlerFactory {
+    HandlerFactory,
+    CamcorderProfiles,
+    () -> Function0<*> {
 
     var sharedInstance: AppServices? = null
 

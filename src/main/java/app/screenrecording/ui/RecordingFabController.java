@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 
 import bug.BugReportingRequests;
 import app.callbacks2.SessionDispatcher;
-import cleanup.DisposableResource;
+import events.Subscription;
 import app.core3.ActivityProvider;
 import com.instabug.library.InstabugCustomTextPlaceHolder;
 import app.dispatch5.TaskRunnable;
@@ -449,7 +449,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         if(this.subscription == null) {
             this.subscription = DispatchHolderFactory.create(this);
         }
-        this.subscription.start();
+        this.subscription.ensureSubscription();
         if(RecordingEventBus.instance == null) {
             RecordingEventBus.instance = new RecordingEventBus(8);
         }
@@ -466,7 +466,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         if(this.subscription != null) {
             DispatchHolder dispatchHolder = this.subscription;
             synchronized(dispatchHolder) {
-                DisposableResource secondary = (DisposableResource) dispatchHolder.secondary;
+                Subscription secondary = (Subscription) dispatchHolder.secondary;
                 if(secondary != null) {
                     secondary.dispose();
                 }
@@ -569,11 +569,11 @@ public final class RecordingFabController implements View.OnClickListener, Activ
             this.recording = true;
             db.FeatureRegistry registry = this.featureRegistry;
             if(registry != null) {
-                registry.recordingStarted = true;
+                registry.active = true;
                 Context context = ActivityProvider.getContext();
                 if(context != null) {
                     Intent resultData = DatabaseMigrations.mediaProjectionIntent;
-                    int serviceState = ScreenRecordingService.D;
+                    int serviceState = videorecording.ServiceStatics.D;
                     Intent intent = new Intent(context, ScreenRecordingService.class);
                     // -1 is Activity.RESULT_OK. The stored screen-capture grant is passed along as
                     // the result data.
