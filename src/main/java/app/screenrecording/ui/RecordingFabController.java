@@ -242,7 +242,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         } else {
             this.muteFab.e();
         }
-        this.muteFab.setOnClickListener(new MultiClickListener(this, 7));
+        this.muteFab.setOnClickListener(new ActionListener(this, 7));
         this.stopFab = new StopFloatingActionButton(activity);
         db.FeatureRegistry registry = db.FeatureRegistry.getInstance();
         Ti.b_2 dataProvider = (Ti.b_2) registry.eventSubject;
@@ -253,7 +253,7 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         // Kept in disposables so that release() drops this subscription along with the others.
         this.disposables.a(disposableRef);
         if(this.stopFab != null) {
-            this.stopFab.setOnClickListener(new ActionListener(10, this, activity));
+            this.stopFab.setOnClickListener(new MultiClickListener(10, this, activity));
         }
         this.recordingFab = new DraggableRecordingFab(this, activity);
         // Layout params are created only on the first attach, which places the button in the
