@@ -21,6 +21,18 @@ public class Survey implements Serializable {
     /** Shown once the survey is answered; null for the screen's default texts. */
     public String thankYouTitle;
     public String thankYouMessage;
+    /** A rate-us survey: it asks for a store rating. */
+    public boolean rateUs;
+    /** Shown over the whole screen rather than as a partial prompt over the app. */
+    public boolean fullScreen;
+
+    public boolean isRateUs() {
+        return rateUs;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
 
     /**
      * A follow-up question comes after the rating questions: at index 1 with in-app review, at

@@ -1,9 +1,9 @@
 package app.login2
 
-import Ng.b_2
+import app.support.TaskHandler as b_2
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.fragment.app.J_2
+import androidx.fragment.app.Fragment as J_2
 import app.base.BaseFragment
 import app.binding.ModalBinding
 import com.google.android.gms.maps.model.LatLng
@@ -11,8 +11,8 @@ import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem
 import com.torlarel.app.dialog.ListItem
 import com.torlarel.app.fragment.PostModalFragment as ContentPickerDialogFragment
 import com.torlarel.app.login.v3.RecoveryEmailFragment
-import app.maps.callbacks.a_2
-import z6.g_2
+import com.google.android.gms.maps.model.BitmapDescriptor as a_2
+import com.google.android.gms.maps.model.MarkerOptions as g_2
 
 // Redraws the map markers, highlighting the checked item, and resets the travel mode buttons.
 class MarkerRefreshListener(
@@ -31,16 +31,16 @@ class MarkerRefreshListener(
             0 -> {
                 // Only the context is taken from the host.
                 val host: BaseFragment = fragment as RecoveryEmailFragment
-                googleMap.m()
+                googleMap.invokeRemoteNoArgs()
                 // A marker is added for every item on each change. Only the item whose id hash
                 // equals checkedId gets markerIcon, and an empty list adds none.
                 itemList.forEach {
                     val markerLocation = LatLng(it.latitude.toDouble(), it.longitude.toDouble())
                     val markerOptions = g_2()
-                    markerOptions.d = if(checkedId == it.id.hashCode()) { markerIcon }
-                    else { storeLocationIcon }
-                    markerOptions.a = markerLocation
-                    googleMap.i(markerOptions)
+                    markerOptions.icon(if(checkedId == it.id.hashCode()) { markerIcon }
+                    else { storeLocationIcon })
+                    markerOptions.position(markerLocation)
+                    googleMap.createMarker(markerOptions)
                 }
                 // All travel mode buttons return to 48dp, dropping the 64dp height
                 // TransportModeListener gives the checked one. Their checked state is left
@@ -56,14 +56,14 @@ class MarkerRefreshListener(
             }
             else -> {
                 val host: BaseFragment = fragment as ContentPickerDialogFragment
-                googleMap.m()
+                googleMap.invokeRemoteNoArgs()
                 itemList.forEach {
                     val markerLocation = LatLng(it.latitude.toDouble(), it.longitude.toDouble())
                     val markerOptions = g_2()
-                    markerOptions.d = if(checkedId == it.id.hashCode()) { markerIcon }
-                    else { storeLocationIcon }
-                    markerOptions.a = markerLocation
-                    googleMap.i(markerOptions)
+                    markerOptions.icon(if(checkedId == it.id.hashCode()) { markerIcon }
+                    else { storeLocationIcon })
+                    markerOptions.position(markerLocation)
+                    googleMap.createMarker(markerOptions)
                 }
                 val rg = itemModalMapListBinding.travelModeGroup
                 val count = rg.childCount

@@ -2,9 +2,12 @@ package app.survey;
 
 import android.widget.TextView;
 
-import app.survey.ui.BaseSurveyFragment;
+import app.survey.ui.InteractiveSurveyFragment;
 
-/** Base of the survey's rate-us screens: a survey page with a title above its question. */
-public abstract class BaseRateUsFragment extends BaseSurveyFragment {
+/**
+ * Base of the survey's rate-us screens: a survey page, closable and resizable, with a title above
+ * its question.
+ */
+public abstract class BaseRateUsFragment extends InteractiveSurveyFragment {
     public TextView titleView;
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
-import app.base.BaseFragment;
+import mvp.BaseFragment;
 
 import app.callbacks.ViewCallbacks;
 
@@ -84,7 +84,7 @@ public abstract class BaseSurveyFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (getActivity() == null) {
             return;
         }
@@ -114,7 +114,7 @@ public abstract class BaseSurveyFragment extends BaseFragment implements View.On
 
         // In right-to-left layouts, non-inverted screens are turned 180 degrees; inverted screens
         // keep their layout.
-        if (getContext() != null && !isInverted() && display.FunctionTask.isRtl(getContext())) {
+        if (getContext() != null && !isInverted() && com.instabug.library.util.LocaleHelper.isRTL(getContext())) {
             view.setRotation(180f);
         }
 
@@ -186,7 +186,7 @@ public abstract class BaseSurveyFragment extends BaseFragment implements View.On
             bundle.putSerializable("survey", survey);
             bundle.putBoolean("should_show_keyboard", isOpenedFormPartialViewReplyShowingKeyboard);
 
-            LoadConfigCoroutine surveyFragment = new LoadConfigCoroutine();
+            SurveyPagerFragment surveyFragment = new SurveyPagerFragment();
             surveyFragment.setArguments(bundle);
             transaction.l(i, surveyFragment, null);
 

@@ -50,8 +50,8 @@ public abstract class InteractiveSurveyFragment extends BaseSurveyFragment imple
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle bundle) {
-        super.onViewCreated2(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
         closeButton = (ImageView) findView(R.id.survey_partial_close_btn);
         if (closeButton != null && survey != null) {
