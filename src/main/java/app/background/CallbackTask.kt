@@ -69,7 +69,8 @@ import app.overlay.RecordButtonManager
 import app.providers.Providers
 import app.requests.NetworkRequest
 import app.requests.RequestCallbacks
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler as EventScheduler
+import app.requests.RequestRunner
+import datatransport.EventScheduler
 import com.instabug.library.util.BitmapUtils.OnSaveBitmapCallback as ScreenshotCallback
 import app.screenshot.ScreenshotResultTask
 import app.steps.UserStepsRepository
@@ -538,7 +539,7 @@ class CallbackTask : Runnable {
             13 -> ((owner as CaptureCallbackWrapper).callback as CameraCaptureSession.CaptureCallback).onCaptureCompleted(value as CameraCaptureSession, secondary as CaptureRequest, extra as TotalCaptureResult)
             14 -> ((owner as CaptureCallbackWrapper).callback as CameraCaptureSession.CaptureCallback).onCaptureProgressed(value as CameraCaptureSession, secondary as CaptureRequest, extra as CaptureResult)
             15 -> ((owner as CaptureCallbackWrapper).callback as CameraCaptureSession.CaptureCallback).onCaptureFailed(value as CameraCaptureSession, secondary as CaptureRequest, extra as CaptureFailure)
-            else -> NetworkManager.a(owner as NetworkManager, value as NetworkRequest, secondary as RequestExecutor, extra as RequestCallbacks)
+            else -> RequestRunner.a(owner as NetworkManager, value as NetworkRequest, secondary as RequestExecutor, extra as RequestCallbacks)
         }
     }
 

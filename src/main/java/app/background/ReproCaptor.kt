@@ -43,6 +43,15 @@ class ReproCaptor(val executor: Executor) {
     }
 
     /** The keyboard opening starts editing on the screen shown, its closing ends it, on the last view stepped on. */
+    companion object {
+        /** Screenshot captures of steps finished, saved or failed. */
+        val finishedCaptures = java.util.concurrent.atomic.AtomicInteger()
+
+        fun onCaptureFinished() {
+            finishedCaptures.incrementAndGet()
+        }
+    }
+
     fun logKeyboardEvent(parent: VisualUserStepParent?, open: Boolean) {
         addStep(if (open) "START_EDITING" else "END_EDITING", parent?.screenName, parent?.getLastStep()?.view)
     }

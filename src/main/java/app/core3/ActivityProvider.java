@@ -21,6 +21,9 @@ public final class ActivityProvider {
     /** The SDK preferences this instance hands to settings that persist in them. */
     public final SharedPreferences sharedPreferences;
 
+    /** The bug reporting requests that the diagnostics' sync sends through (DispatchTask kind 9). */
+    public final app.bugreport.BugReportingRequests requests = new app.bugreport.BugReportingRequests();
+
     public ActivityProvider(SharedPreferences sharedPreferences) {
         this.sharedPreferences = sharedPreferences;
     }

@@ -95,6 +95,7 @@ import com.bumptech.glide.util.pool.FactoryPools as PoolFactories
 import pooling.ObjectPool
 import recording.RecordingErrorListener
 import recordingevents.RecordingEvent
+import videorecording.c as serviceRecorder
 import results.TaskResult
 import saving.SaveScope
 import saving.StateSaver
@@ -447,7 +448,7 @@ class TaskHandler(
     override fun stopRecording(p0: Throwable) {
         // Only event type 1 releases the recorder.
         if ((first as RecordingEvent).type == 1) {
-            (second as ScreenRecordingService).c?.release()
+            (second as ScreenRecordingService).serviceRecorder?.release()
         }
     }
 
