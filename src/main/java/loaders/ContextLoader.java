@@ -13,8 +13,16 @@ public final class ContextLoader {
     }
 
     public static LinkedList getLogsFor(String sessionId) {
+        return sessionId == null ? null : load(System.currentTimeMillis());
+    }
+
+    /**
+     * The log lines kept when a report's state is taken at timestamp: the log holds the lines logged so far, all of
+     * them before it. Null when there are none.
+     */
+    public static LinkedList load(long timestamp) {
         String logs = InstabugLog.getLogs();
-        if (sessionId == null || logs == null || logs.isEmpty()) {
+        if (logs == null || logs.isEmpty()) {
             return null;
         }
         LinkedList<String> lines = new LinkedList<>();

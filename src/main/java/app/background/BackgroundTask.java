@@ -496,7 +496,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 21:
                 try {
-                    BugReporting.c();
+                    BugReporting.getUsageExceeded(exceeded -> { });
                     return;
                 } catch (Exception e) {
                     CoreLog.reportError("BugReporting.getUsageExceeded", e);

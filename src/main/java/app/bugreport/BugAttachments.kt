@@ -67,7 +67,7 @@ class BugAttachments {
      */
     fun serialize(): String {
         val state = mapOf("user_events" to userEvents, "user_data" to userData, "instabug_log" to logs,
-            "context" to contextData, "animation" to animationState, "repro_steps" to reproSteps?.let { JSONArray(it.map(Any?::toString)) })
+            "context" to ((contextData as? Collection<*>)?.let { JSONArray(it) } ?: contextData), "animation" to animationState, "repro_steps" to reproSteps?.let { JSONArray(it.map(Any?::toString)) })
             .filterValues { it != null }
         if (state.isEmpty()) return metadata ?: "{}"
         return JSONObject(metadata ?: "{}").apply { state.forEach { (key, value) -> put(key, value) } }.toString()

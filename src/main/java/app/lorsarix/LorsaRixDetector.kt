@@ -23,12 +23,12 @@ import com.instabug.library.logging.InstabugUserEventLogger as EventsRegistry
 import app.executor.ExecutorHelper
 import app.lorsarix.di.LorsaRixServiceLocator
 import app.lorsarix.settings.LorsaRixSettingsImpl
-import app.loaders.ContextLoader
+import loaders.ContextLoader
 import app.report.CrashReport
 import com.instabug.library.tracking.InstabugInternalTrackingDelegate as ActivityHolder
 import app.bugreport.BugAttachments
 import com.instabug.library.model.Attachment.Type as BugReportExtras
-import app.state.LoadConfigCoroutine
+import reports.ReportData as LoadConfigCoroutine
 import app.task.TaskRunnable
 import app.ui.AnimationVisibility
 import app.util2.CoreSettings

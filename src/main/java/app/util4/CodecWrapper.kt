@@ -58,7 +58,7 @@ import java.util.concurrent.Executor as CameraExecutor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import flowinternal.SafeCollector
-import functions.ConsumerAdapter
+import app.tasks.TaskHandler as ConsumerAdapter
 import handlers.EventHandler
 import http.UrlEncoding
 import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener as InsetsListener
