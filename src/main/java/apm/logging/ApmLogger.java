@@ -97,4 +97,8 @@ public final class ApmLogger {
         printError(message);
         reportMessage(message);
     }
+
+    /** Called on each pause by ScreenLoadingInitializer; the level is read per call, so nothing is set up ahead. */
+    public final void initialize() {
+    }
 }

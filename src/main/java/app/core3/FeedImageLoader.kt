@@ -39,6 +39,9 @@ class FeedImageLoader(@JvmField val application: Application) {
     fun getContext(): Context? = contextReference?.get()
 
     @JvmField
+    val controller = FeaturesController(this)
+
+    @JvmField
     @Volatile
     var dataStoreState = DataStore.ENABLED
 
@@ -48,5 +51,20 @@ class FeedImageLoader(@JvmField val application: Application) {
 
     fun setDataStoreState(state: DataStore) {
         dataStoreState = state
+    }
+}
+
+/**
+ * What FlagTask kind 4 resets and reloads as the SDK's enabled state is applied. Nothing names it; it
+ * is taken to be the saved feature availability: reset drops what was read, reload reads it again.
+ */
+class FeaturesController(private val sdk: FeedImageLoader) {
+    fun reset() {
+        FeaturesManager.getInstance().featuresAvailability.clear()
+        FeaturesManager.getInstance().experimentsAvailability.clear()
+    }
+
+    fun reload() {
+        sdk.getContext()?.let { FeaturesManager.getInstance().syncFeatures(it) }
     }
 }

@@ -32,6 +32,10 @@ class MultiTypeHolder(val kind: Int, val flag: Boolean) : Operation {
         DeleteUriDiskOperation(uri).executeAsync(null, callback)
     }
 
+    /** BackgroundTask kind 19 (built nowhere): nothing says what was loaded, and the holder has nothing left to finish. */
+    fun onAllLoaded() {
+    }
+
     override fun invoke(input: Any?): Any? {
         latest = input as JSONObject
         return latest
