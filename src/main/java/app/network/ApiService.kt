@@ -252,6 +252,10 @@ interface ApiService {
     @GET
     suspend fun fetchUrl(@Url url: String): ApiResponse<PostModalResponse>
 
+    /** A confirmed row action (TaskDispatcher.onConfirmed): the action's URL is posted; its answer is a plain BaseResponse. */
+    @POST
+    fun requestAction(@Url url: String?): Call<BaseResponse>
+
     /**
      * The Authorization value is sent exactly as passed, so any scheme prefix must already be part
      * of the string.
