@@ -46,7 +46,7 @@ class ClickDispatcher(
                 fragment.requireActivity().onBackPressed()
                 val listener = fragment.scanListener
                 if (listener != null) {
-                    val code = fragment.accessInfo.getAccess()
+                    val code = fragment.scanCode
                     listener.onScanComplete(code)
                 }
             }

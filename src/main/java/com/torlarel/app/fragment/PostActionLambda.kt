@@ -71,6 +71,7 @@ class PostActionLambda(
                         )
                         val task = paymentsClient.loadPaymentData(paymentDataRequest)
                         // The Google Pay result is delivered through the fragment's launcher
+                        fragment.paymentResult = app.contacts.ResultCallback(fragment, 2)
                         task.addOnCompleteListener(fragment.paymentDataLauncher::launch)
                     }
                 } else {

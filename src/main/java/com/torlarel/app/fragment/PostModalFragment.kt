@@ -11,9 +11,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.ViewCompat
 import app.base.BaseFragment
+import androidx.activity.result.ActivityResultCallback
 import app.location.LocationManager
 import app.network.RtService
 import app.worker.ModuleHost
+import com.google.android.gms.wallet.contract.TaskResultContracts
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.paytronix.parkers.R
@@ -45,6 +47,17 @@ class PostModalFragment(
 
     /** Appended to the submit's path by the next submit, which clears it. */
     var pendingPath: String? = null
+
+    /**
+     * Takes Google Pay's answer to a payment that a submit's answer asked for: app.contacts.ResultCallback(this, 2), the
+     * post payment (a core-cycle file, which nothing in the build can name), set by PostActionLambda before it launches.
+     */
+    var paymentResult: ActivityResultCallback<J6.a_2<H6.h_2>>? = null
+
+    /** Google Pay's sheet for that payment (PostActionLambda); registered at construction, as registerForActivityResult requires. */
+    val paymentDataLauncher = registerForActivityResult(TaskResultContracts.GetPaymentDataResult()) {
+        paymentResult?.onActivityResult(it)
+    }
 
     val fields = LinkedHashMap<View, Field>()
     val resultMap = HashMap<String, String>()
