@@ -797,7 +797,7 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
                 // A reused node is marked as in bounds and gets this pointer added. It is also
                 // recorded under the pointer in the map.
                 if (node != null) {
-                    node.isIn = true
+                    node.markIsIn()
                     node.pointerIds.add(pointerId)
                     var hits = pointerMap.lookup(pointerId)
                     if (hits == null) {
