@@ -1,7 +1,7 @@
 package app.util3
 
 import adapters.MapperAdapter
-import apm.ApmConfigController
+import apm.ComposeEventDispatcher as ApmConfigController
 import app.common.MultiModeHandler
 import app.compose.ComposeTraceConfig
 import app.syrivex.ComposeSpanRepository
