@@ -1,9 +1,9 @@
-// Compose foundation layout's row measure policy (RowKt.rowMeasurePolicy, the library's published
+// Compose foundation layout's column measure policy (ColumnKt.columnMeasurePolicy, the library's published
 // internal, remembered in the composition) under an obfuscated name.
 package f0;
 
 import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -12,7 +12,7 @@ public final class r_2 {
     private r_2() {
     }
 
-    public static MeasurePolicy a(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, Composer composer, int changed) {
-        return RowKt.rowMeasurePolicy(arrangement, alignment, composer, changed);
+    public static MeasurePolicy a(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, Composer composer, int changed) {
+        return ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, changed);
     }
 }

@@ -46,3 +46,6 @@ fun Composer.G(): Any? = rememberedValue()
 
 /** The current value of a composition local. */
 fun <T> Composer.k(local: CompositionLocal<T>): T = consume(local)
+
+/** Stores a value in the composition's slot (updateRememberedValue). */
+fun Composer.a0(value: Any?) = updateRememberedValue(value)

@@ -43,6 +43,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -156,7 +157,7 @@ fun ConfigurationSection(
     // recomposition even if config changes.
     val expanded = remember { mutableStateOf(if (config.expandable) config.expanded == true else true) }
     AnimatedVisibility(visible = isVisible, enter = expandVertically(), exit = shrinkVertically()) {
-        ConfigurationItemContent(config, expanded, selections, onConfigSelect)
+        ConfigurationItemContent(config, expanded, selections, onConfigSelect)(this, currentComposer, 0)
     }
 }
 

@@ -1,17 +1,18 @@
 package app.ordering.ui
 
-import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.compose.foundation.layout.AlignModifiers.HorizontalAlignElement
 import app.clips.ui.ToggleStateAction
 import com.paytronix.parkers.R
 import com.torlarel.app.ordering.models.Configuration
 import com.torlarel.app.ordering.models.Option
 import kotlin.Unit
+import w0.*
 
 // 配置项的内容：标题行（含必选标记）、描述、随展开状态显示的选项列表，
 // 以及可展开时的分隔线和“View All / View Less”切换按钮。
 class ConfigurationItemContent(
     private val configuration: Configuration,
-    private val expandedState: w0.a0_2,
+    private val expandedState: w0.a0_2<Boolean>,
     private val options: List<*>,
     private val onOptionSelected: (Option) -> Unit,
 ) : Function3<Y.n_2, w0.m_2, Int, Unit> {

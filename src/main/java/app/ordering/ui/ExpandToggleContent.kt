@@ -1,15 +1,15 @@
 package app.ordering.ui
 
 import android.graphics.Color
-import app.config.AppConfig
+import app.core2.AppConfig
 import com.paytronix.parkers.R
 import kotlin.Unit
-import w0.Y0_2
+import w0.*
 
 // “View All / View Less”按钮的内容：按展开状态切换文案，并绘制随旋转状态转动的箭头图标。
 class ExpandToggleContent(
     private val state: Y0_2,
-    private val expandedState: w0.a0_2,
+    private val expandedState: w0.a0_2<Boolean>,
     private val variant: Int,
 ) : Function3<f0.M_2, w0.m_2, Int, Unit> {
     override fun invoke(mRow: f0.M_2, composer: w0.m_2, i: Int) {
@@ -55,7 +55,7 @@ class ExpandToggleContent(
                 // A new ArrowRotationBlock is built only when f(state) returns true or G() returns
                 // w0.l_2.a. Otherwise the stored block is reused.
                 if (changed || rotationBlock === w0.l_2.a) {
-                    rotationBlock = ArrowRotationBlock(state, rotationVariant)
+                    rotationBlock = ArrowRotationLayer(state, rotationVariant)
                     composerImpl.a0(rotationBlock)
                 }
                 val layerBlock = rotationBlock as Function1<*, *>
