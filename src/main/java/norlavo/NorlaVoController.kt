@@ -24,7 +24,8 @@ import app.monitoring.SrMonitor
 import app.tasks2.Factory
 import org.json.JSONObject
 import app.content.DbContentValues as RecordValues
-import app.storage.CrashReporter
+import app.tasks2.ControllerBase
+import sync.V3SessionSyncEventBus
 import app.di.factory.CoreRegistry
 import app.di.factory.reproConfiguration
 import sessions.SessionsOperation
@@ -60,7 +61,7 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
     private val configHolder: ReproTask = CoreRegistry.reproConfiguration.value
     @JvmField val monitor: SrMonitor = ReplayServiceLocator.monitor
     private val featureToggle: ReplayStateBroadcaster = provider.configHolder
-    private val reporter: CrashReporter = CrashReporter
+    @JvmField val reporter: ControllerBase = V3SessionSyncEventBus
     private var runningTask: FutureTask<*>? = null
     @JvmField var dispatcher: DisposableRef? = null
     private var featureWasEnabled: Boolean = false

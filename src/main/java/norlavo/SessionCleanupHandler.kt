@@ -12,14 +12,14 @@ import tasks.CapturingRunnable
 
 internal class SessionCleanupHandler(
     val networkManager: NetworkManager,
-    val metadataHandler: SessionMetadataStore,
+    @JvmField val metadataHandler: SessionMetadataStore,
     val filesDirectory: SessionStorage,
     val configurations: Configurations
 ) : LaunchTask() {
     /**
      * Settings and limiter are keyed on the same SESSION_REPLAY feature.
      */
-    val uploadQueue: RateLimiter<SessionMetadata, RateLimitSettings> = RateLimitedFeature.SESSION_REPLAY.let { feature ->
+    @JvmField val uploadQueue: RateLimiter<SessionMetadata, RateLimitSettings> = RateLimitedFeature.SESSION_REPLAY.let { feature ->
         RateLimiter(RateLimitSettings(feature), CapturingLambda(20, filesDirectory, metadataHandler), feature)
     }
 

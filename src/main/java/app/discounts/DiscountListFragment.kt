@@ -53,6 +53,7 @@ import app.core2.AppConfig
 import app.core2.ScreenType
 import app.core2.DiscountFilter as TopBarMode
 import app.listeners.DiscountSelectionListener
+import com.torlarel.app.model.StoreData
 import app.googlepay.GooglePayRequestBuilder
 import app.location.LocationManager
 import app.main.actions.DiscountFeedListener
@@ -126,6 +127,14 @@ class DiscountListFragment(
 
     override fun onFeedItemClicked(feedItem: DiscountsFeedResponse.FeedItem, isSelected: Boolean) {
         feedListener?.onFeedItemClicked(feedItem, isSelected)
+    }
+
+    override fun openStoreDetail(store: StoreData) {
+        feedListener?.openStoreDetail(store)
+    }
+
+    override fun openStoreDirectory(id: String) {
+        feedListener?.openStoreDirectory(id)
     }
 
     fun onItemClick(feedItem: DiscountsFeedResponse.FeedItem, state: String?) {

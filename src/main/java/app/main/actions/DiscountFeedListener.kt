@@ -30,7 +30,7 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
         activity.openMenu()
     }
 
-    fun openStoreDirectory(id:String){
+    override fun openStoreDirectory(id:String){
 
         // Navigator version 1 builds StoreNavigatorFragment. A missing config or any other version
         // falls back to the store list map.
@@ -69,7 +69,7 @@ class DiscountFeedListener( val activity: MainActivity): DiscountSelectionListen
            activity.openDiscount(feedItem, route,)
     }
 
-    fun openStoreDetail(store: StoreData) {
+    override fun openStoreDetail(store: StoreData) {
         val appConfig = activity.appVersion?.appConfig
         // With navigator version 1 the store detail slides up, and the route-based navigation
         // below is skipped.

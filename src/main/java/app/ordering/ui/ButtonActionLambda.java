@@ -5,7 +5,7 @@ import com.paytronix.parkers.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.core5.Q3_2;
+import composables.DrawablePainters;
 
 /**
  * Compose content for the shared button instances below. kind selects what is drawn.
@@ -38,10 +38,10 @@ public final class ButtonActionLambda implements Function2 {
                 // Draws unless flags masked by 0xb equal 2 and x() returns true; then only L() is
                 // called. For example, flags 2 or 6 give 2 after masking, while 3 gives 3 and
                 // always draws.
-                if ((flags & 0xb) != 2 || !((w0.p_2) composer).x()) {
+                if ((flags & 0xb) != 2 || !composer.getSkipping()) {
                     s0.Z_2.a("Something went wrong", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                 } else {
-                    ((w0.p_2) composer).L();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -49,11 +49,11 @@ public final class ButtonActionLambda implements Function2 {
             {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
                 int flags = ((Number) secondArg).intValue();
-                if ((flags & 0xb) != 2 || !((w0.p_2) composer).x()) {
+                if ((flags & 0xb) != 2 || !composer.getSkipping()) {
                     // The same test in every branch; only the icon and label differ.
-                    s0.C_2.a(Q3_2.a(composer, R.drawable.ic_minus), "Decrement", null, 0L, composer, 56, 12);
+                    s0.C_2.a(DrawablePainters.fromResource(composer, R.drawable.ic_minus), "Decrement", null, 0L, composer, 56, 12);
                 } else {
-                    ((w0.p_2) composer).L();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -61,10 +61,10 @@ public final class ButtonActionLambda implements Function2 {
             {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
                 int flags = ((Number) secondArg).intValue();
-                if ((flags & 0xb) != 2 || !((w0.p_2) composer).x()) {
-                    s0.C_2.a(Q3_2.a(composer, R.drawable.ic_add), "Increment", null, 0L, composer, 56, 12);
+                if ((flags & 0xb) != 2 || !composer.getSkipping()) {
+                    s0.C_2.a(DrawablePainters.fromResource(composer, R.drawable.ic_add), "Increment", null, 0L, composer, 56, 12);
                 } else {
-                    ((w0.p_2) composer).L();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -72,10 +72,10 @@ public final class ButtonActionLambda implements Function2 {
             {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
                 int flags = ((Number) secondArg).intValue();
-                if ((flags & 0xb) != 2 || !((w0.p_2) composer).x()) {
-                    s0.C_2.a(Q3_2.a(composer, R.drawable.ic_minus), "Decrement", null, 0L, composer, 56, 12);
+                if ((flags & 0xb) != 2 || !composer.getSkipping()) {
+                    s0.C_2.a(DrawablePainters.fromResource(composer, R.drawable.ic_minus), "Decrement", null, 0L, composer, 56, 12);
                 } else {
-                    ((w0.p_2) composer).L();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -83,10 +83,10 @@ public final class ButtonActionLambda implements Function2 {
             {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) firstArg;
                 int flags = ((Number) secondArg).intValue();
-                if ((flags & 0xb) != 2 || !((w0.p_2) composer).x()) {
-                    s0.C_2.a(Q3_2.a(composer, R.drawable.ic_add), "Increment", null, 0L, composer, 56, 12);
+                if ((flags & 0xb) != 2 || !composer.getSkipping()) {
+                    s0.C_2.a(DrawablePainters.fromResource(composer, R.drawable.ic_add), "Increment", null, 0L, composer, 56, 12);
                 } else {
-                    ((w0.p_2) composer).L();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

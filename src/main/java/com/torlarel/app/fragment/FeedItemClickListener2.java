@@ -25,12 +25,12 @@ public final class FeedItemClickListener2 implements View.OnClickListener {
                 this.holder.offerHandler.openStoreDetail(AppConfig2.store);
                 return;
             case 1:
-                this.holder.offerHandler.openStoreDirectory(this.holder.feedItem.id);
+                this.holder.offerHandler.openStoreDirectory(this.holder.feedItem.getId());
                 return;
             default:
                 ((ProgressBar) this.holder.binding.progressBar).setVisibility(View.VISIBLE);
                 // Passes true only when interactive_set is false.
-                this.holder.offerHandler.onFeedItemClicked(this.holder.feedItem, (this.holder.feedItem.discountData.settings.interactive_set ? 0 : 1) != 0);
+                this.holder.offerHandler.onFeedItemClicked(this.holder.feedItem, (this.holder.feedItem.getDiscountData().settings.interactive_set ? 0 : 1) != 0);
         }
     }
 

@@ -36,9 +36,9 @@ import app.base.BaseFragment
  */
 class OfferDetailsFragment : BaseFragment() {
     @JvmField var binding: FeedLayoutBinding? = null
-    var feedItem: DiscountsFeedResponse.FeedItem? = null
+    @JvmField var feedItem: DiscountsFeedResponse.FeedItem? = null
     var tracker: TopBarStateHandler? = null
-    var offerHandler: OnOfferHandler? = null
+    @JvmField var offerHandler: OnOfferHandler? = null
 
     /**
      * Only valid between onCreateView and onDestroyView, since binding is null outside that

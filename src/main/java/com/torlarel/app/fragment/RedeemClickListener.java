@@ -23,7 +23,7 @@ public final class RedeemClickListener implements View.OnClickListener {
                 fragment.showRedeemDialog(fragment.getResources().getString(R.string.redeem_confirm));
             }else{
                 // Outside the detail path, the redeem happens without a confirmation.
-                fragment.presenter.redeem(fragment.feedItem, "detail_redeem");
+                fragment.presenter.openFeedRoute(fragment.feedItem, "detail_redeem");
             }
         }
     }
