@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.async.SurveyPresenter;
+import surveyscreen.SurveyPresenter;
 import app.callbacks2.SessionDispatcher;
 import app.core5.RedirectEvent;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -102,7 +102,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             // history entry uses seconds.
                             SessionDispatcher.dispatch("Instabug.willRedirectToStore", new RedirectEvent(currentTimeMillis));
                             StoreOpener.open(fragment.getContext());
-                            ((SurveyPresenter) fragment.presenter).submitSurvey(survey);
+                            ((SurveyPresenter) fragment.presenter).submit(survey);
                         }
                     }
                 }
@@ -123,7 +123,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                     (String) ((SurveyQuestion) survey.questions.get(1)).answers.get(1));
                             SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.target).get();
                             if (surveyDialogView != null) {
-                                ((SurveyPresenter) ((SurveyFragment) surveyDialogView).presenter).submitSurvey(survey);
+                                ((SurveyPresenter) ((SurveyFragment) surveyDialogView).presenter).submit(survey);
                             }
                         }
                     }
@@ -164,7 +164,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             if (surveyDialogView != null) {
                                 Survey currentSurvey = state.survey;
                                 if (currentSurvey != null) {
-                                    ((SurveyPresenter) ((SurveyFragment) surveyDialogView).presenter).submitSurvey(currentSurvey);
+                                    ((SurveyPresenter) ((SurveyFragment) surveyDialogView).presenter).submit(currentSurvey);
                                 }
                             }
                             // The weak reference is read again. Submission and review are each
@@ -201,7 +201,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 ((SurveyQuestion) questions.get(0)).setAnswer((String) firstAnswers.get(0));
                                 SurveyDialogView surveyDialogView = (SurveyDialogView) ((WeakReference) state.target).get();
                                 if (surveyDialogView != null) {
-                                    ((SurveyPresenter) ((SurveyFragment) surveyDialogView).presenter).submitSurvey(survey);
+                                    ((SurveyPresenter) ((SurveyFragment) surveyDialogView).presenter).submit(survey);
                                 }
                             }
                         }

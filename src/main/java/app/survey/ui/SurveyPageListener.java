@@ -109,7 +109,7 @@ public final class SurveyPageListener implements ListItemClickHandler {
                 // Logs a trace with no arguments, then moves the page indicator to the selected
                 // index.
                 SubtitleDecoderFactory.broadcastTrace(pageLogArgs);
-                ((RedeemListFragment) fragment).pageIndicator.setIndex(i);
+                ((RedeemListFragment) fragment).horizontalSlider.setIndex(i);
                 return;
             default:
                 String.valueOf(i);

@@ -52,7 +52,7 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
      * -1 is the window default, BRIGHTNESS_OVERRIDE_NONE. onCreateView replaces it with the
      * window's current value.
      */
-    var savedBrightness: Float = -1.0f
+    @JvmField var savedBrightness: Float = -1.0f
     var dataHelper: LocationManager? = null
     /** The rewards tab's list adapter, stored by the pager adapter as it builds that tab. */
     @JvmField

@@ -50,7 +50,7 @@ public open class RedeemListFragment() : Fragment(), SwipeRefreshLayout.OnRefres
     private var items: List<*>? = null
     private lateinit var rtServiceHolder: RtService
     private lateinit var viewPager: LockableViewPager
-    private lateinit var horizontalSlider: HorizontalSliderItem
+    lateinit var horizontalSlider: HorizontalSliderItem
 
     var pendingItems: List<*>? = null
     @JvmField var selectedPosition = -1

@@ -20,8 +20,11 @@ import app.network.RtServiceHolder
 import app.util2.ListItemClickHandler
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import com.paytronix.parkers.R
 import com.torlarel.app.model.StoreData
+import com.torlarel.app.model.StoreDirectory
 import javax.inject.Inject
 
 /**
@@ -36,6 +39,19 @@ class StoreDetailFragment(val store: StoreData) : BaseFragment() {
     lateinit var binding: Binding
     var mapModule: MapRouteModule? = null
 
+    /** The store lists' pager: page 0 lists a product's stores when showForProducts, the other the stores; the selection is cleared on a page change. */
+    @JvmField var selectedStore: StoreDirectory? = null
+    @JvmField var selectedMarker: Marker? = null
+    @JvmField var showForProducts = false
+    @JvmField var productStoreListFragment: StoreListFragment? = null
+    @JvmField var storeListFragment: StoreListFragment? = null
+    /** The stores on the map and their list mode: 0 the stores, 1 a product's stores. */
+    var shownStores: MutableList<StoreDirectory> = ArrayList()
+    var listMode = 0
+    /** Orders stores west to east (x) or north to south (y). */
+    @JvmField val xComparator: Comparator<StoreDirectory> = compareBy { it.storeData.longitude.toDouble() }
+    @JvmField val yComparator: Comparator<StoreDirectory> = compareByDescending { it.storeData.latitude.toDouble() }
+
     /** The screen's views; content is the scrolling part with the line shown while more is below. */
     class Binding(val root: View) {
         val mapView: MapView = ViewCompat.requireViewById<MapView>(root, R.id.storeMap)
@@ -47,6 +63,8 @@ class StoreDetailFragment(val store: StoreData) : BaseFragment() {
         val storeName: TextView = ViewCompat.requireViewById<TextView>(root, R.id.storeName)
         val storeAddress: TextView = ViewCompat.requireViewById<TextView>(root, R.id.storeAddress)
         val storeStatus: TextView = ViewCompat.requireViewById<TextView>(root, R.id.storeStatus)
+        @JvmField val storeInfoView: View = ViewCompat.requireViewById<View>(root, R.id.storeInfoView)
+        @JvmField val productInfoView: View = ViewCompat.requireViewById<View>(root, R.id.productInfoView)
 
         class Content(val scrollView: NestedScrollView, val view3: View)
     }
@@ -77,6 +95,22 @@ class StoreDetailFragment(val store: StoreData) : BaseFragment() {
         val destination = LatLng(store.latitude.toDouble(), store.longitude.toDouble())
         RtServiceHolder.rtService.fetchDirections(buildDirectionsUrl(requireContext(), mode, origin, destination))
             .enqueue(ListItemClickHandler(10, this, mode) as retrofit2.Callback<com.torlarel.app.map.model.Directions>)
+    }
+
+    /** Shows stores on the map, one marker each, in list mode mode. */
+    fun showStores(mode: Int, stores: List<StoreDirectory>) {
+        listMode = mode
+        shownStores = ArrayList(stores)
+        val map = mapModule?.map ?: return
+        map.clear()
+        for (store in stores) {
+            map.addMarker(MarkerOptions().position(LatLng(store.storeData.latitude.toDouble(), store.storeData.longitude.toDouble())).title(store.storeData.name))
+        }
+    }
+
+    /** Puts the shown stores in comparator's order. */
+    fun applySort(comparator: Comparator<StoreDirectory>) {
+        shownStores.sortWith(comparator)
     }
 
     override fun onResume() {

@@ -25,6 +25,11 @@ public class HorizontalSliderItem extends FrameLayout {
         recyclerView = findViewById(R.id.rv_horizontal_picker);
     }
 
+    /** Scrolls the picker to the item at index, the page its pager shows. */
+    public void setIndex(int index) {
+        recyclerView.smoothScrollToPosition(index);
+    }
+
     public static int dpToPx(Context context, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
