@@ -45,6 +45,8 @@ public class AppRunner {
     public void run() throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        // A phone has a device id; Robolectric's device has none until it is given one.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c61d0a94e37");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("The manifest names no launcher activity");
         open(launch);
