@@ -4,10 +4,12 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.widget.ImageView
+import app.lorsarix.LorsaRixDetector
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.e_2
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
+import com.instabug.commons.threading.a as DetailsSnapshot
 import com.paytronix.parkers.R
 import com.torlarel.app.feed.model.Barcode
 import com.torlarel.app.feed.model.ScanToPay
@@ -17,7 +19,9 @@ import session.data.SessionManager
 /**
  * A session manager's job: type 25 tells it an activity was created (the argument); type 0 runs the
  * argument, a task on that manager, and logs its failure instead of throwing. Types 7 (a Barcode),
- * 8 (a ScanToPay) and 13 (a SimpleBarcode) draw the manager's barcode into the argument's row.
+ * 8 (a ScanToPay) and 13 (a SimpleBarcode) draw the manager's barcode into the argument's row. Type 6 builds
+ * the report of the hang a fatal-hang detector (the manager) saw, from its threads' details (the argument),
+ * and hands it to the detector's callback.
  */
 class TaskRunnable(val type: Int, val manager: Any?, val argument: Any?) : Runnable {
     constructor(manager: SessionManager, task: Runnable) : this(0, manager, task)
@@ -27,6 +31,7 @@ class TaskRunnable(val type: Int, val manager: Any?, val argument: Any?) : Runna
             25 -> (manager as SessionManager).onActivityCreated(argument as Activity)
             7 -> (manager as Barcode).let { draw(it.barcodeType, it.barcodeValue, R.id.barcodeImage, R.id.qrCodeView) }
             8 -> (manager as ScanToPay).let { draw(it.barcodeType, it.barcodeValue, R.id.barcodeImage, R.id.qrCodeView) }
+            6 -> (manager as LorsaRixDetector).let { it.callback(LorsaRixDetector.createLorsaRixReport(argument as DetailsSnapshot)) }
             13 -> (manager as SimpleBarcode).let { draw(it.type, it.value, R.id.iv_barcode, R.id.iv_qrcode) }
             else -> runCatching { (argument as Runnable).run() }
                 .onFailure { e_2.s("IBG-Core", "Session task failed", it) }
