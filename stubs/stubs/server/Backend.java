@@ -36,6 +36,8 @@ public class Backend {
     static final int RECEIPT_POINTS = 10;
     /** The age an age-gated page asks for. */
     static final int MINIMUM_AGE = 21;
+    /** The ids of the home page and the offers page; the app reads page ids as numbers. */
+    public static final String HOME = "1", OFFERS = "2";
 
     private static Backend running;
     private static int port;
@@ -288,7 +290,7 @@ public class Backend {
         if (is(call, "GET car_wash/receipts/([^/]+)")) return receipts(match.group(1));
         if (is(call, "POST car_wash/receipts/email/([^/]+)")) return emailReceipt(match.group(1), need(in, "recipient_email_address"));
         if (is(call, "POST car_wash/generate")) return washCode();
-        if (is(call, "GET pages/([^/]+)")) return page(match.group(1));
+        if (is(call, "GET pages/([^/]+)")) return page(match.group(1), in);
         if (is(call, "POST discounts/saveCompact")) return saveOffer(need(in, "discount_id"), Boolean.parseBoolean(need(in, "status")));
         if (is(call, "GET discount/([^/]+)")) return offer(match.group(1));
         if (is(call, "GET scanner/receipt")) return data(obj("scanner", obj("action_button_text", "Scan a receipt",
@@ -297,7 +299,7 @@ public class Backend {
         if (is(call, "POST scanner/receipt")) return scanReceipt(need(in, "code"));
         if (is(call, "POST specials/age_gate")) return ageGate(need(in, "birthday"), in.getOrDefault("timezone", "Z"));
         if (is(call, "GET modal/([^/]+)")) return data(obj("id", modal(match.group(1)), "action_route", "modal/" + match.group(1),
-                "dismiss_route", "home", "dismiss_route_type", "page", "fields", List.of(obj("name", modals.get(match.group(1)),
+                "dismiss_route", HOME, "dismiss_route_type", "page", "fields", List.of(obj("name", modals.get(match.group(1)),
                         "type", "text", "label", "Your " + modals.get(match.group(1)), "validation", obj("required", true,
                                 "required_alert", "Please fill in your " + modals.get(match.group(1)))))));
         if (is(call, "POST modal/([^/]+)")) return submitModal(match.group(1), in);
@@ -351,7 +353,7 @@ public class Backend {
 
     JsonObject appConfig(Map<String, String> in) {
         need(in, "device_uid");
-        return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", "home", "platform_title", in.get("platform")),
+        return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", HOME, "platform_title", in.get("platform")),
                 "features_data", obj("loyalty_type", "extra"), "minimum_version", 2, "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
     }
 
@@ -407,10 +409,16 @@ public class Backend {
     }
 
     JsonObject checkStatus(Map<String, String> in) {
-        Account account = devices.get(need(in, "device_uid"));
-        if (account == null) throw new Failure(401, "Unknown device");
+        // A device seen for the first time gets an account of its own, new until it signs in.
+        Account account = devices.computeIfAbsent(need(in, "device_uid"), device -> {
+            Account fresh = new Account();
+            fresh.id = nextId++;
+            fresh.email = "";
+            fresh.token = UUID.randomUUID().toString();
+            return fresh;
+        });
         current = account;
-        return data(obj("auth_token", account.token, "user_id", String.valueOf(account.id), "email", account.email, "new_user", false));
+        return data(obj("auth_token", account.token, "user_id", String.valueOf(account.id), "email", account.email, "new_user", account.email.isEmpty()));
     }
 
     JsonObject loyaltyLogin(Map<String, String> in) {
@@ -436,7 +444,7 @@ public class Backend {
         Account account = me();
         if (account.card == null) throw new Failure(405, "No loyalty card");
         return data(obj("number", account.card, "points", account.points,
-                "config", obj("route", "loyalty/extra/manage", "route_type", "screen"), "offers", obj("page_id", "offers")));
+                "config", obj("route", "loyalty/extra/manage", "route_type", "screen"), "offers", obj("page_id", OFFERS)));
     }
 
     JsonArray cards() {
@@ -535,20 +543,25 @@ public class Backend {
         return data(obj("code", String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000), "package", me().subscription));
     }
 
-    JsonObject page(String id) {
-        if (!id.equals("home") && !id.equals("offers")) throw new Failure(404, "No page " + id);
+    JsonObject page(String id, Map<String, String> in) {
+        if (!id.equals(HOME) && !id.equals(OFFERS)) throw new Failure(404, "No page " + id);
         Account account = me();
         JsonArray feed = new JsonArray();
         for (Map.Entry<String, String> offer : offers.entrySet()) {
             JsonArray components = new JsonArray();
             components.add(obj("text", offer.getValue(), "divider", "#DDDDDD"));
             feed.add(obj("id", offer.getKey(), "type", "discount", "row", obj("columns", "1"), "element", obj("components", components),
+                    "discount_data", obj("id", offer.getKey(), "headline", offer.getValue(), "description", "At every store"),
                     "saved", account.saved.getOrDefault(offer.getKey(), false), "redeemed", account.redeemed.contains(offer.getKey())));
         }
         // The home page's newsletter box: its answers go with the route a tap on it opens.
-        if (id.equals("home")) feed.add(obj("id", "news", "type", "option_box", "row", obj("columns", "1"),
+        if (id.equals(HOME)) feed.add(obj("id", "news", "type", "option_box", "row", obj("columns", "1"),
                 "element", obj("data_to_send", obj("email", account.email))));
-        return data(obj("layout", obj("address_bar", true, "header_text", id.equals("offers") ? "Offers" : "Home", "loyalty", account.card != null),
+        // The page's store is the one nearest to the given point.
+        double lat = Double.parseDouble(in.getOrDefault("latitude", "0")), lng = Double.parseDouble(in.getOrDefault("longitude", "0"));
+        JsonObject store = stores.stream().min((x, y) -> Double.compare(distance(x, lat, lng), distance(y, lat, lng))).orElseThrow();
+        return data(obj("title", id.equals(OFFERS) ? "Offers" : "Home", "store", store,
+                "layout", obj("address_bar", true, "header_text", id.equals(OFFERS) ? "Offers" : "Home", "loyalty", account.card != null),
                 "settings", obj("background", obj("color", "#FFFFFF"), "app_data_hash", appDataHash), "feed", feed));
     }
 
@@ -599,7 +612,7 @@ public class Backend {
                 .forEach(e -> in.put(e.getKey(), e.getValue().getAsString()));
         need(in, modals.get(modal(id)));
         boolean again = me().forms.put(id, new HashMap<>(in)) != null;
-        return data(obj("toast_text", again ? "Your answers were updated" : "Thanks for signing up", "toast_button", "Open", "route", "home", "route_type", "page"));
+        return data(obj("toast_text", again ? "Your answers were updated" : "Thanks for signing up", "toast_button", "Open", "route", HOME, "route_type", "page"));
     }
 
     JsonObject redeemOffer(String id) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 /** Base of the app's screens; each subclass passes the kind of screen it is. */
 public class BaseFragment extends Fragment {
@@ -15,6 +16,12 @@ public class BaseFragment extends Fragment {
 
     public BaseFragment(int kind) {
         this.kind = kind;
+    }
+
+    /** The view models that the app's graph builds come through the activity's injecting factory. */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return requireActivity().getDefaultViewModelProviderFactory();
     }
 
     /** Turns the screen's views on or off, e.g. off while it loads. */

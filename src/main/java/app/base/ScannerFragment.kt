@@ -1,5 +1,6 @@
 package app.base
 
+import javax.inject.Inject
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -45,9 +46,9 @@ class ScannerFragment(
         val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
     }
 
-    lateinit var rtService: RtServiceHolder
+    @Inject lateinit var rtService: RtServiceHolder
 
-    lateinit var locationManager: LocationManager
+    @Inject lateinit var locationManager: LocationManager
     lateinit var binding: ModalBinding
     var cameraSession: CameraProvider? = null
     var cameraController: CameraController? = null

@@ -1,5 +1,6 @@
 package app.carwash3
 
+import javax.inject.Inject
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
@@ -74,8 +75,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22) {
     lateinit var gMap: GoogleMap
     lateinit var mAdapter: StoreListAdapter
-    lateinit var locationManager: LocationManager
-    lateinit var dataStoreManager: LoyaltyCardRepository
+    @Inject lateinit var locationManager: LocationManager
+    @Inject lateinit var dataStoreManager: LoyaltyCardRepository
 
     lateinit var defaultIconViewBinding: DefaultIconBinding
     lateinit var selectedIconViewBinding: SelectedIconBinding

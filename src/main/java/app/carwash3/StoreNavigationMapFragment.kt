@@ -1,5 +1,6 @@
 package app.carwash3
 
+import app.base.BaseFragment
 import android.content.res.ColorStateList
 import android.graphics.Canvas
 import android.graphics.Color
@@ -72,7 +73,7 @@ import kotlin.math.sqrt
  * adapter are lateinit and only exist after onViewCreated and the async map callback.
  */
 @AndroidEntryPoint
-class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler?) : Fragment(), app.location.LocationOwner {
+class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler?) : BaseFragment(), app.location.LocationOwner {
 
     val viewModel: MapViewModel by viewModels()
 

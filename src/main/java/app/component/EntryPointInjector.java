@@ -21,7 +21,8 @@ import javax.inject.Inject;
 
 /**
  * Fills the {@link Inject} fields of the app's entry-point fragments from the application's graph as
- * they attach: the injection their generated Hilt base classes do in the published app.
+ * they attach, and of its entry-point views as they are built: the injection their generated Hilt
+ * base classes do in the published app.
  */
 public final class EntryPointInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     public final AppGraph graph;
@@ -32,12 +33,17 @@ public final class EntryPointInjector extends FragmentManager.FragmentLifecycleC
 
     @Override
     public void onFragmentPreAttached(FragmentManager fm, Fragment fragment, Context context) {
+        inject(fragment, Fragment.class);
+    }
+
+    /** Fills target's {@link Inject} fields, declared below the framework class stop. */
+    public void inject(Object target, Class<?> stop) {
         try {
-            for (Class<?> type = fragment.getClass(); type != Fragment.class; type = type.getSuperclass()) {
+            for (Class<?> type = target.getClass(); type != stop; type = type.getSuperclass()) {
                 for (Field field : type.getDeclaredFields()) {
                     if (field.isAnnotationPresent(Inject.class)) {
                         field.setAccessible(true);
-                        field.set(fragment, providerFor(field.getType()).get());
+                        field.set(target, providerFor(field.getType()).get());
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.contacts
 
+import javax.inject.Inject
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -51,7 +52,7 @@ class ContactsListFragment(private val navigator: TopBarStateHandler? = null) : 
     lateinit var contactRecyclerViewAdapter: ContactAdapter
     private var routeData: String? = null
     var shareUrl: String? = null
-    lateinit var dataStoreManager: LoyaltyCardRepository
+    @Inject lateinit var dataStoreManager: LoyaltyCardRepository
     private var appConfig: AppVersion.AppConfig? = null
 
     override fun onCreateView(

@@ -291,8 +291,8 @@ class DiscountListFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The grid has two spans, and FeedSpanSizeLookup decides how many spans each item takes.
-        val layoutManager = GridLayoutManager(activity, 2)
+        // The grid has six spans, and FeedSpanSizeLookup decides how many spans each item takes.
+        val layoutManager = GridLayoutManager(activity, 6)
         layoutManager.spanSizeLookup = FeedSpanSizeLookup(this)
         binding.recyclerView.layoutManager = layoutManager
 

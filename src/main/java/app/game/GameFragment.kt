@@ -1,5 +1,6 @@
 package app.game
 
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -32,7 +33,7 @@ class GameFragment : BaseFragment(7) {
      * Must be assigned before the view is created, because onViewCreated reads it straight away
      * and an unassigned lateinit throws.
      */
-    lateinit var dataStoreManager: LoyaltyCardRepository
+    @Inject lateinit var dataStoreManager: LoyaltyCardRepository
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToParent is false because the fragment manager adds the returned view to the

@@ -1,5 +1,6 @@
 package app.game
 
+import javax.inject.Inject
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -47,7 +48,7 @@ class LeaderBoardFragment  : Fragment, GeneratedComponent {
     var loadingDialog: Dialog? = null
 
     // inject
-    lateinit var rtService: RtService
+    @Inject lateinit var rtService: RtService
 
     lateinit var binding: DefaultIconBinding
     var contextWrapper: ConfigSource? = null

@@ -1,5 +1,6 @@
 package app.inbox
 
+import app.base.BaseFragment
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.host.MainActivityHost
 
 @AndroidEntryPoint
-class InboxFragment : Fragment() {
+class InboxFragment : BaseFragment() {
 
     val viewModel: LoginViewModel by viewModels()
 

@@ -77,17 +77,17 @@ public class DiscountsViewModelTest {
     public void theFeedLoadsItsRowsAndAsksForARestartOnlyWhenTheAppDataChanged() throws Exception {
         Backend backend = Backend.start();
         DiscountsViewModel viewModel = signedIn("feed@x.io");
-        run(cont -> viewModel.loadFeed(null, "home", cont));
+        run(cont -> viewModel.loadFeed(null, Backend.HOME, cont));
         assertEquals(3, viewModel.getDiscounts().getValue().size());
         assertEquals(false, viewModel.getShowSpinner().getValue());
         assertEquals(false, viewModel.getShowDialog().getValue());
-        run(cont -> viewModel.loadFeed("home", null, cont));
+        run(cont -> viewModel.loadFeed(Backend.HOME, null, cont));
         assertEquals(false, viewModel.getShowDialog().getValue());
 
         backend.appDataHash = "2";
-        run(cont -> viewModel.loadFeed("home", null, cont));
+        run(cont -> viewModel.loadFeed(Backend.HOME, null, cont));
         assertEquals(true, viewModel.getShowDialog().getValue());
-        run(cont -> viewModel.loadFeed("home", null, cont));
+        run(cont -> viewModel.loadFeed(Backend.HOME, null, cont));
         assertEquals(false, viewModel.getShowDialog().getValue());
 
         run(cont -> viewModel.loadFeed("nowhere", null, cont));
@@ -103,7 +103,7 @@ public class DiscountsViewModelTest {
         assertEquals(true, viewModel.getShowContent().getValue());
         assertNull(viewModel.getSubmitted().getValue());
 
-        run(cont -> viewModel.loadFeed("home", null, cont));
+        run(cont -> viewModel.loadFeed(Backend.HOME, null, cont));
         viewModel.openRoute("/modal/newsletter");
         await(viewModel.getSubmitted());
         assertEquals(false, viewModel.getShowSpinner().getValue());

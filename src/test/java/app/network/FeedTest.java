@@ -18,13 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends Calls {
 
     @Test
     public void anOfferIsSavedThenRedeemedOnce() throws Exception {
         Calls.signUp("fay@example.com");
-        BaseResponse2<DiscountsFeedResponse> page = Calls.body(Calls.run(cont -> Calls.api().getPage("offers", 1f, 2f, null, null, null, cont)));
+        BaseResponse2<DiscountsFeedResponse> page = Calls.body(Calls.run(cont -> Calls.api().getPage(Backend.OFFERS, 1f, 2f, null, null, null, cont)));
         assertEquals("Offers", page.data.getLayout().getHeaderText());
         assertEquals(404, ((ErrorResponse<?>) Calls.run(cont -> Calls.api().getPage("nowhere", null, null, null, null, null, cont))).getCode());
 

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Response;
 
+import stubs.server.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyRedeemTest extends Calls {
 
@@ -28,7 +30,7 @@ public class LoyaltyRedeemTest extends Calls {
         Calls.api().addLoyaltyCard("7100", "4321").execute();
 
         BaseResponse2<LoyaltyUserCard> card = Calls.body(Calls.run(cont -> Calls.api().getLoyaltyUserCard(cont)));
-        assertEquals("offers", card.data.getOffers().getPageId());
+        assertEquals(Backend.OFFERS, card.data.getOffers().getPageId());
         CardsResponse cards = Calls.api().getLoyaltyCards().execute().body().data;
         assertEquals(1, cards.getCards().size());
         PaytronixRewardsCardsData rewards = Calls.api().getLoyaltyRewards().execute().body().data;

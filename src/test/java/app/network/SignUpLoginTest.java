@@ -41,7 +41,10 @@ public class SignUpLoginTest extends Calls {
 
         CheckAuthentication status = Calls.api().checkAuthStatus("dev-ann@example.com", 3, "b", "v", "m", "14", "+0000").execute().body();
         assertEquals(again.getToken(), status.getCheckAuthenticationData().getAuthToken());
-        assertEquals(401, Calls.api().checkAuthStatus("unknown", 3, "b", "v", "m", "14", "+0000").execute().code());
+        // A device seen for the first time is a new user, with a token of its own.
+        CheckAuthentication fresh = Calls.api().checkAuthStatus("unknown", 3, "b", "v", "m", "14", "+0000").execute().body();
+        assertTrue(fresh.getCheckAuthenticationData().getNewUser());
+        assertNotEquals(again.getToken(), fresh.getCheckAuthenticationData().getAuthToken());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.ordering.ui
 
+import app.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +35,7 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class OrderFragment @Inject constructor(navigator: TopBarStateHandler? = null) :
-    Fragment() {
+    BaseFragment() {
 
     private val navigator = navigator
 

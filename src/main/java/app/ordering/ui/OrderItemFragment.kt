@@ -1,5 +1,6 @@
 package app.ordering.ui
 
+import app.base.BaseFragment
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -34,7 +35,7 @@ import com.google.gson.Gson
 class OrderItemFragment(
     val callback: TopBarStateHandler?
 ) :
-    Fragment(),
+    BaseFragment(),
     zi.b_2
 {
 

@@ -47,6 +47,8 @@ public class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         // A phone has a device id; Robolectric's device has none until it is given one.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c61d0a94e37");
+        // The user allows location when the app asks.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("The manifest names no launcher activity");
         open(launch);

@@ -1,5 +1,6 @@
 package com.torlarel.app.activity
 
+import app.binding.DiscountListBinding
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
@@ -100,13 +101,12 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
     private val handler = Handler(Looper.getMainLooper())
     private val networkWatcher = NetworkWatcher(this, 2)
 
-    /** Views of activity_main. The toolbar is the one in the home feed's layout. */
+    /** Views of activity_main; the top bar is its toolbar. */
     inner class Binding(val root: CoordinatorLayout) {
         val container: View = ViewCompat.requireViewById(root, R.id.container)
         val topSpacer: View = ViewCompat.requireViewById(root, R.id.topSpacer)
         val offlineFrameLayout: View = ViewCompat.requireViewById(root, R.id.offlineFrameLayout)
-        val toolbarBinding: Any?
-            get() = homeFeed()?.binding
+        val toolbarBinding: Any? = DiscountListBinding.bind(ViewCompat.requireViewById(root, R.id.toolbar))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -202,7 +202,8 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
         val topBar = TopBarStateHandler(this)
         when (tab) {
             HomeTab.HOME_DISCOUNT -> showPrimary(
-                DiscountListFragment(DiscountFeedListener(this), topBar, null, null, ScreenType.PRIMARY),
+                DiscountListFragment(DiscountFeedListener(this), topBar, null,
+                    appVersion?.appConfig?.homePageId?.let { Feature(it, ActionType.PAGE.routeType) }, ScreenType.PRIMARY),
                 "discount_main_fragment"
             )
             HomeTab.POINT_REWARD -> showPrimary(LoyaltyContainerFragment(), "point_reward_fragment")

@@ -24,6 +24,7 @@ import java.time.ZoneId
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.main.actions.UpdateResultCallback
+import app.main.actions.SplashInitCoroutine
 import app.location.LocationManager
 import com.instabug.library.apichecker.APIChecker as InstabugHelper
 import retrofit2.await
@@ -169,20 +170,10 @@ class SplashActivity : InjectingActivity(2) {
         showCommunicationError()
     }
 
+    /** The version check caches the app's configuration, then asks for location or logs in. */
     fun performVersionCheckAndLogin() {
         lifecycleScope.launch {
-            val response = rtService.rtService.checkAppVersion(
-                Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
-                "Android",
-                resources.getInteger(R.integer.platform_id),
-                "42.02.01"
-            )
-            // Responses that are neither success nor error are ignored and the splash stays up.
-            if (response is SuccessResponse) {
-                restoreSession(response.body.data)
-            } else if (response is ErrorResponse) {
-                Dialogs.showErrorDialog(this@SplashActivity, response.error)
-            }
+            SplashInitCoroutine(this@SplashActivity).run()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.torlarel.app.customView
 
+import javax.inject.Inject
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -15,6 +16,9 @@ import com.paytronix.parkers.R
 import com.torlarel.app.model.AppVersion
 import com.torlarel.app.model.HeaderData
 import app.core2.AppConfig2
+import app.component.AppGraph
+import app.component.EntryPointInjector
+import app.injection.ComponentSource
 import app.core2.ScreenType
 import app.loyalty.store.LoyaltyCardRepository
 import app.carwash2.DispatchClickListener
@@ -28,11 +32,15 @@ import toolbar.HeaderActionListener
 class RTToolbarNew(context: Context, attributeSet: AttributeSet?) :
     BaseToolbarView(context, attributeSet, 1) {
 
-    lateinit var dataStoreManager: LoyaltyCardRepository
+    @Inject lateinit var dataStoreManager: LoyaltyCardRepository
     private lateinit var binding: RtToolbarNewBinding
     private var appConfig: AppVersion.AppConfig? = null
     var toolbarListener: ToolbarCallbacks? = null
     var headerActionListener: HeaderActionListener? = null
+
+    init {
+        EntryPointInjector((context.applicationContext as ComponentSource).generatedComponent() as AppGraph).inject(this, BaseToolbarView::class.java)
+    }
 
     companion object {
 

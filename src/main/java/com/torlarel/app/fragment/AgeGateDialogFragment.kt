@@ -1,5 +1,6 @@
 package com.torlarel.app.fragment
 
+import javax.inject.Inject
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -29,8 +30,8 @@ import com.torlarel.app.model.AppVersion
 import kotlin.coroutines.EmptyCoroutineContext
 
 class AgeGateDialogFragment : BaseDialogFragment() {
-    lateinit var dataStoreManager: LoyaltyCardRepository
-    lateinit var rtService: RtServiceHolder
+    @Inject lateinit var dataStoreManager: LoyaltyCardRepository
+    @Inject lateinit var rtService: RtServiceHolder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package com.torlarel.app.fragment
 
+import javax.inject.Inject
 import app.base.BaseFragment
 import app.core2.ScreenType
 import app.loyalty.store.LoyaltyCardRepository
@@ -13,7 +14,7 @@ import com.torlarel.app.model.LoyaltyUserCard
  */
 open class LoyaltyCardFragment : BaseFragment() {
     /** Set by the opener before the data is loaded. */
-    lateinit var dataStoreManager: LoyaltyCardRepository
+    @Inject lateinit var dataStoreManager: LoyaltyCardRepository
     var config: LoyaltyConfig? = null
     var userCard: LoyaltyUserCard? = null
     var rtService: RtService? = null

@@ -1,5 +1,6 @@
 package com.torlarel.app.fragment
 
+import javax.inject.Inject
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -44,13 +45,13 @@ class RTWebViewFragment : WebBaseFragment(), BackPressHandler {
     var title = ""
     var url: String? = null
     var loadingDialog: Dialog? = null
-    private lateinit var locationManager: LocationManager
+    @Inject private lateinit var locationManager: LocationManager
     var settings: WebViewCallback?=null
     var screenTracker: TopBarStateHandler? = null
     /** Told of the routes the page opens and of retries; the screens that open it set it. */
     var routeListener: Any? = null
-    lateinit var rtService: RtService
-    lateinit var dataStoreManager: LoyaltyCardRepository
+    @Inject lateinit var rtService: RtService
+    @Inject lateinit var dataStoreManager: LoyaltyCardRepository
     lateinit var binding: FeedLayoutBinding
     /**
      * Returns true only when the WebView consumed the press by going back. Otherwise the host

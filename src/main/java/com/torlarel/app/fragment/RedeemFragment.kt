@@ -1,5 +1,6 @@
 package com.torlarel.app.fragment
 
+import javax.inject.Inject
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -61,15 +62,15 @@ class RedeemFragment : BaseFragment(15) {
 
     lateinit var binding: RedeemBinding
     var countDownTimer: CountDownTimer? = null
-    lateinit var rtService: RtService
+    @Inject lateinit var rtService: RtService
     var mainActivityRef: LeaveDialogCallback? = null
     lateinit var feedItem: DiscountsFeedResponse.FeedItem
     var savedScreenBrightness: Float = -1f
     var discountData: DiscountData? = null
-    lateinit var locationManager: LocationManager
+    @Inject lateinit var locationManager: LocationManager
     var analyticsTracker: TopBarStateHandler? = null
     var redeemedAtMillis: Long = 0L
-    lateinit var dataStoreManager: LoyaltyCardRepository
+    @Inject lateinit var dataStoreManager: LoyaltyCardRepository
     /**
      * The counter is incremented on every call, before any eligibility check. After that, the
      * prompt needs rating prompts enabled, a count that is a multiple of three, and lastSeen to be

@@ -1,5 +1,6 @@
 package com.torlarel.app.fragment
 
+import javax.inject.Inject
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.res.ColorStateList
@@ -70,7 +71,7 @@ class RedeemPatronFragment : BaseFragment(16) {
     /** The discount the patron screen redeems, when it shows one; a not-accepted report names it. */
     var selectedDiscount: DiscountData? = null
 
-    lateinit var dataStoreManager: LoyaltyCardRepository
+    @Inject lateinit var dataStoreManager: LoyaltyCardRepository
     var topBarStateHandler: TopBarStateHandler? = null
     var leaveDialogCallback: LeaveDialogCallback? = null
     var locationManager: LocationManager? = null

@@ -1,5 +1,6 @@
 package com.torlarel.app.fragment
 
+import javax.inject.Inject
 import androidx.fragment.app.Fragment
 import app.location.LocationManager
 
@@ -11,5 +12,5 @@ open class RewardsFragment : Fragment() {
     @JvmField
     var viewModel: Any? = null
 
-    lateinit var location: LocationManager
+    @Inject lateinit var location: LocationManager
 }

@@ -1,5 +1,6 @@
 package com.torlarel.app.fragment
 
+import javax.inject.Inject
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -33,9 +34,9 @@ class ShareFragment(
     val discountData: DiscountData?,
     val screenType: ScreenType
 ) : BaseFragment(18) {
-    lateinit var rtService: RtServiceHolder
+    @Inject lateinit var rtService: RtServiceHolder
     lateinit var binding: ItemOptionBinding
-    lateinit var locationManager: LocationManager
+    @Inject lateinit var locationManager: LocationManager
 
     fun shareByEmail(subject: String, message: String) {
         // "message/rfc822" limits the chooser to mail-capable apps. A single empty address leaves

@@ -116,7 +116,7 @@ public class PostModalTest {
                 fragment.getStringFromJson(Map.of("email", "modal@x.io")), "", cont));
         assertFalse(fragment.isAdded());
         assertNotNull(find(activity.findViewById(R.id.parentContainer), "Thanks for signing up"));
-        assertEquals("home", ((PostModalResponse) heard.get(0)).getRoute());
+        assertEquals(Backend.HOME, ((PostModalResponse) heard.get(0)).getRoute());
         // The toast's button hands the same answer to the listener again.
         find(activity.findViewById(R.id.parentContainer), "Open").performClick();
         assertEquals(heard.get(0), heard.get(1));

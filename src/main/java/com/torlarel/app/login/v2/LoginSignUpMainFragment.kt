@@ -48,8 +48,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 
 class LoginSignUpMainFragment : BaseFragment(8) {
-    lateinit var dataStoreManager: LoyaltyCardRepository
-    lateinit var locationManager: LocationManager
+    @Inject lateinit var dataStoreManager: LoyaltyCardRepository
+    @Inject lateinit var locationManager: LocationManager
     private var loginSignUpHandler: LoginSignUpHandler? = null
     lateinit var binding: LoginSignUpBinding
 
