@@ -354,7 +354,9 @@ public class Backend {
     JsonObject appConfig(Map<String, String> in) {
         need(in, "device_uid");
         return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", HOME, "platform_title", in.get("platform")),
-                "features_data", obj("loyalty_type", "extra"), "minimum_version", 2, "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
+                "features_data", obj("loyalty_type", "extra"), "minimum_version", 2,
+                "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
+                        "login_card_input", "Card number", "login_pin_input", "PIN", "support_nav", obj("card", "Card", "activity", "Activity")), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
     }
 
     JsonObject sendSms(String phone) {

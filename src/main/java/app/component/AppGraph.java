@@ -5,6 +5,7 @@ import app.injection.Injectable;
 import app.injection.ScopeOwner;
 import app.provider.DoubleCheckProvider;
 import app.provider.Provider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponent;
 import app.settings.SettingsStore;
 import app.storage2.SessionSchema;
@@ -14,7 +15,8 @@ import app.ui.ContextBinder;
  * The root holder. Every provider is wrapped in a {@link DoubleCheckProvider}
  * so that each one yields a single instance.
  */
-public final class AppGraph implements AppLifecycle, ContextBinder, Injectable, ScopeOwner, GeneratedComponent {
+public final class AppGraph implements AppLifecycle, ContextBinder, Injectable, ScopeOwner, GeneratedComponent,
+		FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 	/**
 	 * Self-reference kept as a field; it always equals this object.
 	 */
@@ -72,5 +74,11 @@ public final class AppGraph implements AppLifecycle, ContextBinder, Injectable, 
 		this.analyticsProvider = DoubleCheckProvider.wrap(new ProviderFactory(this, 9, 0));
 		this.imageProvider = DoubleCheckProvider.wrap(new ProviderFactory(this, 16, 0));
 		this.featureFlagProvider = DoubleCheckProvider.wrap(new ProviderFactory(this, 17, 0));
+	}
+
+	/** The app binds no @DisableFragmentGetContextFix flag. */
+	@Override
+	public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+		return java.util.Collections.emptySet();
 	}
 }

@@ -57,7 +57,13 @@ public class AppRunner {
             if (step.isBlank()) continue;
             String[] kv = step.trim().split(":", 2);
             switch (kv[0]) {
-                case "tap": find(kv[1]).performClick(); break;
+                case "tap": {
+                    // As a finger does, the tap lands on the nearest clickable view around the target.
+                    View view = find(kv[1]);
+                    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                    view.performClick();
+                    break;
+                }
                 case "type": {
                     String[] target = kv[1].split("=", 2);
                     ((EditText) find(target[0])).setText(target[1]);
