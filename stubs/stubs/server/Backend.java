@@ -138,6 +138,11 @@ public class Backend {
         running = null;
     }
 
+    /** The code of the last SMS sent, which the phone it went to shows. */
+    public String lastSms() {
+        return smsPhone == null ? null : sms.get(smsPhone);
+    }
+
     public SdkServer sdk() {
         return sdk;
     }
@@ -261,6 +266,10 @@ public class Backend {
         if (is(call, "POST (sms/getCode|authenticate/sendSMSVerification)")) return sendSms(need(in, "mobile_phone_number"));
         if (is(call, "POST sms/validateCode")) return validateSms(need(in, "mobile_phone_number"), need(in, "sms_verification_code"));
         if (is(call, "POST authenticate/verifySMS")) return verifySms(need(in, "code"));
+        if (is(call, "POST authenticate/setRecoveryEmailAddress")) {
+            me().email = need(in, "email");
+            return ok();
+        }
         if (is(call, "POST sms/refreshToken")) return refresh(need(in, "refresh_token"));
         if (is(call, "GET users/me")) return data(obj("id", me().id, "email", me().email));
         if (is(call, "POST (authenticate/loyaltyAuthenticate|loyalty/extra)/login")) return loyaltyLogin(in);
@@ -356,13 +365,14 @@ public class Backend {
         return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", HOME, "platform_title", in.get("platform")),
                 "features_data", obj("loyalty_type", "extra"), "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
-                        "login_card_input", "Card number", "login_pin_input", "PIN", "support_nav", obj("card", "Card", "activity", "Activity")), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
+                        "login_card_input", "Card number", "login_pin_input", "PIN", "support_nav", obj("card", "Card", "activity", "Activity"),
+                        "registration_template", obj("header_copy", "Join", "fields", List.of(obj("name", "email", "type", "email", "label", "Email")))), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
     }
 
     JsonObject sendSms(String phone) {
         String digits = phone.replaceAll("\\D", "");
         if (digits.length() < 10) throw new Failure(422, "Invalid Data");
-        sms.put(digits, String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000));
+        sms.put(digits, String.format("%04d", Math.abs(UUID.randomUUID().hashCode()) % 10000));
         smsPhone = digits;
         return data(obj("validate", "phone=" + digits));
     }

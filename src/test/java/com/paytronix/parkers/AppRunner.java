@@ -39,11 +39,12 @@ import stubs.server.Backend;
 @Config(qualifiers = "w360dp-h640dp")
 public class AppRunner {
     private Activity activity;
+    private Backend backend;
     private int screen;
 
     @Test
     public void run() throws Exception {
-        Backend.start();
+        backend = Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         // A phone has a device id; Robolectric's device has none until it is given one.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c61d0a94e37");
@@ -66,7 +67,8 @@ public class AppRunner {
                 }
                 case "type": {
                     String[] target = kv[1].split("=", 2);
-                    ((EditText) find(target[0])).setText(target[1]);
+                    // "$sms" is the code of the last SMS the stand-in sent, as the phone receives it.
+                    ((EditText) find(target[0])).setText(target[1].replace("$sms", String.valueOf(backend.lastSms())));
                     break;
                 }
                 case "back": activity.onBackPressed(); break;

@@ -1,5 +1,7 @@
 package com.torlarel.app.login
 
+import app.base.CallbackDispatcher
+import app.contacts.ObserverAdapter
 import app.util3.EventTracker
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -165,6 +167,8 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
         viewModel.loading.observe(this) { isLoading ->
             binding.loader.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
+        // A finished login step hands its state here, and the login flow goes on with it.
+        viewModel.state.observe(this, ObserverAdapter(1, CallbackDispatcher(11, binding, this)))
     }
 
     private suspend fun applyThemeBasedOnAgeGate(

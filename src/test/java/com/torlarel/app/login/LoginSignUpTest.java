@@ -1,0 +1,67 @@
+package com.torlarel.app.login;
+
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import app.core2.AppConfig;
+import com.paytronix.parkers.R;
+import com.torlarel.app.activity.MainActivity;
+import com.torlarel.app.activity.SplashActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginSignUpTest {
+    @Test
+    public void aPhoneSignUpWithItsEmailThenALoginReachTheMainScreen() throws Exception {
+        Backend backend = Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "7a1c0e93b4d25f68");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The splash caches the app's configuration, which the login screens read.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> shadowOf(app).getNextStartedActivity());
+
+        LoginSignUpActivity signUp = verified(backend, R.id.signUpButton);
+        EditText email = await(() -> signUp.findViewById(R.id.code));
+        email.setText("ann@example.com");
+        find(signUp.getWindow().getDecorView(), "OK").performClick();
+        Intent main = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("user_signed_up", false));
+        assertFalse(AppConfig.isLoggedIn());
+
+        verified(backend, R.id.signInButton);
+        main = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(AppConfig.isLoggedIn());
+        assertEquals("ann@example.com", AppConfig.getUser().getUserData().getEmail());
+    }
+
+    /** Opens the login screen, takes the button's path with a phone number and enters the texted code. */
+    private static LoginSignUpActivity verified(Backend backend, int button) throws InterruptedException {
+        LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+        login.findViewById(button).performClick();
+        EditText phone = await(() -> login.findViewById(R.id.phoneInput));
+        phone.setText("5550101234");
+        login.findViewById(R.id.continueButton).performClick();
+        EditText code = await(() -> login.findViewById(R.id.txtPinEntry));
+        code.setText(await(backend::lastSms));
+        return login;
+    }
+}
