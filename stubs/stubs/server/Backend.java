@@ -75,6 +75,8 @@ public class Backend {
     final Map<String, String> modals = new HashMap<>();
     /** The hash of the app's data that the feed pages give; a new one asks the app to restart. */
     public String appDataHash = "1";
+    /** The app's login type: 2 signs in by email, 3 by phone with a texted code. */
+    public int loginType = 2;
     final java.util.Set<String> scanned = new java.util.HashSet<>();
     final List<JsonObject> stores = new ArrayList<>();
     Account current;
@@ -362,7 +364,8 @@ public class Backend {
 
     JsonObject appConfig(Map<String, String> in) {
         need(in, "device_uid");
-        return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", HOME, "platform_title", in.get("platform")),
+        return data(obj("app_config", obj("app_login_type", obj("version", loginType), "home_page_id", HOME, "platform_title", in.get("platform"),
+                "signin_title", "Welcome", "signin_copy", "Sign up or log in with your email.", "signin_input", "Email", "signin_button", "Continue"),
                 "features_data", obj("loyalty_type", "extra"), "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
                         "login_card_input", "Card number", "login_pin_input", "PIN", "support_nav", obj("card", "Card", "activity", "Activity"),

@@ -1,5 +1,6 @@
 package com.torlarel.app.login
 
+import app.login.flow.applyTheme
 import app.base.CallbackDispatcher
 import app.contacts.ObserverAdapter
 import app.util3.EventTracker
@@ -181,8 +182,8 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
             WindowCompat.getInsetsController(window, root).isAppearanceLightNavigationBars = true
             toolbar.setBackgroundColor(getColor(R.color.white))
         }
-        // The activity's intent extras become the arguments of the graph's start destination.
-        navHostFragment.navController.setGraph(graph, intent.extras)
+        // The login type picks the graph's start, and the toolbar takes the app's theme.
+        applyTheme(this, binding, graph, navHostFragment)
     }
 
     override fun navigateToMain() {

@@ -28,15 +28,29 @@ import stubs.server.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class LoginSignUpTest {
     @Test
+    public void anEmailSignUpReachesTheMainScreenSignedIn() throws Exception {
+        Application app = started(Backend.start(), "3b9d27e0c4a1f856");
+        LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_email)).setText("bob@example.com");
+        login.findViewById(R.id.btn_signup).performClick();
+        Intent main = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("bob@example.com", AppConfig.getUser().getUserData().getEmail());
+    }
+
+    @Test
     public void aPhoneSignUpWithItsEmailThenALoginReachTheMainScreen() throws Exception {
         Backend backend = Backend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "7a1c0e93b4d25f68");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // The splash caches the app's configuration, which the login screens read.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        await(() -> shadowOf(app).getNextStartedActivity());
+        backend.loginType = 3;
+        try {
+            phoneSignUpThenLogin(backend);
+        } finally {
+            backend.loginType = 2;
+        }
+    }
 
+    private void phoneSignUpThenLogin(Backend backend) throws Exception {
+        Application app = started(backend, "7a1c0e93b4d25f68");
         LoginSignUpActivity signUp = verified(backend, R.id.signUpButton);
         EditText email = await(() -> signUp.findViewById(R.id.code));
         email.setText("ann@example.com");
@@ -51,6 +65,16 @@ public class LoginSignUpTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(AppConfig.isLoggedIn());
         assertEquals("ann@example.com", AppConfig.getUser().getUserData().getEmail());
+    }
+
+    /** Starts the app on a new device; the splash caches the configuration that the login screens read. */
+    private static Application started(Backend backend, String device) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> shadowOf(app).getNextStartedActivity());
+        return app;
     }
 
     /** Opens the login screen, takes the button's path with a phone number and enters the texted code. */
