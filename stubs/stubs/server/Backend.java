@@ -499,7 +499,11 @@ public class Backend {
         Account account = me();
         JsonArray sub = new JsonArray();
         sub.add(obj("title", account.points + " points", "route", "loyalty/activity", "route_type", "screen"));
-        return data(obj("header", obj("header_type", "default", "title", account.email, "subtitle", account.card), "sub_header", sub));
+        // Its right item is the inbox, with the count of unread notifications.
+        long unread = account.notifications.values().stream().filter(n -> !n.get("read").getAsBoolean()).count();
+        return data(obj("header", obj("header_type", "default", "title", account.email, "subtitle", account.card,
+                "right", obj("image_url", clips.host + "/icons/inbox.png", "route", "inbox", "route_type", "view",
+                        "show_bubble", unread > 0, "bubble_count", unread)), "sub_header", sub));
     }
 
     JsonObject carWash() {
@@ -553,12 +557,14 @@ public class Backend {
             JsonArray components = new JsonArray();
             components.add(obj("text", offer.getValue(), "divider", "#DDDDDD"));
             feed.add(obj("id", offer.getKey(), "type", "discount", "row", obj("columns", "1"), "element", obj("components", components),
-                    "discount_data", obj("id", offer.getKey(), "headline", offer.getValue(), "description", "At every store"),
-                    "saved", account.saved.getOrDefault(offer.getKey(), false), "redeemed", account.redeemed.contains(offer.getKey())));
+                    "discount_data", obj("id", offer.getKey(), "headline", offer.getValue(), "description", "At every store",
+                            "settings", obj("interactive_set", account.saved.getOrDefault(offer.getKey(), false))),
+                    "redeemed", account.redeemed.contains(offer.getKey())));
         }
         // The home page's newsletter box: its answers go with the route a tap on it opens.
         if (id.equals(HOME)) feed.add(obj("id", "news", "type", "option_box", "row", obj("columns", "1"),
-                "element", obj("data_to_send", obj("email", account.email))));
+                "element", obj("data_to_send", obj("email", account.email), "route", "newsletter", "route_type", "modal",
+                        "options", List.of(obj("id", "newsletter", "subject", "Get our newsletter")))));
         // The page's store is the one nearest to the given point.
         double lat = Double.parseDouble(in.getOrDefault("latitude", "0")), lng = Double.parseDouble(in.getOrDefault("longitude", "0"));
         JsonObject store = stores.stream().min((x, y) -> Double.compare(distance(x, lat, lng), distance(y, lat, lng))).orElseThrow();

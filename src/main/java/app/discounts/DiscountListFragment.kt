@@ -192,6 +192,7 @@ class DiscountListFragment(
         isHomePage = homePage
 
         binding.motionHeader.toolBar.rtToolbar.also { rtToolbar = it }.setListener(ToolbarActionListener(this, 9))
+        rtToolbar.headerActionListener = rtToolbar.toolbarListener as ToolbarActionListener
 
         rewardStatsItem = binding.motionHeader.label.rewardStatsItem
 

@@ -110,8 +110,9 @@ class DiscountsViewModel(
 
     /**
      * Loads the feed page of route (defaultRoute when route is null) near the user. The page goes
-     * to feedUpdate and its rows to discounts, and showDialog asks for a restart when the app's
-     * data changed since the last page; a failure shows the error (showContent).
+     * to feedUpdate and its rows to discounts, its header to categoryImage, and showDialog asks for
+     * a restart when the app's data changed since the last page; a failure shows the error
+     * (showContent).
      */
     suspend fun loadFeed(route: String?, defaultRoute: String?) {
         val response = networkDataSource.apiService.getPage(
@@ -128,6 +129,10 @@ class DiscountsViewModel(
             mutableFeedUpdate.value = page
             mutableDiscounts.value = page?.feed
             mutableShowDialog.value = hasAppDataChanged(page)
+            // The page's header (its title and the top bar's side items) comes with it.
+            val header = networkDataSource.apiService.getUserHeader(
+                locationManager.latitude().toString(), locationManager.longitude().toString(), route ?: defaultRoute)
+            if (header is SuccessResponse) (categoryImage as LiveEvent<HeaderBaseData>).value = header.body.data
         } else {
             mutableShowContent.value = true
         }

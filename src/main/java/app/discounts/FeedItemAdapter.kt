@@ -40,9 +40,13 @@ class FeedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = itemList
     }
 
+    /** The feed screen of an element's options, which a tap on a plain option row opens the element's route on. */
+    var listener: DiscountListFragment? = null
+
     constructor(element: Element, listener: DiscountListFragment?) : super() {
         viewType = 2
         items = element
+        this.listener = listener
     }
 
     override fun onCreateViewHolder(
@@ -234,6 +238,8 @@ class FeedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         holder.itemView.setOnClickListener(
                             OptionClickListener(element, it, holder, adapter, position, data, 0),
                         )
+                    } else if (element.optionType == null) {
+                        holder.itemView.setOnClickListener { listener?.handleAction(element) }
                     } else if (element.optionType == "toggle") {
                         toggle.trackTintList = holder.trackTint
                         toggle.thumbTintList = holder.thumbTint

@@ -2,10 +2,11 @@ package app.toolbar
 
 import app.discounts.DiscountListFragment
 import com.torlarel.app.model.LeftRight
+import toolbar.HeaderActionListener
 import toolbar.ToolbarCallbacks
 
-/** Kind 9: the feed's toolbar; its back button goes back and the header's left item opens its route. */
-class ToolbarActionListener(private val fragment: DiscountListFragment, private val kind: Int) : ToolbarCallbacks {
+/** Kind 9: the feed's toolbar; its back button goes back and the header's left and right items open their routes. */
+class ToolbarActionListener(private val fragment: DiscountListFragment, private val kind: Int) : ToolbarCallbacks, HeaderActionListener {
 
     override fun onBackClick() {
         fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -13,5 +14,9 @@ class ToolbarActionListener(private val fragment: DiscountListFragment, private 
 
     override fun onLeftClick(left: LeftRight?) {
         fragment.navigateToRoute(left)
+    }
+
+    override fun onAction(right: LeftRight?) {
+        fragment.navigateToRoute(right)
     }
 }

@@ -299,6 +299,10 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
     fun updateClipStatus(status: Boolean, feedItem: DiscountsFeedResponse.FeedItem, showAnimation: Boolean) {
         feedItem.discountData.settings.interactive_set = status
         homeFeed()?.updateFeedItem(feedItem, showAnimation)
+        // An offer's details screen shows the new status (its add button, the animation).
+        androidx.lifecycle.ViewModelProvider(this)[viewmodel.ViewModelHolder::class.java].offerStatus.value =
+            com.torlarel.app.model.OfferClipStatus(status, feedItem.discountData.settings.interactive_disabled,
+                feedItem.discountData.animation?.url.takeIf { showAnimation })
     }
 
     fun onLocationPermissionGranted() = refreshDiscountFragment()

@@ -211,10 +211,11 @@ class OfferDetailsFragment : BaseFragment() {
     }
 
     private fun onOfferStatus(value: Any?) {
+        OfferClipStatusObserver(this, 0).onChanged(value)
     }
 
     private fun onAddClick(){
-
+        FeedItemClickListener2(this, 2).onClick(binding!!.second as View)
     }
 
     private fun onStoresClick(){
