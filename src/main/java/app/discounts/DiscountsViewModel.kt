@@ -132,7 +132,7 @@ class DiscountsViewModel(
             // The page's header (its title and the top bar's side items) comes with it.
             val header = networkDataSource.apiService.getUserHeader(
                 locationManager.latitude().toString(), locationManager.longitude().toString(), route ?: defaultRoute)
-            if (header is SuccessResponse) (categoryImage as LiveEvent<HeaderBaseData>).value = header.body.data
+            if (header is SuccessResponse) header.body.data?.let { (categoryImage as LiveEvent<HeaderBaseData>).setValue(it) }
         } else {
             mutableShowContent.value = true
         }

@@ -62,6 +62,9 @@ public class HomeFeedTest {
         tap(find(main.findViewById(R.id.recyclerView), "Get our newsletter"));
         EditText email = await(() -> main.findViewById(R.id.code));
         assertEquals("Your email", email.getHint().toString());
+        email.setText("a@b.co");
+        tap(find(main.findViewById(R.id.full_screen_container), "Submit"));
+        assertNotNull(await(() -> find(main.getWindow().getDecorView(), "Thanks for signing up")));
     }
 
     @Test

@@ -96,7 +96,7 @@ class ActionClickListener(private val fragment: PostModalFragment, val action: I
                 // The modal id goes in only when the modal data has one.
                 if (fragment.modalData?.id != null) resultMap.put("id", fragment.modalData?.id!!)
                 val path =
-                    "https://api.storeapps.example/v2/".substring(0, 32)
+                    com.paytronix.parkers.BuildConfig.BASE_URL.removeSuffix("/")
                 // Runs in the fragment's lifecycle scope, so the request is cancelled if the
                 // fragment is destroyed.
                 fragment.lifecycleScope.launch {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -110,6 +111,14 @@ class PostModalFragment(
             fields[input] = field
             form.addView(row)
         }
+        // The submit sends the answers to the modal's action route.
+        val submit = Button(inflater.context)
+        submit.setText(R.string.modal_submit)
+        submit.setOnClickListener {
+            pendingPath = "/" + modalData?.actionRoute
+            ActionClickListener(this, 0).onClick(it)
+        }
+        form.addView(submit)
         val scroll = ScrollView(inflater.context)
         scroll.addView(form)
         return scroll
