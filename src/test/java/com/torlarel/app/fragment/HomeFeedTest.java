@@ -1,4 +1,4 @@
-package app.discounts;
+package com.torlarel.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -65,6 +65,8 @@ public class HomeFeedTest {
         email.setText("a@b.co");
         tap(find(main.findViewById(R.id.full_screen_container), "Submit"));
         assertNotNull(await(() -> find(main.getWindow().getDecorView(), "Thanks for signing up")));
+        // The toast's time runs out here, so the app-wide snackbar queue doesn't hold it into the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     @Test
@@ -82,7 +84,9 @@ public class HomeFeedTest {
     public void theTopBarsInboxOpensTheInbox() throws Exception {
         MainActivity main = home("7a1c9e20b4d35f65");
         post("users/me/logNotification", "user_app_notification_id=n2&message=Welcome%20aboard");
-        main.findViewById(R.id.rightIcon).performClick();
+        // The inbox is the header's right item, which comes with the feed's page.
+        View inbox = await(() -> main.findViewById(R.id.rightIcon).hasOnClickListeners() ? main.findViewById(R.id.rightIcon) : null);
+        tap(inbox);
         assertNotNull(await(() -> find(main.getWindow().getDecorView(), "Welcome aboard")));
     }
 
