@@ -31,7 +31,8 @@ public class LoginSignUpTest {
     public void anEmailSignUpReachesTheMainScreenSignedIn() throws Exception {
         Application app = started(Backend.start(), "3b9d27e0c4a1f856");
         LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_email)).setText("bob@example.com");
+        EditText email = await(() -> login.findViewById(R.id.et_email));
+        email.setText("bob@example.com");
         login.findViewById(R.id.btn_signup).performClick();
         Intent main = await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -80,7 +81,7 @@ public class LoginSignUpTest {
     /** Opens the login screen, takes the button's path with a phone number and enters the texted code. */
     private static LoginSignUpActivity verified(Backend backend, int button) throws InterruptedException {
         LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
-        login.findViewById(button).performClick();
+        await(() -> login.findViewById(button)).performClick();
         EditText phone = await(() -> login.findViewById(R.id.phoneInput));
         phone.setText("5550101234");
         login.findViewById(R.id.continueButton).performClick();
