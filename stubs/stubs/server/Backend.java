@@ -289,7 +289,7 @@ public class Backend {
         if (is(call, "PUT car_wash/package/([^/]+)/([^/]+)")) return subscribe(match.group(1), match.group(2));
         if (is(call, "GET car_wash/receipts/([^/]+)")) return receipts(match.group(1));
         if (is(call, "POST car_wash/receipts/email/([^/]+)")) return emailReceipt(match.group(1), need(in, "recipient_email_address"));
-        if (is(call, "POST car_wash/generate")) return washCode();
+        if (is(call, "POST car_wash/generate")) return washCode(need(in, "code"));
         if (is(call, "GET pages/([^/]+)")) return page(match.group(1), in);
         if (is(call, "POST discounts/saveCompact")) return saveOffer(need(in, "discount_id"), Boolean.parseBoolean(need(in, "status")));
         if (is(call, "GET discount/([^/]+)")) return offer(match.group(1));
@@ -522,9 +522,12 @@ public class Backend {
             throw new Failure(400, "Unknown action " + action);
         }
         String receipt = "r" + (account.receipts.size() + 1);
-        account.receipts.put(receipt, obj("id", receipt, "type", "subscription", "header", action + " " + id,
+        account.receipts.put(receipt, obj("id", receipt, "type", "payments", "header", action + " " + id,
                 "message", action.equals("subscribe") ? "$" + packages.get(id) + " charged" : "Ended", "sent_title", null));
-        return data(carWash());
+        // The change went through at once (no checkout page), so the answer reports its status.
+        JsonObject answer = carWash();
+        answer.add("action", obj("type", "status", "status", true));
+        return data(answer);
     }
 
     JsonObject receipts(String type) {
@@ -540,9 +543,16 @@ public class Backend {
         return ok();
     }
 
-    JsonObject washCode() {
-        if (me().subscription == null) throw new Failure(403, "No active subscription");
-        return data(obj("code", String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000), "package", me().subscription));
+    /** bay is the code the wash bay's QR shows; the wash code made for it is kept among the "codes" receipts for a day. */
+    JsonObject washCode(String bay) {
+        Account account = me();
+        if (account.subscription == null) throw new Failure(403, "No active subscription");
+        String code = String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000);
+        String receipt = "r" + (account.receipts.size() + 1);
+        java.time.LocalDateTime now = java.time.LocalDateTime.now().withNano(0);
+        account.receipts.put(receipt, obj("id", receipt, "type", "codes", "header", "Wash code " + code + " at bay " + bay,
+                "message", "Expires " + now.plusDays(1), "sent_title", "Generated " + now));
+        return data(obj("code", code, "package", account.subscription, "expires", now.plusDays(1).toString()));
     }
 
     JsonObject page(String id, Map<String, String> in) {

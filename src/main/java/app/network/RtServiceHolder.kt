@@ -1,5 +1,7 @@
 package app.network
 
+import android.os.Handler
+import android.os.Looper
 import com.paytronix.parkers.BuildConfig
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -24,6 +26,8 @@ open class RtServiceHolder {
             Retrofit.Builder()
                 .baseUrl(BuildConfig.BASE_URL)
                 .client(OkHttpClient.Builder().build())
+                // Answers reach their callbacks on the main thread, as Retrofit gives them on a phone.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addCallAdapterFactory(ApiResponseCallAdapterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -100,8 +100,14 @@ public class AppRunner {
         }
     }
 
+    /** The window in front: a dialog the app shows, else the activity's. */
+    private View top() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
+    }
+
     private View find(String target) {
-        View root = activity.getWindow().getDecorView();
+        View root = top();
         if (target.startsWith("@")) {
             int id = activity.getResources().getIdentifier(target.substring(1), "id", activity.getPackageName());
             View view = id == 0 ? null : root.findViewById(id);
@@ -129,7 +135,7 @@ public class AppRunner {
     }
 
     private void show(String step) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        View root = top();
         System.out.println("== " + step + " -> " + activity.getClass().getSimpleName());
         print(root, "  ");
         File dir = new File("target/screens");

@@ -45,6 +45,7 @@ import app.main.actions.enterBackground
 import app.main.actions.terminate
 import app.network.RtService
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.gms.internal.measurement.U1_2
 import com.google.gson.Gson
 import com.paytronix.parkers.R
 import com.torlarel.app.feed.model.PostModalResponse
@@ -217,6 +218,7 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
                     it.subscription = subscriptionData
                     it.controller = topBar
                     it.cardType = ScreenType.PRIMARY
+                    it.navigation = U1_2(0, this, topBar, false)
                 }, "carwash_fragment")
             }
             HomeTab.MENU -> showPrimary(MenuFragment(), "menu_fragment")
