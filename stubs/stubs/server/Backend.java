@@ -353,7 +353,12 @@ public class Backend {
 
     JsonObject appConfig(Map<String, String> in) {
         need(in, "device_uid");
-        return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", HOME, "platform_title", in.get("platform")),
+        return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", HOME, "platform_title", in.get("platform"),
+                        "car_wash", obj("change_package_subject", "Change your plan?", "change_package_copy", "Your new plan starts today.",
+                                "change_package_confirm_button", "Change", "change_package_cancel_button", "Keep my plan",
+                                "cancel_package_subject", "Cancel your plan?", "cancel_package_copy", "Your washes end today.",
+                                "cancel_package_confirm_button", "Cancel plan", "cancel_package_cancel_button", "Keep my plan",
+                                "email_receipt_subject", "Email receipt", "email_receipt_body", "Where should we send it?", "email_receipt_button", "Send")),
                 "features_data", obj("loyalty_type", "extra"), "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
                         "login_card_input", "Card number", "login_pin_input", "PIN", "support_nav", obj("card", "Card", "activity", "Activity")), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));

@@ -45,6 +45,11 @@ public class AppRunner {
     public void run() throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        // A phone starts the manifest's content providers (ML Kit's start-up) with the app; Robolectric starts none.
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+        }
         // A phone has a device id; Robolectric's device has none until it is given one.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c61d0a94e37");
         // The user allows location when the app asks.
