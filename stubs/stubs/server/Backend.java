@@ -289,7 +289,7 @@ public class Backend {
         if (is(call, "PUT car_wash/package/([^/]+)/([^/]+)")) return subscribe(match.group(1), match.group(2));
         if (is(call, "GET car_wash/receipts/([^/]+)")) return receipts(match.group(1));
         if (is(call, "POST car_wash/receipts/email/([^/]+)")) return emailReceipt(match.group(1), need(in, "recipient_email_address"));
-        if (is(call, "POST car_wash/generate")) return washCode(need(in, "code"));
+        if (is(call, "POST car_wash/generate")) return washCode(in.get("code"));
         if (is(call, "GET pages/([^/]+)")) return page(match.group(1), in);
         if (is(call, "POST discounts/saveCompact")) return saveOffer(need(in, "discount_id"), Boolean.parseBoolean(need(in, "status")));
         if (is(call, "GET discount/([^/]+)")) return offer(match.group(1));
@@ -555,7 +555,7 @@ public class Backend {
         String code = String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000);
         String receipt = "r" + (account.receipts.size() + 1);
         java.time.LocalDateTime now = java.time.LocalDateTime.now().withNano(0);
-        account.receipts.put(receipt, obj("id", receipt, "type", "codes", "header", "Wash code " + code + " at bay " + bay,
+        account.receipts.put(receipt, obj("id", receipt, "type", "codes", "header", "Wash code " + code + (bay == null ? "" : " at bay " + bay),
                 "message", "Expires " + now.plusDays(1), "sent_title", "Generated " + now));
         return data(obj("code", code, "package", account.subscription, "expires", now.plusDays(1).toString()));
     }

@@ -29,12 +29,12 @@ public class CarWashTest extends Calls {
         assertTrue(subscribed.getPackages().get(0).getActive());
         assertEquals(200, Calls.api().generateCarWashCode(new HashMap<String, String>(), 1.0, 2.0).execute().code());
 
-        ReceiptData.Item receipt = Calls.api().getCarWashReceipt("subscription", 1.0, 2.0).execute().body().data.getItems().get(0);
+        ReceiptData.Item receipt = Calls.api().getCarWashReceipt("payments", 1.0, 2.0).execute().body().data.getItems().get(0);
         assertEquals("subscribe basic", receipt.getHeader());
         assertNull(receipt.getSentTitle());
         Calls.api().emailCarWashReceipt("r1", "dee@example.com", 1.0, 2.0).execute();
         assertEquals("Sent to dee@example.com",
-                Calls.api().getCarWashReceipt("subscription", 1.0, 2.0).execute().body().data.getItems().get(0).getSentTitle());
+                Calls.api().getCarWashReceipt("payments", 1.0, 2.0).execute().body().data.getItems().get(0).getSentTitle());
 
         Calls.api().updateCarWashPackage("basic", "cancel", 1.0, 2.0).execute();
         assertEquals(403, Calls.api().generateCarWashCode(new HashMap<String, String>(), 1.0, 2.0).execute().code());
