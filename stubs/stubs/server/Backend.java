@@ -300,7 +300,7 @@ public class Backend {
         if (is(call, "PUT car_wash/package/([^/]+)/([^/]+)")) return subscribe(match.group(1), match.group(2));
         if (is(call, "GET car_wash/receipts/([^/]+)")) return receipts(match.group(1));
         if (is(call, "POST car_wash/receipts/email/([^/]+)")) return emailReceipt(match.group(1), need(in, "recipient_email_address"));
-        if (is(call, "POST car_wash/generate")) return washCode();
+        if (is(call, "POST car_wash/generate")) return washCode(in.get("code"));
         if (is(call, "GET pages/([^/]+)")) return page(match.group(1), in);
         if (is(call, "POST discounts/saveCompact")) return saveOffer(need(in, "discount_id"), Boolean.parseBoolean(need(in, "status")));
         if (is(call, "GET discount/([^/]+)")) return offer(match.group(1));
@@ -365,7 +365,12 @@ public class Backend {
     JsonObject appConfig(Map<String, String> in) {
         need(in, "device_uid");
         return data(obj("app_config", obj("app_login_type", obj("version", loginType), "home_page_id", HOME, "platform_title", in.get("platform"),
-                "signin_title", "Welcome", "signin_copy", "Sign up or log in with your email.", "signin_input", "Email", "signin_button", "Continue"),
+                "signin_title", "Welcome", "signin_copy", "Sign up or log in with your email.", "signin_input", "Email", "signin_button", "Continue",
+                        "car_wash", obj("change_package_subject", "Change your plan?", "change_package_copy", "Your new plan starts today.",
+                                "change_package_confirm_button", "Change", "change_package_cancel_button", "Keep my plan",
+                                "cancel_package_subject", "Cancel your plan?", "cancel_package_copy", "Your washes end today.",
+                                "cancel_package_confirm_button", "Cancel plan", "cancel_package_cancel_button", "Keep my plan",
+                                "email_receipt_subject", "Email receipt", "email_receipt_body", "Where should we send it?", "email_receipt_button", "Send")),
                 "features_data", obj("loyalty_type", "extra"), "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
                         "login_card_input", "Card number", "login_pin_input", "PIN", "support_nav", obj("card", "Card", "activity", "Activity"),
@@ -539,9 +544,12 @@ public class Backend {
             throw new Failure(400, "Unknown action " + action);
         }
         String receipt = "r" + (account.receipts.size() + 1);
-        account.receipts.put(receipt, obj("id", receipt, "type", "subscription", "header", action + " " + id,
+        account.receipts.put(receipt, obj("id", receipt, "type", "payments", "header", action + " " + id,
                 "message", action.equals("subscribe") ? "$" + packages.get(id) + " charged" : "Ended", "sent_title", null));
-        return data(carWash());
+        // The change went through at once (no checkout page), so the answer reports its status.
+        JsonObject answer = carWash();
+        answer.add("action", obj("type", "status", "status", true));
+        return data(answer);
     }
 
     JsonObject receipts(String type) {
@@ -557,9 +565,16 @@ public class Backend {
         return ok();
     }
 
-    JsonObject washCode() {
-        if (me().subscription == null) throw new Failure(403, "No active subscription");
-        return data(obj("code", String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000), "package", me().subscription));
+    /** bay is the code the wash bay's QR shows; the wash code made for it is kept among the "codes" receipts for a day. */
+    JsonObject washCode(String bay) {
+        Account account = me();
+        if (account.subscription == null) throw new Failure(403, "No active subscription");
+        String code = String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000);
+        String receipt = "r" + (account.receipts.size() + 1);
+        java.time.LocalDateTime now = java.time.LocalDateTime.now().withNano(0);
+        account.receipts.put(receipt, obj("id", receipt, "type", "codes", "header", "Wash code " + code + (bay == null ? "" : " at bay " + bay),
+                "message", "Expires " + now.plusDays(1), "sent_title", "Generated " + now));
+        return data(obj("code", code, "package", account.subscription, "expires", now.plusDays(1).toString()));
     }
 
     JsonObject page(String id, Map<String, String> in) {

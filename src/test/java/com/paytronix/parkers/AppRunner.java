@@ -46,6 +46,11 @@ public class AppRunner {
     public void run() throws Exception {
         backend = Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        // A phone starts the manifest's content providers (ML Kit's start-up) with the app; Robolectric starts none.
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+        }
         // A phone has a device id; Robolectric's device has none until it is given one.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c61d0a94e37");
         // The user allows location when the app asks.
@@ -102,8 +107,14 @@ public class AppRunner {
         }
     }
 
+    /** The window in front: a dialog the app shows, else the activity's. */
+    private View top() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
+    }
+
     private View find(String target) {
-        View root = activity.getWindow().getDecorView();
+        View root = top();
         if (target.startsWith("@")) {
             int id = activity.getResources().getIdentifier(target.substring(1), "id", activity.getPackageName());
             View view = id == 0 ? null : root.findViewById(id);
@@ -131,7 +142,7 @@ public class AppRunner {
     }
 
     private void show(String step) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        View root = top();
         System.out.println("== " + step + " -> " + activity.getClass().getSimpleName());
         print(root, "  ");
         File dir = new File("target/screens");
