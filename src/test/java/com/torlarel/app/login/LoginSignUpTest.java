@@ -81,7 +81,7 @@ public class LoginSignUpTest {
     /** Opens the login screen, takes the button's path with a phone number and enters the texted code. */
     private static LoginSignUpActivity verified(Backend backend, int button) throws InterruptedException {
         LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
-        await(() -> login.findViewById(button)).performClick();
+        await(() -> login.<android.view.View>findViewById(button)).performClick();
         EditText phone = await(() -> login.findViewById(R.id.phoneInput));
         phone.setText("5550101234");
         login.findViewById(R.id.continueButton).performClick();
