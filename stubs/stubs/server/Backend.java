@@ -353,10 +353,28 @@ public class Backend {
 
     JsonObject appConfig(Map<String, String> in) {
         need(in, "device_uid");
-        return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", HOME, "platform_title", in.get("platform")),
-                "features_data", obj("loyalty_type", "extra"), "minimum_version", 2,
+        return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", HOME, "platform_title", in.get("platform"),
+                        "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
+                        "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard")),
+                "features_data", obj("loyalty_type", "extra", "primary", new Object[0], "secondary", new Object[] {
+                        feature(1, "store_nav", "view", "Stores"), feature(2, "support", "view", "Support"),
+                        feature(3, "share", "view", "Share the app"), feature(4, "game", "view", "Game"),
+                        feature(5, "https://example.com/about", "website", "About us")},
+                        "attributes", obj("share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
+                                "share_dialog", "Tell your friends",
+                                "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),
+                                        obj("title", "Sign out", "type", "Logout"), obj("title", "Delete account", "type", "delete")},
+                                "feedback_categories", new Object[] {obj("title", "Store feedback", "type", "feedback", "options", new Object[] {
+                                        obj("title", "Store visit", "email_placeholder", "Your email", "issue_body_placeholder", "What happened?",
+                                                "issue_option_placeholder", "Reason", "issue_options", new String[] {"Cleanliness", "Service"})})})),
+                "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
                         "login_card_input", "Card number", "login_pin_input", "PIN", "support_nav", obj("card", "Card", "activity", "Activity")), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
+    }
+
+    /** A menu entry as the app's Feature reads it. */
+    static JsonObject feature(int sort, String route, String routeType, String title) {
+        return obj("id", String.valueOf(sort), "route", route, "route_type", routeType, "tabId", -1, "title", title, "unique_sort_id", sort);
     }
 
     JsonObject sendSms(String phone) {

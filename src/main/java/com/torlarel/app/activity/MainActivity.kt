@@ -29,6 +29,7 @@ import app.core2.HomeTab
 import app.core2.ScreenType
 import app.core2.TransitionType
 import app.discounts.DiscountListFragment
+import app.game.GameContainerFragment
 import app.inbox.InboxFragment
 import app.location.LocationManager
 import app.login.flow.InjectingActivity
@@ -37,6 +38,7 @@ import app.loyalty.store.LoyaltyCardRepository
 import app.main.actions.DiscountFeedListener
 import app.main.actions.FeatureClickHandler
 import app.main.actions.FragmentTransactionAction
+import app.main.actions.MainActivityCallbacks
 import app.main.actions.ModalLoaderCoroutine
 import app.main.actions.PermissionResultCallback
 import app.main.actions.SubscriptionCoroutine
@@ -48,11 +50,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.paytronix.parkers.R
 import com.torlarel.app.feed.model.PostModalResponse
+import com.torlarel.app.fragment.AboutFragment
 import com.torlarel.app.fragment.AboutFragment2
 import com.torlarel.app.fragment.LoyaltyContainerFragment
 import com.torlarel.app.fragment.MenuFragment
 import com.torlarel.app.fragment.RTWebViewFragment
 import com.torlarel.app.fragment.RouteNavigationListener
+import com.torlarel.app.fragment.ShareFragment
 import com.torlarel.app.login.LoginSignUpActivity
 import com.torlarel.app.model.AppVersion
 import com.torlarel.app.model.DiscountData
@@ -219,8 +223,28 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
                     it.cardType = ScreenType.PRIMARY
                 }, "carwash_fragment")
             }
-            HomeTab.MENU -> showPrimary(MenuFragment(), "menu_fragment")
-            HomeTab.SETTING -> showPrimary(AboutFragment2(), "setting_fragment")
+            HomeTab.MENU -> showPrimary(MenuFragment().also {
+                it.toolbarListener = topBar
+                it.navigationListener = MainActivityCallbacks(this, 4)
+            }, "menu_fragment")
+            HomeTab.STORE_DIRECTORY -> DiscountFeedListener(this).openStoreDirectory("")
+            HomeTab.SUPPORT -> pushFragment(AboutFragment().also {
+                it.pageListener = topBar
+                it.navigator = apiService
+                it.analytics = MainActivityCallbacks(this, 4)
+                it.pageType = ScreenType.SECONDARY
+                it.webViewListener = this
+            }, "support_fragment", TransitionType.SlideIn)
+            HomeTab.SHARE -> pushFragment(ShareFragment(null, topBar, null, ScreenType.SECONDARY), "share_fragment", TransitionType.SlideUp)
+            HomeTab.GAME -> pushFragment(GameContainerFragment(topBar).also {
+                it.arguments = Bundle().apply { putString("SCREEN_TYPE", ScreenType.SECONDARY.toString()) }
+            }, "game_fragment", TransitionType.SlideIn)
+            HomeTab.SETTING -> showPrimary(AboutFragment2().also {
+                it.topBarStateHandler = topBar
+                it.rtService = apiService
+                it.fragmentHelper = MainActivityCallbacks(this, 4)
+                it.webViewListener = this
+            }, "setting_fragment")
             HomeTab.INBOX -> pushFragment(InboxFragment(), "inbox_fragment", TransitionType.SlideIn)
             HomeTab.STORE_FILTERS -> replaceFragmentWithTransition(
                 app.carwash3.ActionType().also { it.dataStoreManager = dataStoreManager }, "store_filters_fragment", TransitionType.SlideUp

@@ -106,7 +106,7 @@ open class AboutFragment2 : BaseFragment(17) {
             val topBarStateHandler = topBarStateHandler
             if (topBarStateHandler != null) {
                 val discountFilter: DiscountFilter = if (screenType == ScreenType.PRIMARY) DiscountFilter.Default else DiscountFilter.Pushed
-                topBarStateHandler.updateTopBar(discountFilter, AppConfig2.headerTitle)
+                topBarStateHandler.updateTopBar(discountFilter, AppConfig2.settingTitle)
             }
         }
 }

@@ -92,7 +92,7 @@ public class MenuFragment extends ActivityAwareFragment {
       }.getType()));
       String routeType = ActionType.VIEW.getRouteType();
       // The settings entry always comes before the stored features.
-      items.add(new Feature("", "settings", routeType, HomeTab.SETTING.getId(), AppConfig2.hintText));
+      items.add(new Feature("", "settings", routeType, HomeTab.SETTING.getId(), AppConfig2.settingTitle));
 
       // Remember the titles of the secondary features by route.
       for (Feature feature : (List<Feature>) features) {

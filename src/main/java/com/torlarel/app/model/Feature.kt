@@ -10,7 +10,7 @@ import com.torlarel.app.inbox.models.Notification
 data class Feature @JvmOverloads constructor(
     val id: String?,
     val route: String?,
-    val routeType: String?,
+    @SerializedName("route_type") val routeType: String?,
     val tabId: Int,
     var title: String?,
     val payment: Payment? = null,
