@@ -354,7 +354,7 @@ public class Backend {
     JsonObject appConfig(Map<String, String> in) {
         need(in, "device_uid");
         return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", HOME, "platform_title", in.get("platform"),
-                        "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
+                        "store_navigator_version", 1, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
                         "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard")),
                 "features_data", obj("loyalty_type", "extra", "primary", new Object[0], "secondary", new Object[] {
                         feature(1, "store_nav", "view", "Stores"), feature(2, "support", "view", "Support"),

@@ -85,7 +85,7 @@ class StoreListFragment : Fragment() {
         recyclerView.setHasFixedSize(true)
         layoutManager = LinearLayoutManager(activity)
         adapter = StoreDirectoryAdapter(result == PackageManager.PERMISSION_GRANTED,
-                stores, listener, location, mapEnabled, context as ViewComponentManager.FragmentContextWrapper?)
+                stores, host, location, mapEnabled, context as? ViewComponentManager.FragmentContextWrapper)
         adapter.gasSelector = SessionDispatcher(this, 8)
 
         recyclerView.layoutManager = layoutManager
