@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -323,6 +324,7 @@ public class Backend {
             if (!rewards.containsKey(need(in, "id"))) throw new Failure(404, "No reward " + in.get("id"));
             return ok();
         }
+        if (is(call, "GET games/leaderboard")) return leaderboard(in);
         if (is(call, "GET games/config")) return data(obj("header", "Spin to win", "stats", new String[] {"3 plays left"},
                 "rewards", rewards.keySet(), "config", obj("prizes", new String[] {"coffee"}, "position", 4),
                 "web_url", "https://example.com/game", "userstatistics", new Object[] {obj("title", "Plays", "points", "12")}));
@@ -710,6 +712,19 @@ public class Backend {
         ticket.put("user", current == null ? null : current.email);
         tickets.add(ticket);
         return ok();
+    }
+
+    /** The game's players, most points first, a page of them and the user's own place. */
+    JsonObject leaderboard(Map<String, String> in) {
+        List<Account> players = new ArrayList<>(new LinkedHashSet<>(accounts.values()));
+        players.sort((a, b) -> a.points != b.points ? Integer.compare(b.points, a.points) : Long.compare(a.id, b.id));
+        int start = Integer.parseInt(in.getOrDefault("start", "0")), limit = Integer.parseInt(in.getOrDefault("limit", "20"));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(players.size(), start + limit); i++) {
+            Account player = players.get(i);
+            page.add(obj("position", String.valueOf(i + 1), "title", player.email.replaceAll("@.*", ""), "points", String.valueOf(player.points)));
+        }
+        return data(obj("header", "Top players", "leaderboard", page, "user_position", String.valueOf(players.indexOf(me()) + 1)));
     }
 
     JsonObject logNotification(Map<String, String> in) {
