@@ -54,6 +54,8 @@ public class Backend {
         final List<String> actions = new ArrayList<>();
         final List<JsonObject> activity = new ArrayList<>();
         final Map<String, Map<String, String>> forms = new HashMap<>();
+        /** The loyalty profile as the edit-account form last saved it. */
+        final Map<String, String> profile = new HashMap<>();
         final Map<String, JsonObject> notifications = new LinkedHashMap<>();
         final Map<String, JsonObject> receipts = new LinkedHashMap<>();
     }
@@ -325,6 +327,11 @@ public class Backend {
             return ok();
         }
         if (is(call, "GET games/leaderboard")) return leaderboard(in);
+        if (is(call, "GET loyalty/extra/profile")) return data(new Gson().toJsonTree(me().profile));
+        if (is(call, "PUT loyalty/extra/profile")) {
+            me().profile.putAll(in);
+            return ok();
+        }
         if (is(call, "GET games/config")) return data(obj("header", "Spin to win", "stats", new String[] {"3 plays left"},
                 "rewards", rewards.keySet(), "config", obj("prizes", new String[] {"coffee"}, "position", 4),
                 "web_url", "https://example.com/game", "userstatistics", new Object[] {obj("title", "Plays", "points", "12")}));
@@ -361,7 +368,8 @@ public class Backend {
                 "features_data", obj("loyalty_type", "extra", "primary", new Object[0], "secondary", new Object[] {
                         feature(1, "store_nav", "view", "Stores"), feature(2, "support", "view", "Support"),
                         feature(3, "share", "view", "Share the app"), feature(4, "game", "view", "Game"),
-                        feature(5, "https://example.com/about", "website", "About us")},
+                        feature(5, "https://example.com/about", "website", "About us"),
+                        feature(6, "loyalty_manage_edit_account", "view", "Edit account")},
                         "attributes", obj("share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
                                 "share_dialog", "Tell your friends",
                                 "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),

@@ -52,6 +52,7 @@ import com.paytronix.parkers.R
 import com.torlarel.app.feed.model.PostModalResponse
 import com.torlarel.app.fragment.AboutFragment
 import com.torlarel.app.fragment.AboutFragment2
+import com.torlarel.app.fragment.EditAccountFragment
 import com.torlarel.app.fragment.LoyaltyContainerFragment
 import com.torlarel.app.fragment.MenuFragment
 import com.torlarel.app.fragment.RTWebViewFragment
@@ -239,6 +240,7 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             HomeTab.GAME -> pushFragment(GameContainerFragment(topBar).also {
                 it.arguments = Bundle().apply { putString("SCREEN_TYPE", ScreenType.SECONDARY.toString()) }
             }, "game_fragment", TransitionType.SlideIn)
+            HomeTab.LOYALTY_MANAGE_EDIT_ACCOUNT -> pushFragment(EditAccountFragment(), "edit_account_fragment", TransitionType.SlideIn)
             HomeTab.SETTING -> showPrimary(AboutFragment2().also {
                 it.topBarStateHandler = topBar
                 it.rtService = apiService

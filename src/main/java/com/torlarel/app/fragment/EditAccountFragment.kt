@@ -225,8 +225,7 @@ class EditAccountFragment : ActivityAwareFragment(), ComponentProvider {
 
         dateOfBirth!!.addTextChangedListener(DateOfBirthTextWatcher(this))
 
-        saveButton!!.setOnClickListener {
-        }
+        saveButton!!.setOnClickListener(CommentFormClickListener(this, 2))
 
         scrollView = view.findViewById(com.instabug.all.R.id.scrollView)
 

@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.core2.HomeTab;
+import app.network.ApiService;
+import app.network.RtServiceHolder;
 import com.paytronix.parkers.R;
 import java.util.Map;
 import org.junit.AfterClass;
@@ -30,7 +32,7 @@ import stubs.server.Backend;
 
 /** The Menu tab and the screens its rows open, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h900dp")
 public class MenuTest {
     static Backend backend;
 
@@ -70,7 +72,7 @@ public class MenuTest {
     @Test
     public void theMenuListsTheSettingsAndTheAppsFeatures() throws Exception {
         View screen = openMenu();
-        for (String row : new String[] {"Stores", "Support", "Share the app", "Game", "About us"}) {
+        for (String row : new String[] {"Stores", "Support", "Share the app", "Game", "About us", "Edit account"}) {
             assertNotNull(row, find(screen, row));
         }
     }
@@ -131,5 +133,23 @@ public class MenuTest {
         WebView web = await(() -> screen.findViewById(R.id.webView));
         assertNotNull(web);
         assertEquals("https://example.com/about", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anEditedAccountIsSavedAndShownAgain() throws Exception {
+        View screen = openMenu();
+        tap(screen, "Edit account");
+        assertNotNull(await(() -> screen.findViewById(R.id.btn_save_profile)));
+        ((TextView) screen.findViewById(R.id.et_first_name)).setText("Ann");
+        ((TextView) screen.findViewById(R.id.et_email)).setText("ann@example.com");
+        screen.findViewById(R.id.btn_save_profile).performClick();
+        ApiService api = RtServiceHolder.Companion.getRtService();
+        assertNotNull(await(() -> {
+            try {
+                return "Ann".equals(api.getLoyaltyProfile().execute().body().getData().getFirst()) ? true : null;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }));
     }
 }
