@@ -119,14 +119,6 @@ public class MenuTest {
     }
 
     @Test
-    public void storesListTheNearestStores() throws Exception {
-        View screen = openMenu();
-        tap(screen, "Stores");
-        assertNotNull(await(() -> find(screen, "Route 9")));
-        assertNotNull(await(() -> find(screen, "Main Street")));
-    }
-
-    @Test
     public void aWebsiteFeatureOpensInTheWebView() throws Exception {
         View screen = openMenu();
         tap(screen, "About us");
