@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -53,6 +54,8 @@ public class Backend {
         final List<String> actions = new ArrayList<>();
         final List<JsonObject> activity = new ArrayList<>();
         final Map<String, Map<String, String>> forms = new HashMap<>();
+        /** The loyalty profile as the edit-account form last saved it. */
+        final Map<String, String> profile = new HashMap<>();
         final Map<String, JsonObject> notifications = new LinkedHashMap<>();
         final Map<String, JsonObject> receipts = new LinkedHashMap<>();
     }
@@ -334,6 +337,12 @@ public class Backend {
             if (!rewards.containsKey(need(in, "id"))) throw new Failure(404, "No reward " + in.get("id"));
             return ok();
         }
+        if (is(call, "GET games/leaderboard")) return leaderboard(in);
+        if (is(call, "GET loyalty/extra/profile")) return data(new Gson().toJsonTree(me().profile));
+        if (is(call, "PUT loyalty/extra/profile")) {
+            me().profile.putAll(in);
+            return ok();
+        }
         if (is(call, "GET games/config")) return data(obj("header", "Spin to win", "stats", new String[] {"3 plays left"},
                 "rewards", rewards.keySet(), "config", obj("prizes", new String[] {"coffee"}, "position", 4),
                 "web_url", "https://example.com/game", "userstatistics", new Object[] {obj("title", "Plays", "points", "12")}));
@@ -370,11 +379,30 @@ public class Backend {
                                 "change_package_confirm_button", "Change", "change_package_cancel_button", "Keep my plan",
                                 "cancel_package_subject", "Cancel your plan?", "cancel_package_copy", "Your washes end today.",
                                 "cancel_package_confirm_button", "Cancel plan", "cancel_package_cancel_button", "Keep my plan",
-                                "email_receipt_subject", "Email receipt", "email_receipt_body", "Where should we send it?", "email_receipt_button", "Send")),
-                "features_data", obj("loyalty_type", "extra"), "minimum_version", 2,
+                                "email_receipt_subject", "Email receipt", "email_receipt_body", "Where should we send it?", "email_receipt_button", "Send"),
+                        "store_navigator_version", 1, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
+                        "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard")),
+                "features_data", obj("loyalty_type", "extra", "primary", new Object[0], "secondary", new Object[] {
+                        feature(1, "store_nav", "view", "Stores"), feature(2, "support", "view", "Support"),
+                        feature(3, "share", "view", "Share the app"), feature(4, "game", "view", "Game"),
+                        feature(5, "https://example.com/about", "website", "About us"),
+                        feature(6, "loyalty_manage_edit_account", "view", "Edit account")},
+                        "attributes", obj("share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
+                                "share_dialog", "Tell your friends",
+                                "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),
+                                        obj("title", "Sign out", "type", "Logout"), obj("title", "Delete account", "type", "delete")},
+                                "feedback_categories", new Object[] {obj("title", "Store feedback", "type", "feedback", "options", new Object[] {
+                                        obj("title", "Store visit", "email_placeholder", "Your email", "issue_body_placeholder", "What happened?",
+                                                "issue_option_placeholder", "Reason", "issue_options", new String[] {"Cleanliness", "Service"})})})),
+                "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
                         "login_card_input", "Card number", "login_pin_input", "PIN", "support_nav", obj("card", "Card", "activity", "Activity"),
                         "registration_template", obj("header_copy", "Join", "fields", List.of(obj("name", "email", "type", "email", "label", "Email")))), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
+    }
+
+    /** A menu entry as the app's Feature reads it. */
+    static JsonObject feature(int sort, String route, String routeType, String title) {
+        return obj("id", String.valueOf(sort), "route", route, "route_type", routeType, "tabId", -1, "title", title, "unique_sort_id", sort);
     }
 
     JsonObject sendSms(String phone) {
@@ -726,6 +754,19 @@ public class Backend {
         ticket.put("user", current == null ? null : current.email);
         tickets.add(ticket);
         return ok();
+    }
+
+    /** The game's players, most points first, a page of them and the user's own place. */
+    JsonObject leaderboard(Map<String, String> in) {
+        List<Account> players = new ArrayList<>(new LinkedHashSet<>(accounts.values()));
+        players.sort((a, b) -> a.points != b.points ? Integer.compare(b.points, a.points) : Long.compare(a.id, b.id));
+        int start = Integer.parseInt(in.getOrDefault("start", "0")), limit = Integer.parseInt(in.getOrDefault("limit", "20"));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(players.size(), start + limit); i++) {
+            Account player = players.get(i);
+            page.add(obj("position", String.valueOf(i + 1), "title", player.email.replaceAll("@.*", ""), "points", String.valueOf(player.points)));
+        }
+        return data(obj("header", "Top players", "leaderboard", page, "user_position", String.valueOf(players.indexOf(me()) + 1)));
     }
 
     JsonObject logNotification(Map<String, String> in) {
