@@ -75,8 +75,8 @@ public class HomeFeedTest {
         post("users/me/logNotification", "user_app_notification_id=n1&message=Welcome%20aboard");
         // The feed is the pull's listener.
         ((SwipeRefreshLayout.OnRefreshListener) main.getPrimaryFragment()).onRefresh();
-        TextView bubble = await(() -> main.findViewById(R.id.rightImageBubble).getVisibility() == View.VISIBLE
-                ? main.findViewById(R.id.rightImageBubble) : null);
+        TextView bubble = await(() -> main.<TextView>findViewById(R.id.rightImageBubble).getVisibility() == View.VISIBLE
+                && main.<TextView>findViewById(R.id.rightImageBubble).length() > 0 ? main.findViewById(R.id.rightImageBubble) : null);
         assertEquals("1", bubble.getText().toString());
     }
 
