@@ -356,7 +356,8 @@ public class Backend {
         return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", HOME, "platform_title", in.get("platform")),
                 "features_data", obj("loyalty_type", "extra"), "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
-                        "login_card_input", "Card number", "login_pin_input", "PIN", "support_nav", obj("card", "Card", "activity", "Activity")), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
+                        "login_card_input", "Card number", "login_pin_input", "PIN", "manage_title", "Manage card", "logout_subject", "Unlink card", "logout_body", "Your points stay with the card.",
+                        "logout_button_confirm", "Unlink", "logout_button_cancel", "Cancel", "support_nav", obj("card", "Card", "activity", "Activity")), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
     }
 
     JsonObject sendSms(String phone) {
@@ -426,6 +427,13 @@ public class Backend {
     JsonObject loyaltyLogin(Map<String, String> in) {
         String number = need(in, "username"), pin = need(in, "password");
         Account account = accounts.values().stream().filter(a -> number.equals(a.card)).findFirst().orElse(null);
+        if (account == null && me().card == null) {
+            // A card no account holds is linked to the signed-in account.
+            account = me();
+            account.card = number;
+            account.pin = pin;
+            earn(account, WELCOME_POINTS, "Welcome");
+        }
         if (account == null || !pin.equals(account.pin)) throw new Failure(401, "Wrong card number or PIN");
         current = account;
         return obj("auth_token", account.token, "user_id", String.valueOf(account.id), "email", account.email, "user_display", number);

@@ -37,6 +37,7 @@ import app.loyalty.store.LoyaltyCardRepository
 import app.main.actions.DiscountFeedListener
 import app.main.actions.FeatureClickHandler
 import app.main.actions.FragmentTransactionAction
+import app.main.actions.LoyaltyNavigator
 import app.main.actions.ModalLoaderCoroutine
 import app.main.actions.PermissionResultCallback
 import app.main.actions.SubscriptionCoroutine
@@ -206,7 +207,7 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
                     appVersion?.appConfig?.homePageId?.let { Feature(it, ActionType.PAGE.routeType) }, ScreenType.PRIMARY),
                 "discount_main_fragment"
             )
-            HomeTab.POINT_REWARD -> showPrimary(LoyaltyContainerFragment(), "point_reward_fragment")
+            HomeTab.POINT_REWARD -> showPrimary(LoyaltyContainerFragment().also { it.pageListener = LoyaltyNavigator(this) }, "point_reward_fragment")
             HomeTab.CAR_WASH -> {
                 // Packages are loaded first; the coroutine selects this tab again once they are in.
                 if (subscriptionData == null) {

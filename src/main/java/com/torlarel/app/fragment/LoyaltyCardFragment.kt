@@ -1,6 +1,14 @@
 package com.torlarel.app.fragment
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import app.loyalty.LoyaltyLoginFragment
+import com.paytronix.parkers.R
 import javax.inject.Inject
+import kotlinx.coroutines.runBlocking
 import app.base.BaseFragment
 import app.core2.ScreenType
 import app.loyalty.store.LoyaltyCardRepository
@@ -20,4 +28,25 @@ open class LoyaltyCardFragment : BaseFragment() {
     var rtService: RtService? = null
     /** The screen kind the card was opened as; a deleted card reopens the rewards screen as it. */
     lateinit var screenType: ScreenType
+
+    /** With no stored card the card login shows; with one, its manage and sign-out buttons. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_loyalty_card, container, false)
+        if (!::screenType.isInitialized) screenType = (parentFragment as? LoyaltyContainerFragment)?.tabType ?: ScreenType.PRIMARY
+        runBlocking { loadLoyaltyData() }
+        if (userCard == null) {
+            view.findViewById<View>(R.id.cardContainer)!!.visibility = View.GONE
+            if (childFragmentManager.findFragmentById(R.id.loginContainer) == null) {
+                childFragmentManager.beginTransaction().add(R.id.loginContainer, LoyaltyLoginFragment()).commit()
+            }
+        } else {
+            val manage = view.findViewById<Button>(R.id.btn_manage_card)!!
+            manage.setText(config?.manageTitle)
+            manage.setOnClickListener(LoyaltyButtonListener(this, 3))
+            val logout = view.findViewById<Button>(R.id.btn_logout)!!
+            logout.setText(config?.logoutButtonConfirm)
+            logout.setOnClickListener(LoyaltyButtonListener(this, 2))
+        }
+        return view
+    }
 }
