@@ -137,6 +137,9 @@ object AppConfig {
     fun isStoreFeatureEnabled(): Boolean = isGuest()
 
     @JvmStatic
+    fun hasLoyaltyCard(): Boolean = prefs.getBoolean("has_loyalty_card", false)
+
+    @JvmStatic
     fun setHasLoyaltyCard(value: Boolean) = prefs.edit().putBoolean("has_loyalty_card", value).apply()
 
     @JvmStatic

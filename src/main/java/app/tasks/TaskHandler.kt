@@ -43,7 +43,6 @@ import com.torlarel.app.fragment.LoadingAction
 import com.torlarel.app.fragment.LoyaltyCardFragment as LoadingFragment
 import com.torlarel.app.fragment.LoadingJob
 import com.torlarel.app.fragment.LoginSheetListener
-import signout.SignOutAction
 import com.torlarel.app.model.StatesData
 import coroutines.CoroutineLauncher as Launcher
 import androidx.media3.common.text.Cue
@@ -417,11 +416,11 @@ class TaskHandler :
         )
     }
 
-    /** Kind 19: the loyalty card screen's sign-out sheet; confirming signs out, dismissing only closes it. */
+    /** Kind 19: the loyalty card screen's sign-out sheet; confirming unlinks the card, dismissing only closes it. */
     override fun onLogin() {
         // Kind 4: a car-wash package change confirmed (ActionClickListener kind 1) subscribes to that package.
         if (kind == 4) return (target as app.carwash2.CarWashFragment2).startPurchase()
-        SignOutAction(target as androidx.fragment.app.Fragment, 19).onConfirmed()
+        app.dispatch3.CallbackDispatcher(target, 19).onConfirmed()
     }
 
     override fun onDismiss() {

@@ -100,8 +100,14 @@ public class AppRunner {
         }
     }
 
+    /** The showing dialog's window (a sheet over the screen), else the activity's. */
+    private View root() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
+    }
+
     private View find(String target) {
-        View root = activity.getWindow().getDecorView();
+        View root = root();
         if (target.startsWith("@")) {
             int id = activity.getResources().getIdentifier(target.substring(1), "id", activity.getPackageName());
             View view = id == 0 ? null : root.findViewById(id);
@@ -129,7 +135,7 @@ public class AppRunner {
     }
 
     private void show(String step) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        View root = root();
         System.out.println("== " + step + " -> " + activity.getClass().getSimpleName());
         print(root, "  ");
         File dir = new File("target/screens");

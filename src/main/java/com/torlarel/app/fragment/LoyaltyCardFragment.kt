@@ -10,6 +10,7 @@ import com.paytronix.parkers.R
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import app.base.BaseFragment
+import app.core2.AppConfig
 import app.core2.ScreenType
 import app.loyalty.store.LoyaltyCardRepository
 import app.network.RtService
@@ -29,12 +30,12 @@ open class LoyaltyCardFragment : BaseFragment() {
     /** The screen kind the card was opened as; a deleted card reopens the rewards screen as it. */
     lateinit var screenType: ScreenType
 
-    /** With no stored card the card login shows; with one, its manage and sign-out buttons. */
+    /** With no linked card the card login shows; with one, its manage and sign-out buttons. */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_loyalty_card, container, false)
         if (!::screenType.isInitialized) screenType = (parentFragment as? LoyaltyContainerFragment)?.tabType ?: ScreenType.PRIMARY
         runBlocking { loadLoyaltyData() }
-        if (userCard == null) {
+        if (!AppConfig.hasLoyaltyCard()) {
             view.findViewById<View>(R.id.cardContainer)!!.visibility = View.GONE
             if (childFragmentManager.findFragmentById(R.id.loginContainer) == null) {
                 childFragmentManager.beginTransaction().add(R.id.loginContainer, LoyaltyLoginFragment()).commit()
