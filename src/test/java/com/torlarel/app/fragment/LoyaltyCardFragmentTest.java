@@ -1,0 +1,112 @@
+package com.torlarel.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.core2.HomeTab;
+import com.paytronix.parkers.R;
+import com.torlarel.app.activity.MainActivity;
+import com.torlarel.app.activity.SplashActivity;
+import java.time.Duration;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyCardFragmentTest {
+    @Test
+    public void aCardLinkedFromTheCardTabShowsItsPointsAndButtons() throws Exception {
+        MainActivity main = linked("7a11c0de00000001", "100000000001");
+        assertNotNull(await(() -> find(main.findViewById(R.id.stats), "100 points")));
+        assertNotNull(find(main.findViewById(R.id.view_pager), "Manage card"));
+        assertNotNull(find(main.findViewById(R.id.view_pager), "Unlink"));
+    }
+
+    @Test
+    public void theActivityTabListsThePointsTheCardBrought() throws Exception {
+        MainActivity main = linked("7a11c0de00000002", "100000000002");
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        View row = await(() -> row(main.findViewById(R.id.list_points), "Welcome"));
+        assertNotNull(row);
+        assertNotNull(find(row, "+100 points, balance 100"));
+    }
+
+    @Test
+    public void unlinkingTheCardBringsBackTheCardLogin() throws Exception {
+        MainActivity main = linked("7a11c0de00000003", "100000000003");
+        await(() -> find(main.findViewById(R.id.view_pager), "Unlink")).performClick();
+        Dialog sheet = await(ShadowDialog::getLatestDialog);
+        sheet.findViewById(R.id.login).performClick();
+        assertNotNull(await(() -> main.findViewById(R.id.cardContainer).getVisibility() == View.GONE ? main.findViewById(R.id.btnLogin) : null));
+    }
+
+    /** Starts the app on a new device, opens the Rewards tab and links a card from its Card tab. */
+    static MainActivity linked(String device, String card) throws Exception {
+        Backend.start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> find(main.findViewById(R.id.recyclerView), "Half off a car wash"));
+        main.selectTab(HomeTab.POINT_REWARD);
+        EditText number = await(() -> main.findViewById(R.id.edtUsername));
+        assertEquals("Link your card", ((TextView) main.findViewById(R.id.loginSubject)).getText().toString());
+        number.setText(card);
+        ((EditText) main.findViewById(R.id.editPassword)).setText("1234");
+        main.findViewById(R.id.btnLogin).performClick();
+        await(() -> main.getSecondaryFragment());
+        main.selectTab(HomeTab.POINT_REWARD);
+        await(() -> main.findViewById(R.id.btn_logout));
+        return main;
+    }
+
+    /** The list's row that shows the text, as its adapter draws it. */
+    static View row(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, text) != null) return row;
+        }
+        return null;
+    }
+
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T found = value.get();
+            if (found != null) return found;
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
