@@ -267,7 +267,8 @@ public class Backend {
         if (is(call, "POST loyalty/extra/card")) return addCard(in);
         if (is(call, "GET loyalty/userCardExt")) return userCard();
         if (is(call, "GET loyalty/cardsExt")) return data(obj("cards", cards()));
-        if (is(call, "GET loyalty/extra/(rewards|manage)")) return data(obj("cards", rewardCards(), "edit", obj("visible", me().card != null)));
+        if (is(call, "GET loyalty/extra/rewards")) return data(obj("cards", rewardCards(), "edit", obj("visible", me().card != null)));
+        if (is(call, "GET loyalty/extra/manage")) return data(obj("cards", cards(), "edit", obj("visible", me().card != null)));
         if (is(call, "POST loyalty/redeemReward")) return redeemReward(need(in, "id"));
         if (is(call, "GET loyalty/logout")) return unlink();
         if (is(call, "DELETE loyalty/extra/card")) {
@@ -353,11 +354,12 @@ public class Backend {
 
     JsonObject appConfig(Map<String, String> in) {
         need(in, "device_uid");
-        return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", HOME, "platform_title", in.get("platform")),
-                "features_data", obj("loyalty_type", "extra"), "minimum_version", 2,
+        return data(obj("app_config", obj("app_login_type", obj("version", 2), "home_page_id", HOME, "platform_title", in.get("platform"),
+                        "game", obj("redeem_point_currency_name", "Points")),
+                "features_data", obj("loyalty_type", "paytronix"), "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
                         "login_card_input", "Card number", "login_pin_input", "PIN", "manage_title", "Manage card", "logout_subject", "Unlink card", "logout_body", "Your points stay with the card.",
-                        "logout_button_confirm", "Unlink", "logout_button_cancel", "Cancel", "support_nav", obj("card", "Card", "activity", "Activity")), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
+                        "logout_button_confirm", "Unlink", "logout_button_cancel", "Cancel", "support_nav", obj("card", "Card", "redeem", "My cards", "clubs", "Redeem", "activity", "Activity")), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
     }
 
     JsonObject sendSms(String phone) {
@@ -465,9 +467,9 @@ public class Backend {
 
     JsonArray rewardCards() {
         JsonArray cards = new JsonArray();
-        int i = 1;
         for (Map.Entry<String, Integer> reward : rewards.entrySet()) {
-            cards.add(obj("id", i++, "reward_id", reward.getKey(), "points", reward.getValue(), "available", me().points >= reward.getValue()));
+            cards.add(obj("id", reward.getKey(), "redeem_prompt", "Redeem " + reward.getValue() + " points for a " + reward.getKey() + "?",
+                    "button", reward.getValue() + " points", "available", me().points >= reward.getValue()));
         }
         return cards;
     }

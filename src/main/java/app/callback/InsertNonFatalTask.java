@@ -34,7 +34,7 @@ import toolbar.ToolbarCallbacks;
  * The feature fetch holds the network manager and the context whose settings take the features;
  * an order screen's toolbar (kind 16) holds its back dispatcher and its action handler.
  */
-public final class InsertNonFatalTask implements RedeemListener, Callback<BaseResponse2<PaytronixRewardsCardsData>>, ToolbarCallbacks {
+public final class InsertNonFatalTask implements RedeemListener, Callback<BaseResponse2<PaytronixRewardsCardsData<RedeemPointsRewardData>>>, ToolbarCallbacks {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -85,13 +85,13 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
 
     /** Kind 14: the loyalty rewards' cards go to the list's load task (payload); a failed request loads none. */
     @Override
-    public void onResponse(Call<BaseResponse2<PaytronixRewardsCardsData>> call, Response<BaseResponse2<PaytronixRewardsCardsData>> response) {
-        BaseResponse2<PaytronixRewardsCardsData> body = response.body();
+    public void onResponse(Call<BaseResponse2<PaytronixRewardsCardsData<RedeemPointsRewardData>>> call, Response<BaseResponse2<PaytronixRewardsCardsData<RedeemPointsRewardData>>> response) {
+        BaseResponse2<PaytronixRewardsCardsData<RedeemPointsRewardData>> body = response.body();
         ((ListResultTask) payload).onItemsLoaded(body != null && body.data != null ? body.data.getCards() : null);
     }
 
     @Override
-    public void onFailure(Call<BaseResponse2<PaytronixRewardsCardsData>> call, Throwable t) {
+    public void onFailure(Call<BaseResponse2<PaytronixRewardsCardsData<RedeemPointsRewardData>>> call, Throwable t) {
         ((ListResultTask) payload).onItemsLoaded(null);
     }
 

@@ -65,6 +65,8 @@ import com.torlarel.app.model.LoyaltyPointData
 import com.torlarel.app.model.LoyaltyProfile
 import com.torlarel.app.model.LoyaltyUserCard
 import com.torlarel.app.model.PaytronixRewardsCardsData
+import com.torlarel.app.model.Card
+import com.torlarel.app.model.RedeemPointsRewardData
 import com.torlarel.app.model.ReceiptData
 import com.torlarel.app.model.SaveCompactData
 import com.torlarel.app.model.Scanner
@@ -712,10 +714,10 @@ interface ApiService {
 
 
     @GET("loyalty/extra/rewards")
-    fun getLoyaltyRewards(): Call<BaseResponse2<PaytronixRewardsCardsData>>
+    fun getLoyaltyRewards(): Call<BaseResponse2<PaytronixRewardsCardsData<RedeemPointsRewardData>>>
 
     @GET("loyalty/extra/manage")
-    fun getLoyaltyManage(): Call<BaseResponse2<PaytronixRewardsCardsData>>
+    fun getLoyaltyManage(): Call<BaseResponse2<PaytronixRewardsCardsData<Card>>>
 
     @FormUrlEncoded
     @POST("loyalty/extra/card")

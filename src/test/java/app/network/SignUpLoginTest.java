@@ -30,7 +30,7 @@ public class SignUpLoginTest extends Calls {
         Authentication.AuthenticationData first = Calls.signUp("ann@example.com");
         assertTrue(first.getFirstLogin());
         BaseResponse2<AppVersion> version = Calls.body(Calls.run(cont -> Calls.api().checkAppVersion("dev-ann@example.com", "Android", 3, "42.02.01", cont)));
-        assertEquals("extra", version.data.getFeaturesData().getLoyaltyType());
+        assertEquals("paytronix", version.data.getFeaturesData().getLoyaltyType());
         User user = Calls.body(Calls.run(cont -> Calls.api().getCurrentUser(cont)));
         assertEquals("ann@example.com", user.getUserData().getEmail());
 

@@ -58,7 +58,7 @@ open class LoyaltyContainerFragment : BaseFragment(13) {
     @JvmField
     var rewardsAdapter: RewardsListAdapter? = null
     /** The Paytronix manage data (cards and their edit page), once its request answers. */
-    var rewardsCardsData: com.torlarel.app.model.PaytronixRewardsCardsData? = null
+    var rewardsCardsData: com.torlarel.app.model.PaytronixRewardsCardsData<com.torlarel.app.model.Card>? = null
     @Inject
     var serviceHolder: RtService? = null
     /** The loyalty data store the card tab reads its config and card from. */

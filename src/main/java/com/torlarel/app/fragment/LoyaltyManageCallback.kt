@@ -1,6 +1,7 @@
 package com.torlarel.app.fragment
 
 import com.torlarel.app.model.BaseResponse2
+import com.torlarel.app.model.Card
 import com.torlarel.app.model.PaytronixRewardsCardsData
 import retrofit2.Call
 import retrofit2.Callback
@@ -11,15 +12,15 @@ import retrofit2.Response
  * an answer is kept on the container; a failed request keeps what it had.
  */
 class LoyaltyManageCallback(private val container: LoyaltyContainerFragment) :
-    Callback<BaseResponse2<PaytronixRewardsCardsData>> {
+    Callback<BaseResponse2<PaytronixRewardsCardsData<Card>>> {
 
     override fun onResponse(
-        call: Call<BaseResponse2<PaytronixRewardsCardsData>>,
-        response: Response<BaseResponse2<PaytronixRewardsCardsData>>
+        call: Call<BaseResponse2<PaytronixRewardsCardsData<Card>>>,
+        response: Response<BaseResponse2<PaytronixRewardsCardsData<Card>>>
     ) {
         response.body()?.data?.let { container.rewardsCardsData = it }
     }
 
-    override fun onFailure(call: Call<BaseResponse2<PaytronixRewardsCardsData>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse2<PaytronixRewardsCardsData<Card>>>, t: Throwable) {
     }
 }

@@ -25,7 +25,7 @@ class RtServiceResultCallback(
             else -> {
                 val host = presenter.host as LoyaltyContainerFragment
                 val service = host.serviceHolder!!.rtService
-                service.getLoyaltyRewards().enqueue(InsertNonFatalTask(14, presenter, task, false))
+                service.getLoyaltyRewards().enqueue(InsertNonFatalTask(14, presenter, task, false) as retrofit2.Callback<com.torlarel.app.model.BaseResponse2<com.torlarel.app.model.PaytronixRewardsCardsData<com.torlarel.app.model.RedeemPointsRewardData>>>)
             }
         }
     }

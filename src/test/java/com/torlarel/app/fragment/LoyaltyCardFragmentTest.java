@@ -42,8 +42,8 @@ public class LoyaltyCardFragmentTest {
     @Test
     public void theActivityTabListsThePointsTheCardBrought() throws Exception {
         MainActivity main = linked("7a11c0de00000002", "100000000002");
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
-        View row = await(() -> row(main.findViewById(R.id.list_points), "Welcome"));
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
+        View row = await(() -> main.findViewById(R.id.list_points) == null ? null : row(main.findViewById(R.id.list_points), "Welcome"));
         assertNotNull(row);
         assertNotNull(find(row, "+100 points, balance 100"));
     }
@@ -55,6 +55,19 @@ public class LoyaltyCardFragmentTest {
         Dialog sheet = await(ShadowDialog::getLatestDialog);
         sheet.findViewById(R.id.login).performClick();
         assertNotNull(await(() -> main.findViewById(R.id.cardContainer).getVisibility() == View.GONE ? main.findViewById(R.id.btnLogin) : null));
+    }
+
+    @Test
+    public void theRedeemTabListsTheRewardsAndARewardAsksToBeRedeemed() throws Exception {
+        MainActivity main = linked("7a11c0de00000004", "100000000004");
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        ViewGroup list = await(() -> main.findViewById(R.id.ptr_frame_discount_list));
+        View row = await(() -> row((android.widget.ListView) list.findViewById(R.id.list), "60 points"));
+        assertNotNull(find(row, "60 points"));
+        row.findViewById(R.id.redeemButton).performClick();
+        Dialog sheet = await(ShadowDialog::getLatestDialog);
+        assertEquals("Redeem Points?", ((TextView) sheet.findViewById(R.id.textView11)).getText().toString());
+        assertEquals("Redeem 60 points for a coffee?", ((TextView) sheet.findViewById(R.id.textView12)).getText().toString());
     }
 
     /** Starts the app on a new device, opens the Rewards tab and links a card from its Card tab. */
