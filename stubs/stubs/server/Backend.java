@@ -281,7 +281,8 @@ public class Backend {
         if (is(call, "POST loyalty/extra/card")) return addCard(in);
         if (is(call, "GET loyalty/userCardExt")) return userCard();
         if (is(call, "GET loyalty/cardsExt")) return data(obj("cards", cards()));
-        if (is(call, "GET loyalty/extra/(rewards|manage)")) return data(obj("cards", rewardCards(), "edit", obj("visible", me().card != null)));
+        if (is(call, "GET loyalty/extra/rewards")) return data(obj("cards", rewardCards(), "edit", obj("visible", me().card != null)));
+        if (is(call, "GET loyalty/extra/manage")) return data(obj("cards", cards(), "edit", obj("visible", me().card != null)));
         if (is(call, "POST loyalty/redeemReward")) return redeemReward(need(in, "id"));
         if (is(call, "GET loyalty/logout")) return unlink();
         if (is(call, "DELETE loyalty/extra/card")) {
@@ -381,8 +382,8 @@ public class Backend {
                                 "cancel_package_confirm_button", "Cancel plan", "cancel_package_cancel_button", "Keep my plan",
                                 "email_receipt_subject", "Email receipt", "email_receipt_body", "Where should we send it?", "email_receipt_button", "Send"),
                         "store_navigator_version", 1, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
-                        "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard")),
-                "features_data", obj("loyalty_type", "extra", "primary", new Object[0], "secondary", new Object[] {
+                        "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard", "redeem_point_currency_name", "Points")),
+                "features_data", obj("loyalty_type", "paytronix", "primary", new Object[0], "secondary", new Object[] {
                         feature(1, "store_nav", "view", "Stores"), feature(2, "support", "view", "Support"),
                         feature(3, "share", "view", "Share the app"), feature(4, "game", "view", "Game"),
                         feature(5, "https://example.com/about", "website", "About us"),
@@ -396,7 +397,8 @@ public class Backend {
                                                 "issue_option_placeholder", "Reason", "issue_options", new String[] {"Cleanliness", "Service"})})})),
                 "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
-                        "login_card_input", "Card number", "login_pin_input", "PIN", "support_nav", obj("card", "Card", "activity", "Activity"),
+                        "login_card_input", "Card number", "login_pin_input", "PIN", "manage_title", "Manage card", "logout_subject", "Unlink card", "logout_body", "Your points stay with the card.",
+                        "logout_button_confirm", "Unlink", "logout_button_cancel", "Cancel", "support_nav", obj("card", "Card", "redeem", "My cards", "clubs", "Redeem", "activity", "Activity"),
                         "registration_template", obj("header_copy", "Join", "fields", List.of(obj("name", "email", "type", "email", "label", "Email")))), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
     }
 
@@ -472,6 +474,13 @@ public class Backend {
     JsonObject loyaltyLogin(Map<String, String> in) {
         String number = need(in, "username"), pin = need(in, "password");
         Account account = accounts.values().stream().filter(a -> number.equals(a.card)).findFirst().orElse(null);
+        if (account == null && me().card == null) {
+            // A card no account holds is linked to the signed-in account.
+            account = me();
+            account.card = number;
+            account.pin = pin;
+            earn(account, WELCOME_POINTS, "Welcome");
+        }
         if (account == null || !pin.equals(account.pin)) throw new Failure(401, "Wrong card number or PIN");
         current = account;
         return obj("auth_token", account.token, "user_id", String.valueOf(account.id), "email", account.email, "user_display", number);
@@ -503,9 +512,9 @@ public class Backend {
 
     JsonArray rewardCards() {
         JsonArray cards = new JsonArray();
-        int i = 1;
         for (Map.Entry<String, Integer> reward : rewards.entrySet()) {
-            cards.add(obj("id", i++, "reward_id", reward.getKey(), "points", reward.getValue(), "available", me().points >= reward.getValue()));
+            cards.add(obj("id", reward.getKey(), "redeem_prompt", "Redeem " + reward.getValue() + " points for a " + reward.getKey() + "?",
+                    "button", reward.getValue() + " points", "available", me().points >= reward.getValue()));
         }
         return cards;
     }
