@@ -1,17 +1,14 @@
 package app.carwash2;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.started;
+import static com.torlarel.app.activity.SplashActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.ImageFormat;
 import android.media.Image;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,24 +26,18 @@ import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
-import com.torlarel.app.activity.SplashActivity;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.Supplier;
 
 import kotlin.jvm.internal.Ref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.Backend;
 
 /** The Car Wash tab, driven from the app's start by a new device's user. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,15 +51,15 @@ public class CarWashTabTest {
     @Test
     public void aScannedBayCodeQueuesAWashWhoseCodeIsListedWithItsExpiry() throws Exception {
         MainActivity main = subscribed("c0a1000000000002");
-        click(find(main.findViewById(R.id.primary_fragment_container), R.id.generateCode));
+        tap(find(main.findViewById(R.id.primary_fragment_container), R.id.generateCode));
         QrScanFragment scan = await(() -> (QrScanFragment) main.getSupportFragmentManager().findFragmentByTag("share_fragment"));
         assertNotNull(scan);
         // The camera is a device: a stand-in scanner reads the bay's QR code off the frame it is handed.
         scan.setBarcodeScanner(scanner("bay-7"));
         new EmailHandler(6, scan, new Ref.BooleanRef()).analyze(frame());
         assertNotNull(await(() -> find(dialogView(), "Success!")));
-        click(find(dialogView(), R.id.btn_continue));
-        click(await(() -> find(main.findViewById(R.id.secondary_fragment_container), "Receipts")));
+        tap(find(dialogView(), R.id.btn_continue));
+        tap(await(() -> find(main.findViewById(R.id.secondary_fragment_container), "Receipts")));
         TextView code = await(() -> (TextView) find(main.findViewById(R.id.pager), R.id.subject));
         assertNotNull(code);
         assertEquals(true, code.getText().toString().matches("Wash code \\d{6} at bay bay-7"));
@@ -79,33 +70,27 @@ public class CarWashTabTest {
     @Test
     public void aMonthlyPaymentsReceiptIsEmailed() throws Exception {
         MainActivity main = subscribed("c0a1000000000003");
-        click(await(() -> find(main.findViewById(R.id.secondary_fragment_container), "Receipts")));
-        click(await(() -> find(main.findViewById(R.id.pager), R.id.iv_receipt)));
+        tap(await(() -> find(main.findViewById(R.id.secondary_fragment_container), "Receipts")));
+        tap(await(() -> find(main.findViewById(R.id.pager), R.id.iv_receipt)));
         View dialog = await(CarWashTabTest::dialogView);
         ((TextView) find(dialog, R.id.etEmail)).setText("me@example.com");
-        click(find(dialog, "Send"));
+        tap(find(dialog, "Send"));
         assertEquals("Receipt sent", await(ShadowToast::getTextOfLatestToast));
     }
 
     /** A new device's user, who bought the $10 package from the Car Wash tab's manage-plan screen. */
     static MainActivity subscribed(String device) throws Exception {
-        Backend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // What the manifest's MlKitInitProvider does as the app starts.
-        MlKitContext.initializeIfNeeded(app);
-        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication());
+        MainActivity main = started(device);
         await(() -> find(main.findViewById(R.id.recyclerView), "Half off a car wash"));
         main.selectTab(HomeTab.CAR_WASH);
-        click(await(() -> find(main.findViewById(R.id.primary_fragment_container), "Manage Plan")));
-        click(await(() -> find(main.findViewById(R.id.secondary_fragment_container), "Update Subscription")));
-        click(await(() -> find(main.findViewById(R.id.secondary_fragment_container), "$10 a month")));
-        click(await(() -> find(main.findViewById(R.id.secondary_fragment_container), "Purchase")));
+        tap(await(() -> find(main.findViewById(R.id.primary_fragment_container), "Manage Plan")));
+        tap(await(() -> find(main.findViewById(R.id.secondary_fragment_container), "Update Subscription")));
+        tap(await(() -> find(main.findViewById(R.id.secondary_fragment_container), "$10 a month")));
+        tap(await(() -> find(main.findViewById(R.id.secondary_fragment_container), "Purchase")));
         assertNotNull(await(() -> find(dialogView(), "You successfully purchased a subscription.")));
-        click(find(dialogView(), R.id.btn_continue));
+        tap(find(dialogView(), R.id.btn_continue));
         await(() -> find(main.findViewById(R.id.primary_fragment_container), "$10 a month"));
         return main;
     }
@@ -150,22 +135,6 @@ public class CarWashTabTest {
     static View dialogView() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-    }
-
-    static void click(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    /** Lets the main thread and the network run until the value turns up. */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T found = value.get();
-            if (found != null) return found;
-            Thread.sleep(25);
-        }
-        return null;
     }
 
     static View find(View view, Object textOrId) {

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,9 +20,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.Backend;
@@ -48,13 +43,7 @@ public class MenuTest {
 
     /** The app started as a phone starts it, on its Menu tab. */
     static View openMenu() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9c41e07b5a2d8f63");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = SplashActivityTest.started("9c41e07b5a2d8f63");
         main.selectTab(HomeTab.MENU);
         View screen = main.getWindow().getDecorView();
         assertNotNull(await(() -> find(screen, "Settings")));
@@ -65,8 +54,7 @@ public class MenuTest {
     static void tap(View screen, String text) throws Exception {
         View view = await(() -> find(screen, text));
         assertNotNull(text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        SplashActivityTest.tap(view);
     }
 
     @Test

@@ -59,7 +59,25 @@ public class SplashActivityTest {
         return null;
     }
 
+    /** Starts the app from its launcher on a new device that allows location; returns the main screen it opens. */
+    public static MainActivity started(String device) throws Exception {
+        Backend.start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** As a finger does: the tap lands on the nearest clickable view around the target. */
+    public static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
     public static View find(View view, String text) {
+        if (view == null) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

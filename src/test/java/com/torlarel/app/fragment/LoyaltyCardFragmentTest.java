@@ -1,14 +1,13 @@
 package com.torlarel.app.fragment;
 
+import static com.torlarel.app.activity.SplashActivityTest.find;
+import static com.torlarel.app.activity.SplashActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,17 +16,12 @@ import android.widget.TextView;
 import app.core2.HomeTab;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
-import com.torlarel.app.activity.SplashActivity;
 import java.time.Duration;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyCardFragmentTest {
@@ -72,14 +66,7 @@ public class LoyaltyCardFragmentTest {
 
     /** Starts the app on a new device, opens the Rewards tab and links a card from its Card tab. */
     static MainActivity linked(String device, String card) throws Exception {
-        Backend.start();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = started(device);
         await(() -> find(main.findViewById(R.id.recyclerView), "Half off a car wash"));
         main.selectTab(HomeTab.POINT_REWARD);
         EditText number = await(() -> main.findViewById(R.id.edtUsername));
@@ -108,17 +95,6 @@ public class LoyaltyCardFragmentTest {
             T found = value.get();
             if (found != null) return found;
             Thread.sleep(25);
-        }
-        return null;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
         }
         return null;
     }
