@@ -46,6 +46,8 @@ public class Backend {
     static class Account {
         long id;
         String email, token, refreshToken, phone, pin, card, subscription;
+        /** The address account recovery writes to, as the recovery-email screen set it. */
+        String recoveryEmail;
         int points;
         boolean firstLogin = true;
         final Map<String, Boolean> saved = new HashMap<>();
@@ -70,6 +72,8 @@ public class Backend {
     String smsPhone;
     /** Tickets sent to support, each with its form fields. */
     public final List<Map<String, String>> tickets = new ArrayList<>();
+    /** Emails sent: recovery and recovery-email reset messages, each its kind and address. */
+    public final List<String> mails = new ArrayList<>();
     final Map<String, Integer> rewards = new LinkedHashMap<>();
     final Map<String, Integer> packages = new LinkedHashMap<>();
     final Map<String, Integer> levels = new LinkedHashMap<>();
@@ -141,6 +145,11 @@ public class Backend {
     public static synchronized void stop() {
         if (running != null) running.server.stop(0);
         running = null;
+    }
+
+    /** Whether an account signs in with the email or phone number. */
+    public synchronized boolean hasAccount(String login) {
+        return accounts.containsKey(login);
     }
 
     /** The code of the last SMS sent, which the phone it went to shows. */
@@ -273,10 +282,20 @@ public class Backend {
         if (is(call, "POST authenticate/verifySMS")) return verifySms(need(in, "code"));
         if (is(call, "POST authenticate/setRecoveryEmailAddress")) {
             me().email = need(in, "email");
+            me().recoveryEmail = me().email;
             return ok();
         }
+        if (is(call, "POST authenticate/(sendAccountRecoveryMessage|sendRecoveryEmailAddressResetMessage)")) {
+            return recoveryMail(match.group(1), need(in, "recovery_email_address"));
+        }
+        // Settings' "Delete account" posts to the route the app keeps for it, the API's root when it has none.
+        if (is(call, "POST ")) return deleteAccount();
         if (is(call, "POST sms/refreshToken")) return refresh(need(in, "refresh_token"));
-        if (is(call, "GET users/me")) return data(obj("id", me().id, "email", me().email));
+        if (is(call, "GET users/me")) {
+            JsonObject user = data(obj("id", me().id, "email", me().email));
+            user.addProperty("recovery_email_address", me().recoveryEmail);
+            return user;
+        }
         if (is(call, "POST (authenticate/loyaltyAuthenticate|loyalty/extra)/login")) return loyaltyLogin(in);
         if (is(call, "POST loyalty/extra/card")) return addCard(in);
         if (is(call, "GET loyalty/userCardExt")) return userCard();
@@ -376,6 +395,9 @@ public class Backend {
         need(in, "device_uid");
         return data(obj("app_config", obj("app_login_type", obj("version", loginType), "home_page_id", HOME, "platform_title", in.get("platform"),
                 "signin_title", "Welcome", "signin_copy", "Sign up or log in with your email.", "signin_input", "Email", "signin_button", "Continue",
+                "app_login_data", obj("recover_account_sent_subject", "Check your email", "recover_account_sent_description", "We sent a link to recover your account.",
+                        "recover_account_sent_button", "OK", "reset_recovery_email_sent_subject", "Check your email",
+                        "reset_recovery_email_sent_description", "We sent a link to change your recovery email.", "reset_recovery_email_sent_button", "OK"),
                         "car_wash", obj("change_package_subject", "Change your plan?", "change_package_copy", "Your new plan starts today.",
                                 "change_package_confirm_button", "Change", "change_package_cancel_button", "Keep my plan",
                                 "cancel_package_subject", "Cancel your plan?", "cancel_package_copy", "Your washes end today.",
@@ -391,7 +413,8 @@ public class Backend {
                         "attributes", obj("share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
                                 "share_dialog", "Tell your friends",
                                 "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),
-                                        obj("title", "Sign out", "type", "Logout"), obj("title", "Delete account", "type", "delete")},
+                                        obj("title", "Sign out", "type", "Logout"), obj("title", "Delete account", "type", "delete"),
+                                        obj("title", "Recover Account", "type", "recover"), obj("title", "Change Recovery Email", "type", "recover")},
                                 "feedback_categories", new Object[] {obj("title", "Store feedback", "type", "feedback", "options", new Object[] {
                                         obj("title", "Store visit", "email_placeholder", "Your email", "issue_body_placeholder", "What happened?",
                                                 "issue_option_placeholder", "Reason", "issue_options", new String[] {"Cleanliness", "Service"})})})),
@@ -456,6 +479,22 @@ public class Backend {
         account.token = UUID.randomUUID().toString();
         current = account;
         return tokens(account);
+    }
+
+    /** A recovery message goes to the address only when an account recovers through it. */
+    JsonObject recoveryMail(String kind, String address) {
+        if (accounts.values().stream().noneMatch(a -> address.equals(a.recoveryEmail))) throw new Failure(404, "No account recovers through " + address);
+        mails.add(kind + " " + address);
+        return ok();
+    }
+
+    /** The signed-in account goes, and the devices it was signed in on become new ones. */
+    JsonObject deleteAccount() {
+        Account account = me();
+        accounts.values().remove(account);
+        devices.values().removeIf(a -> a == account);
+        current = null;
+        return ok();
     }
 
     JsonObject checkStatus(Map<String, String> in) {

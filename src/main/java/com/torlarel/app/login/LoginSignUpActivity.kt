@@ -1,6 +1,7 @@
 package com.torlarel.app.login
 
 import app.login.flow.applyTheme
+import app.login.flow.deleteAccount
 import app.base.CallbackDispatcher
 import app.contacts.ObserverAdapter
 import app.util3.EventTracker
@@ -19,6 +20,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import app.login.LoginSignUpHandler
+import com.paytronix.parkers.BuildConfig
 import com.paytronix.parkers.R
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.fragment.RouteNavigationListener
@@ -170,6 +172,15 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
         }
         // A finished login step hands its state here, and the login flow goes on with it.
         viewModel.state.observe(this, ObserverAdapter(1, CallbackDispatcher(11, binding, this)))
+
+        // Settings' "Delete account" opens this screen by name: once confirmed, the account goes.
+        if (intent.getStringExtra("screen") == "deleteAccount") {
+            Dialogs.showDialog(this, R.drawable.ic_error, getString(R.string.delete_account_subject),
+                getString(R.string.delete_account_description), getString(android.R.string.cancel),
+                getString(R.string.delete_account_confirm)) {
+                lifecycleScope.launch { deleteAccount(this@LoginSignUpActivity, BuildConfig.BASE_URL) }
+            }
+        }
     }
 
     private suspend fun applyThemeBasedOnAgeGate(

@@ -1,0 +1,93 @@
+package com.torlarel.app.fragment;
+
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.find;
+import static com.torlarel.app.activity.SplashActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import app.core2.AppConfig;
+import app.core2.HomeTab;
+import com.paytronix.parkers.R;
+import com.torlarel.app.activity.MainActivity;
+import com.torlarel.app.activity.SplashActivity;
+import com.torlarel.app.login.LoginSignUpActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Backend;
+
+/** The account's rows of Settings (Menu, then Settings) for a user who signed up on the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAccountTest {
+    @Test
+    public void signingOutClearsTheSessionAndStartsTheAppAgain() throws Exception {
+        View screen = settings(signedUp("4e1d7a20c9b3f865", "sam@example.com"));
+        tap(await(() -> find(screen, "Sign out")));
+        AlertDialog confirm = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(SplashActivity.class.getName(), started().getComponent().getClassName());
+        assertFalse(AppConfig.isLoggedIn());
+    }
+
+    @Test
+    public void aConfirmedDeleteRemovesTheAccountAndStartsTheAppAgain() throws Exception {
+        Backend backend = Backend.start();
+        View screen = settings(signedUp("b83f5c0e27a1d946", "dee@example.com"));
+        tap(await(() -> find(screen, "Delete account")));
+        Intent delete = started();
+        assertEquals(LoginSignUpActivity.class.getName(), delete.getComponent().getClassName());
+        Robolectric.buildActivity(LoginSignUpActivity.class, delete).setup();
+        Dialog confirm = await(ShadowDialog::getLatestDialog);
+        tap(find(confirm.getWindow().getDecorView(), "Delete"));
+        assertEquals(SplashActivity.class.getName(), started().getComponent().getClassName());
+        assertFalse(AppConfig.isLoggedIn());
+        assertFalse(backend.hasAccount("dee@example.com"));
+    }
+
+    /** Signs up by email (login type 2) on a new device; returns the main screen the login screen opens. */
+    static MainActivity signedUp(String device, String email) throws Exception {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        started();
+        LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+        EditText field = await(() -> login.findViewById(R.id.et_email));
+        field.setText(email);
+        login.findViewById(R.id.btn_signup).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
+        assertTrue(AppConfig.isLoggedIn());
+        return main;
+    }
+
+    /** Opens Settings from the Menu tab. */
+    static View settings(MainActivity main) throws Exception {
+        main.selectTab(HomeTab.MENU);
+        View screen = main.getWindow().getDecorView();
+        tap(await(() -> find(screen, "Settings")));
+        assertNotNull(await(() -> find(screen, "Terms of use")));
+        return screen;
+    }
+
+    static Intent started() throws InterruptedException {
+        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
