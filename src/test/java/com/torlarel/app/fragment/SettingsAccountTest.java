@@ -61,6 +61,53 @@ public class SettingsAccountTest {
         assertFalse(backend.hasAccount("dee@example.com"));
     }
 
+    @Test
+    public void recoveryAndRecoveryEmailResetMessagesGoToTheRecoveryEmail() throws Exception {
+        Backend backend = Backend.start();
+        backend.loginType = 3;
+        try {
+            View screen = settings(phoneSignedIn(backend, "e09a4c7d2b5f1836", "5550107788", "rae@example.com"));
+            tap(await(() -> find(screen, "Recover Account")));
+            assertNotNull(await(() -> backend.mails.contains("sendAccountRecoveryMessage rae@example.com") ? true : null));
+            View sent = await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Check your email"));
+            tap(find(sent.getRootView(), "OK"));
+            tap(find(screen, "Change Recovery Email"));
+            assertNotNull(await(() -> backend.mails.contains("sendRecoveryEmailAddressResetMessage rae@example.com") ? true : null));
+        } finally {
+            backend.loginType = 2;
+        }
+    }
+
+    /** Signs up by phone (login type 3) with a recovery email, then logs in; returns the main screen. */
+    static MainActivity phoneSignedIn(Backend backend, String device, String phone, String email) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        started();
+        LoginSignUpActivity signUp = verified(backend, R.id.signUpButton, phone);
+        EditText field = await(() -> signUp.findViewById(R.id.code));
+        field.setText(email);
+        find(signUp.getWindow().getDecorView(), "OK").performClick();
+        started();
+        verified(backend, R.id.signInButton, phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
+        assertTrue(AppConfig.isLoggedIn());
+        return main;
+    }
+
+    /** Opens the login screen, takes the button's path with the phone number and enters the texted code. */
+    static LoginSignUpActivity verified(Backend backend, int button, String phone) throws InterruptedException {
+        LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+        await(() -> login.<View>findViewById(button)).performClick();
+        EditText number = await(() -> login.findViewById(R.id.phoneInput));
+        number.setText(phone);
+        login.findViewById(R.id.continueButton).performClick();
+        EditText code = await(() -> login.findViewById(R.id.txtPinEntry));
+        code.setText(await(backend::lastSms));
+        return login;
+    }
+
     /** Signs up by email (login type 2) on a new device; returns the main screen the login screen opens. */
     static MainActivity signedUp(String device, String email) throws Exception {
         Backend.start();
