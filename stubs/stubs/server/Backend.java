@@ -290,7 +290,7 @@ public class Backend {
         }
         // Settings' "Delete account" posts to the route the app keeps for it, the API's root when it has none.
         if (is(call, "POST ")) return deleteAccount();
-        if (is(call, "POST sms/refreshToken")) return refresh(need(in, "refresh_token"));
+        if (is(call, "POST sms/refreshToken")) return refresh(in);
         if (is(call, "GET users/me")) {
             JsonObject user = data(obj("id", me().id, "email", me().email));
             user.addProperty("recovery_email_address", me().recoveryEmail);
@@ -433,7 +433,9 @@ public class Backend {
     JsonObject sendSms(String phone) {
         String digits = phone.replaceAll("\\D", "");
         if (digits.length() < 10) throw new Failure(422, "Invalid Data");
-        sms.put(digits, String.format("%04d", Math.abs(UUID.randomUUID().hashCode()) % 10000));
+        // Login type 4's code entry takes six digits, the others four.
+        int length = loginType == 4 ? 6 : 4;
+        sms.put(digits, String.format("%0" + length + "d", Math.abs(UUID.randomUUID().hashCode()) % (int) Math.pow(10, length)));
         smsPhone = digits;
         return data(obj("validate", "phone=" + digits));
     }
@@ -473,10 +475,15 @@ public class Backend {
         return obj("auth_token", account.token, "user_id", String.valueOf(account.id), "email", account.email, "new_user", account.firstLogin);
     }
 
-    JsonObject refresh(String refreshToken) {
-        Account account = accounts.values().stream().filter(a -> refreshToken.equals(a.refreshToken)).findFirst()
+    /** Login type 4 refreshes at each start; a device with no refresh token yet is a guest of its own, as checkStatus makes it. */
+    JsonObject refresh(Map<String, String> in) {
+        String refreshToken = in.get("refresh_token");
+        Account account = refreshToken == null ? device(need(in, "device_uid"))
+                : java.util.stream.Stream.concat(accounts.values().stream(), devices.values().stream())
+                .filter(a -> refreshToken.equals(a.refreshToken)).findFirst()
                 .orElseThrow(() -> new Failure(401, "Unknown refresh token"));
         account.token = UUID.randomUUID().toString();
+        if (account.refreshToken == null) account.refreshToken = UUID.randomUUID().toString();
         current = account;
         return tokens(account);
     }
@@ -497,15 +504,19 @@ public class Backend {
         return ok();
     }
 
-    JsonObject checkStatus(Map<String, String> in) {
-        // A device seen for the first time gets an account of its own, new until it signs in.
-        Account account = devices.computeIfAbsent(need(in, "device_uid"), device -> {
+    /** A device seen for the first time gets an account of its own, new until it signs in. */
+    Account device(String uid) {
+        return devices.computeIfAbsent(uid, device -> {
             Account fresh = new Account();
             fresh.id = nextId++;
             fresh.email = "";
             fresh.token = UUID.randomUUID().toString();
             return fresh;
         });
+    }
+
+    JsonObject checkStatus(Map<String, String> in) {
+        Account account = device(need(in, "device_uid"));
         current = account;
         return data(obj("auth_token", account.token, "user_id", String.valueOf(account.id), "email", account.email, "new_user", account.email.isEmpty()));
     }
