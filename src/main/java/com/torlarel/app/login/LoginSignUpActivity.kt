@@ -173,13 +173,18 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
         // A finished login step hands its state here, and the login flow goes on with it.
         viewModel.state.observe(this, ObserverAdapter(1, CallbackDispatcher(11, binding, this)))
 
-        // Settings' "Delete account" opens this screen by name: once confirmed, the account goes.
+        // Settings' "Delete account" opens this screen by name: once confirmed, the account goes;
+        // cancelled, the user is back on Settings.
         if (intent.getStringExtra("screen") == "deleteAccount") {
-            Dialogs.showDialog(this, R.drawable.ic_error, getString(R.string.delete_account_subject),
+            Dialogs.showMessageDialog(this, R.drawable.ic_error, getString(R.string.delete_account_subject),
                 getString(R.string.delete_account_description), getString(android.R.string.cancel),
-                getString(R.string.delete_account_confirm)) {
-                lifecycleScope.launch { deleteAccount(this@LoginSignUpActivity, BuildConfig.BASE_URL) }
-            }
+                getString(R.string.delete_account_confirm), object : app.core2.ConfirmListener {
+                    override fun onConfirm() = finish()
+
+                    override fun onCancel() {
+                        lifecycleScope.launch { deleteAccount(this@LoginSignUpActivity, BuildConfig.BASE_URL) }
+                    }
+                })
         }
     }
 

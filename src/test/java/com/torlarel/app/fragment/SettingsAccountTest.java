@@ -47,15 +47,21 @@ public class SettingsAccountTest {
     }
 
     @Test
-    public void aConfirmedDeleteRemovesTheAccountAndStartsTheAppAgain() throws Exception {
+    public void aCancelledDeleteGoesBackAndAConfirmedOneRemovesTheAccountAndStartsTheAppAgain() throws Exception {
         Backend backend = Backend.start();
         View screen = settings(signedUp("b83f5c0e27a1d946", "dee@example.com"));
         tap(await(() -> find(screen, "Delete account")));
         Intent delete = started();
         assertEquals(LoginSignUpActivity.class.getName(), delete.getComponent().getClassName());
-        Robolectric.buildActivity(LoginSignUpActivity.class, delete).setup();
+        LoginSignUpActivity asked = Robolectric.buildActivity(LoginSignUpActivity.class, delete).setup().get();
         Dialog confirm = await(ShadowDialog::getLatestDialog);
-        tap(find(confirm.getWindow().getDecorView(), "Delete"));
+        tap(find(confirm.getWindow().getDecorView(), "Cancel"));
+        assertTrue(asked.isFinishing());
+        assertTrue(backend.hasAccount("dee@example.com"));
+
+        Robolectric.buildActivity(LoginSignUpActivity.class, delete).setup();
+        Dialog confirmed = await(() -> ShadowDialog.getLatestDialog() == confirm ? null : ShadowDialog.getLatestDialog());
+        tap(find(confirmed.getWindow().getDecorView(), "Delete"));
         assertEquals(SplashActivity.class.getName(), started().getComponent().getClassName());
         assertFalse(AppConfig.isLoggedIn());
         assertFalse(backend.hasAccount("dee@example.com"));
