@@ -18,9 +18,10 @@ import com.paytronix.parkers.R;
 import app.callbacks2.CallbackAdapter;
 
 /**
- * List of discounts with pull-to-refresh. adapter, presenter and filter may be null.
+ * List of discounts with pull-to-refresh (the loyalty tabs' rewards among them, whose redeem starts here).
+ * adapter, presenter and filter may be null.
  */
-public class DiscountListFragment extends Fragment {
+public class DiscountListFragment extends RewardsFragment {
     public DiscountFilter filter;
     public ItemListAdapter adapter;
     public View rootView;

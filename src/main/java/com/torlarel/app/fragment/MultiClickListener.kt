@@ -69,7 +69,12 @@ import app.dialog.field.VideoItemViewHolder as AudioToggle
 import app.listing.RewardsListAdapter
 import app.listing.RedeemPointsAdapter
 import app.game.GamePagerAdapter
-import app.platform.AppServices
+import androidx.fragment.app.FragmentManager
+import app.network.RtService
+import app.util4.CodecWrapper
+import holders.FragmentHolder
+import holders.NestedHolder
+import retrofit2.Call
 import app.callbacks2.SessionDispatcher
 import reporting.SdkApiTask as InstabugCommand
 import o7.i_2
@@ -487,9 +492,17 @@ class MultiClickListener(
                 val redeemPrompt = rewardItem.redeemPrompt
                 rewardItem.id
                 val listener = rewardsListAdapter?.clickHandler ?: (host as RedeemPointsAdapter).clickHandler
+                // The sheet's Redeem Now redeems the reward at the server behind a loader; the reply
+                // (CodecWrapper) reads the reward's label, this listener and the list's hold on the tabs.
                 val bottomSheetFragment2 = RedeemBottomSheetFragment(
                     redeemPrompt,
-                    AppServices
+                    object : OwnedRedeemListener(FragmentHolder(FragmentManager.findFragment(view))) {
+                        override fun onRedeem() {
+                            val loader = Dialogs.createLoaderDialog(((owner as FragmentHolder).fragment).context)
+                            (RtService.rtService.redeemLoyaltyReward(rewardItem.id!!) as Call<Any?>)
+                                .enqueue(CodecWrapper(loader, NestedHolder(rewardItem.button, this, listener), true))
+                        }
+                    }
                 )
                 // This requires the handler's target to be a GamePagerAdapter whose host is a
                 // LoyaltyContainerFragment. Any other arrangement throws here.

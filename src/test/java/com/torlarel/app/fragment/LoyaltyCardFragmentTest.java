@@ -56,12 +56,24 @@ public class LoyaltyCardFragmentTest {
         MainActivity main = linked("7a11c0de00000004", "100000000004");
         ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
         ViewGroup list = await(() -> main.findViewById(R.id.ptr_frame_discount_list));
-        View row = await(() -> row((android.widget.ListView) list.findViewById(R.id.list), "60 points"));
-        assertNotNull(find(row, "60 points"));
-        row.findViewById(R.id.redeemButton).performClick();
+        // The row's redeem button as the list shows it (the sheet's answer belongs to the list's screen).
+        await(() -> find(list.findViewById(R.id.list), "60 points")).performClick();
         Dialog sheet = await(ShadowDialog::getLatestDialog);
         assertEquals("Redeem Points?", ((TextView) sheet.findViewById(R.id.textView11)).getText().toString());
         assertEquals("Redeem 60 points for a coffee?", ((TextView) sheet.findViewById(R.id.textView12)).getText().toString());
+    }
+
+    @Test
+    public void redeemingARewardSpendsItsPointsAndSaysSo() throws Exception {
+        MainActivity main = linked("7a11c0de00000005", "100000000005");
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        ViewGroup list = await(() -> main.findViewById(R.id.ptr_frame_discount_list));
+        await(() -> find(list.findViewById(R.id.list), "60 points")).performClick();
+        Dialog sheet = await(ShadowDialog::getLatestDialog);
+        sheet.findViewById(R.id.login).performClick();
+        Dialog done = await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.animation_success) != null ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("60 points redeemed!", ((TextView) done.findViewById(R.id.message)).getText().toString());
+        assertNotNull(await(() -> find(main.findViewById(R.id.stats), "40 points")));
     }
 
     /** Starts the app on a new device, opens the Rewards tab and links a card from its Card tab. */
