@@ -397,7 +397,10 @@ public class Backend {
                                                 "issue_option_placeholder", "Reason", "issue_options", new String[] {"Cleanliness", "Service"})})})),
                 "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
-                        "login_card_input", "Card number", "login_pin_input", "PIN", "manage_title", "Manage card", "logout_subject", "Unlink card", "logout_body", "Your points stay with the card.",
+                        "login_card_input", "Card number", "login_pin_input", "PIN", "manage_title", "Manage card", "manage_add_subject", "Add a card", "manage_add_body", "Link another card to this account.",
+                        "manage_add_card_input", "Card number", "manage_add_pin_input", "PIN", "manage_add_button_copy", "Add card", "manage_disable_subject", "Remove a card",
+                        "manage_disable_body", "Pick the card to remove.", "manage_disable_button_copy", "Remove card", "manage_reset_title", "Forgot your PIN?", "manage_reset_button_copy", "Reset PIN",
+                        "logout_subject", "Unlink card", "logout_body", "Your points stay with the card.",
                         "logout_button_confirm", "Unlink", "logout_button_cancel", "Cancel", "support_nav", obj("card", "Card", "redeem", "My cards", "clubs", "Redeem", "activity", "Activity"),
                         "registration_template", obj("header_copy", "Join", "fields", List.of(obj("name", "email", "type", "email", "label", "Email")))), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
     }
@@ -501,7 +504,7 @@ public class Backend {
         Account account = me();
         if (account.card == null) throw new Failure(405, "No loyalty card");
         return data(obj("number", account.card, "points", account.points,
-                "config", obj("route", "loyalty/extra/manage", "route_type", "screen"), "offers", obj("page_id", OFFERS)));
+                "config", obj("route", "loyalty_manage", "route_type", "view"), "offers", obj("page_id", OFFERS)));
     }
 
     JsonArray cards() {

@@ -3,6 +3,7 @@ package callbacks
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.preferences.ListResultTask
+import com.torlarel.app.fragment.RedeemListFragment
 import com.torlarel.app.model.BaseResponse2
 import com.torlarel.app.model.CardsResponse
 import retrofit2.Call
@@ -13,13 +14,16 @@ import retrofit2.Response
  * The answer to the loyalty-cards request, picked by kind: kind 18 hands the cards to the loyalty
  * list's load task ([target]); a failed request loads no cards, which ends the loading row. Kinds 16
  * (first load) and 19 (pull-to-refresh) answer the rewards page ([target], a fragment whose root is
- * its swipe-refresh layout): either answer stops its spinner.
+ * its swipe-refresh layout): either answer lists the cards and stops its spinner.
  */
 class CardsCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Callback<BaseResponse2<CardsResponse>> {
 
     override fun onResponse(call: Call<BaseResponse2<CardsResponse>>, response: Response<BaseResponse2<CardsResponse>>) {
         if (kind == 18) (target as ListResultTask).onItemsLoaded(response.body()?.data?.cards)
-        if (kind == 16 || kind == 19) stopRefreshing()
+        if (kind == 16 || kind == 19) {
+            (target as RedeemListFragment).showCards(response.body()?.data?.cards)
+            stopRefreshing()
+        }
     }
 
     override fun onFailure(call: Call<BaseResponse2<CardsResponse>>, t: Throwable) {

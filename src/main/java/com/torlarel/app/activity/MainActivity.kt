@@ -55,6 +55,7 @@ import com.torlarel.app.feed.model.PostModalResponse
 import com.torlarel.app.fragment.AboutFragment
 import com.torlarel.app.fragment.AboutFragment2
 import com.torlarel.app.fragment.EditAccountFragment
+import com.torlarel.app.fragment.LoyaltyCardContainerFragment
 import com.torlarel.app.fragment.LoyaltyContainerFragment
 import com.torlarel.app.fragment.MenuFragment
 import com.torlarel.app.fragment.RTWebViewFragment
@@ -243,6 +244,12 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             HomeTab.GAME -> pushFragment(GameContainerFragment(topBar).also {
                 it.arguments = Bundle().apply { putString("SCREEN_TYPE", ScreenType.SECONDARY.toString()) }
             }, "game_fragment", TransitionType.SlideIn)
+            // The card's manage screen over the manage data the Rewards tab asked for.
+            HomeTab.LOYALTY_MANAGE -> pushFragment(LoyaltyCardContainerFragment().also {
+                it.toolbarListener = topBar
+                it.navigationMode = ScreenType.SECONDARY
+                it.rewardsCardsData = (supportFragmentManager.findFragmentByTag("point_reward_fragment") as LoyaltyContainerFragment).rewardsCardsData
+            }, "loyalty_manage_fragment", TransitionType.SlideIn)
             HomeTab.LOYALTY_MANAGE_EDIT_ACCOUNT -> pushFragment(EditAccountFragment(), "edit_account_fragment", TransitionType.SlideIn)
             HomeTab.SETTING -> showPrimary(AboutFragment2().also {
                 it.topBarStateHandler = topBar

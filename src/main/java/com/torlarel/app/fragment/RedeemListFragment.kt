@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.paytronix.parkers.R
+import com.torlarel.app.model.Card
+import com.torlarel.app.model.CardData
 import com.torlarel.app.customView.LockableViewPager
 import com.torlarel.app.customView.horizontalSlider.HorizontalSliderItem
 
@@ -130,6 +132,16 @@ public open class RedeemListFragment() : Fragment(), SwipeRefreshLayout.OnRefres
             rtServiceHolder.getRtService().getLoyaltyCards().enqueue(
                 CardsCallback(this, 16)
             )
+    }
+
+    /** The user's loyalty cards (CardsCallback 16 and 19), a card row each, in place of the ones listed. */
+    fun showCards(cards: List<Card>?) {
+        val rows = cards.orEmpty().map { CardData(105, "Loyalty card", "No. " + it.id) }
+        pendingItems = rows
+        adapter.pendingItems = rows
+        adapter.cards.clear()
+        adapter.cards.addAll(rows)
+        adapter.notifyDataSetChanged()
     }
 
     override fun onRefresh() {

@@ -76,6 +76,22 @@ public class LoyaltyCardFragmentTest {
         assertNotNull(await(() -> find(main.findViewById(R.id.stats), "40 points")));
     }
 
+    @Test
+    public void myCardsListsTheLinkedCard() throws Exception {
+        MainActivity main = linked("7a11c0de00000006", "100000000006");
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertNotNull(await(() -> find(main.findViewById(R.id.view_pager), "Loyalty card")));
+    }
+
+    @Test
+    public void manageCardOpensTheCardsManageScreen() throws Exception {
+        MainActivity main = linked("7a11c0de00000007", "100000000007");
+        await(() -> find(main.findViewById(R.id.view_pager), "Manage card")).performClick();
+        TextView title = await(() -> main.findViewById(R.id.tv_manage_title));
+        assertEquals("Add a card", title.getText().toString());
+        assertNotNull(await(() -> main.findViewById(R.id.cardsContainer).getVisibility() == View.VISIBLE ? main : null));
+    }
+
     /** Starts the app on a new device, opens the Rewards tab and links a card from its Card tab. */
     static MainActivity linked(String device, String card) throws Exception {
         MainActivity main = started(device);
