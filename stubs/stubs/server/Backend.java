@@ -633,6 +633,11 @@ public class Backend {
         if (id.equals(HOME)) feed.add(obj("id", "news", "type", "option_box", "row", obj("columns", "1"),
                 "element", obj("data_to_send", obj("email", account.email), "route", "newsletter", "route_type", "modal",
                         "options", List.of(obj("id", "newsletter", "subject", "Get our newsletter")))));
+        // Each offer not yet redeemed as a redeem module too, whose route is the offer's code.
+        if (id.equals(HOME)) offers.forEach((offer, subject) -> {
+            if (!account.redeemed.contains(offer)) feed.add(obj("id", "redeem-" + offer, "type", "redeem_module", "row", obj("columns", "1"),
+                    "element", obj("route", offer, "route_type", "page"), "redeem", obj("subject", subject, "image", null)));
+        });
         // The page's store is the one nearest to the given point.
         double lat = Double.parseDouble(in.getOrDefault("latitude", "0")), lng = Double.parseDouble(in.getOrDefault("longitude", "0"));
         JsonObject store = stores.stream().min((x, y) -> Double.compare(distance(x, lat, lng), distance(y, lat, lng))).orElseThrow();

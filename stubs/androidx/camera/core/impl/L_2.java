@@ -1,6 +1,8 @@
 // Stands in for a class that the code names under an obfuscated CameraX name
 // (androidx.camera.core.impl.L_2): the session replay monitor's queued steps, picked by kind, and
-// (kind 1) CameraX's live-data observable's removal of an observer's adapter.
+// (kind 1) CameraX's live-data observable's removal of an observer's adapter, and (kind 13) the patron
+// redeem screen's step once its barcode view is laid out, of which nothing in the tree says more: it
+// does nothing, as the plain redeem screen's own posted step.
 package androidx.camera.core.impl;
 
 import analytics.ErrorEvent;
@@ -39,6 +41,8 @@ public final class L_2 implements Runnable {
                 adapter.liveData.removeObserver(adapter);
                 return;
             }
+            case 13:
+                return;
             case 24: {
                 // The picked sessions' directories are deleted from the store's directory.
                 MonitoringDirectory directory = ((MonitoringStore) second).getDirectory();

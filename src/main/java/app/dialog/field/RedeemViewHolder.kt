@@ -9,7 +9,8 @@ import com.torlarel.app.model.DiscountsFeedResponse
 
 /**
  * A redeem module row (item_redeem): the reward's image and subject, its expiry line and location
- * line (each a copy and its icon, shown when given), and the redeem button opening the row's route.
+ * line (each a copy and its icon, shown when given), and the redeem button redeeming the row's offer
+ * (its route, as the feed's listener opens a redeem module).
  */
 class RedeemViewHolder(
     val binding: RedeemBinding,
@@ -30,6 +31,6 @@ class RedeemViewHolder(
         Glide.with(itemView).load(location?.icon).into(binding.iconLocation)
         binding.locationContainer.visibility = if (location == null) View.GONE else View.VISIBLE
         binding.line.visibility = binding.locationContainer.visibility
-        binding.redeemButton.setOnClickListener { fragment?.navigateToRoute(item.element) }
+        binding.redeemButton.setOnClickListener { fragment?.openFeedItem(item, null) }
     }
 }

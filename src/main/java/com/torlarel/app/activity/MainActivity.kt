@@ -41,6 +41,7 @@ import app.main.actions.FragmentTransactionAction
 import app.main.actions.MainActivityCallbacks
 import app.main.actions.LoyaltyNavigator
 import app.main.actions.ModalLoaderCoroutine
+import app.main.actions.RedeemDialogCoroutine
 import app.main.actions.PermissionResultCallback
 import app.main.actions.SubscriptionCoroutine
 import app.main.actions.TopBarStateHandler
@@ -305,9 +306,10 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
 
     fun openFeature(feature: Feature?, screenType: ScreenType?) = navigateToFeature(feature, screenType)
 
+    /** An offer redeemed from the feed (its row, its details, a swipe): the redeem dialog of the code its route gives. */
     fun openDiscount(feedItem: DiscountsFeedResponse.FeedItem, route: String?) {
         selectedDiscount = feedItem.discountData
-        navigateToFeature(Feature(route, ActionType.PAGE.routeType), ScreenType.SECONDARY)
+        lifecycleScope.launch { RedeemDialogCoroutine(this@MainActivity, route!!).redeem() }
     }
 
     /** Screens kept in the login flow, such as "deleteAccount", open there by name. */
