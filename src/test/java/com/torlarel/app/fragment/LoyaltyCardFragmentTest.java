@@ -80,7 +80,12 @@ public class LoyaltyCardFragmentTest {
     public void myCardsListsTheLinkedCard() throws Exception {
         MainActivity main = linked("7a11c0de00000006", "100000000006");
         ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
-        assertNotNull(await(() -> find(main.findViewById(R.id.view_pager), "Loyalty card")));
+        View card = await(() -> find(main.findViewById(R.id.view_pager), "Loyalty card"));
+        assertNotNull(card);
+        // The answer also stops the page's spinner (its root, the pull-to-refresh layout).
+        while (!(card instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout)) card = (View) card.getParent();
+        View page = card;
+        assertNotNull(await(() -> ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) page).isRefreshing() ? null : page));
     }
 
     @Test
