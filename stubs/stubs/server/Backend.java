@@ -420,7 +420,10 @@ public class Backend {
                                                 "issue_option_placeholder", "Reason", "issue_options", new String[] {"Cleanliness", "Service"})})})),
                 "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
-                        "login_card_input", "Card number", "login_pin_input", "PIN", "manage_title", "Manage card", "logout_subject", "Unlink card", "logout_body", "Your points stay with the card.",
+                        "login_card_input", "Card number", "login_pin_input", "PIN", "manage_title", "Manage card", "manage_add_subject", "Add a card", "manage_add_body", "Link another card to this account.",
+                        "manage_add_card_input", "Card number", "manage_add_pin_input", "PIN", "manage_add_button_copy", "Add card", "manage_disable_subject", "Remove a card",
+                        "manage_disable_body", "Pick the card to remove.", "manage_disable_button_copy", "Remove card", "manage_reset_title", "Forgot your PIN?", "manage_reset_button_copy", "Reset PIN",
+                        "logout_subject", "Unlink card", "logout_body", "Your points stay with the card.",
                         "logout_button_confirm", "Unlink", "logout_button_cancel", "Cancel", "support_nav", obj("card", "Card", "redeem", "My cards", "clubs", "Redeem", "activity", "Activity"),
                         "registration_template", obj("header_copy", "Join", "fields", List.of(obj("name", "email", "type", "email", "label", "Email")))), "colors", obj("primary", "#0B5CAD", "secondary", "#F2A900")));
     }
@@ -551,7 +554,7 @@ public class Backend {
         Account account = me();
         if (account.card == null) throw new Failure(405, "No loyalty card");
         return data(obj("number", account.card, "points", account.points,
-                "config", obj("route", "loyalty/extra/manage", "route_type", "screen"), "offers", obj("page_id", OFFERS)));
+                "config", obj("route", "loyalty_manage", "route_type", "view"), "offers", obj("page_id", OFFERS)));
     }
 
     JsonArray cards() {
@@ -680,6 +683,11 @@ public class Backend {
         if (id.equals(HOME)) feed.add(obj("id", "news", "type", "option_box", "row", obj("columns", "1"),
                 "element", obj("data_to_send", obj("email", account.email), "route", "newsletter", "route_type", "modal",
                         "options", List.of(obj("id", "newsletter", "subject", "Get our newsletter")))));
+        // Each offer not yet redeemed as a redeem module too, whose route is the offer's code.
+        if (id.equals(HOME)) offers.forEach((offer, subject) -> {
+            if (!account.redeemed.contains(offer)) feed.add(obj("id", "redeem-" + offer, "type", "redeem_module", "row", obj("columns", "1"),
+                    "element", obj("route", offer, "route_type", "page"), "redeem", obj("subject", subject, "image", null)));
+        });
         // The page's store is the one nearest to the given point.
         double lat = Double.parseDouble(in.getOrDefault("latitude", "0")), lng = Double.parseDouble(in.getOrDefault("longitude", "0"));
         JsonObject store = stores.stream().min((x, y) -> Double.compare(distance(x, lat, lng), distance(y, lat, lng))).orElseThrow();

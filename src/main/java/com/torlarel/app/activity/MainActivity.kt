@@ -41,6 +41,7 @@ import app.main.actions.FragmentTransactionAction
 import app.main.actions.MainActivityCallbacks
 import app.main.actions.LoyaltyNavigator
 import app.main.actions.ModalLoaderCoroutine
+import app.main.actions.RedeemDialogCoroutine
 import app.main.actions.PermissionResultCallback
 import app.main.actions.SubscriptionCoroutine
 import app.main.actions.TopBarStateHandler
@@ -55,6 +56,7 @@ import com.torlarel.app.feed.model.PostModalResponse
 import com.torlarel.app.fragment.AboutFragment
 import com.torlarel.app.fragment.AboutFragment2
 import com.torlarel.app.fragment.EditAccountFragment
+import com.torlarel.app.fragment.LoyaltyCardContainerFragment
 import com.torlarel.app.fragment.LoyaltyContainerFragment
 import com.torlarel.app.fragment.MenuFragment
 import com.torlarel.app.fragment.RTWebViewFragment
@@ -243,6 +245,12 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             HomeTab.GAME -> pushFragment(GameContainerFragment(topBar).also {
                 it.arguments = Bundle().apply { putString("SCREEN_TYPE", ScreenType.SECONDARY.toString()) }
             }, "game_fragment", TransitionType.SlideIn)
+            // The card's manage screen over the manage data the Rewards tab asked for.
+            HomeTab.LOYALTY_MANAGE -> pushFragment(LoyaltyCardContainerFragment().also {
+                it.toolbarListener = topBar
+                it.navigationMode = ScreenType.SECONDARY
+                it.rewardsCardsData = (supportFragmentManager.findFragmentByTag("point_reward_fragment") as LoyaltyContainerFragment).rewardsCardsData
+            }, "loyalty_manage_fragment", TransitionType.SlideIn)
             HomeTab.LOYALTY_MANAGE_EDIT_ACCOUNT -> pushFragment(EditAccountFragment(), "edit_account_fragment", TransitionType.SlideIn)
             HomeTab.SETTING -> showPrimary(AboutFragment2().also {
                 it.topBarStateHandler = topBar
@@ -298,9 +306,10 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
 
     fun openFeature(feature: Feature?, screenType: ScreenType?) = navigateToFeature(feature, screenType)
 
+    /** An offer redeemed from the feed (its row, its details, a swipe): the redeem dialog of the code its route gives. */
     fun openDiscount(feedItem: DiscountsFeedResponse.FeedItem, route: String?) {
         selectedDiscount = feedItem.discountData
-        navigateToFeature(Feature(route, ActionType.PAGE.routeType), ScreenType.SECONDARY)
+        lifecycleScope.launch { RedeemDialogCoroutine(this@MainActivity, route!!).redeem() }
     }
 
     /** Screens kept in the login flow, such as "deleteAccount", open there by name. */
