@@ -9,6 +9,7 @@ import app.screens.ConsentConfig
 import app.util2.SessionConfig
 import android.content.Context
 import com.bumptech.glide.e_2
+import invoker.InvocationController
 
 /**
  * Builds the in-app SDK for the application: with an app token it registers the session tracking
@@ -37,12 +38,13 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         finishBuild(true)
     }
 
-    /** An enabled SDK runs its start-up tasks. */
+    /** An enabled SDK runs its start-up tasks and may be invoked (its invokers start). */
     fun finishBuild(enabled: Boolean) {
         if (!enabled) return
         for (type in intArrayOf(0, 1, 3, 4)) {
             ExecutorHelper.execute(StartupTask(application, type))
         }
+        InvocationController.getInstance().setEnabled(true)
     }
 
     /** The started-activity count is registered first, so the tracker reads it already updated. */
