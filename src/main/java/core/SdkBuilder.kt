@@ -9,6 +9,7 @@ import app.screens.ConsentConfig
 import app.util2.SessionConfig
 import android.content.Context
 import com.bumptech.glide.e_2
+import com.instabug.library.tracking.InstabugInternalTrackingDelegate
 import invoker.InvocationController
 
 /**
@@ -52,6 +53,7 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         application.registerActivityLifecycleCallbacks(ConsentConfig)
         application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker)
         application.registerComponentCallbacks(ActivityLifecycleTracker)
+        InstabugInternalTrackingDelegate.init(application)
         ActivityHolder.registered = true
     }
 }

@@ -38,6 +38,7 @@ public final class InvocationManager implements InvocationRequestListener, Appli
 
     private InvocationManager() {
         floatingButton.presenter = this;
+        provider.listenerRef.set(new InvocationRequestListenerImp());
     }
 
     public static synchronized InvocationManager getInstance() {

@@ -14,9 +14,11 @@ import app.core3.ActivityProvider;
 
 import com.instabug.bug.R;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvocationManagerTest {
+    /** The invokers start once per app: the next test's app starts its own. */
+    @After
+    public void dropInvokers() throws Exception {
+        Field instance = InvocationManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Test
     public void startsTheInvokersWhoseRequestsReachTheSdkListener() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -5,9 +5,10 @@ import android.net.Uri;
 import com.instabug.bug.R;
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity;
 import com.instabug.library.core.plugin.PluginPromptOption;
-import com.instabug.library.core.plugin.PromptOptionManager;
 
 import app.tasks2.ControllerBase;
+
+import invocation.InvocationRequestListenerImp;
 
 import mvp.BasePresenter;
 
@@ -18,9 +19,9 @@ import java.util.Collections;
 
 /**
  * The prompt activity's presenter. An option with sub-options opens them as the next list; any
- * other option goes to the SDK plugin of its id, with the invocation's screenshot and the titles of
- * the options it was reached through. The animation ids are the ones the next list enters and
- * leaves with.
+ * other option goes to the SDK's option of its id (InvocationRequestListenerImp), with the
+ * invocation's screenshot and the titles of the options it was reached through. The animation ids
+ * are the ones the next list enters and leaves with.
  */
 public final class ActionDispatcher extends ControllerBase implements BasePresenter {
     public int enterAnimationRes = R.anim.ib_core_anim_fade_in;
@@ -42,7 +43,7 @@ public final class ActionDispatcher extends ControllerBase implements BasePresen
             }
             return;
         }
-        PluginPromptOption plugin = PromptOptionManager.getPluginByIdentifier(option.optionId, false);
+        PluginPromptOption plugin = InvocationRequestListenerImp.plugin(option.optionId);
         if (plugin != null) {
             plugin.invoke(screenshot, tags(option));
         }

@@ -66,8 +66,12 @@ public class AppRunner {
                 case "tap": {
                     // As a finger does, the tap lands on the nearest clickable view around the target.
                     View view = find(kv[1]);
-                    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                    view.performClick();
+                    while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
+                    // A list's row is clicked as the list's item.
+                    if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                        list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+                    } else view.performClick();
                     break;
                 }
                 case "type": {
