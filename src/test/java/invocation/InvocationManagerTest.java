@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvocationManagerTest {
-    /** The invokers start once per app: the next test's app starts its own. */
-    @After
-    public void dropInvokers() throws Exception {
+    /** The invokers start once per app: earlier tests' built SDKs started them on their apps. */
+    @Before
+    public void newInvokers() throws Exception {
         Field instance = InvocationManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -34,12 +34,8 @@ public class AppTest {
     }
 
     @AfterClass
-    public static void clear() throws Exception {
+    public static void clear() {
         System.clearProperty("sdk.app_token");
-        // The built SDK started its invokers on this test's app; the next test's app starts its own.
-        java.lang.reflect.Field invokers = invocation.InvocationManager.class.getDeclaredField("instance");
-        invokers.setAccessible(true);
-        invokers.set(null, null);
     }
 
     @Test
