@@ -9,6 +9,8 @@ import app.screens.ConsentConfig
 import app.util2.SessionConfig
 import android.content.Context
 import com.bumptech.glide.e_2
+import com.instabug.library.tracking.InstabugInternalTrackingDelegate
+import invoker.InvocationController
 
 /**
  * Builds the in-app SDK for the application: with an app token it registers the session tracking
@@ -37,12 +39,13 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         finishBuild(true)
     }
 
-    /** An enabled SDK runs its start-up tasks. */
+    /** An enabled SDK runs its start-up tasks and may be invoked (its invokers start). */
     fun finishBuild(enabled: Boolean) {
         if (!enabled) return
         for (type in intArrayOf(0, 1, 3, 4)) {
             ExecutorHelper.execute(StartupTask(application, type))
         }
+        InvocationController.getInstance().setEnabled(true)
     }
 
     /** The started-activity count is registered first, so the tracker reads it already updated. */
@@ -50,6 +53,7 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         application.registerActivityLifecycleCallbacks(ConsentConfig)
         application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker)
         application.registerComponentCallbacks(ActivityLifecycleTracker)
+        InstabugInternalTrackingDelegate.init(application)
         ActivityHolder.registered = true
     }
 }
