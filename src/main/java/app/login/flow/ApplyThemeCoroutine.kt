@@ -19,7 +19,7 @@ suspend fun applyTheme(
 ) {
     // Both flows are read once, so later emissions do not re-theme the screen.
     val appVersion = activity.dataStoreManager.appVersionFlow.first()
-    val loyaltyConfig = activity.dataStoreManager.loyaltyCards.first()
+    val loyaltyConfig = activity.dataStoreManager.readLoyaltyConfig.first()
     // applyTheme
     val whiteTheme = appVersion?.appConfig?.topBarTheme == "white"
     // A null config, or any topBarTheme other than "white", uses the primary color. parseColor
@@ -55,5 +55,5 @@ suspend fun applyTheme(
 
     // Toolbar refresh on destination change
     activity.navController?.addOnDestinationChangedListener(
-        NavDestinationHandler(bind, loyaltyConfig as LoyaltyConfig?, appVersion))
+        NavDestinationHandler(bind, loyaltyConfig, appVersion))
 }

@@ -76,9 +76,12 @@ public class SettingsAccountTest {
             tap(await(() -> find(screen, "Recover Account")));
             assertNotNull(await(() -> backend.mails.contains("sendAccountRecoveryMessage rae@example.com") ? true : null));
             View sent = await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Check your email"));
+            Dialog first = ShadowDialog.getLatestDialog();
             tap(find(sent.getRootView(), "OK"));
             tap(find(screen, "Change Recovery Email"));
             assertNotNull(await(() -> backend.mails.contains("sendRecoveryEmailAddressResetMessage rae@example.com") ? true : null));
+            assertNotNull(await(() -> ShadowDialog.getLatestDialog() == first ? null
+                    : find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Check your email")));
         } finally {
             backend.loginType = 2;
         }
@@ -140,7 +143,11 @@ public class SettingsAccountTest {
         return screen;
     }
 
+    /** The next activity the app starts (the system's permission requests aside). */
     static Intent started() throws InterruptedException {
-        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next == null || next.getComponent() == null ? null : next;
+        });
     }
 }
