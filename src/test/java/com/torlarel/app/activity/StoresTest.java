@@ -1,0 +1,60 @@
+package com.torlarel.app.activity;
+
+import static com.torlarel.app.activity.MenuTest.openMenu;
+import static com.torlarel.app.activity.MenuTest.tap;
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.find;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import java.lang.reflect.Field;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.Backend;
+
+/** Menu → Stores, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h900dp")
+public class StoresTest {
+    static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    /**
+     * Play services reads the app's manifest version once per class loader and keeps it
+     * (common.internal.zzae). Earlier tests' location clients reach it on Play services' own
+     * GoogleApiHandler looper thread, which outlives its test: a read made there while Robolectric
+     * swaps the app's package between tests (or while a test has replaced its meta-data) keeps 0, and the store directory's MapView then throws
+     * GooglePlayServicesMissingManifestValueException. Each test reads it afresh from its own app.
+     */
+    @Before
+    public void rereadPlayServicesManifestValue() throws Exception {
+        Field read = Class.forName("com.google.android.gms.common.internal.zzae").getDeclaredField("zzb");
+        read.setAccessible(true);
+        read.setBoolean(null, false);
+    }
+
+    @Test
+    public void storesListTheStandInsStores() throws Exception {
+        View screen = openMenu();
+        tap(screen, "Stores");
+        assertNotNull(await(() -> find(screen, "Route 9")));
+        assertNotNull(await(() -> find(screen, "Main Street")));
+        assertNotNull(find(screen, "9 Route 9, Springfield, IL 62704"));
+    }
+}
