@@ -19,6 +19,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.ContactsBinding as GameBinding
@@ -32,6 +33,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.paytronix.parkers.R
 import com.torlarel.app.model.AppVersion
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -112,12 +114,10 @@ class ContactsListFragment(private val navigator: TopBarStateHandler? = null) : 
         }
 
 
-        // Taps are ignored while a request is running, and also before isLoading has any value,
-        // since null is not false. Only the first number is used, so phones must not be empty.
+        // A tapped contact's numbers are read then and offered in the phone-number dialog; the
+        // number picked there gets the invite (ListItemClickHandler kind 4), unless a request is running.
         contactRecyclerViewAdapter = ContactAdapter { contact ->
-            if (viewModel.isLoading.value == false) {
-                viewModel.generateReferralCode(contact.phoneNumber[0], shareUrl)
-            }
+            lifecycleScope.launch { showPhoneNumberDialog(viewModel.allContacts.first { it.id == contact.contactId }) }
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = contactRecyclerViewAdapter
@@ -153,7 +153,8 @@ class ContactsListFragment(private val navigator: TopBarStateHandler? = null) : 
         // emissions are skipped.
         viewModel.inviteLink.observe(viewLifecycleOwner) { contactlist ->
             contactlist?.let {
-                contactRecyclerViewAdapter.submitList(it)
+                // The adapter's rows are ContactData.
+                contactRecyclerViewAdapter.submitList(it.map { c -> ContactData(c.id, c.displayName, c.phones.filterNotNull(), c.photoUri, false) })
             }
         }
 

@@ -259,6 +259,9 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
                 it.webViewListener = this
             }, "setting_fragment")
             HomeTab.INBOX -> pushFragment(InboxFragment(), "inbox_fragment", TransitionType.SlideIn)
+            HomeTab.CONTACTS -> pushFragment(app.contacts.ContactsListFragment(topBar).also {
+                it.arguments = Bundle().apply { putString("SCREEN_TYPE", ScreenType.SECONDARY.toString()) }
+            }, "contacts_fragment", TransitionType.SlideIn)
             HomeTab.STORE_FILTERS -> replaceFragmentWithTransition(
                 app.carwash3.ActionType().also { it.dataStoreManager = dataStoreManager }, "store_filters_fragment", TransitionType.SlideUp
             )
