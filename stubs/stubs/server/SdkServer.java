@@ -6,10 +6,12 @@ package stubs.server;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 public class SdkServer {
     static final String PATH = "/api/sdk/v3";
@@ -28,11 +30,17 @@ public class SdkServer {
     }
 
     public final List<Report> reports = new ArrayList<>();
-    /** What GET /features answers: the features enabled for the app. */
-    public JsonObject features = Backend.obj("crash_reporting", true, "bug_reporting", true, "user_consent", true);
+    /** What GET /features answers: the features enabled for the app (crashes: the crash, ANR and non-fatal reports). */
+    public JsonObject features = Backend.obj("crash_reporting", true, "bug_reporting", true, "user_consent", true,
+            "crashes", Backend.obj("anr", true, "anr_v2", true, "non_fatal", true));
 
     synchronized void handle(HttpExchange ex) throws IOException {
-        Report report = new Report(ex, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+        byte[] body = ex.getRequestBody().readAllBytes();
+        // The SDK's network manager sends its JSON bodies gzipped.
+        if (body.length > 1 && body[0] == (byte) 0x1f && body[1] == (byte) 0x8b) {
+            body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
+        }
+        Report report = new Report(ex, new String(body, StandardCharsets.ISO_8859_1));
         if (report.appToken == null || report.appToken.isEmpty()) {
             Backend.reply(ex, 401, Backend.error(401, "IBG-APP-TOKEN is required"));
             return;

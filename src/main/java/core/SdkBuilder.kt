@@ -1,19 +1,23 @@
 package core
 
 import android.app.Application
+import app.background.BackgroundTask
 import app.background.StartupTask
 import app.executor.ExecutorHelper
 import app.lifecycle.ActivityLifecycleTracker
 import app.screens.ActivityHolder
 import app.screens.ConsentConfig
 import app.util2.SessionConfig
+import crash.CrashHandler
+import com.instabug.library.internal.storage.cache.db.DatabaseManager
 import android.content.Context
 import com.bumptech.glide.e_2
 
 /**
  * Builds the in-app SDK for the application: with an app token it registers the session tracking
- * callbacks and runs the start-up tasks (folders, start-up profile, app locales, features sync) on
- * the SDK's pool; an empty token ends the build with a log line.
+ * callbacks, opens the SDK's database, installs the crash handler and sends the stored crashes,
+ * and runs the start-up tasks (folders, start-up profile, app locales, features sync) on the SDK's
+ * pool; an empty token ends the build with a log line.
  */
 class SdkBuilder(@JvmField val application: Application, @JvmField val applicationToken: String?) {
     val context: Context get() = application
@@ -34,6 +38,11 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         }
         SessionConfig.getInstance().appToken = token
         registerComponents()
+        // The SDK's database (reports' attachments, ANRs) opens; crashes are caught from here on, and
+        // those a crash left stored go up now.
+        DatabaseManager.init(application)
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(Thread.getDefaultUncaughtExceptionHandler()))
+        ExecutorHelper.execute(BackgroundTask(3))
         finishBuild(true)
     }
 

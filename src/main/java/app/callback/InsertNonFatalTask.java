@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 
 import androidx.activity.OnBackPressedDispatcher;
 
+import app.crashlocator.CrashServiceLocator;
 import app.game.GameFragment;
+import app.repro.ConfigurationsHandlerDelegate;
 import app.util2.SessionConfig;
 import app.util3.RemoteConfigParser;
 
@@ -62,7 +64,8 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
 
     /**
      * Saves each feature's availability as "NAMEAVAIL" in the SDK's preferences, where
-     * FeaturesManager takes it in, and parses the reporting and consent settings.
+     * FeaturesManager takes it in, and parses the reporting and consent settings; the crash and
+     * ANR features apply their parts of the response.
      */
     public void saveFeatures(JSONObject features) {
         SharedPreferences.Editor editor = ((Context) payload).getSharedPreferences("instabug", Context.MODE_PRIVATE).edit();
@@ -74,6 +77,8 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
         editor.apply();
         RemoteConfigParser.parseProactiveReporting(features);
         RemoteConfigParser.parseUserConsent(features);
+        ((ConfigurationsHandlerDelegate) CrashServiceLocator.INSTANCE.getConfigurationsHandler().getValue()).handleConfiguration(features.toString());
+        ((ConfigurationsHandlerDelegate) app.anr.ServiceLocator.configurationsHandler.getValue()).handleConfiguration(features.toString());
     }
 
     /** Kind 8: the game fragment (target) redeems the reward (payload) that its sheet confirmed. */

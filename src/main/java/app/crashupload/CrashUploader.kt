@@ -61,7 +61,7 @@ class CrashUploader private constructor() {
                     .addHeader(RequestParameter("IBG-APP-TOKEN", SessionConfig.getInstance().appToken ?: ""))
                     .setRequestBodyJsonObject(JSONObject(message ?: "{}"))
                     .build()
-                network.doRequestOnSameThread(1, request, object : Request.Callbacks<RequestResponse, Throwable> {
+                network.doRequestOnSameThread(1, request, true, object : Request.Callbacks<RequestResponse, Throwable> {
                     override fun onSucceeded(response: RequestResponse?) {
                         val token = JSONObject(response?.responseBody?.toString() ?: "{}").optString("id", id)
                         val values = DbContentValues(1).apply { putString("temporary_server_token", token, true) }
