@@ -5,8 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import app.crashdb.CrashStore;
+import app.crashlocator.CrashServiceLocator;
+import android.content.ComponentCallbacks2;
+import app.executor.ExecutorHelper;
+import app.lifecycle.ActivityLifecycleTracker;
+import app.screens.ConsentConfig;
 import com.torlarel.app.activity.SplashActivityTest;
 import core.SdkBuilder;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,10 +40,21 @@ public class CrashHandlerTest {
         Thread.setDefaultUncaughtExceptionHandler(previous);
     }
 
+    /** The app goes to the background (no activity started), which ends its session, as the next tests expect. */
+    @After
+    public void background() throws Exception {
+        ConsentConfig.settings.consent.state = 0;
+        ActivityLifecycleTracker.INSTANCE.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
+        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
+    }
+
     @Test
     public void aCrashIsStoredAndSentAtTheNextStart() throws Exception {
         SdkServer sdk = Backend.start().sdk();
         SplashActivityTest.started("9a8b7c6d5e4f3a2b");
+        // The features the SDK fetched at its start keep crash reporting on.
+        assertNotNull(await(() -> CrashServiceLocator.INSTANCE.getCrashFlags().isCrashReportingAvailable() ? true : null));
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("The basket lost its items");
         });

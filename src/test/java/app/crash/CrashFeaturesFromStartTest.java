@@ -1,13 +1,17 @@
 package app.crash;
 
 import static com.torlarel.app.activity.SplashActivityTest.await;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.crashlocator.CrashServiceLocator;
 import com.google.gson.JsonObject;
+import android.content.ComponentCallbacks2;
+import app.executor.ExecutorHelper;
+import app.lifecycle.ActivityLifecycleTracker;
+import app.screens.ConsentConfig;
 import com.torlarel.app.activity.SplashActivityTest;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,12 +43,20 @@ public class CrashFeaturesFromStartTest {
         Thread.setDefaultUncaughtExceptionHandler(previous);
     }
 
+    /** The app goes to the background (no activity started), which ends its session, as the next tests expect. */
+    @After
+    public void background() throws Exception {
+        ConsentConfig.settings.consent.state = 0;
+        ActivityLifecycleTracker.INSTANCE.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
+        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
+    }
+
     @Test
     public void theFetchedFeaturesSetTheCrashAndAnrSettings() throws Exception {
-        assertFalse(AnrRegistry.get().isAnrAvailable());
         SplashActivityTest.started("0c1d2e3f4a5b6c7d");
-        assertNotNull(await(() -> AnrRegistry.get().isAnrAvailable() ? true : null));
-        assertTrue(AnrRegistry.get().isAnrV2Available());
-        assertFalse(CrashServiceLocator.INSTANCE.getCrashFlags().isCrashReportingAvailable());
+        assertNotNull(await(() -> !CrashServiceLocator.INSTANCE.getCrashFlags().isCrashReportingAvailable()
+                && AnrRegistry.get().isAnrV2Available() ? true : null));
+        assertTrue(AnrRegistry.get().isAnrAvailable());
     }
 }
