@@ -1,0 +1,76 @@
+package crash;
+
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import app.crashdb.CrashStore;
+import app.crashlocator.CrashServiceLocator;
+import android.content.ComponentCallbacks2;
+import app.executor.ExecutorHelper;
+import app.lifecycle.ActivityLifecycleTracker;
+import app.screens.ConsentConfig;
+import com.torlarel.app.activity.SplashActivityTest;
+import core.SdkBuilder;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.server.Backend;
+import stubs.server.SdkServer;
+
+/** A crash in the running app is kept by the SDK's crash handler and sent to the SDK's server at the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashHandlerTest {
+    private static Thread.UncaughtExceptionHandler previous;
+
+    @BeforeClass
+    public static void tokenAndServer() throws Exception {
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+        System.setProperty("sdk.app_token", "app-token");
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void clear() {
+        System.clearProperty("sdk.app_token");
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+    }
+
+    /** The app goes to the background (no activity started), which ends its session, as the next tests expect. */
+    @After
+    public void background() throws Exception {
+        ConsentConfig.settings.consent.state = 0;
+        ActivityLifecycleTracker.INSTANCE.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
+        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
+    }
+
+    @Test
+    public void aCrashIsStoredAndSentAtTheNextStart() throws Exception {
+        SdkServer sdk = Backend.start().sdk();
+        SplashActivityTest.started("9a8b7c6d5e4f3a2b");
+        // The features the SDK fetched at its start keep crash reporting on.
+        assertNotNull(await(() -> CrashServiceLocator.INSTANCE.getCrashFlags().isCrashReportingAvailable() ? true : null));
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("The basket lost its items");
+        });
+        worker.start();
+        worker.join();
+        assertNotNull(await(() -> CrashStore.count() > 0 ? true : null));
+
+        new SdkBuilder(RuntimeEnvironment.getApplication(), "app-token").build();
+        SdkServer.Report sent = await(() -> {
+            synchronized (sdk) {
+                return sdk.reports.stream().filter(r -> r.path.equals("/crashes")
+                        && r.body.contains("The basket lost its items")).findFirst().orElse(null);
+            }
+        });
+        assertNotNull(sent);
+        assertEquals("app-token", sent.appToken);
+        assertNotNull(await(() -> CrashStore.count() == 0 ? true : null));
+    }
+}
