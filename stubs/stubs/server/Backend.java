@@ -89,7 +89,9 @@ public class Backend {
     Account current;
     /** The menu's items by id, each its page of sections, and the basket's lines by item id. */
     final Map<String, JsonObject> items = new HashMap<>();
-    final Map<String, Map<String, String>> basket = new LinkedHashMap<>();
+    public final Map<String, Map<String, String>> basket = new LinkedHashMap<>();
+    /** The orders placed, by number, each its basket's lines. */
+    public final Map<String, Map<String, Map<String, String>>> orders = new LinkedHashMap<>();
     long nextId = 1;
 
     Backend(int port) throws IOException {
@@ -110,7 +112,7 @@ public class Backend {
                 + "{\"id\":\"price\",\"type\":\"item_price\",\"item_price\":{\"subject\":\"Latte\",\"price\":3.5}},"
                 + "{\"id\":\"size\",\"type\":\"configuration\",\"configuration\":{\"subject\":\"Size\",\"required\":true,"
                 + "\"options\":[{\"id\":\"s\",\"subject\":\"Small\"},{\"id\":\"l\",\"subject\":\"Large\",\"price\":1,\"default\":1}]}},"
-                + "{\"id\":\"milk\",\"type\":\"configuration\",\"configuration\":{\"subject\":\"Milk\",\"visibility_dependent_on_id\":\"l\","
+                + "{\"id\":\"milk\",\"type\":\"configuration\",\"configuration\":{\"subject\":\"Milk\",\"required\":false,\"visibility_dependent_on_id\":\"l\","
                 + "\"options\":[{\"id\":\"oat\",\"subject\":\"Oat\",\"price\":0.5}]}},"
                 + "{\"id\":\"extras\",\"type\":\"options\",\"options\":{\"subject\":\"Extras\",\"max\":4,"
                 + "\"options\":[{\"id\":\"shot\",\"subject\":\"Extra shot\",\"price\":0.75,\"max\":3,\"default\":1}]}},"
@@ -366,7 +368,7 @@ public class Backend {
         if (is(call, "GET games/config")) return data(obj("header", "Spin to win", "stats", new String[] {"3 plays left"},
                 "rewards", rewards.keySet(), "config", obj("prizes", new String[] {"coffee"}, "position", 4),
                 "web_url", "https://example.com/game", "userstatistics", new Object[] {obj("title", "Plays", "points", "12")}));
-        if (is(call, "GET order/([^/]+)/receipt")) throw new Failure(404, "No order " + match.group(1));
+        if (is(call, "GET order/([^/]+)/receipt")) return data(receipt(match.group(1)));
         if (is(call, "DELETE users/me/push_notifications")) {
             me().notifications.clear();
             return ok();
@@ -409,7 +411,8 @@ public class Backend {
                         feature(1, "store_nav", "view", "Stores"), feature(2, "support", "view", "Support"),
                         feature(3, "share", "view", "Share the app"), feature(4, "game", "view", "Game"),
                         feature(5, "https://example.com/about", "website", "About us"),
-                        feature(6, "loyalty_manage_edit_account", "view", "Edit account")},
+                        feature(6, "loyalty_manage_edit_account", "view", "Edit account"),
+                        feature(7, "basket", "view", "Order"), feature(8, "clips", "view", "Clips")},
                         "attributes", obj("share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
                                 "share_dialog", "Tell your friends",
                                 "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),
@@ -886,9 +889,77 @@ public class Backend {
         return ok();
     }
 
+    /**
+     * The basket page as OrderBasketData reads it: the menu's items (Add opens an item's page), the basket's lines
+     * (a tap edits one), their total, and Place order, which opens the receipt of the order the basket becomes.
+     */
     JsonObject basketPage() {
-        JsonArray lines = new JsonArray();
-        basket.forEach((id, fields) -> lines.add(obj("id", id, "fields", fields)));
-        return obj("page_title", "Basket", "sections", lines);
+        JsonArray menu = new JsonArray(), lines = new JsonArray(), sections = new JsonArray();
+        items.forEach((id, item) -> menu.add(obj("type", "item", "subject", title(id), "right", obj("type", "button", "text", "Add",
+                "route", "order_item", "route_type", "view", "route_additional_data", obj("item_id", id).toString()))));
+        basket.forEach((id, fields) -> lines.add(obj("subject", title(id), "description", choices(id, fields),
+                "price", String.format("$%.2f", lineTotal(id, fields)), "count_bubble", Integer.parseInt(fields.getOrDefault("quantity", "1")),
+                "route", "order_item", "route_type", "view", "route_additional_data", obj("item_id", id, "edit", true).toString())));
+        sections.add(obj("type", "details", "details", obj("title", "Menu", "items", menu)));
+        sections.add(obj("type", "selections", "selections", obj("title", "Your basket", "items", lines)));
+        sections.add(total(basket));
+        return obj("page_title", "Basket", "toolbar", obj("toolbar_title", "Basket"), "basket_sections", sections,
+                "footer_button", obj("integrity", "Place order", "enabled", !basket.isEmpty(), "route", "receipt", "route_type", "view",
+                        "route_additional_data", obj("order_id", String.valueOf(orders.size() + 1)).toString()));
+    }
+
+    /** The receipt of an order; the basket becomes the next order as its receipt is first asked for. */
+    JsonObject receipt(String orderId) {
+        if (!orders.containsKey(orderId) && orderId.equals(String.valueOf(orders.size() + 1)) && !basket.isEmpty()) {
+            orders.put(orderId, new LinkedHashMap<>(basket));
+            basket.clear();
+        }
+        Map<String, Map<String, String>> order = orders.get(orderId);
+        if (order == null) throw new Failure(404, "No order " + orderId);
+        JsonArray lines = new JsonArray(), sections = new JsonArray();
+        order.forEach((id, fields) -> lines.add(obj("subject", title(id), "description", choices(id, fields),
+                "price", String.format("$%.2f", lineTotal(id, fields)), "count_bubble", Integer.parseInt(fields.getOrDefault("quantity", "1")))));
+        sections.add(obj("type", "details", "details", obj("title", "Order " + orderId + " placed", "items",
+                List.of(obj("type", "text", "subject", "Thank you for your order!", "description", "We'll have it ready at the counter.")))));
+        sections.add(obj("type", "selections", "selections", obj("title", "Your order", "items", lines)));
+        sections.add(total(order));
+        return obj("page_title", "Receipt", "toolbar", obj("toolbar_title", "Receipt"), "basket_sections", sections);
+    }
+
+    String title(String id) {
+        return item(id).getAsJsonObject("header").get("title").getAsString();
+    }
+
+    /** The item's options (configurations and extras) picked on a line, by the ids the line sent. */
+    List<JsonObject> picked(String id, Map<String, String> fields) {
+        List<JsonObject> picked = new ArrayList<>();
+        for (JsonElement e : item(id).getAsJsonArray("sections")) {
+            JsonObject section = e.getAsJsonObject(), part = section.getAsJsonObject(section.get("type").getAsString());
+            String ids = fields.get(section.get("id").getAsString());
+            if (ids == null || part == null || !part.has("options")) continue;
+            for (JsonElement option : part.getAsJsonArray("options"))
+                if (List.of(ids.split(",")).contains(option.getAsJsonObject().get("id").getAsString())) picked.add(option.getAsJsonObject());
+        }
+        return picked;
+    }
+
+    String choices(String id, Map<String, String> fields) {
+        return String.join(", ", picked(id, fields).stream().map(o -> o.get("subject").getAsString()).toList());
+    }
+
+    /** The item's price and its picked options' prices, times the line's quantity. */
+    double lineTotal(String id, Map<String, String> fields) {
+        double price = 0;
+        for (JsonElement e : item(id).getAsJsonArray("sections")) {
+            JsonObject section = e.getAsJsonObject();
+            if (section.has("item_price")) price += section.getAsJsonObject("item_price").get("price").getAsDouble();
+        }
+        for (JsonObject option : picked(id, fields)) if (option.has("price")) price += option.get("price").getAsDouble();
+        return price * Integer.parseInt(fields.getOrDefault("quantity", "1"));
+    }
+
+    JsonObject total(Map<String, Map<String, String>> lines) {
+        double sum = lines.entrySet().stream().mapToDouble(l -> lineTotal(l.getKey(), l.getValue())).sum();
+        return obj("type", "total", "total", obj("title", "Total", "items", List.of(obj("text", "Total", "value", String.format("$%.2f", sum), "bold", true))));
     }
 }

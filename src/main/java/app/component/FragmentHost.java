@@ -34,6 +34,8 @@ import dagger.hilt.internal.GeneratedComponent;
 import app.carwash2.CarWashTabsInjector;
 import app.game.LeaderBoardFragmentInjector;
 import app.ordering.ui.OrderItemFragmentInjector;
+import dagger.hilt.android.internal.lifecycle.AppFactoryFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.wiring.Registry;
 import com.torlarel.app.fragment.AccountInjector;
 import com.torlarel.app.fragment.CartInjector;
@@ -73,7 +75,7 @@ public final class FragmentHost implements BaseListener, CarWashCallback, CarWas
 		MapInjector, StoresInjector, ScannerInjector, ReceiptsInjector, HelpInjector, FeedbackInjector, WelcomeInjector, OnboardingInjector, GameListener, GameCallback, Placeholder, InboxCallback, LoyaltyHandler, LoyaltyNavigator, LoyaltyCallback, LoginCallback,
 		LoginFlow, LoginHelper, LoginNavigator, LoginObserver, LoginUi, LoginUiCallback, OrderingCallback, Marker, ListDialogFragment, CarWashHandler, CarWashNavigator, Registry, GeneratedComponent,
 		FragmentComponent, CarWashTabsInjector, LeaderBoardFragmentInjector, PlaceholderMarkerNine, ManageCardEntryPoint, RedeemCallback, SupportFragmentInjector, EditAccountInjector,
-		OrderItemFragmentInjector {
+		OrderItemFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint {
 	/**
 	 * Both references are final and set only in this constructor. They are the host's only state.
 	 */
@@ -87,6 +89,12 @@ public final class FragmentHost implements BaseListener, CarWashCallback, CarWas
 	public FragmentHost(AppGraph binder, ScopedHolder subg, RegistryComponent reg) {
 		this.graph = binder;
 		this.registry = reg;
+	}
+
+	/** Hilt's view-model factory for the fragments that ask for it (DefaultViewModelFactories.getFragmentFactory). */
+	@Override
+	public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+		return AppFactoryFactories.noKeys();
 	}
 
 }

@@ -18,8 +18,10 @@ class OptionListContent(
     private val content = OptionsContent(source, state, callback, kind)
 
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
-        val block: @Composable AnimatedVisibilityScope.() -> Unit = { with(content) { invoke() } }
+        // A composable lambda is called with the composer as a (Composer, Int) function; one with a
+        // receiver is not a Function3 at run time, so the scope is captured instead.
+        val block: @Composable () -> Unit = { with(content) { scope.invoke() } }
         @Suppress("UNCHECKED_CAST")
-        (block as Any as (AnimatedVisibilityScope, Composer, Int) -> Unit).invoke(scope, composer, 0)
+        (block as Any as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

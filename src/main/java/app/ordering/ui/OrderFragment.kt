@@ -21,6 +21,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.core2.DiscountFilter
 import app.core2.ScreenType
+import app.carwash2.ActionHandler
+import app.core5.renderOrderBasket
 import app.main.actions.TopBarStateHandler
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -124,10 +126,14 @@ class OrderFragment @Inject constructor(navigator: TopBarStateHandler? = null) :
             SuccessAlertDialog(state.error ?: state.postData)
             ScreenContentLambda(state.error ?: state.postData).invoke()
         } else {
-            if (state.loading) {
+            // The basket (or the receipt) that loadOrder asked for; a receipt has no remove buttons.
+            val basket by viewModel.basketState.collectAsState()
+            if (basket.loading) {
                 LoadingText("Loading…")
+            } else if (basket.error != null) {
+                ScreenContentLambda(basket.error).invoke()
             } else {
-                ScreenContentLambda(state.error).invoke()
+                renderOrderBasket(basket, screenType ?: ScreenType.SECONDARY, isReceipt, ActionHandler(this, 9))
             }
         }
     }
@@ -152,7 +158,7 @@ class OrderFragment @Inject constructor(navigator: TopBarStateHandler? = null) :
             if (requireArguments().getString("SCREEN_TYPE") == ScreenType.PRIMARY.toString()) ScreenType.PRIMARY else ScreenType.SECONDARY
         loadOrder()
         return ComposeView(requireContext()).apply {
-            setContent { Content() }
+            setContent { this@OrderFragment.Content() }
         }
     }
 }

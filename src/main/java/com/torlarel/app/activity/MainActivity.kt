@@ -47,6 +47,8 @@ import app.main.actions.SubscriptionCoroutine
 import app.main.actions.TopBarStateHandler
 import app.main.actions.enterBackground
 import app.main.actions.terminate
+import app.ordering.ui.OrderFragment
+import app.ordering.ui.OrderItemFragment
 import app.network.RtService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.gms.internal.measurement.U1_2
@@ -207,7 +209,8 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
         if (nav != null && tab in BOTTOM_TABS) nav.selectedItemId = tab.getId() else openTab(tab)
     }
 
-    fun openTab(tab: HomeTab) {
+    /** routeData is the opening route's extra data, which the order screens read as their argument. */
+    fun openTab(tab: HomeTab, routeData: String? = null) {
         val topBar = TopBarStateHandler(this)
         when (tab) {
             HomeTab.HOME_DISCOUNT -> showPrimary(
@@ -262,8 +265,18 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             HomeTab.STORE_FILTERS -> replaceFragmentWithTransition(
                 app.carwash3.ActionType().also { it.dataStoreManager = dataStoreManager }, "store_filters_fragment", TransitionType.SlideUp
             )
+            HomeTab.ORDER_ITEM -> pushFragment(OrderItemFragment(topBar).also { it.arguments = routeArguments(routeData) },
+                "order_item_fragment", TransitionType.SlideIn)
+            HomeTab.ORDER_BASKET, HomeTab.ORDER_RECEIPT -> pushFragment(OrderFragment(topBar).also {
+                it.arguments = routeArguments(routeData).apply { putBoolean("isReceipt", tab == HomeTab.ORDER_RECEIPT) }
+            }, "order_fragment", TransitionType.SlideIn)
             else -> {}
         }
+    }
+
+    private fun routeArguments(routeData: String?) = Bundle().apply {
+        putString("SCREEN_TYPE", ScreenType.SECONDARY.toString())
+        putString("route_additional_data", routeData)
     }
 
     private fun showPrimary(fragment: Fragment, tag: String) {
@@ -282,7 +295,9 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
     fun navigateToFeature(feature: Feature?, screenType: ScreenType?) {
         if (feature == null) return
         when (feature.routeType) {
-            ActionType.VIEW.routeType -> AppConfig2.parseRoute(feature.route)?.let { selectTab(it) }
+            ActionType.VIEW.routeType -> AppConfig2.parseRoute(feature.route)?.let {
+                if (feature.routeAdditionalData != null) openTab(it, feature.routeAdditionalData) else selectTab(it)
+            }
             ActionType.PAGE.routeType -> {
                 val type = screenType ?: ScreenType.SECONDARY
                 val page = DiscountListFragment(DiscountFeedListener(this), TopBarStateHandler(this), null, feature, type)
