@@ -72,7 +72,7 @@ public class OrderFlowTest {
                 (scope, cont) -> new SubmitBasketCoroutine(viewModel).invoke(scope, cont));
         OrderBasketUiState basket = viewModel.getBasketState().getValue();
         assertEquals("Basket", basket.getData().getPageTitle());
-        assertEquals(1, basket.getData().getSections().size());
+        assertEquals(1, basket.getData().getBasketSections().get(1).getSelections().getItems().size());
     }
 
     @Test
