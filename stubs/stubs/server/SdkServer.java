@@ -1,15 +1,19 @@
 // Stands in for the in-app SDK's own server, which can't be had here: it keeps every report,
 // session and log that the SDK's NetworkManager sends (JSON or multipart) and answers it with the
-// id it was stored under, and answers GET /features with the features enabled. Served by Backend under PATH; the setting sdk.base_url points at it.
+// id it was stored under, and answers GET /features with the features enabled, GET /surveys with the surveys it
+// keeps (published, none paused), and keeps a survey's submitted answers (POST /surveys/ID/...). Served by Backend under PATH; the setting sdk.base_url points at it.
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 public class SdkServer {
     static final String PATH = "/api/sdk/v3";
@@ -32,7 +36,12 @@ public class SdkServer {
     public JsonObject features = Backend.obj("crash_reporting", true, "bug_reporting", true, "user_consent", true);
 
     synchronized void handle(HttpExchange ex) throws IOException {
-        Report report = new Report(ex, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+        byte[] body = ex.getRequestBody().readAllBytes();
+        // The SDK's network manager sends its JSON bodies gzipped.
+        if (body.length > 1 && body[0] == (byte) 0x1f && body[1] == (byte) 0x8b) {
+            body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
+        }
+        Report report = new Report(ex, new String(body, StandardCharsets.ISO_8859_1));
         if (report.appToken == null || report.appToken.isEmpty()) {
             Backend.reply(ex, 401, Backend.error(401, "IBG-APP-TOKEN is required"));
             return;
@@ -41,7 +50,24 @@ public class SdkServer {
             Backend.reply(ex, 200, features);
             return;
         }
+        if (report.method.equals("GET") && report.path.equals("/surveys")) {
+            JsonArray published = new JsonArray();
+            surveys.forEach(published::add);
+            JsonObject fetched = new JsonObject();
+            fetched.add("published", published);
+            fetched.add("paused", new JsonArray());
+            Backend.reply(ex, 200, fetched);
+            return;
+        }
+        if (report.method.equals("POST") && report.path.startsWith("/surveys/")) {
+            answers.add(report);
+        }
         reports.add(report);
         Backend.reply(ex, 200, Backend.obj("id", String.valueOf(reports.size())));
     }
+
+    /** The surveys GET /surveys serves, in the SDK's survey JSON; a test adds one. */
+    public final List<JsonObject> surveys = new ArrayList<>();
+    /** The answered surveys' submissions (POST /surveys/ID/...), as sent. */
+    public final List<Report> answers = new ArrayList<>();
 }

@@ -1,9 +1,12 @@
 package surveyscreen;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.FragmentActivity;
 
 import models.Survey;
 import mvp.BasePresenter;
+import survey.ui.SurveyAlertFragment;
 
 /**
  * Base of the survey activity: its presenter ({@code a}), the survey it shows ({@code e}), and
@@ -13,6 +16,24 @@ public abstract class BaseSurveyActivity extends FragmentActivity implements Dat
     public BasePresenter a = new SurveyPresenter(this);
     public Survey e;
     public boolean pageShowing;
+
+    /**
+     * Shows the survey of the intent ("survey"): its prompts (SurveyAlertFragment) ask its first
+     * question and hand the answered survey to the presenter.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        e = (Survey) getIntent().getSerializableExtra("survey");
+        if (savedInstanceState == null) {
+            SurveyAlertFragment prompts = new SurveyAlertFragment();
+            prompts.presenter = a;
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("survey", e);
+            prompts.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, prompts).commit();
+        }
+    }
 
     /** A survey page is shown (true) or the screen goes back to the prompt (false). */
     public void C(boolean pageShowing) {

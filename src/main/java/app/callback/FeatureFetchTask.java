@@ -35,7 +35,7 @@ public final class FeatureFetchTask implements Runnable {
                 ResultCallback resultCallback = obj;
                 try {
                     e_2.q("IBG-Core", "Getting enabled features for this application");
-                    ((NetworkManager) insertNonFatalTask.target).doRequest("CORE", 1, InsertNonFatalTask.buildRequest(), new ResultCallback(0, insertNonFatalTask, resultCallback));
+                    ((NetworkManager) insertNonFatalTask.target).doRequestOnSameThread(1, InsertNonFatalTask.buildRequest(), true, new ResultCallback(0, insertNonFatalTask, resultCallback));
                     return;
                 } catch (JSONException e) {
                     resultCallback.onError(e);

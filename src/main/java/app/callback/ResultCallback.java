@@ -53,6 +53,8 @@ public class ResultCallback implements Request.Callbacks<RequestResponse, Throwa
         } else {
             e_2.q("IBG-Core", "Features fetched");
             FeaturesManager.getInstance().syncFeatures((Context) first);
+            // With the features in, the app's surveys are fetched.
+            new surveys.SurveyFetcher(com.instabug.survey.d_2.getInstance()).start();
         }
     }
 
