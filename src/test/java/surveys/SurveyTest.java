@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.instabug.survey.models.Survey;
 import com.instabug.survey.models.b;
 import com.instabug.survey.ui.SurveyActivity;
+import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.activity.SplashActivity;
 
 import java.util.ArrayList;
@@ -52,7 +58,10 @@ public class SurveyTest {
         survey.setQuestions(new ArrayList<>(List.of(
                 question(1, "Do you like the app?", "Yes", "No"),
                 question(2, "Would you rate us on the store?", "Rate", "Not now"))));
-        sdk.surveys.add(JsonParser.parseString(survey.toJson()).getAsJsonObject());
+        JsonObject json = JsonParser.parseString(survey.toJson()).getAsJsonObject();
+        // It shows a second after the fetch.
+        json.getAsJsonObject("target").getAsJsonObject("trigger").addProperty("trigger_after", 1000);
+        sdk.surveys.add(json);
     }
 
     static b question(long id, String title, String... options) {
@@ -68,7 +77,7 @@ public class SurveyTest {
         System.clearProperty("sdk.app_token");
     }
 
-    /** Starts the app from its launcher; returns the survey screen the SDK opens over it. */
+    /** Starts the app from its launcher (and the main screen it opens); returns the survey screen the SDK opens over it. */
     static SurveyActivity surveyShown(String device) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
@@ -76,7 +85,11 @@ public class SurveyTest {
         Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Intent survey = await(() -> {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() == null) continue;
                 if (SurveyActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+                if (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    Robolectric.buildActivity(MainActivity.class, next).setup();
+                }
             }
             return null;
         });
@@ -93,6 +106,37 @@ public class SurveyTest {
         SdkServer.Report answer = await(() -> sdk.answers.stream().filter(r -> r.path.equals("/surveys/4102/responses")).findFirst().orElse(null));
         assertNotNull(answer);
         assertTrue(answer.body, answer.body.contains("{\"question\":\"Do you like the app?\",\"value\":\"Yes\"}"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** With a store app on the phone, the app-rating survey's Yes leads to its store rating prompt and the store. */
+    @Test
+    public void aLikedAppRatingSurveyAsksForAStoreRatingAndOpensTheStore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName())), store);
+        SurveyActivity screen = surveyShown("5f2b8c61d0a94e53");
+        AlertDialog prompt = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog rating = await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != prompt ? (AlertDialog) latest : null;
+        });
+        assertNotNull(find(rating.getWindow().getDecorView(), "Would you rate us on the store?"));
+        rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent opened = await(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) return next;
+            }
+            return null;
+        });
+        assertNotNull(opened);
+        assertTrue(opened.getData().toString(), opened.getData().toString().startsWith("market://details"));
+        assertNotNull(await(() -> sdk.answers.stream().filter(r -> r.body.contains("{\"question\":\"Would you rate us on the store?\",\"value\":\"Rate\"}")).findFirst().orElse(null)));
         assertTrue(screen.isFinishing());
     }
 }

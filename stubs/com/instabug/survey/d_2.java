@@ -1,13 +1,18 @@
 // Stands in for the SDK library's surveys manager under an obfuscated name: it keeps the surveys that the
 // last fetch returned (c) and logs a failed fetch (b); the SDK has one (getInstance). Of the surveys kept,
 // the first that is published and not yet answered or cancelled is shown in the survey screen over the
-// app's screen in front (show).
+// app's screen in front (show) as its target's trigger says (trigger_after ms after the fetch).
 package com.instabug.survey;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import app.core3.ActivityProvider;
 
 import com.bumptech.glide.e_2;
 import com.instabug.library.tracking.InstabugInternalTrackingDelegate;
@@ -42,7 +47,13 @@ public final class d_2 {
         surveys.addAll(fetched);
         for (Survey survey : fetched) {
             if (!survey.isPaused() && !survey.isAnswered() && !survey.isCancelled()) {
-                new Handler(Looper.getMainLooper()).post(() -> show(survey));
+                try {
+                    // The survey's target says when it shows: trigger_after milliseconds on.
+                    long delay = new JSONObject(survey.toJson()).getJSONObject("target").getJSONObject("trigger").optLong("trigger_after");
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> show(survey), delay);
+                } catch (JSONException e) {
+                    b(e);
+                }
                 return;
             }
         }
@@ -51,7 +62,41 @@ public final class d_2 {
     /** Opens the survey screen with the survey, as the screens' model (its questions' titles and options), over the screen in front. */
     void show(Survey survey) {
         Activity front = InstabugInternalTrackingDelegate.getInstance().getCurrentActivity();
-        if (front == null) {
+        if (front == null || front.isFinishing()) {
+            // No screen in front, or one going away (the launcher's, once it opens the main screen): the
+            // survey shows over the next screen that comes to the front.
+            Application app = (Application) ActivityProvider.getAppContext();
+            app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityResumed(Activity activity) {
+                    app.unregisterActivityLifecycleCallbacks(this);
+                    show(survey);
+                }
+
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                }
+            });
             return;
         }
         models.Survey shown = new models.Survey();
