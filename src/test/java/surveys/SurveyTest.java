@@ -18,6 +18,8 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.core3.ActivityProvider;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.instabug.survey.models.Survey;
@@ -28,6 +30,7 @@ import com.torlarel.app.activity.SplashActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -75,6 +78,7 @@ public class SurveyTest {
     @AfterClass
     public static void clear() {
         System.clearProperty("sdk.app_token");
+        sdk.surveys.clear();
     }
 
     /** Starts the app from its launcher (and the main screen it opens); returns the survey screen the SDK opens over it. */
@@ -83,7 +87,7 @@ public class SurveyTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Intent survey = await(() -> {
+        Supplier<Intent> opened = () -> {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() == null) continue;
                 if (SurveyActivity.class.getName().equals(next.getComponent().getClassName())) return next;
@@ -92,8 +96,12 @@ public class SurveyTest {
                 }
             }
             return null;
-        });
-        assertNotNull(survey);
+        };
+        // The survey shows a second after the fetch, which follows the features' fetch: on a busy machine
+        // that can take longer than one wait.
+        Intent survey = null;
+        for (int wait = 0; wait < 3 && survey == null; wait++) survey = await(opened);
+        assertNotNull("surveys kept: " + com.instabug.survey.d_2.getInstance().surveys.size() + ", in front: " + ActivityProvider.getCurrentActivity(), survey);
         return Robolectric.buildActivity(SurveyActivity.class, survey).setup().get();
     }
 

@@ -15,7 +15,6 @@ import android.os.Looper;
 import app.core3.ActivityProvider;
 
 import com.bumptech.glide.e_2;
-import com.instabug.library.tracking.InstabugInternalTrackingDelegate;
 import com.instabug.survey.models.Survey;
 import com.instabug.survey.ui.SurveyActivity;
 
@@ -61,7 +60,7 @@ public final class d_2 {
 
     /** Opens the survey screen with the survey, as the screens' model (its questions' titles and options), over the screen in front. */
     void show(Survey survey) {
-        Activity front = InstabugInternalTrackingDelegate.getInstance().getCurrentActivity();
+        Activity front = ActivityProvider.getCurrentActivity();
         if (front == null || front.isFinishing()) {
             // No screen in front, or one going away (the launcher's, once it opens the main screen): the
             // survey shows over the next screen that comes to the front.
