@@ -67,7 +67,10 @@ public class SplashActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Intent next = await(() -> shadowOf(app).getNextStartedActivity());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // The home feed's first load ends before the test goes on, so none of its replies outlives the test.
+        await(() -> find(main.findViewById(R.id.recyclerView), "Half off a car wash"));
+        return main;
     }
 
     /** As a finger does: the tap lands on the nearest clickable view around the target. */
