@@ -40,9 +40,13 @@ public class CrashHandlerTest {
         Thread.setDefaultUncaughtExceptionHandler(previous);
     }
 
-    /** The app goes to the background (no activity started), which ends its session, as the next tests expect. */
     @After
     public void background() throws Exception {
+        toBackground();
+    }
+
+    /** The app goes to the background (no activity started), which ends its session, as the next tests expect. */
+    public static void toBackground() throws Exception {
         ConsentConfig.settings.consent.state = 0;
         ActivityLifecycleTracker.INSTANCE.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();

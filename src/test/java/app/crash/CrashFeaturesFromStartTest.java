@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.crashlocator.CrashServiceLocator;
 import com.google.gson.JsonObject;
-import android.content.ComponentCallbacks2;
-import app.executor.ExecutorHelper;
-import app.lifecycle.ActivityLifecycleTracker;
-import app.screens.ConsentConfig;
 import com.torlarel.app.activity.SplashActivityTest;
+import crash.CrashHandlerTest;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,13 +40,10 @@ public class CrashFeaturesFromStartTest {
         Thread.setDefaultUncaughtExceptionHandler(previous);
     }
 
-    /** The app goes to the background (no activity started), which ends its session, as the next tests expect. */
+    /** The app goes to the background, as the next tests expect (as after CrashHandlerTest's). */
     @After
     public void background() throws Exception {
-        ConsentConfig.settings.consent.state = 0;
-        ActivityLifecycleTracker.INSTANCE.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
-        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
-        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
+        CrashHandlerTest.toBackground();
     }
 
     @Test
