@@ -1,7 +1,5 @@
 package core
 
-import com.instabug.library.Instabug
-
 /** The SDK core, as the features read its state. */
 object CoreFacade {
     @JvmStatic
@@ -19,9 +17,9 @@ object CoreFacade {
 
     /** True while the SDK is enabled. */
     @JvmStatic
-    fun isEnabled(): Boolean = Instabug.isEnabled()
+    fun isEnabled(): Boolean = InstabugState.isEnabled()
 
     /** True once the SDK has been built. */
     val isReady: Boolean
-        get() = Instabug.isBuilt()
+        get() = InstabugState.isBuilt()
 }

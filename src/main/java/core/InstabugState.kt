@@ -1,11 +1,12 @@
 package core
 
 import android.content.Context
-import com.instabug.library.Instabug
+import app.core3.ActivityProvider
+import com.instabug.library.InstabugStateProvider
 
 /**
- * The SDK core as its build holds it: the built instance with its state controller, and the
- * library's context, pause, built and enabled state.
+ * The SDK core as its build holds it: the built instance with its state controller, the app's
+ * context, pause, and the built and enabled state that the build sets.
  */
 class InstabugState(@JvmField val stateController: SdkStateController) {
     companion object {
@@ -14,18 +15,19 @@ class InstabugState(@JvmField val stateController: SdkStateController) {
 
         @JvmStatic
         val context: Context
-            get() = Instabug.getApplicationContext()!!
+            get() = ActivityProvider.getAppContext()!!
 
         @JvmStatic
-        fun getAppContext(): Context? = Instabug.getApplicationContext()
+        fun getAppContext(): Context? = ActivityProvider.getAppContext()
 
         @JvmStatic
-        fun pause() = Instabug.pauseSdk()
+        fun pause() = com.instabug.library.Instabug.pauseSdk()
 
         @JvmStatic
-        fun isBuilt(): Boolean = Instabug.isBuilt()
+        fun isBuilt(): Boolean = instance != null
 
         @JvmStatic
-        fun isEnabled(): Boolean = Instabug.isEnabled()
+        fun isEnabled(): Boolean =
+            isBuilt() && InstabugStateProvider.getInstance().state == com.instabug.library.InstabugState.ENABLED
     }
 }

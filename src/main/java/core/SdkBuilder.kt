@@ -3,6 +3,8 @@ package core
 import android.app.Application
 import app.background.BackgroundTask
 import app.background.StartupTask
+import app.core3.FeatureState
+import app.dispatch5.TaskRunnable
 import app.executor.ExecutorHelper
 import app.lifecycle.ActivityLifecycleTracker
 import app.screens.ActivityHolder
@@ -16,10 +18,11 @@ import com.instabug.library.tracking.InstabugInternalTrackingDelegate
 import invoker.InvocationController
 
 /**
- * Builds the in-app SDK for the application: with an app token it registers the session tracking
- * callbacks, opens the SDK's database, installs the crash handler and sends the stored crashes,
- * and runs the start-up tasks (folders, start-up profile, app locales, features sync) on the SDK's
- * pool; an empty token ends the build with a log line.
+ * Builds the in-app SDK for the application: with an app token it opens the SDK's database,
+ * installs the crash handler and sends the stored crashes, and builds the SDK (TaskRunnable 9),
+ * which registers the session tracking callbacks and runs the start-up tasks
+ * (folders, start-up profile, app locales, features sync) on the SDK's pool; an empty token ends
+ * the build with a log line.
  */
 class SdkBuilder(@JvmField val application: Application, @JvmField val applicationToken: String?) {
     val context: Context get() = application
@@ -39,13 +42,14 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
             return
         }
         SessionConfig.getInstance().appToken = token
-        registerComponents()
         // The SDK's database (reports' attachments, ANRs) opens; crashes are caught from here on, and
         // those a crash left stored go up now.
         DatabaseManager.init(application)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(Thread.getDefaultUncaughtExceptionHandler()))
         ExecutorHelper.execute(BackgroundTask(3))
-        finishBuild(true)
+        // The build itself (TaskRunnable 9: plugins, state, components, start-up tasks) runs before the
+        // first activity starts, so the session tracker counts it.
+        TaskRunnable(9, this, FeatureState.ENABLED).run()
     }
 
     /** An enabled SDK runs its start-up tasks and may be invoked (its invokers start). */

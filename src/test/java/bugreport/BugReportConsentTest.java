@@ -21,6 +21,8 @@ public class BugReportConsentTest {
     public void keepsConsentSettingsInTheBugReportingPreferences() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityProvider.register(app);
+        // An earlier test's app may have built the SDK.
+        core.InstabugState.instance = null;
         // The preferences are looked up once per process, so they may belong to an earlier test's app.
         SharedPreferences prefs = BugReportingPrefs.getPrefs();
         prefs.edit().putBoolean("bug_reporting_usage_exceeded", true).commit();

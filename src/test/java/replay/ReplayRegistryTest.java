@@ -22,6 +22,8 @@ public class ReplayRegistryTest {
     @Test
     public void theMonitoredSessionCountsTheLogsThatTheLogStoreKeeps() {
         ActivityProvider.register(RuntimeEnvironment.getApplication());
+        // An earlier test's app may have built the SDK, whose sessions would take the replay's session id.
+        core.InstabugState.instance = null;
         ReplayRegistry registry = ReplayRegistry.INSTANCE;
         SrMonitor monitor = registry.getMonitor();
         monitor.startSession("s1");

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.instabug.library.Instabug;
 
 import java.lang.ref.WeakReference;
 
@@ -97,7 +96,7 @@ public final class ActivityProvider {
 
     /** Whether the SDK is built and running. */
     public static boolean isEnabled() {
-        return Instabug.isEnabled();
+        return core.InstabugState.isEnabled();
     }
 
     /** The resumed activity, or null once it is destroyed. */

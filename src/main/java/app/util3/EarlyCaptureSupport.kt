@@ -1,7 +1,7 @@
 package app.util3
 
 import android.os.Build
-import com.instabug.library.Instabug
+import core.InstabugState
 
 /**
  * Whether crash and ANR capture can run: the device's API level and the SDK's state.
@@ -11,5 +11,5 @@ object EarlyCaptureSupport {
     fun isSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 
     @JvmStatic
-    fun isEnabled(): Boolean = Instabug.isBuilt() && Instabug.isEnabled()
+    fun isEnabled(): Boolean = InstabugState.isBuilt() && InstabugState.isEnabled()
 }
