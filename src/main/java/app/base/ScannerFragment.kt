@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding.ModalBinding
 import androidx.camera.lifecycle.ProcessCameraProvider as CameraController
+import app.carwash.TaskRunnable
 import app.core2.AppConfig2
 import app.location.LocationManager
 import app.main.actions.DiscountFeedListener
@@ -128,9 +129,10 @@ class ScannerFragment(
         }
 
         val future = CameraProviderFactory.getInstance(requireContext())
-        // The controller is set on the main thread once the future completes; until then it is
-        // null and onPause skips unbinding.
-        future.addListener({ cameraController = future.get() }, ContextCompat.getMainExecutor(requireContext()))
+        // The controller is set on the main thread once the future completes, and the preview and
+        // the code analyzer bound (TaskRunnable kind 6); until then it is null and onPause skips
+        // unbinding.
+        future.addListener(TaskRunnable(6, this, future), ContextCompat.getMainExecutor(requireContext()))
     }
 
     override fun onPause() {

@@ -4,12 +4,11 @@ import android.widget.Toast
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.SurfaceRequest
+import app.base.CallbackDispatcher
+import app.base.ScannerFragment
 import app.carwash2.CarWashPagerAdapter
 import app.carwash2.QrScanFragment
 import com.google.mlkit.vision.common.InputImage
-import com.torlarel.app.model.BaseResponse2
-import com.torlarel.app.model.CarWashCodeData
-import kotlin.jvm.internal.Ref
 import app.network.RtService
 import com.torlarel.app.model.BaseResponse
 import com.torlarel.app.model.ReceiptData
@@ -18,6 +17,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
+ * Kind 4: the scanner screen's ([target]) frame analyzer; the first code read ([payload] marks it
+ * read) is posted to its scanner (ScanSubmitLambda).
  * Kind 6: the QR scan screen's ([target]) frame analyzer; the first code read ([payload] marks it
  * read) starts a wash (POST car_wash/generate with the code and the user's location), the screen
  * closes and its callback is told whether the wash was queued.
@@ -34,33 +35,14 @@ class EmailHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
     }
 
     override fun analyze(image: ImageProxy) {
-        val fragment = target as QrScanFragment
-        val scanner = fragment.barcodeScanner
+        // Kind 4 reads the scanner screen's frames, kind 6 the QR scan screen's; the codes read go
+        // to the screen's callback (CallbackDispatcher kinds 0 and 1), which takes the first batch.
+        val scanner = if (kind == 4) (target as ScannerFragment).cameraSession else (target as QrScanFragment).barcodeScanner
         val frame = image.image
         if (scanner == null || frame == null) return image.close()
         scanner.process(InputImage.fromMediaImage(frame, image.imageInfo.rotationDegrees))
-            .addOnSuccessListener { codes ->
-                val code = codes.firstOrNull()?.rawValue ?: return@addOnSuccessListener
-                val read = payload as Ref.BooleanRef
-                if (read.element) return@addOnSuccessListener
-                read.element = true
-                fragment.vibrator?.vibrate(100)
-                val location = fragment.locationManager
-                RtService.rtService.generateCarWashCode(mapOf("code" to code), location.latitude(), location.longitude())
-                    .enqueue(object : Callback<BaseResponse2<CarWashCodeData>> {
-                        override fun onResponse(call: Call<BaseResponse2<CarWashCodeData>>, response: Response<BaseResponse2<CarWashCodeData>>) =
-                            washStarted(fragment, response.isSuccessful)
-
-                        override fun onFailure(call: Call<BaseResponse2<CarWashCodeData>>, t: Throwable) = washStarted(fragment, false)
-                    })
-            }
+            .addOnSuccessListener { codes -> CallbackDispatcher(if (kind == 4) 0 else 1, payload, target).invoke(codes) }
             .addOnCompleteListener { image.close() }
-    }
-
-    private fun washStarted(fragment: QrScanFragment, queued: Boolean) {
-        if (!fragment.isAdded) return
-        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
-        fragment.callbacks.invoke(queued)
     }
 
     fun onEmailSubmitted(email: String) {

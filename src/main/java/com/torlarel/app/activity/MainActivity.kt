@@ -293,7 +293,7 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
 
     /**
      * Opens what a feature names: a view key opens its screen, a page its feed, a website a web
-     * view and a modal its modal. Pages open as a tab only when asked for PRIMARY.
+     * view, a modal its modal and a scanner its scanner. Pages open as a tab only when asked for PRIMARY.
      */
     fun navigateToFeature(feature: Feature?, screenType: ScreenType?) {
         if (feature == null) return
@@ -318,6 +318,8 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             ActionType.MODAL.routeType -> lifecycleScope.launch {
                 ModalLoaderCoroutine(this@MainActivity, feature.route).load()
             }
+            // A scanner's route is its id: its screen (ScanBarcodeCoroutine) is the scanner's own.
+            ActionType.SCANNER.routeType -> DiscountFeedListener(this).onScanComplete(feature.route.orEmpty())
             else -> {}
         }
     }
