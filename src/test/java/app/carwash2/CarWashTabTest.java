@@ -95,7 +95,7 @@ public class CarWashTabTest {
         return main;
     }
 
-    static BarcodeScanner scanner(String code) {
+    public static BarcodeScanner scanner(String code) {
         BarcodeSource source = (BarcodeSource) Proxy.newProxyInstance(BarcodeSource.class.getClassLoader(), new Class<?>[] {BarcodeSource.class},
                 (proxy, method, args) -> method.getName().equals("getRawValue") ? code : method.getReturnType() == int.class ? 0 : null);
         List<Barcode> codes = List.of(new Barcode(source));
@@ -104,7 +104,7 @@ public class CarWashTabTest {
     }
 
     /** A camera frame, as CameraX hands it to the analyzer. */
-    static ImageProxy frame() {
+    public static ImageProxy frame() {
         Image image = new Image() {
             @Override public int getFormat() { return ImageFormat.YUV_420_888; }
             @Override public int getWidth() { return 640; }
