@@ -51,9 +51,13 @@ object AppConfig {
             AppConfig2.currentStoreId = value
         }
 
-    /** The item id of the last barcode scanned from the feed; empty when none. */
+    /** The club the user chose in the feed before its scan (AppConfig2.selectedClubId); empty when none. */
     @JvmStatic
-    var scannedItemId = ""
+    var scannedItemId: String
+        get() = AppConfig2.selectedClubId
+        set(value) {
+            AppConfig2.selectedClubId = value
+        }
 
     private inline fun <reified T> read(key: String): T? =
         prefs.getString(key, null)?.let { gson.fromJson(it, T::class.java) }
