@@ -413,7 +413,7 @@ public class Backend {
                         feature(5, "https://example.com/about", "website", "About us"),
                         feature(6, "loyalty_manage_edit_account", "view", "Edit account"), feature(7, "contacts", "view", "Invite friends"),
                         feature(8, "basket", "view", "Order")},
-                        "attributes", obj("share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
+                        "attributes", obj("app_comments", true, "share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
                                 "share_dialog", "Tell your friends",
                                 "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),
                                         obj("title", "Sign out", "type", "Logout"), obj("title", "Delete account", "type", "delete"),
@@ -678,7 +678,7 @@ public class Backend {
             JsonArray components = new JsonArray();
             components.add(obj("text", offer.getValue(), "divider", "#DDDDDD"));
             feed.add(obj("id", offer.getKey(), "type", "discount", "row", obj("columns", "1"), "element", obj("components", components),
-                    "discount_data", obj("id", offer.getKey(), "headline", offer.getValue(), "description", "At every store",
+                    "discount_data", obj("id", offer.getKey(), "headline", offer.getValue(), "description", "At every store", "route", offer.getKey(),
                             "settings", obj("interactive_set", account.saved.getOrDefault(offer.getKey(), false))),
                     "redeemed", account.redeemed.contains(offer.getKey())));
         }

@@ -290,6 +290,7 @@ class DispatchClickListener(val kind: Int, val target: Any?, val payload: Any?) 
                     fragment.discount = feedItem.discountData
                     fragment.feedItem = feedItem
                     fragment.commentCallback = commentCallbacks
+                    fragment.locationProvider = activity.locationManager
                     fragment.presenter = callbacks
                     fragment.commentsAllowed = appComments
                     activity.pushFragment(fragment, "discount_comment_fragment", TransitionType.SlideIn)

@@ -11,6 +11,7 @@ import app.events.LiveEvent
 import app.location.LocationManager
 import app.loyalty.store.LoyaltyCardRepository
 import app.loyalty.store.StringPrefWriteAction
+import app.network.ErrorResponse
 import app.network.NetworkDataSource
 import app.network.SuccessResponse
 import com.paytronix.parkers.BuildConfig
@@ -111,8 +112,8 @@ class DiscountsViewModel(
     /**
      * Loads the feed page of route (defaultRoute when route is null) near the user. The page goes
      * to feedUpdate and its rows to discounts, its header to categoryImage, and showDialog asks for
-     * a restart when the app's data changed since the last page; a failure shows the error
-     * (showContent).
+     * a restart when the app's data changed since the last page; an unknown account (401) asks for
+     * a login (errorMessage), any other failure shows the error (showContent).
      */
     suspend fun loadFeed(route: String?, defaultRoute: String?) {
         val response = networkDataSource.apiService.getPage(
@@ -133,6 +134,9 @@ class DiscountsViewModel(
             val header = networkDataSource.apiService.getUserHeader(
                 locationManager.latitude().toString(), locationManager.longitude().toString(), route ?: defaultRoute)
             if (header is SuccessResponse) header.body.data?.let { (categoryImage as LiveEvent<HeaderBaseData>).setValue(it) }
+        } else if (response is ErrorResponse && response.code == 401) {
+            // The server does not know the account: the feed asks for a login (errorMessage).
+            (errorMessage as LiveEvent<Boolean>).setValue(true)
         } else {
             mutableShowContent.value = true
         }

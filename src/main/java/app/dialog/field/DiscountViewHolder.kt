@@ -2,19 +2,26 @@ package app.dialog.field
 
 import android.os.CountDownTimer
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import app.binding.ContentRowBinding
+import app.carwash2.DispatchClickListener
 import app.discounts.BaseViewHolder
 import app.discounts.DiscountListFragment
 import app.location.LocationManager
 import app.network.RtService
 import app.swipe.BinderHelper
 import com.bumptech.glide.Glide
+import com.paytronix.parkers.R
+import com.torlarel.app.listItem.DiscountItem2
 import com.torlarel.app.model.DiscountsFeedResponse
+import tasks.BackgroundTask
 
 /**
  * A discount row (item_discount): the offer's banner, headline and description, its fine print in
  * the footer's first line and, while its redeem window has a next change, a countdown to it in the
- * second (countDownTimer, which the adapter cancels when the row is recycled). A tap opens the offer.
+ * second (countDownTimer, which the adapter cancels when the row is recycled). A tap opens the offer;
+ * its redeem area (redeemArea, as tall as the headline) opens the coupon's details.
  */
 class DiscountViewHolder(
     val binding: ContentRowBinding,
@@ -24,6 +31,9 @@ class DiscountViewHolder(
     val rtService: RtService
 ) : BaseViewHolder(binding.root) {
     var countDownTimer: CountDownTimer? = null
+    val redeemArea = DiscountItem2(ViewCompat.requireViewById<ViewGroup>(itemView, R.id.redeemContainer), binding.subject) { feedItem, source ->
+        fragment?.onItemClick(feedItem, source)
+    }
 
     override fun bind(item: Any) {
         item as DiscountsFeedResponse.FeedItem
@@ -61,5 +71,8 @@ class DiscountViewHolder(
             }.start()
         }
         binding.root.setOnClickListener { fragment?.openOfferDetails(item) }
+        redeemArea.container.removeAllViews()
+        binding.subject.post(BackgroundTask(redeemArea, 23))
+        redeemArea.container.setOnClickListener(DispatchClickListener(23, redeemArea, item))
     }
 }

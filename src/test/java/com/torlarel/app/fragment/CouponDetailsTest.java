@@ -1,0 +1,59 @@
+package com.torlarel.app.fragment;
+
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.find;
+import static com.torlarel.app.activity.SplashActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.paytronix.parkers.R;
+import com.torlarel.app.activity.MainActivity;
+import com.torlarel.app.login.LoginSignUpActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A discount row's redeem area opens the coupon's details, whose redeem asks the server for its confirmation. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponDetailsTest {
+    @Test
+    public void aSignedInUserRedeemsTheCouponFromItsDetails() throws Exception {
+        HomeFeedTest.home("7a1c9e20b4d35f91");
+        LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+        EditText email = await(() -> login.findViewById(R.id.et_email));
+        email.setText("hal@example.com");
+        login.findViewById(R.id.btn_signup).performClick();
+        Intent next = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+
+        tap(await(() -> find(main.findViewById(R.id.recyclerView), "Redeem")));
+        TextView redeem = await(() -> main.findViewById(R.id.btn_redeem));
+        assertEquals(View.VISIBLE, redeem.getVisibility());
+        assertNotNull(find(main.findViewById(R.id.rl_header), "Two for one on fountain drinks"));
+        redeem.performClick();
+        Dialog confirm = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("Show this screen at the counter.", ((TextView) confirm.findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    @Test
+    public void aGuestsCommentLinkAsksForALogin() throws Exception {
+        MainActivity main = HomeFeedTest.home("7a1c9e20b4d35f92");
+        tap(await(() -> find(main.findViewById(R.id.recyclerView), "Sign up to redeem")));
+        View comment = await(() -> main.findViewById(R.id.tv_submit_comment));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_signup_redeem).getVisibility());
+        comment.performClick();
+        Intent login = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(LoginSignUpActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}
