@@ -290,8 +290,8 @@ public class Backend {
         if (is(call, "POST authenticate/(sendAccountRecoveryMessage|sendRecoveryEmailAddressResetMessage)")) {
             return recoveryMail(match.group(1), need(in, "recovery_email_address"));
         }
-        // Settings' "Delete account" posts to the route the app keeps for it, the API's root when it has none.
-        if (is(call, "POST ")) return deleteAccount();
+        // Settings' "Delete account" posts to the route the app keeps for it, its row's url.
+        if (is(call, "POST users/me/delete")) return deleteAccount();
         if (is(call, "POST sms/refreshToken")) return refresh(in);
         if (is(call, "GET users/me")) {
             JsonObject user = data(obj("id", me().id, "email", me().email));
@@ -416,7 +416,7 @@ public class Backend {
                         "attributes", obj("app_comments", true, "share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
                                 "share_dialog", "Tell your friends",
                                 "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),
-                                        obj("title", "Sign out", "type", "Logout"), obj("title", "Delete account", "type", "delete"),
+                                        obj("title", "Sign out", "type", "Logout"), obj("title", "Delete account", "type", "delete", "url", "users/me/delete"),
                                         obj("title", "Recover Account", "type", "recover"), obj("title", "Change Recovery Email", "type", "recover")},
                                 "feedback_categories", new Object[] {obj("title", "Store feedback", "type", "feedback", "options", new Object[] {
                                         obj("title", "Store visit", "email_placeholder", "Your email", "issue_body_placeholder", "What happened?",
@@ -678,8 +678,8 @@ public class Backend {
             JsonArray components = new JsonArray();
             components.add(obj("text", offer.getValue(), "divider", "#DDDDDD"));
             feed.add(obj("id", offer.getKey(), "type", "discount", "row", obj("columns", "1"), "element", obj("components", components),
-                    "discount_data", obj("id", offer.getKey(), "headline", offer.getValue(), "description", "At every store", "route", offer.getKey(),
-                            "settings", obj("interactive_set", account.saved.getOrDefault(offer.getKey(), false))),
+                    "discount_data", obj("id", offer.getKey(), "headline", offer.getValue(), "description", "At every store",
+                            "settings", obj("interactive_set", account.saved.getOrDefault(offer.getKey(), false)), "route", offer.getKey()),
                     "redeemed", account.redeemed.contains(offer.getKey())));
         }
         // The home page's newsletter box: its answers go with the route a tap on it opens.

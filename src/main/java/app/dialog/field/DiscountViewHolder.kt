@@ -35,6 +35,11 @@ class DiscountViewHolder(
         fragment?.onItemClick(feedItem, source)
     }
 
+    init {
+        // Laid out once the headline has its height: a signed-in user's redeem, or a guest's sign-up.
+        binding.subject.post(BackgroundTask(redeemArea, 23))
+    }
+
     override fun bind(item: Any) {
         item as DiscountsFeedResponse.FeedItem
         val discount = item.discountData
@@ -71,8 +76,6 @@ class DiscountViewHolder(
             }.start()
         }
         binding.root.setOnClickListener { fragment?.openOfferDetails(item) }
-        redeemArea.container.removeAllViews()
-        binding.subject.post(BackgroundTask(redeemArea, 23))
         redeemArea.container.setOnClickListener(DispatchClickListener(23, redeemArea, item))
     }
 }

@@ -38,6 +38,7 @@ import com.torlarel.app.model.RouteInfo
 import com.torlarel.app.model.SaveCompactData
 import com.torlarel.app.model.StoreDirectory
 import app.core2.ActionType
+import app.core2.AppConfig
 import app.core2.Dialogs
 import app.core2.HomeTab
 import config.LinkType
@@ -279,6 +280,8 @@ class MultiClickListener(
                     val confirmDialog = ConfirmationDialog("Sign out of the app?", message, "Sign Out", "", confirmAction)
                     confirmDialog.show(fragment.childFragmentManager, confirmDialog.tag)
                 } else if (category.type.equals("delete", ignoreCase = true)) {
+                    // The row's url is the route the deletion posts to (DeleteAccountCoroutine).
+                    AppConfig.prefs.edit().putString("delete_account_route", category.url).apply()
                     val navigator = fragment.fragmentHelper!!
                     (navigator.activity as MainActivity).openScreen("deleteAccount")
                 } else if (category.type.contains("manage_accounts")

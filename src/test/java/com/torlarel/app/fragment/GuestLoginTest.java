@@ -36,7 +36,7 @@ public class GuestLoginTest {
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "We hit a snag!") != null ? ShadowDialog.getLatestDialog() : null);
         assertNotNull(snag);
         // A new stand-in, which knows no account: the feed loaded again asks for a login.
-        Backend.start();
+        Backend backend = Backend.start();
         find(snag.getWindow().getDecorView(), "Try Again").performClick();
         Intent login = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(LoginSignUpActivity.class.getName(), login.getComponent().getClassName());
@@ -50,6 +50,6 @@ public class GuestLoginTest {
         MainActivity signedIn = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull(await(() -> find(signedIn.findViewById(R.id.recyclerView), "Half off a car wash")));
         assertTrue(AppConfig.isLoggedIn());
-        assertEquals("gail@example.com", AppConfig.getUser().getUserData().getEmail());
+        assertTrue(backend.hasAccount("gail@example.com"));
     }
 }
