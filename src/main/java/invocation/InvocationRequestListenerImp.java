@@ -10,16 +10,19 @@ import com.instabug.library.core.plugin.PluginPromptOption;
 import java.util.ArrayList;
 
 import app.core3.ActivityProvider;
+import app.dispatch4.TaskDispatcher;
 import app.navigation.MainActivityController;
 import app.support.TaskHandler;
 import bugreport.ReportBuilder;
+import prompt.dialog.ChatsPromptOption;
 import prompt.dialog.PromptOption;
 import sdk.InvocationRequestListener;
 
 /**
  * Answers the invokers' requests: opens the SDK's prompt with its options and the invocation's
  * screenshot. A report a bug option starts a report with the screenshot and opens the reporting
- * screen; an ask a question option is the bug library's question invocation (TaskHandler kind 8).
+ * screen; an ask a question option is the bug library's question invocation (TaskHandler kind 8); the chats
+ * option (the prompt's chats header) opens the chat screen.
  */
 public final class InvocationRequestListenerImp implements InvocationRequestListener {
     public static final ArrayList<PluginPromptOption> plugins = new ArrayList<>();
@@ -32,7 +35,8 @@ public final class InvocationRequestListenerImp implements InvocationRequestList
         }
         ArrayList<PromptOption> items = new ArrayList<>();
         for (PluginPromptOption plugin : plugins(context)) {
-            PromptOption item = new PromptOption();
+            // The chats option is the prompt's chats header, not a row.
+            PromptOption item = plugin.getPromptOptionIdentifier() == PluginPromptOption.PromptOptionIdentifier.CHAT_LIST ? new ChatsPromptOption() : new PromptOption();
             item.optionId = plugin.getPromptOptionIdentifier();
             item.title = plugin.getTitle();
             item.description = plugin.getDescription();
@@ -54,6 +58,8 @@ public final class InvocationRequestListenerImp implements InvocationRequestList
                     }));
             plugins.add(option(context, PluginPromptOption.PromptOptionIdentifier.ASK_QUESTION, R.string.askAQuestionHeader,
                     R.string.ib_bug_report_question_description, R.drawable.ibg_core_ic_question, new TaskHandler(context, 8)));
+            plugins.add(option(context, PluginPromptOption.PromptOptionIdentifier.CHAT_LIST, R.string.instabug_str_conversations,
+                    R.string.instabug_str_conversations, R.drawable.ibg_core_ic_talk_to_us, (uri, tags) -> TaskDispatcher.startChatActivity(context, null, null)));
         }
         return plugins;
     }
