@@ -1,7 +1,8 @@
 // Stands in for the in-app SDK's own server, which can't be had here: it keeps every report,
 // session and log that the SDK's NetworkManager sends (JSON or multipart) and answers it with the
 // id it was stored under, and answers GET /features with the features enabled, GET /surveys with the surveys it
-// keeps (published, none paused), and keeps a survey's submitted answers (POST /surveys/ID/...). Served by Backend under PATH; the setting sdk.base_url points at it.
+// keeps (published, none paused), and keeps a survey's submitted answers (POST /surveys/ID/...) and the comments
+// added to its feature requests (POST /feature_reqs/ID/comment, listed by GET /feature_reqs/ID/timeline). Served by Backend under PATH; the setting sdk.base_url points at it.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -63,12 +64,38 @@ public class SdkServer {
         if (report.method.equals("POST") && report.path.startsWith("/surveys/")) {
             answers.add(report);
         }
+        // A feature request's comments (POST /feature_reqs/ID/comment adds one, GET .../timeline lists them).
+        if (report.path.startsWith("/feature_reqs/")) {
+            String[] parts = report.path.split("/");
+            JsonObject feature = featureRequest(Long.parseLong(parts[2]));
+            if (feature == null) {
+                Backend.reply(ex, 404, Backend.error(404, "No such feature request"));
+                return;
+            }
+            if (report.method.equals("POST") && parts[3].equals("comment")) {
+                feature.getAsJsonArray("comments").add(com.google.gson.JsonParser.parseString(report.body));
+                feature.addProperty("comments_count", feature.getAsJsonArray("comments").size());
+            } else if (report.method.equals("GET") && parts[3].equals("timeline")) {
+                Backend.reply(ex, 200, Backend.obj("timeline", feature.getAsJsonArray("comments")));
+                return;
+            }
+        }
         reports.add(report);
         Backend.reply(ex, 200, Backend.obj("id", String.valueOf(reports.size())));
     }
 
     /** The surveys GET /surveys serves, in the SDK's survey JSON; a test adds one. */
     public final List<JsonObject> surveys = new ArrayList<>();
+    /** The app's feature requests (id, title, description, comments_count and their comments); a test adds one. */
+    public final List<JsonObject> featureRequests = new ArrayList<>();
+
+    JsonObject featureRequest(long id) {
+        for (JsonObject feature : featureRequests) {
+            if (feature.get("id").getAsLong() == id) return feature;
+        }
+        return null;
+    }
+
     /** The answered surveys' submissions (POST /surveys/ID/...), as sent. */
     public final List<Report> answers = new ArrayList<>();
 }
