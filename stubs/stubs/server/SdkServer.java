@@ -2,7 +2,8 @@
 // session and log that the SDK's NetworkManager sends (JSON or multipart) and answers it with the
 // id it was stored under, and answers GET /features with the features enabled, GET /surveys with the surveys it
 // keeps (published, none paused), and keeps a survey's submitted answers (POST /surveys/ID/...) and the comments
-// added to its feature requests (POST /feature_reqs/ID/comment, listed by GET /feature_reqs/ID/timeline). Served by Backend under PATH; the setting sdk.base_url points at it.
+// added to its feature requests (POST /feature_reqs/ID/comment, listed by GET /feature_reqs/ID/timeline), and
+// lists those (GET /feature_reqs). Served by Backend under PATH; the setting sdk.base_url points at it.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -63,6 +64,16 @@ public class SdkServer {
         }
         if (report.method.equals("POST") && report.path.startsWith("/surveys/")) {
             answers.add(report);
+        }
+        if (report.method.equals("GET") && report.path.equals("/feature_reqs")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject feature : featureRequests) {
+                JsonObject item = feature.deepCopy();
+                item.remove("comments");
+                list.add(item);
+            }
+            Backend.reply(ex, 200, Backend.obj("feature_reqs", list));
+            return;
         }
         // A feature request's comments (POST /feature_reqs/ID/comment adds one, GET .../timeline lists them).
         if (report.path.startsWith("/feature_reqs/")) {

@@ -1,0 +1,62 @@
+package featurelist;
+
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.started;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.instabug.featuresrequest.ui.FeaturesRequestActivity;
+
+import featurestab.FeaturesTabFragment;
+import stubs.server.Backend;
+import stubs.server.SdkServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The feature-request screen lists the app's feature requests that the SDK's server keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class FeaturesListTest {
+    static SdkServer sdk;
+
+    @BeforeClass
+    public static void feature() throws Exception {
+        System.setProperty("sdk.app_token", "app-token");
+        sdk = Backend.start().sdk();
+        JsonObject feature = new JsonObject();
+        feature.addProperty("id", 8);
+        feature.addProperty("title", "Order ahead");
+        feature.add("comments", new JsonArray());
+        sdk.featureRequests.add(feature);
+    }
+
+    @AfterClass
+    public static void clear() {
+        System.clearProperty("sdk.app_token");
+        sdk.featureRequests.clear();
+    }
+
+    @Test
+    public void theListShowsTheServersFeatureRequests() throws Exception {
+        started("5f2b8c61d0a94e62");
+        FeaturesRequestActivity activity = Robolectric.buildActivity(FeaturesRequestActivity.class).setup().get();
+        FeaturesTabFragment tab = await(() -> {
+            for (Fragment main : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment page : main.getChildFragmentManager().getFragments()) {
+                    if (page instanceof FeaturesTabFragment) return (FeaturesTabFragment) page;
+                }
+            }
+            return null;
+        });
+        assertNotNull(await(() -> tab.adapter != null && tab.adapter.getCount() > 0 ? tab : null));
+        assertTrue(String.valueOf(tab.adapter.getItem(0)).contains("Order ahead"));
+    }
+}
