@@ -7,7 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.gson.JsonArray;
@@ -15,18 +15,20 @@ import com.google.gson.JsonObject;
 import com.instabug.featuresrequest.R;
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity;
 
+import app.util2.CorePreferences;
+import crash.CrashHandlerTest;
 import featuredetails.FeatureDetailsFragment;
 import models.FeatureRequest;
 import stubs.server.Backend;
 import stubs.server.SdkServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A comment added on a feature request's details: the form's name prefill and checks, the send, the count. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +52,17 @@ public class AddCommentTest {
         sdk.featureRequests.clear();
     }
 
+    /** The app goes to the background, so that its session ends with the test. */
+    @After
+    public void toBackground() throws Exception {
+        CrashHandlerTest.toBackground();
+    }
+
     @Test
     public void aCommentReachesTheServerAndTheCountGrows() throws Exception {
         started("5f2b8c61d0a94e61");
-        RuntimeEnvironment.getApplication().getSharedPreferences("instabug", Context.MODE_PRIVATE).edit().putString("entered_name", "Dana").commit();
+        // The name entered last time, in the SDK's preferences.
+        ((SharedPreferences) CorePreferences.getInstance().preferences).edit().putString("entered_name", "Dana").commit();
         FeaturesRequestActivity activity = Robolectric.buildActivity(FeaturesRequestActivity.class).setup().get();
         FeatureDetailsFragment details = new FeatureDetailsFragment();
         details.feature = new FeatureRequest();

@@ -11,10 +11,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity;
 
+import crash.CrashHandlerTest;
 import featurestab.FeaturesTabFragment;
+import myfeatures.MyFeaturesFragment;
 import stubs.server.Backend;
 import stubs.server.SdkServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,15 +51,26 @@ public class FeaturesListTest {
     public void theListShowsTheServersFeatureRequests() throws Exception {
         started("5f2b8c61d0a94e62");
         FeaturesRequestActivity activity = Robolectric.buildActivity(FeaturesRequestActivity.class).setup().get();
-        FeaturesTabFragment tab = await(() -> {
-            for (Fragment main : activity.getSupportFragmentManager().getFragments()) {
-                for (Fragment page : main.getChildFragmentManager().getFragments()) {
-                    if (page instanceof FeaturesTabFragment) return (FeaturesTabFragment) page;
-                }
-            }
-            return null;
-        });
+        FeaturesTabFragment tab = await(() -> page(activity, FeaturesTabFragment.class));
         assertNotNull(await(() -> tab.adapter != null && tab.adapter.getCount() > 0 ? tab : null));
         assertTrue(String.valueOf(tab.adapter.getItem(0)).contains("Order ahead"));
+        // The user's own tab loads as well; its answer lands before the test ends.
+        MyFeaturesFragment mine = await(() -> page(activity, MyFeaturesFragment.class));
+        assertNotNull(await(() -> mine.adapter != null && mine.adapter.getCount() > 0 ? mine : null));
+    }
+
+    static <T extends Fragment> T page(FeaturesRequestActivity activity, Class<T> type) {
+        for (Fragment main : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : main.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) return type.cast(page);
+            }
+        }
+        return null;
+    }
+
+    /** The app goes to the background, so that its session ends with the test. */
+    @After
+    public void toBackground() throws Exception {
+        CrashHandlerTest.toBackground();
     }
 }
