@@ -412,7 +412,7 @@ public class Backend {
                         feature(3, "share", "view", "Share the app"), feature(4, "game", "view", "Game"),
                         feature(5, "https://example.com/about", "website", "About us"),
                         feature(6, "loyalty_manage_edit_account", "view", "Edit account"), feature(7, "contacts", "view", "Invite friends"),
-                        feature(8, "basket", "view", "Order")},
+                        feature(8, "basket", "view", "Order"), feature(9, "clips", "view", "Clips")},
                         "attributes", obj("share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
                                 "share_dialog", "Tell your friends",
                                 "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),

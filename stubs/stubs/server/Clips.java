@@ -11,7 +11,9 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -34,10 +36,41 @@ class Clips {
     final Map<String, Clip> clips = new LinkedHashMap<>();
     String host;
 
-    /** PUT of a file to the URL that POST clips/presigned_url gave. */
+    /** The feed a new backend starts with: a video and a picture, as if posted earlier. */
+    Clips() {
+        post("video", "Latte art", "latte.mp4", new byte[4096]);
+        BufferedImage picture = new BufferedImage(32, 48, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(picture, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        post("image", "New menu", "menu.png", png.toByteArray());
+    }
+
+    private void post(String type, String name, String file, byte[] bytes) {
+        String key = UUID.randomUUID() + "-" + file;
+        pending.put(key, type);
+        uploads.put(key, bytes);
+        Clip clip = new Clip();
+        clip.id = String.valueOf(clips.size() + 1);
+        clip.type = type;
+        clip.name = name;
+        clip.fileKey = key;
+        clips.put(clip.id, clip);
+    }
+
+    /** PUT of a file to the URL that POST clips/presigned_url gave; GET gives an uploaded file back (the feed's media). */
     synchronized void upload(HttpExchange ex) throws IOException {
         String key = ex.getRequestURI().getPath().substring(UPLOADS.length());
         byte[] body = ex.getRequestBody().readAllBytes();
+        if (ex.getRequestMethod().equals("GET") && uploads.containsKey(key)) {
+            ex.sendResponseHeaders(200, uploads.get(key).length);
+            ex.getResponseBody().write(uploads.get(key));
+            ex.close();
+            return;
+        }
         if (!ex.getRequestMethod().equals("PUT") || !pending.containsKey(key)) {
             Backend.reply(ex, 404, Backend.error(404, "No upload " + key));
             return;
@@ -69,11 +102,10 @@ class Clips {
     JsonObject feed(long user) {
         JsonArray list = new JsonArray();
         for (Clip clip : clips.values()) {
-            JsonObject media = Backend.obj("is_liked", clip.likes.contains(user), "like_count", clip.likes.size());
-            if (clip.type.equals("video")) {
-                media.addProperty("media_uri", host + UPLOADS + clip.fileKey);
-                media.addProperty("file_size", uploads.get(clip.fileKey).length);
-            }
+            JsonObject media = Backend.obj("id", clip.id, "is_liked", clip.likes.contains(user), "like_count", clip.likes.size(),
+                    "media_uri", host + UPLOADS + clip.fileKey, "share_copy", clip.name + ": " + host + "/clips/" + clip.id,
+                    "route_copy", "Order now", "route", "basket", "route_type", "view");
+            if (clip.type.equals("video")) media.addProperty("file_size", uploads.get(clip.fileKey).length);
             JsonObject o = Backend.obj("id", clip.id, "type", clip.type);
             o.add(clip.type, media);
             list.add(o);

@@ -37,7 +37,7 @@ class ClipPagerContent(
     // Page body, run with the composer and change flags handed in by the pager
     private val content: @Composable PagerScope.(Int) -> Unit = { page ->
         val clip = pageState.clips[page]
-        val title = pageState.titles[clip.id]
+        val title = pageState.likeCounts[clip.id]
         val v = pagerState.currentPage
 
         if (page == v) {
@@ -52,7 +52,7 @@ class ClipPagerContent(
                     ClipsScreens.VideoItem(
                         clip.video!!, height,
                         !finished.value,
-                        mutedStates.value, title, playingStates.value, ClipStartCallback(clipIdMap, pageState, page, 1), PlayStateCallback(pageState, playingStates, 1), ViewModelCallback(viewModel, 0), VideoStartCallback(pageState, onVideoStart, 0)
+                        mutedStates.value, title, playingStates.value, VideoSelectHandler(clipIdMap, pageState, page, 1), MuteToggle(pageState, playingStates, 1), TextCallback(viewModel, 0), RouteClickHandler(pageState, onVideoStart, 0)
                     )
                 }
                 // Pages may map to another media item index in the player's playlist
@@ -73,9 +73,9 @@ class ClipPagerContent(
                         height,
                         mutedStates.value,
                         title,
-                        ImageClipCallback(onVideoEnd, pageState, page, 0),
-                        ViewModelCallback(viewModel, 1),
-                        remember(onVideoStart) { ActionCallback(onVideoStart, 0) }
+                        ImageSelectHandler(onVideoEnd, pageState, page, 0),
+                        TextCallback(viewModel, 1),
+                        remember(onVideoStart) { RouteForwarder(onVideoStart, 0) }
                     )
                 }
             }
@@ -91,7 +91,7 @@ class ClipPagerContent(
                         height,
                         true,
                         mutedStates.value, title,
-                        playingStates.value, ClipStartCallback(clipIdMap, pageState, page, 0), PlayStateCallback(pageState, playingStates, 0), ViewModelCallback(viewModel, 2), VideoStartCallback(pageState, onVideoStart, 1)
+                        playingStates.value, VideoSelectHandler(clipIdMap, pageState, page, 0), MuteToggle(pageState, playingStates, 0), TextCallback(viewModel, 2), RouteClickHandler(pageState, onVideoStart, 1)
                     )
                 } else if (clip.type == "image") {
                     ClipsScreens.ClipItem(
@@ -99,9 +99,9 @@ class ClipPagerContent(
                         height,
                         mutedStates.value,
                         title,
-                        ImageClipCallback(onVideoEnd, pageState, page, 1),
-                        ViewModelCallback(viewModel, 3),
-                        remember(onVideoStart) { ActionCallback(onVideoStart, 1) }
+                        ImageSelectHandler(onVideoEnd, pageState, page, 1),
+                        TextCallback(viewModel, 3),
+                        remember(onVideoStart) { RouteForwarder(onVideoStart, 1) }
                     )
                 }
             }

@@ -45,7 +45,7 @@ class PullRefreshContent(
                 if (!isInspecting) {
                     AndroidViewBinding(
                         ToolbarInflater.INFLATER,
-                        update = ToolbarHeaderBinder(headerData, screenType, listener, onRetry, state)
+                        update = { ToolbarHeaderBinder(headerData, screenType, listener, onRetry, state).invoke(this) }
                     )
                 }
             }

@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.clips.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.torlarel.app.clips.models.VideoData
+import com.torlarel.app.model.RouteInfo
 import app.util3.ClipsScreens
 
 /**
@@ -15,14 +18,14 @@ class VideoPlayerContent(
     val volume: Float,
     val showControls: Boolean,
     val likeMap: Map<String, Boolean>,
-    val title: String,
+    val title: Int?,
     val isPlaying: Boolean,
     // Accepted for the call site's signature; not forwarded.
     modifier: Modifier,
     val onVideoSelect: (VideoData) -> Unit,
     val onDismiss: () -> Unit,
-    val onRetry: (VideoData) -> Unit,
-    val onShare: (VideoData) -> Unit,
+    val onRetry: (String) -> Unit,
+    val onShare: (RouteInfo) -> Unit,
     val changed: Int,
 ) : (Composer, Int) -> Unit {
 

@@ -16,7 +16,7 @@ import com.torlarel.app.activity.MainActivity
  * whenever the top bar state changes.
  */
 class TopBarStateHandler(
-private val activity: MainActivity
+val activity: MainActivity
 ) : TopBarStateCallback {
 
     /**

@@ -96,7 +96,7 @@ public class ClipsTest {
         assertFalse(state.getLoading());
         String id = state.getClips().get(state.getClips().size() - 1).getId();
         // Only video clips have a place in the player's playlist.
-        assertTrue(state.getVideoIndexMap().isEmpty());
+        assertNull(state.getVideoIndexMap().get(state.getClips().size() - 1));
         assertEquals(false, feed.getLikes().getValue().get(id));
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LikeClipActionKt.likeClip(feed, id, cont));
@@ -170,7 +170,7 @@ public class ClipsTest {
         for (int i = 0; i < 6; i++) {
             File video = new File(app.getCacheDir(), "v" + i + ".mp4");
             Files.write(video.toPath(), new byte[1000]);
-            clips.add(new ClipsData("c" + i, "video", new VideoData(Uri.fromFile(video).toString(), 1000L, false, 0, null, null), null));
+            clips.add(new ClipsData("c" + i, "video", new VideoData(Uri.fromFile(video).toString(), 1000L, false, 0, null, null, "c" + i), null));
         }
         SimpleCache cache = new SimpleCache(new File(app.getCacheDir(), "clips"), new NoOpCacheEvictor(), new StandaloneDatabaseProvider(app));
         UploadClipViewModel feed = new UploadClipViewModel(new NetworkDataSource(), new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(app)),

@@ -72,7 +72,7 @@ public class FeedPlayerTest {
         for (int i = 0; i < 5; i++) {
             File video = new File(app.getCacheDir(), "p" + i + ".mp4");
             Files.write(video.toPath(), new byte[1000]);
-            clips.add(new ClipsData("c" + i, "video", new VideoData(Uri.fromFile(video).toString(), 1000L, false, 0, null, null), null));
+            clips.add(new ClipsData("c" + i, "video", new VideoData(Uri.fromFile(video).toString(), 1000L, false, 0, null, null, "c" + i), null));
         }
         SimpleCache cache = new SimpleCache(new File(app.getCacheDir(), "pages"), new NoOpCacheEvictor(), new StandaloneDatabaseProvider(app));
         UploadClipViewModel viewModel = feed(new CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(new DefaultDataSource.Factory(app)));

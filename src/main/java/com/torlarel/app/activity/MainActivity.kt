@@ -273,6 +273,8 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             HomeTab.ORDER_BASKET, HomeTab.ORDER_RECEIPT -> pushFragment(OrderFragment(topBar).also {
                 it.arguments = routeArguments(routeData).apply { putBoolean("isReceipt", tab == HomeTab.ORDER_RECEIPT) }
             }, "order_fragment", TransitionType.SlideIn)
+            HomeTab.CLIPS -> pushFragment(app.clips.ui.HiltHostFragment(topBar).also { it.arguments = routeArguments(routeData) },
+                "clips", TransitionType.SlideIn)
             else -> {}
         }
     }
