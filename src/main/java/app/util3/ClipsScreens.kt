@@ -23,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -229,7 +230,7 @@ object ClipsScreens {
     @Composable
     private fun ItemButtons(id: String?, likes: Map<String, Boolean>, likeCount: Int?, onLike: (String) -> Unit, onShare: () -> Unit) {
         TextButton({ if (id != null) onLike(id) }) { Text(if (likes[id] == true) "Liked" else "Like") }
-        Text("${likeCount ?: 0}")
+        Text("${likeCount ?: 0}", color = Color.White)
         TextButton(onShare) { Text("Share") }
     }
 }

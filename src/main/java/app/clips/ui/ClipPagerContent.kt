@@ -117,6 +117,9 @@ class ClipPagerContent(
         composer: Composer,
         n: Int
     ) {
-        (content as (PagerScope, Int, Composer, Int) -> Unit)(pagerScope, page, composer, n)
+        // A composable lambda with a receiver is not a Function4 at run time, so it is called from a
+        // (Composer, Int) block with the scope and page captured.
+        val block: @Composable () -> Unit = { pagerScope.content(page) }
+        (block as Any as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

@@ -70,6 +70,9 @@ class PullRefreshContent(
         composer: Composer,
         int: Int
     ) {
-        (content as (BoxScope, Composer, Int) -> Unit)(boxScope, composer, int)
+        // A composable lambda with a receiver is not a Function3 at run time, so it is called from a
+        // (Composer, Int) block with the scope captured.
+        val block: @Composable () -> Unit = { boxScope.content() }
+        (block as Any as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

@@ -1,0 +1,101 @@
+package app.clips.ui;
+
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.find;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import app.core2.HomeTab;
+
+import com.torlarel.app.activity.MainActivity;
+import com.torlarel.app.activity.SplashActivityTest;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.Backend;
+
+/** Clips from the Menu tab: the stand-in's clips listed, the first one liked. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class ClipsScreenTest {
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Test
+    public void theClipsAreListedAndTheFirstIsLiked() throws Exception {
+        MainActivity main = SplashActivityTest.started("c1195c2e0a7d4b18");
+        main.selectTab(HomeTab.MENU);
+        View screen = main.getWindow().getDecorView();
+        SplashActivityTest.tap(await(() -> find(screen, "Clips")));
+
+        // The first clip is the stand-in's video, with its route's button.
+        assertNotNull(await(() -> node(screen, "Order now")));
+        click(node(screen, "Like"));
+        // The stand-in's answer: liked, by one user.
+        assertNotNull(await(() -> node(screen, "Liked")));
+        assertNotNull(node(screen, "1"));
+
+        // Leaving the screen releases its player.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> node(screen, "Liked") == null ? true : null);
+    }
+
+    /** The first node of a composed screen with this text (laid out first, as a frame would: the pager lays out its pages). */
+    static SemanticsNode node(View view, String text) {
+        if (view instanceof ViewRootForTest) {
+            ((ViewRootForTest) view).measureAndLayoutForTest();
+            SemanticsNode found = node(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+            if (found != null) return found;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SemanticsNode found = node(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static SemanticsNode node(SemanticsNode node, String text) {
+        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (texts != null) for (AnnotatedString t : texts) if (text.equals(t.getText())) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = node(child, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** As a finger does: the tap lands on the nearest clickable node around the target. */
+    @SuppressWarnings("unchecked")
+    static void click(SemanticsNode node) {
+        for (SemanticsNode n = node; n != null; n = n.getParent()) {
+            AccessibilityAction<Function0<Boolean>> action = SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+            if (action != null && action.getAction() != null) {
+                action.getAction().invoke();
+                return;
+            }
+        }
+        throw new AssertionError("Nothing to click at " + node);
+    }
+}
