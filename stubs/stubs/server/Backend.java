@@ -413,7 +413,7 @@ public class Backend {
                         feature(5, "https://example.com/about", "website", "About us"),
                         feature(6, "loyalty_manage_edit_account", "view", "Edit account"), feature(7, "contacts", "view", "Invite friends"),
                         feature(8, "basket", "view", "Order"),
-                        feature(9, "receipt", "scanner", "Scan a receipt")},
+                        feature(9, "receipt", "scanner", "Scan a receipt"), feature(10, "clips", "view", "Clips")},
                         "attributes", obj("app_comments", true, "share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
                                 "share_dialog", "Tell your friends",
                                 "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),
