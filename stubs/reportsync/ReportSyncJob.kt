@@ -1,7 +1,9 @@
-// Stands in for the bug library's reports sync job (library-private): the reports linked to their session are sent,
-// as JSON, to the SDK's server under the app token, on the library's IO pool.
+// Stands in for the bug library's reports sync job (library-private): the reports linked to their session, or sent from
+// the report form, are sent as JSON (with their message and e-mail) to the SDK's server under the app token, in the
+// background on the app's executor, without waiting for the library's own online state (which only its own build sets up).
 package reportsync
 
+import app.executor.ExecutorHelper
 import app.util2.SessionConfig
 import com.instabug.bug.m_2
 import com.instabug.library.networkv2.NetworkManager
@@ -9,7 +11,6 @@ import com.instabug.library.networkv2.RequestResponse
 import com.instabug.library.networkv2.request.Request
 import com.instabug.library.networkv2.request.RequestParameter
 import com.instabug.library.networkv2.request.RequestType
-import com.instabug.library.util.threading.PoolProvider
 import java.util.concurrent.ConcurrentLinkedQueue
 
 class ReportSyncJob {
@@ -17,7 +18,7 @@ class ReportSyncJob {
     private val network by lazy { NetworkManager() }
 
     fun start() {
-        PoolProvider.postIOTask {
+        ExecutorHelper.runInBackground {
             while (true) {
                 val report = ready.poll() ?: break
                 val request = Request.Builder()
@@ -27,8 +28,10 @@ class ReportSyncJob {
                     .addParameter(RequestParameter("session_id", report.sessionId))
                     .addParameter(RequestParameter("session_token", report.sessionToken))
                     .addParameter(RequestParameter("tags", report.I.joinToString(",")))
+                    .addParameter(RequestParameter("message", report.message))
+                    .addParameter(RequestParameter("email", report.email))
                     .build()
-                network.doRequestOnSameThread(RequestType.NORMAL, request, object : Request.Callbacks<RequestResponse, Throwable> {
+                network.doRequestOnSameThread(RequestType.NORMAL, request, true, object : Request.Callbacks<RequestResponse, Throwable> {
                     override fun onSucceeded(response: RequestResponse?) {}
 
                     override fun onFailed(error: Throwable?) {

@@ -1,6 +1,7 @@
 // Stands in for the bug-reporting library's holder of the bug report being written (library-private,
 // under an obfuscated name): the one holder (e), its current report (a), a report started for a
-// context when none is open (f), and the reporting screens asked to refresh its attachments (g).
+// context when none is open (f), and the reporting screens asked to refresh its attachments (g); a report keeps the
+// message and e-mail typed on its form.
 package com.instabug.bug;
 
 import android.content.Context;
@@ -40,6 +41,8 @@ public final class m_2 {
         public final List<Attachment> attachments = new ArrayList<>();
         public ArrayList<String> I = new ArrayList<>();
         public String L;
+        /** The message and e-mail typed on the report's form. */
+        public String message, email;
         public boolean D;
         public long frustrationTime;
         public Long sessionId;

@@ -1,0 +1,55 @@
+package com.instabug.bug.view.reporting;
+
+import android.os.Bundle;
+
+import com.instabug.bug.R;
+import com.instabug.library.InstabugColorTheme;
+import com.instabug.library.core.ui.BaseContract;
+import com.instabug.library.core.ui.BaseToolbarActivity;
+import com.instabug.library.settings.SettingsManager;
+
+import app.bugreport.BugReportOptions;
+
+/**
+ * The SDK's reporting screen: it shows the report form (BugReportOptions) of the report being
+ * written (com.instabug.bug.m_2) in its fragment container, under the SDK's toolbar. The form calls
+ * it back as the keyboard opens and closes (b.u).
+ */
+public class ReportingContainerActivity extends BaseToolbarActivity<BaseContract.Presenter> implements b.u {
+    @Override
+    public void onCreate(Bundle bundle) {
+        setTheme(SettingsManager.getInstance().getTheme() == InstabugColorTheme.InstabugColorThemeDark
+                ? R.style.InstabugBugReportingDark : R.style.InstabugBugReportingLight);
+        super.onCreate(bundle);
+        if (bundle == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.instabug_fragment_container, new BugReportOptions())
+                    .commit();
+        }
+    }
+
+    @Override
+    protected int getContentLayout() {
+        return R.layout.ibg_bug_activity_bug_reporting;
+    }
+
+    @Override
+    protected void initContentViews() {
+    }
+
+    /** Called by the form as it lays out, and before a step preview replaces it in the container; nothing to do here. */
+    public void c(int container) {
+    }
+
+    /** Called by the form as its views are made; nothing to do here. */
+    public void g() {
+    }
+
+    @Override
+    public void z() {
+    }
+
+    @Override
+    public void a(float x, float y) {
+    }
+}

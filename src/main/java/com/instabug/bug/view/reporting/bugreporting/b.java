@@ -1,0 +1,155 @@
+package com.instabug.bug.view.reporting.bugreporting;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.instabug.bug.m_2;
+import com.instabug.bug.userConsent.h;
+import com.instabug.bug.view.reporting.f;
+import com.instabug.bug.view.reporting.g;
+import com.instabug.library.core.ui.BasePresenter;
+import com.instabug.library.model.Attachment;
+
+import reportsync.ReportSyncJob;
+
+/**
+ * The bug report form's presenter (BugReportOptions, made by ScreenFactory): the form shows the
+ * attachments of the report being written (m_2), the typed message and e-mail go onto that report,
+ * and send hands it to the reports' sync (ReportSyncJob), which sends it to the SDK's server, and
+ * closes the form's screen.
+ */
+public class b extends BasePresenter<g> implements f {
+    public b(g view, h consents) {
+        super(view);
+    }
+
+    private m_2.Report report() {
+        return m_2.e().a;
+    }
+
+    /** The report's attachments, shown on the form. */
+    @Override
+    public void q() {
+        g form = view.get();
+        if (form != null && report() != null) {
+            form.d(report().attachments);
+        }
+    }
+
+    /** The message typed. */
+    @Override
+    public void b(String message) {
+        if (report() != null) {
+            report().message = message;
+        }
+    }
+
+    /** The e-mail typed. */
+    @Override
+    public void c(String email) {
+        if (report() != null) {
+            report().email = email;
+        }
+    }
+
+    /** Send: the report goes to the sync and the screen closes. */
+    @Override
+    public void j() {
+        m_2.Report report = report();
+        g form = view.get();
+        if (report == null || form == null) {
+            return;
+        }
+        m_2.e().a = null;
+        ReportSyncJob.shared.getReady().add(report);
+        ReportSyncJob.shared.start();
+        form.getActivity().finish();
+    }
+
+    /** A removed attachment. */
+    @Override
+    public void b(Attachment attachment) {
+        if (report() != null) {
+            report().attachments.remove(attachment);
+            q();
+        }
+    }
+
+    @Override
+    public String getTitle() {
+        g form = view.get();
+        return form == null ? null : form.l();
+    }
+
+    /** The message's hint. */
+    @Override
+    public String m() {
+        g form = view.get();
+        return form == null ? null : form.i();
+    }
+
+    @Override
+    public boolean t() {
+        return true;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void b(Bundle state) {
+    }
+
+    @Override
+    public void a(Bundle state) {
+    }
+
+    @Override
+    public void e() {
+    }
+
+    @Override
+    public void n() {
+    }
+
+    @Override
+    public void u() {
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void a(String message, String email) {
+    }
+
+    @Override
+    public void p() {
+    }
+
+    @Override
+    public boolean a(Attachment attachment) {
+        return false;
+    }
+
+    @Override
+    public boolean k() {
+        return false;
+    }
+
+    @Override
+    public boolean o() {
+        return false;
+    }
+
+    @Override
+    public boolean h() {
+        return false;
+    }
+}

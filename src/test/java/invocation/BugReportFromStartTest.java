@@ -1,0 +1,129 @@
+package invocation;
+
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.find;
+import static com.torlarel.app.activity.SplashActivityTest.started;
+import static invocation.SdkOpenTest.opened;
+import static invocation.SdkOpenTest.prompt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bugreport.BugReportOptions;
+
+import com.instabug.bug.R;
+import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity;
+import com.instabug.bug.view.reporting.ReportingContainerActivity;
+import com.instabug.library.tracking.InstabugInternalTrackingDelegate;
+import com.instabug.library.ui.custom.InstabugEditText;
+
+import invoker.InvocationController;
+
+import com.torlarel.app.activity.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.Backend;
+import stubs.server.SdkServer;
+
+/** A bug report from the app's start: the floating button, the prompt's "Report a bug", the form, send. */
+@RunWith(RobolectricTestRunner.class)
+public class BugReportFromStartTest {
+    @BeforeClass
+    public static void token() {
+        System.setProperty("sdk.app_token", "app-token");
+    }
+
+    @AfterClass
+    public static void clear() {
+        System.clearProperty("sdk.app_token");
+    }
+
+    @Before
+    public void newInvokers() throws Exception {
+        Field instance = InvocationManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        InvocationController.getInstance().setEnabled(true);
+        // The SDK's tracking of the activity in front starts once per app too: it starts again for this test's app.
+        Field tracking = InstabugInternalTrackingDelegate.class.getDeclaredField("INSTANCE");
+        tracking.setAccessible(true);
+        tracking.set(null, null);
+        InstabugInternalTrackingDelegate.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens the prompt (from the floating button, or with a screenshot as the screenshot invoker does) and chooses "Report a bug"; returns the reporting screen. */
+    static ReportingContainerActivity reporting(String device, Uri screenshot) throws Exception {
+        MainActivity main = started(device);
+        InstabugDialogActivity prompt;
+        if (screenshot == null) {
+            prompt = prompt(main);
+        } else {
+            InvocationManager.getInstance().onInvocationRequested(screenshot);
+            prompt = Robolectric.buildActivity(InstabugDialogActivity.class, opened(InstabugDialogActivity.class)).setup().get();
+        }
+        ListView list = await(() -> prompt.findViewById(R.id.instabug_prompt_options_list_view));
+        View row = await(() -> find(list, "Report a bug"));
+        int position = list.getPositionForView(row);
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        Intent next = opened(ReportingContainerActivity.class);
+        assertNotNull(next);
+        return Robolectric.buildActivity(ReportingContainerActivity.class, next).setup().get();
+    }
+
+    static BugReportOptions form(ReportingContainerActivity reporting) throws Exception {
+        return await(() -> (BugReportOptions) reporting.getSupportFragmentManager().findFragmentById(R.id.instabug_fragment_container));
+    }
+
+    @Test
+    public void reportABugShowsTheFormWithTheScreenshot() throws Exception {
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Screenshot_20261216.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BugReportOptions form = form(reporting("5f2b8c61d0a94e60", Uri.fromFile(shot)));
+        assertEquals(form.getString(R.string.IBGPromptOptionsReportBug), form.getHeader());
+        EditText message = ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_message)).getEditText();
+        assertEquals(form.getString(R.string.IBGReportBugHint), message.getHint().toString());
+        RecyclerView attachments = form.getView().findViewById(R.id.instabug_lyt_attachments_list);
+        assertNotNull(await(() -> attachments.getAdapter().getItemCount() > 0 ? attachments : null));
+    }
+
+    @Test
+    public void sendFilesTheReportToTheSdkServerAndCloses() throws Exception {
+        SdkServer sdk = Backend.start().sdk();
+        ReportingContainerActivity reporting = reporting("5f2b8c61d0a94e61", null);
+        BugReportOptions form = form(reporting);
+        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_message)).getEditText().setText("The rewards tab is empty");
+        InstabugEditText email = form.getView().findViewById(R.id.instabug_edit_text_email);
+        if (email != null && email.isShown()) {
+            email.getEditText().setText("guest@example.com");
+        }
+        shadowOf(reporting).clickMenuItem(R.id.instabug_bugreporting_send);
+        SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.path.equals("/bugs")).findFirst().orElse(null));
+        assertNotNull(sent);
+        assertTrue(sent.body, sent.body.contains("The rewards tab is empty"));
+        assertTrue(reporting.isFinishing());
+    }
+}
