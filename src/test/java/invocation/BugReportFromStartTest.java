@@ -73,7 +73,10 @@ public class BugReportFromStartTest {
         InstabugInternalTrackingDelegate.init(RuntimeEnvironment.getApplication());
     }
 
-    /** Opens the prompt (from the floating button, or with a screenshot as the screenshot invoker does) and chooses "Report a bug"; returns the reporting screen. */
+    /**
+     * Opens the prompt (from the floating button, or with a screenshot as the screenshot invoker does) and
+     * chooses "Report a bug"; returns the reporting screen.
+     */
     static ReportingContainerActivity reporting(String device, Uri screenshot) throws Exception {
         MainActivity main = started(device);
         InstabugDialogActivity prompt;
