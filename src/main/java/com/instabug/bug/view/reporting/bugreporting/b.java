@@ -90,7 +90,7 @@ public class b extends BasePresenter<g> implements f {
 
     @Override
     public boolean t() {
-        return true;
+        return false;
     }
 
     @Override
