@@ -70,6 +70,8 @@ public class StartupTaskTest {
         storeLocales("fr-FR");
         LocaleManager manager = context.getSystemService(LocaleManager.class);
         manager.setApplicationLocales(LocaleList.forLanguageTags("de"));
+        // Delegates of earlier tests' apps, not yet collected, would come first.
+        LocaleDelegate.activeDelegates.clear();
         new LocaleDelegateImpl(null);
         new LocaleDelegateImpl(context);
         new StartupTask(context, 3).run();
