@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,6 +54,12 @@ public class BugReportFromStartTest {
     @BeforeClass
     public static void token() {
         System.setProperty("sdk.app_token", "app-token");
+    }
+
+    /** The app goes to the background, which ends its session, as the next tests expect. */
+    @After
+    public void background() throws Exception {
+        crash.CrashHandlerTest.toBackground();
     }
 
     @AfterClass
