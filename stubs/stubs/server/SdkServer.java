@@ -1,13 +1,15 @@
 // Stands in for the in-app SDK's own server, which can't be had here: it keeps every report,
 // session and log that the SDK's NetworkManager sends (JSON or multipart) and answers it with the
 // id it was stored under, and answers GET /features with the features enabled, GET /surveys with the surveys it
-// keeps (published, none paused), and keeps a survey's submitted answers (POST /surveys/ID/...) and the comments
-// added to its feature requests (POST /feature_reqs/ID/comment, listed by GET /feature_reqs/ID/timeline), and
-// lists those (GET /feature_reqs). Served by Backend under PATH; the setting sdk.base_url points at it.
+// keeps (published, none paused), and keeps a survey's submitted answers (POST /surveys/ID/...), the ANR reports
+// (POST /anrs) and the comments added to its feature requests (POST /feature_reqs/ID/comment, listed by
+// GET /feature_reqs/ID/timeline), and lists those (GET /feature_reqs). Served by Backend under PATH; the setting
+// sdk.base_url points at it.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayInputStream;
@@ -62,6 +64,9 @@ public class SdkServer {
             Backend.reply(ex, 200, fetched);
             return;
         }
+        if (report.method.equals("POST") && report.path.equals("/anrs")) {
+            anrs.add(JsonParser.parseString(report.body).getAsJsonObject());
+        }
         if (report.method.equals("POST") && report.path.startsWith("/surveys/")) {
             answers.add(report);
         }
@@ -107,6 +112,8 @@ public class SdkServer {
         return null;
     }
 
+    /** The ANR reports sent (POST /anrs): each one's id, main thread, other threads, message and version. */
+    public final List<JsonObject> anrs = new ArrayList<>();
     /** The answered surveys' submissions (POST /surveys/ID/...), as sent. */
     public final List<Report> answers = new ArrayList<>();
 }
