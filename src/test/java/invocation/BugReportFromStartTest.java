@@ -27,7 +27,6 @@ import com.instabug.bug.view.reporting.ReportingContainerActivity;
 import com.instabug.library.tracking.InstabugInternalTrackingDelegate;
 import com.instabug.library.ui.custom.InstabugEditText;
 
-import invoker.InvocationController;
 
 import com.torlarel.app.activity.MainActivity;
 
@@ -69,10 +68,7 @@ public class BugReportFromStartTest {
 
     @Before
     public void newInvokers() throws Exception {
-        Field instance = InvocationManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        InvocationController.getInstance().setEnabled(true);
+        new SdkOpenTest().newInvokers();
         // The SDK's tracking of the activity in front starts once per app too: it starts again for this test's app.
         Field tracking = InstabugInternalTrackingDelegate.class.getDeclaredField("INSTANCE");
         tracking.setAccessible(true);
