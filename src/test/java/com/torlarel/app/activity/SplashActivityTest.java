@@ -9,14 +9,20 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+
 import com.paytronix.parkers.R;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,9 +65,23 @@ public class SplashActivityTest {
         return null;
     }
 
+    /**
+     * Compose's UI dispatchers outlive a test: one whose posted dispatch a test left behind (a state written off the
+     * main thread as the test ended) waits for that message after Robolectric's reset dropped it, and composes no more.
+     * Runs their queues and frame callbacks, as the dropped messages would have.
+     */
+    static void redispatchCompose() throws ReflectiveOperationException {
+        Field dispatch = AndroidUiDispatcher.class.getDeclaredField("dispatchCallback");
+        dispatch.setAccessible(true);
+        for (CoroutineContext ui : new CoroutineContext[] {AndroidUiDispatcher.Companion.getMain(), AndroidUiDispatcher.Companion.getCurrentThread()}) {
+            ((Choreographer.FrameCallback) dispatch.get(ui.get(ContinuationInterceptor.Key))).doFrame(System.nanoTime());
+        }
+    }
+
     /** Starts the app from its launcher on a new device that allows location; returns the main screen it opens. */
     public static MainActivity started(String device) throws Exception {
         Backend.start();
+        redispatchCompose();
         android.app.Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
