@@ -1,11 +1,12 @@
 // Stands in for the in-app SDK's own server, which can't be had here: it keeps every report,
 // session and log that the SDK's NetworkManager sends (JSON or multipart) and answers it with the
 // id it was stored under, and answers GET /features with the features enabled, GET /surveys with the surveys it
-// keeps (published, none paused), and keeps a survey's submitted answers (POST /surveys/ID/...). Served by Backend under PATH; the setting sdk.base_url points at it.
+// keeps (published, none paused), and keeps a survey's submitted answers (POST /surveys/ID/...) and the ANR reports (POST /anrs). Served by Backend under PATH; the setting sdk.base_url points at it.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayInputStream;
@@ -60,6 +61,9 @@ public class SdkServer {
             Backend.reply(ex, 200, fetched);
             return;
         }
+        if (report.method.equals("POST") && report.path.equals("/anrs")) {
+            anrs.add(JsonParser.parseString(report.body).getAsJsonObject());
+        }
         if (report.method.equals("POST") && report.path.startsWith("/surveys/")) {
             answers.add(report);
         }
@@ -69,6 +73,8 @@ public class SdkServer {
 
     /** The surveys GET /surveys serves, in the SDK's survey JSON; a test adds one. */
     public final List<JsonObject> surveys = new ArrayList<>();
+    /** The ANR reports sent (POST /anrs): each one's id, main thread, other threads, message and version. */
+    public final List<JsonObject> anrs = new ArrayList<>();
     /** The answered surveys' submissions (POST /surveys/ID/...), as sent. */
     public final List<Report> answers = new ArrayList<>();
 }

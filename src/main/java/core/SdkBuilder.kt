@@ -21,7 +21,7 @@ import invoker.InvocationController
  * Builds the in-app SDK for the application: with an app token it opens the SDK's database,
  * installs the crash handler and sends the stored crashes, and builds the SDK (TaskRunnable 9),
  * which registers the session tracking callbacks and runs the start-up tasks
- * (folders, start-up profile, app locales, features sync) on the SDK's pool; an empty token ends
+ * (folders, start-up profile, app locales, features sync, the ANRs the system recorded) on the SDK's pool; an empty token ends
  * the build with a log line.
  */
 class SdkBuilder(@JvmField val application: Application, @JvmField val applicationToken: String?) {
@@ -58,6 +58,7 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         for (type in intArrayOf(0, 1, 3, 4)) {
             ExecutorHelper.execute(StartupTask(application, type))
         }
+        ExecutorHelper.execute { app.anr2.ExitInfoAnrs.report(application) }
         InvocationController.getInstance().setEnabled(true)
     }
 

@@ -4,9 +4,15 @@ import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
 import app.anr.model.AnrReport
+import app.util2.SessionConfig
+import com.instabug.library.networkv2.NetworkManager
+import com.instabug.library.networkv2.RequestResponse
+import com.instabug.library.networkv2.request.Request
+import com.instabug.library.networkv2.request.RequestParameter
 import com.instabug.library.internal.storage.cache.db.DatabaseManager
 import com.instabug.library.model.State
 import java.io.File
+import org.json.JSONObject
 
 object AnrStorage {
     /** Writes the state as JSON into the report's folder; the state then points at that file. */
@@ -57,4 +63,39 @@ object AnrStorage {
 
     @JvmStatic
     fun getInstance(): AnrStorage = this
+
+    /** Sends each stored ANR to the SDK's server; a sent one leaves the table, with its state file. */
+    @JvmStatic
+    fun upload(context: Context) {
+        val database = DatabaseManager.getInstance().openDatabase()
+        val rows = ArrayList<Pair<String, JSONObject>>()
+        val columns = arrayOf("anr_id", "anr_main_thread_data", "anr_rest_of_threads_data", "long_message", "anr_version", "state")
+        synchronized(database) {
+            database.query("anrs_table", columns, null, null, null, null, null)?.use {
+                while (it.moveToNext()) {
+                    rows.add(it.getString(0) to JSONObject().put("id", it.getString(0))
+                        .put("main_thread_data", JSONObject(it.getString(1))).put("rest_of_threads_data", org.json.JSONArray(it.getString(2)))
+                        .put("message", it.getString(3)).put("anr_version", it.getString(4)).put("state", it.getString(5)))
+                }
+            }
+        }
+        for ((id, anr) in rows) {
+            val request = Request.Builder()
+                .url(System.getProperty("sdk.base_url") + "/anrs")
+                .method("POST")
+                .addHeader(RequestParameter("IBG-APP-TOKEN", SessionConfig.getInstance().appToken ?: ""))
+                .setRequestBodyJsonObject(anr)
+                .build()
+            NetworkManager().doRequestOnSameThread(1, request, true, object : Request.Callbacks<RequestResponse, Throwable> {
+                override fun onSucceeded(response: RequestResponse?) {
+                    anr.optString("state").takeIf { it.isNotEmpty() }?.let { Uri.parse(it).path?.let { path -> File(path).delete() } }
+                    synchronized(database) { database.delete("anrs_table", "anr_id = ?", arrayOf(id)) }
+                }
+
+                override fun onFailed(error: Throwable?) {
+                    com.bumptech.glide.e_2.s("IBG-CR", "Uploading ANR got error: " + error?.message, error)
+                }
+            })
+        }
+    }
 }
