@@ -36,7 +36,7 @@ import app.localetasks.LocaleRunnable;
 import app.colors.ColorRunnable;
 import app.errors.DisabledException;
 import app.tracing.TraceConfig;
-import app.multiplex.AnrStorage;
+import app.anr.cache.AnrStorage;
 import app.core3.ActivityProvider;
 import app.core3.FeatureBuilder;
 import com.instabug.library.InstabugCustomTextPlaceHolder;
