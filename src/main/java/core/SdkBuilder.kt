@@ -59,6 +59,8 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
             ExecutorHelper.execute(StartupTask(application, type))
         }
         ExecutorHelper.execute { app.anr2.ExitInfoAnrs.report(application) }
+        // Session replay starts: it hears the features and the v3 sessions from here on.
+        replay.ReplayRegistry.controller.value
         InvocationController.getInstance().setEnabled(true)
     }
 

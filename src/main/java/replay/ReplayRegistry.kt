@@ -13,6 +13,15 @@ import norlavo.NorlaVoDefaults
 import norlavo.SessionLogStore
 import norlavo.SessionStorage
 import storage.CacheStorage
+import app.clips.files.Operation
+import app.clips.files.SessionOperation
+import app.databaseholder.DatabaseHolder
+import com.instabug.library.networkv2.NetworkManager
+import components.SdkProvider
+import norlavo.NorlaVoController
+import norlavo.ReplayStateBroadcaster
+import norlavo.SessionCleanupHandler
+import norlavo.SessionMetadataStore
 import tracking.V3SessionTracker
 
 /**
@@ -52,6 +61,25 @@ internal object ReplayRegistry {
         SrMonitor(
             CoreRegistry.orderedExecutor(), loggingMonitor.value, MonitoringStore(CoreRegistry.orderedExecutor(), loader),
             loader, ScreenshotsAnalyticsEventBus, configurations.value, { V3SessionTracker.currentSession?.id },
+        )
+    }
+
+    /** The replays' records (session_replay_metadata) in the SDK's database. */
+    val metadataStore = lazy { SessionMetadataStore(DatabaseHolder.getInstance().getDatabase()) }
+
+    /**
+     * The session replay's controller, which the SDK's build starts: it hears the fetched features
+     * and the v3 sessions' starts and ends; an ended session's logs are copied and its screenshots
+     * zipped for the upload.
+     */
+    val controller = lazy {
+        NorlaVoController(
+            SdkProvider(
+                storage.value, SessionCleanupHandler(NetworkManager(), metadataStore.value, storage.value, configurations.value),
+                loggingController.value, CoreRegistry.orderedExecutor(), metadataStore.value,
+                Operation { NorlaVoDefaults.defaultOperation.invoke(it); SessionOperation(4).invoke(it) },
+                configurations.value, ReplayStateBroadcaster(),
+            )
         )
     }
 }

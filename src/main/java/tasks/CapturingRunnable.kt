@@ -25,7 +25,10 @@ internal class CapturingRunnable(private val target: Any, private val kind: Int)
             } else if (!syncer.uploadQueue.applyIfPossible(session)) {
                 // A successful logs upload moves the session on to its screenshots in the same pass.
                 if (session.status == READY_FOR_SYNC) send(syncer, session, directory, 0)
-                if (session.status == READY_FOR_SCREENSHOTS_SYNC) send(syncer, session, directory, 1)
+                // A session without screenshots has nothing left to send once its logs are sent.
+                if (session.status == READY_FOR_SCREENSHOTS_SYNC) {
+                    if (directory.screenshotsZipFile.exists()) send(syncer, session, directory, 1) else syncer.deleteSessionFiles(session)
+                }
             }
         }
     }
@@ -36,7 +39,7 @@ internal class CapturingRunnable(private val target: Any, private val kind: Int)
             { if (part == 0) it.logsCpFile else it.screenshotsZipFile },
             System.getProperty("sdk.base_url") + if (part == 0) "/sessions/:session_id/logs" else "/sessions/:session_id/attachments"
         ) ?: return
-        syncer.networkManager.doRequestOnSameThread(RequestType.MULTI_PART, request, ReplaySyncCallback(session, syncer, directory, part))
+        syncer.networkManager.doRequestOnSameThread(RequestType.MULTI_PART, request, true, ReplaySyncCallback(session, syncer, directory, part))
     }
 
     private companion object {

@@ -65,7 +65,7 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
     /**
      * Saves each feature's availability as "NAMEAVAIL" in the SDK's preferences, where
      * FeaturesManager takes it in, and parses the reporting and consent settings; the crash and
-     * ANR features apply their parts of the response.
+     * ANR features apply their parts of the response, and session replay hears of it.
      */
     public void saveFeatures(JSONObject features) {
         SharedPreferences.Editor editor = ((Context) payload).getSharedPreferences("instabug", Context.MODE_PRIVATE).edit();
@@ -79,6 +79,7 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
         RemoteConfigParser.parseUserConsent(features);
         ((ConfigurationsHandlerDelegate) CrashServiceLocator.INSTANCE.getConfigurationsHandler().getValue()).handleConfiguration(features.toString());
         ((ConfigurationsHandlerDelegate) app.anr.ServiceLocator.configurationsHandler.getValue()).handleConfiguration(features.toString());
+        replay.ReplayRegistry.INSTANCE.getController().getValue().onEvent(new app.features.FeaturesFetchedEvent(features.toString()));
     }
 
     /** Kind 8: the game fragment (target) redeems the reward (payload) that its sheet confirmed. */

@@ -7,6 +7,9 @@ import android.content.res.Configuration
 import android.os.Bundle
 import app.core3.ActivityProvider
 import app.di.factory.CoreRegistry
+import app.di.factory.CoreServices
+import app.screens.ContinueAction
+import app.task2.SdkTask
 import app.executor.ExecutorHelper
 import app.screens.ConsentConfig
 import app.task.TaskRunnable
@@ -24,6 +27,7 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks,
     var sessionPending = true
 
     override fun onActivityResumed(activity: Activity) {
+        step("ACTIVITY_RESUMED", activity)
         // ResumeEvent goes out once per pending session; stop() and onTrimMemory set the flag
         // again so the next resume dispatches it anew.
         if (sessionPending) {
@@ -48,9 +52,18 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks,
     ) {
         val controller = ServiceLocator.sessionManagerLazy.value
         controller.executor.execute(TaskRunnable(25, controller, activity))
+        step("ACTIVITY_CREATED", activity)
+    }
+
+    /** The activity's change is a user step, logged on the steps' executor. */
+    private fun step(status: String, activity: Activity) {
+        ExecutorHelper.getNamedExecutor("steps-executor").execute {
+            SdkTask(ContinueAction(CoreServices.userStepsLogger.value, 0), status, activity::class.java.simpleName, 2).call()
+        }
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        step("ACTIVITY_DESTROYED", activity)
         val controller = ServiceLocator.sessionManagerLazy.value
         val className = activity::class.simpleName
         val nowMicros = System.nanoTime() / 1000
@@ -82,9 +95,14 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks,
         sessionPending = true
     }
 
-    override fun onActivityStarted(activity: Activity) {}
-    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStarted(activity: Activity) {
+        step("ACTIVITY_STARTED", activity)
+    }
+    override fun onActivityPaused(activity: Activity) {
+        step("ACTIVITY_PAUSED", activity)
+    }
     override fun onActivityStopped(activity: Activity) {
+        step("ACTIVITY_STOPPED", activity)
         stopIfIdle()
     }
 

@@ -9,6 +9,8 @@ import com.instabug.library.networkv2.request.Request
 import com.instabug.library.networkv2.request.RequestParameter
 import org.json.JSONObject
 import session.core.SessionCore
+import sync.SyncAllEvent
+import sync.V3SessionSyncEventBus
 
 /** Sends the sessions marked READY_FOR_SYNC (session_table) to the SDK's server; a sent one is SYNCED. */
 object SessionSyncer {
@@ -28,6 +30,8 @@ object SessionSyncer {
                 sessions.add(it.getLong(0) to session)
             }
         }
+        // The replays of the sessions this sync sends become ready for theirs.
+        if (sessions.isNotEmpty()) V3SessionSyncEventBus.postEvent(SyncAllEvent(sessions.map { it.second.getString("id") }))
         for ((serial, session) in sessions) {
             val request = Request.Builder()
                 .url(System.getProperty("sdk.base_url") + "/sessions")
@@ -35,7 +39,7 @@ object SessionSyncer {
                 .addHeader(RequestParameter("IBG-APP-TOKEN", SessionConfig.getInstance().appToken ?: ""))
                 .setRequestBodyJsonObject(session)
                 .build()
-            network.doRequestOnSameThread(1, request, object : Request.Callbacks<RequestResponse, Throwable> {
+            network.doRequestOnSameThread(1, request, true, object : Request.Callbacks<RequestResponse, Throwable> {
                 override fun onSucceeded(response: RequestResponse?) {
                     val values = DbContentValues(1).apply { putString("sync_status", "SYNCED", true) }
                     database.update("session_table", values, "session_serial = ?", listOf(QueryArg(serial.toString(), false)))

@@ -6,6 +6,11 @@ import app.coreevents.SdkStopEvent
 import app.lifecycle.SessionWriteTask
 import events.FlagEvent
 import events.ResumeEvent
+import app.session2.ReportConfig
+import app.session2.SyncExecutors
+import events.SessionEndedEvent
+import events.SessionStartedEvent
+import replay.ReplayRegistry
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import org.json.JSONObject
@@ -23,7 +28,7 @@ class SessionManager(
     private val configs: SessionConfigs,
     private val settings: SessionSettings
 ) {
-    class Session(val id: String, val serial: Long, val startMicros: Long) {
+    class Session(val id: String, val serial: Long, val startMicros: Long, val startMillis: Long = System.currentTimeMillis()) {
         var ratingShownMicros = 0L
         var ratingShownWallMicros = 0L
         var ratingDialogDetection: String? = null
@@ -58,7 +63,9 @@ class SessionManager(
             configs.putClientInfo(this)
         }
         val serial = dataSource.insert(values)
-        currentSession = Session(id, serial, startMicros)
+        val session = Session(id, serial, startMicros)
+        currentSession = session
+        replay()?.onEvent(SessionStartedEvent(id, serial.toInt(), session.startMillis))
         executor.execute(SessionWriteTask(SessionWriteTask.TASK_TYPE_EXPERIMENTS, serial))
         executor.execute(SessionWriteTask(1, serial))
     }
@@ -69,7 +76,13 @@ class SessionManager(
         val duration = System.nanoTime() / 1000 - session.startMicros
         dataSource.finish(session.serial, duration, session.ratingDialogDetection)
         settings.saveDuration(session.id, duration)
+        replay()?.onEvent(SessionEndedEvent)
+        // The ended session goes up with the next sync.
+        SyncExecutors.INSTANCE.submit(ReportConfig.DEFAULT)
     }
+
+    /** Session replay, once the SDK's build has started it, hears of each session's start and end. */
+    private fun replay() = ReplayRegistry.controller.takeIf { it.isInitialized() }?.value
 
     fun onRatingDialogShown(micros: Long, wallMicros: Long) {
         currentSession?.apply {

@@ -7,6 +7,10 @@ import app.background.ScreenshotCleanupJob
 import app.carwash.HubController
 import app.carwash.LogStore
 import app.screens.ListItemClickHandler
+import app.carwash.LogEventListener
+import app.screens.UserStepsRecorder
+import feedback.EventLogger
+import replay.ReplayRegistry
 
 /** The SDK's services that [ServiceFactory] builds, each once, on first use. */
 internal object CoreServices {
@@ -18,6 +22,12 @@ internal object CoreServices {
     val screenshotCleanupJob = lazy { ServiceFactory.FACTORY_14() as ScreenshotCleanupJob }
     val reproStepsJob = lazy { ServiceFactory.FACTORY_16() as ReproStepsJob }
     val screenRoot = lazy { ServiceFactory.FACTORY_19() as ListItemClickHandler }
+
+    /** The user's steps, kept for the reports' repro steps. */
+    val userSteps = lazy { UserStepsRecorder() }
+
+    /** Logs each user step to session replay's logs and to the user's steps. */
+    val userStepsLogger = lazy { EventLogger(LogEventListener(ReplayRegistry.logStore.value), userSteps.value) }
 }
 
 val CoreRegistry.hubController: Lazy<HubController> get() = CoreServices.hubController
