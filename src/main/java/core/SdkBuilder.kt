@@ -60,7 +60,7 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         }
         ExecutorHelper.execute { app.anr2.ExitInfoAnrs.report(application) }
         // Session replay starts: it hears the features and the v3 sessions from here on.
-        replay.ReplayRegistry.controller.value
+        replay.ReplayRegistry.startController()
         InvocationController.getInstance().setEnabled(true)
     }
 

@@ -54,29 +54,38 @@ internal object ReplayRegistry {
     val logsWriter: SessionLogStore
         get() = logStore.value
 
-    /** Monitors the running v3 session; its data lives under the app's cache directory. */
-    val monitor: SrMonitor by lazy {
-        val loader = ScreenshotLoader()
-        loader.filePath = ActivityProvider.getApplicationContext()?.let { CacheStorage.getCacheDirectory(it).path }
+    private val monitorLoader = ScreenshotLoader()
+
+    private val monitorLazy = lazy {
         SrMonitor(
-            CoreRegistry.orderedExecutor(), loggingMonitor.value, MonitoringStore(CoreRegistry.orderedExecutor(), loader),
-            loader, ScreenshotsAnalyticsEventBus, configurations.value, { V3SessionTracker.currentSession?.id },
+            CoreRegistry.orderedExecutor(), loggingMonitor.value, MonitoringStore(CoreRegistry.orderedExecutor(), monitorLoader),
+            monitorLoader, ScreenshotsAnalyticsEventBus, configurations.value, { V3SessionTracker.currentSession?.id },
         )
     }
 
+    /** Monitors the running v3 session; its data lives under the cache directory of the app that asks for it. */
+    val monitor: SrMonitor
+        get() = monitorLazy.value.also {
+            monitorLoader.filePath = ActivityProvider.getApplicationContext()?.let { CacheStorage.getCacheDirectory(it).path }
+        }
+
     /** The replays' records (session_replay_metadata) in the SDK's database. */
-    val metadataStore = lazy { SessionMetadataStore(DatabaseHolder.getInstance().getDatabase()) }
+    fun metadataStore() = SessionMetadataStore(DatabaseHolder.getInstance().getDatabase())
 
     /**
-     * The session replay's controller, which the SDK's build starts: it hears the fetched features
-     * and the v3 sessions' starts and ends; an ended session's logs are copied and its screenshots
-     * zipped for the upload.
+     * The session replay's controller, which each build of the SDK starts afresh: it hears the fetched
+     * features and the v3 sessions' starts and ends; an ended session's logs are copied and its
+     * screenshots zipped for the upload. Null before the SDK is built.
      */
-    val controller = lazy {
-        NorlaVoController(
+    @Volatile
+    var controller: NorlaVoController? = null
+
+    fun startController() {
+        val metadata = metadataStore()
+        controller = NorlaVoController(
             SdkProvider(
-                storage.value, SessionCleanupHandler(NetworkManager(), metadataStore.value, storage.value, configurations.value),
-                loggingController.value, CoreRegistry.orderedExecutor(), metadataStore.value,
+                storage.value, SessionCleanupHandler(NetworkManager(), metadata, storage.value, configurations.value),
+                loggingController.value, CoreRegistry.orderedExecutor(), metadata,
                 Operation { NorlaVoDefaults.defaultOperation.invoke(it); SessionOperation(4).invoke(it) },
                 configurations.value, ReplayStateBroadcaster(),
             )

@@ -10,6 +10,8 @@ import com.torlarel.app.activity.SplashActivityTest;
 import crash.CrashHandlerTest;
 import java.io.File;
 import norlavo.SessionMetadata;
+import app.di.factory.CoreRegistry;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,12 +44,21 @@ public class ReplayFromStartTest {
         Thread.setDefaultUncaughtExceptionHandler(previous);
     }
 
+    /** The replay's queued work ends before the next test, which shares the replay's services; the next build starts its own. */
+    @After
+    public void settle() throws Exception {
+        for (String queue : new String[] {"SR-ordered-exec", "SR-dir-exec", "SR-ordered-exec", "SR-dir-exec"}) {
+            CoreRegistry.orderedExecutor().submitOrdered(queue, () -> null).get();
+        }
+        ReplayRegistry.INSTANCE.setController(null);
+    }
+
     @Test
     public void theSessionsReplayIsSentAsItEnds() throws Exception {
         SdkServer sdk = Backend.start().sdk();
         SplashActivityTest.started("7e6d5c4b3a291807");
         // The features turn replay on; the running session's replay keeps the user's steps under the cache.
-        SessionMetadata session = await(() -> ReplayRegistry.INSTANCE.getMetadataStore().getValue().getAllSessions()
+        SessionMetadata session = await(() -> ReplayRegistry.INSTANCE.metadataStore().getAllSessions()
                 .stream().findFirst().orElse(null));
         assertNotNull(session);
         File logs = new File(RuntimeEnvironment.getApplication().getCacheDir(), "session-replay/" + session.uuid + "/logs.txt");

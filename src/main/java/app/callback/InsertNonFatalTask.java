@@ -79,7 +79,8 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
         RemoteConfigParser.parseUserConsent(features);
         ((ConfigurationsHandlerDelegate) CrashServiceLocator.INSTANCE.getConfigurationsHandler().getValue()).handleConfiguration(features.toString());
         ((ConfigurationsHandlerDelegate) app.anr.ServiceLocator.configurationsHandler.getValue()).handleConfiguration(features.toString());
-        replay.ReplayRegistry.INSTANCE.getController().getValue().onEvent(new app.features.FeaturesFetchedEvent(features.toString()));
+        norlavo.NorlaVoController sessionReplay = replay.ReplayRegistry.INSTANCE.getController();
+        if (sessionReplay != null) sessionReplay.onEvent(new app.features.FeaturesFetchedEvent(features.toString()));
     }
 
     /** Kind 8: the game fragment (target) redeems the reward (payload) that its sheet confirmed. */

@@ -82,7 +82,7 @@ class SessionManager(
     }
 
     /** Session replay, once the SDK's build has started it, hears of each session's start and end. */
-    private fun replay() = ReplayRegistry.controller.takeIf { it.isInitialized() }?.value
+    private fun replay() = ReplayRegistry.controller
 
     fun onRatingDialogShown(micros: Long, wallMicros: Long) {
         currentSession?.apply {

@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
 import com.google.gson.JsonObject;
+import com.instabug.library.settings.SettingsManager;
 import com.torlarel.app.activity.SplashActivityTest;
 import core.SdkBuilder;
 import crash.CrashHandlerTest;
@@ -40,6 +41,8 @@ public class AnrFromExitInfoTest {
 
     @AfterClass
     public static void clear() {
+        // The SDK's settings keep the built token; later tests start without it.
+        SettingsManager.getInstance().setAppToken(null);
         System.clearProperty("sdk.app_token");
         Thread.setDefaultUncaughtExceptionHandler(previous);
     }
