@@ -8,7 +8,6 @@ import app.carwash.HubController
 import app.carwash.LogStore
 import app.screens.ListItemClickHandler
 import app.carwash.LogEventListener
-import app.screens.UserStepsRecorder
 import feedback.EventLogger
 import replay.ReplayRegistry
 
@@ -23,11 +22,8 @@ internal object CoreServices {
     val reproStepsJob = lazy { ServiceFactory.FACTORY_16() as ReproStepsJob }
     val screenRoot = lazy { ServiceFactory.FACTORY_19() as ListItemClickHandler }
 
-    /** The user's steps, kept for the reports' repro steps. */
-    val userSteps = lazy { UserStepsRecorder() }
-
-    /** Logs each user step to session replay's logs and to the user's steps. */
-    val userStepsLogger = lazy { EventLogger(LogEventListener(ReplayRegistry.logStore.value), userSteps.value) }
+    /** Logs each user step to session replay's logs. */
+    val userStepsLogger = lazy { EventLogger(LogEventListener(ReplayRegistry.logStore.value)) }
 }
 
 val CoreRegistry.hubController: Lazy<HubController> get() = CoreServices.hubController
