@@ -7,6 +7,9 @@ import app.background.ScreenshotCleanupJob
 import app.carwash.HubController
 import app.carwash.LogStore
 import app.screens.ListItemClickHandler
+import app.carwash.LogEventListener
+import feedback.EventLogger
+import replay.ReplayRegistry
 
 /** The SDK's services that [ServiceFactory] builds, each once, on first use. */
 internal object CoreServices {
@@ -18,6 +21,9 @@ internal object CoreServices {
     val screenshotCleanupJob = lazy { ServiceFactory.FACTORY_14() as ScreenshotCleanupJob }
     val reproStepsJob = lazy { ServiceFactory.FACTORY_16() as ReproStepsJob }
     val screenRoot = lazy { ServiceFactory.FACTORY_19() as ListItemClickHandler }
+
+    /** Logs each user step to session replay's logs. */
+    val userStepsLogger = lazy { EventLogger(LogEventListener(ReplayRegistry.logStore.value)) }
 }
 
 val CoreRegistry.hubController: Lazy<HubController> get() = CoreServices.hubController
