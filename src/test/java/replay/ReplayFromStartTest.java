@@ -13,6 +13,7 @@ import norlavo.SessionMetadata;
 import app.di.factory.CoreRegistry;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class ReplayFromStartTest {
         Backend.start().sdk().features = served;
         System.clearProperty("sdk.app_token");
         Thread.setDefaultUncaughtExceptionHandler(previous);
+    }
+
+    /** A session that an earlier test left running would stand in for the one this app starts (which then never starts): it ends first. */
+    @Before
+    public void noSessionLeft() throws Exception {
+        CrashHandlerTest.toBackground();
     }
 
     /** The replay's queued work ends before the next test, which shares the replay's services; the next build starts its own. */
