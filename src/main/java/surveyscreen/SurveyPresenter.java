@@ -37,10 +37,12 @@ public class SurveyPresenter implements BasePresenter {
 
     /**
      * The survey is answered: its answers go to the SDK's server on the SDK's pool (POST
-     * /surveys/ID/responses, each question's title and answer), it is kept as the activity's survey and the screen goes away.
+     * /surveys/ID/responses, each question's title and answer), its row is stored as answered, it is kept as the activity's
+     * survey and the screen goes away.
      */
     public void submit(Survey survey) {
         activity.e = survey;
+        ExecutorHelper.execute(new tasks.BackgroundTask(survey, 2));
         try {
             JSONArray responses = new JSONArray();
             for (SurveyQuestion question : survey.questions) {

@@ -2,6 +2,7 @@ package surveys;
 
 import static com.torlarel.app.activity.SplashActivityTest.await;
 import static com.torlarel.app.activity.SplashActivityTest.find;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,24 +15,32 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
 import app.core3.ActivityProvider;
+import app.surveystore.SurveyStore;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.instabug.library.internal.storage.cache.db.DatabaseManager;
+import com.instabug.survey.d_2;
 import com.instabug.survey.models.Survey;
 import com.instabug.survey.models.b;
 import com.instabug.survey.ui.SurveyActivity;
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.activity.SplashActivity;
 
+import core.SdkBuilder;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,6 +84,12 @@ public class SurveyTest {
         return question;
     }
 
+    /** The next test's phone is another device, on which no survey was answered yet. */
+    @After
+    public void newDevice() {
+        DatabaseManager.getInstance().openDatabase().delete("surveys_table", null, (String[]) null);
+    }
+
     @AfterClass
     public static void clear() {
         System.clearProperty("sdk.app_token");
@@ -115,6 +130,20 @@ public class SurveyTest {
         assertNotNull(answer);
         assertTrue(answer.body, answer.body.contains("{\"question\":\"Do you like the app?\",\"value\":\"Yes\"}"));
         assertTrue(screen.isFinishing());
+
+        // At the next start the survey is fetched again, and, answered, no longer shows.
+        Application app = RuntimeEnvironment.getApplication();
+        assertNotNull(await(() -> SurveyStore.isAnswered(4102) ? true : null));
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        d_2.getInstance().surveys.clear();
+        new SdkBuilder(app, "app-token").build();
+        assertNotNull(await(() -> d_2.getInstance().surveys.isEmpty() ? null : true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(next.getComponent() != null && SurveyActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     /** With a store app on the phone, the app-rating survey's Yes leads to its store rating prompt and the store. */

@@ -1,7 +1,8 @@
 // Stands in for the SDK library's surveys manager under an obfuscated name: it keeps the surveys that the
 // last fetch returned (c) and logs a failed fetch (b); the SDK has one (getInstance). Of the surveys kept,
-// the first that is published and not yet answered or cancelled is shown in the survey screen over the
-// app's screen in front (show) as its target's trigger says (trigger_after ms after the fetch).
+// the first that is published and not yet answered (in the fetch, or as the SDK database keeps it) or cancelled
+// is shown in the survey screen over the app's screen in front (show) as its target's trigger says
+// (trigger_after ms after the fetch).
 package com.instabug.survey;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.core3.ActivityProvider;
+import app.surveystore.SurveyStore;
 
 import com.bumptech.glide.e_2;
 import com.instabug.survey.models.Survey;
@@ -45,7 +47,7 @@ public final class d_2 {
         surveys.clear();
         surveys.addAll(fetched);
         for (Survey survey : fetched) {
-            if (!survey.isPaused() && !survey.isAnswered() && !survey.isCancelled()) {
+            if (!survey.isPaused() && !survey.isAnswered() && !SurveyStore.isAnswered(survey.getId()) && !survey.isCancelled()) {
                 try {
                     // The survey's target says when it shows: trigger_after milliseconds on.
                     long delay = new JSONObject(survey.toJson()).getJSONObject("target").getJSONObject("trigger").optLong("trigger_after");

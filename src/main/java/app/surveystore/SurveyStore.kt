@@ -17,4 +17,10 @@ object SurveyStore {
 
     @JvmStatic
     fun getPendingAnswers(): ArrayList<Long> = ids("answered = 1")
+
+    /** Whether the survey was answered on this device (sent or not). */
+    @JvmStatic
+    fun isAnswered(id: Long): Boolean = DatabaseManager.getInstance().openDatabase()
+        .query("surveys_table", arrayOf("survey_id"), "survey_id = ? AND answered = 1", arrayOf(id.toString()), null, null, null)
+        ?.use { it.count > 0 } ?: false
 }
