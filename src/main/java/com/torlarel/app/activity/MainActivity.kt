@@ -248,11 +248,11 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             HomeTab.GAME -> pushFragment(GameContainerFragment(topBar).also {
                 it.arguments = Bundle().apply { putString("SCREEN_TYPE", ScreenType.SECONDARY.toString()) }
             }, "game_fragment", TransitionType.SlideIn)
-            // The card's manage screen over the manage data the Rewards tab asked for.
+            // The card's manage screen over the manage data the Rewards tab asked for; until its answer has come, nothing opens.
             HomeTab.LOYALTY_MANAGE -> pushFragment(LoyaltyCardContainerFragment().also {
                 it.toolbarListener = topBar
                 it.navigationMode = ScreenType.SECONDARY
-                it.rewardsCardsData = (supportFragmentManager.findFragmentByTag("point_reward_fragment") as LoyaltyContainerFragment).rewardsCardsData
+                it.rewardsCardsData = (supportFragmentManager.findFragmentByTag("point_reward_fragment") as LoyaltyContainerFragment).rewardsCardsData ?: return
             }, "loyalty_manage_fragment", TransitionType.SlideIn)
             HomeTab.LOYALTY_MANAGE_EDIT_ACCOUNT -> pushFragment(EditAccountFragment(), "edit_account_fragment", TransitionType.SlideIn)
             HomeTab.SETTING -> showPrimary(AboutFragment2().also {

@@ -91,8 +91,12 @@ public class LoyaltyCardFragmentTest {
     @Test
     public void manageCardOpensTheCardsManageScreen() throws Exception {
         MainActivity main = linked("7a11c0de00000007", "100000000007");
-        await(() -> find(main.findViewById(R.id.view_pager), "Manage card")).performClick();
-        TextView title = await(() -> main.findViewById(R.id.tv_manage_title));
+        View manage = await(() -> find(main.findViewById(R.id.view_pager), "Manage card"));
+        // Until the Rewards tab's manage data has come, a tap opens nothing: the user taps again.
+        TextView title = await(() -> {
+            if (main.getSupportFragmentManager().findFragmentByTag("loyalty_manage_fragment") == null) manage.performClick();
+            return main.findViewById(R.id.tv_manage_title);
+        });
         assertEquals("Add a card", title.getText().toString());
         assertNotNull(await(() -> main.findViewById(R.id.cardsContainer).getVisibility() == View.VISIBLE ? main : null));
     }
