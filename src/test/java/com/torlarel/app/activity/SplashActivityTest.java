@@ -68,8 +68,10 @@ public class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Intent next = await(() -> shadowOf(app).getNextStartedActivity());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        // The home feed's first load ends before the test goes on, so none of its replies outlives the test.
+        // The home feed's first load ends before the test goes on, so none of its replies outlives the test:
+        // its rows show, then its page's header binds the top bar (the inbox on its right).
         await(() -> find(main.findViewById(R.id.recyclerView), "Half off a car wash"));
+        await(() -> main.findViewById(R.id.rightIcon).hasOnClickListeners() ? main : null);
         return main;
     }
 
