@@ -38,7 +38,12 @@ public class GuestLoginTest {
         // A new stand-in, which knows no account: the feed loaded again asks for a login.
         Backend backend = Backend.start();
         find(snag.getWindow().getDecorView(), "Try Again").performClick();
-        Intent login = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The started screens are taken newest first: the notification permission's request, which the main screen
+        // started as it opened, is passed over until the login screen starts.
+        Intent login = await(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && started.getComponent() != null ? started : null;
+        });
         assertEquals(LoginSignUpActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(main.isFinishing());
 
