@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,8 @@ import app.tasks.EmailHandler;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
+
+import java.time.Duration;
 
 import kotlin.jvm.internal.Ref;
 
@@ -66,6 +69,8 @@ public class ReceiptScannerTest {
         main.selectTab(HomeTab.POINT_REWARD);
         await(() -> main.<TabLayout>findViewById(R.id.tabs)).getTabAt(3).select();
         assertNotNull(await(() -> main.findViewById(R.id.list_points) == null ? null : row(main.findViewById(R.id.list_points), "Receipt 123456789012")));
+        // The toast's time runs out here, so the app-wide snackbar queue doesn't hold it into the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     static View row(ListView list, String text) {
