@@ -53,6 +53,8 @@ public class Backend {
         final Map<String, Boolean> saved = new HashMap<>();
         final List<String> redeemed = new ArrayList<>();
         final List<Integer> favorites = new ArrayList<>();
+        /** The go-to store (none: 0). */
+        int defaultStore;
         final List<String> actions = new ArrayList<>();
         final List<JsonObject> activity = new ArrayList<>();
         final Map<String, Map<String, String>> forms = new HashMap<>();
@@ -84,6 +86,8 @@ public class Backend {
     public String appDataHash = "1";
     /** The app's login type: 2 signs in by email, 3 by phone with a texted code. */
     public int loginType = 2;
+    /** The app's store navigator: 1 opens the store directory for the menu's stores, any other the store map. */
+    public int storeNavigatorVersion = 1;
     final java.util.Set<String> scanned = new java.util.HashSet<>();
     final List<JsonObject> stores = new ArrayList<>();
     Account current;
@@ -344,6 +348,12 @@ public class Backend {
         if (is(call, "GET stores/states")) return states();
         if (is(call, "POST map/list")) return mapList(in);
         if (is(call, "POST users/me/favoriteStore")) return favorite(Integer.parseInt(need(in, "store_id")), Boolean.parseBoolean(need(in, "favorite")));
+        if (is(call, "POST users/me/defaultStore")) {
+            // The go-to store's button sets it, and on the go-to store removes it.
+            int id = Integer.parseInt(need(in, "store_id"));
+            me().defaultStore = me().defaultStore == id ? 0 : id;
+            return ok();
+        }
         if (is(call, "POST users/me/supportTicket")) return ticket(in);
         if (is(call, "GET utility/checkEmail")) return data(obj("status", need(in, "email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")));
         if (is(call, "POST users/me/logNotification")) return logNotification(in);
@@ -405,7 +415,7 @@ public class Backend {
                                 "cancel_package_subject", "Cancel your plan?", "cancel_package_copy", "Your washes end today.",
                                 "cancel_package_confirm_button", "Cancel plan", "cancel_package_cancel_button", "Keep my plan",
                                 "email_receipt_subject", "Email receipt", "email_receipt_body", "Where should we send it?", "email_receipt_button", "Send"),
-                        "store_navigator_version", 1, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
+                        "store_navigator_version", storeNavigatorVersion, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
                         "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard", "redeem_point_currency_name", "Points")),
                 "features_data", obj("loyalty_type", "paytronix", "primary", new Object[0], "secondary", new Object[] {
                         feature(1, "store_nav", "view", "Stores"), feature(2, "support", "view", "Support"),
@@ -788,6 +798,7 @@ public class Backend {
             int id = s.get("id").getAsInt();
             places.add(obj("id", id, "route", "store_info", "route_type", "view", "store", obj("latitude", s.get("latitude").getAsDouble(),
                     "longitude", s.get("longitude").getAsDouble(), "logo", null, "user_favorite", favorites.contains(id),
+                    "default_store", current != null && current.defaultStore == id,
                     "status", obj("text", "Open", "color", "#2E7D32"), "map", obj("icon", null, "gas_price", GAS.get(id)))));
         }
         return data(obj("filters", List.of(obj("id", "amenities", "label", "Amenities", "options",
