@@ -348,6 +348,15 @@ public class Backend {
         if (is(call, "GET stores/states")) return states();
         if (is(call, "POST map/list")) return mapList(in);
         if (is(call, "POST users/me/favoriteStore")) return favorite(Integer.parseInt(need(in, "store_id")), Boolean.parseBoolean(need(in, "favorite")));
+        if (is(call, "GET places/autocomplete")) {
+            // The places service's predictions (the places stand-in asks here): the stores' towns that the input begins.
+            JsonArray predictions = new JsonArray();
+            new TreeSet<>(stores.stream().map(st -> st.getAsJsonObject("location").get("city").getAsString() + ", "
+                    + st.getAsJsonObject("location").get("state").getAsString()).toList()).stream()
+                    .filter(town -> town.toLowerCase().startsWith(need(in, "input").toLowerCase()))
+                    .forEach(town -> predictions.add(obj("description", town, "place_id", "town:" + town)));
+            return obj("predictions", predictions, "status", "OK");
+        }
         if (is(call, "POST users/me/defaultStore")) {
             // The go-to store's button sets it, and on the go-to store removes it.
             int id = Integer.parseInt(need(in, "store_id"));
@@ -423,7 +432,8 @@ public class Backend {
                         feature(5, "https://example.com/about", "website", "About us"),
                         feature(6, "loyalty_manage_edit_account", "view", "Edit account"), feature(7, "contacts", "view", "Invite friends"),
                         feature(8, "basket", "view", "Order"),
-                        feature(9, "receipt", "scanner", "Scan a receipt"), feature(10, "clips", "view", "Clips")},
+                        feature(9, "receipt", "scanner", "Scan a receipt"), feature(10, "clips", "view", "Clips"),
+                        feature(11, "store_nav_route_planner", "view", "Route planner")},
                         "attributes", obj("app_comments", true, "share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
                                 "share_dialog", "Tell your friends",
                                 "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),

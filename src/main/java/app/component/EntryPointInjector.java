@@ -14,6 +14,7 @@ import app.loyalty.store.LoyaltyCardRepository;
 import app.network.RtService;
 import app.network.RtServiceHolder;
 import app.provider.Provider;
+import app.worker.ModuleHost;
 
 import java.lang.reflect.Field;
 
@@ -57,6 +58,8 @@ public final class EntryPointInjector extends FragmentManager.FragmentLifecycleC
         if (type == LoyaltyCardRepository.class) return graph.networkProvider;
         if (type == RtService.class) return graph.tokenProvider;
         if (type == RtServiceHolder.class) return graph.authProvider;
+        // The route store map's navigation helper, a host handed no parts.
+        if (type == ModuleHost.class) return () -> new ModuleHost(null, null);
         throw new IllegalStateException("The app's graph has no binding for " + type.getName());
     }
 

@@ -32,7 +32,9 @@ class SearchTextWatcher(
             fragment.routeStores = predictions
             adapter.clear()
             adapter.addAll(predictions.map { it.getFullText(null).toString() })
-            adapter.notifyDataSetChanged()
+            // The field filtered the list as it was typed, before the predictions came: filtered
+            // again, they show in its dropdown.
+            adapter.filter.filter(query, fragment.binding.dropdownField)
         }
     }
 }

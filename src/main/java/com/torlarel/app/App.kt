@@ -12,6 +12,7 @@ import app.database.DatabaseHandle
 import app.injection.ComponentSource
 import app.settings.SettingsStore
 import app.storage2.SessionSchema
+import com.google.android.libraries.places.api.Places
 import com.paytronix.parkers.R
 import core.SdkBuilder
 
@@ -29,6 +30,8 @@ class App : Application(), ComponentSource {
         ActivityProvider.register(this)
         registerActivityLifecycleCallbacks(EntryPointInjector(graph))
         AppConfig.init(this)
+        // The route store map's place search (Places.createClient) needs the places service set up.
+        Places.initializeWithNewPlacesApiEnabled(this, getString(R.string.google_maps_key))
         if (Build.VERSION.SDK_INT >= 26) {
             getSystemService(NotificationManager::class.java)
                 ?.createNotificationChannel(SystemHelper.createGeneralChannel())
