@@ -74,6 +74,10 @@ public class Backend {
     String smsPhone;
     /** Tickets sent to support, each with its form fields. */
     public final List<Map<String, String>> tickets = new ArrayList<>();
+    /** Payments made from a page's footer: what was paid for, the account's card and the billing zip code. */
+    public final List<String> payments = new ArrayList<>();
+    /** What a wash paid from the offers page costs. */
+    static final double WASH_PRICE = 4.99;
     /** Emails sent: recovery and recovery-email reset messages, each its kind and address. */
     public final List<String> mails = new ArrayList<>();
     final Map<String, Integer> rewards = new LinkedHashMap<>();
@@ -343,6 +347,12 @@ public class Backend {
                         "type", "text", "label", "Your " + modals.get(match.group(1)), "validation", obj("required", true,
                                 "required_alert", "Please fill in your " + modals.get(match.group(1)))))));
         if (is(call, "POST modal/([^/]+)")) return submitModal(match.group(1), in);
+        if (is(call, "POST payments/wash")) {
+            // The payment's token (data) from Google Pay and its billing zip code.
+            need(in, "data");
+            payments.add("wash " + me().card + " " + need(in, "zip_code"));
+            return data(obj("toast_text", String.format("Paid $%.2f for a wash", WASH_PRICE), "toast_button", "OK", "route", HOME, "route_type", "page"));
+        }
         if (is(call, "POST discounts/redeemDiscount")) return redeemOffer(need(in, "discount_id"));
         if (is(call, "GET stores/lookupExt(/favorites)?")) return lookup(in, match.group(1) != null);
         if (is(call, "GET stores/states")) return states();
@@ -715,9 +725,12 @@ public class Backend {
         // The page's store is the one nearest to the given point.
         double lat = Double.parseDouble(in.getOrDefault("latitude", "0")), lng = Double.parseDouble(in.getOrDefault("longitude", "0"));
         JsonObject store = stores.stream().min((x, y) -> Double.compare(distance(x, lat, lng), distance(y, lat, lng))).orElseThrow();
+        // The offers page's footer pays for a wash (POST payments/wash).
+        JsonObject footer = id.equals(OFFERS) ? obj("text", "Pay for a wash", "route_type", "payment", "payment",
+                obj("amount", WASH_PRICE, "gateway", "example", "gateway_merchant_id", "parkers", "action_route", "/payments/wash")) : null;
         return data(obj("title", id.equals(OFFERS) ? "Offers" : "Home", "store", store,
                 "layout", obj("address_bar", true, "header_text", id.equals(OFFERS) ? "Offers" : "Home", "loyalty", account.card != null),
-                "settings", obj("background", obj("color", "#FFFFFF"), "app_data_hash", appDataHash), "feed", feed));
+                "settings", obj("background", obj("color", "#FFFFFF"), "app_data_hash", appDataHash, "footer", footer), "feed", feed));
     }
 
     String knownOffer(String id) {

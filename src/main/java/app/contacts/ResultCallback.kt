@@ -1,5 +1,6 @@
 package app.contacts
 
+import com.paytronix.parkers.BuildConfig
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -84,9 +85,8 @@ class ResultCallback<T>(val fragment: Any?, val type: Int) : ActivityResultCallb
                                 val viewModel = discountFragment.viewModel
                                 // Loading is shown before the request starts.
                                 viewModel.mutableShowSpinner.value = true
-                                // The literal is 33 characters long, so the first 32 keep
-                                // everything except the trailing slash.
-                                val baseUrl = "https://api.backend01.example/v2/".subSequence(0, 32).toString()
+                                // The backend's address without its trailing slash.
+                                val baseUrl = BuildConfig.BASE_URL.removeSuffix("/")
                                 viewModel.viewModelScope.launch {
                                     viewModel.submitZipCode(
                                         baseUrl,
@@ -137,7 +137,7 @@ class ResultCallback<T>(val fragment: Any?, val type: Int) : ActivityResultCallb
                             // scope and is cancelled when the fragment is destroyed.
                             val dialog = Dialogs.createLoaderDialog(postFragment.requireContext(), true)
                             N8.a_2.i()
-                            val baseUrl = "https://api.backend01.example/v2/".subSequence(0, 32).toString()
+                            val baseUrl = BuildConfig.BASE_URL.removeSuffix("/")
                             postFragment.lifecycleScope.launch {
                                 postFragment.postPrize(
                                     baseUrl,

@@ -129,6 +129,7 @@ class DiscountsViewModel(
             val page = response.body.data
             mutableFeedUpdate.value = page
             mutableDiscounts.value = page?.feed
+            page?.settings?.footer?.let { (tabs as LiveEvent<Footer>).setValue(it) }
             mutableShowDialog.value = hasAppDataChanged(page)
             // The page's header (its title and the top bar's side items) comes with it.
             val header = networkDataSource.apiService.getUserHeader(

@@ -40,6 +40,9 @@ data class DiscountsFeedResponse(
     ) {
         /** The page's floating button; no text hides it. */
         @SerializedName("floating_button") val floatingButton: FloatingButton? = null
+
+        /** The page's footer button (DiscountsViewModel.tabs); none hides it. */
+        val footer: Footer? = null
     }
 
     /** A floating button over the feed: its text, colours and icon, and where a tap leads. */

@@ -1,0 +1,44 @@
+package app.discounts;
+
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.find;
+import static com.torlarel.app.activity.SplashActivityTest.started;
+import static com.torlarel.app.activity.SplashActivityTest.tap;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.core2.HomeTab;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.paytronix.parkers.R;
+import com.torlarel.app.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Backend;
+
+/** The offers page (opened once a card is linked on the Rewards tab) pays for a wash with Google Pay from its footer. */
+@RunWith(RobolectricTestRunner.class)
+public class FooterPaymentTest {
+    @Test
+    public void theFootersPaymentGoesToTheBackendWithItsZipCode() throws Exception {
+        MainActivity main = started("f00d5a1e2b3c4d67");
+        main.selectTab(HomeTab.POINT_REWARD);
+        await(() -> main.<EditText>findViewById(R.id.edtUsername)).setText("100000000401");
+        ((EditText) main.findViewById(R.id.editPassword)).setText("1234");
+        main.findViewById(R.id.btnLogin).performClick();
+        View page = await(() -> main.getSecondaryFragment() == null ? null : main.getSecondaryFragment().getView());
+        View footer = await(() -> find(page, "Pay for a wash"));
+
+        // The payment sheet's answer: the card's token and its billing address.
+        PaymentsClient.pay("{\"paymentMethodData\":{\"tokenizationData\":{\"token\":\"tok_1\"},"
+                + "\"info\":{\"billingAddress\":{\"name\":\"Pat\",\"postalCode\":\"62701\"}}}}");
+        tap(footer);
+        assertNotNull(await(() -> find(main.getWindow().getDecorView(), "Paid $4.99 for a wash")));
+        assertTrue(Backend.start().payments.contains("wash 100000000401 62701"));
+    }
+}
