@@ -11,19 +11,38 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.core2.HomeTab;
+import app.loyalty.store.AnimationVisibility;
+import app.loyalty.store.LoyaltyCardRepository;
+import com.google.gson.Gson;
 import com.google.android.gms.wallet.PaymentsClient;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Backend;
 
 /** The offers page (opened once a card is linked on the Rewards tab) pays for a wash with Google Pay from its footer. */
 @RunWith(RobolectricTestRunner.class)
 public class FooterPaymentTest {
+    /** The pages' app data hash lives in the app's one data store, which outlives the test: none after it. */
+    @After
+    public void forgetTheAppDataHash() throws InterruptedException {
+        LoyaltyCardRepository store = new LoyaltyCardRepository(RuntimeEnvironment.getApplication(), new Gson());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LoyaltyCardRepository.Companion.update(store.getDataStore(), (prefs, c) -> {
+            prefs.remove(AnimationVisibility.INSTANCE.getExpiryDate());
+            return Unit.INSTANCE;
+        }, cont));
+    }
+
     @Test
     public void theFootersPaymentGoesToTheBackendWithItsZipCode() throws Exception {
         MainActivity main = started("f00d5a1e2b3c4d67");
