@@ -6,7 +6,9 @@ import static com.torlarel.app.activity.SplashActivityTest.started;
 import static com.torlarel.app.activity.SplashActivityTest.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +19,8 @@ import com.google.gson.Gson;
 import com.google.android.gms.wallet.PaymentsClient;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
+
+import java.time.Duration;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -59,5 +63,7 @@ public class FooterPaymentTest {
         tap(footer);
         assertNotNull(await(() -> find(main.getWindow().getDecorView(), "Paid $4.99 for a wash")));
         assertTrue(Backend.start().payments.contains("wash 100000000401 62701"));
+        // The toast's time runs out here, so the app-wide snackbar queue doesn't hold it into the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 }
