@@ -53,6 +53,8 @@ public class Backend {
         final Map<String, Boolean> saved = new HashMap<>();
         final List<String> redeemed = new ArrayList<>();
         final List<Integer> favorites = new ArrayList<>();
+        /** The go-to store (none: 0). */
+        int defaultStore;
         final List<String> actions = new ArrayList<>();
         final List<JsonObject> activity = new ArrayList<>();
         final Map<String, Map<String, String>> forms = new HashMap<>();
@@ -72,6 +74,10 @@ public class Backend {
     String smsPhone;
     /** Tickets sent to support, each with its form fields. */
     public final List<Map<String, String>> tickets = new ArrayList<>();
+    /** Payments made from a page's footer: what was paid for, the account's card and the billing zip code. */
+    public final List<String> payments = new ArrayList<>();
+    /** What a wash paid from the offers page costs. */
+    static final double WASH_PRICE = 4.99;
     /** Emails sent: recovery and recovery-email reset messages, each its kind and address. */
     public final List<String> mails = new ArrayList<>();
     final Map<String, Integer> rewards = new LinkedHashMap<>();
@@ -84,6 +90,8 @@ public class Backend {
     public String appDataHash = "1";
     /** The app's login type: 2 signs in by email, 3 by phone with a texted code. */
     public int loginType = 2;
+    /** The app's store navigator: 1 opens the store directory for the menu's stores, any other the store map. */
+    public int storeNavigatorVersion = 1;
     final java.util.Set<String> scanned = new java.util.HashSet<>();
     final List<JsonObject> stores = new ArrayList<>();
     Account current;
@@ -339,11 +347,32 @@ public class Backend {
                         "type", "text", "label", "Your " + modals.get(match.group(1)), "validation", obj("required", true,
                                 "required_alert", "Please fill in your " + modals.get(match.group(1)))))));
         if (is(call, "POST modal/([^/]+)")) return submitModal(match.group(1), in);
+        if (is(call, "POST payments/wash")) {
+            // The payment's token (data) from Google Pay and its billing zip code.
+            need(in, "data");
+            payments.add("wash " + me().card + " " + need(in, "zip_code"));
+            return data(obj("toast_text", String.format("Paid $%.2f for a wash", WASH_PRICE), "toast_button", "OK", "route", HOME, "route_type", "page"));
+        }
         if (is(call, "POST discounts/redeemDiscount")) return redeemOffer(need(in, "discount_id"));
         if (is(call, "GET stores/lookupExt(/favorites)?")) return lookup(in, match.group(1) != null);
         if (is(call, "GET stores/states")) return states();
         if (is(call, "POST map/list")) return mapList(in);
         if (is(call, "POST users/me/favoriteStore")) return favorite(Integer.parseInt(need(in, "store_id")), Boolean.parseBoolean(need(in, "favorite")));
+        if (is(call, "GET places/autocomplete")) {
+            // The places service's predictions (the places stand-in asks here): the stores' towns that the input begins.
+            JsonArray predictions = new JsonArray();
+            new TreeSet<>(stores.stream().map(st -> st.getAsJsonObject("location").get("city").getAsString() + ", "
+                    + st.getAsJsonObject("location").get("state").getAsString()).toList()).stream()
+                    .filter(town -> town.toLowerCase().startsWith(need(in, "input").toLowerCase()))
+                    .forEach(town -> predictions.add(obj("description", town, "place_id", "town:" + town)));
+            return obj("predictions", predictions, "status", "OK");
+        }
+        if (is(call, "POST users/me/defaultStore")) {
+            // The go-to store's button sets it, and on the go-to store removes it.
+            int id = Integer.parseInt(need(in, "store_id"));
+            me().defaultStore = me().defaultStore == id ? 0 : id;
+            return ok();
+        }
         if (is(call, "POST users/me/supportTicket")) return ticket(in);
         if (is(call, "GET utility/checkEmail")) return data(obj("status", need(in, "email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")));
         if (is(call, "POST users/me/logNotification")) return logNotification(in);
@@ -405,7 +434,7 @@ public class Backend {
                                 "cancel_package_subject", "Cancel your plan?", "cancel_package_copy", "Your washes end today.",
                                 "cancel_package_confirm_button", "Cancel plan", "cancel_package_cancel_button", "Keep my plan",
                                 "email_receipt_subject", "Email receipt", "email_receipt_body", "Where should we send it?", "email_receipt_button", "Send"),
-                        "store_navigator_version", 1, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
+                        "store_navigator_version", storeNavigatorVersion, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
                         "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard", "redeem_point_currency_name", "Points")),
                 "features_data", obj("loyalty_type", "paytronix", "primary", new Object[0], "secondary", new Object[] {
                         feature(1, "store_nav", "view", "Stores"), feature(2, "support", "view", "Support"),
@@ -413,7 +442,8 @@ public class Backend {
                         feature(5, "https://example.com/about", "website", "About us"),
                         feature(6, "loyalty_manage_edit_account", "view", "Edit account"), feature(7, "contacts", "view", "Invite friends"),
                         feature(8, "basket", "view", "Order"),
-                        feature(9, "receipt", "scanner", "Scan a receipt"), feature(10, "clips", "view", "Clips")},
+                        feature(9, "receipt", "scanner", "Scan a receipt"), feature(10, "clips", "view", "Clips"),
+                        feature(11, "store_nav_route_planner", "view", "Route planner")},
                         "attributes", obj("app_comments", true, "share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
                                 "share_dialog", "Tell your friends",
                                 "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),
@@ -695,9 +725,12 @@ public class Backend {
         // The page's store is the one nearest to the given point.
         double lat = Double.parseDouble(in.getOrDefault("latitude", "0")), lng = Double.parseDouble(in.getOrDefault("longitude", "0"));
         JsonObject store = stores.stream().min((x, y) -> Double.compare(distance(x, lat, lng), distance(y, lat, lng))).orElseThrow();
+        // The offers page's footer pays for a wash (POST payments/wash).
+        JsonObject footer = id.equals(OFFERS) ? obj("text", "Pay for a wash", "route_type", "payment", "payment",
+                obj("amount", WASH_PRICE, "gateway", "example", "gateway_merchant_id", "parkers", "action_route", "/payments/wash")) : null;
         return data(obj("title", id.equals(OFFERS) ? "Offers" : "Home", "store", store,
                 "layout", obj("address_bar", true, "header_text", id.equals(OFFERS) ? "Offers" : "Home", "loyalty", account.card != null),
-                "settings", obj("background", obj("color", "#FFFFFF"), "app_data_hash", appDataHash), "feed", feed));
+                "settings", obj("background", obj("color", "#FFFFFF"), "app_data_hash", appDataHash, "footer", footer), "feed", feed));
     }
 
     String knownOffer(String id) {
@@ -788,6 +821,7 @@ public class Backend {
             int id = s.get("id").getAsInt();
             places.add(obj("id", id, "route", "store_info", "route_type", "view", "store", obj("latitude", s.get("latitude").getAsDouble(),
                     "longitude", s.get("longitude").getAsDouble(), "logo", null, "user_favorite", favorites.contains(id),
+                    "default_store", current != null && current.defaultStore == id,
                     "status", obj("text", "Open", "color", "#2E7D32"), "map", obj("icon", null, "gas_price", GAS.get(id)))));
         }
         return data(obj("filters", List.of(obj("id", "amenities", "label", "Amenities", "options",
