@@ -8,21 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 
 import app.core2.HomeTab;
+import app.ordering.ui.OrderTest;
 
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.activity.SplashActivityTest;
-
-import java.util.List;
-
-import kotlin.jvm.functions.Function0;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -50,7 +42,7 @@ public class ClipsScreenTest {
 
         // The first clip is the stand-in's video, with its route's button.
         assertNotNull(await(() -> node(screen, "Order now")));
-        click(node(screen, "Like"));
+        OrderTest.click(node(screen, "Like"));
         // The stand-in's answer: liked, by one user.
         assertNotNull(await(() -> node(screen, "Liked")));
         assertNotNull(node(screen, "1"));
@@ -64,7 +56,7 @@ public class ClipsScreenTest {
     static SemanticsNode node(View view, String text) {
         if (view instanceof ViewRootForTest) {
             ((ViewRootForTest) view).measureAndLayoutForTest();
-            SemanticsNode found = node(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+            SemanticsNode found = OrderTest.node(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text::equals);
             if (found != null) return found;
         }
         if (view instanceof ViewGroup) {
@@ -74,28 +66,5 @@ public class ClipsScreenTest {
             }
         }
         return null;
-    }
-
-    static SemanticsNode node(SemanticsNode node, String text) {
-        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
-        if (texts != null) for (AnnotatedString t : texts) if (text.equals(t.getText())) return node;
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = node(child, text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** As a finger does: the tap lands on the nearest clickable node around the target. */
-    @SuppressWarnings("unchecked")
-    static void click(SemanticsNode node) {
-        for (SemanticsNode n = node; n != null; n = n.getParent()) {
-            AccessibilityAction<Function0<Boolean>> action = SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-            if (action != null && action.getAction() != null) {
-                action.getAction().invoke();
-                return;
-            }
-        }
-        throw new AssertionError("Nothing to click at " + node);
     }
 }

@@ -94,7 +94,7 @@ public class OrderTest {
         return null;
     }
 
-    static SemanticsNode node(SemanticsNode node, Predicate<String> text) {
+    public static SemanticsNode node(SemanticsNode node, Predicate<String> text) {
         List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
         if (texts != null) for (AnnotatedString t : texts) if (text.test(t.getText())) return node;
         for (SemanticsNode child : node.getChildren()) {
@@ -106,7 +106,7 @@ public class OrderTest {
 
     /** As a finger does: the tap lands on the nearest clickable node around the target. */
     @SuppressWarnings("unchecked")
-    static void click(SemanticsNode node) {
+    public static void click(SemanticsNode node) {
         for (SemanticsNode n = node; n != null; n = n.getParent()) {
             AccessibilityAction<Function0<Boolean>> action = SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
             if (action != null && action.getAction() != null) {
