@@ -373,6 +373,8 @@ public class Backend {
             me().defaultStore = me().defaultStore == id ? 0 : id;
             return ok();
         }
+        // Google's directions, which the app asks under the backend's address.
+        if (is(call, "GET maps/api/directions/json")) return directions(need(in, "origin"), need(in, "destination"), in.getOrDefault("mode", "driving"));
         if (is(call, "POST users/me/supportTicket")) return ticket(in);
         if (is(call, "GET utility/checkEmail")) return data(obj("status", need(in, "email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")));
         if (is(call, "POST users/me/logNotification")) return logNotification(in);
@@ -829,6 +831,61 @@ public class Backend {
     }
 
     static final Map<Integer, String> GAS = Map.of(1, "3.59", 2, "3.29");
+
+    /**
+     * A directions answer as Google's (status, routes[0].legs[0]'s ends and duration, the overview polyline): from
+     * origin to destination ("lat,lng", or a town place_id of places/autocomplete, the middle of its stores) by the
+     * stores on the way (between its ends, within 0.1° of the straight way), at the mode's speed.
+     */
+    JsonObject directions(String origin, String destination, String mode) {
+        double[] from = point(origin), to = point(destination);
+        if (from == null || to == null) return obj("status", "NOT_FOUND", "routes", List.of());
+        double dLat = to[0] - from[0], dLng = to[1] - from[1], length2 = dLat * dLat + dLng * dLng;
+        List<double[]> points = new ArrayList<>();
+        for (JsonObject s : stores) {
+            double lat = s.get("latitude").getAsDouble(), lng = s.get("longitude").getAsDouble();
+            double t = length2 == 0 ? -1 : ((lat - from[0]) * dLat + (lng - from[1]) * dLng) / length2;
+            if (t > 0 && t < 1 && Math.hypot(from[0] + t * dLat - lat, from[1] + t * dLng - lng) <= 0.1) points.add(new double[] {lat, lng, t});
+        }
+        points.sort((a, b) -> Double.compare(a[2], b[2]));
+        points.add(0, from);
+        points.add(to);
+        double meters = 0;
+        StringBuilder line = new StringBuilder();
+        long[] last = {0, 0};
+        for (int i = 0; i < points.size(); i++) {
+            if (i > 0) meters += meters(points.get(i - 1), points.get(i));
+            // Google's encoded polyline: each coordinate's change in 1e-5 degrees, in 5-bit groups.
+            for (int k = 0; k < 2; k++) {
+                long e5 = Math.round(points.get(i)[k] * 1e5), v = (e5 - last[k]) << 1;
+                last[k] = e5;
+                for (v = v < 0 ? ~v : v; v >= 0x20; v >>= 5) line.append((char) ((0x20 | (v & 0x1f)) + 63));
+                line.append((char) (v + 63));
+            }
+        }
+        JsonObject leg = obj("start_location", obj("lat", from[0], "lng", from[1]), "end_location", obj("lat", to[0], "lng", to[1]),
+                "distance", obj("value", Math.round(meters)), "duration", obj("value", Math.round(meters / ("walking".equals(mode) ? 1.4 : 22.0))));
+        return obj("status", "OK", "routes", List.of(obj("legs", List.of(leg), "overview_polyline", obj("points", line.toString()))));
+    }
+
+    /** "lat,lng", or "place_id:town:" and a town as places/autocomplete names it (none: null). */
+    double[] point(String place) {
+        if (!place.startsWith("place_id:")) {
+            String[] latLng = place.split(",");
+            return new double[] {Double.parseDouble(latLng[0].trim()), Double.parseDouble(latLng[1].trim())};
+        }
+        List<JsonObject> town = stores.stream().filter(s -> place.equals("place_id:town:" + s.getAsJsonObject("location").get("city").getAsString()
+                + ", " + s.getAsJsonObject("location").get("state").getAsString())).toList();
+        if (town.isEmpty()) return null;
+        return new double[] {town.stream().mapToDouble(s -> s.get("latitude").getAsDouble()).average().orElseThrow(),
+                town.stream().mapToDouble(s -> s.get("longitude").getAsDouble()).average().orElseThrow()};
+    }
+
+    static double meters(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371009 * Math.asin(Math.sqrt(h));
+    }
 
     static boolean matches(Map<String, String> in, String field, JsonObject location) {
         String wanted = in.get(field);

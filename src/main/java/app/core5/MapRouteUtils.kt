@@ -5,6 +5,7 @@ import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.paytronix.parkers.BuildConfig
 import com.paytronix.parkers.R
 import java.util.ArrayList
 
@@ -32,7 +33,7 @@ fun buildDirectionsUrlToPlace(context: Context, origin: LatLng, placeId: String)
 
     val params = "$strParamsStarterOrigin&$strParamsStarterDestination" +
             "&sensor=false&$mode&$key"
-    val url = "https://maps.googleapis.com/maps/api/directions/json?"
+    val url = "${BuildConfig.BASE_URL}maps/api/directions/json?"
     return url + params
 }
 
@@ -45,7 +46,7 @@ fun buildDirectionsUrl(context: Context, mode: String, origin: LatLng, destinati
     val mEncodedParams = "$strParamsStarterOrigin&$strParamsStarterDestination" +
             "&sensor=false&$modeText&$key"
 
-    val url = "https://maps.googleapis.com/maps/api/directions/json?$mEncodedParams"
+    val url = "${BuildConfig.BASE_URL}maps/api/directions/json?$mEncodedParams"
     return url
 }
 

@@ -7,6 +7,7 @@ import static com.torlarel.app.activity.SplashActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.location.Location;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 
@@ -16,15 +17,21 @@ import app.core2.HomeTab;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Menu tab's "Route planner" (route store_nav_route_planner) opens the stores-along-a-route map. */
+/**
+ * The Menu tab's "Route planner" (route store_nav_route_planner) opens the stores-along-a-route map; a picked place's
+ * route (the stand-in's directions) lists the stores along it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlannerFromMenuTest {
     @Test
-    public void theRoutePlannerSuggestsPlacesAndGoesBack() throws Exception {
+    public void theRoutePlannerSuggestsPlacesListsTheStoresAlongThePickedRouteAndGoesBack() throws Exception {
         MainActivity main = started("40a7c5e3b1d9f628");
         main.selectTab(HomeTab.MENU);
         // Its row is the menu's last.
@@ -41,6 +48,18 @@ public class RoutePlannerFromMenuTest {
         ListAdapter suggestions = destination.getAdapter();
         assertNotNull(await(() -> suggestions.getCount() > 0 ? true : null));
         assertEquals("Springfield, IL", suggestions.getItem(0));
+
+        // From the phone's fix near Chicago, the picked town's route lists the stores along it: Springfield's two,
+        // not Madison's.
+        Location fix = new Location("gps");
+        fix.setLatitude(41.88);
+        fix.setLongitude(-87.63);
+        planner.getLocationManager().setLastLocation(fix);
+        destination.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        RecyclerView stores = planner.getView().findViewById(R.id.recyclerView);
+        assertNotNull(await(() -> stores.getAdapter().getItemCount() == 2 ? true : null));
+        assertEquals(List.of(1, 3), planner.getStoreAdapter().getCurrentList().stream().map(p -> p.getId()).sorted().collect(Collectors.toList()));
+        assertEquals(41.88, planner.getViewModel().getRoute().getValue().getStartLatitude(), 1e-9);
 
         tap(planner.getView().findViewById(R.id.ivBack));
         assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag("store_nav_route_planner_fragment") == null ? true : null));
