@@ -6,8 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 
 /**
  * The store map's clicks (StoreListMapFragment), chosen by kind: 1 and 2 are the sheet's
- * my-location action (its icon and its label), which moves the camera to the user's position, as
- * the route map's action does (ListItemClickHandler).
+ * my-location action (its icon and its label), which moves the camera to the user's position.
  */
 class StoreListMapClickListener(private val fragment: StoreListMapFragment, private val kind: Int) :
     View.OnClickListener {

@@ -30,6 +30,7 @@ import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.paytronix.parkers.R
 import com.torlarel.app.fragment.MultiClickListener as FragmentClickListener
+import app.carwash3.FragmentClickListener as ListItemClickHandler
 import com.torlarel.app.fragment.SuggestionClickListener as FragmentItemClickListener
 import com.torlarel.app.model.AppVersion
 import com.torlarel.app.store.models.AppliedFiltersData

@@ -64,4 +64,20 @@ public class RoutePlannerFromMenuTest {
         tap(planner.getView().findViewById(R.id.ivBack));
         assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag("store_nav_route_planner_fragment") == null ? true : null));
     }
+
+    /** Its search row's end icon clears the destination (FragmentClickListener kind 1); its sheet's action opens the store filters (kind 5). */
+    @Test
+    public void theRoutePlannerClearsItsDestinationAndOpensTheStoreFilters() throws Exception {
+        MainActivity main = started("52c8e0a4f1b3d796");
+        main.selectTab(HomeTab.STORE_NAV_ROUTE_PLANNER);
+        StoreNavigationMapFragment planner = await(() -> (StoreNavigationMapFragment)
+                main.getSupportFragmentManager().findFragmentByTag("store_nav_route_planner_fragment"));
+        AutoCompleteTextView destination = await(() -> planner.getView() == null ? null : planner.getView().findViewById(R.id.dropdownField));
+        destination.setText("Madison");
+        tap(planner.getView().findViewById(com.google.android.material.R.id.text_input_end_icon));
+        assertEquals("", destination.getText().toString());
+
+        tap(planner.getView().findViewById(R.id.actionText));
+        assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag("store_filters_fragment")));
+    }
 }
