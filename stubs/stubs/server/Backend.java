@@ -182,7 +182,7 @@ public class Backend {
         JsonObject location = obj("address", address, "city", city, "state", state, "zip", zip,
                 "display_phone", "(555) 010-00" + id, "raw_phone", "555010000" + id);
         stores.add(obj("id", id, "name", name, "logo", null, "latitude", String.valueOf(lat),
-                "longitude", String.valueOf(lng), "location", location, "gas_data", new JsonArray()));
+                "longitude", String.valueOf(lng), "location", location, "gas_data", new JsonArray(), "status", obj("text", "Open", "color", "#2E7D32")));
     }
 
     static JsonObject obj(Object... pairs) {

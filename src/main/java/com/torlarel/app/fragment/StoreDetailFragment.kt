@@ -29,7 +29,8 @@ import javax.inject.Inject
 
 /**
  * A store's detail: its name, address and status over its map, which shows the directions from
- * the user's location by car or on foot with each one's travel time; the button calls the store.
+ * the user's location by car or on foot with each one's travel time; the button calls the store, and a tap on the
+ * address opens the directions to it in a maps app.
  */
 class StoreDetailFragment(val store: StoreData) : BaseFragment() {
 
@@ -80,6 +81,7 @@ class StoreDetailFragment(val store: StoreData) : BaseFragment() {
         binding.storeAddress.text = "${location.address}, ${location.city}, ${location.state} ${location.zip}"
         binding.storeStatus.text = store.status.text
         binding.floatingButton.setOnClickListener(MultiClickListener(6, this, location))
+        binding.storeAddress.setOnClickListener(CoordinateClickListener(this, store.latitude.toFloat(), store.longitude.toFloat(), 2))
         binding.content.scrollView.setOnScrollChangeListener(ScrollListener(this, 2))
         binding.travelModeGroup.setOnCheckedChangeListener(TransportModeListener(this, AutoTransition(), store, 2))
         binding.mapView.onCreate(savedInstanceState)
