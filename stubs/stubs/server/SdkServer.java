@@ -80,7 +80,8 @@ public class SdkServer {
             Backend.reply(ex, 200, Backend.obj("feature_reqs", list));
             return;
         }
-        // A feature request's comments (POST /feature_reqs/ID/comment adds one, GET .../timeline lists them).
+        // A feature request's comments (POST /feature_reqs/ID/comment adds one, GET .../timeline lists them) and votes
+        // (POST /feature_reqs/ID/like).
         if (report.path.startsWith("/feature_reqs/")) {
             String[] parts = report.path.split("/");
             JsonObject feature = featureRequest(Long.parseLong(parts[2]));
@@ -91,6 +92,13 @@ public class SdkServer {
             if (report.method.equals("POST") && parts[3].equals("comment")) {
                 feature.getAsJsonArray("comments").add(com.google.gson.JsonParser.parseString(report.body));
                 feature.addProperty("comments_count", feature.getAsJsonArray("comments").size());
+            } else if (report.method.equals("POST") && parts[3].equals("like")) {
+                // A vote ("upvote") or its taking back ("unvote"): the request's count and whether the user voted.
+                boolean up = JsonParser.parseString(report.body).getAsJsonObject().get("action").getAsString().equals("upvote");
+                if (up != (feature.has("liked") && feature.get("liked").getAsBoolean())) {
+                    feature.addProperty("likes_count", (feature.has("likes_count") ? feature.get("likes_count").getAsInt() : 0) + (up ? 1 : -1));
+                    feature.addProperty("liked", up);
+                }
             } else if (report.method.equals("GET") && parts[3].equals("timeline")) {
                 Backend.reply(ex, 200, Backend.obj("timeline", feature.getAsJsonArray("comments")));
                 return;

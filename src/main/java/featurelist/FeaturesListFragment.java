@@ -1,11 +1,14 @@
 package featurelist;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -13,9 +16,11 @@ import com.instabug.featuresrequest.R;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 import mvp.BaseFragment;
 
-/** A list of feature requests that pulls to refresh, with its loading footer and empty state. */
+/** A list of feature requests that pulls to refresh, with its loading footer and empty state; each row's button votes. */
 public class FeaturesListFragment extends BaseFragment implements FeaturesListView {
     public SwipeRefreshLayout swipeRefreshLayout;
     public ListView listView;
@@ -36,7 +41,21 @@ public class FeaturesListFragment extends BaseFragment implements FeaturesListVi
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         listView = view.findViewById(R.id.features_request_list);
         loadingView = new ProgressBar(view.getContext());
-        adapter = new ArrayAdapter<>(view.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+        adapter = new ArrayAdapter<Object>(view.getContext(), R.layout.ib_fr_feature_request_item, new ArrayList<>()) {
+            /** A request's row: its title, votes and comments; its vote button votes, or takes the user's vote back. */
+            @Override
+            public View getView(int position, View row, ViewGroup parent) {
+                if (row == null) {
+                    row = LayoutInflater.from(getContext()).inflate(R.layout.ib_fr_feature_request_item, parent, false);
+                }
+                JSONObject feature = (JSONObject) getItem(position);
+                ((TextView) row.findViewById(R.id.instabug_txt_feature_request_title)).setText(feature.optString("title"));
+                ((TextView) row.findViewById(R.id.instabug_txt_feature_request_vote_count)).setText(String.valueOf(feature.optInt("likes_count")));
+                ((TextView) row.findViewById(R.id.instabug_txt_feature_request_comment_count)).setText(String.valueOf(feature.optInt("comments_count")));
+                row.findViewById(R.id.ib_btn_fr_vote).setOnClickListener(v -> ((FeaturesListPresenter) presenter).vote(feature));
+                return row;
+            }
+        };
         listView.addFooterView(loadingView, null, false);
         listView.setAdapter(adapter);
         FeaturesListPresenter listPresenter = new FeaturesListPresenter(this, myPosts());

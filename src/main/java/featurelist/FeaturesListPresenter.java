@@ -9,8 +9,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.bugreport2.VoteActionSwitchMap;
 import app.executor.ExecutorHelper;
 import mvp.BasePresenter;
+import voting.VoteAction;
 
 /**
  * A feature-request list: the requests of the pages loaded so far through the SDK's features service (all
@@ -45,6 +47,26 @@ public class FeaturesListPresenter implements BasePresenter {
                     @Override
                     public void onFailed(Throwable error) {
                         ExecutorHelper.runOnMainThread(() -> onPageLoaded(null));
+                    }
+                });
+    }
+
+    /**
+     * The user's vote on [feature] through the SDK's features service, or its taking back when the user has voted
+     * (the server's liked); the list then loads again with the server's count.
+     */
+    public void vote(JSONObject feature) {
+        VoteAction action = feature.optBoolean("liked") ? VoteAction.USER_UN_VOTED : VoteAction.USER_VOTED_UP;
+        String type = VoteActionSwitchMap.$SwitchMap$voting$VoteAction[action.ordinal()] == 1 ? "upvote" : "unvote";
+        com.instabug.featuresrequest.network.service.b.a().a(feature.optLong("id"), type,
+                new Request.Callbacks<RequestResponse, Throwable>() {
+                    @Override
+                    public void onSucceeded(RequestResponse response) {
+                        ExecutorHelper.runOnMainThread(() -> refresh());
+                    }
+
+                    @Override
+                    public void onFailed(Throwable error) {
                     }
                 });
     }

@@ -1,14 +1,20 @@
 package featurelist;
 
 import static com.torlarel.app.activity.SplashActivityTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.find;
 import static com.torlarel.app.activity.SplashActivityTest.started;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.instabug.featuresrequest.R;
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity;
 
 import crash.CrashHandlerTest;
@@ -55,6 +61,22 @@ public class FeaturesListTest {
         assertNotNull(await(() -> tab.adapter != null && tab.adapter.getCount() > 0 ? tab : null));
         assertTrue(String.valueOf(tab.adapter.getItem(0)).contains("Order ahead"));
         // The user's own tab loads as well; its answer lands before the test ends.
+        MyFeaturesFragment mine = await(() -> page(activity, MyFeaturesFragment.class));
+        assertNotNull(await(() -> mine.adapter != null && mine.adapter.getCount() > 0 ? mine : null));
+    }
+
+    @Test
+    public void aRowsVoteButtonVotesAndTheCountGrows() throws Exception {
+        started("5f2b8c61d0a94e63");
+        FeaturesRequestActivity activity = Robolectric.buildActivity(FeaturesRequestActivity.class).setup().get();
+        FeaturesTabFragment tab = await(() -> page(activity, FeaturesTabFragment.class));
+        View vote = await(() -> tab.listView.findViewById(R.id.ib_btn_fr_vote));
+        assertEquals("0", ((TextView) tab.listView.findViewById(R.id.instabug_txt_feature_request_vote_count)).getText().toString());
+        vote.performClick();
+        assertNotNull(await(() -> sdk.featureRequests.get(0).has("likes_count") ? tab : null));
+        assertEquals(1, sdk.featureRequests.get(0).get("likes_count").getAsInt());
+        // The list loads again and its row shows the server's count.
+        assertNotNull(await(() -> find(tab.listView, "1")));
         MyFeaturesFragment mine = await(() -> page(activity, MyFeaturesFragment.class));
         assertNotNull(await(() -> mine.adapter != null && mine.adapter.getCount() > 0 ? mine : null));
     }

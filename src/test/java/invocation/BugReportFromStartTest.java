@@ -22,8 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bugreport.BugReportOptions;
 
 import com.instabug.bug.R;
+import com.instabug.bug.m_2;
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity;
 import com.instabug.bug.view.reporting.ReportingContainerActivity;
+import com.instabug.library.model.Attachment;
 import com.instabug.library.tracking.InstabugInternalTrackingDelegate;
 import com.instabug.library.ui.custom.InstabugEditText;
 
@@ -114,6 +116,18 @@ public class BugReportFromStartTest {
         assertEquals(form.getString(R.string.IBGReportBugHint), message.getHint().toString());
         RecyclerView attachments = form.getView().findViewById(R.id.instabug_lyt_attachments_list);
         assertNotNull(await(() -> attachments.getAdapter().getItemCount() > 0 ? attachments : null));
+    }
+
+    @Test
+    public void aReportFromTheFloatingButtonCarriesTheScreensScreenshot() throws Exception {
+        BugReportOptions form = form(reporting("5f2b8c61d0a94e62", null));
+        RecyclerView attachments = form.getView().findViewById(R.id.instabug_lyt_attachments_list);
+        assertNotNull(await(() -> attachments.getAdapter().getItemCount() > 0 ? attachments : null));
+        // The report's main screenshot is the file the button's tap saved.
+        Attachment screenshot = m_2.e().a.attachments.stream().filter(a -> a.getName().startsWith("floating_button_screenshot_")).findFirst().orElse(null);
+        assertNotNull(screenshot);
+        assertEquals(Attachment.Type.MAIN_SCREENSHOT, screenshot.getType());
+        assertTrue(new File(screenshot.getLocalPath()).length() > 0);
     }
 
     @Test

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -45,7 +48,7 @@ public class FloatingButtonManagerTest {
     }
 
     @Test
-    public void showsTheButtonAndATapRemovesItAndOpensTheSdk() throws Exception {
+    public void showsTheButtonAndATapRemovesItAndOpensTheSdkWithTheScreensScreenshot() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         manager.stopAsync();
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +61,15 @@ public class FloatingButtonManagerTest {
         button.performClick();
         assertNull(container.getParent());
         assertFalse(manager.isReleased());
-        assertEquals("none", requests.poll(5, TimeUnit.SECONDS));
+        // The request carries the screenshot of the activity, saved as a file.
+        Object request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            request = requests.poll(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(String.valueOf(request), request instanceof Uri);
+        Bitmap screenshot = BitmapFactory.decodeFile(((Uri) request).getPath());
+        assertEquals(activity.getWindow().getDecorView().getWidth(), screenshot.getWidth());
     }
 
     @Test
