@@ -50,7 +50,7 @@ public final class ClickTask implements Runnable, ResultEmitter {
     public void emit(Object value) {
         try {
             request(BitmapBlur.saveBitmap((Bitmap) value, AttachmentManager.getAttachmentDirectory(ActivityProvider.getAppContext()),
-                    "floating_button_screenshot_" + System.currentTimeMillis()));
+                    "floating_button_screenshot"));
         } catch (Exception e) {
             fail(e);
         }

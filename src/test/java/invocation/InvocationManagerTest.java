@@ -3,10 +3,12 @@ package invocation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -58,7 +60,8 @@ public class InvocationManagerTest {
 
         manager.screenCaptureListener.onScreenCaptured();
         assertEquals("none", requests.poll());
+        // The floating button's request carries the screen's screenshot.
         manager.floatingButton.onClick(null);
-        assertEquals("none", requests.poll(5, TimeUnit.SECONDS));
+        assertTrue(requests.poll(5, TimeUnit.SECONDS) instanceof Uri);
     }
 }
