@@ -710,7 +710,8 @@ public class Backend {
             components.add(obj("text", offer.getValue(), "divider", "#DDDDDD"));
             feed.add(obj("id", offer.getKey(), "type", "discount", "row", obj("columns", "1"), "element", obj("components", components),
                     "discount_data", obj("id", offer.getKey(), "headline", offer.getValue(), "description", "At every store",
-                            "settings", obj("interactive_set", account.saved.getOrDefault(offer.getKey(), false)), "route", offer.getKey()),
+                            "settings", obj("interactive_set", account.saved.getOrDefault(offer.getKey(), false)), "route", offer.getKey(),
+                            "fine_print_text", "", "statistics", obj("max_limit", 1)),
                     "redeemed", account.redeemed.contains(offer.getKey())));
         }
         // The home page's newsletter box: its answers go with the route a tap on it opens.

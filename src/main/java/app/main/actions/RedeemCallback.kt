@@ -4,6 +4,7 @@ import app.host.MainActivityHost as LeaveDialogCallback
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.fragment.RedeemFragment
 import com.torlarel.app.fragment.RedeemPatronFragment
+import com.torlarel.app.model.BaseResponse
 import com.torlarel.app.model.DiscountsFeedResponse
 import com.torlarel.app.model.Redeem
 import retrofit2.Call as ApiCall
@@ -19,8 +20,8 @@ class RedeemCallback(
     private val mainActivity: MainActivity,
     private val feedItem: DiscountsFeedResponse.FeedItem?,
     private val redeem: Redeem?,
-) : ApiCallback<Any> {
-    override fun onResponse(call: ApiCall<Any>, response: ApiResponse2<Any>) {
+) : ApiCallback<BaseResponse> {
+    override fun onResponse(call: ApiCall<BaseResponse>, response: ApiResponse2<BaseResponse>) {
 
         // The dialog is closed before the destination is built, so it never stays open on success.
         // onFailure closes it the same way.
@@ -50,7 +51,7 @@ class RedeemCallback(
     /**
      * On failure only the dialog is closed. No fragment is queued.
      */
-    override fun onFailure(call: ApiCall<Any>, t: Throwable) {
+    override fun onFailure(call: ApiCall<BaseResponse>, t: Throwable) {
         mainActivity.progressDialog?.cancel()
     }
 }

@@ -42,6 +42,7 @@ import app.main.actions.MainActivityCallbacks
 import app.main.actions.LoyaltyNavigator
 import app.main.actions.ModalLoaderCoroutine
 import app.main.actions.RedeemDialogCoroutine
+import app.main.actions.RedeemCallback
 import app.main.actions.PermissionResultCallback
 import app.main.actions.SubscriptionCoroutine
 import app.main.actions.TopBarStateHandler
@@ -330,10 +331,23 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
 
     fun openFeature(feature: Feature?, screenType: ScreenType?) = navigateToFeature(feature, screenType)
 
-    /** An offer redeemed from the feed (its row, its details, a swipe): the redeem dialog of the code its route gives. */
+    /**
+     * An offer redeemed from the feed (its row, its details, a swipe): a redeem module shows the redeem dialog of the
+     * code its route gives; a discount is redeemed at once, and its redeem screen follows ([RedeemCallback]).
+     */
     fun openDiscount(feedItem: DiscountsFeedResponse.FeedItem, route: String?) {
         selectedDiscount = feedItem.discountData
-        lifecycleScope.launch { RedeemDialogCoroutine(this@MainActivity, route!!).redeem() }
+        if (feedItem.type == "redeem_module") {
+            lifecycleScope.launch { RedeemDialogCoroutine(this@MainActivity, route!!).redeem() }
+            return
+        }
+        progressDialog?.show()
+        val discount = feedItem.discountData
+        val lat = locationManager.latitude()
+        val lng = locationManager.longitude()
+        val inRange = if (discount.isRedeemableGeo(lat.toFloat(), lng.toFloat())) 1 else 0
+        apiService.rtService.redeemDiscount(discount.id, AppConfig2.store.id, lat.toString(), lng.toString(), inRange, 1)
+            .enqueue(RedeemCallback(this, feedItem, null))
     }
 
     /** Screens kept in the login flow, such as "deleteAccount", open there by name. */

@@ -208,12 +208,12 @@ class RedeemFragment : BaseFragment(15) {
         binding.tvDiscount.text = discountData?.description
         binding.tvFinePrint.text = Html.fromHtml(discountData?.finePrintText)
         binding.tvFinePrint.append("\n")
-        (binding.vTags.root as TextView).visibility = View.INVISIBLE
+        binding.vTags.root.visibility = View.INVISIBLE
         // The tags stay invisible until tvFinePrint has been laid out, because post runs after the
         // pending layout pass.
         binding.tvFinePrint.post {
             (
-                binding.vTags.root as TextView
+                binding.vTags.root
             ).apply {
                 visibility = View.VISIBLE
             }

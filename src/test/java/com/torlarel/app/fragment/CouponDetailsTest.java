@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.paytronix.parkers.R;
@@ -41,8 +42,25 @@ public class CouponDetailsTest {
         assertEquals(View.VISIBLE, redeem.getVisibility());
         assertNotNull(find(main.findViewById(R.id.rl_header), "Two for one on fountain drinks"));
         redeem.performClick();
-        Dialog confirm = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null ? ShadowDialog.getLatestDialog() : null);
-        assertEquals("Show this screen at the counter.", ((TextView) confirm.findViewById(R.id.tvMessage)).getText().toString());
+        // The stand-in's offers redeem once each, so the details ask with the limited offer's words.
+        Dialog confirm = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_instr) != null ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("This offer can be redeemed only a limited number of times. Redeem it now?", ((TextView) confirm.findViewById(R.id.tv_instr)).getText().toString());
+        confirm.findViewById(R.id.btn_redeem).performClick();
+
+        // The redeem screen: the coupon, its countdown from the 15 minutes, a full-bright window kept out of screenshots.
+        View screen = await(() -> main.getSupportFragmentManager().findFragmentByTag("redeem_fragment") instanceof RedeemFragment
+                ? main.getSupportFragmentManager().findFragmentByTag("redeem_fragment").getView() : null);
+        assertEquals("At every store", ((TextView) screen.findViewById(R.id.tvDiscount)).getText().toString());
+        TextView left = screen.findViewById(R.id.timeLeftText);
+        assertNotNull(await(() -> left.getText().toString().startsWith("14:5") ? left : null));
+        String before = left.getText().toString();
+        assertNotNull(await(() -> left.getText().toString().compareTo(before) < 0 ? left : null));
+        assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        assertEquals(1f, main.getWindow().getAttributes().screenBrightness, 0f);
+        // Accepted: the redeem screen closes (counting the redemption for the review prompt), and the window is as it was.
+        screen.findViewById(R.id.btnAccepted).performClick();
+        assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag("redeem_fragment") == null ? main : null));
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Test
