@@ -62,6 +62,8 @@ public class Backend {
         final Map<String, String> profile = new HashMap<>();
         final Map<String, JsonObject> notifications = new LinkedHashMap<>();
         final Map<String, JsonObject> receipts = new LinkedHashMap<>();
+        /** Cards added on the manage-card screen beside the linked one, by their ids. */
+        final Map<Long, String> moreCards = new LinkedHashMap<>();
     }
 
     final HttpServer server;
@@ -315,8 +317,16 @@ public class Backend {
         if (is(call, "POST loyalty/redeemReward")) return redeemReward(need(in, "id"));
         if (is(call, "GET loyalty/logout")) return unlink();
         if (is(call, "DELETE loyalty/extra/card")) {
+            if (me().moreCards.remove(Long.parseLong(need(in, "id"))) != null) return ok();
             if (!need(in, "id").equals(String.valueOf(me().id))) throw new Failure(404, "No card " + in.get("id"));
             return unlink();
+        }
+        if (is(call, "POST loyalty/extra/reset")) {
+            // A PIN reset message for the card the username names, else (the manage screen names none) the account's card.
+            String card = in.getOrDefault("username", "").isEmpty() ? me().card : need(in, "username");
+            if (card == null) throw new Failure(405, "No loyalty card");
+            mails.add("loyaltyReset " + card);
+            return ok();
         }
         if (is(call, "GET loyalty/levels")) return levels();
         if (is(call, "GET loyalty/activity")) {
@@ -575,9 +585,13 @@ public class Backend {
 
     JsonObject addCard(Map<String, String> in) {
         String number = need(in, "number"), pin = need(in, "pin");
-        if (accounts.values().stream().anyMatch(a -> number.equals(a.card))) throw new Failure(409, "Card already linked");
+        if (accounts.values().stream().anyMatch(a -> number.equals(a.card) || a.moreCards.containsValue(number))) throw new Failure(409, "Card already linked");
         Account account = me();
-        if (account.card != null) throw new Failure(409, "Account already has a card");
+        if (account.card != null) {
+            // A card added beside the linked one.
+            account.moreCards.put(nextId++, number);
+            return ok();
+        }
         account.card = number;
         account.pin = pin;
         earn(account, WELCOME_POINTS, "Welcome");
@@ -594,6 +608,7 @@ public class Backend {
     JsonArray cards() {
         JsonArray cards = new JsonArray();
         if (me().card != null) cards.add(obj("id", me().id, "number", me().card, "points", me().points));
+        me().moreCards.forEach((id, number) -> cards.add(obj("id", id, "number", number, "points", 0)));
         return cards;
     }
 

@@ -280,7 +280,7 @@ class TaskHandler(
             Dialogs.showMessage(
                 fragment.getString(R.string.paytronix_card_added),
                 fragment.getString(R.string.btn_done),
-                fragment.context as BaseActivity,
+                fragment.activity as BaseActivity,
                 null
             )
             // After a successful add, the card list is fetched again.
