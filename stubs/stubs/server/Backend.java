@@ -84,6 +84,8 @@ public class Backend {
     final Map<String, Integer> packages = new LinkedHashMap<>();
     final Map<String, Integer> levels = new LinkedHashMap<>();
     final Map<String, String> offers = new LinkedHashMap<>();
+    /** The specials the home page previews as it loads, each its id, title, copy and the route it opens. */
+    public final List<JsonObject> specials = new ArrayList<>();
     /** The modals a feed item can open, each with the field its form needs. */
     final Map<String, String> modals = new HashMap<>();
     /** The hash of the app's data that the feed pages give; a new one asks the app to restart. */
@@ -728,7 +730,12 @@ public class Backend {
         // The offers page's footer pays for a wash (POST payments/wash).
         JsonObject footer = id.equals(OFFERS) ? obj("text", "Pay for a wash", "route_type", "payment", "payment",
                 obj("amount", WASH_PRICE, "gateway", "example", "gateway_merchant_id", "parkers", "action_route", "/payments/wash")) : null;
+        JsonObject preview = id.equals(HOME) && !specials.isEmpty() ? obj("type", "specials", "specials", specials) : null;
+        // The offers page's tabs: the offers, and all of the home page.
+        List<JsonObject> tabs = id.equals(OFFERS) ? List.of(obj("title", "Offers", "selected", true, "route", OFFERS, "route_type", "page"),
+                obj("title", "All", "route", HOME, "route_type", "page")) : null;
         return data(obj("title", id.equals(OFFERS) ? "Offers" : "Home", "store", store,
+                "preview", preview, "navigation", tabs,
                 "layout", obj("address_bar", true, "header_text", id.equals(OFFERS) ? "Offers" : "Home", "loyalty", account.card != null),
                 "settings", obj("background", obj("color", "#FFFFFF"), "app_data_hash", appDataHash, "footer", footer), "feed", feed));
     }

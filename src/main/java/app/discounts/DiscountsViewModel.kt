@@ -111,7 +111,8 @@ class DiscountsViewModel(
 
     /**
      * Loads the feed page of route (defaultRoute when route is null) near the user. The page goes
-     * to feedUpdate and its rows to discounts, its header to categoryImage, and showDialog asks for
+     * to feedUpdate and its rows to discounts, its store to locationUpdate, its preview to routeEvent,
+     * its tabs to loaderVisible, its header to categoryImage, and showDialog asks for
      * a restart when the app's data changed since the last page; an unknown account (401) asks for
      * a login (errorMessage), any other failure shows the error (showContent).
      */
@@ -130,6 +131,11 @@ class DiscountsViewModel(
             mutableFeedUpdate.value = page
             mutableDiscounts.value = page?.feed
             page?.settings?.footer?.let { (tabs as LiveEvent<Footer>).setValue(it) }
+            // The page's store (the location row's address; a tap on it opens the store) and its specials' preview.
+            page?.let { (locationUpdate as MutableLiveData<StoreData>).value = it.store }
+            page?.preview?.let { (routeEvent as LiveEvent<DiscountsFeedResponse.Preview>).setValue(it) }
+            // The page's tab bar (its pages, each a tab).
+            page?.navigation?.let { (loaderVisible as LiveEvent<List<Navigation>?>).setValue(it) }
             mutableShowDialog.value = hasAppDataChanged(page)
             // The page's header (its title and the top bar's side items) comes with it.
             val header = networkDataSource.apiService.getUserHeader(

@@ -26,6 +26,12 @@ data class DiscountsFeedResponse(
     val title: String? = null
     lateinit var store: StoreData
 
+    /** What the page previews over its feed as it loads (its specials, DiscountsViewModel.routeEvent); none shows nothing. */
+    val preview: Preview? = null
+
+    /** The page's tab bar, each tab a page the screen loads in its place (DiscountsViewModel.loaderVisible); none hides it. */
+    val navigation: List<Navigation>? = null
+
     data class Layout(
         val address_bar: Boolean = false,
         @SerializedName("disable_pull_refresh") val disablePullRefresh: Boolean = false,
