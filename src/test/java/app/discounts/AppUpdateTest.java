@@ -19,6 +19,7 @@ import com.torlarel.app.activity.MainActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 /** A flexible update of high priority: the home feed asks for it, and once downloaded its snackbar restarts into it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
+    @After
+    public void forgetTheAppDataHash() throws InterruptedException {
+        new FooterPaymentTest().forgetTheAppDataHash();
+    }
+
     @Test
     public void theFeedPromptsTheUpdateAndItsSnackbarRestartsIntoIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -47,6 +53,7 @@ public class AppUpdateTest {
         View restart = find(main.getWindow().getDecorView(), "RESTART");
         tap(restart);
         assertNotNull(await(() -> play.isInstallSplashScreenVisible() ? play : null));
+        FeedPageStreamsTest.loadsEnded(main);
         // The snackbar's dismissal runs out here, so Material's app-wide snackbar queue doesn't hold it into the next test.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }

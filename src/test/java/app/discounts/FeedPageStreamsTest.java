@@ -12,10 +12,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.gson.JsonParser;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
+
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +37,19 @@ public class FeedPageStreamsTest {
     @After
     public void noSpecials() throws Exception {
         Backend.start().specials.clear();
+        new FooterPaymentTest().forgetTheAppDataHash();
+    }
+
+    /**
+     * Waits until the feed screens' page loads have ended: a load ends writing the page's app data hash to the app's
+     * one data store, whose write, cut off by the test's end, would hold the store for the tests after.
+     */
+    static void loadsEnded(MainActivity main) throws InterruptedException {
+        for (Fragment screen : main.getSupportFragmentManager().getFragments()) {
+            if (!(screen instanceof DiscountListFragment)) continue;
+            Job loads = JobKt.getJob(ViewModelKt.getViewModelScope(((DiscountListFragment) screen).getViewModel()).getCoroutineContext());
+            assertNotNull(await(() -> SequencesKt.any(loads.getChildren()) ? null : loads));
+        }
     }
 
     @Test
@@ -41,6 +60,7 @@ public class FeedPageStreamsTest {
             return text != null && text.getText().length() > 0 ? text : null;
         });
         assertEquals("12 Main St", address.getText().toString());
+        loadsEnded(main);
     }
 
     /** The home page previews a special whose OK opens the offers page; returns that page's view. */
@@ -57,16 +77,20 @@ public class FeedPageStreamsTest {
 
     @Test
     public void theHomePagesSpecialIsPreviewedAndItsOkOpensItsPage() throws Exception {
-        View page = offersFromASpecial(new MainActivity[1], "f00d5a1e2b3c4d72");
+        MainActivity[] main = new MainActivity[1];
+        View page = offersFromASpecial(main, "f00d5a1e2b3c4d72");
         assertNotNull(await(() -> find(page, "Pay for a wash")));
+        loadsEnded(main[0]);
     }
 
     @Test
     public void theOffersPagesTabsLoadTheirPagesInItsPlace() throws Exception {
-        View page = offersFromASpecial(new MainActivity[1], "f00d5a1e2b3c4d74");
+        MainActivity[] main = new MainActivity[1];
+        View page = offersFromASpecial(main, "f00d5a1e2b3c4d74");
         assertNotNull(await(() -> find(page, "Pay for a wash")));
         assertNotNull(find(page, "Offers"));
         tap(find(page, "All"));
         assertNotNull(await(() -> find(page.findViewById(R.id.recyclerView), "Get our newsletter")));
+        loadsEnded(main[0]);
     }
 }
