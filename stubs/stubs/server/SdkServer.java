@@ -3,7 +3,8 @@
 // id it was stored under, and answers GET /features with the features enabled, GET /surveys with the surveys it
 // keeps (published, none paused), and keeps a survey's submitted answers (POST /surveys/ID/...), the ANR reports
 // (POST /anrs) and the comments added to its feature requests (POST /feature_reqs/ID/comment, listed by
-// GET /feature_reqs/ID/timeline), and lists those (GET /feature_reqs). Served by Backend under PATH; the setting
+// GET /feature_reqs/ID/timeline), and lists those (GET /feature_reqs), and keeps the users' chats and their messages
+// (POST /chats/new, POST /chats/NUMBER/send_message; POST /chats/sync has no replies for them). Served by Backend under PATH; the setting
 // sdk.base_url points at it.
 package stubs.server;
 
@@ -96,6 +97,28 @@ public class SdkServer {
                 return;
             }
         }
+        // Chats: POST /chats/new starts one (its number back), POST /chats/NUMBER/send_message adds a message to it.
+        if (report.method.equals("POST") && report.path.equals("/chats/new")) {
+            chats.add(Backend.obj("chat_number", String.valueOf(chats.size() + 1), "messages", new JsonArray()));
+            Backend.reply(ex, 200, Backend.obj("chat_number", String.valueOf(chats.size())));
+            return;
+        }
+        // The chats' sync: no replies are waiting for the user; the next sync in a minute.
+        if (report.method.equals("POST") && report.path.equals("/chats/sync")) {
+            Backend.reply(ex, 200, Backend.obj("missing_messages", new JsonArray(), "ttl", 60));
+            return;
+        }
+        if (report.method.equals("POST") && report.path.startsWith("/chats/") && report.path.endsWith("/send_message")) {
+            JsonObject chat = chats.stream().filter(c -> report.path.equals("/chats/" + c.get("chat_number").getAsString() + "/send_message"))
+                    .findFirst().orElse(null);
+            if (chat == null) {
+                Backend.reply(ex, 404, Backend.error(404, "No such chat"));
+                return;
+            }
+            chat.getAsJsonArray("messages").add(JsonParser.parseString(report.body));
+            Backend.reply(ex, 200, Backend.obj("message_id", String.valueOf(chat.getAsJsonArray("messages").size())));
+            return;
+        }
         reports.add(report);
         Backend.reply(ex, 200, Backend.obj("id", String.valueOf(reports.size())));
     }
@@ -111,6 +134,9 @@ public class SdkServer {
         }
         return null;
     }
+
+    /** The users' chats (chat_number and their messages, as sent). */
+    public final List<JsonObject> chats = new ArrayList<>();
 
     /** The ANR reports sent (POST /anrs): each one's id, main thread, other threads, message and version. */
     public final List<JsonObject> anrs = new ArrayList<>();

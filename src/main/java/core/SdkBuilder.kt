@@ -45,6 +45,9 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         // The SDK's database (reports' attachments, ANRs) opens; crashes are caught from here on, and
         // those a crash left stored go up now.
         DatabaseManager.init(application)
+        // The library knows the application as its content provider would tell it: its I/O pool and network jobs (the
+        // chat's cache and message uploads) run only then.
+        com.instabug.library.internal.contentprovider.InstabugApplicationProvider.init(application)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(Thread.getDefaultUncaughtExceptionHandler()))
         ExecutorHelper.execute(BackgroundTask(3))
         // The build itself (TaskRunnable 9: plugins, state, components, start-up tasks) runs before the
