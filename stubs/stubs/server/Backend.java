@@ -727,6 +727,13 @@ public class Backend {
         // The page's store is the one nearest to the given point.
         double lat = Double.parseDouble(in.getOrDefault("latitude", "0")), lng = Double.parseDouble(in.getOrDefault("longitude", "0"));
         JsonObject store = stores.stream().min((x, y) -> Double.compare(distance(x, lat, lng), distance(y, lat, lng))).orElseThrow();
+        // The home page's store row: that store, whose tap opens its detail (store_info).
+        if (id.equals(HOME)) {
+            JsonObject nearest = store.deepCopy();
+            nearest.add("user", obj("following", account.favorites.contains(store.get("id").getAsInt())));
+            feed.add(obj("id", "store", "type", "store_details", "row", obj("columns", "1"), "element", obj(),
+                    "store_details", obj("store", nearest, "route", "store_info", "route_type", "view")));
+        }
         // The offers page's footer pays for a wash (POST payments/wash).
         JsonObject footer = id.equals(OFFERS) ? obj("text", "Pay for a wash", "route_type", "payment", "payment",
                 obj("amount", WASH_PRICE, "gateway", "example", "gateway_merchant_id", "parkers", "action_route", "/payments/wash")) : null;

@@ -9,13 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Location;
+import android.view.View;
 import android.widget.TextView;
 
-import app.main.actions.DiscountFeedListener;
-import app.network.RtServiceHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.discounts.DiscountsFeedAdapter;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
-import com.torlarel.app.model.StoreData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A store's detail (what the feed's store rows and its address open, DiscountFeedListener.openStoreDetail, with the
- * store navigator 1): its map's directions from the phone's fix give the drive and walk times, and a tap on its
- * address opens the directions in a maps app.
+ * A store's detail, opened from the home feed's store row (its route store_info, DiscountFeedListener.openStoreDetail):
+ * its map's directions from the phone's fix give the drive and walk times, and a tap on its address opens the
+ * directions in a maps app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailDirectionsTest {
@@ -36,17 +37,25 @@ public class StoreDetailDirectionsTest {
         fix.setLatitude(41.88);
         fix.setLongitude(-87.63);
         main.getLocationManager().setLastLocation(fix);
-        StoreData store = RtServiceHolder.Companion.getRtService().lookupStores(43f, -89.4f, 1, 0, "", "WI", "", 0, false, "store")
-                .execute().body().getStoreDirectories().get(0).getStoreData();
-        new DiscountFeedListener(main).openStoreDetail(store);
+        // The home feed's store row: the store nearest the phone as the feed loaded (with no fix yet, Main Street), tapped.
+        RecyclerView rows = main.findViewById(R.id.recyclerView);
+        DiscountsFeedAdapter adapter = (DiscountsFeedAdapter) rows.getAdapter();
+        int position = 0;
+        while (!"store_details".equals(adapter.getCurrentList().get(position).getType())) position++;
+        int row = position;
+        rows.scrollToPosition(row);
+        View store = await(() -> rows.findViewHolderForAdapterPosition(row) == null ? null : rows.findViewHolderForAdapterPosition(row).itemView);
+        assertEquals("Main Street", ((TextView) store.findViewById(R.id.detailText)).getText().toString());
+        assertEquals("12 Main St Springfield, IL 62701", ((TextView) store.findViewById(R.id.addressText)).getText().toString());
+        tap(store);
         StoreDetailFragment detail = await(() -> (StoreDetailFragment) main.getSupportFragmentManager().findFragmentByTag("store_detail_fragment"));
 
-        // About 195 km from near Chicago to Lake Road in Madison: 2 hours' drive, a day's walk.
+        // About 286 km from near Chicago to Main Street in Springfield: 3 hours' drive, 2 days' walk.
         TextView driving = await(() -> detail.getView() == null ? null : detail.getView().findViewById(R.id.etaDriving));
-        assertNotNull(await(() -> "2 hr".contentEquals(driving.getText()) ? true : null));
+        assertNotNull(await(() -> "3 hr".contentEquals(driving.getText()) ? true : null));
         tap(detail.getView().findViewById(R.id.walk));
         TextView walking = detail.getView().findViewById(R.id.etaWalking);
-        assertNotNull(await(() -> "1 day".contentEquals(walking.getText()) ? true : null));
+        assertNotNull(await(() -> "2 day".contentEquals(walking.getText()) ? true : null));
 
         tap(detail.getView().findViewById(R.id.storeAddress));
         Intent directions = await(() -> {
@@ -56,7 +65,7 @@ public class StoreDetailDirectionsTest {
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         // The maps link's destination is the store's point (as floats, the listener's own).
         String[] destination = directions.getData().toString().replaceFirst("^http://maps\\.google\\.com/maps\\?&daddr=", "").split("[, ]");
-        assertEquals(43.07, Double.parseDouble(destination[0]), 1e-4);
-        assertEquals(-89.38, Double.parseDouble(destination[1]), 1e-4);
+        assertEquals(39.80, Double.parseDouble(destination[0]), 1e-4);
+        assertEquals(-89.64, Double.parseDouble(destination[1]), 1e-4);
     }
 }
