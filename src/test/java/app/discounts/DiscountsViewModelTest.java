@@ -78,7 +78,7 @@ public class DiscountsViewModelTest {
         Backend backend = Backend.start();
         DiscountsViewModel viewModel = signedIn("feed@x.io");
         run(cont -> viewModel.loadFeed(null, Backend.HOME, cont));
-        assertEquals(5, viewModel.getDiscounts().getValue().size());
+        assertEquals(6, viewModel.getDiscounts().getValue().size());
         assertEquals(false, viewModel.getShowSpinner().getValue());
         assertEquals(false, viewModel.getShowDialog().getValue());
         run(cont -> viewModel.loadFeed(Backend.HOME, null, cont));

@@ -11,8 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.discounts.DiscountsFeedAdapter;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
+import com.torlarel.app.model.DiscountsFeedResponse;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,9 @@ public class OfferRedeemTest {
     public void aRedeemModuleAsksToRedeemItsOfferAndShowsItsRedeemScreen() throws Exception {
         MainActivity main = HomeFeedTest.home("7a1c9e20b4d35f71");
         RecyclerView feed = main.findViewById(R.id.recyclerView);
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        // Its first redeem module (the feed's store row may come after them).
+        List<DiscountsFeedResponse.FeedItem> rows = ((DiscountsFeedAdapter) feed.getAdapter()).getCurrentList();
+        feed.scrollToPosition(rows.indexOf(rows.stream().filter(row -> "redeem_module".equals(row.getType())).findFirst().orElseThrow()));
         View redeem = await(() -> feed.findViewById(R.id.redeemButton));
         redeem.performClick();
         Dialog confirm = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null ? ShadowDialog.getLatestDialog() : null);
