@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.AppConfig;
@@ -24,6 +25,9 @@ import app.core2.HomeTab;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
 import java.util.Map;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +69,10 @@ public class LoyaltyRefreshTest {
         // The page closes itself, as the app's web pages do after their step.
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("inapp://close?from=zipline"));
         assertNotNull(await(() -> AppConfig.hasLoyaltyCard() ? true : null));
+        // The refresh ends saving the card in the app's one data store: a write cut off by the test's end would hold
+        // the store for the tests after.
+        Job refresh = JobKt.getJob(LifecycleOwnerKt.getLifecycleScope(page).getCoroutineContext());
+        assertNotNull(await(() -> SequencesKt.any(refresh.getChildren()) ? null : refresh));
     }
 
     static WebResourceRequest request(String url) {
