@@ -36,7 +36,7 @@ public class SdkServer {
         }
     }
 
-    public final List<Report> reports = new ArrayList<>();
+    public final List<Report> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** What GET /features answers: the features enabled for the app (crashes: the crash, ANR and non-fatal reports). */
     public JsonObject features = Backend.obj("crash_reporting", true, "bug_reporting", true, "user_consent", true,
             "crashes", Backend.obj("anr", true, "anr_v2", true, "non_fatal", true));
@@ -149,5 +149,5 @@ public class SdkServer {
     /** The ANR reports sent (POST /anrs): each one's id, main thread, other threads, message and version. */
     public final List<JsonObject> anrs = new ArrayList<>();
     /** The answered surveys' submissions (POST /surveys/ID/...), as sent. */
-    public final List<Report> answers = new ArrayList<>();
+    public final List<Report> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
 }
