@@ -66,6 +66,17 @@ public class SplashActivityTest {
     }
 
     /**
+     * Lets work still on its way as a test ends finish: a page load ends editing the app's one data store, whose change
+     * runs on the main thread; dropped by Robolectric's reset, it would hold the store for the tests after.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+    }
+
+    /**
      * Compose's UI dispatchers outlive a test: one whose posted dispatch a test left behind (a state written off the
      * main thread as the test ended) waits for that message after Robolectric's reset dropped it, and composes no more.
      * Runs their queues and frame callbacks, as the dropped messages would have.

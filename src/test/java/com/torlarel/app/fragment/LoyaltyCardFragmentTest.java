@@ -18,6 +18,7 @@ import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
 import java.time.Duration;
 import java.util.function.Supplier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyCardFragmentTest {
+    @After
+    public void settle() throws InterruptedException {
+        com.torlarel.app.activity.SplashActivityTest.settle();
+    }
+
     @Test
     public void aCardLinkedFromTheCardTabShowsItsPointsAndButtons() throws Exception {
         MainActivity main = linked("7a11c0de00000001", "100000000001");

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import stubs.server.Backend;
 /** The manage-card screen's actions, from a card linked on the Rewards tab: add a card, remove one, reset the PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyManageCardTest {
+    @After
+    public void settle() throws InterruptedException {
+        com.torlarel.app.activity.SplashActivityTest.settle();
+    }
+
     @Test
     public void addingACardListsItBesideTheLinkedOne() throws Exception {
         MainActivity main = manage(linked("7a11c0de00000011", "100000000011"));

@@ -28,6 +28,7 @@ import java.util.Map;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The redeem sheet's Later, and the loyalty card refreshed as a web page closes. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyRefreshTest {
+    @After
+    public void settle() throws InterruptedException {
+        com.torlarel.app.activity.SplashActivityTest.settle();
+    }
+
     @Test
     public void laterClosesTheRedeemSheetAndKeepsThePoints() throws Exception {
         MainActivity main = linked("7a11c0de00000021", "100000000021");
