@@ -11,13 +11,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.discounts.DiscountsFeedAdapter;
 
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
-import com.torlarel.app.model.DiscountsFeedResponse;
-import java.util.List;
+
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,9 +41,7 @@ public class RedeemReviewTest {
         for (int screen = 1; ReviewManagerFactory.launched == 0; screen++) {
             assertTrue(screen <= 3);
             RecyclerView feed = await(() -> main.findViewById(R.id.recyclerView));
-            // Its first redeem module (the feed's store row may come after them).
-            List<DiscountsFeedResponse.FeedItem> rows = ((DiscountsFeedAdapter) feed.getAdapter()).getCurrentList();
-            feed.scrollToPosition(rows.indexOf(rows.stream().filter(row -> "redeem_module".equals(row.getType())).findFirst().orElseThrow()));
+            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
             View redeem = await(() -> feed.findViewById(R.id.redeemButton));
             redeem.performClick();
             Dialog confirm = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
