@@ -118,7 +118,7 @@ public class SettingsAccountTest {
     }
 
     /** Signs up by email (login type 2) on a new device; returns the main screen the login screen opens. */
-    static MainActivity signedUp(String device, String email) throws Exception {
+    public static MainActivity signedUp(String device, String email) throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
