@@ -171,6 +171,11 @@ public class Backend {
         return smsPhone == null ? null : sms.get(smsPhone);
     }
 
+    /** The actions (users/me/saveAction) of the account the last request came from. */
+    public synchronized List<String> actions() {
+        return new ArrayList<>(me().actions);
+    }
+
     public SdkServer sdk() {
         return sdk;
     }
@@ -448,6 +453,7 @@ public class Backend {
                                 "cancel_package_subject", "Cancel your plan?", "cancel_package_copy", "Your washes end today.",
                                 "cancel_package_confirm_button", "Cancel plan", "cancel_package_cancel_button", "Keep my plan",
                                 "email_receipt_subject", "Email receipt", "email_receipt_body", "Where should we send it?", "email_receipt_button", "Send"),
+                        "notification_alert_title", "Stay in the loop", "notification_alert_copy", "Turn on notifications to hear about new offers.", "notification_alert_confirm", "Turn on",
                         "store_navigator_version", storeNavigatorVersion, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
                         "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard", "redeem_point_currency_name", "Points")),
                 "features_data", obj("loyalty_type", "paytronix", "primary", new Object[0], "secondary", new Object[] {
@@ -965,6 +971,9 @@ public class Backend {
         String id = need(in, "user_app_notification_id");
         me().notifications.put(id, obj("id", id, "message", in.get("message"), "payload", in.get("payload"),
                 "sent_date", System.currentTimeMillis() / 1000, "read", false));
+        // A pushed message names the screen it opens.
+        if (in.containsKey("route")) me().notifications.get(id).addProperty("route", in.get("route"));
+        if (in.containsKey("route_type")) me().notifications.get(id).addProperty("route_type", in.get("route_type"));
         return ok();
     }
 

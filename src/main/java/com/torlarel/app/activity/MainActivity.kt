@@ -262,7 +262,10 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
                 it.fragmentHelper = MainActivityCallbacks(this, 4)
                 it.webViewListener = this
             }, "setting_fragment")
-            HomeTab.INBOX -> pushFragment(InboxFragment(), "inbox_fragment", TransitionType.SlideIn)
+            HomeTab.INBOX -> pushFragment(InboxFragment().also {
+                it.tracker = topBar
+                it.host = app.host.MainActivityHost(this)
+            }, "inbox_fragment", TransitionType.SlideIn)
             HomeTab.CONTACTS -> pushFragment(app.contacts.ContactsListFragment(topBar).also {
                 it.arguments = Bundle().apply { putString("SCREEN_TYPE", ScreenType.SECONDARY.toString()) }
             }, "contacts_fragment", TransitionType.SlideIn)
