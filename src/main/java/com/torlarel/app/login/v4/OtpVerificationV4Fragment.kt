@@ -102,8 +102,7 @@ class OtpVerificationV4Fragment : Fragment() {
         binding.subTitle.text = "Please enter the code sent to ${args.maskedPhoneNumber}"
 
         binding.resendOtp.setTextColor(android.graphics.Color.parseColor(AppConfig2.primaryColor))
-        binding.resendOtp.setOnClickListener {
-        }
+        binding.resendOtp.setOnClickListener(app.login.ui.OtpClickHandler(1, this))
 
     }
 
