@@ -473,7 +473,6 @@ public class Backend {
                                 "feedback_categories", new Object[] {obj("title", "Store feedback", "type", "feedback", "options", new Object[] {
                                         obj("title", "Store visit", "email_placeholder", "Your email", "issue_body_placeholder", "What happened?",
                                                 "issue_option_placeholder", "Reason", "issue_options", new String[] {"Cleanliness", "Service"})})})),
-                "participating_stores_copy", "See the stores",
                 "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",
                         "login_card_input", "Card number", "login_pin_input", "PIN", "manage_title", "Manage card", "manage_add_subject", "Add a card", "manage_add_body", "Link another card to this account.",
@@ -737,8 +736,7 @@ public class Backend {
             components.add(obj("text", offer.getValue(), "divider", "#DDDDDD"));
             feed.add(obj("id", offer.getKey(), "type", "discount", "row", obj("columns", "1"), "element", obj("components", components),
                     "discount_data", obj("id", offer.getKey(), "headline", offer.getValue(), "description", "At every store",
-                            "settings", obj("interactive_set", account.saved.getOrDefault(offer.getKey(), false),
-                                    "show_participating", true, "participating_copy", "Good at the stores near you."), "route", offer.getKey(),
+                            "settings", obj("interactive_set", account.saved.getOrDefault(offer.getKey(), false)), "route", offer.getKey(),
                             "fine_print_text", "", "statistics", obj("max_limit", 1)),
                     "redeemed", account.redeemed.contains(offer.getKey())));
         }

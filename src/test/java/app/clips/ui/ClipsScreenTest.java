@@ -2,7 +2,12 @@ package app.clips.ui;
 
 import static com.torlarel.app.activity.SplashActivityTest.await;
 import static com.torlarel.app.activity.SplashActivityTest.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +25,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.Backend;
@@ -50,6 +56,27 @@ public class ClipsScreenTest {
         // Leaving the screen releases its player.
         main.getOnBackPressedDispatcher().onBackPressed();
         await(() -> node(screen, "Liked") == null ? true : null);
+    }
+
+    @Test
+    public void aClipIsSharedAsItsTextThroughTheChooser() throws Exception {
+        MainActivity main = SplashActivityTest.started("c1195c2e0a7d4b19");
+        main.selectTab(HomeTab.MENU);
+        View screen = main.getWindow().getDecorView();
+        SplashActivityTest.tap(await(() -> find(screen, "Clips")));
+        assertNotNull(await(() -> node(screen, "Order now")));
+
+        OrderTest.click(node(screen, "Share"));
+        Intent chooser = await(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && Intent.ACTION_CHOOSER.equals(started.getAction()) ? started : null;
+        });
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        // The first clip, the stand-in's video, with its link.
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Latte art: http://127.0.0.1:"));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> node(screen, "Order now") == null ? true : null);
     }
 
     /** The first node of a composed screen with this text (laid out first, as a frame would: the pager lays out its pages). */
