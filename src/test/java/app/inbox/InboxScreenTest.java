@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
+import app.discounts.FooterPaymentTest;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.activity.SplashActivityTest;
@@ -29,9 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The inbox, opened from the top bar: a message opens its screen and is read, a deleted one goes. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxScreenTest {
+    /** Lets the feed's work end, and forgets the pages' app data hash it left in the app's one data store. */
     @After
     public void settle() throws InterruptedException {
         SplashActivityTest.settle();
+        new FooterPaymentTest().forgetTheAppDataHash();
     }
 
     @Test

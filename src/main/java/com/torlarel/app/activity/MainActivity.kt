@@ -322,6 +322,7 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             ActionType.WEBSITE.routeType -> pushFragment(RTWebViewFragment().apply {
                 url = feature.route
                 title = feature.title ?: ""
+                routeListener = this@MainActivity
             }, "webview_fragment", TransitionType.SlideUp)
             ActionType.MODAL.routeType -> lifecycleScope.launch {
                 ModalLoaderCoroutine(this@MainActivity, feature.route).load()

@@ -42,7 +42,7 @@ public class WebReauthTest {
 
         // The page navigates to the app's "registered" link: the device's status is checked again (a guest keeps its
         // token), the card refreshed, and the page closes back to the menu.
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "inapp://registered");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, LoyaltyRefreshTest.request("inapp://registered"));
         assertNotNull(await(() -> screen.findViewById(R.id.webView) == null ? main : null));
         assertEquals(token, AppConfig2.INSTANCE.getAuthToken());
         assertNotNull(find(screen, "About us"));

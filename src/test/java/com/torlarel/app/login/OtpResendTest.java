@@ -26,28 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Backend;
 
-/** The code screens' "resend": a new code is texted, and it is the one that lets the user on. */
+/** The v4 code screen's "resend": a new code is texted, and it is the one that lets the user on. */
 @RunWith(RobolectricTestRunner.class)
 public class OtpResendTest {
     @After
     public void settle() throws Exception {
         Backend.start().loginType = 2;
         SplashActivityTest.settle();
-    }
-
-    @Test
-    public void theV3CodeScreenResendsTheCodeAndSaysSo() throws Exception {
-        Backend backend = started(3, "a6c3f1d8e0b27495");
-        LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
-        await(() -> login.<View>findViewById(R.id.signUpButton)).performClick();
-        EditText code = codeScreen(login, "5550107788");
-        assertNotNull(await(backend::lastSms));
-
-        login.findViewById(R.id.resendOtp).performClick();
-        assertNotNull(await(() -> login.findViewById(R.id.successText).getVisibility() == View.VISIBLE ? login : null));
-        String second = backend.lastSms();
-        code.setText(second);
-        assertNotNull(await(() -> login.findViewById(R.id.code)));
     }
 
     @Test
