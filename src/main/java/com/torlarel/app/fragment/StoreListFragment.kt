@@ -208,7 +208,7 @@ class StoreListFragment : Fragment() {
                         break
                     }
                     if (stores[i].storeData.longitude.toDouble() == longitude
-                            && stores[i].storeData.longitude.toDouble() == longitude) {
+                            && stores[i].storeData.latitude.toDouble() == latLng.latitude) {
                         stores[i].storeData.isSelected = true
                         break
                     }
