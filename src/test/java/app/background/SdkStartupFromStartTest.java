@@ -1,7 +1,9 @@
 package app.background;
 
 import static com.torlarel.app.activity.SplashActivityTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,8 +11,11 @@ import android.content.pm.PackageManager;
 
 import app.storage.StorageUtils;
 
+import com.google.gson.JsonObject;
+
 import java.io.File;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,17 +23,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The SDK's start-up housekeeping, as the application's start builds the SDK (an app token set). */
+import reporting.settings.ReportingSettings;
+import stubs.server.Backend;
+import stubs.server.SdkServer;
+
+/** The SDK's start-up housekeeping and remote configuration, as the application's start builds the SDK (an app token set). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartupFromStartTest {
+    private static JsonObject served;
+
+    /** The SDK's server gives proactive reporting a ten-minute gap between its prompts. */
     @BeforeClass
-    public static void token() {
+    public static void tokenAndServer() throws Exception {
         System.setProperty("sdk.app_token", "app-token");
+        SdkServer sdk = Backend.start().sdk();
+        served = sdk.features;
+        sdk.features = served.deepCopy();
+        JsonObject proactive = new JsonObject();
+        proactive.addProperty("gap_between_modals_seconds", 600);
+        JsonObject bugs = new JsonObject();
+        bugs.add("proactive_reporting", proactive);
+        sdk.features.add("bugs", bugs);
     }
 
     @AfterClass
-    public static void clear() {
+    public static void clear() throws Exception {
+        Backend.start().sdk().features = served;
         System.clearProperty("sdk.app_token");
+    }
+
+    /** The settings live in the SDK's preferences, which it looks up once per process: they go back to the default. */
+    @After
+    public void defaultGap() {
+        ReportingSettings.INSTANCE.setModalsGapBEValue(86400L);
     }
 
     @Test
@@ -41,5 +68,13 @@ public class SdkStartupFromStartTest {
         ComponentName service = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
         assertNotNull(await(() -> context.getPackageManager().getComponentEnabledSetting(service)
                 == PackageManager.COMPONENT_ENABLED_STATE_ENABLED ? service : null));
+    }
+
+    @Test
+    public void theFeaturesFetchedAtTheStartSetTheReportingSettings() throws Exception {
+        assertNotNull(await(() -> ReportingSettings.INSTANCE.getModalsGapBEValue() == 600L ? true : null));
+        // What the server left out takes its default.
+        assertEquals(2L, ReportingSettings.INSTANCE.getDetectionGapBEValue());
+        assertTrue(ReportingSettings.INSTANCE.getShouldDropLogs());
     }
 }
