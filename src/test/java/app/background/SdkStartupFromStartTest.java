@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import app.storage.StorageUtils;
 
 import com.google.gson.JsonObject;
+import com.instabug.library.settings.SettingsManager;
 
 import java.io.File;
 
@@ -49,6 +50,8 @@ public class SdkStartupFromStartTest {
     @AfterClass
     public static void clear() throws Exception {
         Backend.start().sdk().features = served;
+        // The SDK's settings keep the built token; later tests start without it.
+        SettingsManager.getInstance().setAppToken(null);
         System.clearProperty("sdk.app_token");
     }
 

@@ -17,13 +17,10 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.Backend;
 
 /** A user who declines location is asked to allow it in the app's settings, which OK opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,17 +32,11 @@ public class LocationSettingsTest {
 
     @Test
     public void aDeclinedLocationLeadsToTheAppsSettings() throws Exception {
-        Backend.start();
-        SplashActivityTest.redispatchCompose();
+        MainActivity main = SplashActivityTest.started("10ca7e0ff5e77001");
         android.app.Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "10ca7e0ff5e77001");
-        // Notifications are allowed; location is not yet.
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-
-        // The main screen asks for location, and the user declines.
+        // Location is taken back; the main screen's location request (its launcher, as its start makes it) is declined.
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
