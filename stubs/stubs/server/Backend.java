@@ -88,6 +88,12 @@ public class Backend {
     final Map<String, String> offers = new LinkedHashMap<>();
     /** The specials the home page previews as it loads, each its id, title, copy and the route it opens. */
     public final List<JsonObject> specials = new ArrayList<>();
+    /** Rows a test adds to the home page above its offers (the feed's other components: clubs, cards, tabs, forms...). */
+    public final List<JsonObject> rows = new ArrayList<>();
+    /** The form values of each save_state action a feed form posts (POST users/me/saveAction). */
+    public final List<Map<String, String>> savedStates = new ArrayList<>();
+    /** Shares logged by the share screen (POST users/me/shareApp, users/me/share), each its platform and what was shared. */
+    public final List<String> shares = new ArrayList<>();
     /** The modals a feed item can open, each with the field its form needs. */
     final Map<String, String> modals = new HashMap<>();
     /** The hash of the app's data that the feed pages give; a new one asks the app to restart. */
@@ -287,8 +293,17 @@ public class Backend {
         if (is(call, "POST authenticate")) return authenticate(in);
         if (is(call, "POST authenticate/checkStatus")) return checkStatus(in);
         if (is(call, "GET app/versionCheckExt")) return appConfig(in);
+        if (is(call, "POST users/me/shareApp")) {
+            shares.add(need(in, "platform") + " app");
+            return ok();
+        }
+        if (is(call, "POST users/me/share")) {
+            shares.add(need(in, "platform") + " discount " + need(in, "discount_id"));
+            return ok();
+        }
         if (is(call, "POST users/me/saveAction")) {
             me().actions.add(need(in, "action"));
+            if (in.get("action").equals("save_state")) savedStates.add(new HashMap<>(in));
             return ok();
         }
         if (is(call, "POST (sms/getCode|authenticate/sendSMSVerification)")) return sendSms(need(in, "mobile_phone_number"));
@@ -724,6 +739,7 @@ public class Backend {
         if (!id.equals(HOME) && !id.equals(OFFERS)) throw new Failure(404, "No page " + id);
         Account account = me();
         JsonArray feed = new JsonArray();
+        if (id.equals(HOME)) rows.forEach(feed::add);
         for (Map.Entry<String, String> offer : offers.entrySet()) {
             JsonArray components = new JsonArray();
             components.add(obj("text", offer.getValue(), "divider", "#DDDDDD"));

@@ -127,8 +127,8 @@ class ShareFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.setBackgroundColor(Color.parseColor(AppConfig2.primaryColor))
 
-        // These values are captured by the click lambdas, so they are fixed when the view is
-        // created.
+        // These values are captured by the click listeners, which log the share and send the copy
+        // with the link after it, so they are fixed when the view is created.
         var shareSubjectCopy: String
         var shareLink: String
 
@@ -147,8 +147,8 @@ class ShareFragment(
                 (binding.titleText as TextView).text = subtitle
             }
 
-            (binding.mailButton as ImageView).setOnClickListener { shareByEmail(shareSubjectCopy, message) }
-            (binding.textButton as ImageView).setOnClickListener { shareBySms(message) }
+            (binding.mailButton as ImageView).setOnClickListener(ShareOptionClickListener(this, shareSubjectCopy, message, shareLink, 1))
+            (binding.textButton as ImageView).setOnClickListener(SmsShareClickListener(this, message, shareLink, 1))
         } else {
             // Without a discount, the share copy and title come from the app-wide feature
             // attributes.
@@ -158,12 +158,8 @@ class ShareFragment(
             val subtitle = AppConfig.getVersion().featuresData.attributes.shareDialog
             (binding.titleText as TextView).text = subtitle
 
-            (binding.mailButton as ImageView).setOnClickListener {
-                shareByEmail(shareSubjectCopy, shareAppMessage)
-            }
-            (binding.textButton as ImageView).setOnClickListener {
-                shareBySms(shareAppMessage)
-            }
+            (binding.mailButton as ImageView).setOnClickListener(ShareOptionClickListener(this, shareSubjectCopy, shareAppMessage, shareLink, 0))
+            (binding.textButton as ImageView).setOnClickListener(SmsShareClickListener(this, shareAppMessage, shareLink, 0))
         }
     }
 }
