@@ -126,7 +126,7 @@ public class Backend {
         store(1, "Main Street", "12 Main St", "Springfield", "IL", "62701", 39.80, -89.64);
         store(2, "Lake Road", "400 Lake Rd", "Madison", "WI", "53703", 43.07, -89.38);
         store(3, "Route 9", "9 Route 9", "Springfield", "IL", "62704", 39.75, -89.70);
-        items.put("latte", JsonParser.parseString("{\"header\":{\"title\":\"Latte\"},\"sections\":["
+        items.put("latte", JsonParser.parseString("{\"header\":{\"title\":\"Latte\",\"right\":{\"route\":\"https://example.com/latte\",\"route_type\":\"website\"}},\"sections\":["
                 + "{\"id\":\"price\",\"type\":\"item_price\",\"item_price\":{\"subject\":\"Latte\",\"price\":3.5}},"
                 + "{\"id\":\"size\",\"type\":\"configuration\",\"configuration\":{\"subject\":\"Size\",\"required\":true,"
                 + "\"options\":[{\"id\":\"s\",\"subject\":\"Small\"},{\"id\":\"l\",\"subject\":\"Large\",\"price\":1,\"default\":1}]}},"
