@@ -94,7 +94,7 @@ public final class FeedLayoutBinding implements RootViewBinding {
    private static FeedLayoutBinding of(int layoutType, View root, int... ids) {
       View[] views = new View[Math.max(5, ids.length)];
       for (int i = 0; i < ids.length; i++) {
-         views[i] = ViewFinder.findChildViewById(root, ids[i]);
+         views[i] = root.getId() == ids[i] ? root : ViewFinder.findChildViewById(root, ids[i]);
          if (views[i] == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
          }
@@ -108,7 +108,7 @@ public final class FeedLayoutBinding implements RootViewBinding {
             R.id.changeStoreText);
    }
 
-   /** Inflates a button field without attaching it; parent only supplies layout params. */
+   /** Inflates a button field without attaching it; parent only supplies layout params. Its root is the frame. */
    public static FeedLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent) {
       View view = inflater.inflate(R.layout.item_button_field, parent, false);
       return of(1, view, R.id.icon, R.id.frame, R.id.background, R.id.label, R.id.regularLayout, R.id.jumboLayout,

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.LoginSignUpBinding
 import app.callback.Dispatcher
-import android.view.ViewGroup.LayoutParams as SizedLayoutParams
+import android.widget.LinearLayout.LayoutParams as SizedLayoutParams
 import app.task.TaskRunnable
 import app.util.DimensionUtils as DisplayUtils
 import com.bumptech.glide.Glide
