@@ -17,11 +17,20 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
+import app.loyalty.store.AnimationVisibility;
+import app.loyalty.store.LoyaltyCardRepository;
+import com.google.gson.Gson;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Backend;
@@ -34,9 +43,15 @@ public class InboxDeleteFromHomeTest {
         Backend.stop();
     }
 
+    /** Lets the page loads end; the pages' app data hash, kept in the app's one data store, is forgotten (as FooterPaymentTest does). */
     @After
     public void settle() throws InterruptedException {
         SplashActivityTest.settle();
+        LoyaltyCardRepository store = new LoyaltyCardRepository(RuntimeEnvironment.getApplication(), new Gson());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LoyaltyCardRepository.Companion.update(store.getDataStore(), (prefs, c) -> {
+            prefs.remove(AnimationVisibility.INSTANCE.getExpiryDate());
+            return Unit.INSTANCE;
+        }, cont));
     }
 
     static String send(String method, String path, String form) throws Exception {
