@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.login.LoginSignUpActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** A discount row's redeem area opens the coupon's details, whose redeem asks the server for its confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponDetailsTest {
+    /** Lets the store edits still on their way (the accepted redeem screen's count for the review prompt) land before the next test. */
+    @After
+    public void settle() throws InterruptedException {
+        com.torlarel.app.activity.SplashActivityTest.settle();
+    }
+
     @Test
     public void aSignedInUserRedeemsTheCouponFromItsDetails() throws Exception {
         HomeFeedTest.home("7a1c9e20b4d35f91");

@@ -15,6 +15,7 @@ import app.core2.AppConfig;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.login.LoginSignUpActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import stubs.server.Backend;
 /** A guest's home feed: a server it can't reach shows the error, one that no longer knows the guest asks for a login. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
+    /** Lets the store edits still on their way (the signed-in feed's load) land before the next test. */
+    @After
+    public void settle() throws InterruptedException {
+        com.torlarel.app.activity.SplashActivityTest.settle();
+    }
+
     @Test
     public void aGuestTheServerNoLongerKnowsIsSentToLogInAndSignsUp() throws Exception {
         MainActivity main = HomeFeedTest.home("7a1c9e20b4d35f81");
