@@ -47,6 +47,9 @@ public class RedeemReviewTest {
         MainActivity main = HomeFeedTest.home("7a1c9e20b4d35f81");
         // Other tests' redeem screens count too: the stored count once their last increments landed.
         settle();
+        // At most one review in 30 days: the last one a month ago (LoyaltyCardRepositoryTest leaves one 30 days ago).
+        long monthAgo = System.currentTimeMillis() - 31L * 24 * 60 * 60 * 1000;
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> main.getDataStoreManager().updateTimestamp(monthAgo, c));
         long count = visits(main);
         // The opening that brings the count to a multiple of three asks for the review.
         long openings = 3 - count % 3;
