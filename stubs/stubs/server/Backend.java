@@ -482,7 +482,7 @@ public class Backend {
                         feature(8, "basket", "view", "Order"),
                         feature(9, "receipt", "scanner", "Scan a receipt"), feature(10, "clips", "view", "Clips"),
                         feature(11, "store_nav_route_planner", "view", "Route planner")},
-                        "attributes", obj("app_comments", true, "enable_rating_prompts", ratingPrompts, "share_url", "https://example.com/app", "global_share_copy", "Get the app: https://example.com/app",
+                        "attributes", obj("app_comments", true, "enable_rating_prompts", ratingPrompts, "share_url", "https://example.com/app", "global_share_copy", "Get the app:",
                                 "share_dialog", "Tell your friends",
                                 "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),
                                         obj("title", "Sign out", "type", "Logout"), obj("title", "Delete account", "type", "delete", "url", "users/me/delete"),

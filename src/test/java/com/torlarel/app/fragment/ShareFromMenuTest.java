@@ -55,7 +55,7 @@ public class ShareFromMenuTest {
         text.performClick();
         Intent sms = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Intent sent = Intent.ACTION_CHOOSER.equals(sms.getAction()) ? sms.getParcelableExtra(Intent.EXTRA_INTENT) : sms;
-        assertEquals("Get the app: https://example.com/app https://example.com/app", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Get the app: https://example.com/app", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(await(() -> backend.shares.contains("sms app") ? true : null));
     }
 }
