@@ -62,6 +62,8 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
             ExecutorHelper.execute(StartupTask(application, type))
         }
         ExecutorHelper.execute { app.anr2.ExitInfoAnrs.report(application) }
+        // The early crashes' feature starts: it sends the crashes caught early in start-up, or clears them when off.
+        app.crashlocator.CrashServiceLocator.earlyCrashController.onStart(application)
         // Session replay starts: it hears the features and the v3 sessions from here on.
         replay.ReplayRegistry.startController()
         InvocationController.getInstance().setEnabled(true)

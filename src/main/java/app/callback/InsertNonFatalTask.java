@@ -64,8 +64,9 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
 
     /**
      * Saves each feature's availability as "NAMEAVAIL" in the SDK's preferences, where
-     * FeaturesManager takes it in, and parses the reporting and consent settings; the crash and
-     * ANR features apply their parts of the response, and session replay hears of it.
+     * FeaturesManager takes it in, and parses the reporting and consent settings; the crash, ANR,
+     * crash diagnostics and app terminations features apply their parts of the response (the crashes'
+     * through the early crashes' feature, which then reads its setting again), and session replay hears of it.
      */
     public void saveFeatures(JSONObject features) {
         SharedPreferences.Editor editor = ((Context) payload).getSharedPreferences("instabug", Context.MODE_PRIVATE).edit();
@@ -77,8 +78,10 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
         editor.apply();
         RemoteConfigParser.parseProactiveReporting(features);
         RemoteConfigParser.parseUserConsent(features);
-        ((ConfigurationsHandlerDelegate) CrashServiceLocator.INSTANCE.getConfigurationsHandler().getValue()).handleConfiguration(features.toString());
+        CrashServiceLocator.INSTANCE.getEarlyCrashController().onFeatureEvent(new app.features.FeaturesFetchedEvent(features.toString()));
         ((ConfigurationsHandlerDelegate) app.anr.ServiceLocator.configurationsHandler.getValue()).handleConfiguration(features.toString());
+        ((ConfigurationsHandlerDelegate) factories.FactorySupplier.crashFeaturesResponseHandlerFactory.invoke()).handleConfiguration(features.toString());
+        app.terminations.TerminationsServiceLocator.INSTANCE.getConfigurationsHandler().getValue().handleConfiguration(features.toString());
         norlavo.NorlaVoController sessionReplay = replay.ReplayRegistry.INSTANCE.getController();
         if (sessionReplay != null) sessionReplay.onEvent(new app.features.FeaturesFetchedEvent(features.toString()));
     }

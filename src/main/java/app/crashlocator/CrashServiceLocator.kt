@@ -10,6 +10,7 @@ import app.crash2.CrashPrefsStore
 import app.filecache.CacheStore
 import app.storage.StorageUtils
 import com.instabug.library.networkv2.NetworkManager
+import crash.early.EarlyCrashController
 
 internal object CrashServiceLocator {
     val crashFlags: CrashFlags by lazy { CrashFeatureFlags() }
@@ -25,6 +26,9 @@ internal object CrashServiceLocator {
 
     /** The cache of crashes caught early in start-up, one JSON file each, waiting for their upload. */
     fun cacheStore(): CacheStore = earlyCrashes
+
+    /** The early crashes' feature: told of the SDK's start and of each features response, which it applies first. */
+    val earlyCrashController by lazy { EarlyCrashController() }
 
     /** The crashes' part of the features response (CrashFeaturesResponseHandler's type 0). */
     val configurationsHandler: Lazy<CrashFeaturesResponseHandler> = lazy { CrashFeaturesResponseHandler(0) }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.crashlocator.CrashServiceLocator;
+import app.exitinfo.ExitInfoFlagsHolder;
+import app.terminations.TerminationsServiceLocator;
 import com.google.gson.JsonObject;
 import com.torlarel.app.activity.SplashActivityTest;
 import crash.CrashHandlerTest;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import provider.factories.AnrRegistry;
 import stubs.server.Backend;
 
-/** The SDK's start (with the app token) fetches its features and the crash and ANR features take their settings. */
+/** The SDK's start (with the app token) fetches its features and the crash, ANR, terminations and crash diagnostics features take their settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashFeaturesFromStartTest {
     private static Thread.UncaughtExceptionHandler previous;
@@ -31,6 +33,14 @@ public class CrashFeaturesFromStartTest {
         served = backend.sdk().features;
         backend.sdk().features = served.deepCopy();
         backend.sdk().features.addProperty("crash_reporting", false);
+        JsonObject crashes = backend.sdk().features.getAsJsonObject("crashes");
+        JsonObject terminations = new JsonObject();
+        terminations.addProperty("enabled", true);
+        terminations.addProperty("time_between_sessions", 5000);
+        crashes.add("android_user_termination", terminations);
+        JsonObject exitInfo = new JsonObject();
+        exitInfo.addProperty("enabled", true);
+        crashes.add("exit_info", exitInfo);
     }
 
     @AfterClass
@@ -50,7 +60,10 @@ public class CrashFeaturesFromStartTest {
     public void theFetchedFeaturesSetTheCrashAndAnrSettings() throws Exception {
         SplashActivityTest.started("0c1d2e3f4a5b6c7d");
         assertNotNull(await(() -> !CrashServiceLocator.INSTANCE.getCrashFlags().isCrashReportingAvailable()
-                && AnrRegistry.get().isAnrV2Available() ? true : null));
+                && AnrRegistry.get().isAnrV2Available() && TerminationsServiceLocator.INSTANCE.getTerminationFlags().getTimeBetweenSessions() == 5000L ? true : null));
         assertTrue(AnrRegistry.get().isAnrAvailable());
+        // The app terminations' and crash diagnostics' parts of the response.
+        assertTrue(TerminationsServiceLocator.INSTANCE.getTerminationFlags().getEnabled());
+        assertTrue(ExitInfoFlagsHolder.INSTANCE.getExitInfoFlags().getEnabled());
     }
 }
