@@ -90,6 +90,10 @@ public class Backend {
     public final List<JsonObject> specials = new ArrayList<>();
     /** Rows a test adds to the home page above its offers (the feed's other components: clubs, cards, tabs, forms...). */
     public final List<JsonObject> rows = new ArrayList<>();
+    /** Fine print a test gives an offer, by offer id, and the copy of the participating stores it shows (the offers carry neither unless a test sets them). */
+    public final Map<String, String> finePrints = new HashMap<>(), participating = new HashMap<>();
+    /** The ids of the stores an offer is good at, by offer id, that its store list (entity) gives; an offer not here is good at all. */
+    public final Map<String, List<Integer>> participatingStores = new HashMap<>();
     /** The form values of each save_state action a feed form posts (POST users/me/saveAction). */
     public final List<Map<String, String>> savedStates = new ArrayList<>();
     /** Shares logged by the share screen (POST users/me/shareApp, users/me/share), each its platform and what was shared. */
@@ -471,6 +475,7 @@ public class Backend {
                                 "cancel_package_subject", "Cancel your plan?", "cancel_package_copy", "Your washes end today.",
                                 "cancel_package_confirm_button", "Cancel plan", "cancel_package_cancel_button", "Keep my plan",
                                 "email_receipt_subject", "Email receipt", "email_receipt_body", "Where should we send it?", "email_receipt_button", "Send"),
+                        "participating_stores_copy", "See participating stores",
                         "notification_alert_title", "Stay in the loop", "notification_alert_copy", "Turn on notifications to hear about new offers.", "notification_alert_confirm", "Turn on",
                         "store_navigator_version", storeNavigatorVersion, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
                         "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard", "redeem_point_currency_name", "Points")),
@@ -755,8 +760,14 @@ public class Backend {
             feed.add(obj("id", offer.getKey(), "type", "discount", "row", obj("columns", "1"), "element", obj("components", components),
                     "discount_data", obj("id", offer.getKey(), "headline", offer.getValue(), "description", "At every store",
                             "settings", obj("interactive_set", account.saved.getOrDefault(offer.getKey(), false)), "route", offer.getKey(),
-                            "fine_print_text", "", "statistics", obj("max_limit", 1)),
+                            "fine_print_text", finePrints.getOrDefault(offer.getKey(), ""), "statistics", obj("max_limit", 1)),
                     "redeemed", account.redeemed.contains(offer.getKey())));
+            // The participating stores a test gives the offer show on its details.
+            if (participating.containsKey(offer.getKey())) {
+                JsonObject settings = feed.get(feed.size() - 1).getAsJsonObject().getAsJsonObject("discount_data").getAsJsonObject("settings");
+                settings.addProperty("show_participating", true);
+                settings.addProperty("participating_copy", participating.get(offer.getKey()));
+            }
         }
         // The home page's newsletter box: its answers go with the route a tap on it opens.
         if (id.equals(HOME)) feed.add(obj("id", "news", "type", "option_box", "row", obj("columns", "1"),
@@ -856,6 +867,7 @@ public class Backend {
             boolean following = favorites.contains(store.get("id").getAsInt());
             if (favoritesOnly != following && (favoritesOnly || "true".equals(in.get("hide_favorites")))) continue;
             if (!matches(in, "city", location) || !matches(in, "state", location) || !matches(in, "zip", location)) continue;
+            if (participatingStores.containsKey(in.get("entity")) && !participatingStores.get(in.get("entity")).contains(store.get("id").getAsInt())) continue;
             JsonObject copy = store.deepCopy();
             copy.add("user", obj("following", following));
             found.add(copy);

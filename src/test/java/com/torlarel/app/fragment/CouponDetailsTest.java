@@ -5,6 +5,7 @@ import static com.torlarel.app.activity.SplashActivityTest.find;
 import static com.torlarel.app.activity.SplashActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,20 +19,31 @@ import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.login.LoginSignUpActivity;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import stubs.server.Backend;
 
 /** A discount row's redeem area opens the coupon's details, whose redeem asks the server for its confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponDetailsTest {
     /** Lets the store edits still on their way (the accepted redeem screen's count for the review prompt) land before the next test. */
     @After
-    public void settle() throws InterruptedException {
+    public void settle() throws Exception {
         com.torlarel.app.activity.SplashActivityTest.settle();
+        Backend.start().finePrints.clear();
+        Backend.start().participating.clear();
+        Backend.start().participatingStores.clear();
+    }
+
+    /** The participating stores' list sits over a map, which needs Play services' manifest value read afresh (see StoresTest). */
+    @Before
+    public void rereadPlayServicesManifestValue() throws Exception {
+        new com.torlarel.app.activity.StoresTest().rereadPlayServicesManifestValue();
     }
 
     @Test
@@ -80,5 +92,27 @@ public class CouponDetailsTest {
         Intent login = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(LoginSignUpActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theDetailsShowTheOffersParticipatingStoresAndFinePrint() throws Exception {
+        Backend.start().finePrints.put("d1", "One per visit.");
+        Backend.start().participating.put("d1", "Only at stores with a fountain.");
+        Backend.start().participatingStores.put("d1", java.util.List.of(3));
+        MainActivity main = com.torlarel.app.activity.SplashActivityTest.started("7a1c9e20b4d35f93");
+        tap(await(() -> find(main.findViewById(R.id.recyclerView), "Sign up to redeem")));
+        View participating = await(() -> main.findViewById(R.id.participatingContainer));
+        assertEquals(View.VISIBLE, participating.getVisibility());
+        assertEquals("Only at stores with a fountain.", ((TextView) participating.findViewById(R.id.copyText)).getText().toString());
+        assertEquals("See participating stores", ((TextView) participating.findViewById(R.id.storesText)).getText().toString());
+        assertEquals("One per visit.", ((TextView) main.findViewById(R.id.tv_fine_print1)).getText().toString());
+        assertEquals("One per visit.", ((TextView) main.findViewById(R.id.tv_fine_print2)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_fine_print2).getVisibility());
+        // The link lists the offer's stores: Route 9 only.
+        tap(participating.findViewById(R.id.storesText));
+        View stores = await(() -> main.getSupportFragmentManager().findFragmentByTag("store_directory_fragment") != null
+                ? main.getSupportFragmentManager().findFragmentByTag("store_directory_fragment").getView() : null);
+        assertNotNull(await(() -> find(stores, "Route 9")));
+        assertNull(find(stores, "Main Street"));
     }
 }
