@@ -54,7 +54,8 @@ class ActivityLogger(
                 .addHeader(RequestParameter("IBG-APP-TOKEN", SessionConfig.getInstance().appToken ?: ""))
                 .setRequestBodyJsonObject(crash)
                 .build()
-            config.doRequestOnSameThread(1, request, object : Request.Callbacks<RequestResponse, Throwable> {
+            // Sent without waiting for the library's network watcher, which only its own start sets up (as CrashUploader).
+            config.doRequestOnSameThread(1, request, true, object : Request.Callbacks<RequestResponse, Throwable> {
                 override fun onSucceeded(response: RequestResponse?) {
                     // The sent crash leaves the cache, so the next start-up doesn't send it again.
                     mode.execute(JsonReadTask(cache, name, 0))

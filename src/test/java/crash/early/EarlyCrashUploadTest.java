@@ -1,0 +1,75 @@
+package crash.early;
+
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Context;
+import app.crashlocator.CrashServiceLocator;
+import com.torlarel.app.activity.SplashActivityTest;
+import core.SdkBuilder;
+import crash.CrashHandlerTest;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.server.Backend;
+import stubs.server.SdkServer;
+
+/** With early capture on, the SDK's next start sends the crash cached under instabug/early-crashes/ to the SDK's server. */
+@RunWith(RobolectricTestRunner.class)
+public class EarlyCrashUploadTest {
+    private static Thread.UncaughtExceptionHandler previous;
+
+    @BeforeClass
+    public static void tokenAndServer() throws Exception {
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+        System.setProperty("sdk.app_token", "app-token");
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void clear() {
+        System.clearProperty("sdk.app_token");
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+    }
+
+    @After
+    public void background() throws Exception {
+        CrashHandlerTest.toBackground();
+    }
+
+    @Test
+    public void aCachedEarlyCrashIsSentAtTheStart() throws Exception {
+        SdkServer sdk = Backend.start().sdk();
+        SplashActivityTest.started("1f2e3d4c5b6a7980");
+        // Early capture turns on and a crash is cached, as a crash early in start-up leaves them for the next start.
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("instabug_crash_minimal", Context.MODE_PRIVATE).edit()
+                .putBoolean("an_crash_early_capture", true).commit();
+        // The SDK's cache keeps the folder it first resolved, which an earlier test's app in this JVM may have left: this app's.
+        CrashServiceLocator.INSTANCE.cacheStore().setDirectory(null);
+        File cached = new File(app.getFilesDir(), "instabug/early-crashes/early-1.txt");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), "{\"message\":\"The splash lost its logo\"}\n".getBytes(StandardCharsets.UTF_8));
+
+        new SdkBuilder(app, "app-token").build();
+        SdkServer.Report sent = await(() -> {
+            synchronized (sdk) {
+                return sdk.reports.stream().filter(r -> r.path.equals("/crashes")
+                        && r.body.contains("The splash lost its logo")).findFirst().orElse(null);
+            }
+        });
+        assertNotNull(sent);
+        assertEquals("app-token", sent.appToken);
+        // The sent crash leaves the cache.
+        assertNotNull(await(() -> cached.exists() ? null : true));
+    }
+}
