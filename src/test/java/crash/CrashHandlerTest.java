@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNotNull;
 
 import app.crashdb.CrashStore;
 import app.crashlocator.CrashServiceLocator;
+import android.app.Application;
 import android.content.ComponentCallbacks2;
+import android.content.Context;
 import app.executor.ExecutorHelper;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.screens.ConsentConfig;
 import com.torlarel.app.activity.SplashActivityTest;
 import core.SdkBuilder;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,5 +81,33 @@ public class CrashHandlerTest {
         assertNotNull(sent);
         assertEquals("app-token", sent.appToken);
         assertNotNull(await(() -> CrashStore.count() == 0 ? true : null));
+    }
+
+    /** With early capture on, the SDK's next start sends the crash cached under instabug/early-crashes/ to the SDK's server. */
+    @Test
+    public void aCachedEarlyCrashIsSentAtTheStart() throws Exception {
+        SdkServer sdk = Backend.start().sdk();
+        SplashActivityTest.started("1f2e3d4c5b6a7980");
+        // Early capture turns on and a crash is cached, as a crash early in start-up leaves them for the next start.
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("instabug_crash_minimal", Context.MODE_PRIVATE).edit()
+                .putBoolean("an_crash_early_capture", true).commit();
+        // The SDK's cache keeps the folder it first resolved, which an earlier test's app in this JVM may have left: this app's.
+        CrashServiceLocator.INSTANCE.cacheStore().setDirectory(null);
+        File cached = new File(app.getFilesDir(), "instabug/early-crashes/early-1.txt");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), "{\"message\":\"The splash lost its logo\"}\n".getBytes(StandardCharsets.UTF_8));
+
+        new SdkBuilder(app, "app-token").build();
+        SdkServer.Report sent = await(() -> {
+            synchronized (sdk) {
+                return sdk.reports.stream().filter(r -> r.path.equals("/crashes")
+                        && r.body.contains("The splash lost its logo")).findFirst().orElse(null);
+            }
+        });
+        assertNotNull(sent);
+        assertEquals("app-token", sent.appToken);
+        // The sent crash leaves the cache.
+        assertNotNull(await(() -> cached.exists() ? null : true));
     }
 }
