@@ -76,6 +76,8 @@ public class Backend {
     String smsPhone;
     /** Tickets sent to support, each with its form fields. */
     public final List<Map<String, String>> tickets = new ArrayList<>();
+    /** Offers reported as not accepted at the store, each with its form fields and user. */
+    public final List<Map<String, String>> reports = new ArrayList<>();
     /** Payments made from a page's footer: what was paid for, the account's card and the billing zip code. */
     public final List<String> payments = new ArrayList<>();
     /** What a wash paid from the offers page costs. */
@@ -414,6 +416,13 @@ public class Backend {
         // Google's directions, which the app asks under the backend's address.
         if (is(call, "GET maps/api/directions/json")) return directions(need(in, "origin"), need(in, "destination"), in.getOrDefault("mode", "driving"));
         if (is(call, "POST users/me/supportTicket")) return ticket(in);
+        // A redeemed offer that the store didn't accept: the report is kept, and answered 409, which the app takes as received.
+        if (is(call, "POST users/me/reportDiscount")) {
+            Map<String, String> report = new HashMap<>(in);
+            report.put("user", me().email);
+            reports.add(report);
+            throw new Failure(409, "Reported");
+        }
         if (is(call, "GET utility/checkEmail")) return data(obj("status", need(in, "email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")));
         if (is(call, "POST users/me/logNotification")) return logNotification(in);
         if (is(call, "GET users/me/push_notifications")) return inbox(in);

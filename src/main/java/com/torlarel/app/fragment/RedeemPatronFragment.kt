@@ -74,8 +74,8 @@ class RedeemPatronFragment : BaseFragment(16) {
     @Inject lateinit var dataStoreManager: LoyaltyCardRepository
     var topBarStateHandler: TopBarStateHandler? = null
     var leaveDialogCallback: LeaveDialogCallback? = null
-    var locationManager: LocationManager? = null
-    var rtService: RtService? = null
+    @Inject var locationManager: LocationManager? = null
+    @Inject var rtService: RtService? = null
 
     companion object {
         private const val SCROLL_UP_OFFSET = 2000
