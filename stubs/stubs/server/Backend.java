@@ -794,6 +794,9 @@ public class Backend {
         if (id.equals(HOME)) {
             JsonObject nearest = store.deepCopy();
             nearest.add("user", obj("following", account.favorites.contains(store.get("id").getAsInt())));
+            // Where the store navigator has no store detail (other than 1), the store's own route opens its contact sheet.
+            nearest.addProperty("route", "store_info");
+            nearest.addProperty("route_type", "view");
             feed.add(obj("id", "store", "type", "store_details", "row", obj("columns", "1"), "element", obj(),
                     "store_details", obj("store", nearest, "route", "store_info", "route_type", "view")));
         }

@@ -281,6 +281,13 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
                 "clips", TransitionType.SlideIn)
             HomeTab.STORE_NAV_ROUTE_PLANNER -> pushFragment(app.carwash3.StoreNavigationMapFragment(topBar).also { it.arguments = routeArguments(routeData) },
                 "store_nav_route_planner_fragment", TransitionType.SlideIn)
+            // A store's store_info route: the contact sheet of the store the feed in front is for.
+            HomeTab.STORE_MODAL -> DiscountFeedListener(this).fragment?.viewModel?.store?.value?.let { store ->
+                com.torlarel.app.fragment.BusinessContactSheet().also {
+                    it.store = store
+                    it.locationTracker = locationManager
+                }.show(supportFragmentManager, "store_modal_fragment")
+            }
             else -> {}
         }
     }
