@@ -40,7 +40,7 @@ public class StoreContactSheetTest {
     }
 
     @Test
-    public void theStoreRowOpensItsContactSheetWhoseCallButtonDials() throws Exception {
+    public void theStoreRowOpensItsContactSheetWhoseButtonsNavigateAndDial() throws Exception {
         Backend.start().storeNavigatorVersion = 2;
         MainActivity main = started("6d1f3a5c7e9b24c1");
         RecyclerView rows = await(() -> main.findViewById(R.id.recyclerView));
@@ -58,6 +58,16 @@ public class StoreContactSheetTest {
         assertEquals("Main Street", ((TextView) view.findViewById(R.id.txt_businessName)).getText().toString());
         assertEquals("12 Main St Springfield, IL 62701", ((TextView) view.findViewById(R.id.txt_businessLocation)).getText().toString());
         assertEquals("(555) 010-001", ((TextView) view.findViewById(R.id.tv_phone)).getText().toString());
+
+        // Navigate opens the directions to the store's point in a maps app.
+        tap(view.findViewById(R.id.fab_navigate));
+        Intent directions = await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+        });
+        String[] point = directions.getData().getQueryParameter("daddr").split(" ")[0].split(",");
+        assertEquals(39.80, Double.parseDouble(point[0]), 1e-4);
+        assertEquals(-89.64, Double.parseDouble(point[1]), 1e-4);
 
         tap(view.findViewById(R.id.fab_call));
         Dialog ask = await(() -> ShadowDialog.getLatestDialog() != null
