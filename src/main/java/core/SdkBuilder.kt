@@ -4,6 +4,7 @@ import android.app.Application
 import app.background.BackgroundTask
 import app.background.StartupTask
 import app.core3.FeatureState
+import app.di.factory.ServiceFactory
 import app.dispatch5.TaskRunnable
 import app.executor.ExecutorHelper
 import app.lifecycle.ActivityLifecycleTracker
@@ -74,6 +75,8 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         application.registerActivityLifecycleCallbacks(ConsentConfig)
         application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker)
         application.registerComponentCallbacks(ActivityLifecycleTracker)
+        // The screen tree (ServiceFactory 17): each activity's screen and its fragments' states as repro steps.
+        application.registerActivityLifecycleCallbacks(ServiceFactory.FACTORY_17() as Application.ActivityLifecycleCallbacks)
         InstabugInternalTrackingDelegate.init(application)
         ActivityHolder.registered = true
     }

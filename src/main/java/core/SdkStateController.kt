@@ -1,6 +1,8 @@
 package core
 
 import android.app.Application
+import app.core3.FeatureHandler
+import app.core3.ProductState
 import com.instabug.library.InstabugState
 import com.instabug.library.InstabugStateProvider
 import com.instabug.library.core.eventbus.InstabugStateEventBus
@@ -11,6 +13,8 @@ import com.instabug.library.core.plugin.f_2
 class SdkStateController private constructor(@JvmField val application: Application) {
     fun setState(state: InstabugState) {
         InstabugStateProvider.getInstance().setState(state)
+        // The SDK's state as its own code reads it (FeatureHandler kind 0, from BUILDING).
+        FeatureHandler.getInstance().target = ProductState.valueOf(state.name)
     }
 
     /** Starts each plugin that the build set up, with the application. */
