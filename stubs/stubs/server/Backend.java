@@ -486,7 +486,7 @@ public class Backend {
                         feature(6, "loyalty_manage_edit_account", "view", "Edit account"), feature(7, "contacts", "view", "Invite friends"),
                         feature(8, "basket", "view", "Order"),
                         feature(9, "receipt", "scanner", "Scan a receipt"), feature(10, "clips", "view", "Clips"),
-                        feature(11, "store_nav_route_planner", "view", "Route planner")},
+                        feature(11, "store_nav_route_planner", "view", "Route planner"), feature(12, "creator_flow", "view", "Create a clip")},
                         "attributes", obj("app_comments", true, "enable_rating_prompts", ratingPrompts, "share_url", "https://example.com/app", "global_share_copy", "Get the app:",
                                 "share_dialog", "Tell your friends",
                                 "setting_category", new Object[] {obj("title", "Terms of use", "type", "url", "url", "https://example.com/terms"),

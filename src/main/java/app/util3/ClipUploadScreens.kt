@@ -67,6 +67,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
+import app.base.CallbackDispatcher
 import app.clips.actions.ClipsViewModel
 import app.clips.ui.ToolbarBindingInflater
 import app.core2.AppConfig2
@@ -100,7 +101,8 @@ fun ClipUploadScreen(modifier: Modifier = Modifier, screenType: ScreenType, view
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.PickVisualMedia()
     ) { uri ->
-        if (uri != null) selectedMediaInfo.value = viewModel.getMediaInfo(uri)
+        // The picked file is selected and its upload URL and caption are asked for (ClipUploader).
+        CallbackDispatcher(7, viewModel, selectedMediaInfo).invoke(uri)
     }
     DisposableEffect(Unit) {
         onDispose { player.release() }

@@ -279,6 +279,7 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             }, "order_fragment", TransitionType.SlideIn)
             HomeTab.CLIPS -> pushFragment(app.clips.ui.HiltHostFragment(topBar).also { it.arguments = routeArguments(routeData) },
                 "clips", TransitionType.SlideIn)
+            HomeTab.CREATOR_FLOW -> pushFragment(app.clips.ui.ClipUploadFragment(topBar), "creator_flow_fragment", TransitionType.SlideIn)
             HomeTab.STORE_NAV_ROUTE_PLANNER -> pushFragment(app.carwash3.StoreNavigationMapFragment(topBar).also { it.arguments = routeArguments(routeData) },
                 "store_nav_route_planner_fragment", TransitionType.SlideIn)
             else -> {}
