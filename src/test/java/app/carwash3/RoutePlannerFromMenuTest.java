@@ -34,7 +34,7 @@ public class RoutePlannerFromMenuTest {
     public void theRoutePlannerSuggestsPlacesListsTheStoresAlongThePickedRouteAndGoesBack() throws Exception {
         MainActivity main = started("40a7c5e3b1d9f628");
         main.selectTab(HomeTab.MENU);
-        // Its row is the menu's last.
+        // Its row is near the menu's end.
         RecyclerView rows = await(() -> find(main.getWindow().getDecorView(), "Settings") == null ? null : main.findViewById(R.id.rv_changeLog));
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         tap(await(() -> find(rows, "Route planner")));
