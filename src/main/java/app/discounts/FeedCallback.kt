@@ -311,6 +311,8 @@ class FeedCallback(
                 }
             }
             16 -> (p1 as StoreData).let {
+                // The page's store is the current store (AppConfig2.store), which its offers' details, redeem and report read.
+                AppConfig2.store = it
                 val viewBinding = fragment.binding
                 val fragment = fragment
                 // The star is set for a default store but never cleared here.
