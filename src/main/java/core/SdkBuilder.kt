@@ -64,6 +64,10 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         ExecutorHelper.execute { app.anr2.ExitInfoAnrs.report(application) }
         // The early crashes' feature starts: it sends the crashes caught early in start-up, or clears them when off.
         app.crashlocator.CrashServiceLocator.earlyCrashController.onStart(application)
+        // The fatal hangs' feature starts: it sends the hangs kept from before; the features response turns its detector on.
+        app.lorsarix.di.LorsaRixServiceLocator.coordinator.run { initialize(application); start(application) }
+        // The SDK hears the network come back (NetworkMonitor's callback posts it to app.util3.EventBus).
+        app.network.NetworkMonitor.register(application)
         // Session replay starts: it hears the features and the v3 sessions from here on.
         replay.ReplayRegistry.startController()
         InvocationController.getInstance().setEnabled(true)

@@ -3,12 +3,15 @@ package crash;
 import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.crashdb.CrashStore;
 import app.crashlocator.CrashServiceLocator;
 import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import app.executor.ExecutorHelper;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.screens.ConsentConfig;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
 import stubs.server.Backend;
 import stubs.server.SdkServer;
 
@@ -109,5 +113,38 @@ public class CrashHandlerTest {
         assertEquals("app-token", sent.appToken);
         // The sent crash leaves the cache.
         assertNotNull(await(() -> cached.exists() ? null : true));
+    }
+
+    /** A crash cached after the start's upload goes up when the network comes back (NetworkMonitor's callback). */
+    @Test
+    public void aCachedEarlyCrashIsSentWhenTheNetworkIsBack() throws Exception {
+        SdkServer sdk = Backend.start().sdk();
+        SplashActivityTest.started("0a9b8c7d6e5f4a3b");
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("instabug_crash_minimal", Context.MODE_PRIVATE).edit()
+                .putBoolean("an_crash_early_capture", true).commit();
+        CrashServiceLocator.INSTANCE.cacheStore().setDirectory(null);
+        File first = cache(app, "early-1.txt", "The car wash lost its queue");
+        new SdkBuilder(app, "app-token").build();
+        assertNotNull(await(() -> first.exists() ? null : true));
+
+        File second = cache(app, "early-2.txt", "The rewards lost their points");
+        Thread.sleep(500);
+        assertTrue(second.exists());
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
+        SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.path.equals("/crashes")
+                && r.body.contains("The rewards lost their points")).findFirst().orElse(null));
+        assertNotNull(sent);
+        assertNotNull(await(() -> second.exists() ? null : true));
+    }
+
+    private static File cache(Application app, String name, String message) throws Exception {
+        File cached = new File(app.getFilesDir(), "instabug/early-crashes/" + name);
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), ("{\"message\":\"" + message + "\"}\n").getBytes(StandardCharsets.UTF_8));
+        return cached;
     }
 }

@@ -79,6 +79,7 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
         RemoteConfigParser.parseProactiveReporting(features);
         RemoteConfigParser.parseUserConsent(features);
         CrashServiceLocator.INSTANCE.getEarlyCrashController().onFeatureEvent(new app.features.FeaturesFetchedEvent(features.toString()));
+        app.lorsarix.di.LorsaRixServiceLocator.INSTANCE.getCoordinator().onEvent(new app.features.FeaturesFetchedEvent(features.toString()));
         ((ConfigurationsHandlerDelegate) app.anr.ServiceLocator.configurationsHandler.getValue()).handleConfiguration(features.toString());
         ((ConfigurationsHandlerDelegate) factories.FactorySupplier.crashFeaturesResponseHandlerFactory.invoke()).handleConfiguration(features.toString());
         app.terminations.TerminationsServiceLocator.INSTANCE.getConfigurationsHandler().getValue().handleConfiguration(features.toString());

@@ -7,8 +7,10 @@ import app.crash.CrashFeaturesResponseHandler
 import app.crash.CrashFlags
 import app.crash2.CrashConfigHolder
 import app.crash2.CrashPrefsStore
+import app.features.FeatureEvent
 import app.filecache.CacheStore
 import app.storage.StorageUtils
+import app.util3.EventBus
 import com.instabug.library.networkv2.NetworkManager
 import crash.early.EarlyCrashController
 
@@ -27,8 +29,11 @@ internal object CrashServiceLocator {
     /** The cache of crashes caught early in start-up, one JSON file each, waiting for their upload. */
     fun cacheStore(): CacheStore = earlyCrashes
 
-    /** The early crashes' feature: told of the SDK's start and of each features response, which it applies first. */
-    val earlyCrashController by lazy { EarlyCrashController() }
+    /**
+     * The early crashes' feature: told of the SDK's start and of each features response, which it applies first; it
+     * hears the SDK's events (the network back) from when it is made.
+     */
+    val earlyCrashController by lazy { EarlyCrashController().also { c -> EventBus.subscribe { c.onFeatureEvent(it as FeatureEvent) } } }
 
     /** The crashes' part of the features response (CrashFeaturesResponseHandler's type 0). */
     val configurationsHandler: Lazy<CrashFeaturesResponseHandler> = lazy { CrashFeaturesResponseHandler(0) }

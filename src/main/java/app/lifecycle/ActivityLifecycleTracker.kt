@@ -33,6 +33,8 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks,
         if (sessionPending) {
             EventDispatcher.dispatch(ResumeEvent(), false)
             sessionPending = false
+            // The app came to the foreground: the fatal hangs' detector starts, if the features turned it on.
+            ExecutorHelper.execute { app.lorsarix.di.LorsaRixServiceLocator.coordinator.onEvent(app.features.ActivityLifecycleState) }
         }
         val controller = ServiceLocator.sessionManagerLazy.value
         // simpleName is null for anonymous classes, which then never match.

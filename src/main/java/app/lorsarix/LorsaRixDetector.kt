@@ -12,7 +12,7 @@ import com.instabug.library.Feature.State as FeatureState
 import app.core5.buildScreenshotAttachment
 import app.core5.createTimestampedTxtFile
 import com.instabug.commons.threading.a as DetailsSnapshot
-import com.instabug.commons.threading.a.a.a as ThreadsDetailsOptions
+import com.instabug.commons.threading.a.a.b as ThreadsDetailsOptions
 import com.instabug.commons.threading.a.b.b as ThreadsSelector
 import app.di.factory.CoreRegistry
 import app.di.factory.getReproStepsProvider

@@ -1,5 +1,6 @@
 package app.network
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import app.background.CoreTask
@@ -21,5 +22,15 @@ object NetworkMonitor {
                 ExecutorHelper.execute(CoreTask(25))
             }
         }
+    }
+
+    /** As the SDK starts: the callback is registered with the app's connectivity manager (once for each manager). */
+    @JvmStatic
+    fun register(context: Context) {
+        val manager = context.getSystemService(ConnectivityManager::class.java) ?: return
+        if (callbackRegistered && manager === connectivityManager) return
+        connectivityManager = manager
+        manager.registerDefaultNetworkCallback(networkCallback.value)
+        callbackRegistered = true
     }
 }

@@ -38,7 +38,7 @@ class LorsaRixRepositoryImpl : LorsaRixRepository {
                 .addHeader(RequestParameter("IBG-APP-TOKEN", SessionConfig.getInstance().appToken ?: ""))
                 .setRequestBodyJsonObject(hang)
                 .build()
-            network.doRequestOnSameThread(1, request, object : Request.Callbacks<RequestResponse, Throwable> {
+            network.doRequestOnSameThread(1, request, true, object : Request.Callbacks<RequestResponse, Throwable> {
                 override fun onSucceeded(response: RequestResponse?) {
                     synchronized(pending) { pending.remove(report) }
                     deleteState(report)

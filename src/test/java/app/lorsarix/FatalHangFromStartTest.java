@@ -1,0 +1,69 @@
+package app.lorsarix;
+
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.lorsarix.di.LorsaRixServiceLocator;
+import com.google.gson.JsonObject;
+import com.torlarel.app.activity.SplashActivityTest;
+import crash.CrashHandlerTest;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.Backend;
+import stubs.server.SdkServer;
+
+/** With fatal hangs on in the features, a main thread blocked longer than their sensitivity becomes a fatal hang sent to the SDK's server. */
+@RunWith(RobolectricTestRunner.class)
+public class FatalHangFromStartTest {
+    private static Thread.UncaughtExceptionHandler previous;
+    private static JsonObject served;
+
+    @BeforeClass
+    public static void tokenAndServer() throws Exception {
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+        System.setProperty("sdk.app_token", "app-token");
+        SdkServer sdk = Backend.start().sdk();
+        served = sdk.features;
+        sdk.features = served.deepCopy();
+        sdk.features.getAsJsonObject("crashes").addProperty("fatal_hangs", true);
+        sdk.features.getAsJsonObject("crashes").addProperty("fatal_hangs_sensitivity", 1500);
+    }
+
+    @AfterClass
+    public static void clear() throws Exception {
+        Backend.start().sdk().features = served;
+        System.clearProperty("sdk.app_token");
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+    }
+
+    /** The detector stops, and the app goes to the background, as the next tests expect. */
+    @After
+    public void background() throws Exception {
+        LorsaRixServiceLocator.INSTANCE.getCoordinator().stop();
+        CrashHandlerTest.toBackground();
+    }
+
+    @Test
+    public void aBlockedMainThreadIsSentAsAFatalHang() throws Exception {
+        SdkServer sdk = Backend.start().sdk();
+        SplashActivityTest.started("6a5b4c3d2e1f0a9b");
+        LorsaRixCoordinator coordinator = LorsaRixServiceLocator.INSTANCE.getCoordinator();
+        // The fetched features turned the detector on, with an activity started.
+        assertNotNull(await(() -> coordinator.getDetectorThread()));
+        // The main thread stays busy past the sensitivity.
+        Thread.sleep(3000);
+        SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.path.equals("/crashes")
+                && r.body.contains("Fatal Hang")).findFirst().orElse(null));
+        assertNotNull(sent);
+        assertEquals("app-token", sent.appToken);
+        // Its title and the blocked main thread's stack (this test's sleep).
+        assertTrue(sent.body.contains("unresponsive for more than 1500 milliseconds"));
+        assertTrue(sent.body.contains("FatalHangFromStartTest.aBlockedMainThreadIsSentAsAFatalHang"));
+    }
+}
