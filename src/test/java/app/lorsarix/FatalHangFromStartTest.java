@@ -6,15 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.lorsarix.di.LorsaRixServiceLocator;
+import app.loyalty.store.AnimationVisibility;
+import app.loyalty.store.LoyaltyCardRepository;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torlarel.app.activity.SplashActivityTest;
 import crash.CrashHandlerTest;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import stubs.server.Backend;
 import stubs.server.SdkServer;
 
@@ -38,14 +45,26 @@ public class FatalHangFromStartTest {
     @AfterClass
     public static void clear() throws Exception {
         Backend.start().sdk().features = served;
+        // The fatal hangs' settings (kept in memory once read) go back to the defaults for the tests after.
+        LorsaRixServiceLocator.INSTANCE.getConfigurationsHandler().handleConfiguration(
+                "{\"crashes\":{\"fatal_hangs\":false,\"fatal_hangs_sensitivity\":2000}}");
         System.clearProperty("sdk.app_token");
         Thread.setDefaultUncaughtExceptionHandler(previous);
     }
 
-    /** The detector stops, and the app goes to the background, as the next tests expect. */
+    /**
+     * The detector stops, the start's page loads end and their app data hash, kept in the app's one data store, is
+     * forgotten (as LeaderBoardFromMenuTest does), and the app goes to the background, as the next tests expect.
+     */
     @After
     public void background() throws Exception {
         LorsaRixServiceLocator.INSTANCE.getCoordinator().stop();
+        SplashActivityTest.settle();
+        LoyaltyCardRepository store = new LoyaltyCardRepository(RuntimeEnvironment.getApplication(), new Gson());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LoyaltyCardRepository.Companion.update(store.getDataStore(), (prefs, c) -> {
+            prefs.remove(AnimationVisibility.INSTANCE.getExpiryDate());
+            return Unit.INSTANCE;
+        }, cont));
         CrashHandlerTest.toBackground();
     }
 
