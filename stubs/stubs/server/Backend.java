@@ -428,10 +428,8 @@ public class Backend {
             if (!match.group(1).equals(me().card)) throw new Failure(404, "No card " + match.group(1));
             return data(obj("sections", obj("barcode", obj("barcode_type", "code_128", "barcode_value", me().card, "show_card_number", true))));
         }
-        if (is(call, "POST games/redeemReward")) {
-            if (!rewards.containsKey(need(in, "id"))) throw new Failure(404, "No reward " + in.get("id"));
-            return ok();
-        }
+        // A game reward is bought with the card's points, as the loyalty rewards are.
+        if (is(call, "POST games/redeemReward")) return redeemReward(need(in, "id"));
         if (is(call, "GET games/leaderboard")) return leaderboard(in);
         if (is(call, "GET loyalty/extra/profile")) return data(new Gson().toJsonTree(me().profile));
         if (is(call, "PUT loyalty/extra/profile")) {
@@ -439,7 +437,7 @@ public class Backend {
             return ok();
         }
         if (is(call, "GET games/config")) return data(obj("header", "Spin to win", "stats", new String[] {"3 plays left"},
-                "rewards", rewards.keySet(), "config", obj("prizes", new String[] {"coffee"}, "position", 4),
+                "rewards", gameRewards(), "config", obj("prizes", new String[] {"coffee"}, "position", 4),
                 "web_url", "https://example.com/game", "userstatistics", new Object[] {obj("title", "Plays", "points", "12")}));
         if (is(call, "GET order/([^/]+)/receipt")) return data(receipt(match.group(1)));
         if (is(call, "DELETE users/me/push_notifications")) {
@@ -666,6 +664,14 @@ public class Backend {
         if (account.points < cost) throw new Failure(400, "Not enough points");
         earn(account, -cost, "Redeemed " + id);
         return ok();
+    }
+
+    /** The game's rewards, each its id and button; one the card's points reach asks to confirm it (its redeem prompt). */
+    List<JsonObject> gameRewards() {
+        List<JsonObject> list = new ArrayList<>();
+        rewards.forEach((id, cost) -> list.add(obj("id", id, "button", cost + " points: " + id,
+                "redeem_prompt", current != null && current.card != null && current.points >= cost ? "Redeem " + cost + " points for " + id + "?" : null)));
+        return list;
     }
 
     static void earn(Account account, int points, String what) {

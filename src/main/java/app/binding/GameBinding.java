@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.paytronix.parkers.R;
@@ -15,7 +16,7 @@ import com.paytronix.parkers.R;
 import app.binder.RootViewBinding;
 import app.game.ListContentView;
 
-/** The game screen (fragment_game): the game's picture, text and play button, the player's stats and the prizes. */
+/** The game screen (fragment_game): the game's heading, picture, text and play button, the player's stats and the prizes, the game's stats and rewards. */
 public final class GameBinding implements RootViewBinding {
    public final SwipeRefreshLayout swipeRefresh;
    public final ImageView gameImage;
@@ -25,6 +26,9 @@ public final class GameBinding implements RootViewBinding {
    public final ImageView explainer;
    public final ListContentView statsContainer;
    public final ListContentView rewardslist;
+   public final TextView headerText;
+   public final RecyclerView statsRecycler;
+   public final RecyclerView rewardsRecycler;
 
    private GameBinding(View root) {
       swipeRefresh = (SwipeRefreshLayout) root;
@@ -35,6 +39,9 @@ public final class GameBinding implements RootViewBinding {
       explainer = ViewCompat.requireViewById(root, R.id.explainer);
       statsContainer = ViewCompat.requireViewById(root, R.id.statsContainer);
       rewardslist = ViewCompat.requireViewById(root, R.id.rewardslist);
+      headerText = ViewCompat.requireViewById(root, R.id.headerText);
+      statsRecycler = ViewCompat.requireViewById(root, R.id.statsRecycler);
+      rewardsRecycler = ViewCompat.requireViewById(root, R.id.rewardsRecycler);
    }
 
    public static GameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

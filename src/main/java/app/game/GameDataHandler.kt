@@ -19,11 +19,11 @@ class GameDataHandler(val fragment: GameFragment, val i: Int): (Any?) -> Unit {
             0 -> {
                 val data = p1 as GameData?
                 fragment.binding.apply {
-                    (button as Button).setOnClickListener(GameClickListener(data, fragment, 0))
-                    (imageView as ImageView).setOnClickListener(GameClickListener(data, fragment, 1))
+                    (playButton as Button).setOnClickListener(GameClickListener(data, fragment, 0))
+                    (gameImage as ImageView).setOnClickListener(GameClickListener(data, fragment, 1))
                     // Sets up the stats adapter and RecyclerView
                     val statsList = data?.stats
-                    val statsFormatter = FunctionTask(fragment)
+                    val statsFormatter = RedeemHostCallback(fragment)
                     val statsAdapter = ContentAdapter(4, statsList, statsFormatter)
                     (statsRecycler as RecyclerView).apply {
                         adapter = statsAdapter
@@ -34,7 +34,7 @@ class GameDataHandler(val fragment: GameFragment, val i: Int): (Any?) -> Unit {
                     // Without rewards, the rewards list gets no adapter and stays empty.
                     if (data?.rewards != null){
 
-                        val rewardsAdapter = ContentAdapter(data.rewards, DirectionsClickListener(fragment))
+                        val rewardsAdapter = ContentAdapter(data.rewards, RedeemRewardHandler(fragment))
                         (rewardsRecycler as RecyclerView).apply {
                             adapter = rewardsAdapter
                             layoutManager = LinearLayoutManager(context)

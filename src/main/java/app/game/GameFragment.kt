@@ -108,6 +108,7 @@ class GameFragment : BaseFragment(7) {
                 binding.description.text= appConfig?.game?.description
                 binding.playButton.text=appConfig?.game?.playButton
                 setStats(it)
+                GameDataHandler(this, 0).invoke(it)
             }
         }
 

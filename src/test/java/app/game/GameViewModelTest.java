@@ -56,6 +56,9 @@ public class GameViewModelTest {
         Backend.start();
         LoyaltyCardRepository store = GameScreen.storeWithGame("{\"redeem_point_currency_name\":\"coins\"}");
         GameViewModel viewModel = new GameViewModel(new NetworkDataSource(), store);
+        // A reward is bought with a card's points.
+        LeaderBoardFromMenuTest.send("authenticate/checkStatus", "device_uid=game-view-model");
+        LeaderBoardFromMenuTest.send("loyalty/extra/card", "number=60070001&pin=4321");
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> RedeemPointsCoroutineKt.RedeemPointsCoroutine(viewModel, "coffee", "1500 pts", cont));
