@@ -73,7 +73,9 @@ public class GameFromMenuTest {
     @Test
     public void playOpensTheGamesPage() throws Exception {
         MainActivity main = SplashActivityTest.started("9a3e0c0a1b2c3d51");
-        game(main).getBinding().playButton.performClick();
+        GameFragment game = game(main);
+        assertEquals("Play now", game.getBinding().playButton.getText().toString());
+        game.getBinding().playButton.performClick();
         WebView page = await(() -> {
             Fragment web = main.getSupportFragmentManager().findFragmentByTag("webview_fragment");
             return web == null || web.getView() == null ? null : web.getView().findViewById(R.id.webView);
