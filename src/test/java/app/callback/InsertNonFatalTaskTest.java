@@ -19,6 +19,10 @@ import app.network.NetworkDataSource;
 import com.torlarel.app.model.LeftRight;
 import com.torlarel.app.model.RedeemPointsRewardData;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,13 +52,19 @@ public class InsertNonFatalTaskTest {
         GameViewModel viewModel = new GameViewModel(new NetworkDataSource(), store);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GameFragment fragment = GameScreen.open(activity, viewModel, store);
+        // A reward is bought with a card's points (a new card's 100).
+        for (String[] call : new String[][] {{"authenticate/checkStatus", "device_uid=insert-non-fatal"}, {"loyalty/extra/card", "number=60090001&pin=4321"}}) {
+            HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("app.base_url") + call[0]))
+                    .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(call[1])).build(),
+                    HttpResponse.BodyHandlers.ofString());
+        }
 
-        new InsertNonFatalTask(8, fragment, new RedeemPointsRewardData("wash", "Redeem a wash?", "Redeem 150 pts")).onRedeem();
+        new InsertNonFatalTask(8, fragment, new RedeemPointsRewardData("coffee", "Redeem a coffee?", "Redeem 60 pts")).onRedeem();
         for (int i = 0; i < 300 && viewModel.getRedeem().getValue() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("150 coins redeemed!", viewModel.getRedeem().getValue());
+        assertEquals("60 coins redeemed!", viewModel.getRedeem().getValue());
 
         viewModel.getError().setValue("earlier");
         new InsertNonFatalTask(8, fragment, new RedeemPointsRewardData("yacht", "Redeem a yacht?", "Redeem 9 pts")).onRedeem();
