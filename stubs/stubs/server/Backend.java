@@ -433,10 +433,12 @@ public class Backend {
         if (is(call, "GET order_basket")) return data(basketPage());
         if (is(call, "POST users/me/generateInviteLink"))
             return data(obj("share_url", "https://example.com/invite/" + me().id + "?to=" + need(in, "invited_user_phone")));
-        if (is(call, "POST games/redeemReward")) {
-            if (!rewards.containsKey(need(in, "id"))) throw new Failure(404, "No reward " + in.get("id"));
-            return ok();
+        if (is(call, "GET barcode/([^/]+)")) {
+            if (!match.group(1).equals(me().card)) throw new Failure(404, "No card " + match.group(1));
+            return data(obj("sections", obj("barcode", obj("barcode_type", "code_128", "barcode_value", me().card, "show_card_number", true))));
         }
+        // A game reward is bought with the card's points, as the loyalty rewards are.
+        if (is(call, "POST games/redeemReward")) return redeemReward(need(in, "id"));
         if (is(call, "GET games/leaderboard")) return leaderboard(in);
         if (is(call, "GET loyalty/extra/profile")) return data(new Gson().toJsonTree(me().profile));
         if (is(call, "PUT loyalty/extra/profile")) {
@@ -444,7 +446,7 @@ public class Backend {
             return ok();
         }
         if (is(call, "GET games/config")) return data(obj("header", "Spin to win", "stats", new String[] {"3 plays left"},
-                "rewards", rewards.keySet(), "config", obj("prizes", new String[] {"coffee"}, "position", 4),
+                "rewards", gameRewards(), "config", obj("prizes", new String[] {"coffee"}, "position", 4),
                 "web_url", "https://example.com/game", "userstatistics", new Object[] {obj("title", "Plays", "points", "12")}));
         if (is(call, "GET order/([^/]+)/receipt")) return data(receipt(match.group(1)));
         if (is(call, "DELETE users/me/push_notifications")) {
@@ -487,7 +489,7 @@ public class Backend {
                         "participating_stores_copy", "See participating stores",
                         "notification_alert_title", "Stay in the loop", "notification_alert_copy", "Turn on notifications to hear about new offers.", "notification_alert_confirm", "Turn on",
                         "store_navigator_version", storeNavigatorVersion, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
-                        "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard", "redeem_point_currency_name", "Points")),
+                        "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard", "redeem_point_currency_name", "Points", "play_button", "Play now")),
                 "features_data", obj("loyalty_type", "paytronix", "primary", new Object[0], "secondary", new Object[] {
                         feature(1, "store_nav", "view", "Stores"), feature(2, "support", "view", "Support"),
                         feature(3, "share", "view", "Share the app"), feature(4, "game", "view", "Game"),
@@ -673,6 +675,14 @@ public class Backend {
         return ok();
     }
 
+    /** The game's rewards, each its id and button; one the card's points reach asks to confirm it (its redeem prompt). */
+    List<JsonObject> gameRewards() {
+        List<JsonObject> list = new ArrayList<>();
+        rewards.forEach((id, cost) -> list.add(obj("id", id, "button", cost + " points: " + id,
+                "redeem_prompt", current != null && current.card != null && current.points >= cost ? "Redeem " + cost + " points for " + id + "?" : null)));
+        return list;
+    }
+
     static void earn(Account account, int points, String what) {
         account.points += points;
         account.activity.add(obj("title", what, "points", points, "balance", account.points));
@@ -777,6 +787,17 @@ public class Backend {
                 settings.addProperty("show_participating", true);
                 settings.addProperty("participating_copy", participating.get(offer.getKey()));
             }
+        }
+        // A linked card shows on the home page as a barcode row, whose pages its route gives (GET barcode/CARD), and the
+        // card's points against each reward as a collection of club cards.
+        if (id.equals(HOME) && account.card != null) {
+            feed.add(obj("id", "card", "type", "barcode", "row", obj("columns", "1"),
+                    "element", obj("route", "/barcode/" + account.card, "features", obj("barcode_type", "code_128"))));
+            JsonArray clubs = new JsonArray();
+            rewards.forEach((reward, cost) -> clubs.add(obj("id", "club-" + reward, "type", "club", "row", obj("columns", "2"), "element", obj(),
+                    "club_data", obj("subject", reward, "fine_print", cost + " points", "show_counter", true,
+                            "points_received", Math.min(account.points, cost), "points_threshold", cost))));
+            feed.add(obj("id", "rewards", "type", "collection", "row", obj("columns", "1"), "element", obj("components", clubs)));
         }
         // The home page's newsletter box: its answers go with the route a tap on it opens.
         if (id.equals(HOME)) feed.add(obj("id", "news", "type", "option_box", "row", obj("columns", "1"),
