@@ -433,10 +433,6 @@ public class Backend {
         if (is(call, "GET order_basket")) return data(basketPage());
         if (is(call, "POST users/me/generateInviteLink"))
             return data(obj("share_url", "https://example.com/invite/" + me().id + "?to=" + need(in, "invited_user_phone")));
-        if (is(call, "GET barcode/([^/]+)")) {
-            if (!match.group(1).equals(me().card)) throw new Failure(404, "No card " + match.group(1));
-            return data(obj("sections", obj("barcode", obj("barcode_type", "code_128", "barcode_value", me().card, "show_card_number", true))));
-        }
         // A game reward is bought with the card's points, as the loyalty rewards are.
         if (is(call, "POST games/redeemReward")) return redeemReward(need(in, "id"));
         if (is(call, "GET games/leaderboard")) return leaderboard(in);
@@ -787,17 +783,6 @@ public class Backend {
                 settings.addProperty("show_participating", true);
                 settings.addProperty("participating_copy", participating.get(offer.getKey()));
             }
-        }
-        // A linked card shows on the home page as a barcode row, whose pages its route gives (GET barcode/CARD), and the
-        // card's points against each reward as a collection of club cards.
-        if (id.equals(HOME) && account.card != null) {
-            feed.add(obj("id", "card", "type", "barcode", "row", obj("columns", "1"),
-                    "element", obj("route", "/barcode/" + account.card, "features", obj("barcode_type", "code_128"))));
-            JsonArray clubs = new JsonArray();
-            rewards.forEach((reward, cost) -> clubs.add(obj("id", "club-" + reward, "type", "club", "row", obj("columns", "2"), "element", obj(),
-                    "club_data", obj("subject", reward, "fine_print", cost + " points", "show_counter", true,
-                            "points_received", Math.min(account.points, cost), "points_threshold", cost))));
-            feed.add(obj("id", "rewards", "type", "collection", "row", obj("columns", "1"), "element", obj("components", clubs)));
         }
         // The home page's newsletter box: its answers go with the route a tap on it opens.
         if (id.equals(HOME)) feed.add(obj("id", "news", "type", "option_box", "row", obj("columns", "1"),

@@ -9,8 +9,6 @@ import com.paytronix.parkers.R
 import com.torlarel.app.model.DiscountsFeedResponse
 import app.discounts.BaseViewHolder
 import app.discounts.DiscountListFragment
-import app.discounts.FeatureAdapter
-import app.network.SuccessResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
@@ -29,8 +27,8 @@ class FeedItemViewHolder(
 ) : BaseViewHolder(binding.root) {
 
     /**
-     * Each bind starts with the placeholder shown and the pager hidden, until the card's sections
-     * have loaded.
+     * Each bind starts with the placeholder shown and the pager hidden; nothing in this method
+     * makes the pager visible again.
      */
     override fun bind(item: Any) {
         // Throws ClassCastException if the adapter passes anything other than a FeedItem.
@@ -110,17 +108,8 @@ class FeedItemViewHolder(
                 OffsetPageTransformer(contentMarginPadding, pickerTextPadding)
             )
         }
-        // The card's sections come from its route (GET /v2{route}), one load at a time; the pager
-        // then takes the placeholder's place.
         coroutineScope.launch {
             semaphore.withPermit {
-                val route = item.element.route ?: return@withPermit
-                val response = rtService.api.getRouteComponent(route, locationManager.latitude(), locationManager.longitude())
-                val data = (response as? SuccessResponse)?.body?.data ?: return@withPermit
-                (binding.content as ViewPager2).adapter =
-                    FeatureAdapter(item.element, data, listener, rtService, data.sections?.size() ?: 0)
-                badges.placeholderContainer.visibility = View.GONE
-                (binding.content as ViewPager2).visibility = View.VISIBLE
             }
         }
     }

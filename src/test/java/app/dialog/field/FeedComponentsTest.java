@@ -14,17 +14,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.media3.ui.PlayerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.activity.SplashActivityTest;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.Map;
 
@@ -71,12 +66,6 @@ public class FeedComponentsTest {
             throw new AssertionError(shown + " not shown in\n" + out);
         }
         return feed;
-    }
-
-    static void post(String path, String form) throws Exception {
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("app.base_url") + path))
-                .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form)).build(),
-                HttpResponse.BodyHandlers.ofString());
     }
 
     static void dump(View v, String indent, StringBuilder out) {
@@ -147,7 +136,7 @@ public class FeedComponentsTest {
         assertNotNull(find(feed, "At every pump"));
     }
 
-    /** A barcode row shows its placeholder badges; without a route, its pages (the codes themselves) stay hidden. */
+    /** A barcode row shows its placeholder badges; its pages (the codes themselves) stay hidden, as nothing loads them. */
     @Test
     public void aBarcodeRowShowsItsPlaceholderBadges() throws Exception {
         View feed = home("f33d0c0a1b2c3d48", "{\"id\":\"bar1\",\"type\":\"barcode\",\"row\":{\"columns\":\"1\"},"
@@ -156,23 +145,6 @@ public class FeedComponentsTest {
         assertNotNull(badges);
         assertEquals(View.VISIBLE, badges.getVisibility());
         assertEquals(View.GONE, feed.findViewById(R.id.viewpager).getVisibility());
-    }
-
-    /** A linked card's barcode row loads its page with the card's number (GET barcode/CARD), and its rewards collection shows each reward's card. */
-    @Test
-    public void aLinkedCardShowsItsBarcodeAndItsRewards() throws Exception {
-        // The phone's account, as the app's start makes it, links a card.
-        post("authenticate/checkStatus", "device_uid=f33d0c0a1b2c3d49");
-        post("loyalty/extra/card", "number=60012345&pin=4321");
-        RecyclerView feed = SplashActivityTest.started("f33d0c0a1b2c3d49").findViewById(R.id.recyclerView);
-        View number = await(() -> {
-            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-            return find(feed, "60012345");
-        });
-        assertNotNull(number);
-        assertEquals(View.VISIBLE, feed.findViewById(R.id.viewpager).getVisibility());
-        assertNotNull(find(feed, "coffee"));
-        assertNotNull(find(feed, "150 points"));
     }
 
     @Test
