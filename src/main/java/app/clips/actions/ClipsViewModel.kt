@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.OpenableColumns
-import android.webkit.MimeTypeMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.location.LocationManager
@@ -47,15 +46,6 @@ class ClipsViewModel(
             content.add(mapOf("type" to "image_url", "image_url" to mapOf("url" to "data:image/jpeg;base64,$it")))
         }
         return listOf(mapOf("role" to "user", "content" to content))
-    }
-
-    /** The picked file's name, MIME type and extension (e.g. "mp4" for video/mp4); any that can't be read is "unknown". */
-    fun getMediaInfo(uri: Uri): MediaInfo {
-        val contentResolver = context.contentResolver
-        val type = contentResolver.getType(uri) ?: "unknown"
-        val name = queryFileName(contentResolver, uri) ?: "unknown"
-        val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(type) ?: "unknown"
-        return MediaInfo(uri, name, type, extension)
     }
 
     fun uploadClipMultipart(file: MediaInfo?, description: String) {
