@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ public class AppRunner {
     private Activity activity;
     private Backend backend;
     private int screen;
+
+    /** The stand-ins start before the application, whose SDK asks SdkServer for its features as it is built. */
+    @BeforeClass
+    public static void standIns() throws Exception {
+        Backend.start();
+    }
 
     @Test
     public void run() throws Exception {
