@@ -37,6 +37,8 @@ suspend fun loginFlow(
         is SuccessResponse<*> -> {
             val user = response.data as User
             AppConfig.saveUser(user)
+            // The login (a sign-in, or a phone sign-up's registration) ends with the user signed in.
+            AppConfig.prefs.edit().putBoolean("is_logged_in", true).apply()
             val params = HashMap<String, String>()
             params["email"] = user.userData.email
             val phone = pair.second

@@ -3,7 +3,6 @@ package com.torlarel.app.login;
 import static com.torlarel.app.activity.SplashActivityTest.await;
 import static com.torlarel.app.activity.SplashActivityTest.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +58,7 @@ public class LoginSignUpTest {
         Intent main = await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("user_signed_up", false));
-        assertFalse(AppConfig.isLoggedIn());
+        assertTrue(AppConfig.isLoggedIn());
 
         verified(backend, R.id.signInButton);
         main = await(() -> shadowOf(app).getNextStartedActivity());

@@ -5,6 +5,7 @@ import static com.torlarel.app.activity.SplashActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -53,12 +54,14 @@ public class PhoneLoginV4Test {
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
             String token = AppConfig.prefs.getString("auth_token", null);
             assertNotNull(token);
+            assertTrue(AppConfig.isLoggedIn());
 
             Robolectric.buildActivity(SplashActivity.class).setup();
             main = await(() -> shadowOf(app).getNextStartedActivity());
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
             assertNotEquals(token, AppConfig.prefs.getString("auth_token", null));
             assertEquals("vic@example.com", AppConfig.getUser().getUserData().getEmail());
+            assertTrue(AppConfig.isLoggedIn());
         } finally {
             backend.loginType = 2;
         }

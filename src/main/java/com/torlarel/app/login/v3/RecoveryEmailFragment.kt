@@ -9,11 +9,12 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.core.view.ViewCompat
+import androidx.fragment.app.activityViewModels
 import app.base.BaseFragment
 import app.contacts.FieldTextWatcher
 import app.core2.AppConfig
 import app.core2.Dialogs
-import app.login.LoginSignUpHandler
+import app.login.flow.ScopedViewModel
 import app.login2.DatePickedListener
 import app.loyalty.store.LoyaltyCardRepository
 import app.location.LocationManager
@@ -44,6 +45,8 @@ class RecoveryEmailFragment : BaseFragment() {
 
     @Inject
     lateinit var locationManager: LocationManager
+
+    private val viewModel: ScopedViewModel by activityViewModels()
 
     /** The map of a store-picking field, once it is ready. */
     var moduleHost: ModuleHost? = null
@@ -96,7 +99,7 @@ class RecoveryEmailFragment : BaseFragment() {
 
     fun onEmailInputChanged() = clearErrors("email")
 
-    /** Sends the answers; once the server has them, the login goes on to the main screen. */
+    /** Sends the answers; once the server has them, the login flow ends the sign-up (the user signed in) on the main screen. */
     suspend fun lookupRecoveryEmail(answers: Map<String, String?>) {
         val body = HashMap<String, String>()
         answers.forEach { (key, value) -> if (value != null) body[key] = value }
@@ -104,7 +107,7 @@ class RecoveryEmailFragment : BaseFragment() {
         val response = rtService.api.setRecoveryEmailAddress(body)
         loader?.cancel()
         if (response is SuccessResponse) {
-            (activity as LoginSignUpHandler?)?.navigateToMain()
+            viewModel.state.value = Pair(true, null)
         } else if (response is ErrorResponse) {
             Dialogs.showErrorDialog(requireContext(), response.message)
         }
