@@ -42,7 +42,12 @@ public class SettingsAccountTest {
         tap(await(() -> find(screen, "Sign out")));
         AlertDialog confirm = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(SplashActivity.class.getName(), started().getComponent().getClassName());
+        Intent splash = started();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertFalse(AppConfig.isLoggedIn());
+        // The splash started again leaves a guest: its status check does not sign the same user in again.
+        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertFalse(AppConfig.isLoggedIn());
     }
 
