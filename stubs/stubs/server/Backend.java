@@ -602,7 +602,12 @@ public class Backend {
         });
     }
 
+    /**
+     * The status check carries the device alone, no session (the app sends none after a sign-out or at a start):
+     * a device that signed in is a guest again, with an account of its own, until its next sign-in.
+     */
     JsonObject checkStatus(Map<String, String> in) {
+        if (!device(need(in, "device_uid")).email.isEmpty()) devices.remove(in.get("device_uid"));
         Account account = device(need(in, "device_uid"));
         current = account;
         return data(obj("auth_token", account.token, "user_id", String.valueOf(account.id), "email", account.email, "new_user", account.email.isEmpty()));
