@@ -234,11 +234,11 @@ public class Backend {
         }
     }
 
-    /** An error as the app reads it: message and error (ErrorResponse), errors (BaseResponse). */
+    /** An error as the app reads it: message and error (ErrorResponse), errors and response_status (BaseResponse). */
     static JsonObject error(int code, String message) {
         JsonArray errors = new JsonArray();
         errors.add(message);
-        return obj("response_code", code, "response_status", "error", "message", message, "error", message, "errors", errors);
+        return obj("response_code", code, "response_status", message, "message", message, "error", message, "errors", errors);
     }
 
     static JsonObject ok() {
@@ -671,7 +671,7 @@ public class Backend {
         Integer cost = rewards.get(id);
         if (cost == null) throw new Failure(404, "No reward " + id);
         if (account.card == null) throw new Failure(405, "No loyalty card");
-        if (account.points < cost) throw new Failure(400, "Not enough points");
+        if (account.points < cost) throw new Failure(405, "Not enough points for " + id);
         earn(account, -cost, "Redeemed " + id);
         return ok();
     }

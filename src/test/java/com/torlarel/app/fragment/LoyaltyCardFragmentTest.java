@@ -83,6 +83,19 @@ public class LoyaltyCardFragmentTest {
     }
 
     @Test
+    public void aRewardOverTheCardsPointsSaysSo() throws Exception {
+        MainActivity main = linked("7a11c0de00000008", "100000000008");
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        ViewGroup list = await(() -> main.findViewById(R.id.ptr_frame_discount_list));
+        await(() -> find(list.findViewById(R.id.list), "150 points")).performClick();
+        Dialog sheet = await(ShadowDialog::getLatestDialog);
+        sheet.findViewById(R.id.login).performClick();
+        Dialog error = await(() -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("Not enough points for wash", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        assertNotNull(find(main.findViewById(R.id.stats), "100 points"));
+    }
+
+    @Test
     public void myCardsListsTheLinkedCard() throws Exception {
         MainActivity main = linked("7a11c0de00000006", "100000000006");
         ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
