@@ -428,7 +428,7 @@ public class Backend {
         if (is(call, "GET users/me/push_notifications")) return inbox(in);
         if (is(call, "PUT users/me/push_notifications/([^/]+)")) return markRead(match.group(1), in);
         if (is(call, "DELETE users/me/push_notifications/([^/]+)")) return removeNotification(match.group(1));
-        if (is(call, "GET order_item/([^/]+)(/edit)?")) return data(item(match.group(1)));
+        if (is(call, "GET order_item/([^/]+)(/edit)?")) return data(match.group(2) == null ? item(match.group(1)) : line(match.group(1)));
         if (is(call, "POST order_item/([^/]+)(/edit)?")) return addToBasket(match.group(1), match.group(2) != null, in);
         if (is(call, "GET order_basket")) return data(basketPage());
         if (is(call, "POST users/me/generateInviteLink"))
@@ -1060,6 +1060,22 @@ public class Backend {
         JsonObject item = items.get(id);
         if (item == null) throw new Failure(404, "No item " + id);
         return item;
+    }
+
+    /** The item's page for editing its basket line: the line's choices are the defaults, with its quantity and comments. */
+    JsonObject line(String id) {
+        Map<String, String> fields = basket.get(id);
+        if (fields == null) throw new Failure(404, "No basket line for " + id);
+        JsonObject page = item(id).deepCopy();
+        for (JsonElement e : page.getAsJsonArray("sections")) {
+            JsonObject section = e.getAsJsonObject(), part = section.getAsJsonObject(section.get("type").getAsString());
+            List<String> ids = List.of(fields.getOrDefault(section.get("id").getAsString(), "").split(","));
+            if (part.has("options")) for (JsonElement option : part.getAsJsonArray("options"))
+                option.getAsJsonObject().addProperty("default", ids.contains(option.getAsJsonObject().get("id").getAsString()) ? 1 : 0);
+            if (section.get("type").getAsString().equals("quantity")) part.addProperty("default", Integer.parseInt(fields.getOrDefault("quantity", "1")));
+            if (section.get("type").getAsString().equals("comments")) part.addProperty("text", fields.getOrDefault("comments", ""));
+        }
+        return page;
     }
 
     /** A required configuration must be sent; an edit replaces the item's line, which must exist. */

@@ -51,6 +51,23 @@ public class OrderEditTest {
     }
 
     @Test
+    public void aBasketLineOpensWithItsOwnChoices() throws Exception {
+        Map<String, String> line = new HashMap<>();
+        line.put("size", "s");
+        line.put("extras", "shot");
+        line.put("quantity", "3");
+        backend.basket.put("latte", line);
+        MainActivity main = SplashActivityTest.started("0e4d7c21a9b84f38");
+        main.selectTab(HomeTab.MENU);
+        View screen = main.getWindow().getDecorView();
+        SplashActivityTest.tap(await(() -> find(screen, "Order")));
+
+        click(await(() -> node(screen, "Small, Extra shot"::equals)));
+        // Small with an extra shot, three times ($4.25 each), not the item's Large once.
+        assertNotNull(await(() -> node(screen, "$12.75"::equals)));
+    }
+
+    @Test
     public void aBasketLineTappedIsUpdatedWithItsNewQuantity() throws Exception {
         Map<String, String> line = new HashMap<>();
         line.put("size", "l");
