@@ -69,7 +69,7 @@ class SplashActivity : InjectingActivity(2) {
 
     private val locationSettingsLauncher = registerForActivityResult(h0_2(5), LauncherCallback(this, 1))
 
-    /** The in-app update's install flow; a cancelled flow closes the app. */
+    /** The in-app update's install flow; a cancelled flow finishes the splash (the login goes on meanwhile). */
     val installLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), UpdateResultCallback(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {

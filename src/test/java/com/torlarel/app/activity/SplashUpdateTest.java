@@ -1,7 +1,6 @@
 package com.torlarel.app.activity;
 
 import static com.torlarel.app.activity.SplashActivityTest.await;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.provider.Settings;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -25,7 +25,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.Backend;
 
-/** The splash's in-app update: an update five days old is installed before the app goes on, and refusing it closes the app. */
+/**
+ * The splash's in-app update: an update five days old starts the immediate update flow, while the start goes on to the
+ * main screen (nothing holds the login for the flow); a cancelled flow finishes the splash alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashUpdateTest {
     @After
@@ -34,7 +37,7 @@ public class SplashUpdateTest {
     }
 
     @Test
-    public void aStaleVersionStartsTheUpdateFlowAndACancelledOneClosesTheApp() throws Exception {
+    public void aStaleVersionStartsTheUpdateFlowAndTheStartGoesOnToTheMainScreen() throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         FakeAppUpdateManager play = (FakeAppUpdateManager) AppUpdateManagerFactory.create(app);
@@ -47,7 +50,11 @@ public class SplashUpdateTest {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         ShadowActivity.IntentSenderRequest flow = await(() -> shadowOf(splash).getLastIntentSenderRequest());
         assertNotNull(flow);
-        assertFalse(splash.isFinishing());
+        Intent main = await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        assertNotNull(main);
         shadowOf(splash).callOnActivityResult(flow.requestCode, Activity.RESULT_CANCELED, null);
         assertTrue(splash.isFinishing());
     }
