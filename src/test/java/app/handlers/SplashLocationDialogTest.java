@@ -74,6 +74,7 @@ public class SplashLocationDialogTest {
         ShadowActivity.PermissionsRequest before = shadowOf(splash).getLastRequestedPermission();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        SplashActivityTest.settle();
 
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertNotSame(before, request);
@@ -83,6 +84,8 @@ public class SplashLocationDialogTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         splash.onRequestPermissionsResult(0, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         assertNotNull(mainOpened());
+        // The explanation was shown once.
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

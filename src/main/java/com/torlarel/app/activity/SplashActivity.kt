@@ -106,9 +106,11 @@ class SplashActivity : InjectingActivity(2) {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request code 0 also restarts location updates and runs the whole version check and login
-        // again.
-        if (requestCode == LOCATION_REQUEST_CODE) {
+        // Request code 0's answer restarts location updates and runs the whole version check and
+        // login again. An empty answer is a cancelled request (the framework cancels a second one
+        // while the location launcher's is pending): running the check again would show its
+        // "Location Request" a second time.
+        if (requestCode == LOCATION_REQUEST_CODE && grantResults.isNotEmpty()) {
             locationManager.start()
             lifecycleScope.launch {
                 performVersionCheckAndLogin()
