@@ -148,6 +148,7 @@ public class Backend {
         server.createContext("/", this::handle);
         server.createContext(SdkServer.PATH, sdk::handle);
         server.createContext(Clips.UPLOADS, clips::upload);
+        server.createContext("/icons/", Backend::icon);
         clips.host = "http://127.0.0.1:" + server.getAddress().getPort();
         server.start();
     }
@@ -249,6 +250,25 @@ public class Backend {
         JsonObject o = new JsonObject();
         o.add("data", data);
         return o;
+    }
+
+    /**
+     * The image at an icon URL that the stand-in gives out (icons/NAME.png: the top bar's inbox, the stores' logos):
+     * a 48-pixel PNG of one solid shape in the app's secondary colour, a square for the inbox, else a circle.
+     */
+    static void icon(HttpExchange ex) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xF2A900));
+        if (ex.getRequestURI().getPath().endsWith("/inbox.png")) g.fillRect(6, 10, 36, 28); else g.fillOval(4, 4, 40, 40);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(png.toByteArray());
+        }
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -907,7 +927,7 @@ public class Backend {
         for (JsonObject s : found) {
             int id = s.get("id").getAsInt();
             places.add(obj("id", id, "route", "store_info", "route_type", "view", "store", obj("latitude", s.get("latitude").getAsDouble(),
-                    "longitude", s.get("longitude").getAsDouble(), "logo", null, "user_favorite", favorites.contains(id),
+                    "longitude", s.get("longitude").getAsDouble(), "logo", clips.host + "/icons/store.png", "user_favorite", favorites.contains(id),
                     "default_store", current != null && current.defaultStore == id,
                     "status", obj("text", "Open", "color", "#2E7D32"), "map", obj("icon", null, "gas_price", GAS.get(id)))));
         }

@@ -137,7 +137,7 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             notificationResult.onActivityResult(it)
         }
         val nav = ViewCompat.requireViewById<BottomNavigationView>(binding.root, R.id.bottomNavigationView)
-        for (tab in BOTTOM_TABS) nav.menu.add(0, tab.getId(), tab.ordinal, TAB_TITLES.getValue(tab))
+        for (tab in BOTTOM_TABS) nav.menu.add(0, tab.getId(), tab.ordinal, TAB_TITLES.getValue(tab)).setIcon(TAB_ICONS.getValue(tab))
         nav.setOnItemSelectedListener { item ->
             openTab(HomeTab.entries[item.itemId])
             true
@@ -427,6 +427,10 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
         private val TAB_TITLES = mapOf(
             HomeTab.HOME_DISCOUNT to "Home", HomeTab.POINT_REWARD to "Rewards",
             HomeTab.CAR_WASH to "Car Wash", HomeTab.MENU to "Menu"
+        )
+        private val TAB_ICONS = mapOf(
+            HomeTab.HOME_DISCOUNT to R.drawable.ic_tab_home, HomeTab.POINT_REWARD to R.drawable.ic_tab_rewards,
+            HomeTab.CAR_WASH to R.drawable.ic_tab_car_wash, HomeTab.MENU to R.drawable.ic_tab_menu
         )
 
         @JvmStatic

@@ -177,13 +177,13 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
         // cancelled, the user is back on Settings.
         if (intent.getStringExtra("screen") == "deleteAccount") {
             Dialogs.showMessageDialog(this, R.drawable.ic_error, getString(R.string.delete_account_subject),
-                getString(R.string.delete_account_description), getString(android.R.string.cancel),
-                getString(R.string.delete_account_confirm), object : app.core2.ConfirmListener {
-                    override fun onConfirm() = finish()
-
-                    override fun onCancel() {
+                getString(R.string.delete_account_description), getString(R.string.delete_account_confirm),
+                getString(android.R.string.cancel), object : app.core2.ConfirmListener {
+                    override fun onConfirm() {
                         lifecycleScope.launch { deleteAccount(this@LoginSignUpActivity, BuildConfig.BASE_URL) }
                     }
+
+                    override fun onCancel() = finish()
                 })
         }
     }

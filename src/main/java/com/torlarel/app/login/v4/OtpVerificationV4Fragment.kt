@@ -170,9 +170,10 @@ class OtpVerificationV4Fragment : Fragment() {
 
 
         } else {
-            binding.errorText.visibility = View.VISIBLE
-            // Clearing the entry means the next six digits start a fresh attempt.
+            // Clearing the entry means the next six digits start a fresh attempt; the error shows after it,
+            // since the field's watcher hides the error on every change.
             binding.txtPinEntry.setText("")
+            binding.errorText.visibility = View.VISIBLE
         }
 
     }
