@@ -71,6 +71,8 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         app.network.NetworkMonitor.register(application)
         // Session replay starts: it hears the features and the v3 sessions from here on.
         replay.ReplayRegistry.startController()
+        // The APM starts: its session, and the cold launch followed to the first activity's start.
+        apm.locator.ServiceLocator.startApm(application)
         InvocationController.getInstance().setEnabled(true)
     }
 

@@ -1,4 +1,6 @@
 package networktracking
 
-/** Tracks the app's network requests for the APM. */
-interface NetworkTracker
+import okhttp3.Interceptor
+
+/** Tracks the app's network requests for the APM: each call through the app's OkHttp client passes it. */
+interface NetworkTracker : Interceptor

@@ -63,7 +63,20 @@ import storage.FileStorage
 import app.tasks.TaskHandler
 import tasks2.NamedExecutorService
 import app.bugreport2.Dispatcher
+import app.dispatch2.DispatchRunnable
+import app.survey.ui.BackgroundTask
+import apm.AppStartPhase
+import apmstages.StartEntry
+import android.app.Activity
+import android.os.Bundle
+import config.SessionConfig
+import startup.ActivityPhaseHolder
+import startup.AppStartState
+import state.AppDataHashFlow
+import timing.ActivityLifecycleStateHolder
+import util.ValuePair
 import java.lang.ref.WeakReference
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
@@ -223,6 +236,48 @@ object ServiceLocator {
     @JvmField
     @Volatile
     var sessionDataHolder: SessionDataHolder? = null
+
+    /** The APM's sessions: each start of the SDK begins a new one (startApm), which the APM's records belong to. */
+    @JvmField
+    @Volatile
+    var sessions: session.SessionStore? = null
+
+    /**
+     * The APM starts with the SDK's build, in the app's creation, while it is enabled: a new APM session
+     * (BackgroundTask kind 2), and the cold launch, followed from here to the first activity's start
+     * (DispatchRunnable kind 21), which becomes a row of app_launch with its stages' end times.
+     */
+    @JvmStatic
+    fun startApm(application: Application) {
+        if (!getConfigurationProvider().isEnabled()) return
+        val store = session.SessionStore().also { sessions = it }
+        store.pluginDispatcher = plugin.PluginDispatcher(null, null)
+        BackgroundTask(AppDataHashFlow(ValuePair(SessionConfig(UUID.randomUUID().toString(), "V3"), store)), 2).run()
+        val created = ActivityLifecycleStateHolder()
+        val start = AppStartState().apply { tracking = true; coldStart = true }
+        AppStartPhase.values().forEach { start.stages[it] = StartEntry() }
+        start.stages[AppStartPhase.APP_CREATION]!!.endTime = created.timestamp()
+        val launches = AppLaunchesDbHandler().apply { databaseManager = getDatabaseManager(); logger = createRequestHelper() }
+        val phases = ActivityPhaseHolder(start, true) { screen, type ->
+            val end = start.stages[AppStartPhase.ACTIVITY_START]!!.endTime ?: created.timestamp()
+            launches.insertAppLaunch(store.getCurrentSession()?.id, type, screen, created.elapsedTime(),
+                end - created.timestamp(), start.stages.mapKeys { it.key.name }.mapValues { it.value.endTime })
+        }
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                start.stages[AppStartPhase.ACTIVITY_CREATION]!!.run { if (endTime == null) endTime = ActivityLifecycleStateHolder().timestamp() }
+            }
+
+            override fun onActivityStarted(activity: Activity) =
+                DispatchRunnable(phases, activity, ActivityLifecycleStateHolder(), 21).run()
+
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
 
     @JvmStatic
     @Synchronized

@@ -2,6 +2,7 @@ package app.network
 
 import android.os.Handler
 import android.os.Looper
+import apm.locator.ServiceLocator
 import com.paytronix.parkers.BuildConfig
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -25,7 +26,10 @@ open class RtServiceHolder {
         val rtService: ApiService by lazy {
             Retrofit.Builder()
                 .baseUrl(BuildConfig.BASE_URL)
-                .client(OkHttpClient.Builder().build())
+                // Each call passes the APM's network tracker, as it is when the call is made (none before the SDK's start).
+                .client(OkHttpClient.Builder().addInterceptor { chain ->
+                    ServiceLocator.getNetworkTracker()?.intercept(chain) ?: chain.proceed(chain.request())
+                }.build())
                 // Answers reach their callbacks on the main thread, as Retrofit gives them on a phone.
                 .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addCallAdapterFactory(ApiResponseCallAdapterFactory())
