@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import apm.locator.ServiceLocator;
+import app.core2.HomeTab;
 import app.core3.FeaturesManager;
 import com.google.gson.JsonObject;
+import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.activity.SplashActivityTest;
 import crash.CrashHandlerTest;
 import org.junit.After;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.Backend;
 import stubs.server.SdkServer;
 
-/** With the SDK on, the APM starts with it: the app's cold launch and its backend calls land in the APM's tables. */
+/** With the SDK on, the APM starts with it: the app's cold launch, its backend calls and its screens' loading land in the APM's tables. */
 @RunWith(RobolectricTestRunner.class)
 public class ApmFromStartTest {
     private static JsonObject served;
@@ -73,8 +75,26 @@ public class ApmFromStartTest {
         assertNotNull(launch);
         assertTrue(launch.getString(launch.getColumnIndex("screen_name")).endsWith("SplashActivity"));
         assertTrue(launch.getLong(launch.getColumnIndex("duration")) >= 0);
-        Cursor stages = ServiceLocator.getDatabaseManager().openDatabase().query("app_launch_attributes", null,
-                "app_launch_id = ? AND attribute_value != 'null'", new String[]{launch.getString(0)}, null, null, null);
-        assertEquals(3, stages.getCount());
+        assertEquals(3, count("app_launch_attributes", "app_launch_id = ? AND attribute_value != 'null'", launch.getString(0)));
+    }
+
+    private static int count(String table, String where, String... args) {
+        return ServiceLocator.getDatabaseManager().openDatabase().query(table, null, where, args, null, null, null).getCount();
+    }
+
+    @Test
+    public void eachScreensLoadingIsRecorded() throws Exception {
+        MainActivity main = SplashActivityTest.started("2b3c4d5e6f7a8b9c");
+        // The main screen's loading, from its creation to its first resume, with its three stages.
+        Cursor trace = await(() -> row("apm_ui_traces", "trace_name = 'MainActivity' AND session_id IS NOT NULL"));
+        assertNotNull(trace);
+        Cursor loading = row("apm_ui_loading", "ui_trace_id = ? AND duration_micro > 0", trace.getString(0));
+        assertNotNull(loading);
+        assertEquals(3, count("apm_ui_loading_stages", "ui_loading_metric_id = ?", loading.getString(0)));
+        // The Menu tab's fragment, from its creation to its resume, with its steps.
+        main.selectTab(HomeTab.MENU);
+        Cursor span = await(() -> row("apm_fragment_spans", "fragment_name = 'MenuFragment' AND session_id IS NOT NULL"));
+        assertNotNull(span);
+        assertEquals(4, count("apm_fragment_spans_events", "fragment_id = ?", span.getString(0)));
     }
 }

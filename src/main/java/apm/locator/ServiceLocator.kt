@@ -77,6 +77,13 @@ import timing.ActivityLifecycleStateHolder
 import util.ValuePair
 import java.lang.ref.WeakReference
 import java.util.UUID
+import activitylifecycle.ActivityLifecycleProvider
+import app.screenloading.ActivityLifecycleForwarder
+import app.screenloading.FragmentSpans
+import app.screenloading.ScreenLoadingFactory
+import app.screenloading.ScreenLoadingInitializer
+import app.screenloading.ScreenLoadingRepository
+import survey.ui.TextEncoder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
@@ -247,6 +254,9 @@ object ServiceLocator {
      * (BackgroundTask kind 2), and the cold launch, followed from here to the first activity's start
      * (DispatchRunnable kind 21), which becomes a row of app_launch with its stages' end times.
      */
+    /** The screen loading's listeners, which the APM's activity lifecycle dispatcher holds only weakly. */
+    private var screenLoading: List<lifecycle.ActivityLifecycleListener> = emptyList()
+
     @JvmStatic
     fun startApm(application: Application) {
         if (!getConfigurationProvider().isEnabled()) return
@@ -277,6 +287,17 @@ object ServiceLocator {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+        // Each activity's screen loading (ScreenLoadingFactory's callbacks over the screen-loading repository, on its
+        // executor, through the APM's activity lifecycle dispatcher) and each fragment's (FragmentSpans).
+        val dispatcher = ActivityLifecycleProvider.getDispatcher()
+        screenLoading.forEach { dispatcher.removeCallback(it) }
+        val executor = getThreadPoolExecutor("screen-loading-executor")!!
+        screenLoading = listOf(
+            ScreenLoadingFactory(executor, TextEncoder(14), getConfigurationProvider(), createRequestHelper()).transform(ScreenLoadingRepository()),
+            ScreenLoadingInitializer(getConfigurationProvider(), getTaskRunner()!!, executor, createRequestHelper())
+        )
+        screenLoading.forEach { dispatcher.addCallback(it) }
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleForwarder(dispatcher, FragmentSpans()))
     }
 
     @JvmStatic
