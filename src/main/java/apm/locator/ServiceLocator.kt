@@ -249,14 +249,15 @@ object ServiceLocator {
     @Volatile
     var sessions: session.SessionStore? = null
 
-    /**
-     * The APM starts with the SDK's build, in the app's creation, while it is enabled: a new APM session
-     * (BackgroundTask kind 2), and the cold launch, followed from here to the first activity's start
-     * (DispatchRunnable kind 21), which becomes a row of app_launch with its stages' end times.
-     */
     /** The screen loading's listeners, which the APM's activity lifecycle dispatcher holds only weakly. */
     private var screenLoading: List<lifecycle.ActivityLifecycleListener> = emptyList()
 
+    /**
+     * The APM starts with the SDK's build, in the app's creation, while it is enabled: a new APM session
+     * (BackgroundTask kind 2); the cold launch, followed from here to the first activity's start
+     * (DispatchRunnable kind 21), which becomes a row of app_launch with its stages' end times; and each
+     * activity's and fragment's screen loading.
+     */
     @JvmStatic
     fun startApm(application: Application) {
         if (!getConfigurationProvider().isEnabled()) return
