@@ -63,7 +63,27 @@ import storage.FileStorage
 import app.tasks.TaskHandler
 import tasks2.NamedExecutorService
 import app.bugreport2.Dispatcher
+import app.dispatch2.DispatchRunnable
+import app.survey.ui.BackgroundTask
+import apm.AppStartPhase
+import apmstages.StartEntry
+import android.app.Activity
+import android.os.Bundle
+import config.SessionConfig
+import startup.ActivityPhaseHolder
+import startup.AppStartState
+import state.AppDataHashFlow
+import timing.ActivityLifecycleStateHolder
+import util.ValuePair
 import java.lang.ref.WeakReference
+import java.util.UUID
+import activitylifecycle.ActivityLifecycleProvider
+import app.screenloading.ActivityLifecycleForwarder
+import app.screenloading.FragmentSpans
+import app.screenloading.ScreenLoadingFactory
+import app.screenloading.ScreenLoadingInitializer
+import app.screenloading.ScreenLoadingRepository
+import survey.ui.TextEncoder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
@@ -223,6 +243,89 @@ object ServiceLocator {
     @JvmField
     @Volatile
     var sessionDataHolder: SessionDataHolder? = null
+
+    /** The APM's sessions: each start of the SDK begins a new one (startApm), which the APM's records belong to. */
+    @JvmField
+    @Volatile
+    var sessions: session.SessionStore? = null
+
+    /** The screen loading's listeners, which the APM's activity lifecycle dispatcher holds only weakly. */
+    private var screenLoading: List<lifecycle.ActivityLifecycleListener> = emptyList()
+
+    /**
+     * The APM starts with the SDK's build, in the app's creation, while it is enabled: a new APM session
+     * (BackgroundTask kind 2); the cold launch, followed from here to the first activity's start
+     * (DispatchRunnable kind 21), which becomes a row of app_launch with its stages' end times; and each
+     * activity's and fragment's screen loading.
+     */
+    @JvmStatic
+    fun startApm(application: Application) {
+        if (!getConfigurationProvider().isEnabled()) return
+        val store = session.SessionStore().also { sessions = it }
+        store.pluginDispatcher = plugin.PluginDispatcher(null, null)
+        BackgroundTask(AppDataHashFlow(ValuePair(SessionConfig(UUID.randomUUID().toString(), "V3"), store)), 2).run()
+        val created = ActivityLifecycleStateHolder()
+        val start = AppStartState().apply { tracking = true; coldStart = true }
+        AppStartPhase.values().forEach { start.stages[it] = StartEntry() }
+        start.stages[AppStartPhase.APP_CREATION]!!.endTime = created.timestamp()
+        val launches = AppLaunchesDbHandler().apply { databaseManager = getDatabaseManager(); logger = createRequestHelper() }
+        val phases = ActivityPhaseHolder(start, true) { screen, type ->
+            val end = start.stages[AppStartPhase.ACTIVITY_START]!!.endTime ?: created.timestamp()
+            launches.insertAppLaunch(store.getCurrentSession()?.id, type, screen, created.elapsedTime(),
+                end - created.timestamp(), start.stages.mapKeys { it.key.name }.mapValues { it.value.endTime })
+        }
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                start.stages[AppStartPhase.ACTIVITY_CREATION]!!.run { if (endTime == null) endTime = ActivityLifecycleStateHolder().timestamp() }
+            }
+
+            override fun onActivityStarted(activity: Activity) =
+                DispatchRunnable(phases, activity, ActivityLifecycleStateHolder(), 21).run()
+
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+        // Each activity's screen loading (ScreenLoadingFactory's callbacks over the screen-loading repository, on its
+        // executor, through the APM's activity lifecycle dispatcher) and each fragment's (FragmentSpans).
+        val dispatcher = ActivityLifecycleProvider.getDispatcher()
+        screenLoading.forEach { dispatcher.removeCallback(it) }
+        val executor = getThreadPoolExecutor("screen-loading-executor")!!
+        screenLoading = listOf(
+            ScreenLoadingFactory(executor, TextEncoder(14), getConfigurationProvider(), createRequestHelper()).transform(ScreenLoadingRepository()),
+            ScreenLoadingInitializer(getConfigurationProvider(), getTaskRunner()!!, executor, createRequestHelper())
+        )
+        screenLoading.forEach { dispatcher.addCallback(it) }
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleForwarder(dispatcher, FragmentSpans()))
+    }
+
+    /**
+     * Starts the custom trace (app flow) [name] in the APM's session, while app flows are on (the features' "traces",
+     * AppFlowConfig): a row of apm_flow, open until [endFlow].
+     */
+    @JvmStatic
+    fun startFlow(name: String) {
+        if (app.util3.MonitorProvider.getAppFlowSettings()?.isFeatureEnabled != true) return
+        val capture = ActivityLifecycleStateHolder()
+        val values = android.content.ContentValues()
+        values.put("name", name)
+        values.put("start_time_stamp_mu", capture.elapsedTime())
+        values.put("start_time_mu", capture.timestamp())
+        values.put("apm_session_id", sessions?.getCurrentSession()?.id?.toLong())
+        values.put("is_background", false)
+        getDatabaseManager()?.openDatabase()?.insert("apm_flow", null, values)
+    }
+
+    /** Ends the open custom traces (app flows) named [name]: their end time, and ended. */
+    @JvmStatic
+    fun endFlow(name: String) {
+        val values = android.content.ContentValues()
+        values.put("end_time_mu", ActivityLifecycleStateHolder().timestamp())
+        values.put("is_ended", true)
+        getDatabaseManager()?.openDatabase()?.update("apm_flow", values, "name = ? AND is_ended = 0", arrayOf(name))
+    }
 
     @JvmStatic
     @Synchronized
