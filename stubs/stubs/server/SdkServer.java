@@ -4,7 +4,9 @@
 // keeps (published, none paused), and keeps a survey's submitted answers (POST /surveys/ID/...), the ANR reports
 // (POST /anrs) and the comments added to its feature requests (POST /feature_reqs/ID/comment, listed by
 // GET /feature_reqs/ID/timeline), and lists those (GET /feature_reqs), and keeps the users' chats and their messages
-// (POST /chats/new, POST /chats/NUMBER/send_message; POST /chats/sync has no replies for them). Served by Backend under PATH; the setting
+// (POST /chats/new, POST /chats/NUMBER/send_message; POST /chats/sync has no replies for them), and answers the SDK's
+// start-up questions (GET /first_seen, /resolve_ip, /mapped_token, /application_categories, /users/attributes) from
+// what it keeps. Served by Backend under PATH; the setting
 // sdk.base_url points at it.
 package stubs.server;
 
@@ -127,8 +129,59 @@ public class SdkServer {
             Backend.reply(ex, 200, Backend.obj("message_id", String.valueOf(chat.getAsJsonArray("messages").size())));
             return;
         }
+        if (report.method.equals("GET") && answerStart(ex, report)) return;
         reports.add(report);
         Backend.reply(ex, 200, Backend.obj("id", String.valueOf(reports.size())));
+    }
+
+    /** The first time each device (the uuid the SDK sends) asked GET /first_seen, in ms since the epoch. */
+    public final java.util.Map<String, Long> firstSeen = new java.util.HashMap<>();
+    /** The country GET /resolve_ip finds for the phone's address. */
+    public JsonObject country = Backend.obj("country", "United States", "country_code", "US");
+    /** The token GET /mapped_token maps the app's token to: none unless a test gives one. */
+    public String mappedToken;
+    /** The report categories GET /application_categories answers; a test adds them. */
+    public final JsonArray categories = new JsonArray();
+    /** Each user's attributes (by email) that GET /users/attributes answers; a test gives them. */
+    public final java.util.Map<String, JsonObject> userAttributes = new java.util.HashMap<>();
+
+    /**
+     * The SDK's start-up questions: its first-seen time, the phone's country, the mapped token, the report categories,
+     * and a user's attributes (with their hash in If-Match; the same hash asked again is 304), each kept among the reports.
+     * False for any other path.
+     */
+    boolean answerStart(HttpExchange ex, Report report) throws IOException {
+        if (!java.util.List.of("/first_seen", "/resolve_ip", "/mapped_token", "/application_categories", "/users/attributes").contains(report.path)) {
+            return false;
+        }
+        reports.add(report);
+        java.util.Map<String, String> query = Backend.form(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery());
+        switch (report.path) {
+            case "/first_seen":
+                firstSeen.putIfAbsent(query.get("uuid"), System.currentTimeMillis());
+                Backend.reply(ex, 200, Backend.obj("first_seen", firstSeen.get(query.get("uuid"))));
+                break;
+            case "/resolve_ip":
+                Backend.reply(ex, 200, country);
+                break;
+            case "/mapped_token":
+                Backend.reply(ex, 200, Backend.obj("token", mappedToken));
+                break;
+            case "/application_categories":
+                Backend.reply(ex, 200, categories);
+                break;
+            case "/users/attributes":
+                JsonObject attributes = userAttributes.getOrDefault(query.get("email"), new JsonObject());
+                String hash = Integer.toHexString(attributes.toString().hashCode());
+                ex.getResponseHeaders().set("If-Match", hash);
+                if (hash.equals(ex.getRequestHeaders().getFirst("If-Match"))) {
+                    ex.sendResponseHeaders(304, -1);
+                    ex.close();
+                } else {
+                    Backend.reply(ex, 200, attributes);
+                }
+        }
+        return true;
     }
 
     /** The surveys GET /surveys serves, in the SDK's survey JSON; a test adds one. */

@@ -72,6 +72,9 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         // Session replay starts: it hears the features and the v3 sessions from here on.
         replay.ReplayRegistry.startController()
         InvocationController.getInstance().setEnabled(true)
+        // The SDK's server is asked for the device's first-seen time and the report categories.
+        capture.settings.CaptureConfig.getInstance().initWithCurrentContext(false)
+        app.sync.ReportCategoriesTask.getInstance()?.performWork()
     }
 
     /** The started-activity count is registered first, so the tracker reads it already updated. */

@@ -17,10 +17,11 @@ class TaskRunnable(
     override fun run() {
         if (kind == 9) {
             @Suppress("UNCHECKED_CAST")
-            (target as Database).networkManager?.doRequest(
-                "CORE",
+            // Sent at once: the library's doRequest waits for its own online state, which only its own build sets up.
+            (target as Database).networkManager?.doRequestOnSameThread(
                 1,
                 payload as Request,
+                true,
                 callback as Request.Callbacks<RequestResponse, Throwable>,
             )
         }

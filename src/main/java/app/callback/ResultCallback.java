@@ -1,11 +1,14 @@
 package app.callback;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import app.core3.FeaturesManager;
+import app.util2.CorePreferences;
 import app.util2.CoreSettings;
 
 import com.bumptech.glide.e_2;
+import info.AppInfo;
 import com.instabug.library.networkv2.RequestResponse;
 import com.instabug.library.networkv2.request.Request;
 
@@ -15,7 +18,7 @@ import org.json.JSONObject;
 /**
  * A request's outcome, by kind: 0 saves the fetched features through the task in first and hands
  * the outcome on to the callback in second; 1 takes the saved features into FeaturesManager for
- * the context in first; 10 ends a uuid migration.
+ * the context in first; 10 ends a uuid migration; 11 keeps the first-seen time (first the first-seen state, second the context).
  */
 public class ResultCallback implements Request.Callbacks<RequestResponse, Throwable> {
     public final int kind;
@@ -41,6 +44,17 @@ public class ResultCallback implements Request.Callbacks<RequestResponse, Throwa
             e_2.q("IBG-Core", "UUID migrated from " + first + " to " + second);
             return;
         }
+        if (kind == 11) {
+            // The first-seen answer: its time, and the app version it was asked for (the next start of it asks no more).
+            try {
+                long firstSeen = new JSONObject(String.valueOf(response.getResponseBody())).getLong("first_seen");
+                ((SharedPreferences) CorePreferences.getInstance().preferences).edit().putLong("ib_first_run_at", firstSeen)
+                        .putString("instabug_last_app_version", AppInfo.getAppVersion((Context) second)).apply();
+            } catch (JSONException e) {
+                e_2.s("IBG-Core", "first_seen got a malformed response", e);
+            }
+            return;
+        }
         if (kind == 0) {
             try {
                 Object body = response.getResponseBody();
@@ -53,7 +67,8 @@ public class ResultCallback implements Request.Callbacks<RequestResponse, Throwa
         } else {
             e_2.q("IBG-Core", "Features fetched");
             FeaturesManager.getInstance().syncFeatures((Context) first);
-            // With the features in, the app's surveys are fetched.
+            // With the features in, the phone's country is resolved for the surveys and the app's surveys are fetched.
+            new app.tasks.TaskHandler(surveys.SurveysService.getInstance(), 9).execute();
             new surveys.SurveyFetcher(com.instabug.survey.d_2.getInstance()).start();
         }
     }
@@ -64,6 +79,7 @@ public class ResultCallback implements Request.Callbacks<RequestResponse, Throwa
     }
 
     public void onError(Throwable error) {
+        if (kind == 11) return;
         if (kind == 10) {
             e_2.s("IBG-Core", "Something went wrong while migrating UUID", error);
             return;

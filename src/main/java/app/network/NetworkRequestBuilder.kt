@@ -1,6 +1,7 @@
 package app.network
 
 import com.instabug.library.networkv2.request.AppTokenProvider
+import config.KPropertyFactory
 import com.instabug.library.networkv2.request.Request
 import com.instabug.library.networkv2.request.RequestParameter
 import com.instabug.library.networkv2.request.RequestType
@@ -37,7 +38,7 @@ class NetworkRequestBuilder {
     }
 
     fun build(): Request {
-        val builder = Request.Builder().endpoint(url).method(method).type(version).hasUuid(cacheable)
+        val builder = Request.Builder().url(KPropertyFactory.getInstance().serverUrl + url).method(method).type(version).hasUuid(cacheable)
         parameterProvider?.let { builder.tokenProvider(it) }
         for (parameter in parameters) builder.addParameter(parameter)
         for (header in headers) builder.addHeader(header)

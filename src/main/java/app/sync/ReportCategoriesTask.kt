@@ -106,7 +106,10 @@ class ReportCategoriesTask : LaunchTask, Consumer<String?> {
                 builder.parameterProvider = RequestParameterProvider()
                 // The cast only succeeds on an instance built with a TokenMappingConfig; a type-0
                 // instance throws ClassCastException here.
-                manager.doRequest("CORE", 1, builder.build(), executor as Dispatcher)
+                // Sent at once on a background thread: the library's doRequest waits for its own online state, which only
+                // its own build sets up.
+                val request = builder.build()
+                app.executor.ExecutorHelper.execute { manager.doRequestOnSameThread(1, request, true, executor as Dispatcher) }
             }
         }
     }
@@ -151,6 +154,7 @@ class ReportCategoriesTask : LaunchTask, Consumer<String?> {
         builder.cacheable = false
         val request: NetworkRequest = builder.build()
         val callback: ReportCategoriesCallback = ReportCategoriesCallback(locale)
-        (executor as NetworkManager).doRequest("CORE", 1, request, callback)
+        // Sent at once, as the mapped token.
+        app.executor.ExecutorHelper.execute { (executor as NetworkManager).doRequestOnSameThread(1, request, true, callback) }
     }
 }

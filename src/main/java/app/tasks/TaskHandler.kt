@@ -508,7 +508,9 @@ class TaskHandler :
                 builder.url = "/resolve_ip"
                 val request = builder.build()
                 val adapter = CallbackAdapter(callback, 11)
-                (service.networkManager as NetworkManager).doRequest("SURVEYS", 1, request, adapter)
+                // Sent at once on a background thread: the library's doRequest waits for its own online state, which only its
+                // own build sets up.
+                app.executor.ExecutorHelper.execute { (service.networkManager as NetworkManager).doRequestOnSameThread(1, request, true, adapter) }
             }
         }
     }
@@ -523,7 +525,8 @@ class TaskHandler :
         val request = builder.build()
         com.bumptech.glide.e_2.q("IBG-Core", "First seen request started: $request")
         val callback = RequestCallback(handler, 24)
-        (target as NetworkManager).doRequest("CORE", 1, request, callback)
+        // Sent at once on a background thread, as the surveys' country.
+        app.executor.ExecutorHelper.execute { (target as NetworkManager).doRequestOnSameThread(1, request, true, callback) }
     }
 
     override fun then(result: Any?): Task<Void> {
