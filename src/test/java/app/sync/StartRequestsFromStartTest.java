@@ -23,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import stubs.server.Backend;
 import stubs.server.SdkServer;
 
 /** The SDK's start asks its server for the first-seen time, the country, the mapped token and the report categories, and keeps the answers. */
 @RunWith(RobolectricTestRunner.class)
+// A phone in French: its report categories are asked for (earlier tests' starts asked them in English within the day).
+@Config(qualifiers = "fr-rFR")
 public class StartRequestsFromStartTest {
     private static Thread.UncaughtExceptionHandler previous;
     private static JsonObject served;
