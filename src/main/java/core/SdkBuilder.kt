@@ -74,6 +74,9 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         // The APM starts: its session, and the cold launch followed to the first activity's start.
         apm.locator.ServiceLocator.startApm(application)
         InvocationController.getInstance().setEnabled(true)
+        // The SDK's server is asked for the device's first-seen time and the report categories.
+        capture.settings.CaptureConfig.getInstance().initWithCurrentContext(false)
+        app.sync.ReportCategoriesTask.getInstance()?.performWork()
     }
 
     /** The started-activity count is registered first, so the tracker reads it already updated. */
