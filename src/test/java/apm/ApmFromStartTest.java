@@ -36,17 +36,13 @@ public class ApmFromStartTest {
         sdk.features.addProperty("apm", true);
         sdk.features.addProperty("apm_w3c_external_trace_id", true);
         sdk.features.addProperty("apm_w3c_generated_header", true);
-        JsonObject traces = new JsonObject();
-        traces.addProperty("enabled", true);
-        sdk.features.add("traces", traces);
     }
 
-    /** The features go back as they were, and the W3C and app flows' settings, kept once read, are forgotten. */
+    /** The features go back as they were, and the W3C settings, kept once read, are forgotten. */
     @AfterClass
     public static void clear() throws Exception {
         Backend.start().sdk().features = served;
         FeaturesManager.getInstance().getFeaturesAvailability().keySet().removeIf(key -> key.startsWith("APM_W3C"));
-        new app.compose.AnimationVisibility(app.util3.MonitorProvider.getAppFlowSettings(), 2).resetConfig();
         System.clearProperty("sdk.app_token");
     }
 
@@ -100,15 +96,5 @@ public class ApmFromStartTest {
         Cursor span = await(() -> row("apm_fragment_spans", "fragment_name = 'MenuFragment' AND session_id IS NOT NULL"));
         assertNotNull(span);
         assertEquals(4, count("apm_fragment_spans_events", "fragment_id = ?", span.getString(0)));
-    }
-
-    @Test
-    public void aCustomTraceIsKept() throws Exception {
-        SplashActivityTest.started("3c4d5e6f7a8b9c0d");
-        // The fetched features turned the app flows on.
-        assertNotNull(await(() -> app.util3.MonitorProvider.getAppFlowSettings().isFeatureEnabled() ? true : null));
-        ServiceLocator.startFlow("Checkout");
-        ServiceLocator.endFlow("Checkout");
-        assertNotNull(row("apm_flow", "name = 'Checkout' AND is_ended = 1 AND end_time_mu >= start_time_mu AND apm_session_id IS NOT NULL"));
     }
 }

@@ -301,32 +301,6 @@ object ServiceLocator {
         application.registerActivityLifecycleCallbacks(ActivityLifecycleForwarder(dispatcher, FragmentSpans()))
     }
 
-    /**
-     * Starts the custom trace (app flow) [name] in the APM's session, while app flows are on (the features' "traces",
-     * AppFlowConfig): a row of apm_flow, open until [endFlow].
-     */
-    @JvmStatic
-    fun startFlow(name: String) {
-        if (app.util3.MonitorProvider.getAppFlowSettings()?.isFeatureEnabled != true) return
-        val capture = ActivityLifecycleStateHolder()
-        val values = android.content.ContentValues()
-        values.put("name", name)
-        values.put("start_time_stamp_mu", capture.elapsedTime())
-        values.put("start_time_mu", capture.timestamp())
-        values.put("apm_session_id", sessions?.getCurrentSession()?.id?.toLong())
-        values.put("is_background", false)
-        getDatabaseManager()?.openDatabase()?.insert("apm_flow", null, values)
-    }
-
-    /** Ends the open custom traces (app flows) named [name]: their end time, and ended. */
-    @JvmStatic
-    fun endFlow(name: String) {
-        val values = android.content.ContentValues()
-        values.put("end_time_mu", ActivityLifecycleStateHolder().timestamp())
-        values.put("is_ended", true)
-        getDatabaseManager()?.openDatabase()?.update("apm_flow", values, "name = ? AND is_ended = 0", arrayOf(name))
-    }
-
     @JvmStatic
     @Synchronized
     fun getExecutor(key: String?): Executor?

@@ -88,8 +88,6 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
         app.terminations.TerminationsServiceLocator.INSTANCE.getConfigurationsHandler().getValue().handleConfiguration(features.toString());
         norlavo.NorlaVoController sessionReplay = replay.ReplayRegistry.INSTANCE.getController();
         if (sessionReplay != null) sessionReplay.onEvent(new app.features.FeaturesFetchedEvent(features.toString()));
-        // The APM's custom traces (app flows) take their settings ("traces").
-        new app.compose.AnimationVisibility(app.util3.MonitorProvider.getAppFlowSettings(), 2).parse(features);
     }
 
     /** Kind 8: the game fragment (target) redeems the reward (payload) that its sheet confirmed. */
