@@ -1,15 +1,15 @@
 // Stands in for the SDK library's outlined non-fatal report of a caught error: the message begun in the builder,
-// followed by the error's message, handed with the cause to the library's own IBGDiagnostics; appendException
+// followed by the error's message, handed with the cause to the tree's reporter (util.IssueReporter); appendException
 // and appendError then begin the log line that follows it.
 package reporting
 
-import com.instabug.library.diagnostics.IBGDiagnostics
+import util.IssueReporter
 
 object ErrorReporter {
     @JvmStatic
     fun reportWithMessage(error: Throwable, message: StringBuilder, cause: Throwable, level: Int) {
         message.append(error.message)
-        IBGDiagnostics.reportNonFatal(cause, message.toString(), level)
+        IssueReporter.reportNonFatal(level, message.toString(), cause)
     }
 
     @JvmStatic

@@ -1,10 +1,25 @@
 // Stands in for the SDK library's non-fatal report as the decompiled code calls it (a kind, the
-// message, the cause): handed to the library's own IBGDiagnostics.
+// message, the cause): the cause's type and the frame that threw it, with the message and the kind as its
+// priority, go to the non-fatals' store (app.carwash.DispatchTask kind 5) on the SDK's pool.
 package util
 
-import com.instabug.library.diagnostics.IBGDiagnostics
+import app.carwash.DispatchTask
+import app.executor.ExecutorHelper
+import nonfatalmodel.NonFatalEvent
 
 object IssueReporter {
     @JvmStatic
-    fun reportNonFatal(kind: Int, message: String, cause: Throwable) = IBGDiagnostics.reportNonFatal(cause, message)
+    fun reportNonFatal(kind: Int, message: String, cause: Throwable) {
+        val nonFatal = NonFatalEvent()
+        nonFatal.exceptionType = cause.javaClass.name
+        cause.stackTrace.firstOrNull()?.let {
+            nonFatal.declaringClass = it.className
+            nonFatal.fileName = it.fileName
+            nonFatal.methodName = it.methodName
+            nonFatal.lineNumber = it.lineNumber
+        }
+        nonFatal.message = message
+        nonFatal.priority = kind
+        ExecutorHelper.execute { DispatchTask(nonFatal, 5).call() }
+    }
 }

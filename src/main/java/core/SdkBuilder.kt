@@ -67,6 +67,8 @@ class SdkBuilder(@JvmField val application: Application, @JvmField val applicati
         app.crashlocator.CrashServiceLocator.earlyCrashController.onStart(application)
         // The fatal hangs' feature starts: it sends the hangs kept from before; the features response turns its detector on.
         app.lorsarix.di.LorsaRixServiceLocator.coordinator.run { initialize(application); start(application) }
+        // The non-fatals' feature is set up: the SDK's own errors reported from here on are kept in sdk.db's non_fatal.
+        nonfatalservice.NonFatalServiceLocator.setUp(null)
         // The SDK hears the network come back (NetworkMonitor's callback posts it to app.util3.EventBus).
         app.network.NetworkMonitor.register(application)
         // Session replay starts: it hears the features and the v3 sessions from here on.

@@ -83,6 +83,7 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
         ((ConfigurationsHandlerDelegate) app.anr.ServiceLocator.configurationsHandler.getValue()).handleConfiguration(features.toString());
         ((ConfigurationsHandlerDelegate) factories.FactorySupplier.crashFeaturesResponseHandlerFactory.invoke()).handleConfiguration(features.toString());
         app.terminations.TerminationsServiceLocator.INSTANCE.getConfigurationsHandler().getValue().handleConfiguration(features.toString());
+        nonfatalservice.NonFatalServiceLocator.setUp(features);
         norlavo.NorlaVoController sessionReplay = replay.ReplayRegistry.INSTANCE.getController();
         if (sessionReplay != null) sessionReplay.onEvent(new app.features.FeaturesFetchedEvent(features.toString()));
     }

@@ -33,8 +33,8 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks,
         if (sessionPending) {
             EventDispatcher.dispatch(ResumeEvent(), false)
             sessionPending = false
-            // The app came to the foreground: the fatal hangs' detector starts, if the features turned it on.
-            ExecutorHelper.execute { app.lorsarix.di.LorsaRixServiceLocator.coordinator.onEvent(app.features.ActivityLifecycleState) }
+            // The app came to the foreground: the fatal hangs' feature wakes, and its detector starts if the features turned it on.
+            ExecutorHelper.execute { app.lorsarix.di.LorsaRixServiceLocator.coordinator.wake() }
         }
         val controller = ServiceLocator.sessionManagerLazy.value
         // simpleName is null for anonymous classes, which then never match.
@@ -95,6 +95,8 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks,
     private fun stop() {
         EventDispatcher.dispatch(FlagEvent(false), false)
         sessionPending = true
+        // The app went to the background: the fatal hangs' feature sleeps, dropping its detector for a fresh one at the next wake.
+        app.lorsarix.di.LorsaRixServiceLocator.coordinator.sleep()
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -120,5 +122,6 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks,
     override fun onTrimMemory(level: Int) {
         EventDispatcher.dispatch(FlagEvent(false), false)
         sessionPending = true
+        app.lorsarix.di.LorsaRixServiceLocator.coordinator.sleep()
     }
 }

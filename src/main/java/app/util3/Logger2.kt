@@ -1,13 +1,13 @@
 package app.util3
 
-import com.instabug.library.diagnostics.IBGDiagnostics
+import util.IssueReporter
 
 /**
- * Reports the SDK's own failures as non-fatals of the given level.
+ * Reports the SDK's own failures as non-fatals of the given level, kept by the tree's reporter.
  */
 object Logger2 {
     @JvmStatic
     fun report(level: Int, message: String, throwable: Throwable) {
-        IBGDiagnostics.reportNonFatal(throwable, message, level)
+        IssueReporter.reportNonFatal(level, message, throwable)
     }
 }

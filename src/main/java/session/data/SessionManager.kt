@@ -79,6 +79,9 @@ class SessionManager(
         replay()?.onEvent(SessionEndedEvent)
         // The ended session goes up with the next sync.
         SyncExecutors.INSTANCE.submit(ReportConfig.DEFAULT)
+        // So do the non-fatals kept since the last sync, once its interval (a day) has passed (app.tasks.DispatchTask kind 9).
+        (app.util2.CorePreferences.getInstance()?.preferences as android.content.SharedPreferences?)
+            ?.let { app.executor.ExecutorHelper.execute(app.tasks.DispatchTask(app.core3.ActivityProvider(it), 9)) }
     }
 
     /** Session replay, once the SDK's build has started it, hears of each session's start and end. */

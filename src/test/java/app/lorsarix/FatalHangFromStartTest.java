@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import app.lorsarix.di.LorsaRixServiceLocator;
 import app.loyalty.store.AnimationVisibility;
 import app.loyalty.store.LoyaltyCardRepository;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.torlarel.app.activity.SplashActivity;
 import com.torlarel.app.activity.SplashActivityTest;
 import crash.CrashHandlerTest;
 import kotlin.Unit;
@@ -20,12 +22,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.server.Backend;
 import stubs.server.SdkServer;
 
-/** With fatal hangs on in the features, a main thread blocked longer than their sensitivity becomes a fatal hang sent to the SDK's server. */
+/**
+ * With fatal hangs on in the features, a main thread blocked longer than their sensitivity becomes a fatal hang sent to the SDK's server,
+ * again after the app has been in the background.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FatalHangFromStartTest {
     private static Thread.UncaughtExceptionHandler previous;
@@ -84,5 +90,15 @@ public class FatalHangFromStartTest {
         // Its title and the blocked main thread's stack (this test's sleep).
         assertTrue(sent.body.contains("unresponsive for more than 1500 milliseconds"));
         assertTrue(sent.body.contains("FatalHangFromStartTest.aBlockedMainThreadIsSentAsAFatalHang"));
+
+        // The app goes to the background (its detector sleeps) and the user opens it again from its icon: the feature
+        // wakes with a fresh detector, and a second hang is sent too.
+        LorsaRixDetector first = coordinator.getDetectorThread();
+        CrashHandlerTest.toBackground();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        assertNotNull(await(() -> coordinator.getDetectorThread() != null && coordinator.getDetectorThread() != first ? true : null));
+        Thread.sleep(3000);
+        assertNotNull(await(() -> sdk.reports.stream().filter(r -> r.path.equals("/crashes") && r.body.contains("Fatal Hang")).count() > 1 ? true : null));
     }
 }
