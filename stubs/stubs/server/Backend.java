@@ -903,6 +903,12 @@ public class Backend {
         List<Integer> favorites = current == null ? List.of() : current.favorites;
         List<JsonObject> found = new ArrayList<>(stores);
         if (in.containsKey("latitude")) found.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
+        // The filters screen's choice: a store number finds that store alone, else a store has every ticked amenity.
+        JsonObject filter = in.containsKey("filter") ? JsonParser.parseString(in.get("filter")).getAsJsonObject() : new JsonObject();
+        JsonElement number = filter.has("location") ? filter.getAsJsonObject("location").get("store_number") : null;
+        List<Integer> ticked = new ArrayList<>();
+        if (filter.has("options")) filter.getAsJsonObject("options").entrySet().forEach(e -> e.getValue().getAsJsonArray().forEach(o -> ticked.add(o.getAsInt())));
+        found.removeIf(s -> number != null ? !number.getAsString().equals(s.get("id").getAsString()) : !AMENITIES.getOrDefault(s.get("id").getAsInt(), List.of()).containsAll(ticked));
         JsonArray places = new JsonArray();
         for (JsonObject s : found) {
             int id = s.get("id").getAsInt();
@@ -916,6 +922,8 @@ public class Backend {
     }
 
     static final Map<Integer, String> GAS = Map.of(1, "3.59", 2, "3.29");
+    /** Each store's amenities (the filters' options): Main Street a car wash and an ATM, Lake Road an ATM, Route 9 a car wash. */
+    static final Map<Integer, List<Integer>> AMENITIES = Map.of(1, List.of(11, 12), 2, List.of(12), 3, List.of(11));
 
     /**
      * A directions answer as Google's (status, routes[0].legs[0]'s ends and duration, the overview polyline): from

@@ -15,13 +15,16 @@ import app.loyalty.store.LoyaltyCardRepository
 import kotlinx.coroutines.launch
 
 /**
- * The store filters screen, opened over the store map: a store number and the filter sections'
- * options. It shares the map's view model, so what it applies reaches the map when it closes.
+ * The store filters screen, opened over the store map or the route planner: a store number and the
+ * filter sections' options. It shares its opener's view model (the store map's is the activity's, the
+ * route planner's its own), so what it applies reaches that screen's stores.
  */
 class ActionType : BaseFragment(23) {
     lateinit var binding: StoreFiltersBinding
     /** Set by the opener before the view is created. */
     lateinit var dataStoreManager: LoyaltyCardRepository
+    /** The opener's own view model, set by an opener that keeps one (the route planner); none: the activity's. */
+    var openerViewModel: MapViewModel? = null
 
     private val viewModel = ViewModelLazy(
         MapViewModel::class,
@@ -30,7 +33,7 @@ class ActionType : BaseFragment(23) {
         { ActivityViewModelSuppliers.Extras(this)() as CreationExtras },
     )
 
-    fun storeViewModel(): MapViewModel = viewModel.value
+    fun storeViewModel(): MapViewModel = openerViewModel ?: viewModel.value
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = StoreFiltersBinding.inflate(inflater, container)

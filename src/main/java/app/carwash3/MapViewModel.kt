@@ -20,8 +20,9 @@ import kotlinx.coroutines.withContext
 import java.io.IOException
 
 /**
- * The store map's state, shared at activity scope by the map and its filters screen: the filter
- * sections, the option states ticked so far (section id, then option id) and the applied filters;
+ * The store map's state, shared by the map (at activity scope) or the route planner (its own) and the
+ * filters screen they open: the filter sections, the option states ticked so far (section id, then
+ * option id) and the applied filters;
  * the stores POST map/list gives, in the order last asked for, whether they are loading, the
  * selected store and the route drawn to it.
  */
@@ -85,7 +86,10 @@ class MapViewModel @JvmOverloads constructor(private val api: RtServiceHolder = 
         }
     }
 
-    /** Applies a store number and the ticked options; a blank store number applies none. */
+    /**
+     * Applies a store number and the ticked options (a blank store number applies none) and loads
+     * the stores for them, at the last filters' position.
+     */
     fun applyFilters(storeNumber: String, states: Map<String, HashMap<Int, Boolean>>) {
         val options = LinkedHashMap<String, List<Int>>()
         for ((section, rows) in states) {
@@ -93,10 +97,10 @@ class MapViewModel @JvmOverloads constructor(private val api: RtServiceHolder = 
             if (ticked.isNotEmpty()) options[section] = ticked
         }
         val location = AppliedFiltersData.Location(storeNumber.ifBlank { null })
-        (appliedFilters as MutableLiveData).value = AppliedFiltersData(
-            filter = AppliedFiltersData.AppliedFilter(location, options)
-        )
+        val filter = AppliedFiltersData.AppliedFilter(location, options)
+        (appliedFilters as MutableLiveData).value = AppliedFiltersData(filter = filter)
         (checkedStates as MutableLiveData).value = HashMap(states)
+        loadStores((lastFilters ?: AppliedFiltersData()).copy(filter = filter))
     }
 
     /**
@@ -123,9 +127,11 @@ class MapViewModel @JvmOverloads constructor(private val api: RtServiceHolder = 
         (route as MutableLiveData).value = null
     }
 
+    /** Drops the applied filters and loads the stores without them. */
     fun clearFilters() {
         filterIdMap.clear()
         (appliedFilters as MutableLiveData).value = null
         (checkedStates as MutableLiveData).value = emptyMap()
+        loadStores(lastFilters?.copy(filter = null))
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.location.Location;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 
@@ -26,12 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The Menu tab's "Route planner" (route store_nav_route_planner) opens the stores-along-a-route map; a picked place's
- * route (the stand-in's directions) lists the stores along it.
+ * route (the stand-in's directions) lists the stores along it, and its filters screen filters them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlannerFromMenuTest {
     @Test
-    public void theRoutePlannerSuggestsPlacesListsTheStoresAlongThePickedRouteAndGoesBack() throws Exception {
+    public void theRoutePlannerSuggestsPlacesListsTheStoresAlongThePickedRouteFiltersThemAndGoesBack() throws Exception {
         MainActivity main = started("40a7c5e3b1d9f628");
         main.selectTab(HomeTab.MENU);
         // Its row is near the menu's end.
@@ -60,6 +61,18 @@ public class RoutePlannerFromMenuTest {
         assertNotNull(await(() -> stores.getAdapter().getItemCount() == 2 ? true : null));
         assertEquals(List.of(1, 3), planner.getStoreAdapter().getCurrentList().stream().map(p -> p.getId()).sorted().collect(Collectors.toList()));
         assertEquals(41.88, planner.getViewModel().getRoute().getValue().getStartLatitude(), 1e-9);
+
+        // The sheet's action opens the filters with the planner's sections; ATM applied leaves Main Street, which has one.
+        tap(planner.getView().findViewById(R.id.actionText));
+        View filters = await(() -> main.getSupportFragmentManager().findFragmentByTag("store_filters_fragment") == null ? null
+                : main.getSupportFragmentManager().findFragmentByTag("store_filters_fragment").getView());
+        assertNotNull(await(() -> find(filters, "Amenities")));
+        assertNotNull(find(filters, "Car wash"));
+        tap(find(filters, "ATM"));
+        tap(filters.findViewById(R.id.count));
+        assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag("store_filters_fragment") == null
+                && stores.getAdapter().getItemCount() == 1 ? true : null));
+        assertEquals(1, planner.getStoreAdapter().getCurrentList().get(0).getId());
 
         tap(planner.getView().findViewById(R.id.ivBack));
         assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag("store_nav_route_planner_fragment") == null ? true : null));

@@ -270,7 +270,10 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
                 it.arguments = Bundle().apply { putString("SCREEN_TYPE", ScreenType.SECONDARY.toString()) }
             }, "contacts_fragment", TransitionType.SlideIn)
             HomeTab.STORE_FILTERS -> replaceFragmentWithTransition(
-                app.carwash3.ActionType().also { it.dataStoreManager = dataStoreManager }, "store_filters_fragment", TransitionType.SlideUp
+                app.carwash3.ActionType().also {
+                    it.dataStoreManager = dataStoreManager
+                    it.openerViewModel = (getSecondaryFragment() as? app.carwash3.StoreNavigationMapFragment)?.viewModel
+                }, "store_filters_fragment", TransitionType.SlideUp
             )
             HomeTab.ORDER_ITEM -> pushFragment(OrderItemFragment(topBar).also { it.arguments = routeArguments(routeData) },
                 "order_item_fragment", TransitionType.SlideIn)
