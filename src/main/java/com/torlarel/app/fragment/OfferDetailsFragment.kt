@@ -219,7 +219,7 @@ class OfferDetailsFragment : BaseFragment() {
     }
 
     private fun onStoresClick(){
-
+        FeedItemClickListener2(this, 1).onClick(binding!!.first as View)
     }
 
 }

@@ -108,8 +108,25 @@ public class CouponDetailsTest {
         assertEquals("One per visit.", ((TextView) main.findViewById(R.id.tv_fine_print1)).getText().toString());
         assertEquals("One per visit.", ((TextView) main.findViewById(R.id.tv_fine_print2)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_fine_print2).getVisibility());
-        // The link lists the offer's stores: Route 9 only.
         tap(participating.findViewById(R.id.storesText));
+        listsRoute9Only(main);
+    }
+
+    /** An offer's details (a tap on its headline) have the same link, which lists that offer's stores. */
+    @Test
+    public void theOffersDetailsLinkListsItsParticipatingStores() throws Exception {
+        Backend.start().participating.put("d1", "Only at stores with a fountain.");
+        Backend.start().participatingStores.put("d1", java.util.List.of(3));
+        MainActivity main = com.torlarel.app.activity.SplashActivityTest.started("7a1c9e20b4d35f94");
+        tap(await(() -> find(main.findViewById(R.id.recyclerView), "Two for one on fountain drinks")));
+        View details = await(() -> main.getSupportFragmentManager().findFragmentByTag("offer_details_fragment") != null
+                ? main.getSupportFragmentManager().findFragmentByTag("offer_details_fragment").getView() : null);
+        tap(await(() -> find(details, "See participating stores")));
+        listsRoute9Only(main);
+    }
+
+    /** The link's list: the offer's stores, Route 9 only. */
+    static void listsRoute9Only(MainActivity main) throws Exception {
         View stores = await(() -> main.getSupportFragmentManager().findFragmentByTag("store_directory_fragment") != null
                 ? main.getSupportFragmentManager().findFragmentByTag("store_directory_fragment").getView() : null);
         assertNotNull(await(() -> find(stores, "Route 9")));
