@@ -485,7 +485,10 @@ public class Backend {
                         "participating_stores_copy", "See participating stores",
                         "notification_alert_title", "Stay in the loop", "notification_alert_copy", "Turn on notifications to hear about new offers.", "notification_alert_confirm", "Turn on",
                         "store_navigator_version", storeNavigatorVersion, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
-                        "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard", "redeem_point_currency_name", "Points", "play_button", "Play now")),
+                        "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard", "redeem_point_currency_name", "Points", "play_button", "Play now",
+                                "explainer", "<b>How it works</b><br>Each play uses a coin; a win adds points to your card.",
+                                "redeem_point_error_subject", "Not enough points", "redeem_point_error_body", "Play and visit us to earn the points for this reward.",
+                                "redeem_point_error_submit", "Keep playing")),
                 "features_data", obj("loyalty_type", "paytronix", "primary", new Object[0], "secondary", new Object[] {
                         feature(1, "store_nav", "view", "Stores"), feature(2, "support", "view", "Support"),
                         feature(3, "share", "view", "Share the app"), feature(4, "game", "view", "Game"),

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.activity.SplashActivityTest;
+import com.torlarel.app.fragment.CarWashSheetFragment;
 import com.torlarel.app.fragment.RedeemBottomSheetFragment;
 
 import kotlin.Unit;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -103,5 +105,26 @@ public class GameFromMenuTest {
         sheet.getView().findViewById(R.id.login).performClick();
         TextView player = game.getBinding().player;
         assertNotNull(await(() -> "60 Points redeemed!".contentEquals(player.getText()) ? player : null));
+    }
+
+    /** A reward out of the card's reach opens the config's error sheet; the stats' explainer shows the config's rules. */
+    @Test
+    public void anUnaffordableRewardAndTheStatsExplainerShowTheConfigsWords() throws Exception {
+        MainActivity main = SplashActivityTest.started("9a3e0c0a1b2c3d53");
+        GameFragment game = game(main);
+        SplashActivityTest.tap(await(() -> find(game.getBinding().rewardsRecycler, "60 points: coffee")));
+        CarWashSheetFragment sheet = await(() -> {
+            for (Fragment f : game.getChildFragmentManager().getFragments()) {
+                if (f instanceof CarWashSheetFragment && f.getView() != null) return (CarWashSheetFragment) f;
+            }
+            return null;
+        });
+        assertNotNull(find(sheet.getView(), "Not enough points"));
+        assertNotNull(find(sheet.getView(), "Play and visit us to earn the points for this reward."));
+        assertNotNull(find(sheet.getView(), "Keep playing"));
+
+        game.getBinding().explainer.performClick();
+        ExplainerActivity rules = Robolectric.buildActivity(ExplainerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertNotNull(find(rules.getWindow().getDecorView(), "How it works\nEach play uses a coin; a win adds points to your card."));
     }
 }
