@@ -6,6 +6,7 @@ import static com.torlarel.app.activity.SplashActivityTest.started;
 import static com.torlarel.app.activity.SplashActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -92,5 +93,8 @@ public class FeedPageStreamsTest {
         tap(find(page, "All"));
         assertNotNull(await(() -> find(page.findViewById(R.id.recyclerView), "Get our newsletter")));
         loadsEnded(main[0]);
+        // The home page loaded again brings its special again; seen this session, it is not previewed again.
+        android.app.Dialog latest = ShadowDialog.getLatestDialog();
+        assertNull(latest.isShowing() ? find(latest.getWindow().getDecorView(), "Wash Wednesday") : null);
     }
 }

@@ -22,4 +22,13 @@ public class SpecialPreviewData {
     public String getRoute() { return route; }
     public String getRouteType() { return routeType; }
     public boolean getSessionFilter() { return sessionFilter; }
+
+    /** A special is the same special whenever its id is (each page load brings new copies of it). */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof SpecialPreviewData && java.util.Objects.equals(id, ((SpecialPreviewData) other).id);
+    }
+
+    @Override
+    public int hashCode() { return java.util.Objects.hashCode(id); }
 }
