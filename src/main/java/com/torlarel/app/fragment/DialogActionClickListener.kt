@@ -72,7 +72,7 @@ class DialogActionClickListener(
                         val currentId: Long =
                             if (currentIndex == -1) -1L else (current.items[currentIndex] as Card).id
                         service.deleteLoyaltyCard(currentId.toString())
-                            .enqueue(TaskHandler(14, fragment, ld2, false))
+                            .enqueue(U1_2(14, fragment, ld2, false))
                     }
                 }
             }

@@ -50,6 +50,9 @@ public class LoyaltyManageCardTest {
         cards.getChildAt(1).performClick();
         main.findViewById(R.id.btn_remove).performClick();
         assertNotNull(await(() -> cards.getAdapter().getItemCount() == 1 ? cards : null));
+        // The removal says nothing of an added card: the add's message is the only one.
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(android.R.id.message) instanceof TextView
+                && "Your card has been added.".contentEquals(((TextView) d.findViewById(android.R.id.message)).getText())).count());
     }
 
     @Test

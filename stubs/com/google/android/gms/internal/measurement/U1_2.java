@@ -4,10 +4,11 @@
 // analytics identify builder (U1_2(10)) b holds the user properties and c the keys set, g sets one;
 // as the SDK's state-file write (U1_2(8, file, text, false)) p writes b's text c and gives its Uri; as
 // Material's extended button's match-parent size (U1_2(kind, button, wrapSize, false)) b() is its height
-// and d() its width: the parent's inner size less the button's margins, else the wrap-content size c.
+// and d() its width: the parent's inner size less the button's margins, else the wrap-content size c; as
+// the manage-card screen's answer to a card's removal (U1_2(14, fragment, loader, false)) see onResponse.
 package com.google.android.gms.internal.measurement;
 
-public class U1_2 {
+public class U1_2 implements retrofit2.Callback<com.torlarel.app.model.BaseResponse> {
     public final String name;
     public Object b;
     public Object c;
@@ -24,6 +25,25 @@ public class U1_2 {
         this.name = null;
         this.b = first;
         this.c = second;
+    }
+
+    /** The removal's answer closes the loader (c); a removed card leaves the list of the screen (b), asked for again, and a refused removal shows its status. */
+    @Override
+    public void onResponse(retrofit2.Call<com.torlarel.app.model.BaseResponse> call, retrofit2.Response<com.torlarel.app.model.BaseResponse> response) {
+        ((android.app.Dialog) c).cancel();
+        com.torlarel.app.fragment.LoyaltyManageCardFragment fragment = (com.torlarel.app.fragment.LoyaltyManageCardFragment) b;
+        if (response.isSuccessful()) {
+            fragment.errorText.setVisibility(android.view.View.GONE);
+            fragment.presenter.rtService.getLoyaltyCards().enqueue(new callbacks.CardsCallback(fragment, 17));
+        } else {
+            fragment.errorText.setVisibility(android.view.View.VISIBLE);
+            fragment.errorText.setText(errors.ErrorParser.parse(response).getResponseStatus());
+        }
+    }
+
+    @Override
+    public void onFailure(retrofit2.Call<com.torlarel.app.model.BaseResponse> call, Throwable t) {
+        ((android.app.Dialog) c).cancel();
     }
 
     public Object p(android.content.Context context) throws java.io.IOException {
