@@ -203,7 +203,7 @@ public class Backend {
 
     private void store(int id, String name, String address, String city, String state, String zip, double lat, double lng) {
         JsonObject location = obj("address", address, "city", city, "state", state, "zip", zip,
-                "display_phone", "(555) 010-00" + id, "raw_phone", "555010000" + id);
+                "display_phone", "(555) 010-000" + id, "raw_phone", "555010000" + id);
         stores.add(obj("id", id, "name", name, "logo", null, "latitude", String.valueOf(lat),
                 "longitude", String.valueOf(lng), "location", location, "gas_data", new JsonArray(), "status", obj("text", "Open", "color", "#2E7D32")));
     }

@@ -57,7 +57,7 @@ public class StoreContactSheetTest {
         // The feed's store is Main Street, the stand-in's store 1.
         assertEquals("Main Street", ((TextView) view.findViewById(R.id.txt_businessName)).getText().toString());
         assertEquals("12 Main St Springfield, IL 62701", ((TextView) view.findViewById(R.id.txt_businessLocation)).getText().toString());
-        assertEquals("(555) 010-001", ((TextView) view.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("(555) 010-0001", ((TextView) view.findViewById(R.id.tv_phone)).getText().toString());
 
         // Navigate opens the directions to the store's point in a maps app.
         tap(view.findViewById(R.id.fab_navigate));
