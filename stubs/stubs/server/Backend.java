@@ -204,7 +204,7 @@ public class Backend {
 
     private void store(int id, String name, String address, String city, String state, String zip, double lat, double lng) {
         JsonObject location = obj("address", address, "city", city, "state", state, "zip", zip,
-                "display_phone", "(555) 010-00" + id, "raw_phone", "555010000" + id);
+                "display_phone", "(555) 010-000" + id, "raw_phone", "555010000" + id);
         stores.add(obj("id", id, "name", name, "logo", null, "latitude", String.valueOf(lat),
                 "longitude", String.valueOf(lng), "location", location, "gas_data", new JsonArray(), "status", obj("text", "Open", "color", "#2E7D32")));
     }
@@ -505,7 +505,10 @@ public class Backend {
                         "participating_stores_copy", "See participating stores",
                         "notification_alert_title", "Stay in the loop", "notification_alert_copy", "Turn on notifications to hear about new offers.", "notification_alert_confirm", "Turn on",
                         "store_navigator_version", storeNavigatorVersion, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
-                        "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard", "redeem_point_currency_name", "Points", "play_button", "Play now")),
+                        "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard", "redeem_point_currency_name", "Points", "play_button", "Play now",
+                                "explainer", "<b>How it works</b><br>Each play uses a coin; a win adds points to your card.",
+                                "redeem_point_error_subject", "Not enough points", "redeem_point_error_body", "Play and visit us to earn the points for this reward.",
+                                "redeem_point_error_submit", "Keep playing")),
                 "features_data", obj("loyalty_type", "paytronix", "primary", new Object[0], "secondary", new Object[] {
                         feature(1, "store_nav", "view", "Stores"), feature(2, "support", "view", "Support"),
                         feature(3, "share", "view", "Share the app"), feature(4, "game", "view", "Game"),
@@ -928,6 +931,12 @@ public class Backend {
         List<Integer> favorites = current == null ? List.of() : current.favorites;
         List<JsonObject> found = new ArrayList<>(stores);
         if (in.containsKey("latitude")) found.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
+        // The filters screen's choice: a store number finds that store alone, else a store has every ticked amenity.
+        JsonObject filter = in.containsKey("filter") ? JsonParser.parseString(in.get("filter")).getAsJsonObject() : new JsonObject();
+        JsonElement number = filter.has("location") ? filter.getAsJsonObject("location").get("store_number") : null;
+        List<Integer> ticked = new ArrayList<>();
+        if (filter.has("options")) filter.getAsJsonObject("options").entrySet().forEach(e -> e.getValue().getAsJsonArray().forEach(o -> ticked.add(o.getAsInt())));
+        found.removeIf(s -> number != null ? !number.getAsString().equals(s.get("id").getAsString()) : !AMENITIES.getOrDefault(s.get("id").getAsInt(), List.of()).containsAll(ticked));
         JsonArray places = new JsonArray();
         for (JsonObject s : found) {
             int id = s.get("id").getAsInt();
@@ -941,6 +950,8 @@ public class Backend {
     }
 
     static final Map<Integer, String> GAS = Map.of(1, "3.59", 2, "3.29");
+    /** Each store's amenities (the filters' options): Main Street a car wash and an ATM, Lake Road an ATM, Route 9 a car wash. */
+    static final Map<Integer, List<Integer>> AMENITIES = Map.of(1, List.of(11, 12), 2, List.of(12), 3, List.of(11));
 
     /**
      * A directions answer as Google's (status, routes[0].legs[0]'s ends and duration, the overview polyline): from
