@@ -4,7 +4,8 @@
 // keeps (published, none paused), and keeps a survey's submitted answers (POST /surveys/ID/...), the ANR reports
 // (POST /anrs) and the comments added to its feature requests (POST /feature_reqs/ID/comment, listed by
 // GET /feature_reqs/ID/timeline), and lists those (GET /feature_reqs), and keeps the users' chats and their messages
-// (POST /chats/new, POST /chats/NUMBER/send_message; POST /chats/sync has no replies for them). Served by Backend under PATH; the setting
+// (POST /chats/new, POST /chats/NUMBER/send_message; POST /chats/sync has no replies for them), and a bug report's
+// attachments (POST /bugs/ID/attachments). Served by Backend under PATH; the setting
 // sdk.base_url points at it.
 package stubs.server;
 
@@ -105,6 +106,10 @@ public class SdkServer {
                 return;
             }
         }
+        // A bug report's attachment (POST /bugs/ID/attachments, multipart, its part naming the file), kept under the report's id.
+        if (report.method.equals("POST") && report.path.matches("/bugs/\\d+/attachments")) {
+            bugAttachments.computeIfAbsent(report.path.split("/")[2], id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(report);
+        }
         // Chats: POST /chats/new starts one (its number back), POST /chats/NUMBER/send_message adds a message to it.
         if (report.method.equals("POST") && report.path.equals("/chats/new")) {
             chats.add(Backend.obj("chat_number", String.valueOf(chats.size() + 1), "messages", new JsonArray()));
@@ -142,6 +147,9 @@ public class SdkServer {
         }
         return null;
     }
+
+    /** The bug reports' attachments (multipart, as sent) by the id POST /bugs gave the report. */
+    public final java.util.Map<String, List<Report>> bugAttachments = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The users' chats (chat_number and their messages, as sent). */
     public final List<JsonObject> chats = new ArrayList<>();

@@ -130,20 +130,35 @@ public class BugReportFromStartTest {
         assertTrue(new File(screenshot.getLocalPath()).length() > 0);
     }
 
+    /** The toolbar's Send once it is enabled (null while it is greyed), as a finger taps it. */
+    static View send(ReportingContainerActivity reporting) throws Exception {
+        return await(() -> {
+            View send = reporting.findViewById(R.id.instabug_bugreporting_send);
+            return send != null && send.isEnabled() ? send : null;
+        });
+    }
+
     @Test
-    public void sendFilesTheReportToTheSdkServerAndCloses() throws Exception {
+    public void sendRefusesAnInvalidEmailThenFilesTheReportWithItsScreenshotAndCloses() throws Exception {
         SdkServer sdk = Backend.start().sdk();
         ReportingContainerActivity reporting = reporting("5f2b8c61d0a94e61", null);
         BugReportOptions form = form(reporting);
-        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_message)).getEditText().setText("The rewards tab is empty");
-        InstabugEditText email = form.getView().findViewById(R.id.instabug_edit_text_email);
-        if (email != null && email.isShown()) {
-            email.getEditText().setText("guest@example.com");
-        }
-        shadowOf(reporting).clickMenuItem(R.id.instabug_bugreporting_send);
+        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_message)).getEditText().setText("The car wash timer froze at 3 minutes");
+        EditText email = ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_email)).getEditText();
+        email.setText("dana.at.example");
+        send(reporting).performClick();
+        assertNotNull(await(email::getError));
+        // The user corrects the e-mail, a moment later, and taps Send again.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        email.setText("dana@example.com");
+        send(reporting).performClick();
         SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.path.equals("/bugs")).findFirst().orElse(null));
         assertNotNull(sent);
-        assertTrue(sent.body, sent.body.contains("The rewards tab is empty"));
+        assertTrue(sent.body, sent.body.contains("The car wash timer froze at 3 minutes") && sent.body.contains("dana@example.com"));
         assertTrue(reporting.isFinishing());
+        // The screenshot follows, under the id SdkServer gave the report.
+        String id = String.valueOf(sdk.reports.indexOf(sent) + 1);
+        assertNotNull(await(() -> sdk.bugAttachments.getOrDefault(id, java.util.List.of()).stream()
+                .filter(f -> f.body.contains("floating_button_screenshot_")).findFirst().orElse(null)));
     }
 }

@@ -2,7 +2,9 @@ package com.instabug.bug.view.reporting.bugreporting;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Patterns;
 
+import com.instabug.bug.R;
 import com.instabug.bug.m_2;
 import com.instabug.bug.userConsent.h;
 import com.instabug.bug.view.reporting.f;
@@ -15,8 +17,8 @@ import reportsync.ReportSyncJob;
 /**
  * The bug report form's presenter (BugReportOptions, made by ScreenFactory): the form shows the
  * attachments of the report being written (m_2), the typed message and e-mail go onto that report,
- * and send hands it to the reports' sync (ReportSyncJob), which sends it to the SDK's server, and
- * closes the form's screen.
+ * Send is enabled once the report has a message, and send, with a valid e-mail, hands it to the
+ * reports' sync (ReportSyncJob), which sends it to the SDK's server, and closes the form's screen.
  */
 public class b extends BasePresenter<g> implements f {
     public b(g view, h consents) {
@@ -36,11 +38,16 @@ public class b extends BasePresenter<g> implements f {
         }
     }
 
-    /** The message typed. */
+    /** The message typed; the form's menu is made again when Send's state changes with it. */
     @Override
     public void b(String message) {
         if (report() != null) {
+            boolean ready = k();
             report().message = message;
+            g form = view.get();
+            if (form != null && ready != k() && form.getActivity() != null) {
+                form.getActivity().invalidateOptionsMenu();
+            }
         }
     }
 
@@ -52,12 +59,23 @@ public class b extends BasePresenter<g> implements f {
         }
     }
 
-    /** Send: the report goes to the sync and the screen closes. */
+    /**
+     * Send: an e-mail that is not one shows the form's error on the e-mail and a missing message the
+     * message's, and nothing is sent; else the report goes to the sync and the screen closes.
+     */
     @Override
     public void j() {
         m_2.Report report = report();
         g form = view.get();
         if (report == null || form == null) {
+            return;
+        }
+        if (report.email == null || !Patterns.EMAIL_ADDRESS.matcher(report.email.trim()).matches()) {
+            form.a(form.getLocalizedString(R.string.instabug_err_invalid_email));
+            return;
+        }
+        if (!k()) {
+            form.c(String.format(form.getLocalizedString(R.string.instabug_err_invalid_comment), 1));
             return;
         }
         m_2.e().a = null;
@@ -138,9 +156,11 @@ public class b extends BasePresenter<g> implements f {
         return false;
     }
 
+    /** Send is enabled while the report being written has a message. */
     @Override
     public boolean k() {
-        return false;
+        m_2.Report report = report();
+        return report != null && report.message != null && !report.message.trim().isEmpty();
     }
 
     @Override
