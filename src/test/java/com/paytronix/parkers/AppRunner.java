@@ -46,6 +46,11 @@ public class AppRunner {
     public void run() throws Exception {
         backend = Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        // As a phone, an activity the manifest does not declare does not start; the system's permission screen does.
+        shadowOf(app).checkActivities(true);
+        android.content.ComponentName permissions = new android.content.ComponentName("com.android.permissioncontroller", "GrantPermissionsActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(permissions);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(permissions, new android.content.IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
         // A phone starts the manifest's content providers (ML Kit's start-up) with the app; Robolectric starts none.
         for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PROVIDERS).providers) {
