@@ -1,21 +1,28 @@
 package com.instabug.bug.view.reporting;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.instabug.bug.R;
+import com.instabug.bug.m_2;
+import com.instabug.bug.view.annotation.c;
 import com.instabug.library.InstabugColorTheme;
 import com.instabug.library.core.ui.BaseContract;
 import com.instabug.library.core.ui.BaseToolbarActivity;
 import com.instabug.library.settings.SettingsManager;
 
+import java.io.File;
+
 import app.bugreport.BugReportOptions;
+import app.storage.FileStorage;
 
 /**
  * The SDK's reporting screen: it shows the report form (BugReportOptions) of the report being
  * written (com.instabug.bug.m_2) in its fragment container, under the SDK's toolbar. The form calls
- * it back as the keyboard opens and closes (b.u).
+ * it back as the keyboard opens and closes (b.u), and the annotation screen with a drawn-on screenshot (c.a).
  */
-public class ReportingContainerActivity extends BaseToolbarActivity<BaseContract.Presenter> implements b.u {
+public class ReportingContainerActivity extends BaseToolbarActivity<BaseContract.Presenter> implements b.u, c.a {
     @Override
     public void onCreate(Bundle bundle) {
         setTheme(SettingsManager.getInstance().getTheme() == InstabugColorTheme.InstabugColorThemeDark
@@ -51,5 +58,13 @@ public class ReportingContainerActivity extends BaseToolbarActivity<BaseContract
 
     @Override
     public void a(float x, float y) {
+    }
+
+    /** The annotated screenshot: it takes the place of the attachment's file, and the form shows it again. */
+    @Override
+    public void a(Bitmap bitmap, Uri uri) {
+        new FileStorage().write(bitmap, new File(uri.getPath()));
+        getSupportFragmentManager().popBackStack();
+        m_2.g(this);
     }
 }
