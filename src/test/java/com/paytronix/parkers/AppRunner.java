@@ -48,9 +48,13 @@ public class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         // As a phone, an activity the manifest does not declare does not start; the system's permission screen does.
         shadowOf(app).checkActivities(true);
-        android.content.ComponentName permissions = new android.content.ComponentName("com.android.permissioncontroller", "GrantPermissionsActivity");
+        Intent ask = (Intent) android.content.pm.PackageManager.class.getMethod("buildRequestPermissionsIntent", String[].class)
+                .invoke(app.getPackageManager(), (Object) new String[] {android.Manifest.permission.POST_NOTIFICATIONS});
+        android.content.ComponentName permissions = new android.content.ComponentName(String.valueOf(ask.getPackage()), "GrantPermissionsActivity");
+        android.content.IntentFilter asks = new android.content.IntentFilter(ask.getAction());
+        asks.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(permissions);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(permissions, new android.content.IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(permissions, asks);
         // A phone starts the manifest's content providers (ML Kit's start-up) with the app; Robolectric starts none.
         for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PROVIDERS).providers) {
