@@ -79,8 +79,10 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
         RemoteConfigParser.parseProactiveReporting(features);
         RemoteConfigParser.parseUserConsent(features);
         // The app token's mapping: while on, the mapped token is asked for.
-        app.config2.ConfigFlags.tokenMappingEnabledPref.set(features.optBoolean("token_mapping"));
-        if (app.config2.TokenMappingConfig.INSTANCE.isTokenMappingEnabled()) new app.sync.ReportCategoriesTask(app.config2.TokenMappingConfig.INSTANCE).performWork();
+        if (features.optBoolean("token_mapping")) {
+            app.config2.ConfigFlags.tokenMappingEnabledPref.set(true);
+            new app.sync.ReportCategoriesTask(app.config2.TokenMappingConfig.INSTANCE).performWork();
+        }
         CrashServiceLocator.INSTANCE.getEarlyCrashController().onFeatureEvent(new app.features.FeaturesFetchedEvent(features.toString()));
         app.lorsarix.di.LorsaRixServiceLocator.INSTANCE.getCoordinator().onEvent(new app.features.FeaturesFetchedEvent(features.toString()));
         ((ConfigurationsHandlerDelegate) app.anr.ServiceLocator.configurationsHandler.getValue()).handleConfiguration(features.toString());

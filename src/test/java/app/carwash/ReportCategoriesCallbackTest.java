@@ -38,8 +38,8 @@ public class ReportCategoriesCallbackTest {
         new ReportCategoriesCallback("fr").onSucceeded(response(200, body));
         assertEquals(body, prefs.getString("ib_remote_report_categories", null));
         assertEquals(true, prefs.getLong("report_categories_fetched_time", 0L) > 0L);
-        // The task's throttle reads the fetch time through ServiceLocator's preferences holder.
-        SharedPreferences throttle = (SharedPreferences) prefstore.PreferencesHolder.INSTANCE.getPreferences().getValue();
+        // The task's throttle reads the fetch time through ServiceLocator's preferences holder, which opens them with this provider.
+        SharedPreferences throttle = app.preferences.SdkPrefsProvider.Companion.getInstance().invoke();
         assertEquals(prefs.getLong("report_categories_fetched_time", 0L), throttle.getLong("report_categories_fetched_time", -1L));
         assertEquals("fr", BugReportConsent.INSTANCE.getLastFetchedLocale());
     }

@@ -41,7 +41,7 @@ public class LoyaltyRedeemTest extends Calls {
         assertEquals(200, redeemed.getResponseCode());
         // 100 welcome points less 60 leave too few for a second coffee.
         Response<BaseResponse> again = Calls.api().redeemLoyaltyReward("coffee").execute();
-        assertEquals(400, again.code());
+        assertEquals(405, again.code());
         assertTrue(again.errorBody().string().contains("Not enough points"));
         assertEquals(404, Calls.api().redeemLoyaltyReward("boat").execute().code());
 

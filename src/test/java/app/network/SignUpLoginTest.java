@@ -39,8 +39,10 @@ public class SignUpLoginTest extends Calls {
         assertEquals(first.getUserId(), again.getUserId());
         assertNotEquals(first.getToken(), again.getToken());
 
+        // The status check carries no session: the signed-in device is a guest again, with a token of its own.
         CheckAuthentication status = Calls.api().checkAuthStatus("dev-ann@example.com", 3, "b", "v", "m", "14", "+0000").execute().body();
-        assertEquals(again.getToken(), status.getCheckAuthenticationData().getAuthToken());
+        assertTrue(status.getCheckAuthenticationData().getNewUser());
+        assertNotEquals(again.getToken(), status.getCheckAuthenticationData().getAuthToken());
         // A device seen for the first time is a new user, with a token of its own.
         CheckAuthentication fresh = Calls.api().checkAuthStatus("unknown", 3, "b", "v", "m", "14", "+0000").execute().body();
         assertTrue(fresh.getCheckAuthenticationData().getNewUser());

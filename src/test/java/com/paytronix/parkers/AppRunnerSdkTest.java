@@ -27,6 +27,13 @@ public class AppRunnerSdkTest extends AppRunner {
         Backend.stop();
         System.clearProperty("sdk.base_url");
         System.setProperty("sdk.app_token", "app-token");
+        // Nor has ML Kit started yet (its start-up provider starts it once a process).
+        for (java.lang.reflect.Field started : com.google.mlkit.common.sdkinternal.MlKitContext.class.getDeclaredFields()) {
+            if (started.getType() == com.google.mlkit.common.sdkinternal.MlKitContext.class) {
+                started.setAccessible(true);
+                started.set(null, null);
+            }
+        }
         for (Method setUp : AppRunner.class.getDeclaredMethods()) {
             if (setUp.isAnnotationPresent(BeforeClass.class)) setUp.invoke(null);
         }
