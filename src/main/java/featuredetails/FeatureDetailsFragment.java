@@ -6,10 +6,12 @@ import android.widget.TextView;
 
 import com.instabug.featuresrequest.R;
 
+import comments.AddCommentFragment;
 import models.FeatureRequest;
 import mvp.BaseFragment;
 
-/** A feature request's details: its title and description; the description shows whole while expanded. */
+/** A feature request's details: its title and description; the description shows whole while expanded;
+ * its "Add your thoughts" opens the comment form. */
 public class FeatureDetailsFragment extends BaseFragment {
     public FeatureRequest feature;
     public boolean expanded;
@@ -22,9 +24,20 @@ public class FeatureDetailsFragment extends BaseFragment {
     @Override
     public void initViews(View view, Bundle bundle) {
         presenter = new FeatureDetailsPresenter(this);
+        view.findViewById(R.id.tv_add_comment).setOnClickListener(v -> addComment());
         if (feature != null) {
             showFeature(feature);
         }
+    }
+
+    /** "Add your thoughts": the comment form for this request over the details, which its Post and close leave. */
+    void addComment() {
+        AddCommentFragment form = new AddCommentFragment();
+        Bundle arguments = new Bundle();
+        arguments.putLong("featureId", feature.id);
+        form.setArguments(arguments);
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.instabug_fragment_container, form).addToBackStack(null).commit();
     }
 
     public void showFeature(FeatureRequest feature) {

@@ -18,9 +18,12 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import featuredetails.FeatureDetailsFragment;
+import models.FeatureRequest;
 import mvp.BaseFragment;
 
-/** A list of feature requests that pulls to refresh, with its loading footer and empty state; each row's button votes. */
+/** A list of feature requests that pulls to refresh, with its loading footer and empty state; each row's button votes, and a tap on
+ * the row opens its details. */
 public class FeaturesListFragment extends BaseFragment implements FeaturesListView {
     public SwipeRefreshLayout swipeRefreshLayout;
     public ListView listView;
@@ -53,6 +56,7 @@ public class FeaturesListFragment extends BaseFragment implements FeaturesListVi
                 ((TextView) row.findViewById(R.id.instabug_txt_feature_request_vote_count)).setText(String.valueOf(feature.optInt("likes_count")));
                 ((TextView) row.findViewById(R.id.instabug_txt_feature_request_comment_count)).setText(String.valueOf(feature.optInt("comments_count")));
                 row.findViewById(R.id.ib_btn_fr_vote).setOnClickListener(v -> ((FeaturesListPresenter) presenter).vote(feature));
+                row.setOnClickListener(v -> showDetails(feature));
                 return row;
             }
         };
@@ -65,6 +69,18 @@ public class FeaturesListFragment extends BaseFragment implements FeaturesListVi
             listPresenter.refresh();
         });
         listPresenter.refresh();
+    }
+
+    /** Opens the request's details over the features screen; back returns to the list. */
+    void showDetails(JSONObject item) {
+        FeatureDetailsFragment details = new FeatureDetailsFragment();
+        details.feature = new FeatureRequest();
+        details.feature.id = item.optLong("id");
+        details.feature.title = item.optString("title");
+        details.feature.description = item.optString("description");
+        details.feature.commentsCount = item.optInt("comments_count");
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.instabug_fragment_container, details).addToBackStack(null).commit();
     }
 
     /** The empty state in place of the list. */

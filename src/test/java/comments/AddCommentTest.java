@@ -1,14 +1,17 @@
 package comments;
 
 import static com.torlarel.app.activity.SplashActivityTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.find;
 import static com.torlarel.app.activity.SplashActivityTest.started;
+import static com.torlarel.app.activity.SplashActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,7 +21,6 @@ import com.instabug.featuresrequest.ui.FeaturesRequestActivity;
 import app.util2.CorePreferences;
 import crash.CrashHandlerTest;
 import featuredetails.FeatureDetailsFragment;
-import models.FeatureRequest;
 import stubs.server.Backend;
 import stubs.server.SdkServer;
 
@@ -30,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A comment added on a feature request's details: the form's name prefill and checks, the send, the count. */
+/** A comment added on a feature request's details, opened from its row: the form's name prefill and checks, the send, the count. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCommentTest {
     static SdkServer sdk;
@@ -58,23 +60,25 @@ public class AddCommentTest {
         CrashHandlerTest.toBackground();
     }
 
+    static <T extends Fragment> T shown(FeaturesRequestActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+        }
+        return null;
+    }
+
     @Test
     public void aCommentReachesTheServerAndTheCountGrows() throws Exception {
         started("5f2b8c61d0a94e61");
         // The name entered last time, in the SDK's preferences.
         ((SharedPreferences) CorePreferences.getInstance().preferences).edit().putString("entered_name", "Dana").commit();
+        // The library's call (FeatureRequests.show) starts the feature-request screen; the user taps the row, then
+        // "Add your thoughts".
         FeaturesRequestActivity activity = Robolectric.buildActivity(FeaturesRequestActivity.class).setup().get();
-        FeatureDetailsFragment details = new FeatureDetailsFragment();
-        details.feature = new FeatureRequest();
-        details.feature.id = 7;
-        details.feature.title = "Dark mode";
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.instabug_fragment_container, details).commitNow();
-        AddCommentFragment form = new AddCommentFragment();
-        Bundle arguments = new Bundle();
-        arguments.putLong("featureId", 7);
-        form.setArguments(arguments);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.instabug_fragment_container, form).addToBackStack(null).commit();
-
+        tap(await(() -> find(activity.findViewById(R.id.features_request_list), "Dark mode")));
+        FeatureDetailsFragment details = await(() -> shown(activity, FeatureDetailsFragment.class));
+        tap(await(() -> find(details.rootView, "Add your thoughts")));
+        AddCommentFragment form = await(() -> shown(activity, AddCommentFragment.class));
         assertNotNull(await(() -> form.nameEditText != null && "Dana".equals(String.valueOf(form.nameEditText.getText())) ? form : null));
         assertFalse(form.postButton.isEnabled());
         form.emailEditText.setText("dana@example.com");
