@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,13 +26,17 @@ import com.instabug.bug.R;
 import com.instabug.bug.m_2;
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity;
 import com.instabug.bug.view.reporting.ReportingContainerActivity;
+import com.instabug.common.photopicker.PhotoPickerActivity;
 import com.instabug.library.model.Attachment;
 import com.instabug.library.tracking.InstabugInternalTrackingDelegate;
 import com.instabug.library.ui.custom.InstabugEditText;
 
 
 import com.torlarel.app.activity.MainActivity;
+import com.torlarel.app.activity.SplashActivityTest;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.Backend;
 import stubs.server.SdkServer;
@@ -160,5 +166,32 @@ public class BugReportFromStartTest {
         String id = String.valueOf(sdk.reports.indexOf(sent) + 1);
         assertNotNull(await(() -> sdk.bugAttachments.getOrDefault(id, java.util.List.of()).stream()
                 .filter(f -> f.body.contains("floating_button_screenshot_")).findFirst().orElse(null)));
+    }
+
+    @Test
+    public void anImagePickedFromTheGalleryIsAttachedAndSent() throws Exception {
+        SdkServer sdk = Backend.start().sdk();
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, image);
+        Uri picked = Uri.parse("content://media/picker/0/images/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(image.toByteArray()));
+        ReportingContainerActivity reporting = reporting("5f2b8c61d0a94e63", null);
+        BugReportOptions form = form(reporting);
+        View gallery = await(() -> find(form.getView(), form.getString(R.string.instabug_str_pick_media_from_gallery)));
+        assertTrue(gallery.isShown());
+        SplashActivityTest.tap(gallery);
+        ShadowActivity.IntentForResult pick = await(() -> shadowOf(reporting).getNextStartedActivityForResult());
+        assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(reporting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        RecyclerView attachments = form.getView().findViewById(R.id.instabug_lyt_attachments_list);
+        assertNotNull(await(() -> attachments.getAdapter().getItemCount() > 1 ? attachments : null));
+        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_message)).getEditText().setText("The loyalty card shows no points");
+        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_email)).getEditText().setText("dana@example.com");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        send(reporting).performClick();
+        SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.body.contains("The loyalty card shows no points")).findFirst().orElse(null));
+        String id = String.valueOf(sdk.reports.indexOf(sent) + 1);
+        assertNotNull(await(() -> sdk.bugAttachments.getOrDefault(id, java.util.List.of()).stream()
+                .filter(f -> f.body.contains("gallery_image_")).findFirst().orElse(null)));
     }
 }

@@ -28,8 +28,12 @@ public final class m_2 {
         return instance;
     }
 
+    /** Starts a report; the library's own holder (c), which the form's attachment rows check, gets a bug too. */
     public synchronized void f(Context context) {
-        if (a == null) a = new Report();
+        if (a == null) {
+            a = new Report();
+            c.e().f(new com.instabug.bug.model.a().b(new ArrayList<>()));
+        }
     }
 
     public static void g(ReportingContainerActivity activity) {

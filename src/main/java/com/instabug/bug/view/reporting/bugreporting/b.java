@@ -1,6 +1,8 @@
 package com.instabug.bug.view.reporting.bugreporting;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Patterns;
 
@@ -10,7 +12,14 @@ import com.instabug.bug.userConsent.h;
 import com.instabug.bug.view.reporting.f;
 import com.instabug.bug.view.reporting.g;
 import com.instabug.library.core.ui.BasePresenter;
+import com.instabug.common.photopicker.PhotoPickerActivity;
 import com.instabug.library.model.Attachment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import reportsync.ReportSyncJob;
 
@@ -21,6 +30,9 @@ import reportsync.ReportSyncJob;
  * reports' sync (ReportSyncJob), which sends it to the SDK's server, and closes the form's screen.
  */
 public class b extends BasePresenter<g> implements f {
+    /** The request of the form's gallery row (the photo picker). */
+    private static final int PICK_IMAGE = 3862;
+
     public b(g view, h consents) {
         super(view);
     }
@@ -135,12 +147,35 @@ public class b extends BasePresenter<g> implements f {
     public void n() {
     }
 
+    /** The gallery row: the form opens the photo picker, whose image comes back to a(int, int, Intent). */
     @Override
     public void u() {
+        g form = view.get();
+        if (form != null) {
+            ((com.instabug.bug.view.reporting.b) form).a(new Intent(form.getContext(), PhotoPickerActivity.class), PICK_IMAGE);
+        }
     }
 
+    /** The picked image, copied into the app's cache, becomes an attachment of the report and is shown. */
     @Override
     public void a(int requestCode, int resultCode, Intent data) {
+        g form = view.get();
+        if (requestCode != PICK_IMAGE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null
+                || form == null || report() == null) {
+            return;
+        }
+        File file = new File(form.getContext().getCacheDir(), "gallery_image_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = form.getContext().getContentResolver().openInputStream(data.getData());
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            return;
+        }
+        report().a(Uri.fromFile(file), Attachment.Type.GALLERY_IMAGE, false);
+        q();
     }
 
     @Override
