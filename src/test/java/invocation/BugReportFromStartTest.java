@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.instabug.bug.R;
 import com.instabug.bug.m_2;
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity;
 import com.instabug.bug.view.reporting.ReportingContainerActivity;
+import com.instabug.chat.annotation.AnnotationView;
 import com.instabug.common.photopicker.PhotoPickerActivity;
 import com.instabug.library.model.Attachment;
 import com.instabug.library.tracking.InstabugInternalTrackingDelegate;
@@ -193,5 +195,36 @@ public class BugReportFromStartTest {
         String id = String.valueOf(sdk.reports.indexOf(sent) + 1);
         assertNotNull(await(() -> sdk.bugAttachments.getOrDefault(id, java.util.List.of()).stream()
                 .filter(f -> f.body.contains("gallery_image_")).findFirst().orElse(null)));
+    }
+
+    @Test
+    public void aScreenshotDrawnOnIsTheOneSent() throws Exception {
+        SdkServer sdk = Backend.start().sdk();
+        ReportingContainerActivity reporting = reporting("5f2b8c61d0a94e64", null);
+        BugReportOptions form = form(reporting);
+        RecyclerView attachments = form.getView().findViewById(R.id.instabug_lyt_attachments_list);
+        View thumbnail = await(() -> attachments.getChildCount() > 0 ? attachments.getChildAt(0).findViewById(R.id.instabug_img_attachment) : null);
+        Attachment screenshot = m_2.e().a.attachments.get(0);
+        long before = new File(screenshot.getLocalPath()).length();
+        SplashActivityTest.tap(thumbnail);
+        AnnotationView canvas = await(() -> {
+            View found = reporting.findViewById(R.id.instabug_annotation_image);
+            return found != null && found.getWidth() > 0 && ((AnnotationView) found).getDrawable() != null ? (AnnotationView) found : null;
+        });
+        long at = android.os.SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 60, 80, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 60, 80, 0));
+        assertEquals(1, canvas.G0.history.size());
+        SplashActivityTest.tap(await(() -> reporting.findViewById(R.id.instabug_bugreporting_annotaion_done)));
+        // The drawn image takes the screenshot's place, and goes with the report.
+        assertNotNull(await(() -> new File(screenshot.getLocalPath()).length() != before ? screenshot : null));
+        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_message)).getEditText().setText("The wash bay map is wrong");
+        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_email)).getEditText().setText("dana@example.com");
+        send(reporting).performClick();
+        SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.body.contains("The wash bay map is wrong")).findFirst().orElse(null));
+        String id = String.valueOf(sdk.reports.indexOf(sent) + 1);
+        assertNotNull(await(() -> sdk.bugAttachments.getOrDefault(id, java.util.List.of()).stream()
+                .filter(f -> f.body.contains(screenshot.getName())).findFirst().orElse(null)));
     }
 }
