@@ -10,7 +10,7 @@ import comments.AddCommentFragment;
 import models.FeatureRequest;
 import mvp.BaseFragment;
 
-/** A feature request's details: its title and description; the description shows whole while expanded;
+/** A feature request's details: its title, description and comment count; the description shows whole while expanded;
  * its "Add your thoughts" opens the comment form. */
 public class FeatureDetailsFragment extends BaseFragment {
     public FeatureRequest feature;
@@ -49,6 +49,10 @@ public class FeatureDetailsFragment extends BaseFragment {
         View description = findView(R.id.ib_fr_tv_feature_details_desc);
         if (description instanceof TextView) {
             ((TextView) description).setText(feature.description);
+        }
+        View comments = findView(R.id.ib_features_request_comment_count);
+        if (comments instanceof TextView) {
+            ((TextView) comments).setText(getString(R.string.feature_request_comments_count, feature.commentsCount));
         }
     }
 }

@@ -86,7 +86,7 @@ public class AddCommentTest {
         assertTrue(form.postButton.isEnabled());
         form.postButton.performClick();
 
-        assertNotNull(await(() -> details.feature.commentsCount == 1 ? details : null));
+        assertNotNull(await(() -> find(details.rootView, "1 Comments")));
         JsonObject kept = sdk.featureRequests.get(0);
         assertEquals(1, kept.get("comments_count").getAsInt());
         assertTrue(kept.getAsJsonArray("comments").get(0).toString().contains("Please add it"));
