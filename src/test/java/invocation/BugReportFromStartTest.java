@@ -160,7 +160,7 @@ public class BugReportFromStartTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         email.setText("dana@example.com");
         send(reporting).performClick();
-        SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.path.equals("/bugs")).findFirst().orElse(null));
+        SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.path.equals("/bugs") && r.body.contains("The car wash timer froze at 3 minutes")).findFirst().orElse(null));
         assertNotNull(sent);
         assertTrue(sent.body, sent.body.contains("The car wash timer froze at 3 minutes") && sent.body.contains("dana@example.com"));
         assertTrue(reporting.isFinishing());
