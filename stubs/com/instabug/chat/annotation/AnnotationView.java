@@ -56,6 +56,7 @@ public class AnnotationView extends AppCompatImageView {
     private f onActionDown;
     private g onMagnifierAbility;
     private Path path;
+    private Paint pathPaint;
     private ArrayList<PointF> points;
 
     public AnnotationView(Context context) {
@@ -152,6 +153,7 @@ public class AnnotationView extends AppCompatImageView {
         return added;
     }
 
+    /** The paint of a stroke as it starts, from the drawing mode and colour. */
     private Paint paint() {
         float density = getResources().getDisplayMetrics().density;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -182,6 +184,7 @@ public class AnnotationView extends AppCompatImageView {
                     if (shape.state.visible && shape.shape.hitTest(new PointF(x, y), shape.state.bounds)) Q0 = shape;
                 }
                 path = new Path();
+                pathPaint = paint();
                 path.moveTo(x, y);
                 points = new ArrayList<>();
                 points.add(new PointF(x, y));
@@ -193,9 +196,8 @@ public class AnnotationView extends AppCompatImageView {
                 break;
             case MotionEvent.ACTION_UP:
                 if (path != null && points.size() > 1) {
-                    Paint paint = paint();
-                    DrawnShape stroke = add(new PathShape(path, paint.getStrokeWidth(), paint, points));
-                    stroke.state.bounds.set(((PathShape) stroke.shape).pathBounds);
+                    PathShape stroke = new PathShape(path, pathPaint.getStrokeWidth(), pathPaint, points);
+                    add(stroke).state.bounds.set(stroke.pathBounds);
                 }
                 path = null;
                 break;
@@ -212,6 +214,6 @@ public class AnnotationView extends AppCompatImageView {
         for (DrawnShape shape : drawn) {
             if (shape.state.visible) shape.shape.drawOn(canvas, shape.state.bounds, shape.state.bounds);
         }
-        if (path != null) canvas.drawPath(path, paint());
+        if (path != null) canvas.drawPath(path, pathPaint);
     }
 }
