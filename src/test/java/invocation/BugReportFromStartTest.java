@@ -22,10 +22,13 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bugreport.BugReportOptions;
+import app.screenrecording.ui.DraggableRecordingFab;
 
 import com.instabug.bug.R;
 import com.instabug.bug.m_2;
+import com.instabug.bug.internal.video.ScreenRecordingService;
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity;
+import com.instabug.bug.view.floatingactionbutton.StopFloatingActionButton;
 import com.instabug.bug.view.reporting.ReportingContainerActivity;
 import com.instabug.chat.annotation.AnnotationView;
 import com.instabug.common.photopicker.PhotoPickerActivity;
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.Backend;
@@ -86,12 +90,15 @@ public class BugReportFromStartTest {
         InstabugInternalTrackingDelegate.init(RuntimeEnvironment.getApplication());
     }
 
+    /** The app's screen under the SDK's. */
+    static MainActivity main;
+
     /**
      * Opens the prompt (from the floating button, or with a screenshot as the screenshot invoker does) and
      * chooses "Report a bug"; returns the reporting screen.
      */
     static ReportingContainerActivity reporting(String device, Uri screenshot) throws Exception {
-        MainActivity main = started(device);
+        main = started(device);
         InstabugDialogActivity prompt;
         if (screenshot == null) {
             prompt = prompt(main);
@@ -226,5 +233,54 @@ public class BugReportFromStartTest {
         String id = String.valueOf(sdk.reports.indexOf(sent) + 1);
         assertNotNull(await(() -> sdk.bugAttachments.getOrDefault(id, java.util.List.of()).stream()
                 .filter(f -> f.body.contains(screenshot.getName())).findFirst().orElse(null)));
+    }
+
+    @Test
+    public void aScreenRecordingIsAttachedAndSent() throws Exception {
+        SdkServer sdk = Backend.start().sdk();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.FOREGROUND_SERVICE_MEDIA_PROJECTION, android.Manifest.permission.POST_NOTIFICATIONS);
+        ReportingContainerActivity reporting = reporting("5f2b8c61d0a94e65", null);
+        BugReportOptions form = form(reporting);
+        View row = await(() -> find(form.getView(), form.getString(com.instabug.library.R.string.instabug_str_record_video)));
+        assertTrue(row.isShown());
+        SplashActivityTest.tap(row);
+        // The user allows the screen capture; the form closes, and the app's screen, paused under it, is resumed, as on a phone.
+        ShadowActivity.IntentForResult consent = await(() -> shadowOf(reporting).getNextStartedActivityForResult());
+        shadowOf(reporting).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(reporting.isFinishing());
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(main);
+        system.callActivityOnResume(main);
+        View record = await(() -> of(main.getWindow().getDecorView(), DraggableRecordingFab.class));
+        SplashActivityTest.tap(record);
+        // The system runs the recording service the button starts, and ends it as the stop button stops it.
+        Intent started = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        ServiceController<ScreenRecordingService> service = Robolectric.buildService(ScreenRecordingService.class, started).create().startCommand(0, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        SplashActivityTest.tap(of(main.getWindow().getDecorView(), StopFloatingActionButton.class));
+        assertNotNull(await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()));
+        service.destroy();
+        // The form opens again with the recording, which goes with the report.
+        ReportingContainerActivity again = Robolectric.buildActivity(ReportingContainerActivity.class, opened(ReportingContainerActivity.class)).setup().get();
+        BugReportOptions next = form(again);
+        Attachment video = m_2.e().a.attachments.stream().filter(a -> a.getType() == Attachment.Type.EXTRA_VIDEO).findFirst().orElse(null);
+        assertTrue(new File(video.getLocalPath()).length() > 0);
+        ((InstabugEditText) next.getView().findViewById(R.id.instabug_edit_text_message)).getEditText().setText("The order total jumps after checkout");
+        ((InstabugEditText) next.getView().findViewById(R.id.instabug_edit_text_email)).getEditText().setText("dana@example.com");
+        send(again).performClick();
+        SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.body.contains("The order total jumps after checkout")).findFirst().orElse(null));
+        String id = String.valueOf(sdk.reports.indexOf(sent) + 1);
+        assertNotNull(await(() -> sdk.bugAttachments.getOrDefault(id, java.util.List.of()).stream()
+                .filter(f -> f.body.contains(video.getName())).findFirst().orElse(null)));
+    }
+
+    static <T extends View> T of(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            T found = of(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -40,6 +40,9 @@ import stubs.server.Backend;
 @Config(qualifiers = "w360dp-h640dp")
 public class AppRunner {
     private Activity activity;
+    /** The activities started, the one in front last, and the services running, as the system keeps them. */
+    private final java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> activities = new java.util.ArrayDeque<>();
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private Backend backend;
     private int screen;
 
@@ -62,6 +65,9 @@ public class AppRunner {
         asks.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(permissions);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(permissions, asks);
+        // The system's screen-capture consent, which the user allows.
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(((android.media.projection.MediaProjectionManager)
+                app.getSystemService(android.content.Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent().getComponent());
         // A phone starts the manifest's content providers (ML Kit's start-up) with the app; Robolectric starts none.
         for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PROVIDERS).providers) {
@@ -69,8 +75,9 @@ public class AppRunner {
         }
         // A phone has a device id; Robolectric's device has none until it is given one.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c61d0a94e37");
-        // The user allows location when the app asks.
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // The user allows location, the microphone and notifications when the app asks; the manifest's foreground service is allowed.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.FOREGROUND_SERVICE_MEDIA_PROJECTION);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("The manifest names no launcher activity");
         open(launch);
@@ -106,23 +113,45 @@ public class AppRunner {
 
     private void open(Intent intent) throws ClassNotFoundException, InterruptedException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (!activities.isEmpty()) activities.peek().pause();
+        activities.push(Robolectric.buildActivity(type, intent).setup());
+        activity = activities.peek().get();
         settle(1000);
     }
 
     /** Lets the main thread and the app's background work run for a while, following started activities. */
-    private void settle(long millis) throws InterruptedException {
+    private void settle(long millis) throws InterruptedException, ClassNotFoundException {
         for (long t = 0; t < millis; t += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Application app = RuntimeEnvironment.getApplication();
+            // The system runs the manifest's services as they are started, and ends them as they are stopped.
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                if (!services.containsKey(service.getComponent().getClassName()) && app.getPackageManager().resolveService(service, 0) != null) {
+                    services.put(service.getComponent().getClassName(), Robolectric.buildService(
+                            Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service).create());
+                }
+                if (services.containsKey(service.getComponent().getClassName())) services.get(service.getComponent().getClassName()).startCommand(0, 1);
+            }
+            for (Intent service; (service = shadowOf(app).getNextStoppedService()) != null; ) {
+                if (services.containsKey(service.getComponent().getClassName())) services.remove(service.getComponent().getClassName()).destroy();
+            }
+            // A screen that finishes leaves the one under it in front.
+            if (activity.isFinishing() && activities.size() > 1) {
+                activities.pop().pause().stop().destroy();
+                activity = activities.peek().resume().get();
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {
                     open(next);
+                    return;
                 } catch (ClassNotFoundException e) {
                     System.out.println("(starts " + next.getComponent().getClassName() + ", which the app lacks)");
+                    // The user allows the system's screen capture.
+                    if (!next.getComponent().getClassName().contains("MediaProjectionPermission")) return;
+                    shadowOf(activity).receiveResult(next, Activity.RESULT_OK, new Intent());
                 }
-                return;
             }
         }
     }

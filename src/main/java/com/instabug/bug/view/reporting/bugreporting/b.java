@@ -13,6 +13,7 @@ import com.instabug.bug.view.reporting.f;
 import com.instabug.bug.view.reporting.g;
 import com.instabug.library.core.ui.BasePresenter;
 import com.instabug.common.photopicker.PhotoPickerActivity;
+import com.instabug.library.internal.video.ScreenRecordingEvent;
 import com.instabug.library.model.Attachment;
 
 import java.io.File;
@@ -21,17 +22,26 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.executor.ExecutorHelper;
+import app.navigation.MainActivityController;
+import app.screenrecording.ui.RecordingFabController;
+import app.screenrecording.ui.RecordingFabTask;
+import app.util3.DatabaseMigrations;
+import invoker.RecordingEventBus;
 import reportsync.ReportSyncJob;
 
 /**
  * The bug report form's presenter (BugReportOptions, made by ScreenFactory): the form shows the
  * attachments of the report being written (m_2), the typed message and e-mail go onto that report,
  * Send is enabled once the report has a message, and send, with a valid e-mail, hands it to the
- * reports' sync (ReportSyncJob), which sends it to the SDK's server, and closes the form's screen.
+ * reports' sync (ReportSyncJob), which sends it to the SDK's server, and closes the form's screen. Its gallery
+ * row attaches a picked image, and its video row a screen recording.
  */
 public class b extends BasePresenter<g> implements f {
     /** The request of the form's gallery row (the photo picker). */
     private static final int PICK_IMAGE = 3862;
+    /** The request of the form's video row (the system's screen-capture consent). */
+    private static final int SCREEN_RECORDING = 3890;
 
     public b(g view, h consents) {
         super(view);
@@ -156,10 +166,29 @@ public class b extends BasePresenter<g> implements f {
         }
     }
 
-    /** The picked image, copied into the app's cache, becomes an attachment of the report and is shown. */
+    /**
+     * The picked image, copied into the app's cache, becomes an attachment of the report and is shown. A screen-capture
+     * consent is kept for the recording button, which then shows over the app as the form closes; the recorded file
+     * comes back to the report, whose screen opens again.
+     */
     @Override
     public void a(int requestCode, int resultCode, Intent data) {
         g form = view.get();
+        if (requestCode == SCREEN_RECORDING && resultCode == Activity.RESULT_OK && form != null) {
+            DatabaseMigrations.mediaProjectionIntent = data;
+            RecordingFabController recording = new RecordingFabController(db.FeatureRegistry.getInstance());
+            recording.subscribeToEvents();
+            Ji.d_2[] recorded = new Ji.d_2[1];
+            recorded[0] = RecordingEventBus.instance.subscribe(event -> {
+                if (((ScreenRecordingEvent) event).getStatus() == ScreenRecordingEvent.RECORDING_FILE_READY) {
+                    recorded[0].dispose();
+                    MainActivityController.Companion.openBugReport(((ScreenRecordingEvent) event).getVideoUri());
+                }
+            });
+            form.getActivity().finish();
+            ExecutorHelper.postDelayed(new RecordingFabTask(recording, 0), 500L);
+            return;
+        }
         if (requestCode != PICK_IMAGE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null
                 || form == null || report() == null) {
             return;
@@ -200,7 +229,7 @@ public class b extends BasePresenter<g> implements f {
 
     @Override
     public boolean o() {
-        return false;
+        return true;
     }
 
     @Override
