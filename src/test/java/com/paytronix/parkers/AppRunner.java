@@ -136,9 +136,10 @@ public class AppRunner {
             for (Intent service; (service = shadowOf(app).getNextStoppedService()) != null; ) {
                 if (services.containsKey(service.getComponent().getClassName())) services.remove(service.getComponent().getClassName()).destroy();
             }
-            // A screen that finishes leaves the one under it in front.
+            // A screen that finishes leaves the one under it in front; screens that finished under it are gone.
             if (activity.isFinishing() && activities.size() > 1) {
                 activities.pop().pause().stop().destroy();
+                while (activities.size() > 1 && activities.peek().get().isFinishing()) activities.pop().destroy();
                 activity = activities.peek().resume().get();
             }
             Intent next = shadowOf(app).getNextStartedActivity();

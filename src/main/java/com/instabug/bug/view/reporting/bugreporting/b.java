@@ -179,9 +179,13 @@ public class b extends BasePresenter<g> implements f {
             RecordingFabController recording = new RecordingFabController(db.FeatureRegistry.getInstance());
             recording.subscribeToEvents();
             Ji.d_2[] recorded = new Ji.d_2[1];
+            // The recording's end (its file, or an error, a cancel or a refusal) ends the listening; only its file reopens the form.
             recorded[0] = RecordingEventBus.instance.subscribe(event -> {
-                if (((ScreenRecordingEvent) event).getStatus() == ScreenRecordingEvent.RECORDING_FILE_READY) {
+                int status = ((ScreenRecordingEvent) event).getStatus();
+                if (status != ScreenRecordingEvent.RECORDING_FINISHED) {
                     recorded[0].dispose();
+                }
+                if (status == ScreenRecordingEvent.RECORDING_FILE_READY) {
                     MainActivityController.Companion.openBugReport(((ScreenRecordingEvent) event).getVideoUri());
                 }
             });
