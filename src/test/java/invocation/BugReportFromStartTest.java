@@ -194,14 +194,7 @@ public class BugReportFromStartTest {
         shadowOf(reporting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         RecyclerView attachments = form.getView().findViewById(R.id.instabug_lyt_attachments_list);
         assertNotNull(await(() -> attachments.getAdapter().getItemCount() > 1 ? attachments : null));
-        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_message)).getEditText().setText("The loyalty card shows no points");
-        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_email)).getEditText().setText("dana@example.com");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        send(reporting).performClick();
-        SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.body.contains("The loyalty card shows no points")).findFirst().orElse(null));
-        String id = String.valueOf(sdk.reports.indexOf(sent) + 1);
-        assertNotNull(await(() -> sdk.bugAttachments.getOrDefault(id, java.util.List.of()).stream()
-                .filter(f -> f.body.contains("gallery_image_")).findFirst().orElse(null)));
+        sentWith(sdk, reporting, form, "The loyalty card shows no points", "gallery_image_");
     }
 
     @Test
@@ -226,13 +219,7 @@ public class BugReportFromStartTest {
         SplashActivityTest.tap(await(() -> reporting.findViewById(R.id.instabug_bugreporting_annotaion_done)));
         // The drawn image takes the screenshot's place, and goes with the report.
         assertNotNull(await(() -> new File(screenshot.getLocalPath()).length() != before ? screenshot : null));
-        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_message)).getEditText().setText("The wash bay map is wrong");
-        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_email)).getEditText().setText("dana@example.com");
-        send(reporting).performClick();
-        SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.body.contains("The wash bay map is wrong")).findFirst().orElse(null));
-        String id = String.valueOf(sdk.reports.indexOf(sent) + 1);
-        assertNotNull(await(() -> sdk.bugAttachments.getOrDefault(id, java.util.List.of()).stream()
-                .filter(f -> f.body.contains(screenshot.getName())).findFirst().orElse(null)));
+        sentWith(sdk, reporting, form, "The wash bay map is wrong", screenshot.getName());
     }
 
     @Test
@@ -266,13 +253,22 @@ public class BugReportFromStartTest {
         BugReportOptions next = form(again);
         Attachment video = m_2.e().a.attachments.stream().filter(a -> a.getType() == Attachment.Type.EXTRA_VIDEO).findFirst().orElse(null);
         assertTrue(new File(video.getLocalPath()).length() > 0);
-        ((InstabugEditText) next.getView().findViewById(R.id.instabug_edit_text_message)).getEditText().setText("The order total jumps after checkout");
-        ((InstabugEditText) next.getView().findViewById(R.id.instabug_edit_text_email)).getEditText().setText("dana@example.com");
-        send(again).performClick();
-        SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.body.contains("The order total jumps after checkout")).findFirst().orElse(null));
+        sentWith(sdk, again, next, "The order total jumps after checkout", video.getName());
+    }
+
+    /**
+     * Types the message and a valid e-mail, taps Send a moment later, and checks that the report reaches SdkServer and
+     * that the named attachment follows it, under the id SdkServer gave the report.
+     */
+    static void sentWith(SdkServer sdk, ReportingContainerActivity reporting, BugReportOptions form, String message, String attachment) throws Exception {
+        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_message)).getEditText().setText(message);
+        ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_email)).getEditText().setText("dana@example.com");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        send(reporting).performClick();
+        SdkServer.Report sent = await(() -> sdk.reports.stream().filter(r -> r.body.contains(message)).findFirst().orElse(null));
         String id = String.valueOf(sdk.reports.indexOf(sent) + 1);
         assertNotNull(await(() -> sdk.bugAttachments.getOrDefault(id, java.util.List.of()).stream()
-                .filter(f -> f.body.contains(video.getName())).findFirst().orElse(null)));
+                .filter(f -> f.body.contains(attachment)).findFirst().orElse(null)));
     }
 
     static <T extends View> T of(View view, Class<T> type) {

@@ -127,11 +127,11 @@ public class AppRunner {
             Application app = RuntimeEnvironment.getApplication();
             // The system runs the manifest's services as they are started, and ends them as they are stopped.
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-                if (!services.containsKey(service.getComponent().getClassName()) && app.getPackageManager().resolveService(service, 0) != null) {
-                    services.put(service.getComponent().getClassName(), Robolectric.buildService(
-                            Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service).create());
+                String name = service.getComponent().getClassName();
+                if (!services.containsKey(name) && app.getPackageManager().resolveService(service, 0) != null) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), service).create());
                 }
-                if (services.containsKey(service.getComponent().getClassName())) services.get(service.getComponent().getClassName()).startCommand(0, 1);
+                if (services.containsKey(name)) services.get(name).startCommand(0, 1);
             }
             for (Intent service; (service = shadowOf(app).getNextStoppedService()) != null; ) {
                 if (services.containsKey(service.getComponent().getClassName())) services.remove(service.getComponent().getClassName()).destroy();
