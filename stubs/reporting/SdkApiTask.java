@@ -1,12 +1,16 @@
 // Stands in for the SDK library's runnables behind its public calls (obfuscated classes, one for
-// several calls, picked by kind), which the app's code runs through APIChecker; kind 8 sets the
-// primary color, kind 10 shows the SDK's prompt, kind 18 a user attribute.
+// several calls, picked by kind), which the app's code runs through its API checker (app.core5.EventBus,
+// or the library's APIChecker); kind 8 sets the SDK's primary color, kind 10 shows the SDK's prompt,
+// kind 18 stores a user attribute in the tree's user_attributes_table.
 package reporting;
 
 import com.instabug.library.Instabug;
 import com.instabug.library.apichecker.VoidRunnable;
+import com.instabug.library.settings.SettingsManager;
 
-public final class SdkApiTask implements VoidRunnable {
+import app.util3.UserAttributeUtils;
+
+public final class SdkApiTask implements VoidRunnable, Runnable {
     private final int kind;
     private final String key;
     private final String value;
@@ -33,11 +37,11 @@ public final class SdkApiTask implements VoidRunnable {
     @Override
     public void run() {
         if (kind == 8) {
-            Instabug.setPrimaryColor(color);
+            SettingsManager.getInstance().setPrimaryColor(color);
         } else if (kind == 10) {
             Instabug.show();
         } else if (kind == 18) {
-            Instabug.setUserAttribute(key, value);
+            UserAttributeUtils.logUserAction(key, value);
         }
     }
 }

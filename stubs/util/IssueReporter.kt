@@ -1,6 +1,7 @@
 // Stands in for the SDK library's non-fatal report as the decompiled code calls it (a kind, the
 // message, the cause): the cause's type and the frame that threw it, with the message and the kind as its
-// priority, go to the non-fatals' store (app.carwash.DispatchTask kind 5) on the SDK's pool.
+// priority, go to the non-fatals' store (app.carwash.DispatchTask kind 5) one at a time, in order, on one thread:
+// its look-up and insert of a report's row must not run beside another report's.
 package util
 
 import app.carwash.DispatchTask
@@ -20,6 +21,6 @@ object IssueReporter {
         }
         nonFatal.message = message
         nonFatal.priority = kind
-        ExecutorHelper.execute { DispatchTask(nonFatal, 5).call() }
+        ExecutorHelper.post({ DispatchTask(nonFatal, 5).call() }, "non-fatals-executor")
     }
 }

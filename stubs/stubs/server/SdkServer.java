@@ -49,7 +49,7 @@ public class SdkServer {
         if (body.length > 1 && body[0] == (byte) 0x1f && body[1] == (byte) 0x8b) {
             body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
         }
-        Report report = new Report(ex, new String(body, StandardCharsets.ISO_8859_1));
+        Report report = new Report(ex, new String(body, StandardCharsets.UTF_8));
         if (report.appToken == null || report.appToken.isEmpty()) {
             Backend.reply(ex, 401, Backend.error(401, "IBG-APP-TOKEN is required"));
             return;

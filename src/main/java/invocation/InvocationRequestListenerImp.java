@@ -44,7 +44,7 @@ public final class InvocationRequestListenerImp implements InvocationRequestList
             item.enabled = true;
             items.add(item);
         }
-        context.startActivity(InstabugDialogActivity.y(context, context.getString(R.string.instabug_str_invocation_dialog_title), screenshotUri, items, false));
+        context.startActivity(InstabugDialogActivity.y(context, context.getString(R.string.instabug_str_invocation_dialog_title), screenshotUri, items, true));
     }
 
     /** The options, made once for the app. */

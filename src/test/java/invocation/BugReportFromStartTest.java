@@ -39,6 +39,7 @@ import com.instabug.library.ui.custom.InstabugEditText;
 
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.activity.SplashActivityTest;
+import com.torlarel.app.login.LoginSignUpActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -110,6 +111,8 @@ public class BugReportFromStartTest {
         View row = await(() -> find(list, "Report a bug"));
         int position = list.getPositionForView(row);
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        // The option taken closes the prompt: once the form closes, the app's screen is in front.
+        assertTrue(prompt.isFinishing());
         Intent next = opened(ReportingContainerActivity.class);
         assertNotNull(next);
         return Robolectric.buildActivity(ReportingContainerActivity.class, next).setup().get();
@@ -125,8 +128,10 @@ public class BugReportFromStartTest {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        BugReportOptions form = form(reporting("5f2b8c61d0a94e60", Uri.fromFile(shot)));
-        assertEquals(form.getString(R.string.IBGPromptOptionsReportBug), form.getHeader());
+        ReportingContainerActivity reporting = reporting("5f2b8c61d0a94e60", Uri.fromFile(shot));
+        BugReportOptions form = form(reporting);
+        // The form names itself in the screen's toolbar.
+        assertEquals(form.getString(R.string.IBGPromptOptionsReportBug), ((androidx.appcompat.widget.Toolbar) reporting.findViewById(com.instabug.library.R.id.instabug_toolbar)).getTitle().toString());
         EditText message = ((InstabugEditText) form.getView().findViewById(R.id.instabug_edit_text_message)).getEditText();
         assertEquals(form.getString(R.string.IBGReportBugHint), message.getHint().toString());
         RecyclerView attachments = form.getView().findViewById(R.id.instabug_lyt_attachments_list);
@@ -245,7 +250,13 @@ public class BugReportFromStartTest {
         Intent started = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         ServiceController<ScreenRecordingService> service = Robolectric.buildService(ScreenRecordingService.class, started).create().startCommand(0, 1);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        SplashActivityTest.tap(of(main.getWindow().getDecorView(), StopFloatingActionButton.class));
+        // The user walks on, recording, to another screen (an offer's comment link opens the login for a guest);
+        // the recording button follows the screen in front, and a tap on it there shows the stop button again.
+        SplashActivityTest.tap(await(() -> find(main.findViewById(com.paytronix.parkers.R.id.recyclerView), "Sign up to redeem")));
+        SplashActivityTest.tap(await(() -> main.findViewById(com.paytronix.parkers.R.id.tv_submit_comment)));
+        Activity login = Robolectric.buildActivity(LoginSignUpActivity.class, opened(LoginSignUpActivity.class)).setup().get();
+        SplashActivityTest.tap(await(() -> of(login.getWindow().getDecorView(), DraggableRecordingFab.class)));
+        SplashActivityTest.tap(of(login.getWindow().getDecorView(), StopFloatingActionButton.class));
         assertNotNull(await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()));
         service.destroy();
         // The form opens again with the recording, which goes with the report.

@@ -67,7 +67,17 @@ public class NonFatalFromStartTest {
         // Its occurrence is counted, with the device's state.
         List<QueryArg> id = Collections.singletonList(new QueryArg(String.valueOf(kept.getId()), true));
         assertNotNull(await(() -> SessionCore.getInstance().getDatabase().query("non_fatal_occurrence", "non_fatal_id = ?", id).getCount() > 0 ? true : null));
+        // A burst of one error from one place is one non-fatal with an occurrence each.
+        for (int i = 0; i < 3; i++) {
+            Logger2.report(0, "The receipt could not be read", new IllegalArgumentException("no receipt"));
+        }
+        NonFatalEvent burst = await(() -> store.getAllNonFatals().stream()
+                .filter(e -> e.getExceptionType().equals("java.lang.IllegalArgumentException")).findFirst().orElse(null));
+        List<QueryArg> burstId = Collections.singletonList(new QueryArg(String.valueOf(burst.getId()), true));
+        assertNotNull(await(() -> SessionCore.getInstance().getDatabase().query("non_fatal_occurrence", "non_fatal_id = ?", burstId).getCount() == 3 ? true : null));
         Thread.sleep(500);
+        assertEquals(1, store.getAllNonFatals().stream().filter(e -> e.getExceptionType().equals("java.lang.IllegalArgumentException")).count());
+        assertEquals(3, SessionCore.getInstance().getDatabase().query("non_fatal_occurrence", "non_fatal_id = ?", burstId).getCount());
         assertTrue(store.getAllNonFatals().stream().noneMatch(e -> e.getExceptionType().equals("java.lang.SecurityException")));
 
         // A new device has never synced them: as the app goes to the background, they go up to the SDK's server.

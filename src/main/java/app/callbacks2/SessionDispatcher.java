@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import app.carwash3.StoreListMapFragment;
 import app.core2.ScreenType;
+import app.core5.EventBus;
 import app.core5.RedirectEvent;
 import app.game.GamePagerAdapter;
 import app.listeners.ReceiptActionHandler;
@@ -10,7 +11,6 @@ import app.util4.CodecWrapper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.instabug.library.apichecker.APIChecker;
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.fragment.HeaderDataCallback;
 import com.torlarel.app.fragment.LoyaltyContainerFragment;
@@ -49,7 +49,7 @@ public final class SessionDispatcher implements GoogleMap.OnMarkerClickListener,
      * handed to the SDK's rating-dialog detection with its time.
      */
     public static void dispatch(String apiName, RedirectEvent event) {
-        APIChecker.checkAndRunInExecutor(apiName, () -> com.instabug.library.sessionV3.di.a.j().a(event.timeMillis));
+        EventBus.post(apiName, () -> com.instabug.library.sessionV3.di.a.j().a(event.timeMillis));
     }
 
     public void onStoreSelected(StoreDirectory store) {

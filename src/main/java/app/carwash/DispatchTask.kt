@@ -399,8 +399,10 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                                         val state = DeviceState.create(context)
                                         val absolutePath = context.filesDir.absolutePath
                                         val pathSeparator = File.pathSeparator
+                                        // Each occurrence's file has a name of its own: the state file is the
+                                        // occurrence row's key, and several can come in one millisecond.
                                         val statePath = absolutePath + pathSeparator + "non_fatal_state" +
-                                            pathSeparator + System.currentTimeMillis() + ".txt"
+                                            pathSeparator + java.util.UUID.randomUUID() + ".txt"
                                         file = File(statePath)
                                         try {
                                             val stateContent = state.toJson()

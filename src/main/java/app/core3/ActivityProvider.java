@@ -6,12 +6,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import app.core4.AppStateEvent;
+import app.core4.AppStateMonitor;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Holds the application context and the activity in front, for code that has neither at hand;
- * {@link #register} is called once where the app starts. An instance carries SDK preferences.
+ * {@link #register} is called once where the app starts, and tells the app's state monitor each
+ * time an activity comes to the front. An instance carries SDK preferences.
  */
 public final class ActivityProvider {
     private static volatile Context appContext;
@@ -41,6 +44,7 @@ public final class ActivityProvider {
             @Override
             public void onActivityResumed(Activity activity) {
                 current = new WeakReference<>(activity);
+                AppStateMonitor.INSTANCE.publish(new AppStateEvent(System.currentTimeMillis()));
             }
 
             @Override

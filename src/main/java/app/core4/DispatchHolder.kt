@@ -86,6 +86,7 @@ import app.core2.AppConfig
 import holders.FragmentHolder
 import events.Subscription
 import listeners.DispatchListener
+import app.executor.ExecutorHelper
 import app.executor.TaskExecutor
 import messaging.MessengerClient
 import messaging.ResultContinuation
@@ -246,6 +247,12 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
     }
 
     override fun consume(o: Any?) {
+        // Kind 1: the app's state changed (an activity came to the front); the view shown over the
+        // activities goes over the one now in front, on the main thread.
+        if (kind == 1) {
+            ExecutorHelper.runOnMainThread { (primary as invoker.ActivityAttachable).onActivityResumed() }
+            return
+        }
         val keyedValue = o as KeyedValue
         val key = keyedValue.key
         // The key match ignores case.

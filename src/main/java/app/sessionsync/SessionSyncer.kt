@@ -12,7 +12,7 @@ import session.core.SessionCore
 import sync.SyncAllEvent
 import sync.V3SessionSyncEventBus
 
-/** Sends the sessions marked READY_FOR_SYNC (session_table) to the SDK's server; a sent one is SYNCED. */
+/** Sends the sessions marked READY_FOR_SYNC (session_table), with their user attributes, to the SDK's server; a sent one is SYNCED. */
 object SessionSyncer {
     private val network by lazy { NetworkManager() }
 
@@ -21,12 +21,13 @@ object SessionSyncer {
         val database = SessionCore.getInstance().database
         val sessions = ArrayList<Pair<Long, JSONObject>>()
         database.query(
-            "session_table", arrayOf("session_serial", "session_id", "duration", "app_version", "os", "device"),
+            "session_table", arrayOf("session_serial", "session_id", "duration", "app_version", "os", "device", "user_attributes"),
             "sync_status = ?", arrayOf("READY_FOR_SYNC"),
         ).use {
             while (it.moveToNext()) {
                 val session = JSONObject().put("id", it.getString(1)).put("duration", it.getLong(2))
                     .put("app_version", it.getString(3)).put("os", it.getString(4)).put("device", it.getString(5))
+                    .put("user_attributes", it.getString(6))
                 sessions.add(it.getLong(0) to session)
             }
         }

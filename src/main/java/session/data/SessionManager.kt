@@ -2,8 +2,10 @@ package session.data
 
 import android.app.Activity
 import app.content.DbContentValues
+import app.core5.SessionInfoFactory
 import app.coreevents.SdkStopEvent
 import app.lifecycle.SessionWriteTask
+import app.report.ReportCollector
 import events.FlagEvent
 import events.ResumeEvent
 import app.session2.ReportConfig
@@ -20,7 +22,8 @@ import session.source.SessionDataSource
 
 /**
  * Starts and ends sessions on [executor]: a started session gets its session_table row, then its
- * experiments and feature flags; an ended one gets its duration and any rating dialog detection.
+ * experiments and feature flags; an ended one gets its duration, any rating dialog detection and the
+ * user's attributes as they are then (app.core5.SessionInfoFactory).
  */
 class SessionManager(
     @JvmField val executor: ExecutorService,
@@ -74,7 +77,7 @@ class SessionManager(
         val session = currentSession ?: return
         currentSession = null
         val duration = System.nanoTime() / 1000 - session.startMicros
-        dataSource.finish(session.serial, duration, session.ratingDialogDetection)
+        dataSource.finish(session.serial, duration, session.ratingDialogDetection, SessionInfoFactory.create(object : ReportCollector {}).d)
         settings.saveDuration(session.id, duration)
         replay()?.onEvent(SessionEndedEvent)
         // The ended session goes up with the next sync.

@@ -9,9 +9,10 @@ import session.core.SessionCore
 class SessionDataSource(@JvmField val dao: SessionSchema) {
     fun insert(values: DbContentValues): Long = SessionCore.getInstance().database.insert("session_table", values)
 
-    fun finish(serial: Long, durationMicros: Long, ratingDialogDetection: String?): Int {
+    fun finish(serial: Long, durationMicros: Long, ratingDialogDetection: String?, userAttributes: String?): Int {
         val values = DbContentValues(2).apply {
             putLong("duration", durationMicros, false)
+            putString("user_attributes", userAttributes, false)
             ratingDialogDetection?.let { putString("rating_dialog_detection", it, false) }
         }
         return SessionCore.getInstance().database.update(

@@ -11,8 +11,12 @@ import android.content.pm.PackageManager;
 
 import app.storage.StorageUtils;
 
+import com.torlarel.app.activity.SplashActivityTest;
+
 import com.google.gson.JsonObject;
 import com.instabug.library.settings.SettingsManager;
+
+import crash.CrashHandlerTest;
 
 import java.io.File;
 
@@ -79,5 +83,18 @@ public class SdkStartupFromStartTest {
         // What the server left out takes its default.
         assertEquals(2L, ReportingSettings.INSTANCE.getDetectionGapBEValue());
         assertTrue(ReportingSettings.INSTANCE.getShouldDropLogs());
+    }
+
+    /** The splash names the user, the app and the device to the built SDK; the session that ends as the app leaves carries them. */
+    @Test
+    public void theSessionSentCarriesTheUsersAttributes() throws Exception {
+        SdkServer sdk = Backend.start().sdk();
+        SplashActivityTest.started("3b1e9d7c5a0f2468");
+        CrashHandlerTest.toBackground();
+        SdkServer.Report sent = await(() -> sdk.reports.stream()
+                .filter(r -> r.path.equals("/sessions") && r.body.contains("3b1e9d7c5a0f2468")).findFirst().orElse(null));
+        assertNotNull(sent);
+        assertTrue(sent.body, sent.body.contains("DEVICE_UID") && sent.body.contains("USER_ID")
+                && sent.body.contains("APPLICATION_ID") && sent.body.contains("com.paytronix.parkers"));
     }
 }

@@ -87,8 +87,8 @@ public class FatalHangFromStartTest {
                 && r.body.contains("Fatal Hang")).findFirst().orElse(null));
         assertNotNull(sent);
         assertEquals("app-token", sent.appToken);
-        // Its title and the blocked main thread's stack (this test's sleep).
-        assertTrue(sent.body.contains("unresponsive for more than 1500 milliseconds"));
+        // Its title, as the app wrote it, and the blocked main thread's stack (this test's sleep).
+        assertTrue(sent.body.contains("The app’s main thread was unresponsive for more than 1500 milliseconds"));
         assertTrue(sent.body.contains("FatalHangFromStartTest.aBlockedMainThreadIsSentAsAFatalHang"));
 
         // The app goes to the background (its detector sleeps) and the user opens it again from its icon: the feature

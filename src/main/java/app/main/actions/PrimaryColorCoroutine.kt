@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import com.torlarel.app.activity.SplashActivity
 import com.torlarel.app.model.AppVersion
 import kotlinx.coroutines.flow.first
-import com.instabug.library.apichecker.APIChecker as ApiGuard
+import app.core5.EventBus as ApiGuard
 import app.loyalty.store.LoyaltyCardRepository
 import reporting.SdkApiTask as IntRunnable
 
@@ -24,7 +24,7 @@ class PrimaryColorCoroutine(private val activity: SplashActivity,private val pb:
         if (primaryColor != null && primaryColor.length > 0) {
             pb.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor(primaryColor)))
             val colorInt = Color.parseColor(primaryColor)
-            ApiGuard.checkAndRunInExecutor("Instabug.setPrimaryColor", IntRunnable(colorInt, 8))
+            ApiGuard.post("Instabug.setPrimaryColor", IntRunnable(colorInt, 8))
         }
     }
 }

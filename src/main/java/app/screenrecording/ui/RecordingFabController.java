@@ -191,6 +191,8 @@ public final class RecordingFabController implements View.OnClickListener, Activ
         if(this.container != null) {
             this.container.removeAllViews();
         }
+        // The controls went with the old container: the new button's first tap shows them.
+        this.controlsAttached = false;
         this.container = new FrameLayout(activity);
         this.orientation = activity.getResources().getConfiguration().orientation;
         this.density = activity.getResources().getDisplayMetrics().density;

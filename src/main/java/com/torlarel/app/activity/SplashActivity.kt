@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import app.main.actions.UpdateResultCallback
 import app.main.actions.SplashInitCoroutine
 import app.location.LocationManager
-import com.instabug.library.apichecker.APIChecker as InstabugHelper
+import app.core5.EventBus as InstabugHelper
 import retrofit2.await
 import retry.RetryCallback
 import app.login.flow.InjectingActivity
@@ -365,19 +365,19 @@ class SplashActivity : InjectingActivity(2) {
      * ANDROID_ID.
      */
     fun setInstabugUserAttributes(userId: String, authToken: String) {
-        InstabugHelper.checkAndRunInExecutor(
+        InstabugHelper.post(
             "Instabug.setUserAttribute", ActionCallbacks(
                 18,
                 "USER_ID", userId
             )
         );
-        InstabugHelper.checkAndRunInExecutor(
+        InstabugHelper.post(
             "Instabug.setUserAttribute", ActionCallbacks(
                 18,
                 "APPLICATION_ID", BuildConfig.APPLICATION_ID
             )
         )
-        InstabugHelper.checkAndRunInExecutor(
+        InstabugHelper.post(
             "Instabug.setUserAttribute", ActionCallbacks(18,
                 "DEVICE_UID", Settings.Secure.getString(
                     contentResolver,

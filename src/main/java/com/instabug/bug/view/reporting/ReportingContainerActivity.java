@@ -20,9 +20,10 @@ import app.storage.FileStorage;
 /**
  * The SDK's reporting screen: it shows the report form (BugReportOptions) of the report being
  * written (com.instabug.bug.m_2) in its fragment container, under the SDK's toolbar. The form calls
- * it back as the keyboard opens and closes (b.u), and the annotation screen with a drawn-on screenshot (c.a).
+ * it back as the keyboard opens and closes (b.u), and the annotation screen with a drawn-on screenshot (c.a);
+ * both name their screen in the toolbar (com.instabug.bug.view.b).
  */
-public class ReportingContainerActivity extends BaseToolbarActivity<BaseContract.Presenter> implements b.u, c.a {
+public class ReportingContainerActivity extends BaseToolbarActivity<BaseContract.Presenter> implements b.u, c.a, com.instabug.bug.view.b {
     @Override
     public void onCreate(Bundle bundle) {
         setTheme(SettingsManager.getInstance().getTheme() == InstabugColorTheme.InstabugColorThemeDark
@@ -54,6 +55,30 @@ public class ReportingContainerActivity extends BaseToolbarActivity<BaseContract
 
     @Override
     public void z() {
+    }
+
+    /** The toolbar's title: the form's, or the annotation screen's while it is open. */
+    @Override
+    public void b(String title) {
+        setTitle(title);
+    }
+
+    @Override
+    public String k() {
+        return String.valueOf(getTitle());
+    }
+
+    /** The form's other requests to its host (its repro-steps disclaimer, a step's preview): nothing here answers them. */
+    @Override
+    public void L() {
+    }
+
+    @Override
+    public void a(com.instabug.bug.view.visualusersteps.steppreview.a step) {
+    }
+
+    @Override
+    public void M() {
     }
 
     @Override
