@@ -11,6 +11,8 @@ import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse2
 import app.clips.ui.ClickAction
+import app.core2.Dialogs
+import errors.ErrorParser
 
 /**
  * Closes the progress dialog once the redeem request finishes and, on success, shows
@@ -26,6 +28,8 @@ class RedeemCallback(
         // The dialog is closed before the destination is built, so it never stays open on success.
         // onFailure closes it the same way.
         mainActivity.progressDialog?.cancel()
+        // A refused redeem goes where a failure goes, with the server's message.
+        if (!response.isSuccessful) return Dialogs.showErrorDialog(mainActivity, ErrorParser.parse(response).responseStatus)
         val dest = if (feedItem != null) {
             RedeemFragment().also { frag ->
                 frag.feedItem       = feedItem

@@ -82,6 +82,25 @@ public class CouponDetailsTest {
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
     }
 
+    /** An offer redeemed meanwhile: the stand-in refuses the redeem (410), and its message shows with no redeem screen. */
+    @Test
+    public void aRefusedRedeemShowsTheServersMessage() throws Exception {
+        HomeFeedTest.home("7a1c9e20b4d35f95");
+        LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+        await(() -> login.<EditText>findViewById(R.id.et_email)).setText("ivy@example.com");
+        login.findViewById(R.id.btn_signup).performClick();
+        Intent next = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        tap(await(() -> find(main.findViewById(R.id.recyclerView), "Redeem")));
+        HomeFeedTest.post("discounts/redeemDiscount", "discount_id=d1");
+        await(() -> main.<View>findViewById(R.id.btn_redeem)).performClick();
+        Dialog confirm = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_instr) != null ? ShadowDialog.getLatestDialog() : null);
+        confirm.findViewById(R.id.btn_redeem).performClick();
+        Dialog error = await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("Offer already redeemed", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("redeem_fragment"));
+    }
+
     @Test
     public void aGuestsCommentLinkAsksForALogin() throws Exception {
         MainActivity main = HomeFeedTest.home("7a1c9e20b4d35f92");
