@@ -2,6 +2,7 @@ package com.torlarel.app.login;
 
 import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +55,9 @@ public class TermsLinkTest {
         WebView web = await(() -> login.findViewById(R.id.webView));
         assertNotNull(web);
         assertNotNull(await(() -> "https://example.com/terms".equals(shadowOf(web).getLastLoadedUrl()) ? web : null));
+        // The page's close returns to the form.
+        login.findViewById(R.id.webClose).performClick();
+        assertNotNull(await(() -> login.findViewById(R.id.webView) == null ? login.findViewById(R.id.tos) : null));
+        assertFalse(login.isFinishing());
     }
 }
