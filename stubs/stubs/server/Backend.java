@@ -456,7 +456,11 @@ public class Backend {
         // A game reward is bought with the card's points, as the loyalty rewards are.
         if (is(call, "POST games/redeemReward")) return redeemReward(need(in, "id"));
         if (is(call, "GET games/leaderboard")) return leaderboard(in);
-        if (is(call, "GET loyalty/extra/profile")) return data(new Gson().toJsonTree(me().profile));
+        if (is(call, "GET loyalty/extra/profile")) {
+            // Until the form saves one, the contact e-mail is the account's.
+            me().profile.putIfAbsent("contact_email", me().email);
+            return data(new Gson().toJsonTree(me().profile));
+        }
         if (is(call, "PUT loyalty/extra/profile")) {
             me().profile.putAll(in);
             return ok();
@@ -495,6 +499,8 @@ public class Backend {
                 "signin_title", "Welcome", "signin_copy", "Sign up or log in with your email.", "signin_input", "Email", "signin_button", "Continue",
                 "app_login_data", obj("recover_account_sent_subject", "Check your email", "recover_account_sent_description", "We sent a link to recover your account.",
                         "recover_account_sent_button", "OK", "reset_recovery_email_sent_subject", "Check your email",
+                        "leave_sign_up_subject", "Leave sign up?", "leave_sign_up_description", "What you entered so far will not be kept.",
+                        "leave_sign_up_leave", "Leave", "leave_sign_up_continue", "Keep going",
                         "terms_copy", "By continuing, you agree to our <a href=\"https://example.com/terms\">Terms of Service</a>.",
                         "reset_recovery_email_sent_description", "We sent a link to change your recovery email.", "reset_recovery_email_sent_button", "OK"),
                         "car_wash", obj("change_package_subject", "Change your plan?", "change_package_copy", "Your new plan starts today.",
@@ -507,6 +513,8 @@ public class Backend {
                         "store_navigator_version", storeNavigatorVersion, "setting_title", "Settings", "setting_header", "Your app", "setting_copy", "Manage your account and read our terms.",
                         "feedback_title", "Thank you!", "feedback_copy", "We got your message and will answer by email.", "feedback_button", "Done", "game", obj("play_tab", "Play", "leaderboard_tab", "Leaderboard", "redeem_point_currency_name", "Points", "play_button", "Play now",
                                 "explainer", "<b>How it works</b><br>Each play uses a coin; a win adds points to your card.",
+                                "play_info_coins_header", "Coins", "play_info_coins_body", "Each play uses a coin; you get a new coin every day.",
+                                "play_info_play_count_header", "Plays", "play_info_play_count_body", "The plays you have left today.", "play_info_button", "Got it",
                                 "redeem_point_error_subject", "Not enough points", "redeem_point_error_body", "Play and visit us to earn the points for this reward.",
                                 "redeem_point_error_submit", "Keep playing")),
                 "features_data", obj("loyalty_type", "paytronix", "primary", new Object[0], "secondary", new Object[] {
@@ -523,7 +531,7 @@ public class Backend {
                                         obj("title", "Sign out", "type", "Logout"), obj("title", "Delete account", "type", "delete", "url", "users/me/delete"),
                                         obj("title", "Recover Account", "type", "recover"), obj("title", "Change Recovery Email", "type", "recover")},
                                 "feedback_categories", new Object[] {obj("title", "Store feedback", "type", "feedback", "options", new Object[] {
-                                        obj("title", "Store visit", "email_placeholder", "Your email", "issue_body_placeholder", "What happened?",
+                                        obj("title", "Store visit", "email_placeholder", "Your email", "store_address_placeholder", "Store address", "issue_body_placeholder", "What happened?",
                                                 "issue_option_placeholder", "Reason", "issue_options", new String[] {"Cleanliness", "Service"})})})),
                 "minimum_version", 2,
                 "loyalty_config", obj("title", "Rewards", "page_id", OFFERS, "login_subject", "Link your card", "login_button", "Link",

@@ -107,7 +107,7 @@ public class GameFromMenuTest {
         assertNotNull(await(() -> "60 Points redeemed!".contentEquals(player.getText()) ? player : null));
     }
 
-    /** A reward out of the card's reach opens the config's error sheet; the stats' explainer shows the config's rules. */
+    /** A reward out of the card's reach opens the config's error sheet; the stats' explainer shows the config's rules, and the stats their sheet. */
     @Test
     public void anUnaffordableRewardAndTheStatsExplainerShowTheConfigsWords() throws Exception {
         MainActivity main = SplashActivityTest.started("9a3e0c0a1b2c3d53");
@@ -126,5 +126,17 @@ public class GameFromMenuTest {
         game.getBinding().explainer.performClick();
         ExplainerActivity rules = Robolectric.buildActivity(ExplainerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertNotNull(find(rules.getWindow().getDecorView(), "How it works\nEach play uses a coin; a win adds points to your card."));
+
+        // A tap on the stats opens the sheet that explains coins and plays.
+        SplashActivityTest.tap(await(() -> find(game.getBinding().statsRecycler, "3 plays left")));
+        GameExplainerDialog stats = await(() -> {
+            for (Fragment f : game.getChildFragmentManager().getFragments()) {
+                if (f instanceof GameExplainerDialog && f.getView() != null) return (GameExplainerDialog) f;
+            }
+            return null;
+        });
+        assertNotNull(find(stats.getView(), "Coins"));
+        assertNotNull(find(stats.getView(), "The plays you have left today."));
+        assertNotNull(find(stats.getView(), "Got it"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,13 +15,17 @@ import android.widget.TextView;
 import app.core2.HomeTab;
 import app.network.ApiService;
 import app.network.RtServiceHolder;
+import com.google.android.material.textfield.TextInputLayout;
 import com.paytronix.parkers.R;
+import com.torlarel.app.login.LoginSignUpActivity;
 import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.Backend;
@@ -83,11 +88,15 @@ public class MenuTest {
         ((TextView) screen.findViewById(R.id.edt_email)).setText("ann@example.com");
         ((TextView) screen.findViewById(R.id.edt_message)).setText("The pumps were dirty");
         ((TextView) screen.findViewById(R.id.edt_issue_dropdown)).setText("Cleanliness");
+        TextInputLayout store = screen.findViewById(R.id.storeAddressContainer);
+        assertEquals("Store address", store.getHint().toString());
+        store.getEditText().setText("400 Lake Rd");
         screen.findViewById(R.id.btnContinue).performClick();
         assertNotNull(await(() -> find(screen, "Thank you!")));
         Map<String, String> ticket = backend.tickets.get(backend.tickets.size() - 1);
         assertEquals("ann@example.com", ticket.get("email"));
         assertEquals("The pumps were dirty", ticket.get("message"));
+        assertEquals("400 Lake Rd", ticket.get("store_address"));
     }
 
     @Test
@@ -131,5 +140,20 @@ public class MenuTest {
                 throw new AssertionError(e);
             }
         }));
+    }
+
+    @Test
+    public void aSignedInUsersAccountShowsTheirEmail() throws Exception {
+        SplashActivityTest.started("9c41e07b5a2d8f64");
+        LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+        await(() -> login.<TextView>findViewById(R.id.et_email)).setText("eve@example.com");
+        login.findViewById(R.id.btn_signup).performClick();
+        Intent next = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.selectTab(HomeTab.MENU);
+        View screen = main.getWindow().getDecorView();
+        tap(screen, "Edit account");
+        assertNotNull(await(() -> screen.findViewById(R.id.et_email) != null
+                && "eve@example.com".contentEquals(((TextView) screen.findViewById(R.id.et_email)).getText()) ? screen : null));
     }
 }

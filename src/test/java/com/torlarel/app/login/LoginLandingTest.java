@@ -1,6 +1,7 @@
 package com.torlarel.app.login;
 
 import static com.torlarel.app.activity.SplashActivityTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Backend;
 
@@ -42,6 +44,19 @@ public class LoginLandingTest {
         login.findViewById(R.id.loyaltyLoginButton).performClick();
         TextInputLayout card = await(() -> login.findViewById(R.id.loginCardInput));
         assertEquals("Card number", card.getHint().toString());
+    }
+
+    @Test
+    public void backOnTheCardLoginAsksInTheConfigsWords() throws Exception {
+        LoginSignUpActivity login = landing("f3b8a0c6d2e41977");
+        login.findViewById(R.id.loyaltyLoginButton).performClick();
+        await(() -> login.findViewById(R.id.loginCardInput));
+        login.onBackPressed();
+        View leave = await(() -> ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertNotNull(find(leave, "Leave sign up?"));
+        assertNotNull(find(leave, "What you entered so far will not be kept."));
+        assertNotNull(find(leave, "Keep going"));
+        assertNotNull(find(leave, "Leave"));
     }
 
     @Test
