@@ -219,7 +219,10 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
                     appVersion?.appConfig?.homePageId?.let { Feature(it, ActionType.PAGE.routeType) }, ScreenType.PRIMARY),
                 "discount_main_fragment"
             )
-            HomeTab.POINT_REWARD -> showPrimary(LoyaltyContainerFragment().also { it.pageListener = LoyaltyNavigator(this) }, "point_reward_fragment")
+            HomeTab.POINT_REWARD -> showPrimary(LoyaltyContainerFragment().also {
+                it.pageListener = LoyaltyNavigator(this)
+                it.screenListener = topBar
+            }, "point_reward_fragment")
             HomeTab.CAR_WASH -> {
                 // Packages are loaded first; the coroutine selects this tab again once they are in.
                 if (subscriptionData == null) {

@@ -14,8 +14,8 @@ import app.ui.handlers.ClickHandler;
 import app.util4.CodecWrapper;
 
 /**
- * Callback for fetching header data. On success, updates {@code AppConfig2.headerData} and the
- * stats item if {@code LoyaltyContainerFragment} is still attached. {@code onFailure} is a no-op.
+ * Callback for fetching header data. On success, updates {@code AppConfig2.headerData}, the
+ * stats item and the pager's pages if {@code LoyaltyContainerFragment} is still attached. {@code onFailure} is a no-op.
  */
 public final class HeaderDataCallback implements Callback {
     /**
@@ -45,6 +45,8 @@ public final class HeaderDataCallback implements Callback {
                 GamePagerAdapter owner2 = (GamePagerAdapter) ((ClickHandler) ((NestedHolder) wrapper.secondary).tertiary).target;
                 ((LoyaltyContainerFragment) owner2.host).statsItem
                         .bind(((HeaderBaseData) body.getData()).getSubHeader(), new SessionDispatcher(this, 3));
+                // The pager's pages are built again (its getItemPosition is POSITION_NONE), so Activity lists the redeem.
+                ((LoyaltyContainerFragment) owner2.host).getViewPager().getAdapter().notifyDataSetChanged();
             }
         }
     }

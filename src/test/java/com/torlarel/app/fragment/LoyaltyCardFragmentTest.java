@@ -80,6 +80,19 @@ public class LoyaltyCardFragmentTest {
         Dialog done = await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.animation_success) != null ? ShadowDialog.getLatestDialog() : null);
         assertEquals("60 points redeemed!", ((TextView) done.findViewById(R.id.message)).getText().toString());
         assertNotNull(await(() -> find(main.findViewById(R.id.stats), "40 points")));
+        // The Activity tab lists the redeem.
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
+        assertNotNull(await(() -> main.findViewById(R.id.list_points) == null ? null : row(main.findViewById(R.id.list_points), "Redeemed coffee")));
+    }
+
+    /** The Rewards tab has its own header: opened from the Menu, the top bar (the Menu's title) goes. */
+    @Test
+    public void theRewardsTabOpenedFromTheMenuHidesTheMenusTopBar() throws Exception {
+        MainActivity main = started("7a11c0de00000009");
+        main.selectTab(HomeTab.MENU);
+        assertNotNull(await(() -> main.findViewById(R.id.toolbar).getVisibility() == View.VISIBLE ? main : null));
+        main.selectTab(HomeTab.POINT_REWARD);
+        assertNotNull(await(() -> main.findViewById(R.id.stats) != null && main.findViewById(R.id.toolbar).getVisibility() == View.GONE ? main : null));
     }
 
     @Test
