@@ -222,7 +222,7 @@ fun renderSelections(selections: Selections?,paybutton:Boolean,actionHandler: Ac
                     color = colorResource(id = R.color.TILE_GREY),
                     thickness = 0.5.dp
                 )
-                // The whole row is clickable. The remove icon below sends the same
+                // The whole row is clickable. The edit button below sends the same
                 // item to the handler, so both targets behave alike.
                 Row(
                     modifier = Modifier
@@ -300,12 +300,11 @@ fun renderSelections(selections: Selections?,paybutton:Boolean,actionHandler: Ac
                         , fontSize = 14.sp
                         , fontWeight = FontWeight.Bold
                     )
-                    // The remove icon is hidden when paybutton is true. The row itself stays
+                    // The edit button is hidden when paybutton is true. The row itself stays
                     // clickable either way.
                     if(!paybutton)
-                    Icon(painterResource(R.drawable.ic_remove),"Selector",modifier = Modifier.size(26.dp)
-                        .clickable(onClick = {actionHandler(i)})
-                        , tint = colorResource(id = R.color.RT_BLACK))
+                    Text("Edit", modifier = Modifier.clickable(onClick = {actionHandler(i)})
+                        , color = colorResource(id = R.color.RT_GENERAL_TEXT), fontSize = 14.sp)
                 }
             }
             // The action row is drawn only when selections.action is non-null.
