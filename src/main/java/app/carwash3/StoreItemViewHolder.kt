@@ -65,8 +65,9 @@ class StoreItemViewHolder(
         } else{
             R.drawable.ic_star
         }
-        val drawable = itemView.context.getDrawable(iconRes)
-        binding.goToStore.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+        // The icon is as tall as a line of the label, whatever the size of its image.
+        val drawable = itemView.context.getDrawable(iconRes)?.apply { setBounds(0, 0, binding.goToStore.lineHeight, binding.goToStore.lineHeight) }
+        binding.goToStore.setCompoundDrawables(null, null, drawable, null)
 
 
         val colorRes = if (isDefaultStore) {
