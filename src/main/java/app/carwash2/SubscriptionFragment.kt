@@ -1,5 +1,6 @@
 package app.carwash2
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,6 +40,10 @@ class SubscriptionFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ItemViewBinding.bindContainer(inflater.inflate(R.layout.fragment_recycler_view,container,false))
+        // Its own background over the screen it is pushed on, below the top bar (the layout is also the Redeem tab's list).
+        binding.root.setBackgroundColor(Color.WHITE)
+        (binding.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+            resources.getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material)
         // Made visible before loading starts; PackagesLoader hides it when it finishes.
         binding.view.visibility = View.VISIBLE
         // Runs in the fragment's lifecycleScope, so loading is cancelled when the fragment is

@@ -1,6 +1,7 @@
 package app.ordering.ui
 
 import app.base.BaseFragment
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -158,6 +159,8 @@ class OrderFragment @Inject constructor(navigator: TopBarStateHandler? = null) :
             if (requireArguments().getString("SCREEN_TYPE") == ScreenType.PRIMARY.toString()) ScreenType.PRIMARY else ScreenType.SECONDARY
         loadOrder()
         return ComposeView(requireContext()).apply {
+            // Its own background over the screen it is pushed on.
+            setBackgroundColor(Color.WHITE)
             setContent { this@OrderFragment.Content() }
         }
     }
