@@ -1,6 +1,7 @@
 package app.loyalty
 
 import app.base.BaseFragment
+import app.callbacks2.SessionDispatcher
 import app.core2.ActionType
 import app.core2.AppConfig
 import app.core2.Dialogs
@@ -27,6 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import com.paytronix.parkers.R
 import com.paytronix.parkers.databinding.FragmentLoyaltyLoginBinding
 import com.torlarel.app.activity.MainActivity
+import com.torlarel.app.fragment.LoyaltyContainerFragment
 import com.torlarel.app.login.LoginSignUpActivity
 import com.torlarel.app.model.AppVersion
 import com.torlarel.app.model.BaseResponse2
@@ -129,6 +131,8 @@ class LoyaltyLoginFragment: BaseFragment() {
 
         if (feHeader is SuccessResponse) {
             AppConfig.headerData = (feHeader.data as BaseResponse2<HeaderBaseData>).data
+            // The Rewards tab the card is linked in shows the new points (its page may open over it).
+            (parentFragment?.parentFragment as? LoyaltyContainerFragment)?.let { it.statsItem!!.bind(AppConfig.headerData!!.getSubHeader(), SessionDispatcher(it, 2)) }
         }
 
         // If activity is the loginActivity, we return early without making more api calls.

@@ -85,6 +85,19 @@ public class LoyaltyCardFragmentTest {
         assertNotNull(await(() -> main.findViewById(R.id.list_points) == null ? null : row(main.findViewById(R.id.list_points), "Redeemed coffee")));
     }
 
+    /** Back from the offers page that the link opens, the Rewards tab shows the card's points. */
+    @Test
+    public void theRewardsTabTheCardIsLinkedInShowsItsPoints() throws Exception {
+        MainActivity main = started("7a11c0de0000000a");
+        main.selectTab(HomeTab.POINT_REWARD);
+        await(() -> main.<EditText>findViewById(R.id.edtUsername)).setText("100000000010");
+        ((EditText) main.findViewById(R.id.editPassword)).setText("1234");
+        main.findViewById(R.id.btnLogin).performClick();
+        await(() -> main.getSecondaryFragment());
+        main.onBackPressed();
+        assertNotNull(await(() -> main.getSecondaryFragment() == null ? find(main.findViewById(R.id.stats), "100 points") : null));
+    }
+
     /** The Rewards tab has its own header: opened from the Menu, the top bar (the Menu's title) goes. */
     @Test
     public void theRewardsTabOpenedFromTheMenuHidesTheMenusTopBar() throws Exception {
