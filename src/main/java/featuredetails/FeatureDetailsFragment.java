@@ -2,27 +2,38 @@ package featuredetails;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewStub;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.instabug.featuresrequest.R;
+import com.instabug.library.settings.SettingsManager;
 
 import comments.AddCommentFragment;
 import models.FeatureRequest;
 import mvp.BaseFragment;
 
-/** A feature request's details: its title, description and comment count; the description shows whole while expanded;
- * its "Add your thoughts" opens the comment form. */
+/** A feature request's details under the library's toolbar, whose back returns to the list: its title, description and
+ * comment count; the description shows whole while expanded; its "Add your thoughts" opens the comment form. */
 public class FeatureDetailsFragment extends BaseFragment {
     public FeatureRequest feature;
     public boolean expanded;
 
     @Override
     public int getLayoutId() {
-        return R.layout.ib_fr_features_details_fragment;
+        return R.layout.ib_fr_toolbar_fragment;
     }
 
     @Override
     public void initViews(View view, Bundle bundle) {
+        ViewStub content = view.findViewById(R.id.instabug_content);
+        content.setLayoutResource(R.layout.ib_fr_features_details_fragment);
+        content.inflate();
+        view.findViewById(R.id.ib_fr_toolbar_main).setBackgroundColor(SettingsManager.getInstance().getPrimaryColor());
+        ((TextView) view.findViewById(R.id.instabug_fragment_title)).setText(R.string.feature_requests_details);
+        ImageButton back = view.findViewById(R.id.instabug_btn_toolbar_left);
+        back.setImageResource(R.drawable.ibg_core_ic_back);
+        back.setOnClickListener(v -> requireActivity().getSupportFragmentManager().popBackStack());
         presenter = new FeatureDetailsPresenter(this);
         view.findViewById(R.id.tv_add_comment).setOnClickListener(v -> addComment());
         if (feature != null) {
