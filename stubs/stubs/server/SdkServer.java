@@ -190,7 +190,7 @@ public class SdkServer {
 
     /** The surveys GET /surveys serves, in the SDK's survey JSON; a test adds one. */
     public final List<JsonObject> surveys = new ArrayList<>();
-    /** The app's feature requests (id, title, description, comments_count and their comments); a test adds one. */
+    /** The app's feature requests (id, title, description, status (0 posted to 4 maybe later), comments_count and their comments); a test adds one. */
     public final List<JsonObject> featureRequests = new ArrayList<>();
 
     JsonObject featureRequest(long id) {

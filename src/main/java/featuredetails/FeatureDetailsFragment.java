@@ -10,11 +10,12 @@ import com.instabug.featuresrequest.R;
 import com.instabug.library.settings.SettingsManager;
 
 import comments.AddCommentFragment;
+import featurelist.FeaturesListFragment;
 import models.FeatureRequest;
 import mvp.BaseFragment;
 
-/** A feature request's details under the library's toolbar, whose back returns to the list: its title, description and
- * comment count; the description shows whole while expanded; its "Add your thoughts" opens the comment form. */
+/** A feature request's details under the library's toolbar, whose back returns to the list: its title, description, status
+ * and comment count; the description shows whole while expanded; its "Add your thoughts" opens the comment form. */
 public class FeatureDetailsFragment extends BaseFragment {
     public FeatureRequest feature;
     public boolean expanded;
@@ -60,6 +61,10 @@ public class FeatureDetailsFragment extends BaseFragment {
         View description = findView(R.id.ib_fr_tv_feature_details_desc);
         if (description instanceof TextView) {
             ((TextView) description).setText(feature.description);
+        }
+        View status = findView(R.id.instabug_txt_feature_request_status);
+        if (status instanceof TextView) {
+            ((TextView) status).setText(FeaturesListFragment.status(feature.status));
         }
         View comments = findView(R.id.ib_features_request_comment_count);
         if (comments instanceof TextView) {

@@ -22,8 +22,8 @@ import featuredetails.FeatureDetailsFragment;
 import models.FeatureRequest;
 import mvp.BaseFragment;
 
-/** A list of feature requests that pulls to refresh, with its loading footer and empty state; each row's button votes, and a tap on
- * the row opens its details. */
+/** A list of feature requests that pulls to refresh, with its loading footer and empty state; each row shows its status, its button
+ * votes, and a tap on the row opens its details. */
 public class FeaturesListFragment extends BaseFragment implements FeaturesListView {
     public SwipeRefreshLayout swipeRefreshLayout;
     public ListView listView;
@@ -45,7 +45,7 @@ public class FeaturesListFragment extends BaseFragment implements FeaturesListVi
         listView = view.findViewById(R.id.features_request_list);
         loadingView = new ProgressBar(view.getContext());
         adapter = new ArrayAdapter<Object>(view.getContext(), R.layout.ib_fr_feature_request_item, new ArrayList<>()) {
-            /** A request's row: its title, votes and comments; its vote button votes, or takes the user's vote back. */
+            /** A request's row: its title, status, votes and comments; its vote button votes, or takes the user's vote back. */
             @Override
             public View getView(int position, View row, ViewGroup parent) {
                 if (row == null) {
@@ -53,6 +53,7 @@ public class FeaturesListFragment extends BaseFragment implements FeaturesListVi
                 }
                 JSONObject feature = (JSONObject) getItem(position);
                 ((TextView) row.findViewById(R.id.instabug_txt_feature_request_title)).setText(feature.optString("title"));
+                ((TextView) row.findViewById(R.id.instabug_txt_feature_request_status)).setText(status(feature.optInt("status")));
                 ((TextView) row.findViewById(R.id.instabug_txt_feature_request_vote_count)).setText(String.valueOf(feature.optInt("likes_count")));
                 ((TextView) row.findViewById(R.id.instabug_txt_feature_request_comment_count)).setText(String.valueOf(feature.optInt("comments_count")));
                 row.findViewById(R.id.ib_btn_fr_vote).setOnClickListener(v -> ((FeaturesListPresenter) presenter).vote(feature));
@@ -79,8 +80,16 @@ public class FeaturesListFragment extends BaseFragment implements FeaturesListVi
         details.feature.title = item.optString("title");
         details.feature.description = item.optString("description");
         details.feature.commentsCount = item.optInt("comments_count");
+        details.feature.status = item.optInt("status");
         requireActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.instabug_fragment_container, details).addToBackStack(null).commit();
+    }
+
+    /** The library's word for a request's status (the server's status: 0 posted, 1 planned, 2 started, 3 completed, 4 maybe later). */
+    public static int status(int status) {
+        int[] words = {R.string.ib_feature_rq_status_open, R.string.ib_feature_rq_status_planned, R.string.ib_feature_rq_status_inprogress,
+                R.string.ib_feature_rq_status_completed, R.string.ib_feature_rq_status_maybe_later};
+        return words[status >= 0 && status < words.length ? status : 0];
     }
 
     /** The empty state in place of the list. */
