@@ -19,6 +19,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.carwash2.CarWashFragment
 import app.core2.ActionType
@@ -143,6 +144,14 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             true
         }
         bottomNavigationView = nav
+        // A pushed screen covers the tab under it, which pauses; once none is left, the tab resumes (and sets its top bar
+        // again) and the bottom bar that a redeem area's details hid (DispatchClickListener kind 23) shows again.
+        supportFragmentManager.addOnBackStackChangedListener {
+            val tab = supportFragmentManager.findFragmentById(R.id.primary_fragment_container) ?: return@addOnBackStackChangedListener
+            val covered = listOf(R.id.secondary_fragment_container, R.id.full_screen_container).any { supportFragmentManager.findFragmentById(it) != null }
+            supportFragmentManager.beginTransaction().setMaxLifecycle(tab, if (covered) Lifecycle.State.STARTED else Lifecycle.State.RESUMED).commit()
+            if (!covered) MainActivityCallbacks(this, 23).setLoading(false)
+        }
         getSystemService(ConnectivityManager::class.java)?.registerDefaultNetworkCallback(networkWatcher)
         if (savedInstanceState == null) {
             selectTab(HomeTab.HOME_DISCOUNT)

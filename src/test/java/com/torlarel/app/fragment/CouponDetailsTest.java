@@ -113,6 +113,23 @@ public class CouponDetailsTest {
         assertTrue(main.isFinishing());
     }
 
+    /** Back from a pushed screen shows the feed as it was: its own top bar, not the details' title, and the tab bar, whose Rewards opens. */
+    @Test
+    public void backFromTheDetailsShowsTheFeedWithItsBars() throws Exception {
+        MainActivity main = HomeFeedTest.home("7a1c9e20b4d35f96");
+        tap(await(() -> find(main.findViewById(R.id.recyclerView), "Two for one on fountain drinks")));
+        View title = await(() -> find(main.findViewById(R.id.toolbar), "Offer Details"));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertNotNull(await(() -> main.findViewById(R.id.toolbar).getVisibility() == View.GONE ? title : null));
+        tap(await(() -> find(main.findViewById(R.id.recyclerView), "Sign up to redeem")));
+        View bar = main.findViewById(R.id.bottomNavigationView);
+        assertNotNull(await(() -> bar.getVisibility() == View.GONE ? main.findViewById(R.id.tv_submit_comment) : null));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertNotNull(await(() -> bar.getVisibility() == View.VISIBLE ? bar : null));
+        tap(find(bar, "Rewards"));
+        assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag("point_reward_fragment")));
+    }
+
     @Test
     public void theDetailsShowTheOffersParticipatingStoresAndFinePrint() throws Exception {
         Backend.start().finePrints.put("d1", "One per visit.");
