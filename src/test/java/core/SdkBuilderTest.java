@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import session.data.SessionManager;
 import session.factory.ServiceLocator;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkBuilderTest {
@@ -34,8 +35,8 @@ public class SdkBuilderTest {
     }
 
     private static void drain() throws Exception {
-        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
-        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
+        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get(1, TimeUnit.MINUTES);
+        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get(1, TimeUnit.MINUTES);
     }
 
     @Test

@@ -20,6 +20,7 @@ import core.SdkBuilder;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,8 +59,8 @@ public class CrashHandlerTest {
     public static void toBackground() throws Exception {
         ConsentConfig.settings.consent.state = 0;
         ActivityLifecycleTracker.INSTANCE.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
-        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
-        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
+        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get(1, TimeUnit.MINUTES);
+        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get(1, TimeUnit.MINUTES);
     }
 
     @Test
@@ -72,7 +73,7 @@ public class CrashHandlerTest {
             throw new IllegalStateException("The basket lost its items");
         });
         worker.start();
-        worker.join();
+        worker.join(60_000);
         assertNotNull(await(() -> CrashStore.count() > 0 ? true : null));
 
         new SdkBuilder(RuntimeEnvironment.getApplication(), "app-token").build();

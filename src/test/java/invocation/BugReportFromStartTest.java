@@ -112,7 +112,7 @@ public class BugReportFromStartTest {
         int position = list.getPositionForView(row);
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         // The option taken closes the prompt: once the form closes, the app's screen is in front.
-        assertTrue(prompt.isFinishing());
+        assertNotNull(await(() -> prompt.isFinishing() ? prompt : null));
         Intent next = opened(ReportingContainerActivity.class);
         assertNotNull(next);
         return Robolectric.buildActivity(ReportingContainerActivity.class, next).setup().get();

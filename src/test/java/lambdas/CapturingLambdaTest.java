@@ -11,6 +11,7 @@ import app.database.Database;
 import app.executor.ExecutorHelper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import norlavo.SessionMetadata;
 import norlavo.SessionMetadataStore;
@@ -38,7 +39,7 @@ public class CapturingLambdaTest {
 
         new CapturingLambda(20, storage, store).invoke(new SessionMetadata("a", 10, 1, "READY_FOR_SYNC"));
         // The directory is deleted on the storage's queue; a later task on it runs after.
-        storage.submitOperation(directory -> null).get();
+        storage.submitOperation(directory -> null).get(1, TimeUnit.MINUTES);
 
         assertEquals(1, store.getAllSessions().size());
         assertEquals("b", store.getAllSessions().get(0).uuid);

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.torlarel.app.activity.SplashActivityTest;
 import crash.CrashHandlerTest;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import norlavo.SessionMetadata;
 import app.di.factory.CoreRegistry;
 import org.junit.After;
@@ -55,7 +56,7 @@ public class ReplayFromStartTest {
     @After
     public void settle() throws Exception {
         for (String queue : new String[] {"SR-ordered-exec", "SR-dir-exec", "SR-ordered-exec", "SR-dir-exec"}) {
-            CoreRegistry.orderedExecutor().submitOrdered(queue, () -> null).get();
+            CoreRegistry.orderedExecutor().submitOrdered(queue, () -> null).get(1, TimeUnit.MINUTES);
         }
         ReplayRegistry.INSTANCE.setController(null);
     }

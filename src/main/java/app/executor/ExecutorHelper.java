@@ -15,6 +15,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +35,9 @@ public final class ExecutorHelper {
 
     private ExecutorHelper() {
         int cores = Runtime.getRuntime().availableProcessors();
-        threadPool = new ThreadPoolExecutor(cores, cores * 2, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        // Its tasks wait on tasks of its own (an ordered task joins another queue's task), so none waits for a free
+        // thread: past its core threads, the pool takes a new one for each task that finds them all busy.
+        threadPool = new ThreadPoolExecutor(cores, Integer.MAX_VALUE, 10L, TimeUnit.SECONDS, new SynchronousQueue<>());
         threadPool.allowCoreThreadTimeOut(true);
         orderedExecutor = new OrderedExecutor(threadPool);
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor();

@@ -1,5 +1,6 @@
 package app.background;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +101,7 @@ public class StartupTaskTest {
     public void profileWriteRunsOffTheCallerAndReports() throws Exception {
         ShadowLog.clear();
         new StartupTask(context, 1).run();
-        for (int i = 0; i < 50 && ShadowLog.getLogsForTag("ProfileInstaller").isEmpty(); i++) Thread.sleep(100);
+        await(() -> ShadowLog.getLogsForTag("ProfileInstaller").isEmpty() ? null : true);
         assertFalse(ShadowLog.getLogsForTag("ProfileInstaller").isEmpty());
     }
 }

@@ -1,5 +1,6 @@
 package app.callback;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,18 +61,11 @@ public class InsertNonFatalTaskTest {
         }
 
         new InsertNonFatalTask(8, fragment, new RedeemPointsRewardData("coffee", "Redeem a coffee?", "Redeem 60 pts")).onRedeem();
-        for (int i = 0; i < 300 && viewModel.getRedeem().getValue() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("60 coins redeemed!", viewModel.getRedeem().getValue());
+        assertEquals("60 coins redeemed!", await(() -> viewModel.getRedeem().getValue()));
 
         viewModel.getError().setValue("earlier");
         new InsertNonFatalTask(8, fragment, new RedeemPointsRewardData("yacht", "Redeem a yacht?", "Redeem 9 pts")).onRedeem();
-        for (int i = 0; i < 300 && viewModel.getError().getValue() != null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> viewModel.getError().getValue() == null ? true : null);
         assertNull(viewModel.getError().getValue());
     }
 

@@ -52,7 +52,7 @@ public class LogStoreTest {
         logs("launch1").mkdirs();
 
         JSONArray read = (JSONArray) store.submitForResult(
-                () -> store.executeOperation(new LeaveDialogCallback(), new LogProcessor(0))).get();
+                () -> store.executeOperation(new LeaveDialogCallback(), new LogProcessor(0))).get(1, TimeUnit.MINUTES);
         assertEquals(2, read.length());
         assertEquals(2, read.getJSONObject(1).getInt("a"));
 

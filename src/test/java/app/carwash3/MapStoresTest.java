@@ -3,6 +3,7 @@ package app.carwash3;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.torlarel.app.activity.SplashActivityTest;
 import android.os.Looper;
 
 import com.torlarel.app.store.models.AppliedFiltersData;
@@ -32,10 +33,7 @@ public class MapStoresTest {
     }
 
     private static void await(MapViewModel viewModel) throws InterruptedException {
-        for (int i = 0; i < 250 && Boolean.TRUE.equals(viewModel.isLoading().getValue()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SplashActivityTest.await(() -> Boolean.TRUE.equals(viewModel.isLoading().getValue()) ? null : true);
     }
 
     private static List<Integer> ids(MapViewModel viewModel) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.torlarel.app.activity.SplashActivityTest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -45,11 +46,7 @@ public class InviteContactsTest {
     }
 
     private static <T> T await(LiveData<T> data, T old) throws InterruptedException {
-        for (int i = 0; i < 300 && data.getValue() == old; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return data.getValue();
+        return SplashActivityTest.await(() -> data.getValue() != old ? data : null).getValue();
     }
 
     /** The address book: two contacts with phones, one without; pages are cut by the sort's OFFSET. */

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,11 +70,7 @@ public class PhoneNumberListDialogTest {
 
         viewModel.isLoading().setValue(false);
         assertFalse(pick(host, 1).isAdded());
-        for (int i = 0; i < 300 && viewModel.getSms().getValue() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("5551234", viewModel.getSms().getValue().getFirst());
+        assertEquals("5551234", await(() -> viewModel.getSms().getValue()).getFirst());
         assertFalse(viewModel.isLoading().getValue());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.torlarel.app.activity.SplashActivityTest;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -49,10 +50,7 @@ public class DiscountsViewModelTest {
 
     /** Lets the view model's own coroutine finish its request on the main looper. */
     private static void await(LiveData<?> data) throws InterruptedException {
-        for (int i = 0; i < 200 && data.getValue() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SplashActivityTest.await(data::getValue);
     }
 
     private final LoyaltyCardRepository store = new LoyaltyCardRepository(RuntimeEnvironment.getApplication(), new Gson());

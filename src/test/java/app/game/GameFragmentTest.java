@@ -1,5 +1,6 @@
 package app.game;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +50,7 @@ public class GameFragmentTest {
         assertEquals(Color.GREEN, binding.playButton.getCurrentTextColor());
         assertEquals(Color.RED, binding.playButton.getBackgroundTintList().getDefaultColor());
 
-        for (int i = 0; i < 300 && binding.rewardslist.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> binding.rewardslist.getChildCount() > 0 ? true : null);
         assertEquals("Spin", binding.playButton.getText().toString());
         assertEquals("Your rank  4", line(binding.statsContainer, 0));
         assertEquals("Plays  12", line(binding.statsContainer, 1));

@@ -1,5 +1,6 @@
 package app.game;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,11 +40,7 @@ public class GameViewModelTest {
                 new LoyaltyCardRepository(RuntimeEnvironment.getApplication(), new Gson()));
         viewModel.loadGame();
         assertTrue(viewModel.getLoading().getValue());
-        for (int i = 0; i < 200 && viewModel.getGame().getValue() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        GameData game = viewModel.getGame().getValue();
+        GameData game = await(() -> viewModel.getGame().getValue());
         assertEquals("Spin to win", game.getHeader());
         assertEquals(Integer.valueOf(4), game.getConfig().getPosition());
         assertEquals("https://example.com/game", game.getWeb_url());

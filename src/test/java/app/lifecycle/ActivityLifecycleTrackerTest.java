@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import session.core.SessionCore;
 import session.data.SessionManager;
 import session.factory.ServiceLocator;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,8 +61,8 @@ public class ActivityLifecycleTrackerTest {
 
     private static void drain(String executor) throws Exception {
         // Twice: a task may queue another one behind it.
-        ExecutorHelper.getSingleThreadExecutor(executor).submit(() -> { }).get();
-        ExecutorHelper.getSingleThreadExecutor(executor).submit(() -> { }).get();
+        ExecutorHelper.getSingleThreadExecutor(executor).submit(() -> { }).get(1, TimeUnit.MINUTES);
+        ExecutorHelper.getSingleThreadExecutor(executor).submit(() -> { }).get(1, TimeUnit.MINUTES);
     }
 
     private static Cursor session(String id) {

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import session.core.SessionCore;
 import session.factory.ServiceLocator;
@@ -46,7 +47,7 @@ public class SessionWriteTaskTest {
 
     private long startSession() throws Exception {
         EventDispatcher.INSTANCE.dispatch(new ResumeEvent(), true);
-        executor.submit(() -> { }).get();
+        executor.submit(() -> { }).get(1, TimeUnit.MINUTES);
         return ServiceLocator.sessionManagerLazy.getValue().getCurrentSession().getSerial();
     }
 

@@ -55,7 +55,7 @@ public class MonitoringDataCollectorTest {
         assertEquals(3, ((JSONObject) data.get("a").getData()).getLong("screenshots_count"));
 
         collector.dropSessionData(Arrays.asList("a", "b"));
-        executor.submitOrdered("sr-monitoring-store-exec", () -> true).get();
+        executor.submitOrdered("sr-monitoring-store-exec", () -> true).get(1, TimeUnit.MINUTES);
         assertFalse(new File(directory, "a").exists());
         assertFalse(new File(directory, "b").exists());
         assertTrue(new File(directory, "c").exists());

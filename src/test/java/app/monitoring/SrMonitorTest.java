@@ -48,8 +48,8 @@ public class SrMonitorTest {
     }
 
     private void drain() throws Exception {
-        executor.submitOrdered("sr-monitor-exec", () -> true).get();
-        executor.submitOrdered("sr-monitoring-store-exec", () -> true).get();
+        executor.submitOrdered("sr-monitor-exec", () -> true).get(1, TimeUnit.MINUTES);
+        executor.submitOrdered("sr-monitoring-store-exec", () -> true).get(1, TimeUnit.MINUTES);
     }
 
     @Test

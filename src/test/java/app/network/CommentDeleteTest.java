@@ -1,5 +1,6 @@
 package app.network;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,11 +36,7 @@ public class CommentDeleteTest extends Calls {
         CommentData comment = new CommentData(7, null, 0, "Great deal", null, false, 0L);
 
         new ModuleHost(null, comment, callback, Calls.api(), 10).confirmDelete();
-        for (int i = 0; i < 200 && reply.get() == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull(reply.get());
+        assertNotNull(await(reply::get));
         assertEquals("DELETE", reply.get().raw().request().method());
         assertTrue(reply.get().raw().request().url().encodedPath().endsWith("/comments/7"));
     }

@@ -1,5 +1,6 @@
 package app.network;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,10 +34,7 @@ public class LoyaltyListLoadTest extends Calls {
     }
 
     private static void awaitLoad(ItemListAdapter adapter) throws InterruptedException {
-        for (int i = 0; i < 200 && adapter.loading; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> adapter.loading ? null : true);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.network;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -26,10 +27,7 @@ public class ProfileSaveCallbackTest extends Calls {
 
         Calls.api().updateLoyaltyProfile("Ms", "Kim", "Lee", "1 Main St", "Springfield", "IL", "62701",
                 "5550100", "kim@example.com", "01/02/1990", "").enqueue(new ResponseCallback(11, null, loader));
-        for (int i = 0; i < 200 && loader.isShowing(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> loader.isShowing() ? null : true);
         assertFalse(loader.isShowing());
     }
 }

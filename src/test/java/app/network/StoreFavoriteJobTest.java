@@ -1,5 +1,6 @@
 package app.network;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,11 +25,7 @@ import storelist.FavoriteJob;
 public class StoreFavoriteJobTest extends Calls {
 
     private static Place place(MapViewModel viewModel, int id) throws InterruptedException {
-        for (int i = 0; i < 200 && viewModel.getStores().getValue() == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        List<Place> stores = viewModel.getStores().getValue();
+        List<Place> stores = await(() -> viewModel.getStores().getValue());
         assertNotNull(stores);
         for (Place place : stores) if (place.getId() == id) return place;
         throw new AssertionError("no store " + id);

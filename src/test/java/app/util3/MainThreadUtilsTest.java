@@ -55,7 +55,7 @@ public class MainThreadUtilsTest {
         Thread worker = new Thread(() -> MainThreadUtils.runOnMainThread(
                 () -> ran.add(Looper.myLooper() == Looper.getMainLooper() ? "main" : "other")));
         worker.start();
-        worker.join();
+        worker.join(60_000);
         assertEquals(1, ran.size());
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("inline", "main"), ran);

@@ -1,5 +1,7 @@
 package app.util3;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,11 +46,7 @@ public class SurveyAssetsTest {
         announcement.items = new ArrayList(List.of(item));
         SurveyAssets.prefetchAssets(announcement);
 
-        for (int i = 0; i < 50 && !logged("assets of announcement 5 downloaded"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(logged("assets of announcement 5 downloaded"));
+        assertNotNull(await(() -> logged("assets of announcement 5 downloaded") ? true : null));
     }
 
     private static boolean logged(String message) {

@@ -1,5 +1,6 @@
 package app.clips.actions;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,9 +83,7 @@ public class ClipsTest {
         // The image is fitted into 320x320 before it is sent to the caption model.
         assertEquals("A 320x160 picture.", clips.getUiState().getValue().getCaption());
         clips.uploadClipMultipart(info, "Sunny day");
-        for (int i = 0; i < 100 && clips.getUiState().getValue().getPostData() == null; i++) {
-            Thread.sleep(50);
-        }
+        await(() -> clips.getUiState().getValue().getPostData());
         assertEquals("Clip posted", clips.getUiState().getValue().getPostData().getModal().getTitle());
         assertFalse(clips.getUiState().getValue().isLoading());
 

@@ -30,7 +30,7 @@ public class ThreadMatcherTest {
         assertEquals(true, ThreadDataFunction.threadCheck.invoke(main));
         assertEquals(false, ThreadDataFunction.terminatedCheck.invoke(other));
         other.start();
-        other.join();
+        other.join(60_000);
         assertEquals(true, ThreadDataFunction.terminatedCheck.invoke(other));
         JSONObject data = new JSONObject().put("name", "worker");
         assertEquals("{\"thread\":{\"name\":\"worker\"}}", ThreadDataFunction.wrapThreadData.invoke(data).toString());

@@ -1,6 +1,7 @@
 package com.paytronix.parkers;
 
-import static org.junit.Assert.assertTrue;
+import static com.torlarel.app.activity.SplashActivityTest.await;
+import static org.junit.Assert.assertNotNull;
 
 import app.core3.FeaturesManager;
 
@@ -54,7 +55,10 @@ public class AppRunnerSdkTest extends AppRunner {
     public void run() throws Exception {
         FeaturesManager.getInstance().getFeaturesAvailability().clear();
         super.run();
-        FeaturesManager.getInstance().syncFeatures(RuntimeEnvironment.getApplication());
-        assertTrue(FeaturesManager.getInstance().getFeaturesAvailability().containsKey("CRASH_REPORTING"));
+        // The features that the start fetched are read once they are saved.
+        assertNotNull(await(() -> {
+            FeaturesManager.getInstance().syncFeatures(RuntimeEnvironment.getApplication());
+            return FeaturesManager.getInstance().getFeaturesAvailability().containsKey("CRASH_REPORTING") ? true : null;
+        }));
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import session.factory.ServiceLocator;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -59,7 +60,7 @@ public class AppTest {
     }
 
     private static void drain() throws Exception {
-        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
-        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get();
+        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get(1, TimeUnit.MINUTES);
+        ExecutorHelper.getSingleThreadExecutor("v3-session").submit(() -> { }).get(1, TimeUnit.MINUTES);
     }
 }

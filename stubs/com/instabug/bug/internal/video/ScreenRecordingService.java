@@ -70,7 +70,8 @@ public class ScreenRecordingService extends Service {
     private void capture() {
         Activity activity = ActivityProvider.getCurrentActivity();
         View screen = activity == null ? null : activity.getWindow().getDecorView();
-        if (screen == null || screen.getWidth() == 0 || screen.getHeight() == 0) {
+        // As the system's capture does, a frame shows the screen as last laid out: a screen still being set up waits for the next.
+        if (screen == null || !screen.isLaidOut() || screen.isLayoutRequested() || screen.getWidth() == 0 || screen.getHeight() == 0) {
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -86,6 +86,8 @@ public class MainScreenEventsTest {
         Intent next = await(() -> shadowOf(app).getNextStartedActivity());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull(await(() -> find(main.getWindow().getDecorView(), "Tell your friends")));
-        await(() -> find(main.findViewById(R.id.recyclerView), "Half off a car wash"));
+        // The home feed under it loads once Back shows it.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertNotNull(await(() -> find(main.findViewById(R.id.recyclerView), "Half off a car wash")));
     }
 }

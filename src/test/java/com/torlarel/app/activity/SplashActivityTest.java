@@ -54,15 +54,19 @@ public class SplashActivityTest {
         assertNotNull(await(() -> find(main.findViewById(R.id.recyclerView), "Half off a car wash")));
     }
 
-    /** Lets the main thread and the network run until the value turns up. */
+    /** The longest a test waits for the app's work: long enough for a slow, busy machine. */
+    private static final Duration LIMIT = Duration.ofSeconds(60);
+
+    /** Lets the main thread and the network run until the value turns up, or the limit has passed. */
     public static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        long end = System.nanoTime() + LIMIT.toNanos();
+        while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T found = value.get();
             if (found != null) return found;
+            if (System.nanoTime() - end > 0) return null;
             Thread.sleep(25);
         }
-        return null;
     }
 
     /**

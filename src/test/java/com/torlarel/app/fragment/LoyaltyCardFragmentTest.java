@@ -1,13 +1,12 @@
 package com.torlarel.app.fragment;
 
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static com.torlarel.app.activity.SplashActivityTest.find;
 import static com.torlarel.app.activity.SplashActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,8 +15,6 @@ import android.widget.TextView;
 import app.core2.HomeTab;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
-import java.time.Duration;
-import java.util.function.Supplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,16 +164,6 @@ public class LoyaltyCardFragmentTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (find(row, text) != null) return row;
-        }
-        return null;
-    }
-
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T found = value.get();
-            if (found != null) return found;
-            Thread.sleep(25);
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.torlarel.app.fragment;
 
 import static com.torlarel.app.activity.SplashActivityTest.find;
-import static com.torlarel.app.fragment.LoyaltyCardFragmentTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static com.torlarel.app.fragment.LoyaltyCardFragmentTest.linked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -3,7 +3,7 @@ package com.torlarel.app.fragment;
 import static com.torlarel.app.activity.SplashActivityTest.find;
 import static com.torlarel.app.activity.SplashActivityTest.started;
 import static com.torlarel.app.activity.SplashActivityTest.tap;
-import static com.torlarel.app.fragment.LoyaltyCardFragmentTest.await;
+import static com.torlarel.app.activity.SplashActivityTest.await;
 import static com.torlarel.app.fragment.LoyaltyCardFragmentTest.linked;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
