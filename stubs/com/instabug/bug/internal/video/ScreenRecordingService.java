@@ -75,7 +75,14 @@ public class ScreenRecordingService extends Service {
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        try {
+            screen.draw(new Canvas(bitmap));
+        } catch (RuntimeException e) {
+            // The screen drawn on another thread at the same moment (the SDK's own screenshots): as a phone's capture
+            // never throws into the app, the frame is dropped.
+            bitmap.recycle();
+            return;
+        }
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         bitmap.recycle();
     }
