@@ -1,11 +1,8 @@
 package app.carwash3;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.torlarel.app.activity.SplashActivityTest;
-import android.os.Looper;
-
 import com.torlarel.app.store.models.AppliedFiltersData;
 import com.torlarel.app.store.models.Place;
 

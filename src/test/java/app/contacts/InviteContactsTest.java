@@ -2,15 +2,12 @@ package app.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import com.torlarel.app.activity.SplashActivityTest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 
 import androidx.lifecycle.LiveData;
@@ -18,6 +15,7 @@ import androidx.lifecycle.LiveData;
 import app.network.NetworkDataSource;
 import app.network.RtService;
 
+import com.torlarel.app.activity.SplashActivityTest;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;

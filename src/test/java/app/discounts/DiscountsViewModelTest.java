@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.torlarel.app.activity.SplashActivityTest;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -18,6 +17,7 @@ import app.network.NetworkDataSource;
 import app.network.RtService;
 
 import com.google.gson.Gson;
+import com.torlarel.app.activity.SplashActivityTest;
 import com.torlarel.app.feed.model.PostModalResponse;
 
 import kotlin.Unit;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,8 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.binding.GameBinding;
 import app.loyalty.store.LoyaltyCardRepository;
 import app.network.NetworkDataSource;
-
-
 
 import org.junit.AfterClass;
 import org.junit.Test;

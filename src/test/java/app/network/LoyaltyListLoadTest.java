@@ -18,7 +18,6 @@ import com.torlarel.app.model.Card;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The loyalty tabs' lists load the account's cards through their request callbacks (cards kind 18, rewards kind 14). */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The edit-account form's profile save (ResponseCallback kind 11) closes its loader dialog once the backend answers. */
 @RunWith(RobolectricTestRunner.class)

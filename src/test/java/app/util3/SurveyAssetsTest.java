@@ -3,9 +3,6 @@ package app.util3;
 import static com.torlarel.app.activity.SplashActivityTest.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.core3.ActivityProvider;
 import com.instabug.library.internal.storage.cache.AssetsCacheManager;
