@@ -397,9 +397,11 @@ public class Backend {
         if (is(call, "GET pages/([^/]+)")) return page(match.group(1), in);
         if (is(call, "POST discounts/saveCompact")) return saveOffer(need(in, "discount_id"), Boolean.parseBoolean(need(in, "status")));
         if (is(call, "GET discount/([^/]+)")) return offer(match.group(1));
+        // "access" explains the scanner over the camera; "access_denied" is the box shown while the camera is refused.
         if (is(call, "GET scanner/receipt")) return data(obj("scanner", obj("action_button_text", "Scan a receipt",
-                me().card == null ? "access_denied" : "access", obj("subject", me().card == null ? "Link a loyalty card first" : "Earn points",
-                        "fine_print", RECEIPT_POINTS + " points a receipt", "button", "OK"))));
+                "access", obj("subject", "Earn points", "fine_print", RECEIPT_POINTS + " points a receipt", "button", "OK"),
+                "access_denied", obj("subject", me().card == null ? "Link a loyalty card first" : "Allow the camera to scan a receipt",
+                        "fine_print", RECEIPT_POINTS + " points a receipt", "button", "Close"))));
         if (is(call, "POST scanner/receipt")) return scanReceipt(need(in, "code"));
         if (is(call, "POST specials/age_gate")) return ageGate(need(in, "birthday"), in.getOrDefault("timezone", "Z"));
         if (is(call, "GET modal/([^/]+)")) return data(obj("id", modal(match.group(1)), "action_route", "modal/" + match.group(1),

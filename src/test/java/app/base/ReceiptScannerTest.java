@@ -62,13 +62,13 @@ public class ReceiptScannerTest {
         // The camera allowed, the scanner binds its preview and analyzer to the camera provider.
         assertNotNull(await(scanner::getCameraController));
         // The camera is a device: a stand-in scanner reads the receipt's code off the frame the analyzer is handed.
-        scanner.setCameraSession(CarWashTabTest.scanner("123456789012"));
+        scanner.setCameraSession(CarWashTabTest.scanner("555000111222"));
         new EmailHandler(4, scanner, new Ref.BooleanRef()).analyze(CarWashTabTest.frame());
         assertNotNull(await(() -> find(main.findViewById(R.id.parentContainer), "+10 points")));
         // The card's activity lists the points the receipt brought.
         main.selectTab(HomeTab.POINT_REWARD);
         await(() -> main.<TabLayout>findViewById(R.id.tabs)).getTabAt(3).select();
-        assertNotNull(await(() -> main.findViewById(R.id.list_points) == null ? null : row(main.findViewById(R.id.list_points), "Receipt 123456789012")));
+        assertNotNull(await(() -> main.findViewById(R.id.list_points) == null ? null : row(main.findViewById(R.id.list_points), "Receipt 555000111222")));
         // The toast's time runs out here, so the app-wide snackbar queue doesn't hold it into the next test.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }

@@ -99,8 +99,13 @@ public class AppRunner {
                 }
                 case "type": {
                     String[] target = kv[1].split("=", 2);
+                    View box = find(target[0]);
+                    // A box that holds its text field (the SDK's form fields) takes the text into that field.
+                    EditText field = (EditText) box.getFocusables(View.FOCUS_DOWN).stream().filter(v -> v instanceof EditText).findFirst().orElse(box);
                     // "$sms" is the code of the last SMS the stand-in sent, as the phone receives it.
-                    ((EditText) find(target[0])).setText(target[1].replace("$sms", String.valueOf(backend.lastSms())));
+                    field.setText(target[1].replace("$sms", String.valueOf(backend.lastSms())));
+                    // As on a phone, the screen takes in the typed text (posted work runs) before the next touch.
+                    shadowOf(Looper.getMainLooper()).idle();
                     break;
                 }
                 case "back": activity.onBackPressed(); break;
