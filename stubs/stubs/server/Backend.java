@@ -401,7 +401,7 @@ public class Backend {
         if (is(call, "GET scanner/receipt")) return data(obj("scanner", obj("action_button_text", "Scan a receipt",
                 "access", obj("subject", "Earn points", "fine_print", RECEIPT_POINTS + " points a receipt", "button", "OK"),
                 "access_denied", obj("subject", me().card == null ? "Link a loyalty card first" : "Allow the camera to scan a receipt",
-                        "fine_print", RECEIPT_POINTS + " points a receipt", "button", "Close"))));
+                        "button", "Close"))));
         if (is(call, "POST scanner/receipt")) return scanReceipt(need(in, "code"));
         if (is(call, "POST specials/age_gate")) return ageGate(need(in, "birthday"), in.getOrDefault("timezone", "Z"));
         if (is(call, "GET modal/([^/]+)")) return data(obj("id", modal(match.group(1)), "action_route", "modal/" + match.group(1),
