@@ -37,7 +37,7 @@ class ReproAnalyticsCollector(
             else -> EventCounters()
         }
         // Map product mode errorCodes to their corresponding products counters
-        counters.errorCounts.putAll(productsErrorCodes)
+        counters.errorCounts.putAll(productsErrorCodes.mapValues { e -> AtomicInteger(e.value.get()) })
         return counters
     }
 
