@@ -57,11 +57,11 @@ class ProvidersFactory(arity: Int, @JvmField val caseIndex: Int)
             {
                 // Reuses the cached app check service while it is still reachable
                 val appCheckService = synchronized(ServiceLocator::class.java) {
-                    val cachedRef = ServiceLocator.compositeRef
+                    val cachedService = ServiceLocator.compositeRef?.get()
 
-                    if (cachedRef != null && cachedRef.get() != null)
+                    if (cachedService != null)
                     {
-                        ServiceLocator.compositeRef?.get()
+                        cachedService
                     }
                     else
                     {
