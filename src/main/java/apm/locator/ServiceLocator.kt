@@ -252,6 +252,9 @@ object ServiceLocator {
     /** The screen loading's listeners, which the APM's activity lifecycle dispatcher holds only weakly. */
     private var screenLoading: List<lifecycle.ActivityLifecycleListener> = emptyList()
 
+    /** The application lifecycle callbacks registered by the last startApm, with their application. */
+    private var lifecycleCallbacks: List<Pair<Application, Application.ActivityLifecycleCallbacks>> = emptyList()
+
     /**
      * The APM starts with the SDK's build, in the app's creation, while it is enabled: a new APM session
      * (BackgroundTask kind 2); the cold launch, followed from here to the first activity's start
@@ -274,6 +277,8 @@ object ServiceLocator {
             launches.insertAppLaunch(store.getCurrentSession()?.id, type, screen, created.elapsedTime(),
                 end - created.timestamp(), start.stages.mapKeys { it.key.name }.mapValues { it.value.endTime })
         }
+        lifecycleCallbacks.forEach { (app, callbacks) -> app.unregisterActivityLifecycleCallbacks(callbacks) }
+        lifecycleCallbacks = emptyList()
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 start.stages[AppStartPhase.ACTIVITY_CREATION]!!.run { if (endTime == null) endTime = ActivityLifecycleStateHolder().timestamp() }
@@ -287,7 +292,7 @@ object ServiceLocator {
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
-        })
+        }.also { lifecycleCallbacks = lifecycleCallbacks + (application to it) })
         // Each activity's screen loading (ScreenLoadingFactory's callbacks over the screen-loading repository, on its
         // executor, through the APM's activity lifecycle dispatcher) and each fragment's (FragmentSpans).
         val dispatcher = ActivityLifecycleProvider.getDispatcher()
@@ -298,7 +303,7 @@ object ServiceLocator {
             ScreenLoadingInitializer(getConfigurationProvider(), getTaskRunner()!!, executor, createRequestHelper())
         )
         screenLoading.forEach { dispatcher.addCallback(it) }
-        application.registerActivityLifecycleCallbacks(ActivityLifecycleForwarder(dispatcher, FragmentSpans()))
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleForwarder(dispatcher, FragmentSpans()).also { lifecycleCallbacks = lifecycleCallbacks + (application to it) })
     }
 
     @JvmStatic
@@ -641,6 +646,7 @@ object ServiceLocator {
     }
 
     @JvmStatic
+    @Synchronized
     fun getNetworkRequestCache(): NetworkRequestCache? {
         if (networkRequestCache == null) {
             val internalStorage = getInternalStorageOrNull()
