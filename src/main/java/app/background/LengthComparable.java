@@ -15,10 +15,10 @@ public final class LengthComparable implements Comparable {
     }
 
     /**
-     * Returns 1 only when this vector is strictly longer, otherwise -1.
+     * Returns 1 when this vector is strictly longer, -1 when strictly shorter, otherwise 0.
      */
     public final int compareLength(LengthComparable lengthComparable) {
-        return length() > lengthComparable.length() ? 1 : -1;
+        return length() > lengthComparable.length() ? 1 : (length() < lengthComparable.length() ? -1 : 0);
     }
 
     @Override // java.lang.Comparable
