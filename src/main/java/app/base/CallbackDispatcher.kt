@@ -237,9 +237,10 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                 val fragment = second as SwipeRefreshFragment
                 if (loading) {
                     dialogRef.element = Dialogs.createLoaderDialog(fragment.requireContext(), true)
+                } else {
+                    val dialog = dialogRef.element
+                    dialog?.cancel()
                 }
-                val dialog = dialogRef.element
-                dialog?.cancel()
                 // The refresh spinner follows the flag on every call, whether true or false.
                 fragment.binding.swipeRefresh.isRefreshing = loading
                 return Unit
