@@ -20,12 +20,16 @@ class ScanSubmitLambda(
     suspend fun submit() {
         val loadingDialog = Dialogs.createLoaderDialog(fragment.requireContext(), true)
         // Only the first scanned item is sent, so scannedItems must not be empty.
-        val serverResponse = fragment.rtService.rtService.postScannerCode(
-            scanCode = fragment.scanCode,
-            token = scannedItems[0].rawValue,
-            latitude = fragment.locationManager.latitude().toFloat(),
-            longitude = fragment.locationManager.longitude().toFloat()
-        )
+        val serverResponse = try {
+            fragment.rtService.rtService.postScannerCode(
+                scanCode = fragment.scanCode,
+                token = scannedItems[0].rawValue,
+                latitude = fragment.locationManager.latitude().toFloat(),
+                longitude = fragment.locationManager.longitude().toFloat()
+            )
+        } finally {
+            loadingDialog?.cancel()
+        }
 
         // Closed before branching so the loader goes away on valid, invalid and error results
         // alike.
