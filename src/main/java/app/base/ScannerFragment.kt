@@ -67,7 +67,9 @@ class ScannerFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Single-thread executor, shut down in onDestroy.
+        if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
         cameraExecutor = Executors.newSingleThreadExecutor()
+        cameraSession?.close()
         cameraSession = ScannerFactories.createBarcodeScanner(CameraConfig.Builder().setBarcodeFormats(0).build())
 
         vibrator = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -175,5 +177,6 @@ class ScannerFragment(
     override fun onDestroy() {
         super.onDestroy()
         cameraExecutor.shutdown()
+        cameraSession?.close()
     }
 }
