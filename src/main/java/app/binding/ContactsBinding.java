@@ -48,7 +48,11 @@ public final class ContactsBinding implements RootViewBinding {
    }
 
    public static ContactsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      return new ContactsBinding(inflater.inflate(R.layout.fragment_contacts, parent, attachToParent));
+      View view = inflater.inflate(R.layout.fragment_contacts, parent, false);
+      if (attachToParent) {
+         parent.addView(view);
+      }
+      return new ContactsBinding(view);
    }
 
    @Override
