@@ -45,7 +45,11 @@ public final class GameBinding implements RootViewBinding {
    }
 
    public static GameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      return new GameBinding(inflater.inflate(R.layout.fragment_game, parent, attachToParent));
+      View root = inflater.inflate(R.layout.fragment_game, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return new GameBinding(root);
    }
 
    @Override
