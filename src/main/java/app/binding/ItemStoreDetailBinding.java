@@ -42,7 +42,10 @@ public final class ItemStoreDetailBinding implements RootViewBinding {
    }
 
    public static ItemStoreDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.item_store_detail, parent, attachToParent);
+      View root = inflater.inflate(R.layout.item_store_detail, parent, false);
+      if (attachToParent && parent != null) {
+         parent.addView(root);
+      }
       int[] ids = {R.id.storeImage, R.id.logo, R.id.statusText, R.id.dot, R.id.detailText, R.id.addressText,
             R.id.distanceText, R.id.actionButton};
       View[] views = ViewFinder.findAll(root, ids);
