@@ -82,6 +82,8 @@ public final class InsertNonFatalTask implements RedeemListener, Callback<BaseRe
         if (features.optBoolean("token_mapping")) {
             app.config2.ConfigFlags.tokenMappingEnabledPref.set(true);
             new app.sync.ReportCategoriesTask(app.config2.TokenMappingConfig.INSTANCE).performWork();
+        } else {
+            app.config2.ConfigFlags.tokenMappingEnabledPref.set(false);
         }
         CrashServiceLocator.INSTANCE.getEarlyCrashController().onFeatureEvent(new app.features.FeaturesFetchedEvent(features.toString()));
         app.lorsarix.di.LorsaRixServiceLocator.INSTANCE.getCoordinator().onEvent(new app.features.FeaturesFetchedEvent(features.toString()));
