@@ -342,14 +342,17 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                                 if (trimDatabase != null && idsToDelete != null) {
                                     try {
                                         trimDatabase.beginTransaction()
-                                        for (nonFatalId in idsToDelete) {
-                                            trimDatabase.delete(
-                                                "non_fatal",
-                                                "id = ?",
-                                                Collections.singletonList(SelectionArg(nonFatalId.toString(), true))
-                                            )
+                                        try {
+                                            for (nonFatalId in idsToDelete) {
+                                                trimDatabase.delete(
+                                                    "non_fatal",
+                                                    "id = ?",
+                                                    Collections.singletonList(SelectionArg(nonFatalId.toString(), true))
+                                                )
+                                            }
+                                        } finally {
+                                            trimDatabase.endTransaction()
                                         }
-                                        trimDatabase.endTransaction()
                                     } catch (e: Exception) {
                                         e_2.s("IBG-Core", "Something went wrong while trimming non-fatal table", e)
                                     }
@@ -398,7 +401,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Callab
                                     if (context != null) {
                                         val state = DeviceState.create(context)
                                         val absolutePath = context.filesDir.absolutePath
-                                        val pathSeparator = File.pathSeparator
+                                        val pathSeparator = File.separator
                                         // Each occurrence's file has a name of its own: the state file is the
                                         // occurrence row's key, and several can come in one millisecond.
                                         val statePath = absolutePath + pathSeparator + "non_fatal_state" +
