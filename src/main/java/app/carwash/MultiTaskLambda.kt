@@ -445,11 +445,11 @@ class MultiTaskLambda(val switchId: Int, val receiver: Any?, val argument: Any?)
                                 if (layoutProxy != null) {
                                     val text = target.d?.a?.a
                                     if (text != null) {
-                                        target.b.b(rawOffset)
+                                        val mappedOffset = target.b.b(rawOffset)
                                         // The offset is clamped to the text length before the line
                                         // lookup, so an offset of 12 in a 10-character text looks
                                         // up offset 10.
-                                        val clampedOffset = rawOffset.coerceIn(0, text.a.length)
+                                        val clampedOffset = mappedOffset.coerceIn(0, text.a.length)
                                         val x = O0.c_2.d(layoutProxy.d(dragPosition.a))
 
                                         val layout = layoutProxy.a
