@@ -64,8 +64,10 @@ class QrScanFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Created with the view and shut down in onDestroy.
+        // Created with the view. One from an earlier view is shut down here, the last in onDestroy.
+        if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
         cameraExecutor = Executors.newSingleThreadExecutor()
+        barcodeScanner?.close()
         barcodeScanner = ScannerFactories.createBarcodeScanner(CameraConfig.Builder().setBarcodeFormats(0).build())
         vibrator = requireActivity().getSystemService("vibrator") as Vibrator
         (binding.text as TextView).backgroundTintList = ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor))
@@ -81,6 +83,7 @@ class QrScanFragment(
     override fun onDestroy() {
         super.onDestroy()
         cameraExecutor.shutdown()
+        barcodeScanner?.close()
     }
 
     override fun onPause() {
