@@ -1,6 +1,7 @@
 package app.carwash2
 
 import android.app.Dialog
+import android.widget.Toast
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse2
@@ -60,5 +61,6 @@ class SubscriptionResponseCallback(val owner: CarWashFragment2, val progressDial
 
     override fun onFailure(c: ApiCall<BaseResponse2<SubscriptionData>>, e: Throwable) {
         progressDialog?.cancel()
+        owner.context?.let { Toast.makeText(it, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show() }
     }
 }
