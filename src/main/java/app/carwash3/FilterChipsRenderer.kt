@@ -12,6 +12,7 @@ import com.google.android.material.chip.ChipGroup
 import com.paytronix.parkers.R
 import com.torlarel.app.store.models.StoreMapData
 import app.util.DimensionUtils
+import androidx.lifecycle.Observer
 
 /**
  * Rebuilds the quick-filter chips each time store map data is emitted.
@@ -22,6 +23,8 @@ class FilterChipsRenderer(
     val chipBackgroundColor: ColorStateList
 ) :
     (Any?) -> Unit {
+    private var checkedStatesObserver: Observer<Any?>? = null
+
     override fun invoke(value: Any?) {
         val data = value as StoreMapData
         with(fragment) {
@@ -74,9 +77,13 @@ class FilterChipsRenderer(
         }
 
         // This observer is attached after the chips are built, and again on every emission.
+        checkedStatesObserver?.let { fragment.viewModel.checkedStates.removeObserver(it) }
+        val observer = ObserverAdapter(4, StoreListObserver(fragment, 1))
+        @Suppress("UNCHECKED_CAST")
+        checkedStatesObserver = observer as Observer<Any?>
         fragment.viewModel.checkedStates.observe(
             fragment.viewLifecycleOwner,
-            ObserverAdapter(4, StoreListObserver(fragment, 1))
+            observer
         )
     }
 }
