@@ -53,6 +53,7 @@ class StoreListAdapter(
             holder.binding.gasContainer.visibility = View.VISIBLE
             holder.binding.underline.visibility = View.VISIBLE
             holder.binding.gasList.adapter = FeedItemAdapter(1, gasList)
+            holder.binding.gasList.clearOnScrollListeners()
             holder.binding.gasList.addOnScrollListener(androidx.recyclerview.widget.y_2(holder, 2))
         } else {
             holder.binding.gasContainer.visibility = View.GONE
