@@ -4,6 +4,7 @@ import app.analytics.Analytics
 import app.network.SuccessResponse
 import com.torlarel.app.clips.models.ClipsPresignedUrlRequest
 import com.torlarel.app.clips.models.MediaInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -80,6 +81,8 @@ class ClipUploader(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             uiState.update {
                 it.copy(
