@@ -15,8 +15,8 @@ class FetchNearbyClips(
         val uiStates = viewModel.uiStateFlow
         val api = viewModel.networkDataSource.api
 
-        // Each successful response clears loading on its own; a failed response is ignored and
-        // leaves the state unchanged.
+        // Each successful response clears loading on its own; a failed header response is ignored,
+        // and a failed clips response clears loading.
         uiStates.update { it.copy(loading = true) }
        // The header request finishes before the clip details are requested, since the two calls
        // run one after the other.
@@ -82,7 +82,7 @@ class FetchNearbyClips(
                     player.prepare()
                 }
             }
-            else -> {}
+            else -> uiStates.update { it.copy(loading = false) }
 
         }
     }
