@@ -6,6 +6,7 @@ import androidx.core.graphics.scale
 import app.network.SuccessResponse
 import com.torlarel.app.model.GptRequest
 import kotlin.math.min
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -54,6 +55,8 @@ class GenerateCaptions(
                     null
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Analytics.w(e)
             null
