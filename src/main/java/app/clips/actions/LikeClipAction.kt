@@ -15,8 +15,9 @@ internal suspend fun UploadClipViewModel.likeClip(clipId: String) {
             val like = result.body.data?.isLiked == true
             // A missing liked flag in the response is stored as not liked.
             likesFlow.update { likes ->
-                likes[clipId] = like
-                likes
+                likes.toMutableMap().also {
+                    it[clipId] = like
+                }
             }
 
             //update count
