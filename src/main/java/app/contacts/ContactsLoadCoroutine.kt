@@ -27,14 +27,14 @@ internal suspend fun contactsLoadCoroutine(
             phoneVM.hasMore = false
         }
     }
-    // Ties fall through first name, last name, display name, then first phone. Every contact needs
-    // at least one phone.
+    // Ties fall through first name, last name, display name, then first phone. A contact with no
+    // phone sorts as if its first phone were empty.
     val sorted = phoneVM.allContacts.sortedWith(
         compareBy(
             { it.firstName },
             { it.lastName },
             { it.displayName },
-            { it.phones[0] ?: "" }
+            { it.phones.firstOrNull() ?: "" }
         )
     )
     phoneVM.inviteLink.value = sorted
