@@ -16,10 +16,13 @@ import com.torlarel.app.login.v3.RecoveryEmailFragment
 import com.torlarel.app.login.v4.OtpVerificationV4Fragment
 import com.torlarel.app.login.v4.PhoneLoginV4Fragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 
 // Each type serves the input field of a different fragment.
 class FieldTextWatcher(private val fragment: Fragment, private val type: Int) : TextWatcher {
+    private var filterJob: Job? = null
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
@@ -35,7 +38,11 @@ class FieldTextWatcher(private val fragment: Fragment, private val type: Int) : 
                 val query = s.toString()
                 // Search runs on every keystroke in the view model's scope, so it continues even
                 // if this fragment's view goes away.
-                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.filterContacts(query) }
+                val previous = filterJob
+                filterJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    previous?.cancelAndJoin()
+                    viewModel.filterContacts(query)
+                }
             }
         }
     }
