@@ -44,6 +44,7 @@ public final class CoreServiceManager {
     public static CoreServiceManager instance;
     public Object holder;
     public volatile Object cache;
+    private volatile Object imageCache;
 
     public CoreServiceManager() {
         this.holder = new SubtitleDecoderFactory(19);
@@ -117,11 +118,11 @@ public final class CoreServiceManager {
 
     public ImageDiskCache getImageCache() {
         File file;
-        // Double-checked: the unlocked read relies on cache being volatile, and the recheck under
+        // Double-checked: the unlocked read relies on imageCache being volatile, and the recheck under
         // the lock stops two threads from both building a cache.
-        if (((ImageDiskCache) this.cache) == null) {
+        if (((ImageDiskCache) this.imageCache) == null) {
             synchronized (this) {
-                if (((ImageDiskCache) this.cache) == null) {
+                if (((ImageDiskCache) this.imageCache) == null) {
                     File cacheDir = ((DataStore) ((AppDataHashFlow) this.holder).value).context.getCacheDir();
                     DiskCacheConfig diskCache = null;
                     // A null cache dir, or a directory that cannot be created, leaves diskCache
@@ -140,15 +141,15 @@ public final class CoreServiceManager {
                         diskCache.handler = new TaskHandler(17);
                     }
                     // Assigning null here is what lets the fallback below take over.
-                    this.cache = diskCache;
+                    this.imageCache = diskCache;
                 }
                 // Fall back when no usable cache directory exists
-                if (((ImageDiskCache) this.cache) == null) {
-                    this.cache = AppServices.INSTANCE;
+                if (((ImageDiskCache) this.imageCache) == null) {
+                    this.imageCache = AppServices.INSTANCE;
                 }
             }
         }
-        return (ImageDiskCache) this.cache;
+        return (ImageDiskCache) this.imageCache;
     }
 
     public CoreServiceManager(int i) {}
