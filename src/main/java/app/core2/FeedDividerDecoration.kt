@@ -54,14 +54,14 @@ class FeedDividerDecoration(context: Context, private val feedItem: DiscountsFee
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             val position = (parent.getChildViewHolder(child)?.absoluteAdapterPosition ?: -1)
-            // This leaves the loop at the first child that is out of range, so children after it
-            // are not drawn.
-            if (position >= (feedItem.element.components?.size ?: 0) || position == -1) break
+            // A child that is out of range is skipped, and the children after it are still drawn.
+            if (position >= (feedItem.element.components?.size ?: 0) || position == -1) continue
             val divider =
                 feedItem.element.components?.get(position)?.divider
 
             if (divider != null) {
                 // Draw the divider below the item
+                dividerPaint.color = Color.parseColor(divider)
                 c.drawRect(
                     child.left.toFloat(),
                     child.bottom.toFloat(),
