@@ -233,13 +233,13 @@ class FeatureHandler private constructor(@JvmField val kind: Int, @JvmField var 
     }
 
     /**
-     * The tapped place is flipped first, so the lookup below sees its new flag.
+     * The tapped place is flipped first; the lookup below skips it and finds the other default.
      */
     override fun toggleDefaultStore(place: Place) {
         place.store.default_store = !place.store.default_store
         val fragment = target as StoresFragment
         val adapter = fragment.mAdapter
-        val defaultPlace = adapter.currentList.firstOrNull { (it as Place).store.default_store } as Place?
+        val defaultPlace = adapter.currentList.firstOrNull { (it as Place).store.default_store && it != place } as Place?
         val defaultMarker = fragment.items.firstOrNull {
             val marker = it as MapMarker
             val latitude = defaultPlace?.store?.latitude
