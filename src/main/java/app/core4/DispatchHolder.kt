@@ -436,8 +436,7 @@ open class DispatchHolder (@JvmField val kind: Int, @JvmField var primary: Any?,
             app.ensureActive()
             val file: File = File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.filesDir)
             val fileOutputStream: FileOutputStream = FileOutputStream(file)
-            fileOutputStream.write(obj.toString().toByteArray(Charsets.UTF_8))
-            fileOutputStream.close()
+            fileOutputStream.use { it.write(obj.toString().toByteArray(Charsets.UTF_8)) }
             // The temp file is written fully before being renamed onto the target, so readers
             // never see a half-written file.
             if (file.renameTo(installationFile())) {
