@@ -18,7 +18,7 @@ fun toFlagMap(index: Int, entityId: ArrayList<kf.j>?): Map<String, Any?> {
             }?.filter { it.a != null }?.associate { it.a!! to it.b }
         }
         // Mode 1 swaps the "ff" JSONArray for the featuresFlagsAsJson result, which moves it to the end.
-        // Null keys are not filtered here, so one throws on !!.
+        // Entries with a null key are dropped here as well.
         1 -> {
             val valueOfFlagDefinitions = entries?.asIterable()?.firstOrNull { it.a == "ff" }
 
@@ -28,7 +28,7 @@ fun toFlagMap(index: Int, entityId: ArrayList<kf.j>?): Map<String, Any?> {
                 entries?.add(kf.j("ff", flagsObject))
             }
 
-            entries?.asIterable()?.associate { it.a!! to it.b }
+            entries?.asIterable()?.filter { it.a != null }?.associate { it.a!! to it.b }
         }
         // Mode 2 removes "ff" and maps each of its objects through s6.r3_2.a. The results are
         // appended to an existing "experiments" array in place, or form a new one: three flags
