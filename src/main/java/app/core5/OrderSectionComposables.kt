@@ -651,12 +651,12 @@ fun renderOrderBasket(orderBasketUiState: OrderBasketUiState,screenType: ScreenT
                 Row(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // A null or empty footerButton.color gives white. Any other value gives the
-                    // primary colour; the value itself is not parsed.
+                    // A null or empty footerButton.color gives white. Any other value is parsed
+                    // as a hex colour.
                     val textColor = if (footerButton.color.isNullOrEmpty()) {
                         Color.White
                     } else {
-                        Color(android.graphics.Color.parseColor(AppConfig.primaryColor))
+                        Color.fromHex(footerButton.color)
                     }
 
                     // This text is always shown in off-white at the start of the row. The weighted
