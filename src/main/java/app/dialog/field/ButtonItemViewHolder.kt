@@ -23,6 +23,8 @@ class ButtonItemViewHolder(
     val inset: Boolean
 ): BaseViewHolder(binding.root) {
 
+    private val defaultBackgroundHeight = binding.buttonBackground.layoutParams.height
+
     override fun bind(viewItem: Any) {
         viewItem as DiscountsFeedResponse.FeedItem
 
@@ -95,7 +97,10 @@ class ButtonItemViewHolder(
         if (!button.icon.isNullOrEmpty()) {
             Glide.with(itemView).load(button.icon).into(binding.icon)
             Glide.with(itemView).load(button.icon).into(binding.jumboIcon)
+            binding.buttonBackground.layoutParams.height = defaultBackgroundHeight
         } else {
+            Glide.with(itemView).clear(binding.icon)
+            Glide.with(itemView).clear(binding.jumboIcon)
             // Without an icon, the background height is cut to the icon size chosen above.
             binding.buttonBackground.layoutParams.height = if (button.fontSize == "small")
                 iconTextSize
