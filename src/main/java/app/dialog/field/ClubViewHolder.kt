@@ -77,6 +77,9 @@ class ClubViewHolder(
                 setTextColor(Color.parseColor(AppConfig2.primaryColor))
             }
 
+        } else binding.routeTitle.apply {
+            visibility = View.GONE
+            text = null
         }
 
         // The action button appears only when there is both an action and an icon.
