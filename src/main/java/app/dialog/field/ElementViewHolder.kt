@@ -80,7 +80,7 @@ class ElementViewHolder(
                         rightButton.visibility = View.VISIBLE
                         rightButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor(AppConfig2.primaryColor))
                         rightButton.text = item.element?.right?.text
-                    }
+                    } else rightButton.visibility = View.GONE
                 }
             // The right side is tappable only when it has a route type. Bold text marks it as
             // tappable.
@@ -93,9 +93,17 @@ class ElementViewHolder(
                 b.rightText.setOnClickListener(
                     RightClickListener(owner = this@ElementViewHolder, item = item, 1)
                 )
-            } else b.rightText.typeface = Typeface.DEFAULT
+            } else {
+                b.rightText.typeface = Typeface.DEFAULT
+                b.rightIcon.setOnClickListener(null)
+                b.rightText.setOnClickListener(null)
+            }
 
-        } else b.rightText.visibility = View.GONE
+        } else {
+            b.rightText.visibility = View.GONE
+            b.rightIcon.visibility = View.GONE
+            b.rightButton.visibility = View.GONE
+        }
 
     }
 }
