@@ -17,12 +17,15 @@ class FooterViewHolder(
     val fragment: DiscountListFragment?
 ) : BaseViewHolder(binding.root) {
 
+    private val defaultTextColors = (binding.content as TextView).textColors
+    private val defaultBackground = binding.root.background
+
     override fun bind(item: Any) {
         val footer = (item as DiscountsFeedResponse.FeedItem).footer
         val title = binding.content as TextView
         title.text = footer.text
-        if (!footer.text_color.isNullOrEmpty()) title.setTextColor(Color.parseColor(footer.text_color))
-        if (!footer.background_color.isNullOrEmpty()) binding.root.setBackgroundColor(Color.parseColor(footer.background_color))
+        if (!footer.text_color.isNullOrEmpty()) title.setTextColor(Color.parseColor(footer.text_color)) else title.setTextColor(defaultTextColors)
+        if (!footer.background_color.isNullOrEmpty()) binding.root.setBackgroundColor(Color.parseColor(footer.background_color)) else binding.root.background = defaultBackground
         binding.root.isEnabled = !footer.disabled
         binding.root.setOnClickListener(if (footer.disabled) null else DispatchClickListener(12, this, footer))
     }
