@@ -1,5 +1,6 @@
 package app.dialog.field
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -110,18 +111,14 @@ class NavigationClient(private val owner: Any, private val mode: Int) : WebViewC
                 } else {
                     val packageManager =
                         (owner as GameWebViewFragment).requireActivity().packageManager
-                    // A non-network URL is sent out only if getPackageInfo accepts it. On
-                    // NameNotFoundException the URL is consumed and nothing opens.
+                    // A non-network URL is sent out to an app that can handle it. If none can,
+                    // the URL is consumed and nothing opens.
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     try {
-                        packageManager.getPackageInfo(
-                            url,
-                            PackageManager.GET_ACTIVITIES
-                        )
-                    } catch (e: PackageManager.NameNotFoundException) {
+                        (owner as GameWebViewFragment).startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
                         return true
                     }
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    (owner as GameWebViewFragment).startActivity(intent)
                 }
                 // Every path except network URLs consumes the URL.
                 true
@@ -204,18 +201,14 @@ class NavigationClient(private val owner: Any, private val mode: Int) : WebViewC
                 } else {
                     val packageManager =
                         (owner as RTWebViewFragment).requireActivity().packageManager
-                    // This follows the same package check as mode 1: if getPackageInfo throws, the
+                    // This follows the same check as mode 1: if no app can handle it, the
                     // URL is consumed and nothing opens.
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     try {
-                        packageManager.getPackageInfo(
-                            url,
-                            PackageManager.GET_ACTIVITIES
-                        )
-                    } catch (e: PackageManager.NameNotFoundException) {
+                        (owner as RTWebViewFragment).startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
                         return true
                     }
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    (owner as RTWebViewFragment).startActivity(intent)
                 }
                 // Every branch except network URLs consumes the URL.
                 return true
