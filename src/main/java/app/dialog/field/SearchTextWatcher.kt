@@ -33,8 +33,8 @@ class SearchTextWatcher(
             adapter.clear()
             adapter.addAll(predictions.map { it.getFullText(null).toString() })
             // The field filtered the list as it was typed, before the predictions came: filtered
-            // again, they show in its dropdown.
-            adapter.filter.filter(query, fragment.binding.dropdownField)
+            // again with no text, all of them show in its dropdown.
+            adapter.filter.filter(null, fragment.binding.dropdownField)
         }
     }
 }
