@@ -43,6 +43,7 @@ class StoreViewHolder(
                 latitude = locationManager.latitude
             }
 
+            var hasStoreLocation = true
             val destinationLocation = Location("dst_loc").apply {
                 try {
                     // Parsing through Float keeps only about 7 significant digits, so -122.4194155
@@ -52,13 +53,14 @@ class StoreViewHolder(
                 } catch (ex: Exception) {
                     longitude = sourceLocation.longitude
                     latitude = sourceLocation.latitude
+                    hasStoreLocation = false
                 }
             }
 
-            binding.distanceText.text = DistanceCalculator.formatDistance(
+            binding.distanceText.text = if (hasStoreLocation) DistanceCalculator.formatDistance(
                 sourceLocation,
                 destinationLocation
-            )
+            ) else ""
         }
 
         with (item.storeDetails.store.locationData) {
