@@ -108,6 +108,8 @@ class BarcodeViewHolder(
                             "image" -> {
                                 // For "image", barcodeValue is loaded as an image source rather
                                 // than encoded.
+                                binding.qrCodeView.visibility = View.GONE
+                                visibility = View.VISIBLE
                                 Glide.with(itemView)
                                     .load(barcode.barcodeValue)
                                     .into(this)
@@ -210,6 +212,8 @@ class BarcodeViewHolder(
                             }
 
                             "image" -> {
+                                binding.qrCodeView.visibility = View.GONE
+                                visibility = View.VISIBLE
                                 Glide.with(itemView)
                                     .load(pay.barcodeValue)
                                     .into(this)
