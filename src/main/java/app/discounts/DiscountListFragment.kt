@@ -186,7 +186,7 @@ class DiscountListFragment(
         // A route that is not numeric throws NumberFormatException, and the page is then treated
         // as not the home page.
         try {
-            homePage = feature?.route?.toInt() == appVersion?.appConfig?.homePageId?.toInt()
+            homePage = feature?.route?.toInt()?.let { it == appVersion?.appConfig?.homePageId?.toInt() } ?: false
         } catch (_: NumberFormatException) {
         }
         isHomePage = homePage
@@ -297,6 +297,10 @@ class DiscountListFragment(
         layoutManager.spanSizeLookup = FeedSpanSizeLookup(this)
         binding.recyclerView.layoutManager = layoutManager
 
+        if (this::adapter.isInitialized) {
+            adapter.player?.stop()
+            adapter.player?.release()
+        }
         adapter = DiscountsFeedAdapter(dispatcher, fragmentRef, locationManager, rtService, false, feature?.route)
         binding.recyclerView.adapter = adapter
 
