@@ -37,8 +37,8 @@ class DiscountsCarouselAdapter(
     }
 
     override fun getItemCount(): Int {
-        // A null item list gives an empty carousel.
-        if (feed.carouselItems == null){
+        // A null or empty item list gives an empty carousel.
+        if (feed.carouselItems == null || feed.carouselItems.isEmpty()){
             return 0
         }
         // The auto carousel reports Int.MAX_VALUE items so scrolling never reaches an end. Every
