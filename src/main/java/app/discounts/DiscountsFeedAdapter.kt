@@ -880,9 +880,9 @@ class DiscountsFeedAdapter constructor(
         if (holder is VideoItemViewHolder) {
             holder.player.stop()
         }
-        // destroy releases the WebView's resources when its holder is recycled.
+        // stopLoading halts the WebView's loading when its holder is recycled, keeping it reusable.
         if (holder is WebViewHolder){
-            (holder.binding.child as WebView).destroy()
+            (holder.binding.child as WebView).stopLoading()
         }
     }
 }
