@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import app.util3.EventTracker
 import callbacks.DispatchCallback
@@ -78,10 +79,12 @@ class FeedCallback(
                 viewBinding.footerButton.text = it.text
                 viewBinding.footerButton.setOnClickListener(DispatchClickListener(7, it, fragment))
                 val padding = fragment.resources.getDimension(R.dimen.padding_8dp).toInt()
-                val height = viewBinding.footerContainer.height
-                // The bottom padding equals the footer's current height so the last list items are
-                // not hidden behind it; the top gets 8dp.
-                viewBinding.recyclerView.setPadding(0, padding, 0, height)
+                viewBinding.footerContainer.doOnLayout { footer ->
+                    val height = footer.height
+                    // The bottom padding equals the footer's current height so the last list items are
+                    // not hidden behind it; the top gets 8dp.
+                    viewBinding.recyclerView.setPadding(0, padding, 0, height)
+                }
             }
             3 -> (p1 as PostModalResponse).let {
                 val viewBinding = fragment.binding
