@@ -59,6 +59,7 @@ class FeedStateHandler(
                 val response = p1 as DiscountsFeedResponse?
                 fragment.isFeedLoaded     = response?.layout?.address_bar == true
                 fragment.animatedCollapsibleToolbar.visibility   = View.VISIBLE
+                if (response?.layout == null) return
                 fragment.isRefreshBlocked = response!!.layout!!.disablePullRefresh
                 // This shared flag is also read by the kind 0 branch to choose the screen type for
                 // the reward feature.
@@ -152,10 +153,10 @@ class FeedStateHandler(
                 val floatingButton = response.settings?.floatingButton
                 // INVISIBLE still reserves the button's layout space.
                 fragment.binding.fab.visibility = if (floatingButton?.text.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-                // parseColor throws on a malformed color string. A null color falls back to the
-                // app's button color.
+                // parseColor throws on a malformed color string. A null or empty color falls back
+                // to the app's button color.
                 fragment.binding.fab.backgroundTintList =
-                    ColorStateList.valueOf(Color.parseColor(floatingButton?.backgroundColor ?: AppConfig2.accentColor))
+                    ColorStateList.valueOf(Color.parseColor(floatingButton?.backgroundColor?.takeIf { it.isNotEmpty() } ?: AppConfig2.accentColor))
                 if (!floatingButton?.textColor.isNullOrEmpty()) {
                     fragment.binding.fab.setTextColor(Color.parseColor(floatingButton?.textColor))
                     fragment.binding.fab.iconTint = ColorStateList.valueOf(Color.parseColor(floatingButton?.textColor))
