@@ -63,8 +63,8 @@ class SpecialItemViewHolder(
             val subjectTxt = binding.subjectText as TextView
             subjectTxt.text = subject
             val colorName: String? = footer.text_color
-            val color: Int = Color.parseColor(colorName)
-            subjectTxt.setTextColor(color)
+            val color: Int? = colorName?.let { parseTextColor(it) }
+            if (color != null) subjectTxt.setTextColor(color)
 
             val textView = binding.bodyText as TextView
             textView.visibility = View.VISIBLE
@@ -83,6 +83,16 @@ class SpecialItemViewHolder(
             bottomCard.visibility = View.GONE
         }
 
+    }
+
+    private fun parseTextColor(name: String): Int? {
+        return try {
+            Color.parseColor(name)
+        } catch (e: IllegalArgumentException) {
+            null
+        } catch (e: IndexOutOfBoundsException) {
+            null
+        }
     }
 
 }
