@@ -406,9 +406,10 @@ class CallbackDispatcher :
                             }
                             // New directories are appended to the existing list, and the map is
                             // then given the whole list.
+                            val start = fragment.stores.size
                             fragment.stores.addAll(directories.storeDirectories)
                             (fragment.mapController as StoreMapFragment).showStores(fragment.stores)
-                            fragment.adapter.notifyItemInserted(fragment.stores.size)
+                            fragment.adapter.notifyItemRangeInserted(start, fragment.stores.size - start)
                             fragment.loaded = false
                         } else {
                             DialogHelper.showErrorDialog(fragment.activity, "Failed to load store directories, please try again later")
