@@ -1255,6 +1255,9 @@ class TaskDispatcher : ButtonSize, AnalyticsEventReceiver, AnalyticsEventLogger,
         fun buildQueryUrl(baseUrl: String, params: HashMap<String, String?>): String {
             val builder = StringBuilder()
             val iterator = params.entries.iterator()
+            if (!iterator.hasNext()) {
+                return baseUrl
+            }
             val entry = iterator.next()
             builder.append(entry.key)
             builder.append("=")
