@@ -19,7 +19,7 @@ open class IdentifiedThreadPool(
     workQueue,
     threadFactory
 ) {
-    var identifier: String? = null
+    var identifier: String? = identifier
 
     /**
      * null に設定される可能性あり。
@@ -28,7 +28,7 @@ open class IdentifiedThreadPool(
     override fun afterExecute(r: Runnable?, t: Throwable?) {
         try {
             super.afterExecute(r, t)
-            if (activeCount == 0) {
+            if (activeCount <= 1 && queue.isEmpty()) {
                 val registry = listener
                 registry?.onIdle(identifier)
             }
