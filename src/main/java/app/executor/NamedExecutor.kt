@@ -43,6 +43,7 @@ open class NamedExecutor(
             DebugLogger.log(
                 3, "Future task submitted to Exec#" + this.name + " has bee interrupted"
             )
+            Thread.currentThread().interrupt()
             // Every failure path returns null, so callers cannot tell a null result from an error
             // or an interrupt.
             null
