@@ -27,7 +27,7 @@ import com.torlarel.app.model.AppVersion
 import javax.inject.Inject
 import kotlin.coroutines.EmptyCoroutineContext
 
-class GameContainerFragment(val topBarClickListener: TopBarStateHandler?): BaseFragment(6) {
+class GameContainerFragment(val topBarClickListener: TopBarStateHandler? = null): BaseFragment(6) {
     lateinit var binding: ItemOptionBinding
     @Inject
     lateinit var dataStoreManager: LoyaltyCardRepository
