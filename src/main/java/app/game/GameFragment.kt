@@ -131,7 +131,7 @@ class GameFragment : BaseFragment(7) {
         // Create a new UserStatistic object for the user's own position
         val newUserStatistic = UserStatistic(
             title = appConfig?.game?.position ?: "Your position",
-            points = it?.config?.position.toString().ifEmpty { "0" },
+            points = it?.config?.position?.toString()?.ifEmpty { "0" } ?: "0",
 
             )
         // Add the new object to the list
