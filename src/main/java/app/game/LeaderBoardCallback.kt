@@ -37,7 +37,7 @@ class LeaderBoardCallback() : ApiCallback<LeaderBoardData>, AnimationStateListen
         val leaderBoardFragment =  elements as LeaderBoardFragment
 
         leaderBoardFragment.apply {
-            if (lAdapter.items.size > 0) {
+            if (lAdapter.showLoading && lAdapter.items.size > 0) {
                 lAdapter.showLoading = false
                 val baseViewHolderArrayList = lAdapter.items
                 val lastPosition = baseViewHolderArrayList.size - 1
