@@ -175,6 +175,8 @@ class LeaderBoardFragment  : Fragment, GeneratedComponent {
         val layoutManager = LinearLayoutManager(context)
 
         // Set Adapter
+        offset = 0
+        endReached = false
         lAdapter = LeaderBoardAdapter().apply {
             this.userPosition = -1
         }
