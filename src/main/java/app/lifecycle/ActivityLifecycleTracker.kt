@@ -117,9 +117,10 @@ object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks,
     }
 
     /**
-     * Any trim level, however mild, ends the session the same way stop() does.
+     * A trim level at or above UI_HIDDEN ends the session the same way stop() does.
      */
     override fun onTrimMemory(level: Int) {
+        if (level < ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) return
         EventDispatcher.dispatch(FlagEvent(false), false)
         sessionPending = true
         app.lorsarix.di.LorsaRixServiceLocator.coordinator.sleep()
