@@ -40,6 +40,8 @@ public class DiscountLoader extends BaseAdapter {
     public boolean finished;
     /** Whether a loading row shows under the comments while a page loads. */
     boolean showLoading;
+    /** Whether the last page request failed; the list then waits for an explicit load. */
+    private boolean failed;
 
     /** Shows the comments as they are now. */
     public void refresh() {
@@ -57,6 +59,7 @@ public class DiscountLoader extends BaseAdapter {
             @Override
             public void onResponse(@NonNull Call<Comments> call, @NonNull Response<Comments> response) {
                 Comments body = response.body();
+                failed = body == null || body.getData() == null;
                 if (body != null && body.getData() != null) {
                     comments.addAll(body.getData());
                     finished = body.getData().size() < PAGE_SIZE;
@@ -67,6 +70,7 @@ public class DiscountLoader extends BaseAdapter {
 
             @Override
             public void onFailure(@NonNull Call<Comments> call, @NonNull Throwable t) {
+                failed = true;
                 loaded(done);
             }
         });
@@ -112,7 +116,7 @@ public class DiscountLoader extends BaseAdapter {
         CommentData comment = comments.get(position);
         ((TextView) view.findViewById(android.R.id.text1)).setText(comment.getUser().getName());
         ((TextView) view.findViewById(android.R.id.text2)).setText(comment.getComment());
-        if (position == comments.size() - 1 && !discount.isTutorialMock()) load(false, null);
+        if (position == comments.size() - 1 && !failed && !discount.isTutorialMock()) load(false, null);
         return view;
     }
 }
