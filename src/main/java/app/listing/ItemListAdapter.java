@@ -32,16 +32,20 @@ public abstract class ItemListAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears rows and resets the flags first, so each call starts from an empty list. When z is
-     * set, a loading row shows until the task returns.
+     * Unless a load is already running, clears rows and resets the flags first, so each call
+     * starts from an empty list. When z is set, a loading row shows until the task returns.
      */
     public final void load(boolean z, Callback callback) {
-        this.items = new ArrayList<>();
-        this.itemTypes = new ArrayList<>();
-        this.loading = false;
-        this.hasMore = true;
-        notifyDataSetChanged();
         synchronized (this) {
+            if (this.loading) {
+                if (callback != null) callback.onRefreshFinished();
+                return;
+            }
+            this.items = new ArrayList<>();
+            this.itemTypes = new ArrayList<>();
+            this.loading = false;
+            this.hasMore = true;
+            notifyDataSetChanged();
             if (this.loading || !this.hasMore) {
                 return;
             }

@@ -58,6 +58,18 @@ public class ListResultTaskTest {
     }
 
     @Test
+    public void aLoadWhileOneRunsStartsNoOtherAndIsToldItEnded() {
+        int[] finished = {0};
+        adapter.load(true, null);
+        adapter.load(false, () -> finished[0]++);
+        assertEquals(1, started.size());
+        assertEquals(1, finished[0]);
+
+        started.get(0).onItemsLoaded(Arrays.asList("a"));
+        assertEquals(Arrays.asList("a"), adapter.items);
+    }
+
+    @Test
     public void anEmptyLoadAsksForAReloadOnlyWhenNoRowIsLeft() {
         int[] reloads = {0};
         adapter.reloadListener = () -> reloads[0]++;
