@@ -50,7 +50,7 @@ public final class RewardsAdapter extends RecyclerView.Adapter {
                         if (itemType == 102) {
                             return 102;
                         }
-                        throw new IllegalStateException("Unexpected value: " + ((int) getItemId(position)));
+                        throw new IllegalStateException("Unexpected value: " + itemType);
                     }
                     return 101;
                 }
