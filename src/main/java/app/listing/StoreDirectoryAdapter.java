@@ -80,6 +80,7 @@ public final class StoreDirectoryAdapter extends RecyclerView.Adapter {
                 storeHolder.gasContainer.setVisibility(0);
                 storeHolder.underline.setVisibility(0);
                 storeHolder.gasList.setAdapter(new FeedItemAdapter(1, storeDirectory.getStoreData().getGasDataList()));
+                storeHolder.gasList.clearOnScrollListeners();
                 storeHolder.gasList.addOnScrollListener(new y_2(storeHolder, 3));
             } else {
                 storeHolder.gasContainer.setVisibility(8);
@@ -90,6 +91,8 @@ public final class StoreDirectoryAdapter extends RecyclerView.Adapter {
                 storeHolder.logoView.setClipToOutline(true);
                 if (storeDirectory.getStoreData().getLogo() != null && !storeDirectory.getStoreData().getLogo().isEmpty()) {
                     Glide.with(storeHolder.itemView).load(storeDirectory.getStoreData().getLogo()).into(storeHolder.logoView);
+                } else {
+                    Glide.with(storeHolder.itemView).clear(storeHolder.logoView);
                 }
             } else {
                 storeHolder.logoView.setVisibility(8);
