@@ -13,8 +13,11 @@ suspend fun deleteAccount(activity: LoginSignUpActivity, url: String) {
     activity.rtService
     val service = RtService.rtService
     val route = AppConfig.prefs.getString("delete_account_route", "")
-    service.postModal(url + route, HashMap<String, String>())
-    dialog?.cancel()
+    try {
+        service.postModal(url + route, HashMap<String, String>())
+    } finally {
+        dialog?.cancel()
+    }
     // The session is cleared only after the POST returns. If postModal throws, logout and
     // navigation are skipped.
     AppConfig.clearSession()
