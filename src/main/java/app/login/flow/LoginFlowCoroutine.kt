@@ -94,9 +94,8 @@ suspend fun loginFlow(
             )
             val base = call.await()
             val tokenData = base.data
-            // A null token gives the text "null" here, because toString is called on the nullable
-            // value.
-            AppConfig2.currentStoreId = tokenData?.token.toString()
+            // A missing token leaves the current store id unset by this step.
+            tokenData?.token?.let { AppConfig2.currentStoreId = it.toString() }
             AppConfig.saveTokenData(base.data)
         } catch (e: Exception) {
             // a failed token refresh does not stop the login
