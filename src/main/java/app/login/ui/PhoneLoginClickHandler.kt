@@ -19,7 +19,7 @@ class PhoneLoginClickHandler(private val kind: Int, private val fragment: PhoneL
         if (str.text.toString().length != 0 && PhoneNumberUtils.stripSeparators((fragment.binding.phoneInput as EditText).text.toString()).length >= 10) {
           fragment.submitPhone()
         } else {
-          fragment.showError(false)
+          fragment.showError(true)
         }
       }
       else -> fragment.goBack()
