@@ -20,9 +20,9 @@ suspend fun phoneOtpRequestSuspend(fragment: PhoneLoginFragment, loading: Dialog
     when (model) {
         is SuccessResponse -> {
             val navController = Navigation.findNavController(fragment.requireView())
-            // The field is read again after the call, so edits made while waiting reach the OTP
-            // screen.
-            val otpPhone = android.telephony.PhoneNumberUtils.stripSeparators(fragment.binding.phoneInput.text.toString())
+            // The number the code was sent to is passed on, so edits made while waiting do not reach
+            // the OTP screen.
+            val otpPhone = phone
             navController.navigate(ActionPhoneLoginToOtp(otpPhone))
         }
         is ErrorResponse -> {
