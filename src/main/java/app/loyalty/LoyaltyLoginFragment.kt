@@ -161,7 +161,7 @@ class LoyaltyLoginFragment: BaseFragment() {
                         OffsetDateTime
                             .now(ZoneId.systemDefault()).offset.toString().replace(":","")).await()
 
-                AppConfig.currentStoreId = refreshToken.data?.token.toString()
+                refreshToken.data?.token?.let { AppConfig.currentStoreId = it.toString() }
 
                 AppConfig.saveTokenData(refreshToken.data)
             } catch (e: Exception) {
