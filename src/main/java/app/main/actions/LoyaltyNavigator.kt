@@ -27,7 +27,7 @@ class LoyaltyNavigator(
      * route only when isValidRoute holds, otherwise the "loyalty_manage" view route.
      */
     fun openManage(config: LoyaltyUserCard.Config) {
-        val scrTitle = AppConfig.getLoyaltyConfig()?.manageTitle.toString()
+        val scrTitle = AppConfig.getLoyaltyConfig()?.manageTitle?.toString().orEmpty()
 
         if (config.isValidRoute) {
             activity.navigateToFeature(
