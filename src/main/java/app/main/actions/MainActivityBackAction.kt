@@ -28,7 +28,7 @@ class MainActivityBackAction(val activity: MainActivity, val type: Int): ()->Uni
           }
           2 -> {
                      while(  activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) != null){
-                         activity.supportFragmentManager.popBackStack()
+                         if(!activity.supportFragmentManager.popBackStackImmediate()) break
                      }
           }
           3 -> {
@@ -37,7 +37,7 @@ class MainActivityBackAction(val activity: MainActivity, val type: Int): ()->Uni
 
           else -> {
                      while(  activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) != null){
-                         activity.supportFragmentManager.popBackStack()
+                         if(!activity.supportFragmentManager.popBackStackImmediate()) break
                      }
           }
       }
