@@ -43,7 +43,10 @@ suspend fun MainActivity.postModal(feature: Feature) {
             initRtService()
             RtServiceHolder.rtService.postModalBody(feature.route, routeParams)
         }
-        else -> return
+        else -> {
+            progressDialog?.cancel()
+            return
+        }
     }
 
     progressDialog?.cancel()
