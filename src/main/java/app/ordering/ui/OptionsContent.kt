@@ -263,10 +263,11 @@ class OptionsContent(
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     // Remembered outside AnimatedVisibility, so the total survives hiding and
-                    // showing the list. It is seeded from defaults: defaults of 1, 0 and 2 give 3.
+                    // showing the list. It is seeded from each item's current selection, else its
+                    // default: starting counts of 1, 0 and 2 give 3.
                     // With options.max of 3, no increase button is then enabled until something is
                     // decreased.
-                    val totalSelected = remember { mutableIntStateOf(options.options.sumOf { it.default }) }
+                    val totalSelected = remember { mutableIntStateOf(options.options.sumOf { it.currentSelection ?: it.default }) }
                     // The list appears only while expanded is true. When options.expandable is
                     // false there is no toggle, so the caller's value alone decides whether the
                     // list is shown.
