@@ -110,7 +110,7 @@ class OrderFragment @Inject constructor(navigator: TopBarStateHandler? = null) :
             }
             // This relies on hasErrors implying that error is non-null.
             ErrorAlertDialog(state.error!!)
-            ScreenContentLambda(null)()
+            ScreenContentLambda(state.error)()
         } else if (state.isPosted) {
             // After 3 seconds this resets and navigates. A null screenType throws here instead of
             // navigating.
