@@ -64,6 +64,7 @@ class OrderSectionsLoadAction(
                     }
 
                     "options" -> {
+                        viewModel.optionSelections.remove(sec.id)
                         for (opt in OrderViewModel.optionsOf(sec)) {
                             opt.currentSelection = opt.default
                             if (opt.default > 0) {
