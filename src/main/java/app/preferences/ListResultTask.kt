@@ -26,7 +26,7 @@ class ListResultTask(
         val value = target as ItemListAdapter
         // When default is set and the last row has view type -1, that row is removed before new
         // items are added.
-        if (default && value.itemTypes[value.count - 1] == -1) {
+        if (default && value.count > 0 && value.itemTypes[value.count - 1] == -1) {
             val index = value.count - 1
             if (index >= 0 && index < value.count) {
                 value.items.removeAt(index)
