@@ -42,6 +42,11 @@ public final class ScreenshotObserver extends ContentObserver {
         this.listener = listener;
     }
 
+    @Override
+    public final void onChange(boolean selfChange, Uri uri) {
+        onChange(selfChange, uri, 0);
+    }
+
     /**
      * Only single item URIs pass, i.e. the images prefix followed by a numeric id such as "/42".
      * The collection URI itself is ignored.
