@@ -15,6 +15,7 @@ internal class UserStepsRecorder : EventListener {
         // The cast throws for any other ReportItem type, because it happens outside the guarded
         // operations.
         val step = report as EventBuilder
+        synchronized(steps) {
 		safePrefsOperation({
             // Drops the oldest step first, so the list holds at most maxEvents (100) after the
             // add.
@@ -33,6 +34,7 @@ internal class UserStepsRecorder : EventListener {
                 "Error while adding step to user steps"
             },
         )
+        }
     }
 
 
