@@ -18,7 +18,7 @@ object StorageUtils {
     @JvmStatic
     fun getNamedDir(context: Context?, name: String): File {
         val path = StringBuilder()
-        path.append(getInternalDir(context))
+        path.append(getInternalDir(context) ?: throw IllegalStateException("No context available for internal storage"))
         path.append("/")
         path.append(name)
         path.append("/")
@@ -115,7 +115,7 @@ object StorageUtils {
 
     @JvmStatic
     fun getAutoRecordingDir(context: Context?): File {
-        val recordingsDir = File("${getInternalDir(context)}/auto_recording/")
+        val recordingsDir = File("${getInternalDir(context) ?: throw IllegalStateException("No context available for internal storage")}/auto_recording/")
 
         if (!recordingsDir.exists()) {
             recordingsDir.mkdirs()
