@@ -506,8 +506,8 @@ public final class BackgroundTask implements Runnable {
             case 12: {
                 com.instabug.featuresrequest.ui.custom.n_2 player = (com.instabug.featuresrequest.ui.custom.n_2) target;
                 player.getClass();
-                // Blocks on the reference queue forever and never returns, so this must run on its
-                // own thread.
+                // Blocks on the reference queue until the thread is interrupted, so this must run on
+                // its own thread.
                 while (true) {
                     try {
                         while (true) {
@@ -515,6 +515,7 @@ public final class BackgroundTask implements Runnable {
                         }
                     } catch (InterruptedException e1) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
