@@ -257,7 +257,7 @@ abstract class ControllerBase(
     }
 
     /**
-     * A seekable, non-dynamic window moves to the previous window when one exists. Otherwise the
+     * A live window that is not seekable moves to the previous window when one exists. Otherwise the
      * previous window is used only while the position is at most maxSeekToPreviousMs, and later
      * positions restart the current window at 0.
      */
@@ -278,7 +278,7 @@ abstract class ControllerBase(
                 previousIndex = timeline.getPreviousWindowIndex(windowIndex, mode, player.shuffleEnabled)
             }
             val hasPrevious = previousIndex != -1
-            if (isCurrentWindowSeekable && !isCurrentWindowDynamic) {
+            if (isCurrentWindowLive && !isCurrentWindowSeekable) {
                 if (hasPrevious) {
                     val currentTimeline = player.currentTimeline()
                     val index: Int
