@@ -381,7 +381,6 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
             25 -> {
                 val picker = target as k
                 picker.e0()
-                throw  NullPointerException()
             }
             26 -> {
                 val fragment = target as LoyaltyContainerFragment
