@@ -86,18 +86,17 @@ class MultiActionClickListener(
                 }
                 val view: View = this.other as View
                 val id: Int = view.getId()
-                // The runnable is built only once, so later clicks reuse the view, id and
-                // FieldChangeRequest captured on the first click. Each click posts it again after
-                // 200 ms, and earlier posts are not removed, so quick repeated clicks can run it
-                // more than once.
-                if (scrollViewWrapper.scrollRunnable == null) {
-                    scrollViewWrapper.scrollRunnable = ScrollToViewRunnable(
-                        scrollViewWrapper,
-                        id,
-                        view,
-                        this.extra as FieldChangeRequest
-                    )
+                // A pending runnable from an earlier click is removed, and a new one is built
+                // with this click's view, id and FieldChangeRequest, then posted after 200 ms.
+                if (scrollViewWrapper.scrollRunnable != null) {
+                    scrollViewWrapper.handler.removeCallbacks(scrollViewWrapper.scrollRunnable)
                 }
+                scrollViewWrapper.scrollRunnable = ScrollToViewRunnable(
+                    scrollViewWrapper,
+                    id,
+                    view,
+                    this.extra as FieldChangeRequest
+                )
                 scrollViewWrapper.handler.postDelayed(scrollViewWrapper.scrollRunnable, 200L)
             }
             1 -> {
