@@ -87,9 +87,9 @@ fun ClipUploadScreen(modifier: Modifier = Modifier, screenType: ScreenType, view
     // leaves this screen frees the player.
     val player = remember { ExoPlayer.Builder(context).build() }
     val uiState by viewModel.uiState.collectAsState()
-    // Keyed on the whole uiState, so every new state emission (loading toggling, an error)
-    // replaces the typed text with caption, or with "" when caption is null.
-    val descriptionTextFieldValue = remember(uiState) {
+    // Keyed on caption only, so a new caption replaces the typed text (with "" when caption is
+    // null) while other state emissions keep it.
+    val descriptionTextFieldValue = remember(uiState.caption) {
         mutableStateOf(TextFieldValue(uiState.caption ?: ""))
     }
     // Only non-blank text enables Upload; a selected media item is not required, so uploadMedia
@@ -127,8 +127,8 @@ fun ClipUploadScreen(modifier: Modifier = Modifier, screenType: ScreenType, view
         showDoneDialog(
             context,
             R.drawable.ic_check_circle2,
-            uiState.postData?.modal?.title.toString(),
-            uiState.postData?.modal?.description.toString(),
+            uiState.postData?.modal?.title?.toString() ?: "",
+            uiState.postData?.modal?.description?.toString() ?: "",
             "Done",
             null,
             { backDispatcher?.onBackPressed() }
@@ -208,8 +208,14 @@ fun ClipUploadForm(
         }
     }
     // Runs when the selection changes or the form leaves. It stops the previously selected media,
-    // and does nothing when no media was selected before.
+    // and does nothing when no media was selected before. A newly selected video is then set and
+    // prepared once.
     DisposableEffect(selectedMediaInfo) {
+        if (selectedMediaInfo != null && selectedMediaInfo.mimeType.startsWith("video")) {
+            exoPlayer.setMediaItem(MediaItem.fromUri(selectedMediaInfo.uri))
+            exoPlayer.prepare()
+            exoPlayer.playWhenReady = true
+        }
         onDispose {
             selectedMediaInfo?.let { exoPlayer.stop() }
         }
@@ -303,11 +309,6 @@ fun ClipUploadForm(
                 // A MIME type such as "video/mp4" takes the player path; any other type only gets
                 // the image preview below.
                 if (selectedMediaInfo.mimeType.startsWith("video")) {
-                    // This runs in the composition body, so every recomposition with a video
-                    // selected sets the item and prepares it again.
-                    exoPlayer.setMediaItem(MediaItem.fromUri(selectedMediaInfo.uri))
-                    exoPlayer.prepare()
-                    exoPlayer.playWhenReady = true
                     Box(
                         modifier = modifier
                             .fillMaxWidth()
