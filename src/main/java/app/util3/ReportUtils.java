@@ -90,7 +90,8 @@ public abstract class ReportUtils {
         while (it.hasNext()) {
             Object next = it.next();
             if (next != null) {
-                throw new ClassCastException();
+                logsFor.add(next);
+                continue;
             }
             try {
                 // a null console log entry cannot be added
@@ -106,10 +107,11 @@ public abstract class ReportUtils {
             // Each file attachment is posted as an event, not set on reportItem.
             EventBus.post("Instabug.addFileAttachment", new ListItemClickHandler(18, uri, str, false));
         }
-        // the user data state is queried but the attributes are always attached
-        InstabugCore.getFeatureState("USER_DATA");
+        // the user attributes are attached only when the user data feature is ENABLED
         Feature.State enabled = Feature.State.ENABLED;
-        reportItem.userAttributesJson = collectHeaders(reportData.userData);
+        if (InstabugCore.getFeatureState("USER_DATA") == enabled) {
+            reportItem.userAttributesJson = collectHeaders(reportData.userData);
+        }
         // The console log is collected only when the logs feature is ENABLED.
         if (InstabugCore.getFeatureState("INSTABUG_LOGS") == enabled) {
             reportItem.consoleLog = LogCollector.collect();
