@@ -86,8 +86,8 @@ object UserAttributeUtils {
     }
 
     /**
-     * The key is wrapped in %, so LIKE matches any stored key containing it, and % or _ inside the
-     * key act as wildcards. With several matching rows, the first one decides. Returns -1 when
+     * The key must equal a stored key exactly. With several matching rows, the first one
+     * decides. Returns -1 when
      * there is no row or the query throws.
      */
     @JvmStatic
@@ -97,7 +97,7 @@ object UserAttributeUtils {
         val database = dbHolder.openDatabase()
         val args = arrayOf("type")
         val selectionArgs = arrayOfNulls<String>(2)
-        selectionArgs[0] = "%$key%"
+        selectionArgs[0] = key
         selectionArgs[1] = currentUuid
         var type = -1
         var cursor: Cursor? = null
@@ -105,7 +105,7 @@ object UserAttributeUtils {
             cursor = database.query(
                 "user_attributes_table",
                 args,
-                "key LIKE ? AND uuid =? ",
+                "key = ? AND uuid =? ",
                 selectionArgs,
                 null, null, null
             )
