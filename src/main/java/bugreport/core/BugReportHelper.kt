@@ -212,9 +212,9 @@ abstract class BugReportHelper {
         }
         if (subReportCategories == null) {
             CoreFacade.getInstance()
-            ReportCategorySettings.getLocalCategories()
+            subReportCategories = ReportCategorySettings.getLocalCategories()
         }
-        // With no usable remote list, this returns an empty list.
+        // With no usable remote list, this falls back to the local categories.
         return buildReportCategories(subReportCategories, null, category_)
     }
 }
