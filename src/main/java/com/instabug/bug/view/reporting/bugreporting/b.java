@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Patterns;
+import android.widget.Toast;
 
 import com.instabug.bug.R;
 import com.instabug.bug.m_2;
@@ -205,6 +206,8 @@ public class b extends BasePresenter<g> implements f {
                 out.write(buffer, 0, read);
             }
         } catch (IOException e) {
+            file.delete();
+            Toast.makeText(form.getContext(), "The image could not be attached", Toast.LENGTH_SHORT).show();
             return;
         }
         report().a(Uri.fromFile(file), Attachment.Type.GALLERY_IMAGE, false);
