@@ -11,8 +11,8 @@ import com.instabug.library.util.StatusBarUtils
 import photopicker.PhotoPickerUriCallback
 
 /**
- * Launches the image picker straight from onCreate, so it opens again each time the activity is
- * created.
+ * Launches the image picker straight from onCreate, only when the activity is first created and
+ * not when it is recreated.
  */
 class PhotoPickerActivity : HiltActivity(), ScreenMarker {
 
@@ -28,8 +28,10 @@ class PhotoPickerActivity : HiltActivity(), ScreenMarker {
         // Result launchers must be registered before the activity reaches STARTED, which is why
         // registration happens here, before launch.
         pickMedia = registerForActivityResult(PickVisualMedia(), PhotoPickerUriCallback(this))
-        val request = MediaRequest(ImageOnlyType)
-        pickMedia.launch(request)
+        if (savedInstanceState == null) {
+            val request = MediaRequest(ImageOnlyType)
+            pickMedia.launch(request)
+        }
     }
 
 }
