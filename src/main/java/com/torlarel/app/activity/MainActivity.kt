@@ -265,7 +265,7 @@ class MainActivity : InjectingActivity(1), RouteNavigationListener {
             HomeTab.LOYALTY_MANAGE -> pushFragment(LoyaltyCardContainerFragment().also {
                 it.toolbarListener = topBar
                 it.navigationMode = ScreenType.SECONDARY
-                it.rewardsCardsData = (supportFragmentManager.findFragmentByTag("point_reward_fragment") as LoyaltyContainerFragment).rewardsCardsData ?: return
+                it.rewardsCardsData = (supportFragmentManager.findFragmentByTag("point_reward_fragment") as? LoyaltyContainerFragment)?.rewardsCardsData ?: return
             }, "loyalty_manage_fragment", TransitionType.SlideIn)
             HomeTab.LOYALTY_MANAGE_EDIT_ACCOUNT -> pushFragment(EditAccountFragment(), "edit_account_fragment", TransitionType.SlideIn)
             HomeTab.SETTING -> showPrimary(AboutFragment2().also {
