@@ -69,6 +69,7 @@ class RTToolbarNew(context: Context, attributeSet: AttributeSet?) :
             binding.title.gravity = Gravity.START or Gravity.CENTER
             binding.subtitle.gravity = Gravity.START or Gravity.CENTER
         } else {
+            binding.subtitle.isVisible = false
             binding.title.gravity = Gravity.CENTER
         }
 
