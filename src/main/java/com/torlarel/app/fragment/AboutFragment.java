@@ -60,10 +60,10 @@ public class AboutFragment extends BaseFragment {
 
         for (int i = 0; i < feedbackData.size(); i++) {
             final FeedbackCategory category = feedbackData.get(i);
-            // Logout rows are hidden while logged in. getType must be non-null for every category,
+            // Logout rows are hidden while logged out. getType must be non-null for every category,
             // or this throws.
             if (category.getType().equalsIgnoreCase("Logout") &&
-                    AppConfig.isLoggedIn())
+                    !AppConfig.isLoggedIn())
                 continue;
 
             TextView tv = (TextView) inflater.inflate(R.layout.item_feedback, container, false);
