@@ -19,18 +19,26 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
     val platformId = context.resources.getInteger(R.integer.platform_id)
     val version = appVersion?.appConfig?.appLoginType?.version
     if (version == 4L) {
-        val tokenResponse = RtService.rtService.refreshSmsToken(
-            AppConfig.preferences.getString("refresh_auth_token", null),
-            DeviceUtils.getDeviceId(context.requireContext()),
-            platformId,
-            "2024070409",
-            "42.02.01",
-            Build.MODEL,
-            Build.VERSION.RELEASE.toString(),
-            OffsetDateTime.now(ZoneId.systemDefault()).offset.toString()
-                .replace(":", "")
-        ).await()
-        AppConfig2.authToken = tokenResponse.data?.token.toString()
+        val tokenResponse = try {
+            RtService.rtService.refreshSmsToken(
+                AppConfig.preferences.getString("refresh_auth_token", null),
+                DeviceUtils.getDeviceId(context.requireContext()),
+                platformId,
+                "2024070409",
+                "42.02.01",
+                Build.MODEL,
+                Build.VERSION.RELEASE.toString(),
+                OffsetDateTime.now(ZoneId.systemDefault()).offset.toString()
+                    .replace(":", "")
+            ).await()
+        } catch (ex: Exception) {
+            if (ex is kotlinx.coroutines.CancellationException) throw ex
+            // A failed token refresh still loads the page
+            context.loadingDialog?.cancel()
+            context.loadPage(true)
+            return
+        }
+        tokenResponse.data?.token?.let { AppConfig2.authToken = it.toString() }
         AppConfig.saveTokenData(tokenResponse.data)
         context.loadingDialog?.cancel()
         context.loadPage(true)
@@ -99,6 +107,9 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
         context.loadingDialog?.cancel()
         context.loadPage(true)
     } catch (ex: Exception) {
-        // A failed authentication is ignored
+        if (ex is kotlinx.coroutines.CancellationException) throw ex
+        // A failed authentication still loads the page
+        context.loadingDialog?.cancel()
+        context.loadPage(true)
     }
 }
