@@ -26,7 +26,7 @@ public final class BackgroundFadeTransformer extends BottomSheetCallback {
                 return;
             }
             // Offset -1 gives alpha 0 and offset 0 gives 255; -0.5 gives (int) 127.5 = 127.
-            background.setAlpha((int) (0xff * (position + 1)));
+            background.setAlpha((int) (0xff * Math.min(position + 1, 1f)));
         }
     }
 
