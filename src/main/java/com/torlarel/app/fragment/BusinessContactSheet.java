@@ -131,10 +131,17 @@ public class BusinessContactSheet extends BaseDialogFragment {
         map.put("store_id", String.valueOf(store.getId()));
         map.put("store_name", store.getName());
 
-        // These parses are not guarded: a null or non-numeric coordinate throws out of
-        // onViewCreated.
-        float lat = Float.parseFloat(store.getLatitude());
-        float lng = Float.parseFloat(store.getLongitude());
+        // A null or non-numeric coordinate falls back to the tracked location, as the distance
+        // does below.
+        float lat;
+        float lng;
+        try {
+            lat = Float.parseFloat(store.getLatitude());
+            lng = Float.parseFloat(store.getLongitude());
+        } catch (Exception ex) {
+            lat = (float) this.locationTracker.getLatitude();
+            lng = (float) this.locationTracker.getLongitude();
+        }
         LocationData locationData = store.getLocationData();
 
         ModalBinding binding = this.binding;
