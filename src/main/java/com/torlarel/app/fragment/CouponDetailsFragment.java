@@ -299,6 +299,9 @@ public class CouponDetailsFragment extends BaseFragment {
             ((TextView) this.binding.trailingView).setText(TagsView.formatCountdown(lockedOut, nextEventTime - currentTimeMillis2));
             // The timer covers the same span as the label. Its reference is kept so onDestroy can
             // cancel it.
+            if (this.countdownTimer != null) {
+                this.countdownTimer.cancel();
+            }
             this.countdownTimer = new RedeemCountdownTimer(this, nextEventTime - currentTimeMillis2, lockedOut).start();
         }
         // Objects.equals treats a null theme as not white.
