@@ -41,7 +41,7 @@ public final class EllipsizeRunnable implements Runnable {
                     // length or substring throws.
                     String showMoreText = finePrintText.substring(0, fragment.selectedTab - "... more".length()) + "... more";
                     SpannableString ss = new SpannableString(showMoreText);
-                    int startIndex = showMoreText.indexOf("more");
+                    int startIndex = showMoreText.lastIndexOf("more");
                     ss.setSpan(new ForegroundColorSpan(Color.parseColor(AppConfig2.primaryColor)), startIndex, startIndex + "more".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     fragment.finePrintView.setText(ss);
                 }
