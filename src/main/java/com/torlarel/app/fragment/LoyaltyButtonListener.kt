@@ -21,7 +21,8 @@ class LoyaltyButtonListener(val fragment: LoyaltyCardFragment, val action: Int) 
             }
             ACT_PHONE -> {
                 val config = fragment.config
-                fragment.startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", config?.supportPhone, null)))
+                val phone = config?.supportPhone ?: return
+                fragment.startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)))
             }
             ACT_LOGOUT -> {
                 val config = fragment.config
