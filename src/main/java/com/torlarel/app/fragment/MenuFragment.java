@@ -90,6 +90,9 @@ public class MenuFragment extends ActivityAwareFragment {
       SharedPreferences featurePreferences = this.requireActivity().getSharedPreferences("TORLAREL_PREF", 0);
       List features = (List)(new E8.h_2()).d(featurePreferences.getString("SECONDARY_FEATURES", ""), TypeToken.get(new TypeToken<List<Feature>>() {
       }.getType()));
+      if (features == null) {
+         features = new ArrayList();
+      }
       String routeType = ActionType.VIEW.getRouteType();
       // The settings entry always comes before the stored features.
       items.add(new Feature("", "settings", routeType, HomeTab.SETTING.getId(), AppConfig2.settingTitle));
