@@ -4,6 +4,7 @@ import javax.inject.Inject
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,7 +46,7 @@ class RTWebViewFragment : WebBaseFragment(), BackPressHandler {
     var title = ""
     var url: String? = null
     var loadingDialog: Dialog? = null
-    @Inject private lateinit var locationManager: LocationManager
+    @Inject lateinit var locationManager: LocationManager
     var settings: WebViewCallback?=null
     var screenTracker: TopBarStateHandler? = null
     /** Told of the routes the page opens and of retries; the screens that open it set it. */
@@ -162,7 +163,7 @@ class RTWebViewFragment : WebBaseFragment(), BackPressHandler {
                         ?.let { finalUrl.substring(it) } ?: ""
 
                     if (pdfSuffix.contains(".pdf")) {
-                        val googleDocsUrl = "http://docs.google.com/gview?embedded=true&url=$finalUrl"
+                        val googleDocsUrl = "https://docs.google.com/gview?embedded=true&url=${Uri.encode(finalUrl)}"
                         binding.webView.loadUrl(googleDocsUrl)
                     } else {
                         binding.webView.loadUrl(finalUrl)
