@@ -266,7 +266,7 @@ class RedeemFragment : BaseFragment(15) {
                 }
             }.start()
         binding.btnAccepted.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch { requestReviewIfEligible() }
+            requireActivity().lifecycleScope.launch { requestReviewIfEligible() }
             parentFragmentManager.popBackStack()
         }
         binding.btnNotAccepted.setOnClickListener {
