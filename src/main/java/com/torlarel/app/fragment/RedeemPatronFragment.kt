@@ -289,6 +289,8 @@ class RedeemPatronFragment : BaseFragment(16) {
         }
         // location container
         if (redeemData.lines?.size == 2) {
+            binding.expiry.text = redeemData.lines?.get(0)?.copy
+            Glide.with(requireContext()).load(redeemData.lines?.get(0)?.icon).into(binding.iconExpiry)
             binding.location.text = redeemData.lines?.get(1)?.copy
             Glide.with(requireContext()).load(redeemData.lines?.get(1)?.icon).into(binding.iconLocation)
         }
