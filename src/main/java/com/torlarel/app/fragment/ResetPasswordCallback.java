@@ -32,6 +32,9 @@ public final class ResetPasswordCallback implements Callback<ResponseBody> {
         if (loading != null) {
             loading.dismiss();
         }
+        if (!fragment.isAdded()) {
+            return;
+        }
         // On success, shows the confirmation with the support recovery address above the
         // description.
         if(response.isSuccessful()){
@@ -51,10 +54,14 @@ public final class ResetPasswordCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onFailure(Call call, Throwable t){
-        // A transport failure only closes the loading dialog; no message is shown.
+        // A transport failure closes the loading dialog and shows the same retry dialog.
         Dialog loading = fragment.getProgressDialog();
         if (loading != null) {
             loading.dismiss();
         }
+        if (!fragment.isAdded()) {
+            return;
+        }
+        Dialogs.showMessageDialog(fragment.requireContext(), R.drawable.ic_error, "We hit a snag!", "Sorry, we\u2019re experiencing a communication error at this time. Please try again.", "Try Again", "Dismiss", new FeatureHandler(this, 19));
     }
 }
