@@ -171,8 +171,7 @@ class StoreListFragment : Fragment() {
             if (stores.size > 0 && stores[0] != null) {
                 while (true) {
                     if (i >= stores.size) {
-                        i = 0
-                        break
+                        return
                     } else if (stores[i].storeData.id == directory.storeData.id) {
                         break
                     } else {
