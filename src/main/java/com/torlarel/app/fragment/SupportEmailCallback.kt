@@ -1,6 +1,7 @@
 package com.torlarel.app.fragment
 
 import android.widget.Button
+import app.core2.Dialogs
 import com.google.android.material.textfield.TextInputLayout
 import com.torlarel.app.model.BaseResponse2
 import com.torlarel.app.model.ValidateEmailData
@@ -35,5 +36,6 @@ class SupportEmailCallback(
 
     override fun onFailure(call: Call<BaseResponse2<ValidateEmailData>>, t: Throwable) {
         (fragment.binding.image as Button).isClickable = true
+        Dialogs.showErrorDialog(fragment.context, "Sorry, we\u2019re experiencing a communication error at this time. Please try again.")
     }
 }
