@@ -24,7 +24,7 @@ class SupportFormClickListener(
                 (fragment.binding.container as TextInputLayout).error = null
             }
             1 -> {
-                (fragment.binding.title as TextInputEditText).error = null
+                (fragment.binding.caption as TextInputLayout).error = null
             }
             2 -> {
                 (fragment.binding.text as TextInputLayout).error = null
