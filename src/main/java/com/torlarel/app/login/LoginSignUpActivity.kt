@@ -49,6 +49,8 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
     var navController: NavHostController? = null
     lateinit var dataStoreManager: LoyaltyCardRepository
 
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
     override fun openRoute(routeInfo: RouteInfo?) {
     }
 
@@ -161,10 +163,10 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
         }
 
         // Register for network changes
-        (getSystemService(CONNECTIVITY_SERVICE) as? ConnectivityManager)?.registerDefaultNetworkCallback(
-            object : ConnectivityManager.NetworkCallback() {
-            }
-        )
+        val callback = object : ConnectivityManager.NetworkCallback() {
+        }
+        networkCallback = callback
+        (getSystemService(CONNECTIVITY_SERVICE) as? ConnectivityManager)?.registerDefaultNetworkCallback(callback)
 
         // View Model LiveData observation
         viewModel.loading.observe(this) { isLoading ->
@@ -212,6 +214,14 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
         startActivity(mainActIntent)
         // Finishing removes this screen, so back from `MainActivity` does not return to login.
         finish()
+    }
+
+    override fun onDestroy() {
+        networkCallback?.let {
+            (getSystemService(CONNECTIVITY_SERVICE) as? ConnectivityManager)?.unregisterNetworkCallback(it)
+        }
+        networkCallback = null
+        super.onDestroy()
     }
 
     /** Hides the offline banner, as MainActivity does; a layout without one has nothing to hide. */
