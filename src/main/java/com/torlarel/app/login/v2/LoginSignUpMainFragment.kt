@@ -240,7 +240,7 @@ class LoginSignUpMainFragment : BaseFragment(8) {
             val error = res as ErrorResponse<*>
             when (error.code) {
                 // 400 and 401 share the sign-up error text; 40001 is shown as a connectivity
-                // failure; every other code shows nothing.
+                // failure; every other code shows the server message.
                 400, 401 -> {
                     Dialogs.showErrorDialog(
                         requireContext(), getString(R.string.signup_err_401)
@@ -254,8 +254,8 @@ class LoginSignUpMainFragment : BaseFragment(8) {
                 }
 
                 else -> {
-                    // Other error codes show no dialog
-                    requireContext()
+                    // Other error codes show the server message
+                    Dialogs.showErrorDialog(requireContext(), error.message)
                 }
             }
         }
