@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -79,10 +79,10 @@ class OtpVerificationV4Fragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 // INVISIBLE keeps the error text's space, so the layout doesn't jump while typing.
                 binding.errorText.visibility = View.INVISIBLE
-                // Validation runs only at exactly six characters, inside the shared view model's
+                // Validation runs only at exactly six characters, inside the view's lifecycle
                 // scope.
                 if (s?.length == 6) {
-                    viewModel.viewModelScope.launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         validateCode(s.toString())
                     }
                 }
@@ -144,7 +144,7 @@ class OtpVerificationV4Fragment : Fragment() {
         if (response is SuccessResponse) {
 
             val data = response.body
-            AppConfig2.currentStoreId = (data.data as TokenData?)?.token.toString()
+            (data.data as TokenData?)?.token?.let { AppConfig2.currentStoreId = it.toString() }
             // Persist the received token data
             AppConfig.saveTokenData(data.data as TokenData?)
             // showDynamicForm takes precedence; forceFoyaltyLogin is then either passed on or
