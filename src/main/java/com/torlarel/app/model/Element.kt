@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * buttons or toggles (optionType), one or several of them selected (multiselect).
  */
 data class Element @JvmOverloads constructor(
-    val components: List<DiscountsFeedResponse.FeedItem>?,
+    val components: List<DiscountsFeedResponse.FeedItem>? = null,
     @SerializedName("data_to_send") var dataToSend: HashMap<String, String>? = null,
     val options: List<Options> = emptyList(),
     val multiselect: Boolean = false,
