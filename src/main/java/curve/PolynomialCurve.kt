@@ -27,8 +27,10 @@ class PolynomialCurve(override val knots: DoubleArray, private val values: Array
                     tangents[i][j] = 0.0
                     tangents[i + 1][j] = 0.0
                 } else {
-                    val a = tangents[i][j] / m
-                    val b = tangents[i + 1][j] / m
+                    val a = maxOf(0.0, tangents[i][j] / m)
+                    val b = maxOf(0.0, tangents[i + 1][j] / m)
+                    tangents[i][j] = a * m
+                    tangents[i + 1][j] = b * m
                     val r = Math.hypot(a, b)
                     if (r > 3) {
                         tangents[i][j] = 3 * a * m / r
