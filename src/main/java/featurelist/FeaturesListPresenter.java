@@ -23,6 +23,7 @@ public class FeaturesListPresenter implements BasePresenter {
     public final boolean myPosts;
     public final List<Object> items = new ArrayList<>();
     public int page;
+    private int refreshGeneration;
 
     public FeaturesListPresenter(FeaturesListView view, boolean myPosts) {
         this.view = view;
@@ -37,11 +38,16 @@ public class FeaturesListPresenter implements BasePresenter {
     public void refresh() {
         items.clear();
         page = 1;
+        final int generation = ++refreshGeneration;
         com.instabug.featuresrequest.network.service.b.a().a(page, false, true, myPosts,
                 new Request.Callbacks<RequestResponse, Throwable>() {
                     @Override
                     public void onSucceeded(RequestResponse response) {
-                        ExecutorHelper.runOnMainThread(() -> onPageLoaded(response));
+                        ExecutorHelper.runOnMainThread(() -> {
+                            if (generation == refreshGeneration) {
+                                onPageLoaded(response);
+                            }
+                        });
                     }
 
                     @Override
