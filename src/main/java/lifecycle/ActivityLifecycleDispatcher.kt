@@ -32,8 +32,8 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
 
     /**
      * Locking the wrapper set is the same monitor add and remove use, so other threads wait until
-     * dispatch ends. The lock is re-entrant, so a listener that adds or removes during its own
-     * callback changes the set mid-iteration and can throw ConcurrentModificationException.
+     * dispatch ends. The lock is re-entrant and dispatch walks a copy of the set, so a listener may
+     * add or remove during its own callback; the change applies from the next event.
      * Callbacks run under the lock, so a slow one delays other threads. Dispatch order follows
      * WeakHashMap iteration and is not registration order.
      */
@@ -42,7 +42,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         savedInstanceState: Bundle?,
         lifecycleState: ActivityLifecycleState?
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityCreated(activity, savedInstanceState, lifecycleState)
         }
     }
@@ -51,7 +51,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         activity: Activity,
         flashReplayActivityState: ActivityLifecycleState?
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityStarted(activity, flashReplayActivityState)
         }
     }
@@ -62,7 +62,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         lifecycleState: ActivityLifecycleState?,
         timestamp: Long
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityResumed(
                 activity,
                 savedInstanceState,
@@ -73,7 +73,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
     }
 
     override fun onActivityFocusChanged(activity: Activity, hasFocus: Boolean) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityFocusChanged(activity, hasFocus)
         }
     }
@@ -82,7 +82,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         activity: Activity,
         lifecycleState: ActivityLifecycleState?
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityPaused(activity, lifecycleState)
         }
     }
@@ -91,7 +91,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         activity: Activity,
         lifecycleState: ActivityLifecycleState?
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityStopped(activity, lifecycleState)
         }
     }
@@ -101,7 +101,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         lifecycleState: ActivityLifecycleState?,
         timestamp: Long
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityPreDestroyed(activity, lifecycleState, timestamp)
         }
     }
@@ -110,7 +110,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         activity: Activity,
         lifecycleState: ActivityLifecycleState?
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityPostCreated(activity, lifecycleState)
         }
     }
@@ -119,7 +119,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         activity: Activity,
         lifecycleState: ActivityLifecycleState?
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityPreStarted(activity, lifecycleState)
         }
     }
@@ -128,7 +128,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         activity: Activity,
         flashReplayActivityState: ActivityLifecycleState?
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityPostStarted(activity, flashReplayActivityState)
         }
     }
@@ -139,7 +139,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         lifecycleState: ActivityLifecycleState?,
         timestamp: Long
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityPreSaved(activity, outState, lifecycleState, timestamp)
         }
     }
@@ -150,7 +150,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         lifecycleState: ActivityLifecycleState?,
         timestamp: Long
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityPostResumed(activity, savedInstanceState, lifecycleState, timestamp)
         }
     }
@@ -159,7 +159,7 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         activity: Activity,
         lifecycleState: ActivityLifecycleState?
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityPostStopped(activity, lifecycleState)
         }
     }
@@ -169,19 +169,19 @@ internal class ActivityLifecycleDispatcher : ActivityLifecycleListener {
         lifecycleState: ActivityLifecycleState?,
         timestamp: Long
     ) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityDestroyed(activity, lifecycleState, timestamp)
         }
     }
 
     override fun onActivityDestroyed(activity: Activity) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivityDestroyed(activity)
         }
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = synchronized(activityLifecycleCallbacks) {
-        activityLifecycleCallbacks.forEach { callback ->
+        activityLifecycleCallbacks.toList().forEach { callback ->
             callback.onActivitySaveInstanceState(activity, outState)
         }
     }
