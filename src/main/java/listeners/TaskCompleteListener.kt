@@ -18,7 +18,8 @@ class TaskCompleteListener(
 ) : OnCompleteListener<ReviewInfo> {
     override fun onComplete(task: Task<ReviewInfo>) {
         if (task.isSuccessful) {
-            reviewManager.launchReviewFlow(host.requireActivity(), task.result)
+            val activity = host.activity ?: return
+            reviewManager.launchReviewFlow(activity, task.result)
                 .addOnCompleteListener(TaskCallback(15))
         } else {
             AppLog.tree.log("Review request failed", task.exception)
