@@ -30,6 +30,8 @@ import java.util.WeakHashMap;
 public final class PromptOptionsAdapter extends BaseAdapter {
     public ArrayList options;
 
+    private final WeakHashMap<View, int[]> inflatedMargins = new WeakHashMap<>();
+
     @Override
     public final int getCount() {
         return options.size();
@@ -60,6 +62,8 @@ public final class PromptOptionsAdapter extends BaseAdapter {
                 holder.titleView = (TextView) convertView.findViewById(R.id.instabug_prompt_option_title);
                 holder.descriptionView = (TextView) convertView.findViewById(R.id.instabug_prompt_option_description);
                 convertView.setTag(holder);
+                saveMargins(holder.titleView);
+                saveMargins(holder.descriptionView);
             } else {
                 holder = (OptionViewHolder) convertView.getTag();
             }
@@ -97,11 +101,14 @@ public final class PromptOptionsAdapter extends BaseAdapter {
             if (icon != null) {
                 int iconRes = option.iconRes;
                 // iconRes 0 means no icon. With an icon, the drawable is tinted with the theme
-                // primary color, and the early return skips the margin reset below.
+                // primary color, the inflated margins are put back, and the early return skips the
+                // margin reset below.
                 if (iconRes != 0) {
                     icon.setImageResource(iconRes);
                     icon.setVisibility(0);
                     icon.getDrawable().setColorFilter(KPropertyFactory.getInstance().primaryColor, PorterDuff.Mode.SRC_IN);
+                    restoreMargins(holder.titleView);
+                    restoreMargins(descriptionView);
                     return row;
                 }
                 // Without an icon, the title margins drop to zero and the description keeps only a
@@ -125,5 +132,20 @@ public final class PromptOptionsAdapter extends BaseAdapter {
     @Override
     public final boolean hasStableIds() {
         return true;
+    }
+
+    private void saveMargins(View view) {
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            inflatedMargins.put(view, new int[]{p.leftMargin, p.topMargin, p.rightMargin, p.bottomMargin});
+        }
+    }
+
+    private void restoreMargins(View view) {
+        int[] m = view == null ? null : inflatedMargins.get(view);
+        if (m != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(m[0], m[1], m[2], m[3]);
+            view.requestLayout();
+        }
     }
 }
