@@ -49,7 +49,7 @@ class LoginEditorActionListener(private val host: Fragment, private val mode: In
                         fragment.binding.phoneInput.text.toString().length >= 10) {
                         fragment.submitPhone()
                     } else {
-                        fragment.showError(false)
+                        fragment.showError(true)
                     }
                     true
                 } else false
