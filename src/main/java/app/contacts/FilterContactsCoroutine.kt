@@ -19,7 +19,7 @@ internal suspend fun filterContactsCoroutine(
             { it.firstName },
             { it.lastName },
             { it.displayName },
-            { it.phones[0] ?: "" }
+            { it.phones.firstOrNull() ?: "" }
         )
     )
     // postValue lets this run off the main thread.

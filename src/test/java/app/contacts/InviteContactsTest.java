@@ -86,6 +86,12 @@ public class InviteContactsTest {
         viewModel.filterContacts("ANN");
         List<Contact> shown = await(viewModel.getInviteLink(), null);
         assertEquals(Arrays.asList(3L, 1L), Arrays.asList(shown.get(0).getId(), shown.get(1).getId()));
+
+        // Contacts are read with no phones, so two of the same name tie on all that the sort compares.
+        viewModel.setAllContacts(Arrays.asList(new Contact(4, "Ann Lee", Collections.emptyList(), null, true, "Ann", "Lee"),
+                new Contact(5, "Ann Lee", Collections.emptyList(), null, true, "Ann", "Lee")));
+        viewModel.filterContacts("ann");
+        assertEquals(2, await(viewModel.getInviteLink(), shown).size());
     }
 
     @Test
