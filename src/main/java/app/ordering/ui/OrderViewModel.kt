@@ -161,6 +161,7 @@ class OrderViewModel @Inject constructor(
             configSelections[node.section.id] = configOpts
             node.section.selectedIds = configOpts.map { it.id }
         } else if (node.section.type == "options") {
+            optionSelections.remove(node.section.id)
             for (opt in optionsOf(node.section)) {
                 opt.currentSelection = opt.default
                 if (opt.default > 0) {
