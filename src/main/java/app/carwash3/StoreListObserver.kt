@@ -113,8 +113,7 @@ class StoreListObserver(val fragment: StoreListMapFragment, val type: Int) : Fun
                             dstLoc.longitude = place.store.longitude.toFloat().toDouble()
                             dstLoc.latitude = place.store.latitude.toFloat().toDouble()
                         } catch (exception: Exception) {
-                            dstLoc.longitude = srcLoc.longitude
-                            dstLoc.latitude = srcLoc.latitude
+                            continue
                         }
 
                         place.distString = DistanceCalculator.formatDistance(srcLoc, dstLoc)
