@@ -136,13 +136,11 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
                 val endLocation = android.location.Location("dst_loc")
                 try {
                     // Coordinates pass through Float, which keeps only about 7 significant digits.
-                    // If conversion throws, the store takes the user's position, so its distance
-                    // is zero.
+                    // If conversion throws, the store has no distance and is not the nearest.
                     endLocation.longitude = place.store.longitude.toFloat().toDouble()
                     endLocation.latitude = place.store.latitude.toFloat().toDouble()
                 }catch (e : Exception){
-                    endLocation.longitude = currentLocation.longitude
-                    endLocation.latitude = currentLocation.latitude
+                    continue
                 }
                 place.distString = DistanceCalculator.formatDistance(currentLocation, endLocation)
                 place.distValue = DistanceCalculator.distanceBetween(currentLocation, endLocation)
