@@ -77,10 +77,10 @@ class StoreListAdapter(
         holder.bindGoToStore(place.store.default_store)
 
         // The go-to-store button, its dot and the favorite toggle show only while
-        // isStoreFeatureEnabled() is false.
-        holder.binding.goToStore.visibility = if(AppConfig.isStoreFeatureEnabled().not()) View.VISIBLE else View.GONE
-        holder.binding.dot3.visibility = if(AppConfig.isStoreFeatureEnabled().not()) View.VISIBLE else View.GONE
-        holder.binding.favToggle.visibility = if(AppConfig.isStoreFeatureEnabled().not()) View.VISIBLE else View.GONE
+        // isStoreFeatureLocked() is false.
+        holder.binding.goToStore.visibility = if(AppConfig.isStoreFeatureLocked().not()) View.VISIBLE else View.GONE
+        holder.binding.dot3.visibility = if(AppConfig.isStoreFeatureLocked().not()) View.VISIBLE else View.GONE
+        holder.binding.favToggle.visibility = if(AppConfig.isStoreFeatureLocked().not()) View.VISIBLE else View.GONE
 
         holder.binding.goToStore.setOnClickListener(StoreClickListener(place, holder))
 

@@ -138,7 +138,7 @@ object AppConfig {
     fun isGuest(): Boolean = !isLoggedIn()
 
     /** Store features (go-to store, favourites) belong to an account, so a guest has them locked. */
-    fun isStoreFeatureEnabled(): Boolean = isGuest()
+    fun isStoreFeatureLocked(): Boolean = isGuest()
 
     @JvmStatic
     fun hasLoyaltyCard(): Boolean = prefs.getBoolean("has_loyalty_card", false)
