@@ -87,16 +87,16 @@ internal class NorlaVoController(provider: SdkProvider) : SessionEventListener<F
         // straight on to READY_FOR_SYNC.
         if (event is SyncAllEvent) {
             finalizeOldSessions()
-            val ignoredSessions = event.uuids
+            val sessionsToSend = event.uuids
             runCatching {
                 val values = RecordValues(2)
                 values.putString("status", "READY_FOR_SYNC", true)
                 // There is one placeholder per uuid and then the status. The argument list keeps
                 // that order: the uuids, then "OFFLINE".
-                val where = "suuid in " + ignoredSessions.joinParenthesized() + " and status = ?"
+                val where = "suuid in " + sessionsToSend.joinParenthesized() + " and status = ?"
                 repo.database?.update(
                     "session_replay_metadata", values, where,
-                    ignoredSessions.map { QueryArg(it, true) } + QueryArg("OFFLINE", true)
+                    sessionsToSend.map { QueryArg(it, true) } + QueryArg("OFFLINE", true)
                 )
             }.reportOnFailure("Something went wrong when updating v3 sync status")
             // This runs after the status update, so the sync work sees the new READY_FOR_SYNC
