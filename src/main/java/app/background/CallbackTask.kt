@@ -154,7 +154,7 @@ class CallbackTask : Runnable {
                         return
                     }
                     if (captureExc is IOException) {
-                        // A full disk is reported as 581; otherwise an image larger than the limit counts as 583
+                        // A full disk, or an image larger than the free storage, is reported as 581; any other IO error as 583
                         if (captureExc.cause !is ErrnoException || (captureExc.cause as ErrnoException).errno != OsConstants.ENOSPC) {
                             // For an IOException not caused by ENOSPC, the bitmap is re-encoded as
                             // PNG to measure its size against AppInfo.getMaxImageSize(). PNG is

@@ -35,8 +35,7 @@ class ListResultTask(
         }
         if (items != null && items.size > 0) {
             for (item in items) {
-                // Each item is inserted at index 0, so the items end up reversed: a, b becomes b,
-                // a.
+                // Each item is added at the end with view type 0, so the order is kept.
                 value.addItem(0, item)
             }
             value.hasMore = true
