@@ -76,11 +76,10 @@ class FilterChipsRenderer(
             }
         }
 
-        // This observer is attached after the chips are built, and again on every emission.
+        // This observer is attached after the chips are built, and again, in place of the last one, on every emission.
         checkedStatesObserver?.let { fragment.viewModel.checkedStates.removeObserver(it) }
         val observer = ObserverAdapter(4, StoreListObserver(fragment, 1))
-        @Suppress("UNCHECKED_CAST")
-        checkedStatesObserver = observer as Observer<Any?>
+        checkedStatesObserver = observer
         fragment.viewModel.checkedStates.observe(
             fragment.viewLifecycleOwner,
             observer

@@ -72,8 +72,7 @@ suspend fun AuthenticationCoroutine(context: RTWebViewFragment) {
     }
     try {
         val checkAuthentication: CheckAuthentication = call.await()
-        val data =
-            (checkAuthentication as CheckAuthentication).checkAuthenticationData
+        val data = checkAuthentication.checkAuthenticationData
         AppConfig.saveCheckAuthenticationData(data)
         if (data.newUser || version == 3L) {
             AppConfig2.authToken = data.authToken
