@@ -28,12 +28,10 @@ class ScanSubmitLambda(
                 longitude = fragment.locationManager.longitude().toFloat()
             )
         } finally {
+            // Closed before branching so the loader goes away on valid, invalid and error results
+            // alike, and when the request throws.
             loadingDialog?.cancel()
         }
-
-        // Closed before branching so the loader goes away on valid, invalid and error results
-        // alike.
-        loadingDialog?.cancel()
 
         if (serverResponse is SuccessResponse) {
             if ((serverResponse.body as BaseResponse2<ScannerPostResponse>).data?.valid == true) {

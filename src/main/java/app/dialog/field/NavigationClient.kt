@@ -2,7 +2,6 @@ package app.dialog.field
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.webkit.URLUtil
 import android.webkit.WebResourceError
@@ -109,8 +108,6 @@ class NavigationClient(private val owner: Any, private val mode: Int) : WebViewC
                     // Network URLs load inside the WebView.
                     return false
                 } else {
-                    val packageManager =
-                        (owner as GameWebViewFragment).requireActivity().packageManager
                     // A non-network URL is sent out to an app that can handle it. If none can,
                     // the URL is consumed and nothing opens.
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -199,8 +196,6 @@ class NavigationClient(private val owner: Any, private val mode: Int) : WebViewC
                     // Network URLs load inside the WebView.
                     return false
                 } else {
-                    val packageManager =
-                        (owner as RTWebViewFragment).requireActivity().packageManager
                     // This follows the same check as mode 1: if no app can handle it, the
                     // URL is consumed and nothing opens.
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
