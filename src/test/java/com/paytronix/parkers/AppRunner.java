@@ -37,13 +37,14 @@ import stubs.server.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h740dp")
 public class AppRunner {
     private Activity activity;
     /** The activities started, the one in front last, and the services running, as the system keeps them. */
     private final java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> activities = new java.util.ArrayDeque<>();
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private Backend backend;
+    protected final java.util.List<String> misfits = new java.util.ArrayList<>();
     private int screen;
 
     /** The stand-ins start before the application, whose SDK asks SdkServer for its features as it is built. */
@@ -54,6 +55,11 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
+        walk(System.getProperty("steps", ""));
+    }
+
+    /** Starts the app and follows the steps; the controls that a finger can't use on a screen are kept in misfits. */
+    protected void walk(String steps) throws Exception {
         backend = Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         // As a phone, an activity the manifest does not declare does not start; the system's permission screen does.
@@ -82,19 +88,25 @@ public class AppRunner {
         if (launch == null) throw new IllegalStateException("The manifest names no launcher activity");
         open(launch);
         show("start");
-        for (String step : System.getProperty("steps", "").split(";")) {
+        for (String step : steps.split(";")) {
             if (step.isBlank()) continue;
             String[] kv = step.trim().split(":", 2);
             switch (kv[0]) {
                 case "tap": {
-                    // As a finger does, the tap lands on the nearest clickable view around the target.
+                    // A finger touches the middle of the target's visible part; the window hands the touch on.
                     View view = find(kv[1]);
-                    while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
-                    // A list's row is clicked as the list's item.
-                    if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
-                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-                        list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
-                    } else view.performClick();
+                    android.graphics.Rect seen = new android.graphics.Rect();
+                    if (view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(seen)) {
+                        throw new IllegalStateException(kv[1] + " can't be touched: " + view.getWidth() + "x" + view.getHeight() + " at " + seen);
+                    }
+                    View root = view.getRootView();
+                    long now = android.os.SystemClock.uptimeMillis();
+                    for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                        android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0);
+                        root.dispatchTouchEvent(touch);
+                        touch.recycle();
+                    }
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     break;
                 }
                 case "type": {
@@ -209,17 +221,100 @@ public class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  [" + file + "]");
+        check(root, root, step);
+    }
+
+    /** The controls shown (views with a click listener, text fields) that are 0 px, off the screen, or under another view. */
+    private void check(View root, View view, String step) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.hasOnClickListeners() || view instanceof EditText) {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            String fault = null;
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                fault = "is " + view.getWidth() + "x" + view.getHeight() + " px";
+            } else if (!view.getGlobalVisibleRect(seen) || seen.width() * seen.height() < view.getWidth() * view.getHeight()) {
+                // Out of sight is fine in a list or page that scrolls it in.
+                if (!scrolls(view)) fault = "is off the screen (" + seen.width() + "x" + seen.height() + " of it shows)";
+            } else {
+                View touched = touched(root, seen.centerX(), seen.centerY());
+                // A screen opened over another covers it; within a screen, or under the window's own bars, nothing may.
+                if (touched != view && !(touched != null && (within(touched, view) || screen(touched) != null && screen(touched) != screen(view)))) {
+                    fault = "is under " + (touched == null ? "nothing that takes a touch" : name(touched));
+                }
+            }
+            if (fault != null) {
+                misfits.add(step + ": " + name(view) + " " + fault);
+                System.out.println("  ! " + name(view) + " " + fault);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) check(root, ((ViewGroup) view).getChildAt(i), step);
+        }
+    }
+
+    /** The view a touch at x, y (in the window) goes to, as a view group hands it to its children, the top one first. */
+    private static View touched(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        if (view instanceof ViewGroup) {
+            java.util.List<View> children = new java.util.ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) children.add(((ViewGroup) view).getChildAt(i));
+            children.sort(java.util.Comparator.comparingDouble(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View child = touched(children.get(i), x, y);
+                if (child != null) return child;
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    /** The screen a view is on: the fragment at the top of the ones that hold it, or null for the window's own views. */
+    private static androidx.fragment.app.Fragment screen(View view) {
+        androidx.fragment.app.Fragment fragment;
+        try {
+            fragment = androidx.fragment.app.FragmentManager.findFragment(view);
+        } catch (IllegalStateException none) {
+            return null;
+        }
+        while (fragment.getParentFragment() != null) fragment = fragment.getParentFragment();
+        return fragment;
+    }
+
+    private static boolean within(View view, View ancestor) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == ancestor) return true;
+        return false;
+    }
+
+    /** Whether a view can be brought into sight: it is in a list or page that scrolls, or in a sheet that is dragged up. */
+    private static boolean scrolls(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.canScrollVertically(1) || v.canScrollVertically(-1) || v.canScrollHorizontally(1) || v.canScrollHorizontally(-1)) return true;
+            if (v.getLayoutParams() instanceof androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
+                    && ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) v.getLayoutParams()).getBehavior()
+                    instanceof com.google.android.material.bottomsheet.BottomSheetBehavior) return true;
+        }
+        return false;
+    }
+
+    private static String name(View view) {
+        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? "@" + view.getResources().getResourceEntryName(view.getId()) + " " : "";
+        return id + view.getClass().getSimpleName() + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
     }
 
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? "@" + view.getResources().getResourceEntryName(view.getId()) + " " : "";
+        // Each view's place in the window and its size, in px.
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        String place = " [" + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight() + "]";
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String hint = text.getText().length() == 0 && text.getHint() != null ? "(" + text.getHint() + ")" : "";
-            System.out.println(indent + id + view.getClass().getSimpleName() + ": " + text.getText() + hint);
+            System.out.println(indent + id + view.getClass().getSimpleName() + ": " + text.getText() + hint + place);
         } else if (!id.isEmpty()) {
-            System.out.println(indent + id + view.getClass().getSimpleName());
+            System.out.println(indent + id + view.getClass().getSimpleName() + place);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + " ");
