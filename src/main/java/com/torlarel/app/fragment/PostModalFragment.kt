@@ -120,6 +120,8 @@ class PostModalFragment(
         }
         form.addView(submit)
         val scroll = ScrollView(inflater.context)
+        // The form opens over the screen under it, so it has a background of its own.
+        scroll.setBackgroundResource(android.R.color.white)
         scroll.addView(form)
         return scroll
     }
