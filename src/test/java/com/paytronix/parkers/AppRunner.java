@@ -128,6 +128,20 @@ public class AppRunner {
         }
     }
 
+    /** Closes the app as a phone does when the user leaves it: its screens end, the top one first, and so do its services. */
+    protected void close() {
+        while (!activities.isEmpty()) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> screen = activities.pop();
+            androidx.lifecycle.Lifecycle.State state = ((androidx.activity.ComponentActivity) screen.get()).getLifecycle().getCurrentState();
+            if (state == androidx.lifecycle.Lifecycle.State.RESUMED) screen.pause();
+            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) screen.stop();
+            if (state != androidx.lifecycle.Lifecycle.State.DESTROYED) screen.destroy();
+        }
+        services.values().forEach(org.robolectric.android.controller.ServiceController::destroy);
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void open(Intent intent) throws ClassNotFoundException, InterruptedException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!activities.isEmpty()) activities.peek().pause();

@@ -53,6 +53,8 @@ public class ScreensFitTest extends AppRunner {
                 + "tap:About us;wait:1000;back;wait:300;tap:Edit account;wait:1000;back;wait:300;tap:Invite friends;wait:1000;back;wait:300;"
                 + "tap:Order;wait:1500;back;wait:300;tap:Scan a receipt;wait:1000;back;wait:300;tap:Clips;wait:1000;back;wait:300;"
                 + "tap:Route planner;wait:1000;back;wait:300;tap:Create a clip;wait:1000;back;wait:300;tap:Settings;wait:1000");
+        // The app's work ends with its screens, so that none of it runs on into the tests that follow.
+        close();
         assertEquals(List.of(), misfits);
     }
 }
