@@ -311,14 +311,18 @@ public class AppRunner {
         return false;
     }
 
+    /** A view's id name as "@name ", or nothing for a view with no id of the app's. */
+    private static String id(View view) {
+        return view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? "@" + view.getResources().getResourceEntryName(view.getId()) + " " : "";
+    }
+
     private static String name(View view) {
-        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? "@" + view.getResources().getResourceEntryName(view.getId()) + " " : "";
-        return id + view.getClass().getSimpleName() + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+        return id(view) + view.getClass().getSimpleName() + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
     }
 
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
-        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? "@" + view.getResources().getResourceEntryName(view.getId()) + " " : "";
+        String id = id(view);
         // Each view's place in the window and its size, in px.
         int[] at = new int[2];
         view.getLocationInWindow(at);
