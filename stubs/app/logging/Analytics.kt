@@ -4,8 +4,18 @@
 package app.logging
 
 class Analytics {
+    /** A planted tree: each logging call reaches it with the caller's arguments; it keeps what it overrides. */
+    open class Tree {
+        open fun broadcastInfo(vararg args: Any) {}
+        open fun broadcastReset() {}
+        open fun broadcastTrace(vararg args: Any) {}
+        open fun broadcastDebug(vararg args: Any) {}
+        open fun broadcastWarn(vararg args: Any) {}
+        open fun broadcastError(vararg args: Any) {}
+    }
+
     companion object {
         @JvmField
-        val listeners = java.util.concurrent.CopyOnWriteArrayList<Any>()
+        val listeners = java.util.concurrent.CopyOnWriteArrayList<Tree>()
     }
 }

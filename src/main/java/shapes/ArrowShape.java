@@ -15,15 +15,20 @@ import android.graphics.Region;
 
 import com.bumptech.glide.c_2;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 /**
  * A straight line from start to end. An arrow head is added only when style equals "arrow", and a
  * null style draws a plain line.
  */
 public final class ArrowShape extends BaseShape {
-    public PointF end;
+    /** The ends are saved as their coordinates (writeObject), and the paint, as the base's, is not saved. */
+    public transient PointF end;
     public float angle;
-    public final Paint paint;
-    public PointF start;
+    public transient final Paint paint;
+    public transient PointF start;
     public String style;
 
     public ArrowShape(PointF start, PointF end, int color, float strokeWidth) {
@@ -187,5 +192,19 @@ public final class ArrowShape extends BaseShape {
         shape.top = source.top + dy;
         shape.right = source.right + dx;
         shape.bottom = source.bottom + dy;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeFloat(start.x);
+        out.writeFloat(start.y);
+        out.writeFloat(end.x);
+        out.writeFloat(end.y);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        start = new PointF(in.readFloat(), in.readFloat());
+        end = new PointF(in.readFloat(), in.readFloat());
     }
 }

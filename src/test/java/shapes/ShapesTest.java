@@ -18,6 +18,10 @@ import app.gesture.VerticalEdge;
 
 import controls.ControlPoint;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -88,6 +92,20 @@ public class ShapesTest {
         assertEquals(VerticalEdge.BOTTOM, bounds.startYEdge);
         assertTrue(arrow.hitTest(new PointF(100, 120), bounds));
         assertFalse(arrow.hitTest(new PointF(180, 20), bounds));
+    }
+
+    @Test
+    public void anArrowIsSavedAndReadBackWithItsEnds() throws Exception {
+        ArrowShape arrow = new ArrowShape(new PointF(10, 20), new PointF(30, 40), Color.RED, 4f);
+        arrow.style = "arrow";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(arrow);
+        }
+        ArrowShape read = (ArrowShape) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(new PointF(10, 20), read.start);
+        assertEquals(new PointF(30, 40), read.end);
+        assertEquals("arrow", read.style);
     }
 
     @Test

@@ -59,37 +59,37 @@ class SubtitleDecoderFactory(kind: Int) : DataStore, Factory, SubtitleFactory, F
 
     val kind: Int = kind
 
-    // Each broadcast re-dispatches the arguments once per registered listener.
+    // Each broadcast hands the arguments on to each registered listener.
     companion object {
         fun broadcastInfo(vararg args: Any) {
             for (listener in Analytics.listeners) {
-                broadcastInfo(*args)
+                listener.broadcastInfo(*args)
             }
         }
         fun broadcastReset() {
             for (listener in Analytics.listeners) {
-                broadcastReset()
+                listener.broadcastReset()
             }
         }
         @JvmStatic
         fun broadcastTrace(vararg args: Any) {
             for (listener in Analytics.listeners) {
-                broadcastTrace(*args)
+                listener.broadcastTrace(*args)
             }
         }
         fun broadcastDebug(vararg args: Any) {
             for (listener in Analytics.listeners) {
-                broadcastDebug(*args)
+                listener.broadcastDebug(*args)
             }
         }
         fun broadcastWarn(vararg args: Any) {
             for (listener in Analytics.listeners) {
-                broadcastWarn(*args)
+                listener.broadcastWarn(*args)
             }
         }
         fun broadcastError(vararg args: Any) {
             for (listener in Analytics.listeners) {
-                broadcastError(*args)
+                listener.broadcastError(*args)
             }
         }
         /**

@@ -42,6 +42,17 @@ public class FeedTest extends Calls {
     }
 
     @Test
+    public void aRowWithoutSomeOfItsPartsHasTheirDefaults() throws Exception {
+        Calls.signUp("ivo@example.com");
+        BaseResponse2<DiscountsFeedResponse> page = Calls.body(Calls.run(cont -> Calls.api().getPage(Backend.HOME, 1f, 2f, null, null, null, cont)));
+        // The newsletter's row (an option box) has no offer, carousel or tabs of its own.
+        DiscountsFeedResponse.FeedItem news = page.data.getFeed().stream().filter(row -> row.getId().equals("news")).findFirst().get();
+        assertFalse(news.getDiscountData().settings.interactive_set);
+        assertTrue(news.getCarouselItems().isEmpty());
+        assertTrue(news.getTabContainer().getTabs().isEmpty());
+    }
+
+    @Test
     public void aGatedModalTakesItsFormOnlyWithTheFieldItNeeds() throws Exception {
         Calls.signUp("gus@example.com");
         BaseResponse2<ModalData> modal = Calls.body(Calls.run(cont -> Calls.api().getModal("newsletter", null, null, cont)));

@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import app.dialog.field.ScrollListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.paytronix.parkers.R
 import com.torlarel.app.model.StoreData
 
@@ -17,7 +19,14 @@ import com.torlarel.app.model.StoreData
  * A store's details in a bottom sheet: its name and address, a button that calls it and one that
  * opens directions to it; while more of the sheet is below, a hint and a line say so.
  */
-class BottomSheetFragment(val store: StoreData) : BottomSheetDialogFragment() {
+class BottomSheetFragment() : BottomSheetDialogFragment() {
+
+    /** The store goes into the arguments, so that the screen is built again with it after a rotation or a restore. */
+    constructor(store: StoreData) : this() {
+        arguments = bundleOf("store" to Gson().toJson(store))
+    }
+
+    val store: StoreData by lazy { Gson().fromJson(requireArguments().getString("store"), StoreData::class.java) }
 
     lateinit var binding: Binding
 

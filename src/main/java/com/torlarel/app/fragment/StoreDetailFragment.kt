@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.transition.AutoTransition
@@ -22,6 +23,7 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.gson.Gson
 import com.paytronix.parkers.R
 import com.torlarel.app.model.StoreData
 import com.torlarel.app.model.StoreDirectory
@@ -32,7 +34,14 @@ import javax.inject.Inject
  * the user's location by car or on foot with each one's travel time; the button calls the store, and a tap on the
  * address opens the directions to it in a maps app.
  */
-class StoreDetailFragment(val store: StoreData) : BaseFragment() {
+class StoreDetailFragment() : BaseFragment() {
+
+    /** The store goes into the arguments, so that the screen is built again with it after a rotation or a restore. */
+    constructor(store: StoreData) : this() {
+        arguments = bundleOf("store" to Gson().toJson(store))
+    }
+
+    val store: StoreData by lazy { Gson().fromJson(requireArguments().getString("store"), StoreData::class.java) }
 
     @field:Inject
     lateinit var locationManager: LocationManager

@@ -65,12 +65,12 @@ data class DiscountsFeedResponse(
         @SerializedName("width_ratio") val widthRatio: Float?
     )
 
-    /** One row of the feed. */
+    /** One row of the feed. Each part has a default, so a row parsed without one of its parts keeps the default. */
     data class FeedItem @JvmOverloads constructor(
-        val id: String,
-        val type: String?,
-        val row: Row?,
-        val element: Element,
+        val id: String = "",
+        val type: String? = null,
+        val row: Row? = null,
+        val element: Element = Element(),
         @SerializedName("discount_data") val discountData: DiscountData = DiscountData(),
         /** As a nested row, the colour of the divider below it (e.g. "#DDDDDD"); null draws none. */
         val divider: String? = null

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core3.ActivityProvider;
 import app.discounts.DiscountsFeedAdapter;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
@@ -67,5 +68,13 @@ public class StoreDetailDirectionsTest {
         String[] destination = directions.getData().toString().replaceFirst("^http://maps\\.google\\.com/maps\\?&daddr=", "").split("[, ]");
         assertEquals(39.80, Double.parseDouble(destination[0]), 1e-4);
         assertEquals(-89.64, Double.parseDouble(destination[1]), 1e-4);
+
+        // The phone turns: the main screen is built again, and the store's detail with it.
+        RuntimeEnvironment.setQualifiers("+land");
+        main.recreate();
+        MainActivity turned = (MainActivity) await(() -> ActivityProvider.getCurrentActivity() != main ? ActivityProvider.getCurrentActivity() : null);
+        StoreDetailFragment again = await(() -> (StoreDetailFragment) turned.getSupportFragmentManager().findFragmentByTag("store_detail_fragment"));
+        TextView name = await(() -> again.getView() == null ? null : again.getView().findViewById(R.id.storeName));
+        assertEquals("Main Street", name.getText().toString());
     }
 }
