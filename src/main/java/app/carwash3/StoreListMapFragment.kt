@@ -314,8 +314,10 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         (binding.mapView as MapView).getMapAsync(MapReadyListener(this, featuresData, search2, colorState))
 
         // Loads stores in one of three ways: by id at the current location, by decoded route
-        // filters, or with no filters (null).
-        if (requireArguments().getString("id") != null) {
+        // filters, or with no filters (null); only for this screen's first view, as back from the
+        // filters page the view model already holds the stores for the filters applied there.
+        if (!isFirstLoad) {
+        } else if (requireArguments().getString("id") != null) {
             viewModel.loadStores(
                 AppliedFiltersData(
                     locationManager.latitude(),
@@ -339,6 +341,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
                 viewModel.loadStores(null)
             }
         }
+        isFirstLoad = false
 
         ((binding.bottomSheet as InputModalBinding).tabs as TabLayout).addOnTabSelectedListener(TabSelectionListener(this, 1))
     }
@@ -372,14 +375,15 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
         (selectedIconViewBinding.markerImage as ShapeableImageView).strokeColor = tint
         (selectedIconViewBinding.markerIcon as ImageView).setColorFilter(Color.parseColor(AppConfig2.primaryColor))
         (selectedIconViewBinding.markerBadge as ImageView).setColorFilter(Color.parseColor(AppConfig2.primaryColor))
-        val requestBuilder = Glide.with(requireContext()).asBitmap()
+        val requestBuilder = Glide.with(this).asBitmap()
         val map = place.store.map
         val iconRequest = requestBuilder.load(map?.icon)
         iconRequest.into(MarkerIconTarget(this, place, dimension, marker, selected, 0))
     }
 
     /**
-     * f may be null. The list selection and camera still update, but no marker icon changes.
+     * f may be null, or the place's icons not loaded yet. The list selection and camera still
+     * update, but no marker icon changes.
      */
     fun selectPlace(place: Place, f: MapMarker?) {
         Analytics.debug(place.toString())
@@ -394,7 +398,7 @@ class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22)
             if (selectedIconTarget != null) {
                 selectedIconTarget!!.setIcon(defaultIcon)
             }
-            if (f != null) {
+            if (f != null && place.iconsReady) {
                 f.setIcon(MarkerIconFactory.fromBitmap(place.selectedIcon))
                 selectedIconTarget = f
                 // Saved so the next selection can revert this marker.

@@ -274,7 +274,7 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
         selectedIconBinding.markerIcon.setColorFilter(Color.parseColor(AppConfig2.primaryColor))
         selectedIconBinding.badgeIcon.setColorFilter(Color.parseColor(AppConfig2.primaryColor))
 
-        Glide.with(requireContext())
+        Glide.with(this)
             .asBitmap()
             .load(place.store.map?.icon)
             .into(
@@ -328,7 +328,8 @@ class StoreNavigationMapFragment(private val toolbarCallback: TopBarStateHandler
             // Restores the previous marker to the default icon saved when it was selected, before
             // that saved icon is overwritten below.
             selectedMarker?.setIcon(defaultIconDescriptor)
-            if(marker != null) {
+            // A place whose own icon has not loaded yet keeps its marker as it is.
+            if(marker != null && place.iconsReady) {
                 marker.setIcon(BitmapDescriptorFactory.fromBitmap(place.selectedIcon))
                 selectedMarker = marker
                 defaultIconDescriptor = BitmapDescriptorFactory.fromBitmap(place.defaultIcon)

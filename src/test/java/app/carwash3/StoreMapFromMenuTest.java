@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,10 @@ import com.google.android.material.tabs.TabLayout;
 import app.core2.HomeTab;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
+import com.torlarel.app.activity.SplashActivityTest;
 import com.torlarel.app.fragment.SettingsAccountTest;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,5 +65,26 @@ public class StoreMapFromMenuTest {
         assertNotNull(await(() -> list.getAdapter().getItemCount() == 3
                 && map.mAdapter.getCurrentList().stream().filter(p -> p.getStore().getDefault_store()).count() == 1 ? true : null));
         assertTrue(map.mAdapter.getCurrentList().stream().anyMatch(p -> p.getId() == id && p.getStore().getDefault_store()));
+    }
+
+    @Test
+    public void theFiltersAppliedOnTheirPageHoldBackOnTheMap() throws Exception {
+        Backend.start().storeNavigatorVersion = 2;
+        MainActivity main = SettingsAccountTest.signedUp("57a0e3c1d2b4f969", "filters@example.com");
+        main.selectTab(HomeTab.MENU);
+        tap(await(() -> find(main.getWindow().getDecorView(), "Stores")));
+        StoreListMapFragment map = await(() -> (StoreListMapFragment) main.getSupportFragmentManager().findFragmentByTag("store_directory_fragment"));
+        assertNotNull(await(() -> map.mAdapter.getItemCount() == 3 ? true : null));
+
+        // The top bar's filter icon opens the filters page; ATM, then Apply, goes back to the map with the stores that have one.
+        // The bar holds its back arrow, its title, then its action icons (the filter's first).
+        ViewGroup bar = (ViewGroup) map.getView().findViewById(R.id.back).getParent();
+        tap(((ViewGroup) bar.getChildAt(2)).getChildAt(0));
+        tap(await(() -> find(main.getWindow().getDecorView(), "ATM")));
+        tap(main.findViewById(R.id.count));
+        assertNotNull(await(() -> map.getView() != null && map.getView().isAttachedToWindow()
+                && map.mAdapter.getItemCount() == 2 ? true : null));
+        SplashActivityTest.settle();
+        assertEquals(List.of(1, 2), map.mAdapter.getCurrentList().stream().map(place -> place.getId()).sorted().toList());
     }
 }

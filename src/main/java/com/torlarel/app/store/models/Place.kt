@@ -12,6 +12,9 @@ class Place(val id: Int, val store: Store) : RouteInfo() {
     var distString: String? = null
     @Transient lateinit var defaultIcon: Bitmap
     @Transient lateinit var selectedIcon: Bitmap
+    /** Both icons are set: a store with its own map icon gets them only once its image has loaded. */
+    val iconsReady: Boolean
+        get() = ::defaultIcon.isInitialized && ::selectedIcon.isInitialized
 
     class Store(
         val latitude: Double,
