@@ -37,13 +37,18 @@ public class StoreMapFromMenuTest {
         Backend.start().storeNavigatorVersion = 1;
     }
 
-    @Test
-    public void aFavouriteShowsUnderFavoritesAndTheGoToStoreCanBeSet() throws Exception {
+    /** A new user's store map (the store navigator 2), opened from the Menu's Stores. */
+    private static StoreListMapFragment storeMap(String device, String email) throws Exception {
         Backend.start().storeNavigatorVersion = 2;
-        MainActivity main = SettingsAccountTest.signedUp("57a0e3c1d2b4f968", "map@example.com");
+        MainActivity main = SettingsAccountTest.signedUp(device, email);
         main.selectTab(HomeTab.MENU);
         tap(await(() -> find(main.getWindow().getDecorView(), "Stores")));
-        StoreListMapFragment map = await(() -> (StoreListMapFragment) main.getSupportFragmentManager().findFragmentByTag("store_directory_fragment"));
+        return await(() -> (StoreListMapFragment) main.getSupportFragmentManager().findFragmentByTag("store_directory_fragment"));
+    }
+
+    @Test
+    public void aFavouriteShowsUnderFavoritesAndTheGoToStoreCanBeSet() throws Exception {
+        StoreListMapFragment map = storeMap("57a0e3c1d2b4f968", "map@example.com");
         RecyclerView list = map.getView().findViewById(R.id.storeListContainer).findViewById(R.id.recycler_view);
         TabLayout tabs = map.getView().findViewById(R.id.store_tabs);
         assertNotNull(await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3 ? true : null));
@@ -69,11 +74,8 @@ public class StoreMapFromMenuTest {
 
     @Test
     public void theFiltersAppliedOnTheirPageHoldBackOnTheMap() throws Exception {
-        Backend.start().storeNavigatorVersion = 2;
-        MainActivity main = SettingsAccountTest.signedUp("57a0e3c1d2b4f969", "filters@example.com");
-        main.selectTab(HomeTab.MENU);
-        tap(await(() -> find(main.getWindow().getDecorView(), "Stores")));
-        StoreListMapFragment map = await(() -> (StoreListMapFragment) main.getSupportFragmentManager().findFragmentByTag("store_directory_fragment"));
+        StoreListMapFragment map = storeMap("57a0e3c1d2b4f969", "filters@example.com");
+        MainActivity main = (MainActivity) map.requireActivity();
         assertNotNull(await(() -> map.mAdapter.getItemCount() == 3 ? true : null));
 
         // The top bar's filter icon opens the filters page; ATM, then Apply, goes back to the map with the stores that have one.
