@@ -15,6 +15,7 @@ import app.main.actions.SubscriptionCallback
 import app.main.actions.TopBarStateHandler
 import app.network.RtService
 import com.paytronix.parkers.R
+import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.model.SubscriptionData
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -22,11 +23,14 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class SubscriptionFragment(
-    private val navigator: TopBarStateHandler?,
-    val subscription: SubscriptionData?,
-    private val routeSource: ScreenType,
-    val viewModelFactory: SubscriptionCallback
+    private val navigator: TopBarStateHandler? = null,
+    val subscription: SubscriptionData? = null,
+    private val routeSource: ScreenType = ScreenType.SECONDARY,
+    callback: SubscriptionCallback? = null
 ): Fragment() {
+
+    /** A rotation or a restore builds the screen again with none of these; its callback then comes from the activity. */
+    val viewModelFactory: SubscriptionCallback by lazy { callback ?: SubscriptionCallback(requireActivity() as MainActivity) }
 
     var hasActivePackage = false
 

@@ -70,9 +70,9 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Hosts the store map with a bottom-sheet list of stores. A null listener means top bar updates
- * are skipped.
+ * are skipped, as after a rotation or a restore, which builds the screen again without one.
  */
-class StoreListMapFragment(val listener: TopBarStateHandler?) : BaseFragment(22) {
+class StoreListMapFragment(val listener: TopBarStateHandler? = null) : BaseFragment(22) {
     lateinit var gMap: GoogleMap
     lateinit var mAdapter: StoreListAdapter
     @Inject lateinit var locationManager: LocationManager

@@ -9,9 +9,10 @@ import com.torlarel.app.fragment.BaseDialogFragment
 import com.paytronix.parkers.R
 import com.paytronix.parkers.databinding.PhoneNumberListContainerBinding
 
+/** A rotation or a restore builds the dialog again without its numbers, so it shows an empty list. */
 class PhoneNumberListDialog(
-    val numbers: List<String>?,
-    val listener: ListItemClickHandler?
+    val numbers: List<String>? = null,
+    val listener: ListItemClickHandler? = null
 ) :
     BaseDialogFragment() {
 

@@ -54,8 +54,8 @@ class OptionSelectListener private constructor(
                         if (FeedItemAdapter.selectedPosition != -1) {
                             element.options[FeedItemAdapter.selectedPosition].selected = false
                             currentAdapter.notifyItemChanged(FeedItemAdapter.selectedPosition)
-                            FeedItemAdapter.selectedPosition = position
                         }
+                        FeedItemAdapter.selectedPosition = position
                     }
                 }
                 items[option.id] = option.selected.toString()

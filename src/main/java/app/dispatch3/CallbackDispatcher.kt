@@ -240,7 +240,7 @@ class CallbackDispatcher :
             for (entry in entries) {
                 @Suppress("UNCHECKED_CAST")
                 val map = target as HashMap<Any, Any?>
-                map[DispatchKey::class.java] = entry.value
+                map[entry.key] = entry.value
             }
         }
 

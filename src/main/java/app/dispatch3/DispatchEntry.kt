@@ -1,7 +1,4 @@
 package app.dispatch3
 
-/** A value handed to a kind 0 dispatcher, kept in its map under [DispatchKey]. */
-class DispatchEntry(@JvmField val value: Any?)
-
-/** The key of a kind 0 dispatcher's map. */
-annotation class DispatchKey
+/** A key and its value handed to a kind 0 dispatcher, kept in its map under that key. */
+class DispatchEntry(@JvmField val key: Any, @JvmField val value: Any?)

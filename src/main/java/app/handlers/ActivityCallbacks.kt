@@ -186,11 +186,10 @@ class ActivityCallbacks : P6.c_2, k<Any>, F.c_2<Void>, DialogCallback
             )
             // State is saved only when the report carries device state.
             report.deviceState?.let { AnrStorage.saveState(context, it, report.getSavingDirectory(context)) }
-            AnrStorage.insertReport(context, report)
-            // These fields are set on the returned object after insertReport has been called.
             report.anrVersion = "v2"
             report.isFromExitInfo = true
             report.reportState = 1
+            AnrStorage.insertReport(context, report)
             return report
         }
     }

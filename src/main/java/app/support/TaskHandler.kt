@@ -691,13 +691,14 @@ class TaskHandler(
         }
     }
 
+    /** Sets the map-loaded callback (call 42): it runs once the map has loaded. */
     fun invokeRemoteWithCallback(callback: MapLoadCallback) {
         val delegate = first as MapDelegateProxy
         try {
             val stub = CallbackStub(callback)
             val parcel = delegate.H()
             ParcelUtils.writeBinder(parcel, stub)
-            delegate.L(parcel, 30)
+            delegate.L(parcel, 42)
         } catch (e: RemoteException) {
             throw WrappedRuntimeException(18, e)
         }

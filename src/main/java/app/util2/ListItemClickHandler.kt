@@ -75,6 +75,7 @@ import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse2
 import com.instabug.library.util.InstabugSDKLogger as CoreLogger
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.api.internal.BasePendingResult
 import com.torlarel.app.fragment.StoreDetailFragment
 import com.torlarel.app.listItem.CommentItem
 import com.torlarel.app.map.model.Directions
@@ -771,10 +772,10 @@ class ListItemClickHandler : ApiCallback<Any?>, Listener, ResultConsumer, CoreTa
             HashMap<Any?, Any?>(second as Map<*, *>)
         }
 
-        for ((_, value) in pendingResults) {
+        for ((k, value) in pendingResults) {
             if (flag || value as Boolean) {
-                // Matching entries of the first map are rejected.
-                throw ClassCastException()
+                // Matching pending results fail with the error, unless they are already ready.
+                (k as BasePendingResult<*>).forceFailureUnlessReady(result)
             }
         }
         for ((k, value) in listeners) {

@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import app.core3.ActivityProvider
 import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint as FragmentFixEntryPoint
 import immutable.ImmutableCollections
-import immutable.ImmutableFlagSet
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Random
@@ -70,15 +69,15 @@ object SamplingUtils {
      */
     @JvmStatic
     fun isGetContextFixDisabled(context: Context?): Boolean {
-        dagger.hilt.EntryPoints.get(dagger.hilt.android.internal.Contexts.getApplication(context!!.applicationContext), FragmentFixEntryPoint::class.java) as FragmentFixEntryPoint
+        val flags = (dagger.hilt.EntryPoints.get(dagger.hilt.android.internal.Contexts.getApplication(context!!.applicationContext), FragmentFixEntryPoint::class.java) as FragmentFixEntryPoint)
+            .disableFragmentGetContextFix
         val sizeHint = ImmutableCollections.SIZE_HINT
-        val flags = ImmutableFlagSet.EMPTY
         // Binding the flag more than once fails this check. With no binding the fix counts as
         // disabled.
-        com.google.common.base.Preconditions.checkState(flags.elementCount <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
+        com.google.common.base.Preconditions.checkState(flags.size <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
         if (flags.isEmpty()) {
             return true
         }
-        return flags.elementIterator().next() as Boolean
+        return flags.iterator().next()
     }
 }

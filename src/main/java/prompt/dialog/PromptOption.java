@@ -29,15 +29,6 @@ public class PromptOption implements Serializable {
 
     @Override
     public final int hashCode() {
-        int i = ((((notificationCount + 403) * 31 + iconRes) * 31 + (enabled ? 1 : 0)) * 31 + style) * 31 + optionId;
-        String title = this.title;
-        if (title != null) {
-            i = i * 31 + title.hashCode();
-        }
-        String description = this.description;
-        if (description != null) {
-            return description.hashCode() + i * 31;
-        }
-        return i;
+        return optionId;
     }
 }

@@ -77,5 +77,6 @@ public class AnrFromExitInfoTest {
         assertEquals("at app.ordering.Basket.total(Basket.kt:42)", main.get("stackTrace").getAsString());
         assertEquals("pool-1", anr.getAsJsonArray("rest_of_threads_data").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("ANRError: Application Not Responding for at least 5000 ms.", anr.get("message").getAsString());
+        assertEquals("v2", anr.get("anr_version").getAsString());
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.core2.HomeTab;
+import app.core3.ActivityProvider;
 import com.paytronix.parkers.R;
 import com.torlarel.app.activity.MainActivity;
 import com.torlarel.app.activity.SplashActivityTest;
@@ -88,5 +89,16 @@ public class StoreMapFromMenuTest {
                 && map.mAdapter.getItemCount() == 2 ? true : null));
         SplashActivityTest.settle();
         assertEquals(List.of(1, 2), map.mAdapter.getCurrentList().stream().map(place -> place.getId()).sorted().toList());
+    }
+
+    @Test
+    public void theStoreMapComesBackWhenThePhoneTurns() throws Exception {
+        StoreListMapFragment map = storeMap("57a0e3c1d2b4f970", "turn@example.com");
+        MainActivity main = (MainActivity) map.requireActivity();
+        assertNotNull(await(() -> map.mAdapter.getItemCount() == 3 ? true : null));
+        main.recreate();
+        MainActivity turned = (MainActivity) await(() -> ActivityProvider.getCurrentActivity() != main ? ActivityProvider.getCurrentActivity() : null);
+        StoreListMapFragment again = await(() -> (StoreListMapFragment) turned.getSupportFragmentManager().findFragmentByTag("store_directory_fragment"));
+        assertNotNull(await(() -> again.getView() != null && again.mAdapter.getItemCount() == 3 ? true : null));
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.Backend;
 
@@ -72,5 +73,16 @@ public class PhoneNumberListDialogTest {
         assertFalse(pick(host, 1).isAdded());
         assertEquals("5551234", await(() -> viewModel.getSms().getValue()).getFirst());
         assertFalse(viewModel.isLoading().getValue());
+    }
+
+    @Test
+    public void theDialogIsBuiltAgainWhenThePhoneTurns() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new PhoneNumberListDialog(Arrays.asList("555 0100"), null).show(controller.get().getSupportFragmentManager(), "numbers");
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity turned = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // It comes back without its numbers, which only the contacts screen had.
+        assertEquals(0, ((PhoneNumberListDialog) turned.getSupportFragmentManager().findFragmentByTag("numbers")).getBinding().listView.getCount());
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.instabug.bug.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,11 @@ public class PromptOptionsAdapterTest {
         assertEquals(View.GONE, description.getVisibility());
         assertEquals(View.GONE, question.findViewById(R.id.instabug_prompt_option_icon).getVisibility());
         assertNull(adapter.getView(0, null, null));
+    }
+
+    @Test
+    public void optionsWithOneIdAreOneInASet() {
+        // Two options are equal when their ids match, whatever their texts.
+        assertEquals(1, new HashSet<>(Arrays.asList(option(3, "Ask a question", null, 0), option(3, "Ask us", "We answer by email", 0))).size());
     }
 }

@@ -79,6 +79,8 @@ class TabsViewHolder(
         TabLayoutMediator(b.tabLayout, b.pager) { tab, position ->
             tab.text = tabs[position].title
         }.attach()
+        // attach() rebuilds the tabs from the pager's page, so the pager opens on the flagged tab.
+        b.pager.setCurrentItem(tabs.indexOfFirst { it.selected }, false)
 
     }
 }

@@ -32,7 +32,7 @@ class NetworkWatcher(val target: Any, val mode: Int) : ConnectivityManager.Netwo
                 // This cast throws if target is not a LoginSignUpActivity, so mode 0 depends on
                 // the caller passing one.
                 val activity = target as LoginSignUpActivity
-                activity.runOnUiThread { activity.hideOfflineFrameLayout() }
+                activity.runOnUiThread { activity.showOfflineFrameLayout() }
             }
             1 -> HandlerProvider.mainHandler().post(NetworkStateRunnable(3, this, false))
             else -> {

@@ -198,8 +198,8 @@ class SplashActivity : InjectingActivity(2) {
                     OffsetDateTime.now(ZoneId.systemDefault()).offset.toString().replace(":", "")
                 ).await()
 
-                // If data or token is null, toString() stores the text "null" as the token.
-                AppConfig2.authToken = response.data?.token.toString()
+                // A reply without data or token is a failed refresh, as an error is.
+                AppConfig2.authToken = response.data?.token ?: return showCommunicationError()
                 AppConfig.saveTokenData(response.data)
                 // Login type 4 has no user id here, so an empty string is sent as USER_ID.
                 setInstabugUserAttributes("", response.data?.token.toString())
@@ -282,6 +282,8 @@ class SplashActivity : InjectingActivity(2) {
                             appVersion?.appConfig?.platformTitle
                         )
                         loadUserAndOpenMain(appVersion)
+                    } else {
+                        showCommunicationError()
                     }
                 }
             } catch (ex: Exception) {

@@ -3,6 +3,7 @@ package com.torlarel.app.fragment
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -60,7 +61,7 @@ class GameWebViewFragment(private val callback: TopBarStateHandler? = null) : Ba
     lateinit var binding: FragmentGameWebviewBinding
 
     lateinit var currentURL: String
-    lateinit var gameId: String
+    var gameId: String = ""
     var routeListener: Any? = null
 
     override fun onCreateView(
@@ -121,9 +122,9 @@ class GameWebViewFragment(private val callback: TopBarStateHandler? = null) : Ba
                 super.onPageFinished(view, url)
             }
 
+            // Only the game's own site loads here, where its pages reach the app's bridge.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                return false
-
+                return Uri.parse(url ?: "").host != Uri.parse(currentURL).host
             }
         }
 
@@ -142,9 +143,9 @@ class GameWebViewFragment(private val callback: TopBarStateHandler? = null) : Ba
             binding.webView.loadUrl("")
             return
         } else {
+            // The bridge is added before the page loads, so that the first page can use it.
+            binding.webView.addJavascriptInterface(GameWebBridge(this), "Android")
             binding.webView.loadUrl(currentURL)
         }
-
-        binding.webView.addJavascriptInterface(GameWebBridge(this), "Android")
     }
 }

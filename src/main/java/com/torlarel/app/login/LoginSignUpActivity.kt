@@ -224,6 +224,11 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
         super.onDestroy()
     }
 
+    /** Shows the offline banner when the network is lost (NetworkWatcher mode 0), as MainActivity does. */
+    fun showOfflineFrameLayout() {
+        findViewById<View>(R.id.offlineFrameLayout)?.visibility = View.VISIBLE
+    }
+
     /** Hides the offline banner, as MainActivity does; a layout without one has nothing to hide. */
     fun hideOfflineFrameLayout() {
         findViewById<View>(R.id.offlineFrameLayout)?.visibility = View.GONE
