@@ -228,9 +228,4 @@ class LoginSignUpActivity : InjectingActivity(0), RouteNavigationListener, Login
     fun showOfflineFrameLayout() {
         findViewById<View>(R.id.offlineFrameLayout)?.visibility = View.VISIBLE
     }
-
-    /** Hides the offline banner, as MainActivity does; a layout without one has nothing to hide. */
-    fun hideOfflineFrameLayout() {
-        findViewById<View>(R.id.offlineFrameLayout)?.visibility = View.GONE
-    }
 }
