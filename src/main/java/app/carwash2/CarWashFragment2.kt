@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.core2.AppConfig2
 import app.core2.Dialogs
@@ -18,6 +19,7 @@ import app.main.actions.SubscriptionConfirmListener
 import app.network.RtServiceHolder
 import app.ui.listeners.ActionClickListener
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import com.paytronix.parkers.R
 import com.torlarel.app.activity.MainActivity
 import com.torlarel.app.model.SubscriptionData
@@ -27,11 +29,18 @@ import com.torlarel.app.model.SubscriptionData
  * package to it, or cancels it when it is the active one (ActionClickListener kind 1 reads the
  * button's label). The answer goes to SubscriptionResponseCallback.
  */
-class CarWashFragment2(
-    @JvmField val subscription: SubscriptionData.Packages,
-    private val hasActivePackage: Boolean,
-    @JvmField val subscriptionListener: SubscriptionCallback?
-) : Fragment() {
+class CarWashFragment2() : Fragment() {
+
+    /** The package goes into the arguments, so that the screen is built again with it after a rotation or a restore; its callback then comes from the activity. */
+    constructor(subscription: SubscriptionData.Packages, hasActivePackage: Boolean, subscriptionListener: SubscriptionCallback?) : this() {
+        arguments = bundleOf("subscription" to Gson().toJson(subscription), "hasActivePackage" to hasActivePackage)
+        callback = subscriptionListener
+    }
+
+    private var callback: SubscriptionCallback? = null
+    val subscription: SubscriptionData.Packages by lazy { Gson().fromJson(requireArguments().getString("subscription"), SubscriptionData.Packages::class.java) }
+    private val hasActivePackage: Boolean get() = requireArguments().getBoolean("hasActivePackage")
+    val subscriptionListener: SubscriptionCallback? by lazy { callback ?: SubscriptionCallback(requireActivity() as MainActivity) }
 
     class Binding(val root: View, val image: ImageView, val subtitle: TextView, val actionButton: Button)
 
